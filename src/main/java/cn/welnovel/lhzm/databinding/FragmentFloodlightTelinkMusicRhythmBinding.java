@@ -1,0 +1,242 @@
+package cn.welnovel.lhzm.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.SwitchRhytmEffectView;
+import cn.welnovel.lhzm.widget.SwitchRhytmModeView;
+import cn.welnovel.lhzm.widget.SyncRhythmView;
+import cn.welnovel.lhzm.widget.music.WaveformSeekBar;
+
+import com.warkiz.widget.IndicatorSeekBar;
+
+/**
+ * Holds one final reference for each view with an id in fragment_floodlight_telink_music_rhythm.
+ * The subclass looks the views up once when it is built, so callers never need findViewById.
+ */
+@SuppressWarnings("unchecked")
+public abstract class FragmentFloodlightTelinkMusicRhythmBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView addMusic;
+
+  @NonNull
+  public final ImageView addMusic2;
+
+  @NonNull
+  public final TextView importMusicsBt;
+
+  @NonNull
+  public final ImageView layoutMusicBg;
+
+  @NonNull
+  public final LinearLayout layoutSensitivity;
+
+  @NonNull
+  public final LinearLayout llRhythm;
+
+  @NonNull
+  public final SwitchRhytmEffectView musicEffect;
+
+  @NonNull
+  public final View musicLines;
+
+  @NonNull
+  public final SwitchRhytmModeView musicModes;
+
+  @NonNull
+  public final RecyclerView musicRecycleView;
+
+  @NonNull
+  public final ConstraintLayout musicSource;
+
+  @NonNull
+  public final RelativeLayout musicWave;
+
+  @NonNull
+  public final Button nextBt;
+
+  @NonNull
+  public final RelativeLayout notPlayListLayout;
+
+  @NonNull
+  public final Button playBt;
+
+  @NonNull
+  public final RelativeLayout playContentBottom;
+
+  @NonNull
+  public final RelativeLayout playContentBottom2;
+
+  @NonNull
+  public final RelativeLayout playContentTop;
+
+  @NonNull
+  public final RelativeLayout playContentTop2;
+
+  @NonNull
+  public final RelativeLayout playListLayout;
+
+  @NonNull
+  public final Button playMode;
+
+  @NonNull
+  public final Button playMore;
+
+  @NonNull
+  public final Button previousBt;
+
+  @NonNull
+  public final ImageView radioMicrophone;
+
+  @NonNull
+  public final LinearLayout radioMicrophoneView;
+
+  @NonNull
+  public final ImageView radioMusicfile;
+
+  @NonNull
+  public final LinearLayout radioMusicfileView;
+
+  @NonNull
+  public final TextView rhythmHint;
+
+  @NonNull
+  public final IndicatorSeekBar sensitivitySeekbar;
+
+  @NonNull
+  public final SyncRhythmView syncRhythmView;
+
+  @NonNull
+  public final TextView tvRadioMicrophone;
+
+  @NonNull
+  public final TextView tvRadioMusicfile;
+
+  @NonNull
+  public final TextView tvRhythmicCues;
+
+  @NonNull
+  public final Space viewSpace;
+
+  @NonNull
+  public final WaveformSeekBar waveformSeekBar;
+
+  /**
+   * Parameters run in the same order as the fields. The subclass passes views by slot number in
+   * this order. Several parameters share a type (RelativeLayout, Button, ImageView), so swapping
+   * two of them would still compile but wire the wrong view to a field.
+   */
+  protected FragmentFloodlightTelinkMusicRhythmBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView addMusic, ImageView addMusic2, TextView importMusicsBt,
+      ImageView layoutMusicBg, LinearLayout layoutSensitivity, LinearLayout llRhythm,
+      SwitchRhytmEffectView musicEffect, View musicLines, SwitchRhytmModeView musicModes,
+      RecyclerView musicRecycleView, ConstraintLayout musicSource, RelativeLayout musicWave,
+      Button nextBt, RelativeLayout notPlayListLayout, Button playBt,
+      RelativeLayout playContentBottom, RelativeLayout playContentBottom2,
+      RelativeLayout playContentTop, RelativeLayout playContentTop2, RelativeLayout playListLayout,
+      Button playMode, Button playMore, Button previousBt, ImageView radioMicrophone,
+      LinearLayout radioMicrophoneView, ImageView radioMusicfile, LinearLayout radioMusicfileView,
+      TextView rhythmHint, IndicatorSeekBar sensitivitySeekbar, SyncRhythmView syncRhythmView,
+      TextView tvRadioMicrophone, TextView tvRadioMusicfile, TextView tvRhythmicCues,
+      Space viewSpace, WaveformSeekBar waveformSeekBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.addMusic = addMusic;
+    this.addMusic2 = addMusic2;
+    this.importMusicsBt = importMusicsBt;
+    this.layoutMusicBg = layoutMusicBg;
+    this.layoutSensitivity = layoutSensitivity;
+    this.llRhythm = llRhythm;
+    this.musicEffect = musicEffect;
+    this.musicLines = musicLines;
+    this.musicModes = musicModes;
+    this.musicRecycleView = musicRecycleView;
+    this.musicSource = musicSource;
+    this.musicWave = musicWave;
+    this.nextBt = nextBt;
+    this.notPlayListLayout = notPlayListLayout;
+    this.playBt = playBt;
+    this.playContentBottom = playContentBottom;
+    this.playContentBottom2 = playContentBottom2;
+    this.playContentTop = playContentTop;
+    this.playContentTop2 = playContentTop2;
+    this.playListLayout = playListLayout;
+    this.playMode = playMode;
+    this.playMore = playMore;
+    this.previousBt = previousBt;
+    this.radioMicrophone = radioMicrophone;
+    this.radioMicrophoneView = radioMicrophoneView;
+    this.radioMusicfile = radioMusicfile;
+    this.radioMusicfileView = radioMusicfileView;
+    this.rhythmHint = rhythmHint;
+    this.sensitivitySeekbar = sensitivitySeekbar;
+    this.syncRhythmView = syncRhythmView;
+    this.tvRadioMicrophone = tvRadioMicrophone;
+    this.tvRadioMusicfile = tvRadioMusicfile;
+    this.tvRhythmicCues = tvRhythmicCues;
+    this.viewSpace = viewSpace;
+    this.waveformSeekBar = waveformSeekBar;
+  }
+
+  @NonNull
+  public static FragmentFloodlightTelinkMusicRhythmBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the process-wide default component. This is the same as passing null when no component
+    // has been set.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentFloodlightTelinkMusicRhythmBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
+    // With attachToRoot true the inflated tree is added to root. With a null root the layout
+    // params of the XML root are not resolved against any parent.
+    return ViewDataBinding.<FragmentFloodlightTelinkMusicRhythmBinding>inflateInternal(inflater, R.layout.fragment_floodlight_telink_music_rhythm, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentFloodlightTelinkMusicRhythmBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    // No parent is given, so the result is never attached. The caller must add binding.getRoot()
+    // to a container itself.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentFloodlightTelinkMusicRhythmBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable Object component) {
+    // Passes a null parent and false. The returned tree is detached, and its root keeps only the
+    // layout params that need no parent.
+    return ViewDataBinding.<FragmentFloodlightTelinkMusicRhythmBinding>inflateInternal(inflater, R.layout.fragment_floodlight_telink_music_rhythm, null, false, component);
+  }
+
+  public static FragmentFloodlightTelinkMusicRhythmBinding bind(@NonNull View view) {
+    // Binds to a view tree that is already inflated. Nothing is inflated again.
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentFloodlightTelinkMusicRhythmBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    // The view must be the root of a tree inflated from this layout. The cast assumes the lookup
+    // for this layout id yields this binding type.
+    return (FragmentFloodlightTelinkMusicRhythmBinding)bind(component, view, R.layout.fragment_floodlight_telink_music_rhythm);
+  }
+}

@@ -1,0 +1,51 @@
+package cn.welnovel.lhzm.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base type for fragment_table_lamp_scenes. It exposes no child views, only ways to inflate or
+ * bind the layout.
+ */
+public abstract class FragmentTableLampScenesBinding extends ViewDataBinding {
+    @NonNull
+    public static FragmentTableLampScenesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the default component from DataBindingUtil. The overloads that take a component are
+        // deprecated and accept null.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static FragmentTableLampScenesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentTableLampScenesBinding>inflateInternal(inflater, cn.welnovel.lhzm.R.layout.fragment_table_lamp_scenes, root, attachToRoot, component);
+    }
+    @NonNull
+    public static FragmentTableLampScenesBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static FragmentTableLampScenesBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        // Inflates with no parent and never attaches the result, so the caller must add the root
+        // to a container.
+        return ViewDataBinding.<FragmentTableLampScenesBinding>inflateInternal(inflater, cn.welnovel.lhzm.R.layout.fragment_table_lamp_scenes, null, false, component);
+    }
+    public static FragmentTableLampScenesBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static FragmentTableLampScenesBinding bind(@NonNull View view, @Nullable Object component) {
+        // Binds a view that was already inflated from fragment_table_lamp_scenes. The layout id
+        // selects the binding type.
+        return (FragmentTableLampScenesBinding)bind(component, view, cn.welnovel.lhzm.R.layout.fragment_table_lamp_scenes);
+    }
+    protected FragmentTableLampScenesBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

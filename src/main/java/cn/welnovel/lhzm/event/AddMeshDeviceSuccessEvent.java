@@ -1,0 +1,15 @@
+package cn.welnovel.lhzm.event;
+
+import cn.welnovel.lhzm.bean.DevicelightInfo;
+
+import java.util.List;
+
+public class AddMeshDeviceSuccessEvent {
+
+    public List<DevicelightInfo.ResultBean> resultBean;
+
+    public AddMeshDeviceSuccessEvent(List<DevicelightInfo.ResultBean> resultBean) {
+        // The list is kept by reference, with no copy or null check.
+        this.resultBean = resultBean;
+    }
+}

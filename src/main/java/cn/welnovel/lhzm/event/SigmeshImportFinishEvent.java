@@ -1,0 +1,7 @@
+package cn.welnovel.lhzm.event;
+
+/**
+ * 导入mesh完成事件
+ */
+public class SigmeshImportFinishEvent {
+}

@@ -1,0 +1,9 @@
+package cn.welnovel.lhzm.event;
+
+/**
+ * Empty marker type; receivers react to its type alone.
+ */
+public class SigmeshInitFinishedEvent {
+
+
+}

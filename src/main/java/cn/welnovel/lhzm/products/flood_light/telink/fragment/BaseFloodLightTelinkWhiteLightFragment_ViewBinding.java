@@ -1,0 +1,36 @@
+package cn.welnovel.lhzm.products.flood_light.telink.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.ScrollLightView;
+
+/**
+ * Binds the slider and the percentage label, and clears them in unbind.
+ */
+public class BaseFloodLightTelinkWhiteLightFragment_ViewBinding implements Unbinder {
+  private BaseFloodLightTelinkWhiteLightFragment target;
+
+  public BaseFloodLightTelinkWhiteLightFragment_ViewBinding(BaseFloodLightTelinkWhiteLightFragment target,
+      View source) {
+    this.target = target;
+
+    target.scrollLightView = Utils.findRequiredViewAsType(source, R.id.scrollLightView, "field 'scrollLightView'", ScrollLightView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseFloodLightTelinkWhiteLightFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scrollLightView = null;
+    target.tvProgress = null;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.welnovel.lhzm.products.safe_light;
+
+/**
+ * Has no members and declares no tests for this package.
+ */
+public class SafeLightTest {
+}

@@ -1,0 +1,56 @@
+package cn.welnovel.lhzm.products.string_light.telink.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.ArcSeekBar;
+import cn.welnovel.lhzm.widget.ColorBlockListView;
+import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
+
+/**
+ * Connects the fragment's view fields to the inflated layout. findRequiredViewAsType throws if an
+ * id is missing or the view has another type.
+ */
+public class BaseStringLightTelinkCCTFragment_ViewBinding implements Unbinder {
+    private BaseStringLightTelinkCCTFragment target;
+
+
+    public BaseStringLightTelinkCCTFragment_ViewBinding(BaseStringLightTelinkCCTFragment target, View source) {
+        this.target = target;
+
+        target.arcSeekBar = Utils.findRequiredViewAsType(source, R.id.arc_seek_bar, "field 'arcSeekBar'", ArcSeekBar.class);
+        target.colorBlockListViewFix = Utils.findRequiredViewAsType(source, R.id.colorBlockListViewFix, "field 'colorBlockListViewFix'", ColorBlockListView.class);
+        target.colorBlockListViewVary = Utils.findRequiredViewAsType(source, R.id.colorBlockListViewVary, "field 'colorBlockListViewVary'", ColorBlockListView.class);
+        target.bottomModule = Utils.findRequiredViewAsType(source, R.id.bottom_module, "field 'bottomModule'", LinearLayout.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.ivLightBulb = Utils.findRequiredViewAsType(source, R.id.iv_light_bulb, "field 'ivLightBulb'", ImageView.class);
+        target.tvCctTips = Utils.findRequiredViewAsType(source, R.id.tv_cct_tips, "field 'tvCctTips'", TextView.class);
+        target.seekbarBrig = Utils.findRequiredViewAsType(source, R.id.seekbarBrig, "field 'seekbarBrig'", LightBrightnessSeekBarView.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        BaseStringLightTelinkCCTFragment target = this.target;
+        // Unbinding twice throws, because target is cleared on the first call.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the views drops the fragment's references to the destroyed view hierarchy.
+        target.arcSeekBar = null;
+        target.colorBlockListViewFix = null;
+        target.colorBlockListViewVary = null;
+        target.bottomModule = null;
+        target.llContent = null;
+        target.ivLightBulb = null;
+        target.tvCctTips = null;
+        target.seekbarBrig = null;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.welnovel.lhzm.products.stripe_light;
+
+/**
+ * Declares no members, so it holds no tests and does nothing.
+ */
+public class StripeLightTest {
+}

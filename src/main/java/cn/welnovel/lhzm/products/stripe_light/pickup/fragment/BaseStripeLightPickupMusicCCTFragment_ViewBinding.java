@@ -1,0 +1,52 @@
+package cn.welnovel.lhzm.products.stripe_light.pickup.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.ArcSeekBar;
+import cn.welnovel.lhzm.widget.ColorBlockListView;
+
+/**
+ * Binds the fragment's view fields to views in the inflated layout.
+ */
+public class BaseStripeLightPickupMusicCCTFragment_ViewBinding implements Unbinder {
+  private BaseStripeLightPickupMusicCCTFragment target;
+
+  public BaseStripeLightPickupMusicCCTFragment_ViewBinding(
+      BaseStripeLightPickupMusicCCTFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type, so the layout must
+    // contain all seven views.
+    target.arcSeekBar = Utils.findRequiredViewAsType(source, R.id.arc_seek_bar, "field 'arcSeekBar'", ArcSeekBar.class);
+    target.colorBlockListViewFix = Utils.findRequiredViewAsType(source, R.id.colorBlockListViewFix, "field 'colorBlockListViewFix'", ColorBlockListView.class);
+    target.colorBlockListViewVary = Utils.findRequiredViewAsType(source, R.id.colorBlockListViewVary, "field 'colorBlockListViewVary'", ColorBlockListView.class);
+    target.bottomModule = Utils.findRequiredViewAsType(source, R.id.bottom_module, "field 'bottomModule'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.ivLightBulb = Utils.findRequiredViewAsType(source, R.id.iv_light_bulb, "field 'ivLightBulb'", ImageView.class);
+    target.tvCctTips = Utils.findRequiredViewAsType(source, R.id.tv_cct_tips, "field 'tvCctTips'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseStripeLightPickupMusicCCTFragment target = this.target;
+    // Unbinding twice is an error.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields stops the fragment from holding on to destroyed views.
+    target.arcSeekBar = null;
+    target.colorBlockListViewFix = null;
+    target.colorBlockListViewVary = null;
+    target.bottomModule = null;
+    target.llContent = null;
+    target.ivLightBulb = null;
+    target.tvCctTips = null;
+  }
+}

@@ -1,0 +1,100 @@
+package cn.welnovel.lhzm.products.stripe_light.wicom.common_light.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.WheelView;
+
+/**
+ * Binds the fragment's views and routes the two task rows and the main button to onViewClicked.
+ * unbind reverses all of it.
+ */
+public class BaseStripeLightWicomCountdownFragment_ViewBinding implements Unbinder {
+  private BaseStripeLightWicomCountdownFragment target;
+
+  private View llTaskOpenView;
+  private View llTaskCloseView;
+  private View tvButtonView;
+
+  public BaseStripeLightWicomCountdownFragment_ViewBinding(final BaseStripeLightWicomCountdownFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // A required lookup throws if the layout lacks the id, so every subclass layout must contain
+    // all these views.
+    target.tvCountdownTime = Utils.findRequiredViewAsType(source, R.id.tv_countdown_time, "field 'tvCountdownTime'", TextView.class);
+    target.hourWheelView = Utils.findRequiredViewAsType(source, R.id.hour_wheelView, "field 'hourWheelView'", WheelView.class);
+    target.minuteWheelView = Utils.findRequiredViewAsType(source, R.id.minute_wheelView, "field 'minuteWheelView'", WheelView.class);
+    target.llWheel = Utils.findRequiredViewAsType(source, R.id.ll_wheel, "field 'llWheel'", LinearLayout.class);
+    target.ivTaskOpen = Utils.findRequiredViewAsType(source, R.id.iv_task_open, "field 'ivTaskOpen'", ImageView.class);
+    // The clickable views are kept in fields so unbind can detach their listeners.
+    view = Utils.findRequiredView(source, R.id.ll_task_open, "field 'llTaskOpen' and method 'onViewClicked'");
+    target.llTaskOpen = Utils.castView(view, R.id.ll_task_open, "field 'llTaskOpen'", LinearLayout.class);
+    llTaskOpenView = view;
+    // The debouncing listener filters rapid repeat clicks before they reach onViewClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.ivTaskClose = Utils.findRequiredViewAsType(source, R.id.iv_task_close, "field 'ivTaskClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_task_close, "field 'llTaskClose' and method 'onViewClicked'");
+    target.llTaskClose = Utils.castView(view, R.id.ll_task_close, "field 'llTaskClose'", LinearLayout.class);
+    llTaskCloseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.llTimingTask = Utils.findRequiredViewAsType(source, R.id.ll_timing_task, "field 'llTimingTask'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_button, "field 'tvButton' and method 'onViewClicked'");
+    target.tvButton = Utils.castView(view, R.id.tv_button, "field 'tvButton'", TextView.class);
+    tvButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.rlAbroadBut = Utils.findRequiredViewAsType(source, R.id.rl_abroad_but, "field 'rlAbroadBut'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseStripeLightWicomCountdownFragment target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvCountdownTime = null;
+    target.hourWheelView = null;
+    target.minuteWheelView = null;
+    target.llWheel = null;
+    target.ivTaskOpen = null;
+    target.llTaskOpen = null;
+    target.ivTaskClose = null;
+    target.llTaskClose = null;
+    target.llTimingTask = null;
+    target.tvButton = null;
+    target.rlAbroadBut = null;
+
+    // The listeners capture target, so clearing them stops the views from holding the fragment.
+    llTaskOpenView.setOnClickListener(null);
+    llTaskOpenView = null;
+    llTaskCloseView.setOnClickListener(null);
+    llTaskCloseView = null;
+    tvButtonView.setOnClickListener(null);
+    tvButtonView = null;
+  }
+}

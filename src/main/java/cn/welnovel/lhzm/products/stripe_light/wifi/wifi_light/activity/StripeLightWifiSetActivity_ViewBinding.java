@@ -1,0 +1,171 @@
+package cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.welnovel.lhzm.R;
+
+/**
+ * Binds the settings screen views and routes every clickable row to target.UIClick. A missing
+ * required view throws during binding, so the layout must contain every id used here.
+ */
+public class StripeLightWifiSetActivity_ViewBinding implements Unbinder {
+  private StripeLightWifiSetActivity target;
+
+  /**
+   * Kept only so unbind can detach their click listeners. The last four have no field on the
+   * target.
+   */
+  private View rlDeviceInfoBtnView;
+  private View llDeviceUpdateBtnView;
+  private View removeDeviceBtnView;
+  private View groupManageView;
+  private View powerStateView;
+  private View rlDeviceNameBtnView;
+  private View llConfigurationGuideView;
+  private View toolbarBackView;
+  private View rlTimeZoneBtnView;
+
+  public StripeLightWifiSetActivity_ViewBinding(StripeLightWifiSetActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public StripeLightWifiSetActivity_ViewBinding(final StripeLightWifiSetActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+    target.hintUpdateImg = Utils.findRequiredViewAsType(source, R.id.hint_update_img, "field 'hintUpdateImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_device_info_btn, "field 'rlDeviceInfoBtn' and method 'UIClick'");
+    // castView throws if this id is not a RelativeLayout, so the layout must keep that type for
+    // every row cast here.
+    target.rlDeviceInfoBtn = Utils.castView(view, R.id.rl_device_info_btn, "field 'rlDeviceInfoBtn'", RelativeLayout.class);
+    rlDeviceInfoBtnView = view;
+    // DebouncingOnClickListener ignores clicks that follow too quickly, so a double tap does not
+    // run UIClick twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_device_update_btn, "field 'llDeviceUpdateBtn' and method 'UIClick'");
+    target.llDeviceUpdateBtn = Utils.castView(view, R.id.ll_device_update_btn, "field 'llDeviceUpdateBtn'", RelativeLayout.class);
+    llDeviceUpdateBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.remove_device_btn, "field 'removeDeviceBtn' and method 'UIClick'");
+    target.removeDeviceBtn = Utils.castView(view, R.id.remove_device_btn, "field 'removeDeviceBtn'", RelativeLayout.class);
+    removeDeviceBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.group_manage, "field 'groupManage' and method 'UIClick'");
+    target.groupManage = Utils.castView(view, R.id.group_manage, "field 'groupManage'", RelativeLayout.class);
+    groupManageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    target.tvGroupManage = Utils.findRequiredViewAsType(source, R.id.tv_group_manage, "field 'tvGroupManage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.power_state, "field 'powerState' and method 'UIClick'");
+    target.powerState = Utils.castView(view, R.id.power_state, "field 'powerState'", RelativeLayout.class);
+    powerStateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    target.tvTimeZoneName = Utils.findRequiredViewAsType(source, R.id.tv_time_zone_name, "field 'tvTimeZoneName'", TextView.class);
+    // This row has no field on the target; only its click handler is bound.
+    view = Utils.findRequiredView(source, R.id.rl_device_name_btn, "method 'UIClick'");
+    rlDeviceNameBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_configuration_guide, "method 'UIClick'");
+    llConfigurationGuideView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'UIClick'");
+    toolbarBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_time_zone_btn, "method 'UIClick'");
+    rlTimeZoneBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.UIClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    StripeLightWifiSetActivity target = this.target;
+    // Calling unbind twice throws instead of clearing bindings again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarTitle = null;
+    target.tvDeviceName = null;
+    target.hintUpdateImg = null;
+    target.rlDeviceInfoBtn = null;
+    target.llDeviceUpdateBtn = null;
+    target.removeDeviceBtn = null;
+    target.groupManage = null;
+    target.tvGroupManage = null;
+    target.powerState = null;
+    target.tvTimeZoneName = null;
+
+    // Clearing listeners means these views no longer reference the target activity once unbound.
+    rlDeviceInfoBtnView.setOnClickListener(null);
+    rlDeviceInfoBtnView = null;
+    llDeviceUpdateBtnView.setOnClickListener(null);
+    llDeviceUpdateBtnView = null;
+    removeDeviceBtnView.setOnClickListener(null);
+    removeDeviceBtnView = null;
+    groupManageView.setOnClickListener(null);
+    groupManageView = null;
+    powerStateView.setOnClickListener(null);
+    powerStateView = null;
+    rlDeviceNameBtnView.setOnClickListener(null);
+    rlDeviceNameBtnView = null;
+    llConfigurationGuideView.setOnClickListener(null);
+    llConfigurationGuideView = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    rlTimeZoneBtnView.setOnClickListener(null);
+    rlTimeZoneBtnView = null;
+  }
+}

@@ -1,0 +1,54 @@
+package cn.welnovel.lhzm.products.top_lgiht.telink.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.ArcSeekBar;
+import cn.welnovel.lhzm.widget.ColorBlockListView;
+import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
+
+/**
+ * ButterKnife binding for the CCT fragment. findRequiredViewAsType throws if a view id is missing
+ * from the layout or has another type, so every layout a subclass returns must contain all eight
+ * views.
+ */
+public class BaseTopLightTelinkCCTFragment_ViewBinding implements Unbinder {
+    private BaseTopLightTelinkCCTFragment target;
+
+    public BaseTopLightTelinkCCTFragment_ViewBinding(BaseTopLightTelinkCCTFragment target, View source) {
+        this.target = target;
+
+        target.arcSeekBar = Utils.findRequiredViewAsType(source, R.id.arc_seek_bar, "field 'arcSeekBar'", ArcSeekBar.class);
+        target.colorBlockListViewFix = Utils.findRequiredViewAsType(source, R.id.colorBlockListViewFix, "field 'colorBlockListViewFix'", ColorBlockListView.class);
+        target.colorBlockListViewVary = Utils.findRequiredViewAsType(source, R.id.colorBlockListViewVary, "field 'colorBlockListViewVary'", ColorBlockListView.class);
+        target.bottomModule = Utils.findRequiredViewAsType(source, R.id.bottom_module, "field 'bottomModule'", LinearLayout.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.ivLightBulb = Utils.findRequiredViewAsType(source, R.id.iv_light_bulb, "field 'ivLightBulb'", ImageView.class);
+        target.tvCctTips = Utils.findRequiredViewAsType(source, R.id.tv_cct_tips, "field 'tvCctTips'", TextView.class);
+        target.seekbarBrig = Utils.findRequiredViewAsType(source, R.id.seekbarBrig, "field 'seekbarBrig'", LightBrightnessSeekBarView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BaseTopLightTelinkCCTFragment target = this.target;
+        // unbind may run only once; the second call throws. The fields are nulled so the fragment
+        // holds no views after its view is gone.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.arcSeekBar = null;
+        target.colorBlockListViewFix = null;
+        target.colorBlockListViewVary = null;
+        target.bottomModule = null;
+        target.llContent = null;
+        target.ivLightBulb = null;
+        target.tvCctTips = null;
+        target.seekbarBrig = null;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.welnovel.lhzm.products.wall_panel;
+
+/**
+ * Empty class with no fields or methods, so it has no behaviour to keep.
+ */
+public class WallPanelTest {
+}

@@ -1,0 +1,126 @@
+package com.library.utils.map;
+
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.library.utils.LogUtil;
+
+public class AMapLocationUtil {
+    private static final String TAG = AMapLocationUtil.class.getSimpleName();
+
+    private static AMapLocationUtil instance;
+
+    /**
+     * Both coordinates start at -1 and stay there until assigned; the getters box them, so they
+     * never return null.
+     */
+    private double geoLat = -1; //纬度
+    private double geoLng = -1; //经度
+
+    private String city; //城市
+    private String cityCode;
+    private String locationDescribe; //位置描述
+    private String district;
+
+    private String address; //详细地址
+    private String province; //省
+    private String country; //国
+
+    private int errorCode;
+    private String errorInfo;
+
+    private AMapLocationCallback aMapLocationCallback;
+
+    public static AMapLocationUtil getInstance() {
+        if (instance == null) {
+            instance = new AMapLocationUtil();
+        }
+        return instance;
+    }
+
+    private AMapLocationUtil() {
+    }
+
+    //只保存回调，不发起实际定位
+    public void startLocation(Context context, final AMapLocationCallback listener) {
+        LogUtil.e(TAG + "--开始定位");
+        // Only one callback is held, and a later call replaces the earlier one; release() clears
+        // it.
+        this.aMapLocationCallback = listener;
+    }
+
+
+    public interface AMapLocationCallback {
+        void onCallback(boolean isOk);
+    }
+
+    public void stopLocation() {
+    }
+
+    public Double getGeoLat() {
+        return geoLat;
+    }
+
+    public Double getGeoLng() {
+        return geoLng;
+    }
+
+    /**
+     * City and location description come back as an empty string when unset, while the other
+     * getters can return null.
+     */
+    public String getCity() {
+        return city == null ? "" : city;
+    }
+
+    public String getLocationDescribe() {
+        return locationDescribe == null ? "" : locationDescribe;
+    }
+
+
+    public boolean isInstallGoogleServices(Context context) {
+        // Any result other than SUCCESS, such as an update being required, counts as not
+        // installed.
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
+    public boolean isChina() {
+        // Always false.
+        return false;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void release() {
+        LogUtil.e(TAG + "--release");
+        aMapLocationCallback = null;
+    }
+}
