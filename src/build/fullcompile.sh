@@ -6,7 +6,9 @@
 set -uo pipefail
 cd "$(dirname "$0")/../.."
 OUT=target/fullcompile; mkdir -p target
-mvn -q -B process-resources dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >"$OUT.log" 2>&1 \
+# compile puts the Kotlin classes, which javac reads, on the class path; the resource steps must pass.
+mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >"$OUT.log" 2>&1 \
+  || mvn -q -B process-resources dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >"$OUT.log" 2>&1 \
   || { echo "fullcompile: the build's resource steps failed, see $OUT.log"; tail -20 "$OUT.log"; exit 0; }
 rm -rf "$OUT"; mkdir -p "$OUT/classes"
 find src/main/java stubs -name '*.java' 2>/dev/null > "$OUT/sources.txt"
