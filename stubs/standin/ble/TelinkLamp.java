@@ -1,0 +1,257 @@
+// Stand-in lamps for the Telink BLE mesh SDK stand-in (com.telink.bluetooth.light.LightAdapter): a lamp the
+// host attaches (address, serial, factory mesh name/password, firmware) keeps the state the app's commands
+// set and answers each with the notification the app's MeshBack reads.
+package standin.ble;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class TelinkLamp {
+    private static final List<TelinkLamp> ATTACHED = new CopyOnWriteArrayList<>();
+
+    public final String mac;
+    public final String serialNumber;
+    private final String factoryName, factoryPassword;
+    private final int factoryAddress;
+    public String meshName, password;
+    public int meshAddress;
+    public String firmware;
+
+    public boolean on = true;
+    public int brightness = 100;
+    public int temperature = 50;
+    public int red = 255, green = 255, blue = 255;
+    public boolean rgbMode;
+    public int sceneId = 255;
+    public final Set<Integer> groups = new LinkedHashSet<>();
+    private final Map<Integer, byte[]> scenes = new TreeMap<>();
+    private final Map<Integer, byte[]> timers = new TreeMap<>();
+    private final Map<Integer, byte[]> countdowns = new TreeMap<>();
+    private long clockOffsetMs;
+
+    public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
+        this.mac = mac;
+        this.serialNumber = serialNumber;
+        this.factoryName = this.meshName = meshName;
+        this.factoryPassword = this.password = password;
+        this.factoryAddress = this.meshAddress = meshAddress;
+        this.firmware = firmware;
+    }
+
+    /** Puts the lamp in radio range. */
+    public static TelinkLamp attach(TelinkLamp lamp) {
+        ATTACHED.add(lamp);
+        return lamp;
+    }
+
+    public static void detachAll() {
+        ATTACHED.clear();
+    }
+
+    public static List<TelinkLamp> attached() {
+        return ATTACHED;
+    }
+
+    public static TelinkLamp byMac(String mac) {
+        for (TelinkLamp lamp : ATTACHED) if (lamp.mac.equalsIgnoreCase(mac)) return lamp;
+        return null;
+    }
+
+    public boolean inMesh(String name, String pwd) {
+        return meshName.equals(name) && password.equals(pwd);
+    }
+
+    /** dst 0xFFFF is every lamp, 0x8000 and up a group, else one lamp's address. */
+    public boolean isAddressedBy(int dst) {
+        if (dst == 0xFFFF) return true;
+        if ((dst & 0x8000) != 0) return groups.contains(dst);
+        return dst == meshAddress;
+    }
+
+    public void join(String name, String pwd, int address) {
+        meshName = name;
+        password = pwd;
+        meshAddress = address;
+    }
+
+    /** Applies a command; returns the notifications sent back, each its opcode then its parameters. */
+    public List<byte[]> handle(int opcode, byte[] p) {
+        List<byte[]> out = new ArrayList<>();
+        int sub = p.length > 0 ? p[0] & 0xFF : -1;
+        switch (opcode) {
+            case 0xD0: // on/off, modes, power state, clock
+                if (sub == -1 || sub == 0x01 || sub == 0x10) {
+                    on = true;
+                    if (sub == 0x01) rgbMode = false;
+                    if (sub == 0x10) rgbMode = true;
+                    out.add(onlineStatus());
+                } else if (sub == 0x00) {
+                    on = false;
+                    out.add(onlineStatus());
+                } else if (sub == 0x23 && p.length >= 8) {
+                    setClock(p, 1);
+                } else if (sub == 0x24) {
+                    int[] t = clock();
+                    out.add(msg(0xFB, 0x75, on ? 1 : 0, anyEnabled(timers, 1) ? 1 : 0, anyEnabled(countdowns, -1) ? 1 : 0,
+                            t[3], t[4], t[5], on ? brightness : 0));
+                }
+                break;
+            case 0xD2: // brightness 0-100 (0xFE/0xFF start and stop music mode)
+                if (sub >= 0 && sub <= 100) {
+                    brightness = sub;
+                    on = sub > 0;
+                    out.add(onlineStatus());
+                }
+                break;
+            case 0xE2: // 4: colour r g b; 5: colour temperature
+                if (sub == 0x04 && p.length >= 4) {
+                    red = p[1] & 0xFF;
+                    green = p[2] & 0xFF;
+                    blue = p[3] & 0xFF;
+                    rgbMode = on = true;
+                    out.add(onlineStatus());
+                } else if (sub == 0x05 && p.length >= 2) {
+                    temperature = p[1] & 0xFF;
+                    rgbMode = false;
+                    on = true;
+                    out.add(onlineStatus());
+                }
+                break;
+            case 0xE4: // set clock: year (little endian), month, day, hour, minute, second
+                if (p.length >= 7) setClock(p, 0);
+                break;
+            case 0xE8: { // read clock
+                int[] t = clock();
+                out.add(msg(0xE9, t[0] & 0xFF, t[0] >> 8, t[1], t[2], t[3], t[4], t[5]));
+                break;
+            }
+            case 0xD7: // 1: join group, 0: leave it (0xFFFF: all), address low byte first
+                if (p.length >= 3) {
+                    int group = (p[1] & 0xFF) | (p[2] & 0xFF) << 8;
+                    if (sub == 0x01) groups.add(group);
+                    else if (group == 0xFFFF) groups.clear();
+                    else groups.remove(group);
+                }
+                break;
+            case 0xDD: { // read groups
+                byte[] ids = new byte[groups.size() + 1];
+                ids[0] = (byte) 0xD4;
+                int i = 1;
+                for (int g : groups) ids[i++] = (byte) g;
+                out.add(ids);
+                break;
+            }
+            case 0xEE: // 1: store scene, 0: delete it
+                if (sub == 0x01 && p.length >= 2) scenes.put(p[1] & 0xFF, slice(p, 2, 6));
+                else if (sub == 0x00 && p.length >= 2) {
+                    if ((p[1] & 0xFF) == 0xFF) scenes.clear();
+                    else scenes.remove(p[1] & 0xFF);
+                }
+                break;
+            case 0xEF: // run scene
+                if (sub >= 0) {
+                    sceneId = sub;
+                    on = true;
+                    out.add(onlineStatus());
+                }
+                break;
+            case 0xC0: // read one scene ([0x10, id], id 0: all) or all ([])
+                for (Map.Entry<Integer, byte[]> e : scenes.entrySet()) {
+                    int want = p.length >= 2 ? p[1] & 0xFF : 0;
+                    if (want != 0 && want != e.getKey()) continue;
+                    byte[] s = new byte[10];
+                    s[0] = (byte) 0xC1;
+                    s[1] = (byte) (int) e.getKey();
+                    System.arraycopy(e.getValue(), 0, s, 2, 6);
+                    out.add(s);
+                }
+                break;
+            case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read
+                if (p.length < 2) break;
+                int index = p[1] & 0xFF;
+                if (sub == 0x01) timers.put(index, slice(p, 1, 10));
+                else if (sub == 0x00) timers.remove(index);
+                else if ((sub == 0x02 || sub == 0x03) && timers.containsKey(index)) timers.get(index)[1] = (byte) (sub == 0x02 ? 1 : 0);
+                else if (sub == 0x04) {
+                    byte[] t = timers.containsKey(index) ? timers.get(index) : slice(p, 1, 1);
+                    byte[] m = new byte[11];
+                    m[0] = (byte) 0xF9;
+                    System.arraycopy(t, 0, m, 1, Math.min(10, t.length));
+                    out.add(m);
+                }
+                break;
+            case 0xF0: // countdown: 1 set (index, action, action, brightness, seconds, extra seconds), 2 cancel
+                if (sub == 0x01 && p.length >= 9) countdowns.put(p[1] & 0xFF, slice(p, 1, 8));
+                else if (sub == 0x02 && p.length >= 2) countdowns.remove(p[1] & 0xFF);
+                break;
+            case 0xF2: // read countdown
+                if (p.length >= 2) {
+                    byte[] c = countdowns.get(p[1] & 0xFF);
+                    byte[] m = new byte[10];
+                    m[0] = (byte) 0xF3;
+                    m[1] = p[1];
+                    if (c != null) System.arraycopy(c, 1, m, 2, 7);
+                    out.add(m);
+                }
+                break;
+            case 0xE3: // leave the user's mesh: back to the factory mesh, settings cleared
+                join(factoryName, factoryPassword, factoryAddress);
+                groups.clear();
+                scenes.clear();
+                timers.clear();
+                countdowns.clear();
+                break;
+            default:
+                break;
+        }
+        return out;
+    }
+
+    /**
+     * The 0xDC status MeshBack reads: address, online, then either a type of 100 or less (the
+     * brightness), brightness, colour temperature, scene; or in colour mode 100 + brightness and r g b.
+     */
+    public byte[] onlineStatus() {
+        int level = on ? brightness : 0;
+        if (on && rgbMode) return msg(0xDC, meshAddress, 1, 100 + level, red, green, blue);
+        return msg(0xDC, meshAddress, 1, level, level, temperature, sceneId);
+    }
+
+    private void setClock(byte[] p, int at) {
+        Calendar c = Calendar.getInstance();
+        c.set((p[at] & 0xFF) | (p[at + 1] & 0xFF) << 8, (p[at + 2] & 0xFF) - 1, p[at + 3] & 0xFF,
+                p[at + 4] & 0xFF, p[at + 5] & 0xFF, p[at + 6] & 0xFF);
+        clockOffsetMs = c.getTimeInMillis() - System.currentTimeMillis();
+    }
+
+    /** Year, month, day, hour, minute, second of the lamp's clock. */
+    private int[] clock() {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis() + clockOffsetMs);
+        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)};
+    }
+
+    private static boolean anyEnabled(Map<Integer, byte[]> map, int stateAt) {
+        for (byte[] v : map.values()) if (stateAt < 0 || v[stateAt] != 0) return true;
+        return false;
+    }
+
+    private static byte[] slice(byte[] p, int from, int len) {
+        byte[] out = new byte[len];
+        System.arraycopy(p, from, out, 0, Math.max(0, Math.min(len, p.length - from)));
+        return out;
+    }
+
+    private static byte[] msg(int... v) {
+        byte[] out = new byte[v.length];
+        for (int i = 0; i < v.length; i++) out[i] = (byte) v[i];
+        return out;
+    }
+}
