@@ -8,14 +8,12 @@ import com.telink.util.Event;
 public class DeviceEvent extends Event<String> {
     public static final String STATUS_CHANGED = "com.telink.bluetooth.light.EVENT_STATUS_CHANGED";
 
-    private final DeviceInfo args;
-
     public DeviceEvent(DeviceInfo args) {
-        super(STATUS_CHANGED);
-        this.args = args;
+        super(STATUS_CHANGED, args);
     }
 
+    @Override
     public DeviceInfo getArgs() {
-        return args;
+        return (DeviceInfo) args;
     }
 }

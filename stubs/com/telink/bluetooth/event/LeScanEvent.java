@@ -9,14 +9,12 @@ public class LeScanEvent extends Event<String> {
     public static final String LE_SCAN_TIMEOUT = "com.telink.bluetooth.light.EVENT_LE_SCAN_TIMEOUT";
     public static final String LE_SCAN_COMPLETED = "com.telink.bluetooth.light.EVENT_LE_SCAN_COMPLETED";
 
-    private final DeviceInfo args;
-
     public LeScanEvent(String type, DeviceInfo args) {
-        super(type);
-        this.args = args;
+        super(type, args);
     }
 
+    @Override
     public DeviceInfo getArgs() {
-        return args;
+        return (DeviceInfo) args;
     }
 }

@@ -21,11 +21,8 @@ public class NotificationEvent extends Event<String> {
         TYPES.put((byte) 0xC8, PREFIX + "GET_DEVICE_STATE");
     }
 
-    private final NotificationInfo args;
-
     private NotificationEvent(String type, NotificationInfo args) {
-        super(type);
-        this.args = args;
+        super(type, args);
     }
 
     public static synchronized void register(byte opcode, String type) {
@@ -38,7 +35,8 @@ public class NotificationEvent extends Event<String> {
         return type == null ? null : new NotificationEvent(type, info);
     }
 
+    @Override
     public NotificationInfo getArgs() {
-        return args;
+        return (NotificationInfo) args;
     }
 }

@@ -39,7 +39,7 @@ public class LightAdapter {
     private Parameters refresh;
 
     public void start(LightService service) {
-        later(0, session, () -> dispatch(new Event<>(SERVICE_CONNECTED)));
+        later(0, session, () -> dispatch(new Event<>(SERVICE_CONNECTED, null)));
     }
 
     int getMode() {

@@ -1,6 +1,5 @@
 package cn.welnovel.lhzm.base;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,6 +22,7 @@ import com.library.http.Http;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.telink.bluetooth.TelinkApplication;
 import com.telink.bluetooth.event.DeviceEvent;
 import com.telink.bluetooth.light.DeviceInfo;
 import com.telink.util.Event;
@@ -38,7 +38,7 @@ import java.util.Map;
  * hand), the Telink event listeners, and sets up the SDKs once the user has accepted the privacy
  * policy.
  */
-public class MyApplication extends Application {
+public class MyApplication extends TelinkApplication {
     public static final Handler handler = new Handler(Looper.getMainLooper());
     private static final String MESH_FILE = "lhzm.mesh";
     /** Name and password of the public mesh that new lamps come in on. */
