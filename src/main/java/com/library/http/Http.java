@@ -46,7 +46,7 @@ public class Http {
     /**
      * 设置请求域名
      */
-    private static String getBaseUrl() {
+    public static String getBaseUrl() {
         String current_url;
         switch (Hawk.get("app_environment", URL_DEVELOP)) {
             case URL_DEVELOP:
