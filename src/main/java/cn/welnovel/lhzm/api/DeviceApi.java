@@ -26,7 +26,7 @@ import cn.welnovel.lhzm.bean.ProRegionInfo;
 import cn.welnovel.lhzm.bean.ProSeriesInfo;
 import cn.welnovel.lhzm.bean.SearchUserOrDeviceInfo;
 import cn.welnovel.lhzm.bean.VersionUpdateInfo;
-import cn.welnovel.lhzm.bean.WebInfo;
+import com.library.dto.WebInfo;
 import cn.welnovel.lhzm.dto.AddMeshDto;
 import cn.welnovel.lhzm.dto.AreaDto;
 import cn.welnovel.lhzm.dto.CloudAlbumDto;

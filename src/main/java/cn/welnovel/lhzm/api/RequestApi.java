@@ -44,7 +44,7 @@ import cn.welnovel.lhzm.bean.SameSeriesDeviceInfo;
 import cn.welnovel.lhzm.bean.ShareDeviceListInfo;
 import cn.welnovel.lhzm.bean.SigMeshFollowLightInfo;
 import cn.welnovel.lhzm.bean.VersionUpdateInfo;
-import cn.welnovel.lhzm.bean.WebInfo;
+import com.library.dto.WebInfo;
 import cn.welnovel.lhzm.bean.WxPlaceOrderInfo;
 import cn.welnovel.lhzm.dto.DiscoveryAddableDevice;
 import cn.welnovel.lhzm.ui.fragment.music.MusicDOInfo;

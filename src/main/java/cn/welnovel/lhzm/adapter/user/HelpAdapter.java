@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.bean.WebInfo;
+import com.library.dto.WebInfo;
 
 import com.library.adapter.recyclerview.BaseViewHolder;
 import com.library.adapter.recyclerview.RecyclerAdapter;

@@ -16,7 +16,7 @@ import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.bean.OneLoginInfo;
 import cn.welnovel.lhzm.bean.UserDetailInfo;
-import cn.welnovel.lhzm.bean.WebInfo;
+import com.library.dto.WebInfo;
 import cn.welnovel.lhzm.manger.ThreadPoolManager;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;

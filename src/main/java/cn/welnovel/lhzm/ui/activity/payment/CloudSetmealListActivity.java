@@ -27,7 +27,7 @@ import cn.welnovel.lhzm.bean.CheckDeviceIsPurchaseInfo;
 import cn.welnovel.lhzm.bean.CloudSetmealInfo;
 import cn.welnovel.lhzm.bean.CloudSetmealTitleInfo;
 import cn.welnovel.lhzm.bean.DeviceOrderInfo;
-import cn.welnovel.lhzm.bean.WebInfo;
+import com.library.dto.WebInfo;
 import cn.welnovel.lhzm.util.AreaUtil;
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.StringUtil;

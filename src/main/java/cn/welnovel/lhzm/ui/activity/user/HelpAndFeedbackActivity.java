@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.adapter.user.HelpAdapter;
 import cn.welnovel.lhzm.api.DeviceApi;
-import cn.welnovel.lhzm.bean.WebInfo;
+import com.library.dto.WebInfo;
 import cn.welnovel.lhzm.util.HomeUtil;
 
 import com.library.activity.BaseActivity;

@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.db;
+
+public class SmallGroupInfoDTO {
+}
