@@ -32,7 +32,7 @@ import com.library.http.CallBack;
 import com.library.http.Http;
 import com.library.utils.AppManager;
 import com.library.utils.BadgeUtil;
-import com.library.utils.DateUtils;
+import cn.welnovel.lhzm.util.DateUtils;
 import com.library.utils.LanguageUtils;
 import com.library.utils.LogUtil;
 import com.library.utils.StringUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.CloudSetmealInfo;
 import cn.welnovel.lhzm.bean.SectionEntityCloudSetmeal;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.CloudSetmealItemView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;

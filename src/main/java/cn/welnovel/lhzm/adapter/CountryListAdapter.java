@@ -3,7 +3,7 @@ package cn.welnovel.lhzm.adapter;
 import android.content.Context;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

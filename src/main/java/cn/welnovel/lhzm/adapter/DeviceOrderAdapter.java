@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DeviceOrderInfo;
 import cn.welnovel.lhzm.util.DateUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -6,7 +6,7 @@ import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.bean.ProSeriesInfo;
 import cn.welnovel.lhzm.interf.SendAreaDataCallback;
 import cn.welnovel.lhzm.interf.SocketClientDelegate;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.library.utils.LogUtil;
 import com.orhanobut.logger.Logger;

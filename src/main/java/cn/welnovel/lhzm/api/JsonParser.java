@@ -17,7 +17,7 @@ import cn.welnovel.lhzm.event.DetectionEvent;
 import cn.welnovel.lhzm.util.ByteUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -1,6 +1,6 @@
 package cn.welnovel.lhzm.bean;
 
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

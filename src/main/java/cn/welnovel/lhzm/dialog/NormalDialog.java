@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.util.EditUtil;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.library.widget.ClearEditText;
 

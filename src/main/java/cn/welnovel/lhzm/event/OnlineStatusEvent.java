@@ -1,6 +1,6 @@
 package cn.welnovel.lhzm.event;
 
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 /**
  * A status snapshot for one mesh address. Type flags and mac are filled through setters after

@@ -12,7 +12,7 @@ import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.DeviceListCacheUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.cyvelia.sigmeshlib.utils.Utils;
 import com.library.http.Http;

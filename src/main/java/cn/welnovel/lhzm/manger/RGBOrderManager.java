@@ -6,7 +6,7 @@ import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.api.mesh.MiniLightBeltClient;
 import cn.welnovel.lhzm.bean.DeviceFunctionalInfo;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.library.http.CallBack;
 import com.library.http.Http;

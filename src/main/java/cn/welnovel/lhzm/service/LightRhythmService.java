@@ -25,7 +25,7 @@ import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.manger.ThreadPoolManager;
 import cn.welnovel.lhzm.util.ByteUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
 import cn.welnovel.lhzm.util.rhythm.ColorUtils;
 import cn.welnovel.lhzm.util.rhythm.MusicRhythmManage;

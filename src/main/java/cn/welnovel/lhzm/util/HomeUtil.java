@@ -48,6 +48,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.cache.ContactsCacheUtils;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.library.utils.StringUtil;
 import com.library.activity.BaseActivity;
 import com.library.activity.BaseFragment;
 import com.library.activity.BindMeshBaseActivity;

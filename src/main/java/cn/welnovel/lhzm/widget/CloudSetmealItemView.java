@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 /**
  * Card for one selectable package option: a price, an optional discount line, two optional labels

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.InductorLampView.MyViewParentLinearLayout;
 
 /**

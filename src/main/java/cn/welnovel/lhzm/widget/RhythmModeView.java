@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.enums.ProType;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.cameraplayview.MyViewParentFrameLayout;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.cameraplayview.MyViewParentFrameLayout;
 
 /**

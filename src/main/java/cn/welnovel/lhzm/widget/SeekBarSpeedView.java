@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.cameraplayview.MyViewParentFrameLayout;
 
 import com.library.utils.LogUtil;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.db.FamilyRoomInfo;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

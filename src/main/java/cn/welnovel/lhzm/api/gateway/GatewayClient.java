@@ -10,7 +10,7 @@ import cn.welnovel.lhzm.manger.BluetoothManager;
 import cn.welnovel.lhzm.service.TelinkLightService;
 import cn.welnovel.lhzm.util.ByteUtil;
 import cn.welnovel.lhzm.util.DateUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.library.utils.LogUtil;

@@ -12,7 +12,7 @@ import cn.welnovel.lhzm.event.RemoveGatewayUpdateMeshDeviceStatusEvent;
 import cn.welnovel.lhzm.manger.BluetoothManager;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.TimeZoneUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -15,7 +15,7 @@ import cn.welnovel.lhzm.bean.IotBean;
 import cn.welnovel.lhzm.event.MqttConnectEvent;
 import cn.welnovel.lhzm.event.MqttConnectStateChangeEvent;
 import cn.welnovel.lhzm.products.inductor_lamp.wicom.InductorLampWiComClient;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
 
 import com.alibaba.fastjson.JSON;

@@ -36,7 +36,7 @@ import cn.welnovel.lhzm.event.ServiceConnectedEvent;
 import cn.welnovel.lhzm.event.SmartPanelBackInfoEvent;
 import cn.welnovel.lhzm.util.ByteUtil;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.rhythm.ColorUtils;
 
 import com.library.utils.LogUtil;

@@ -40,7 +40,7 @@ import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.util.ByteUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.rhythm.ColorUtils;
 
 import com.library.http.Http;

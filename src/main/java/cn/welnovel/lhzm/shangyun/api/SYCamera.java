@@ -24,7 +24,7 @@ import cn.welnovel.lhzm.event.TimeOutVoiceGetEvent;
 import cn.welnovel.lhzm.event.TimeOutVoiceSetEvent;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.ByteUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.SystemUiUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;

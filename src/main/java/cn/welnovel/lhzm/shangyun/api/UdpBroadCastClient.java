@@ -8,7 +8,7 @@ import android.os.Parcel;
 import cn.welnovel.lhzm.base.baserx.RxSchedulers;
 import cn.welnovel.lhzm.event.SYCameraDeviceInfoEvent;
 import cn.welnovel.lhzm.util.ByteUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.orhanobut.logger.Logger;
 

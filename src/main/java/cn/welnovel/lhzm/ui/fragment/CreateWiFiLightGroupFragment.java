@@ -287,7 +287,7 @@ public class CreateWiFiLightGroupFragment extends BaseFragment implements IotUpd
             showToast(R.string.common_group_049);
             return false;
         }
-        int nameLength = cn.welnovel.lhzm.util.StringUtil.getRegExpLength(etGroupName.getText().toString().trim());
+        int nameLength = com.library.utils.StringUtil.getRegExpLength(etGroupName.getText().toString().trim());
         if (nameLength < 1 || nameLength > 40) {
             showToast(R.string.common_mix_277);
             return false;

@@ -115,7 +115,7 @@ import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
 import cn.welnovel.lhzm.util.NetUtils;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.util.growlight.GrowLightManager;
 import cn.welnovel.lhzm.util.growlight.GrowWIFiIotBean;

@@ -6,7 +6,7 @@ import cn.welnovel.lhzm.dto.plant.PlantLightPoweronDto;
 import cn.welnovel.lhzm.dto.plant.PlantLightSceneDto;
 import cn.welnovel.lhzm.dto.plant.PlantLightTimerDto;
 import cn.welnovel.lhzm.util.DateUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.wifilight.IotWiFiUtil;
 import cn.welnovel.lhzm.util.wifilight.LocalWiFiUtil;
 

@@ -26,7 +26,7 @@ import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivit
 import cn.welnovel.lhzm.service.LightRhythmService;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.permissions.CallBack;
 import cn.welnovel.lhzm.util.permissions.PermResult;
 import cn.welnovel.lhzm.util.permissions.PermType;

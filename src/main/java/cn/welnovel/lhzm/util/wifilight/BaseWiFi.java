@@ -14,7 +14,7 @@ import cn.welnovel.lhzm.db.WiFiLightTimer;
 import cn.welnovel.lhzm.dto.TimeZoneDto;
 import cn.welnovel.lhzm.util.ByteUtil;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

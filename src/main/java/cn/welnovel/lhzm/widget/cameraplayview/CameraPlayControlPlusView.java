@@ -40,7 +40,7 @@ import cn.welnovel.lhzm.util.DialogUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.LKLog;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
 import cn.welnovel.lhzm.widget.CameraGimbalView;
 import cn.welnovel.lhzm.widget.InductorLampView.MyViewParentLinearLayout;

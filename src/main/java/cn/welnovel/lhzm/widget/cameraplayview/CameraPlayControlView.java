@@ -38,7 +38,7 @@ import cn.welnovel.lhzm.util.DialogUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.LKLog;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.InductorLampView.MyViewParentLinearLayout;
 
 import com.jakewharton.rxbinding3.view.RxView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.welnovel.lhzm.R;
 
 import com.library.utils.AppManager;
-import com.library.utils.DateUtils;
+import cn.welnovel.lhzm.util.DateUtils;
 import com.library.utils.StringUtil;
 
 import java.util.Locale;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 /**
  * Dialog with one confirm button. Its content is set after creation through setContent.

@@ -17,7 +17,7 @@ import cn.welnovel.lhzm.bean.RhythmFixedModeInfo;
 import cn.welnovel.lhzm.bean.SceneListType;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.rhythm.ColorUtils;
 import cn.welnovel.lhzm.widget.ColorBlockListView;
 import cn.welnovel.lhzm.widget.LinearColorPicker;

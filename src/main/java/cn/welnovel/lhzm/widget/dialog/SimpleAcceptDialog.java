@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 /**
  * One-button notice that cannot be closed by tapping outside.

@@ -17,7 +17,7 @@ import cn.welnovel.lhzm.event.SmartPanelBackInfoEvent;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.NumberUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.WiComUtil;
 
 import com.alibaba.fastjson.JSONObject;

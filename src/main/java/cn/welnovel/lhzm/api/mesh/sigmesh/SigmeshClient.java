@@ -17,7 +17,7 @@ import cn.welnovel.lhzm.util.ByteUtil;
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.blu.AdvertiseClient;
 import cn.welnovel.lhzm.util.blu.PANEL_ADVERTISE_DATA;
 import cn.welnovel.lhzm.util.rhythm.ColorUtils;

@@ -4,7 +4,7 @@ import cn.welnovel.lhzm.api.mesh.MiniLightBeltClient;
 import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.library.utils.LogUtil;
 

@@ -16,7 +16,7 @@ import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.LKLog;
 import cn.welnovel.lhzm.util.LanguageUtils;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.TimerConflictUtils;
 import cn.welnovel.lhzm.util.growlight.GrowLightManager;
 import cn.welnovel.lhzm.util.growlight.GrowWIFiIotBean;

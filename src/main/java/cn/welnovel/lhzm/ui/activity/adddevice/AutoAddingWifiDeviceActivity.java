@@ -368,7 +368,7 @@ public class AutoAddingWifiDeviceActivity extends BaseActivity {
 
     // 网关添加成功后更新网关影子
     private void updateShadowTask(String onlyCode, FamilyRoomInfo familyRoomInfo) {
-        String key = cn.welnovel.lhzm.util.StringUtil.bytes2HexString(Constant.BLUETOOTH_LIGHT_PARAM_LONG_TERM_KEY);
+        String key = com.library.utils.StringUtil.bytes2HexString(Constant.BLUETOOTH_LIGHT_PARAM_LONG_TERM_KEY);
         String data = GatewayUtils.getInstance().updateShadowTask(familyRoomInfo.getUserMeshAccount(), familyRoomInfo.getUserMeshPassword(), key, "on", null, false);
         GatewayUtils.getInstance().updateThingShadow(onlyCode, data);
     }

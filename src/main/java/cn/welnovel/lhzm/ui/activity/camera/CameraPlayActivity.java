@@ -71,7 +71,7 @@ import cn.welnovel.lhzm.util.DialogUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.LightStateInfoUtils;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.TimeZoneUtils;
 import cn.welnovel.lhzm.util.permissions.PermType;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;

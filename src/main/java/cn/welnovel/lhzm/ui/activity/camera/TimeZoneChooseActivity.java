@@ -28,7 +28,7 @@ import cn.welnovel.lhzm.event.MqttGatewayInfoEvent;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.TimeZoneUtils;
 
 import com.blankj.utilcode.util.SPUtils;

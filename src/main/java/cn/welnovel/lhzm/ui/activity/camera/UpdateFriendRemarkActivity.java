@@ -13,7 +13,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.UserApi;
 import cn.welnovel.lhzm.bean.EmptyInfo;
 import cn.welnovel.lhzm.util.EditUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 
 import com.library.activity.BaseActivity;

@@ -21,7 +21,7 @@ import cn.welnovel.lhzm.util.EditUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.widget.LoginAutoCompleteEdit;
 

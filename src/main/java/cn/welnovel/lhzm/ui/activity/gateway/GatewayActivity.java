@@ -45,8 +45,8 @@ import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StatusBarUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StatusBarUtils;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog3;
 

@@ -35,7 +35,7 @@ import cn.welnovel.lhzm.ui.activity.camera.TimeZoneChooseActivity;
 import cn.welnovel.lhzm.ui.activity.home.DeviceRenameActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshDeviceInfoActivity;
 import cn.welnovel.lhzm.util.LanguageUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.TimeZoneUtils;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;

@@ -23,7 +23,7 @@ import cn.welnovel.lhzm.bean.UserDetailInfo;
 import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.util.DeviceUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.permissions.PermResult;
 import cn.welnovel.lhzm.util.permissions.PermType;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;

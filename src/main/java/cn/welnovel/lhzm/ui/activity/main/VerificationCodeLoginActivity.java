@@ -34,7 +34,7 @@ import cn.welnovel.lhzm.ui.activity.user.RegisterActivity;
 import cn.welnovel.lhzm.util.AreaUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.util.WifiUtils;
 import cn.welnovel.lhzm.widget.CountDownTextView;

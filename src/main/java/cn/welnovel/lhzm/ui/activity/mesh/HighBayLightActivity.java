@@ -43,7 +43,7 @@ import cn.welnovel.lhzm.ui.activity.home.MeshFirmwareUpdateActivity;
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StatusBarUtils;
+import com.library.utils.StatusBarUtils;
 import cn.welnovel.lhzm.widget.MeshModeView;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog3;
 

@@ -48,7 +48,7 @@ import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StatusBarUtils;
+import com.library.utils.StatusBarUtils;
 import cn.welnovel.lhzm.widget.InductorLampView.BaseModeView;
 import cn.welnovel.lhzm.widget.SeekBarRelativeLayout;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;

@@ -583,7 +583,7 @@ public class MeshDeviceScanActivity extends BaseActivity {
             // The last character of the name, if it is a digit, becomes the power state, otherwise
             // -1. Example: "X3" gives 3, "XA" gives -1.
             String substring = name.substring(name.length() - 1);
-            if (cn.welnovel.lhzm.util.StringUtil.isNumeric(substring)) {
+            if (com.library.utils.StringUtil.isNumeric(substring)) {
                 powerState = Integer.parseInt(substring);
             }
             ScannedDeviceInfo scannedDeviceInfo = new ScannedDeviceInfo(wiComScanCallbackEvent.bluetoothDevice, wiComScanCallbackEvent.rssi, powerState);

@@ -1367,7 +1367,7 @@ public class MeshLightCreateGroupOrAddDeviceActivity extends BaseActivity {
             showToast(R.string.common_group_049);
             return false;
         }
-        int stringSize = cn.welnovel.lhzm.util.StringUtil.getRegExpLength(name);
+        int stringSize = com.library.utils.StringUtil.getRegExpLength(name);
         if (stringSize < 1 || stringSize > 40) {
             showToast(R.string.common_mix_277);
             return false;

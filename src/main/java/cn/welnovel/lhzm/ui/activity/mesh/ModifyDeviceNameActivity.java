@@ -154,7 +154,7 @@ public class ModifyDeviceNameActivity extends BaseActivity implements BaseQuickA
                     }
 
                     //按规则计算的设备名长度需在 1 到 DEVICE_NAME_MAX_LENGTH 之间
-                    int deviceNameLength = cn.welnovel.lhzm.util.StringUtil.getRegExpLength(deviceName);
+                    int deviceNameLength = com.library.utils.StringUtil.getRegExpLength(deviceName);
                     if (deviceNameLength < 1 || deviceNameLength > DEVICE_NAME_MAX_LENGTH) {
                         showToast(R.string.common_mix_277);
                         return;

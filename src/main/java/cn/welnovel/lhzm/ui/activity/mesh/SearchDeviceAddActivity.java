@@ -17,7 +17,7 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.EmptyInfo;
 import cn.welnovel.lhzm.event.TouristModeCacheEvent;
 import cn.welnovel.lhzm.util.HomeUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;

@@ -30,7 +30,7 @@ import cn.welnovel.lhzm.bean.DeviceOrderInfo;
 import cn.welnovel.lhzm.bean.WebInfo;
 import cn.welnovel.lhzm.util.AreaUtil;
 import cn.welnovel.lhzm.util.DateUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog5;
 

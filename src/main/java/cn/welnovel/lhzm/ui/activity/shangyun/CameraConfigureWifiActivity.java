@@ -43,7 +43,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.MeshLightToPrivateNetActivity;
 import cn.welnovel.lhzm.util.DeviceUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.SystemUiUtils;
 import cn.welnovel.lhzm.util.WifiUtils;
 import cn.welnovel.lhzm.util.permissions.CallBack;

@@ -66,7 +66,7 @@ import cn.welnovel.lhzm.shangyun.api.SYConnectCamera;
 import cn.welnovel.lhzm.shangyun.api.SYLocalRecorderClient;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.util.DeviceUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.TimeZoneUtils;
 import cn.welnovel.lhzm.util.permissions.CallBack;
 import cn.welnovel.lhzm.util.permissions.PermResult;

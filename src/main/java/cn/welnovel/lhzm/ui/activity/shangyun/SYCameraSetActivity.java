@@ -28,7 +28,7 @@ import cn.welnovel.lhzm.shangyun.api.SYConnectCamera;
 import cn.welnovel.lhzm.ui.activity.camera.TimeZoneChooseActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.TimeZoneUtils;
 import cn.welnovel.lhzm.widget.SelectTimerPopupView;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;

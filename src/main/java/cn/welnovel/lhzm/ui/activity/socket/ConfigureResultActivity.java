@@ -45,7 +45,7 @@ import cn.welnovel.lhzm.ui.activity.home.SearchDeviceOrFriendActivity;
 import cn.welnovel.lhzm.util.AreaUtil;
 import cn.welnovel.lhzm.util.LKLog;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.WifiUtils;
 import cn.welnovel.lhzm.widget.RingProgressView;
 import cn.welnovel.lhzm.widget.esptouch.EsptouchTask;

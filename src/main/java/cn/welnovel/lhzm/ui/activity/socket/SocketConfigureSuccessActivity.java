@@ -22,7 +22,7 @@ import cn.welnovel.lhzm.ui.activity.shangyun.CameraBroadCastActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.CameraConfigureWifiActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.CameraStartupActivity;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.LoginAutoCompleteEdit;
 
 import com.library.activity.BaseActivity;

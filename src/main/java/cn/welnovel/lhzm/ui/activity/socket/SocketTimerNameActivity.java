@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.util.EditUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.LoginAutoCompleteEdit;
 
 import com.library.activity.BaseActivity;

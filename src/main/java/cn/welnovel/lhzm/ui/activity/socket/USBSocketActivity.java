@@ -297,7 +297,7 @@ public class USBSocketActivity extends BaseActivity implements ViewPager.OnPageC
         if (mSmartSocketInfo != null) {
             int diff = 0;
             if (!TextUtils.isEmpty(mSmartSocketInfo.getVer())) {
-                diff = cn.welnovel.lhzm.util.StringUtil.compareVersion(mSmartSocketInfo.getVer(), "1.1.12");
+                diff = com.library.utils.StringUtil.compareVersion(mSmartSocketInfo.getVer(), "1.1.12");
             }
             if (diff < 0) {
                 showToast(R.string.common_mix_334);
@@ -433,7 +433,7 @@ public class USBSocketActivity extends BaseActivity implements ViewPager.OnPageC
             int diff = 0;
             if (!TextUtils.isEmpty(mSmartSocketInfo.getVer())) {
                 String version = "1.1.12";
-                diff = cn.welnovel.lhzm.util.StringUtil.compareVersion(mSmartSocketInfo.getVer(), version);
+                diff = com.library.utils.StringUtil.compareVersion(mSmartSocketInfo.getVer(), version);
             }
             if (diff < 0) {
                 return true;

@@ -19,7 +19,7 @@ import cn.welnovel.lhzm.adapter.user.PicSelectAdapter;
 import cn.welnovel.lhzm.api.UserApi;
 import cn.welnovel.lhzm.bean.EmptyInfo;
 import cn.welnovel.lhzm.util.DeviceUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
 import cn.welnovel.lhzm.util.permissions.PermissionsUtils;

@@ -19,7 +19,7 @@ import cn.welnovel.lhzm.event.RequestServerCountryConfigEvent;
 import cn.welnovel.lhzm.event.SearchLocationEvent;
 import cn.welnovel.lhzm.ui.activity.main.TimeZoneActivity;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.widget.CountDownTextView;
 

@@ -255,16 +255,16 @@ public class RegisterActivity extends BaseActivity {
                 if (!mTvGetCode.isStart()) {
                     String strAccount = mEtAccount.getText().toString().trim();
                     clickableCode = false;
-                    if (cn.welnovel.lhzm.util.StringUtil.unEmpty(strAccount)) {
+                    if (com.library.utils.StringUtil.unEmpty(strAccount)) {
                         clickableCode = true;
                         // Country "CN" needs a phone number and any other country needs an email.
                         // With no country or an empty abbreviation, any non-empty account enables
                         // the button.
-                        if (currentCountryInfo != null && cn.welnovel.lhzm.util.StringUtil.unEmpty(currentCountryInfo.getNameAbb())) {
+                        if (currentCountryInfo != null && com.library.utils.StringUtil.unEmpty(currentCountryInfo.getNameAbb())) {
                             if (currentCountryInfo.getNameAbb().equalsIgnoreCase("CN")) {
-                                clickableCode = cn.welnovel.lhzm.util.StringUtil.checkPhoneNum(strAccount);
+                                clickableCode = com.library.utils.StringUtil.checkPhoneNum(strAccount);
                             } else {
-                                clickableCode = cn.welnovel.lhzm.util.StringUtil.checkEmail(strAccount);
+                                clickableCode = com.library.utils.StringUtil.checkEmail(strAccount);
                             }
                         }
                     }
@@ -317,16 +317,16 @@ public class RegisterActivity extends BaseActivity {
         String strAccount = mEtAccount.getText().toString().trim();
         String numCode = mEtNumCode.getText().toString().trim();
         clickableNext = false;
-        if (cn.welnovel.lhzm.util.StringUtil.unEmpty(strAccount) && cn.welnovel.lhzm.util.StringUtil.unEmpty(numCode)) {
+        if (com.library.utils.StringUtil.unEmpty(strAccount) && com.library.utils.StringUtil.unEmpty(numCode)) {
             // A trimmed code of at least 6 characters is required. "12345" keeps the button off,
             // and "123456" or longer turns it on if the account passes.
             if (numCode.length() >=6) {
                 clickableNext = true;
-                if (currentCountryInfo!=null&& cn.welnovel.lhzm.util.StringUtil.unEmpty(currentCountryInfo.getNameAbb())){
+                if (currentCountryInfo!=null&& com.library.utils.StringUtil.unEmpty(currentCountryInfo.getNameAbb())){
                     if (currentCountryInfo.getNameAbb().equalsIgnoreCase("CN")) {
-                        clickableNext = cn.welnovel.lhzm.util.StringUtil.checkPhoneNum(strAccount);
+                        clickableNext = com.library.utils.StringUtil.checkPhoneNum(strAccount);
                     }else {
-                        clickableNext = cn.welnovel.lhzm.util.StringUtil.checkEmail(strAccount);
+                        clickableNext = com.library.utils.StringUtil.checkEmail(strAccount);
                     }
                 }
 
@@ -353,15 +353,15 @@ public class RegisterActivity extends BaseActivity {
                 }
                 // The isStart check blocks a second request while the countdown runs.
                 if (clickableCode && !mTvGetCode.isStart()) {
-                    if (currentCountryInfo != null && cn.welnovel.lhzm.util.StringUtil.unEmpty(currentCountryInfo.getNameAbb())) {
+                    if (currentCountryInfo != null && com.library.utils.StringUtil.unEmpty(currentCountryInfo.getNameAbb())) {
                         if (currentCountryInfo.getNameAbb().equalsIgnoreCase("CN")) {
-                            if (!cn.welnovel.lhzm.util.StringUtil.checkPhoneNum(strAccount)) {
+                            if (!com.library.utils.StringUtil.checkPhoneNum(strAccount)) {
                                 showToast(getString(R.string.common_mix_005));
                                 return;
                             }
                         } else {
                             //邮箱
-                            if (!cn.welnovel.lhzm.util.StringUtil.checkEmail(strAccount)) {
+                            if (!com.library.utils.StringUtil.checkEmail(strAccount)) {
                                 showToast(getString(R.string.common_mix_005));
                                 return;
                             }
@@ -370,12 +370,12 @@ public class RegisterActivity extends BaseActivity {
                         // With no country selected, the UI language chooses between phone and
                         // email validation.
                         if(isChinesesLanguage()){
-                            if (!cn.welnovel.lhzm.util.StringUtil.checkPhoneNum(strAccount)) {
+                            if (!com.library.utils.StringUtil.checkPhoneNum(strAccount)) {
                                 showToast(getString(R.string.common_mix_005));
                                 return;
                             }
                         }else {
-                            if (!cn.welnovel.lhzm.util.StringUtil.checkEmail(strAccount)) {
+                            if (!com.library.utils.StringUtil.checkEmail(strAccount)) {
                                 showToast(getString(R.string.common_mix_005));
                                 return;
                             }
@@ -545,7 +545,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void run() {
                 mEtAccount.setHint(countryInfo.getNameAbb().equalsIgnoreCase("CN")?getResources().getString(R.string.common_mix_014):getResources().getString(R.string.common_frame_043));
-                if (cn.welnovel.lhzm.util.StringUtil.unEmpty(areaInfo))
+                if (com.library.utils.StringUtil.unEmpty(areaInfo))
                     timeZone.setText(areaInfo);
             }
         });

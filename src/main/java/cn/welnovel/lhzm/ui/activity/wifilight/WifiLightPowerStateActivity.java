@@ -10,7 +10,7 @@ import cn.welnovel.lhzm.db.WiFiLightPowerOn;
 import cn.welnovel.lhzm.dto.MeshLightSceneDto;
 import cn.welnovel.lhzm.event.MqttUpdateEvent;
 import cn.welnovel.lhzm.ui.activity.mesh.BasePowerStateActivity;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
 
 import com.library.utils.LogUtil;

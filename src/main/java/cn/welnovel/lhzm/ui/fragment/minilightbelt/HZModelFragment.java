@@ -18,7 +18,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
 import cn.welnovel.lhzm.util.AssetsUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.SeekBarCommonView;
 import cn.welnovel.lhzm.widget.WheelView;
 import cn.welnovel.lhzm.widget.dialog.HzGuideDialog;

@@ -34,7 +34,7 @@ import cn.welnovel.lhzm.util.AssetsUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.SeekBarBrightnessView;
 import cn.welnovel.lhzm.widget.SeekBarSpeedView;
 import cn.welnovel.lhzm.widget.WheelView;

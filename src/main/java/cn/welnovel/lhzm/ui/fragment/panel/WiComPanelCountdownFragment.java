@@ -10,7 +10,7 @@ import cn.welnovel.lhzm.bean.CountdownInfoConfig;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelCountdownActivity;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.library.activity.BaseFragment;
 import com.library.utils.LogUtil;

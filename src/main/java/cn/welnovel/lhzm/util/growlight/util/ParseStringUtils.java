@@ -7,7 +7,7 @@ import cn.welnovel.lhzm.dto.plant.PlantLightPoweronDto;
 import cn.welnovel.lhzm.dto.plant.PlantLightSceneDto;
 import cn.welnovel.lhzm.dto.plant.PlantLightTimerDto;
 import cn.welnovel.lhzm.util.ByteUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

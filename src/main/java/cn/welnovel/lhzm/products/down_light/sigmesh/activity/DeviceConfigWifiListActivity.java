@@ -21,7 +21,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.ConfigWifiListActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.CameraConfigureWifiActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
 import cn.welnovel.lhzm.util.permissions.PermissionsUtils;
 import cn.welnovel.lhzm.widget.dialog.PermissionsDialog;

@@ -26,7 +26,7 @@ import cn.welnovel.lhzm.ui.activity.adddevice.SearchDeviceActivity;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.ui.fragment.sigmesh.SigMeshBaseFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.utils.LogUtil;

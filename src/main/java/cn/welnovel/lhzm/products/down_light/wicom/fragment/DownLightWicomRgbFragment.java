@@ -23,7 +23,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.DownLightColorPickupActivity;
 import cn.welnovel.lhzm.ui.fragment.sigmesh.SigMeshBaseFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.permissions.PermType;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
 import cn.welnovel.lhzm.util.permissions.PermissionsUtils;

@@ -51,7 +51,7 @@ import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StatusBarUtils;
+import com.library.utils.StatusBarUtils;
 import cn.welnovel.lhzm.widget.SeekBarRelativeLayout;
 import cn.welnovel.lhzm.widget.SelectTimerPopupView;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;

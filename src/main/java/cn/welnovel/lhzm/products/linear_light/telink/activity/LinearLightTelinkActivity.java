@@ -49,7 +49,7 @@ import cn.welnovel.lhzm.event.OnlineStatusEvent;
 import cn.welnovel.lhzm.event.SwitchSeasonOpenAutoEvent;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StatusBarUtils;
+import com.library.utils.StatusBarUtils;
 import cn.welnovel.lhzm.widget.HorizontalSeekBarView;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog2;

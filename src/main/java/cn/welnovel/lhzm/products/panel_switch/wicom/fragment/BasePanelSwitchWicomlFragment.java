@@ -44,7 +44,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.PreferencesUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.ToastUtils;
 import cn.welnovel.lhzm.util.WiComUtil;
 import cn.welnovel.lhzm.widget.countdownview.CountdownView;

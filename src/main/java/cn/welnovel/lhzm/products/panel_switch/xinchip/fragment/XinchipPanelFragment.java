@@ -26,7 +26,7 @@ import cn.welnovel.lhzm.ui.fragment.panel.BasePanelFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog;
 
 import com.cyvelia.sigmeshlib.bean.SMVM_MLA_LIGHT_STATE;

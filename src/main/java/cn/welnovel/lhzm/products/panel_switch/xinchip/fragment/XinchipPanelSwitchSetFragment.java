@@ -23,7 +23,7 @@ import cn.welnovel.lhzm.event.SigmeshLightPanelSwitchEvent;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.library.activity.BaseFragment;
 import com.library.utils.LogUtil;

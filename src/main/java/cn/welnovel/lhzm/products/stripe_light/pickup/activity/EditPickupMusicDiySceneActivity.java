@@ -24,7 +24,7 @@ import cn.welnovel.lhzm.event.OnBleLowcostCallbackEvent;
 import cn.welnovel.lhzm.products.stripe_light.pickup.fragment.StripeLightPickupMusicCustomDynamicFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog;
 
 import com.google.gson.Gson;

@@ -43,7 +43,7 @@ import cn.welnovel.lhzm.products.stripe_light.pickup.fragment.StripeLightPickupM
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog9;
 

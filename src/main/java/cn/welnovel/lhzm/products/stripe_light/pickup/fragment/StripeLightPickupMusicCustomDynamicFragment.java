@@ -40,7 +40,7 @@ import cn.welnovel.lhzm.event.DiySceneDeleteEvent;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.EditPickupMusicDiySceneActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.rhythm.ColorUtils;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerMergeView;

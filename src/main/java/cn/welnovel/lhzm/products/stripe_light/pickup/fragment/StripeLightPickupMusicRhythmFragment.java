@@ -72,7 +72,7 @@ import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
 import cn.welnovel.lhzm.util.PreferencesUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.util.permissions.CallBack;
 import cn.welnovel.lhzm.util.permissions.PermResult;
 import cn.welnovel.lhzm.util.permissions.PermType;

@@ -1115,7 +1115,7 @@ public abstract class BaseStripeLightProActivity extends BaseActivity {
      * @param isOn       true开灯，false关灯
      */
     public void setCacheSwitchState(String deviceCode, boolean isOn) {
-        if (cn.welnovel.lhzm.util.StringUtil.isEmpty(deviceCode)) {
+        if (com.library.utils.StringUtil.isEmpty(deviceCode)) {
             deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
         }
         DBHelper.getInstance().updateMiniLightBeltState(deviceCode, isOn);

@@ -17,7 +17,7 @@ import cn.welnovel.lhzm.event.ProLightSceneChageEvent;
 import cn.welnovel.lhzm.util.AssetsUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.CustomSeekbarView2;
 import cn.welnovel.lhzm.widget.WheelView;
 

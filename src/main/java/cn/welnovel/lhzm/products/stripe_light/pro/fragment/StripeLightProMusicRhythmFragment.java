@@ -1653,7 +1653,7 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
             return;
         }
         String colorfulPageCode = lightInfo.getColorfulPageCode();
-        if(cn.welnovel.lhzm.util.StringUtil.isEmpty(colorfulPageCode)){
+        if(com.library.utils.StringUtil.isEmpty(colorfulPageCode)){
             return;
         }
         List<String> pageCodes = Arrays.asList(colorfulPageCode.split(","));

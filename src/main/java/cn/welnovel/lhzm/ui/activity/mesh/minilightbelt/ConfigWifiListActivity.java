@@ -27,7 +27,7 @@ import cn.welnovel.lhzm.bean.EmptyInfo;
 import cn.welnovel.lhzm.event.SigmeshLightConfigEvent;
 import cn.welnovel.lhzm.ui.activity.shangyun.CameraConfigureWifiActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.activity.BaseActivity;

@@ -50,7 +50,7 @@ import cn.welnovel.lhzm.ui.fragment.music.MusicRhythmFragment;
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog9;
 

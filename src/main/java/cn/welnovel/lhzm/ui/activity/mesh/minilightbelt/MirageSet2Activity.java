@@ -33,7 +33,7 @@ import cn.welnovel.lhzm.event.OnBleLowcostCallbackEvent;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog13;
 
 import com.library.activity.BaseActivity;

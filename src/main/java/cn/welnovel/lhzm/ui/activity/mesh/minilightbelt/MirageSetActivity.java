@@ -35,7 +35,7 @@ import cn.welnovel.lhzm.ui.fragment.base.BaseCountdownFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
 import cn.welnovel.lhzm.util.NetUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog8;
 
 import com.library.activity.BaseActivity;

@@ -43,7 +43,7 @@ import cn.welnovel.lhzm.ui.fragment.panel.WiComPanelCountdownFragment;
 import cn.welnovel.lhzm.ui.fragment.panel.XinchipPanelCountdownFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.ListUtil;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.CountdownPopupView;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 

@@ -20,7 +20,7 @@ import cn.welnovel.lhzm.event.DiySceneDeleteEvent;
 import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.fragment.StripeLightWicomCustomDynamicFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.dialog.CommonCenterDialog;
 
 import com.google.gson.Gson;

@@ -18,7 +18,7 @@ import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.Stripe
 import cn.welnovel.lhzm.util.AssetsUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 import cn.welnovel.lhzm.widget.CustomSeekbarView2;
 import cn.welnovel.lhzm.widget.WheelView;
 

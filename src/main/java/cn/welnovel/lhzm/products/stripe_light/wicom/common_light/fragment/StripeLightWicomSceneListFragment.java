@@ -15,7 +15,7 @@ import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.Stripe
 import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.StripeLightWicomAddScenesActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
-import cn.welnovel.lhzm.util.StringUtil;
+import com.library.utils.StringUtil;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
