@@ -19,7 +19,7 @@ public class WheelView<T> extends View {
 
     private final List<T> mData = new ArrayList<>();
     private final List<String> mDescs = new ArrayList<>();
-    private int mSelectedPosition;
+    int mSelectedPosition;
     /** 拖动中相对选中项的像素偏移，向上拖为正 */
     private float mScrollOffset;
     private float mLastY;
