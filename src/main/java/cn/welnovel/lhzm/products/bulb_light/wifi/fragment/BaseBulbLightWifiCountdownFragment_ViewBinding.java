@@ -1,0 +1,98 @@
+package cn.welnovel.lhzm.products.bulb_light.wifi.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.WheelView;
+
+/**
+ * Binds eleven views. Clicks on ll_task_open, ll_task_close and tv_button reach onViewClicked
+ * through DebouncingOnClickListener, which drops rapid repeat clicks.
+ */
+public class BaseBulbLightWifiCountdownFragment_ViewBinding implements Unbinder {
+    private BaseBulbLightWifiCountdownFragment target;
+
+    private View view7f0906dc;
+    private View view7f0906db;
+    private View view7f090c51;
+
+    public BaseBulbLightWifiCountdownFragment_ViewBinding(final BaseBulbLightWifiCountdownFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.tvCountdownTime = Utils.findRequiredViewAsType(source, R.id.tv_countdown_time, "field 'tvCountdownTime'", TextView.class);
+        target.hourWheelView = Utils.findRequiredViewAsType(source, R.id.hour_wheelView, "field 'hourWheelView'", WheelView.class);
+        target.minuteWheelView = Utils.findRequiredViewAsType(source, R.id.minute_wheelView, "field 'minuteWheelView'", WheelView.class);
+        target.llWheel = Utils.findRequiredViewAsType(source, R.id.ll_wheel, "field 'llWheel'", LinearLayout.class);
+        target.ivTaskOpen = Utils.findRequiredViewAsType(source, R.id.iv_task_open, "field 'ivTaskOpen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_task_open, "field 'llTaskOpen' and method 'onViewClicked'");
+        // castView checks the type of the view already found. The same view is kept in
+        // view7f0906dc so unbind can detach its listener.
+        target.llTaskOpen = Utils.castView(view, R.id.ll_task_open, "field 'llTaskOpen'", LinearLayout.class);
+        view7f0906dc = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.ivTaskClose = Utils.findRequiredViewAsType(source, R.id.iv_task_close, "field 'ivTaskClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_task_close, "field 'llTaskClose' and method 'onViewClicked'");
+        target.llTaskClose = Utils.castView(view, R.id.ll_task_close, "field 'llTaskClose'", LinearLayout.class);
+        view7f0906db = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.llTimingTask = Utils.findRequiredViewAsType(source, R.id.ll_timing_task, "field 'llTimingTask'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_button, "field 'tvButton' and method 'onViewClicked'");
+        target.tvButton = Utils.castView(view, R.id.tv_button, "field 'tvButton'", TextView.class);
+        view7f090c51 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.rlAbroadBut = Utils.findRequiredViewAsType(source, R.id.rl_abroad_but, "field 'rlAbroadBut'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        BaseBulbLightWifiCountdownFragment target = this.target;
+        // unbind is single use; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvCountdownTime = null;
+        target.hourWheelView = null;
+        target.minuteWheelView = null;
+        target.llWheel = null;
+        target.ivTaskOpen = null;
+        target.llTaskOpen = null;
+        target.ivTaskClose = null;
+        target.llTaskClose = null;
+        target.llTimingTask = null;
+        target.tvButton = null;
+        target.rlAbroadBut = null;
+
+        // Clearing the listeners removes the anonymous listeners, which hold target, from the
+        // views.
+        view7f0906dc.setOnClickListener(null);
+        view7f0906dc = null;
+        view7f0906db.setOnClickListener(null);
+        view7f0906db = null;
+        view7f090c51.setOnClickListener(null);
+        view7f090c51 = null;
+    }
+}
