@@ -7,6 +7,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ public class ArcSeekBarTest {
     @Before
     public void setUp() {
         bar = new ArcSeekBar(RuntimeEnvironment.getApplication());
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(bar);
         bar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 200, 200);
         bar.setOnProgressChangeListener(new ArcSeekBar.OnProgressChangeListener() {

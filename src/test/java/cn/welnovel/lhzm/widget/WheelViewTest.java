@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class WheelViewTest {
     @Before
     public void setUp() {
         wheel = new WheelView<>(RuntimeEnvironment.getApplication());
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(wheel);
         wheel.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY));
         wheel.layout(0, 0, 100, 250);
         wheel.setData(Arrays.asList("00", "01", "02", "03", "04", "05"));

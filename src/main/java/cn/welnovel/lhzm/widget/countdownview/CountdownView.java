@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +24,7 @@ public class CountdownView extends View {
     private boolean mRunning;
     private OnCountdownEndListener mListener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mTick = this::tick;
 
     public CountdownView(Context context) {
@@ -46,12 +49,12 @@ public class CountdownView extends View {
         mRemain = millisecond;
         mRunning = true;
         invalidate();
-        postDelayed(mTick, Math.min(INTERVAL, millisecond));
+        mHandler.postDelayed(mTick, Math.min(INTERVAL, millisecond));
     }
 
     public void stop() {
         mRunning = false;
-        removeCallbacks(mTick);
+        mHandler.removeCallbacks(mTick);
     }
 
     /**
@@ -82,7 +85,7 @@ public class CountdownView extends View {
         }
         if (mListener != null)
             mListener.onTick(mRemain);
-        postDelayed(mTick, Math.min(INTERVAL, mRemain));
+        mHandler.postDelayed(mTick, Math.min(INTERVAL, mRemain));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class ColorPickerViewTest {
     @Test
     public void touchOnRimGivesHueByAngle() {
         ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication());
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(picker);
         picker.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         picker.layout(0, 0, 200, 200);
         int[] reported = {0};

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The countdown ticks the time left, then ends once at zero. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +48,9 @@ public class CountdownViewTest {
             }
         });
         view.start(3000);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1000));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(2000, lastTick[0]);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertNotNull(ended[0]);
     }
 }
