@@ -91,6 +91,16 @@ public class WheelView extends View {
         requestLayout();
     }
 
+    public void setTextColorCenter(int color) {
+        centerPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setDividerColor(int color) {
+        dividerPaint.setColor(color);
+        invalidate();
+    }
+
     public void setLineSpacingMultiplier(float multiplier) {
         this.lineSpacingMultiplier = Math.max(1f, multiplier);
         requestLayout();
