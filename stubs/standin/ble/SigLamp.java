@@ -1,0 +1,246 @@
+// Stand-in lamps for the nRF Mesh library stand-in (no.nordicsemi.android.mesh.MeshManagerApi): a SIG mesh
+// lamp the host attaches (address, device UUID, vendor company and model) that is provisioned into a network,
+// answers the config messages (composition, TTL, transmit, app key, bind, subscriptions, reset) and the app's
+// vendor light message (on/off, brightness, colour temperature, colour) with its state report.
+package standin.ble;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SigLamp {
+    private static final List<SigLamp> ATTACHED = new CopyOnWriteArrayList<>();
+    /** The app's vendor light message (SigMeshParseUtil opcode 16) and the lamp's state report (17). */
+    private static final int OP_LIGHT = 16, OP_LIGHT_STATE = 17;
+    private static final int GENERIC_ON_OFF_SERVER = 0x1000;
+
+    public final String mac;
+    public final UUID uuid;
+    public final int companyId;
+    /** Vendor model identifier as the network keeps it: company << 16 | model number. */
+    public final int vendorModelId;
+
+    private byte[] netKey;
+    private int unicast = -1;
+    private final Map<Integer, byte[]> appKeys = new LinkedHashMap<>();
+    private final Set<Integer> bound = new LinkedHashSet<>();
+    private final Map<Integer, Set<Integer>> subscriptions = new LinkedHashMap<>();
+    private int transmit;
+
+    public boolean on = true;
+    public int lum = 100;
+    public int ct = 50;
+    public int red = 255, green = 255, blue = 255;
+    public boolean rgbMode;
+
+    public SigLamp(String mac, UUID uuid, int companyId, int vendorModelNumber) {
+        this.mac = mac;
+        this.uuid = uuid;
+        this.companyId = companyId;
+        this.vendorModelId = companyId << 16 | vendorModelNumber;
+    }
+
+    public static SigLamp attach(SigLamp lamp) {
+        ATTACHED.add(lamp);
+        return lamp;
+    }
+
+    public static void detachAll() {
+        ATTACHED.clear();
+    }
+
+    public static List<SigLamp> attached() {
+        return ATTACHED;
+    }
+
+    public static SigLamp byUuid(UUID uuid) {
+        for (SigLamp l : ATTACHED) if (l.uuid.equals(uuid)) return l;
+        return null;
+    }
+
+    public int elementCount() {
+        return 1;
+    }
+
+    public boolean isProvisioned() {
+        return netKey != null;
+    }
+
+    public int unicast() {
+        return unicast;
+    }
+
+    public boolean inNetwork(byte[] key) {
+        return netKey != null && Arrays.equals(netKey, key);
+    }
+
+    public void provision(byte[] key, int address) {
+        netKey = key;
+        unicast = address;
+    }
+
+    public boolean isAddressedBy(int dst) {
+        if (dst == unicast || dst == 0xFFFF) return true;
+        for (Set<Integer> s : subscriptions.values()) if (s.contains(dst)) return true;
+        return false;
+    }
+
+    /** Advertised in the provisioning service: the device UUID and 2 bytes of OOB information. */
+    public byte[] provisioningServiceData() {
+        return ByteBuffer.allocate(18).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array();
+    }
+
+    /** Advertised in the proxy service once provisioned: its node identity. */
+    public byte[] proxyServiceData() {
+        byte[] random = Arrays.copyOf(hash(uuid.toString().getBytes()), 8);
+        return nodeIdentity(netKey, unicast, random);
+    }
+
+    /** Node identity: type 1, an 8-byte hash of network key, random and address, the 8 random bytes. */
+    public static byte[] nodeIdentity(byte[] key, int address, byte[] random) {
+        byte[] h = hash(key, random, new byte[]{(byte) (address >> 8), (byte) address});
+        byte[] out = new byte[17];
+        out[0] = 1;
+        System.arraycopy(h, 0, out, 1, 8);
+        System.arraycopy(random, 0, out, 9, 8);
+        return out;
+    }
+
+    /** Network identity: the first 8 bytes of a hash of the network key. */
+    public static byte[] networkId(byte[] key) {
+        return Arrays.copyOf(hash(key), 8);
+    }
+
+    /** Handles one access message; returns the access payloads (opcode, parameters) it sends back. */
+    public List<byte[]> handle(int opcode, byte[] p) {
+        List<byte[]> out = new ArrayList<>();
+        switch (opcode) {
+            case 0x8008: { // composition data get
+                ByteBuffer b = ByteBuffer.allocate(20);
+                b.put((byte) 0x02).put((byte) 0).put(le(companyId)).put(le(0)).put(le(0)).put(le(10)).put(le(0x02));
+                b.put(le(0)).put((byte) 2).put((byte) 1).put(le(0x0000)).put(le(GENERIC_ON_OFF_SERVER));
+                out.add(concat(b.array(), le(companyId), le(vendorModelId & 0xFFFF)));
+                break;
+            }
+            case 0x800C:
+                out.add(new byte[]{(byte) 0x80, 0x0E, 5});
+                break;
+            case 0x8024:
+                transmit = p.length > 0 ? p[0] & 0xFF : 0;
+                out.add(new byte[]{(byte) 0x80, 0x25, (byte) transmit});
+                break;
+            case 0x00: // app key add: indexes in 3 bytes, then the key
+                if (p.length >= 19) {
+                    appKeys.put((p[1] & 0xFF) >> 4 | (p[2] & 0xFF) << 4, Arrays.copyOfRange(p, 3, 19));
+                    out.add(new byte[]{(byte) 0x80, 0x03, 0, p[0], p[1], p[2]});
+                }
+                break;
+            case 0x803D: { // model app bind: element, app key index, model
+                int model = model(p, 4);
+                int status = !hasModel(model) ? 0x02 : !appKeys.containsKey(u16(p, 2)) ? 0x03 : 0;
+                if (status == 0) bound.add(model);
+                out.add(concat(new byte[]{(byte) 0x80, 0x3E, (byte) status}, p));
+                break;
+            }
+            case 0x801B: case 0x801C: case 0x8020: { // subscription add / delete / virtual add
+                boolean virtual = opcode == 0x8020;
+                int model = model(p, virtual ? 18 : 4);
+                int address = virtual ? 0x8000 | u16(hash(Arrays.copyOfRange(p, 2, 18)), 0) & 0x3FFF : u16(p, 2);
+                int status = hasModel(model) ? 0 : 0x02;
+                if (status == 0) {
+                    Set<Integer> s = subscriptions.get(model);
+                    if (s == null) subscriptions.put(model, s = new LinkedHashSet<>());
+                    if (opcode == 0x801C) s.remove(address);
+                    else s.add(address);
+                }
+                out.add(concat(new byte[]{(byte) 0x80, 0x1F, (byte) status, p[0], p[1], (byte) address, (byte) (address >> 8)},
+                        Arrays.copyOfRange(p, virtual ? 18 : 4, p.length)));
+                break;
+            }
+            case 0x8049: // node reset: answers, then leaves the network
+                out.add(new byte[]{(byte) 0x80, 0x4A});
+                netKey = null;
+                unicast = -1;
+                appKeys.clear();
+                bound.clear();
+                subscriptions.clear();
+                break;
+            default:
+                if (opcode > 0xFFFF && bound.contains(vendorModelId)) vendor((opcode >> 16) & 0x3F, p, out);
+                break;
+        }
+        return out;
+    }
+
+    /** Light message: func, brightness, colour temperature or red, green, blue; 0xFF keeps a value. */
+    private void vendor(int op, byte[] p, List<byte[]> out) {
+        if (op != OP_LIGHT || p.length < 5) return;
+        int func = p[0] & 0xFF, l = p[1] & 0xFF, c = p[2] & 0xFF;
+        boolean setLum = l >= 1 && l <= 100;
+        if (func == 0x00) on = false;
+        else if (func == 0xFF) {
+            on = true;
+            if (setLum) lum = l;
+        } else if (func == 0xFE) {
+            on = true;
+            rgbMode = false;
+            if (setLum) lum = l;
+            if (c != 0xFF) ct = c;
+        } else if (func == 0xFD) {
+            on = true;
+            rgbMode = true;
+            if (setLum) lum = l;
+            red = c;
+            green = p[3] & 0xFF;
+            blue = p[4] & 0xFF;
+        }
+        int stat = on ? (rgbMode ? 2 : 1) : 0;
+        out.add(concat(vendorOpCode(OP_LIGHT_STATE), new byte[]{(byte) stat, (byte) (on ? lum : 0),
+                (byte) (rgbMode ? red : ct), (byte) green, (byte) blue, 0, 0, 0}));
+    }
+
+    private byte[] vendorOpCode(int op) {
+        return new byte[]{(byte) (0xC0 | op), (byte) companyId, (byte) (companyId >> 8)};
+    }
+
+    private boolean hasModel(int model) {
+        return model == 0x0000 || model == GENERIC_ON_OFF_SERVER || model == vendorModelId;
+    }
+
+    private static int model(byte[] p, int at) {
+        return p.length - at >= 4 ? u16(p, at) << 16 | u16(p, at + 2) : p.length - at >= 2 ? u16(p, at) : -1;
+    }
+
+    private static int u16(byte[] p, int at) {
+        return (p[at] & 0xFF) | (p[at + 1] & 0xFF) << 8;
+    }
+
+    private static byte[] le(int v) {
+        return new byte[]{(byte) v, (byte) (v >> 8)};
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteBuffer b = ByteBuffer.allocate(Arrays.stream(parts).mapToInt(x -> x.length).sum());
+        for (byte[] x : parts) b.put(x);
+        return b.array();
+    }
+
+    private static byte[] hash(byte[]... parts) {
+        try {
+            MessageDigest d = MessageDigest.getInstance("SHA-256");
+            for (byte[] x : parts) d.update(x);
+            return d.digest();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
