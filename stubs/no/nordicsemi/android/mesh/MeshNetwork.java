@@ -35,6 +35,8 @@ public class MeshNetwork {
     final List<NetworkKey> netKeys = new ArrayList<>();
     final List<ApplicationKey> appKeys = new ArrayList<>();
     transient int assignedUnicast = -1;
+    /** Addresses the connected proxy forwards to the phone; null when no proxy is connected. */
+    private transient List<Integer> proxyFilter;
 
     MeshNetwork(String meshName) {
         this.meshUUID = UUID.randomUUID().toString().replace("-", "").toUpperCase();
@@ -200,6 +202,10 @@ public class MeshNetwork {
             }
         }
         return out;
+    }
+
+    public void setProxyFilter(List<Integer> addresses) {
+        proxyFilter = addresses;
     }
 
     public List<NetworkKey> getNetKeys() {
