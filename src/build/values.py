@@ -6,10 +6,10 @@
 Scans src/main/java (and stubs/) for R.<type>.<name> of the app's R classes and writes what they
 name into src/main/res: strings (values/strings_{ui,products,widgets}.xml, a short English text from
 the name and its use, with format placeholders matching each getString(id, args)/String.format
-call), colours, styles, declare-styleables with their attr formats, arrays, ids named only in
-code, placeholder art (a solid PNG/GIF, a <shape> for shape_* names, a selector over two PNGs for
-*_selector names), anims and the menu; plus the JSON assets. Names defined by files it did not
-write are skipped. Its output is committed; rerun after the code names new resources.
+call), colours, styles, declare-styleables with their attr formats, arrays, placeholder art (a solid
+PNG/GIF, a <shape> for shape_* names, a selector over two PNGs for *_selector names), anims and the
+menu; plus the JSON assets. Names defined by files it did not write are skipped; ids are left to
+src/build/layouts.py. Its output is committed; rerun it after the code names new resources.
 Check: python3 src/build/values.py --check (after aapt) compares the styleable index order.
 """
 import glob, json, os, re, struct, sys, zlib, hashlib
@@ -134,7 +134,8 @@ def enclosing(text, off):
     cls = re.findall(r'\b(?:class|interface|enum)\s+(\w+)', text[:off])
     meth = None
     for m in re.finditer(r'\n\s*(?:@\w+\s+)*(?:(?:public|private|protected|static|final|synchronized)\s+)*[\w<>\[\],. ]+\s+(\w+)\s*\([^;{}]*\)\s*(?:throws [\w., ]+)?\{', text[max(0, off - 20000):off]):
-        meth = m.group(1)
+        if m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try', 'else', 'return', 'new'):
+            meth = m.group(1)
     return (cls[-1] if cls else ''), meth
 
 def screen(cls):
@@ -276,12 +277,12 @@ def fmt_args(name):
             if j >= 0 and fn2.endswith('format'):
                 a2, _ = call_args(text, j + 1)
                 k = next((n for n, a in enumerate(a2) if 'R.string.' + name in a), 0)
-                sigs.append([argtype(a, text) for a in a2[k + 1:]]); continue
+                sigs.append([argtype(a, text) for a in a2[k + 1:]] if '+' not in a2[k] else None); continue
             m = re.search(r'(\w+)\s*=\s*[\w.()]*$', text[text.rfind('\n', 0, i) + 1:i - len(fn)])
-            if m:
+            if m and re.match(r'\s*;', text[end + 1:]):
                 f = re.search(r'String\.format\(\s*(?:Locale\.\w+\s*,\s*)?' + m.group(1) + r'\s*,', text[end:end + 3000])
-                if f:
-                    a2, _ = call_args(text, end + f.end() - 0)
+                if f and not re.search(r'\b%s\s*=[^=]' % m.group(1), text[end:end + f.start()]):
+                    a2, _ = call_args(text, end + f.end())
                     sigs.append([argtype(a, text) for a in a2]); continue
             sigs.append(None)
     return sigs
@@ -389,7 +390,60 @@ def rgba(c):
 
 # ---------------------------------------------------------------- hand-written parts
 # Texts of the most used coded strings, from their uses (toasts, buttons, dialogs).
-TEXTS = {}
+TEXTS = {
+    'common_mix_123': 'Device information is incomplete', 'common_group_021': 'Cancel', 'common_group_024': 'Confirm',
+    'common_mix_137': 'Request timed out, please try again', 'socket019': 'Operation failed, please try again',
+    'mesh_upgrade034': 'Upgrade is not available right now', 'mesh_upgrade004': 'Another device is broadcasting firmware, please wait',
+    'common_frame_103': 'The device is offline', 'strip002': 'Dynamic', 'strip003': 'Colour', 'strip004': 'White',
+    'common_mix_217': 'Next day', 'common_group_045': 'Saved', 'mesh_upgrade038': 'An upgrade is already in progress',
+    'mesh_upgrade019': 'Current version %1$s, new version %2$s', 'common_group_069': 'Please try again later',
+    'common_mix_142': 'The device is offline', 'strip0022': 'Keep at least the minimum number of colours',
+    'remote076': 'Upgrade failed', 'downlight031': 'Once', 'common_mix_330': 'The network is not available',
+    'remote062': 'Firmware upgrade', 'strip0030': 'Saving the timer failed', 'remote031': 'Saving failed',
+    'common_mix_122': 'Set successfully', 'safe029': 'Settings', 'downlight008': 'The maximum number of colours has been reached',
+    'common_frame_222': 'Stop', 'mesh_upgrade047': 'This version does not support network upgrade',
+    'mesh_upgrade021': 'Current version: %s', 'mesh_upgrade020': 'New version: %s', 'mesh_upgrade024': 'Cancel the upgrade?',
+    'mesh_upgrade023': 'Cancel upgrade', 'mesh_upgrade007': '%d devices with the same firmware',
+    'permission_019': 'Music rhythm needs the microphone permission', 'common_mix_337': 'Device information is loading, please wait',
+    'socket103': 'The timer runs at %s', 'common_mix_270': 'Device removed', 'socket048': 'Every day',
+    'remote150': '15 minutes', 'downlight014': 'Delete', 'led_strip012': 'Group management', 'led_strip011': 'Create group',
+    'remote042': 'Brightness', 'remote043': 'Colour temperature', 'common_mix_124': 'Wrong password',
+    'barn019': 'At most 5 timers can be set', 'switch008': 'Only the device owner can do this', 'remote077': 'Upgrade succeeded',
+    'multicolor033': 'Jump', 'multicolor031': 'Breathe', 'multicolor030': 'Flash', 'multicolor029': 'Gradient',
+    'strip0028': 'At most %d scenes can be added', 'strip00281': 'Select at most %d scenes', 'strip045': 'The maximum number of colours has been reached',
+    'remote083': 'Long press a scene to edit it', 'remote073': 'Current version: ', 'common_mix_500': 'Timers could not be read. Tap to retry',
+    'common_mix_338': 'Timers could not be read from the lamp. Tap to retry', 'common_mix_333': 'Please set a time longer than zero',
+    'common_mix_1009': 'Camera permission is needed to scan codes', 'w_sigmesh003': 'Mesh upgrade time', 'w_sigmesh002': 'Mesh sync',
+    'strip116': 'Shuffle play', 'strip115': 'Play in order', 'strip114': 'Repeat one', 'strip107': 'Jump', 'strip008': 'Breathe',
+    'strip007': 'Flash', 'strip006': 'Gradient', 'music_confirm_delete': 'Delete this song?', 'strip068': 'Stop music rhythm first?',
+    'mesh_upgrade044': 'Upgrade window: %s', 'mesh_upgrade043': 'Turn on upgrading other devices first',
+    'mesh_upgrade040': 'The device is getting ready to upgrade', 'mesh_upgrade039': 'Ready to upgrade',
+    'mesh_upgrade032': 'The gateway is upgrading devices', 'mesh_upgrade031': 'Upgrade window: %s',
+    'mesh_upgrade030': 'Upgrade devices at night to avoid interruptions', 'mesh_upgrade029': 'Upgrade now',
+    'mesh_upgrade028': 'A gateway upgrade is available', 'mesh_upgrade022': 'Upgrading, leave anyway?',
+    'mesh_upgrade006': 'Upgrade time', 'mesh_upgrade005': 'Sync to other devices', 'hub018': 'Wi-Fi connection help',
+    'hub019': 'Check that the lamp and the phone are on the same Wi-Fi network', 'w_sigmesh001': 'Upgrading over mesh',
+    'safe231': 'Select all', 'remote155': 'This upgrade is required', 'remote154': 'New firmware available',
+    'downlight022': 'Start', 'wicom_102': 'Upgrade', 'wicom_101': 'Later', 'strip0023': 'Add scene',
+    'strip0021': 'Please enter the scene name', 'wicom_103': 'Default scenes cannot be edited', 'strip060': 'Please choose an icon',
+    'strip0029': 'Delete this scene?', 'strip0011': 'The maximum number of colours has been reached',
+    'common_mix_005': 'Please enter a valid phone number or email', 'time_reminder100': 'The time is earlier than now',
+    'remote024': 'Got it', 'downlight060': 'Upgrading...', 'common_group_023': 'Save', 'socket111': 'Add timer',
+    'common_mix_246': 'Operation failed, please try again', 'start_end029': 'Not set', 'repeat_week027': 'Select at least one day',
+    'repeat_date028': 'Please select a date', 'common_mix_28': 'This overlaps the timer %s', 'common_group_022': 'Done',
+    'barn007': 'Please turn on Bluetooth', 'strip095': 'The device is upgrading, please wait', 'hub013': 'Keep the device powered on while it upgrades',
+    'common_mix_308': 'Please choose a scene', 'socket038': 'On', 'socket039': 'Off', 'common_frame_076': 'Skip',
+    'strip081': '%d devices in sync', 'strip073': 'The lamp follows the rhythm of the music', 'safe448': 'Network error, please try again',
+    'safe433': 'No data yet', 'option_date012': 'Choose dates', 'common_mix_205': 'Saved successfully', 'common_group_029': 'Online',
+    'common_group_030': 'Offline', 'strip102': 'Firmware update needed', 'strip086': 'Using the controller microphone',
+    'strip085': 'Using the phone microphone', 'common_mix_165': ' is available', 'common_mix_166': 'Update later',
+    'common_mix_167': 'Update now', 'remote074': 'Version ', 'common_group_040': 'Create group', 'common_frame_019': 'Select devices',
+    'common_group_016': 'Room name', 'common_group_020': 'Enter a name', 'multicolor002': 'Mirage', 'remote117': 'Group settings',
+    'socket029': 'Countdown', 'downlight005': 'Timing', 'switch071': 'Pair the remote with the panel first',
+    'w_sigmesh016': 'The lamp moves to your private network', 'common_mix_305': 'Update', 'multicolor041': 'Basic',
+    'remote005': 'Start upgrade', 'common_mix_343': 'Auto mode', 'common_mix_344': 'Manual mode',
+    'common_mix_347': 'The lamp adjusts its light on its own', 'common_mix_350': 'Start time', 'common_mix_351': 'End time',
+}
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
 # styleable by attr id, i.e. by first declaration; values.py declares every attr up front in an
@@ -562,6 +616,9 @@ def main():
         uses = USES[('string', n)]
         text = TEXTS.get(n) or guess(n, uses)
         ph, ts = placeholders(fmt_args(n))
+        if n in TEXTS and len(re.findall(r'%(?:\d\$)?[-.\d]*[sdf]', text)) != len(ts):
+            print('text of %s: placeholders differ from the uses (%d)' % (n, len(ts)))
+            text = re.sub(r'%(?:\d\$)?[-.\d]*[sdf]', '', text)
         if ts and '%' not in text:
             text = with_args(text, ts)
         line = '<string name="%s">%s</string>' % (n, xml_text(text).replace(xml_text('%'), '%'))
@@ -631,13 +688,6 @@ def main():
         tag = 'string-array' if kind == 'string' else 'integer-array'
         ar.append('<%s name="%s">%s</%s>' % (tag, n, ''.join('<item>%s</item>' % xml_text(i) for i in items), tag))
     values_file('arrays.xml', ar)
-    # ids named in code and in no resource file
-    ids_in_res = {n for (k, n) in have if k == 'id'}
-    for f in glob.glob(os.path.join(RES, '*/*.xml')):
-        ids_in_res |= set(re.findall(r'@\+id/(\w+)', open(f, encoding='utf-8').read()))
-    for m in MENUS.values():
-        ids_in_res |= set(m)
-    values_file('ids.xml', ['<item type="id" name="%s"/>' % n for n in names('id') if n not in ids_in_res])
     # anims, menus
     for n, body in ANIMS.items():
         write(os.path.join(RES, 'anim', n + '.xml'), '<?xml version="1.0" encoding="utf-8"?>\n' + MARK + '\n' + body + '\n')
