@@ -553,6 +553,21 @@ ARRAYS = {  # name -> (kind, items)
 
 MENUS = {'auto': ['action_cmd_mode']}
 
+# For layouts whose views the code casts: getBackground() to GradientDrawable / AnimationDrawable,
+# a SeekBar's progress drawable to LayerDrawable with a GradientDrawable first.
+NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+EXTRA_DRAWABLES = {
+    'ph_shape_oval': '<shape %s android:shape="oval"><solid android:color="#FFB74D"/></shape>' % NS,
+    'ph_shape_rect': '<shape %s><solid android:color="#E0E0E0"/><corners android:radius="8dp"/></shape>' % NS,
+    'ph_anim_frames': '<animation-list %s android:oneshot="false"><item android:drawable="@drawable/ph_frame_1" '
+                      'android:duration="200"/><item android:drawable="@drawable/ph_frame_2" android:duration="200"/>'
+                      '</animation-list>' % NS,
+    'ph_layer_progress': '<layer-list %s><item android:id="@android:id/background"><shape><solid android:color="#E0E0E0"/>'
+                         '<corners android:radius="4dp"/></shape></item><item android:id="@android:id/progress"><clip>'
+                         '<shape><solid android:color="#1E88E5"/><corners android:radius="4dp"/></shape></clip></item>'
+                         '</layer-list>' % NS,
+}
+
 # ---------------------------------------------------------------- assets (the readers' fields, a few real entries)
 ZONES = [  # timeZoneID, GMT offset, POSIX TZ, country
     ('Pacific/Honolulu', '-10:00', 'HST10', 'United States (Hawaii)'),
@@ -726,6 +741,10 @@ def main():
                           '    <corners android:radius="%sdp"/>\n' % r.group(1) if r and not oval else ''))
             else:
                 png(base + '.png', rgba(col))
+    for n, body in EXTRA_DRAWABLES.items():
+        write(os.path.join(RES, 'drawable', n + '.xml'), '<?xml version="1.0" encoding="utf-8"?>\n' + MARK + '\n' + body + '\n')
+    png(os.path.join(RES, 'drawable', 'ph_frame_1.png'), rgba('#1E88E5'))
+    png(os.path.join(RES, 'drawable', 'ph_frame_2.png'), rgba('#90CAF9'))
     assets()
     print('strings %d (ui %d, products %d, widgets %d), colours %d, styles %d, styleables %d, attrs %d, arrays %d, '
           'drawables %d, mipmaps %d, anims %d' % (
