@@ -66,6 +66,8 @@ def foreign():
 ABBR = {'cct': 'CCT', 'rgb': 'RGB', 'rgbw': 'RGBW', 'wifi': 'Wi-Fi', 'ota': 'OTA', 'pir': 'PIR', 'diy': 'DIY',
         'id': 'ID', 'ble': 'BLE', 'ap': 'AP', 'usb': 'USB', 'sos': 'SOS', 'gps': 'GPS', 'url': 'URL',
         'sd': 'SD', 'ir': 'IR', 'led': 'LED', 'dmx': 'DMX', 'tv': 'TV', 'cw': 'CW', 'rf': 'RF', 'hz': 'HZ'}
+TAIL = {'btn', 'bt', 'tv', 'text', 'txt', 'view', 'str', 'layout', 'ui', 'dialog', 'iv', 'et', 'string', 'content'}
+VERBS = {'show', 'set', 'init', 'update', 'on', 'get', 'is', 'do', 'handle', 'check', 'refresh', 'to', 'start', 'notify'}
 DROP = {'tv', 'btn', 'bt', 'iv', 'txt', 'text', 'm', 'str', 'et', 'rl', 'll', 'lly', 'rb', 'cb', 'ib'}
 
 def words(ident, drop=True):
@@ -73,6 +75,8 @@ def words(ident, drop=True):
     ws = [w.lower() for w in re.split(r'[_\W]+', s) if w and not w.isdigit()]
     while drop and len(ws) > 1 and ws[0] in DROP:
         ws = ws[1:]
+    while drop and len(ws) > 1 and ws[-1] in TAIL:
+        ws = ws[:-1]
     return ws
 
 def human(ident, drop=True):
@@ -109,6 +113,7 @@ CALLBACKS = {'onClick', 'onNext', 'call', 'run', 'onResponse', 'handleMessage', 
              'onStart', 'onStop', 'onDestroy', 'subscribe', 'onSubscribe', 'confirm', 'cancel', 'onConfirm'}
 
 COND = [  # (regex on the few lines before the use, text; {t} = topic)
+    (r'isEmpty\(\w*(?:List|list|s)\)', 'Please select at least one item'),
     (r'isEmpty\((?:\w+\.)*(?:get)?(\w+?)(?:\.getText\(\))?(?:\.toString\(\))?(?:\.trim\(\))?\)', 'Please enter the {a}'),
     (r'[Oo]n[Ll]ine|[Oo]ffline', 'The device is offline'),
     (r'[Nn]etwork|NetWork|isNet', 'The network is not available'),
@@ -166,6 +171,8 @@ def guess(name, uses):
             v = re.findall(r'(\w+)\.setHint', pre)
             return 'Enter the ' + human(v[-1]).lower() if v and human(v[-1]) not in GENERIC else 'Please enter'
         m = re.search(r'(\w+)\.setText\s*\(\s*[\w.()]*$', pre)
+        if m and re.search(r'[Rr]ight$', m.group(1)):
+            return 'Done'
         if m and '?' not in pre and human(m.group(1)) not in GENERIC:
             return human(m.group(1))
         m = re.search(r'(?:String|CharSequence)\s+(\w+)\s*=\s*[\w.()]*$', pre)
@@ -187,13 +194,19 @@ def guess(name, uses):
                         continue
                     return tx.format(t=t or screen(cls) or 'The operation', a=a)
             if meth and meth not in CALLBACKS and not best:
-                best = human(meth, drop=False)
+                best = verbless(meth)
     if best:
         return best
     if t:
         return t
     cls, meth = enclosing(SRC[uses[0][0]], uses[0][1])
-    return (human(meth, drop=False) if meth and meth not in CALLBACKS else screen(cls)) or 'Notice'
+    return (verbless(meth) if meth and meth not in CALLBACKS else screen(cls)) or 'Notice'
+
+def verbless(meth):
+    ws = words(meth)
+    while len(ws) > 1 and ws[0] in VERBS:
+        ws = ws[1:]
+    return human('_'.join(ws))
 
 # ---------------------------------------------------------------- format arguments
 def call_args(text, i):
