@@ -175,7 +175,19 @@ def guess(name, uses):
             return 'Done'
         if m and '?' not in pre and human(m.group(1)) not in GENERIC:
             return human(m.group(1))
-        m = re.search(r'(?:String|CharSequence)\s+(\w+)\s*=\s*[\w.()]*$', pre)
+        tern = re.search(r'(!?)(?:\w+\.)*(is|has)(\w+)(?:\(\))?\s*\?\s*[\w.()]*R\.string\.(\w+)\s*:\s*[\w.()]*R\.string\.(\w+)', line)
+        if tern and name in (tern.group(4), tern.group(5)):
+            w = human(tern.group(3), drop=False)
+            on = (name == tern.group(4)) != bool(tern.group(1))
+            pair = {'On': ('On', 'Off'), 'Open': ('On', 'Off'), 'Opened': ('On', 'Off'), 'Online': ('Online', 'Offline'),
+                    'Connected': ('Connected', 'Not connected'), 'Checked': ('Selected', 'Not selected'),
+                    'Selected': ('Selected', 'Not selected'), 'Recording': ('Stop recording', 'Record'),
+                    'Playing': ('Pause', 'Play'), 'Sleep': ('Wake up', 'Sleep'), 'Execute': ('Stop', 'Start'),
+                    'Running': ('Stop', 'Start'), 'Start': ('Stop', 'Start'), 'Success': ('Succeeded', 'Failed'),
+                    'Status': ('On', 'Off')}.get(w)
+            if pair:
+                return pair[0 if on else 1]
+        m = re.search(r'(?:String|CharSequence)?\s*\b(\w+)\s*=\s*[\w.()]*$', pre)
         if m and human(m.group(1)) not in GENERIC and not best:
             best = human(m.group(1))
         if re.search(r'(Tab\w*|Title\w*)\.add\(\s*$', pre):
