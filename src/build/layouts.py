@@ -1,0 +1,613 @@
+#!/usr/bin/env python3
+"""Writes src/main/res/layout/<name>.xml for every R.layout.<name> the Java code names, and
+src/main/res/values/ids_layouts.xml for the R.id names no layout declares (dev-time tool).
+
+Each layout holds just the views the code looks up in it, of the type the code casts them to:
+  - ButterKnife *_ViewBinding (findRequiredViewAsType / castView / findRequiredView);
+  - DataBinding *BindingImpl: root tagged "layout/<name>_0", views of sViewsWithIds by id, other
+    slots tagged "binding_N", sIncludes as <include>; each slot of the type its bindings[i] cast names;
+  - findViewById / BRVAH helper.getView, setText, setImageResource, setChecked ... with the cast or
+    the type of the variable assigned.
+A class's own layout comes from setContentView / "return R.layout.x" / super(.., R.layout.x) /
+inflate(R.layout.x, this) / onCreateView; a base class's lookups go to its subclasses' layouts; a
+view inflated into a variable takes the lookups made on that variable; `new Holder(view)` hands the
+view's layout to Holder. LayoutParams and getParent() casts put a view into a parent of that type,
+RadioButtons go into their RadioGroup. Types come from the sources (src/main/java, stubs) and from
+the class files of the build's classpath (run `mvn -B -q generate-sources` and fullcompile first:
+target/classpath.txt).  Usage: python3 src/build/layouts.py   (from the project's root)
+"""
+import glob, os, re, struct, sys, zipfile
+from functools import lru_cache
+from collections import defaultdict
+
+ROOTS = ['src/main/java', 'stubs']
+OUT = 'src/main/res/layout'
+IDS = 'src/main/res/values/ids_layouts.xml'
+W, V, VG, LL = 'android.widget.', 'android.view.View', 'android.view.ViewGroup', 'android.widget.LinearLayout'
+# A concrete view for each abstract type or interface the code may name.
+CONCRETE = {VG: 'android.widget.FrameLayout', W + 'CompoundButton': W + 'CheckBox', 'android.widget.Checkable': W + 'CheckBox',
+            W + 'AbsSeekBar': W + 'SeekBar', W + 'AdapterView': W + 'ListView', W + 'AbsListView': W + 'ListView',
+            W + 'AbsSpinner': W + 'Spinner', 'android.view.ViewParent': 'android.widget.FrameLayout'}
+# BRVAH BaseViewHolder calls (id first) and the view type each needs.
+HELPER = {'setText': W + 'TextView', 'setTextColor': W + 'TextView', 'setTypeface': W + 'TextView', 'linkify': W + 'TextView',
+          'setImageResource': W + 'ImageView', 'setImageBitmap': W + 'ImageView', 'setImageDrawable': W + 'ImageView',
+          'setChecked': W + 'CompoundButton', 'setProgress': W + 'ProgressBar', 'setMax': W + 'ProgressBar',
+          'setRating': W + 'RatingBar'}
+for m in ('setVisible', 'setGone', 'addOnClickListener', 'addOnLongClickListener', 'setBackgroundRes', 'setBackgroundColor',
+          'setAlpha', 'setOnClickListener', 'setOnTouchListener', 'setTag', 'setEnabled'):
+    HELPER[m] = V
+
+
+def code_of(text):
+    """Comments removed, string/char literal contents blanked (offsets kept)."""
+    def blank(m):
+        t = m.group(0)
+        if t[0] in '"\'': return t[0] + ' ' * (len(t) - 2) + t[-1]
+        return re.sub(r'[^\n]', ' ', t)
+    return re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'', blank, text, flags=re.S)
+
+
+def brace_pairs(s):
+    pairs, st = {}, []
+    for m in re.finditer(r'[{}]', s):
+        if m.group(0) == '{': st.append(m.start())
+        elif st: pairs[st.pop()] = m.start()
+    return pairs
+
+
+def strip_generics(t):
+    while '<' in t:
+        t2 = re.sub(r'<[^<>]*>', '', t)
+        if t2 == t: break
+        t = t2
+    return t.strip()
+
+
+class Cls:
+    def __init__(s, name, fqn, f, start, end, sup, ifaces, abstract, kind):
+        s.name, s.fqn, s.f, s.start, s.end, s.sup_raw, s.ifaces_raw = name, fqn, f, start, end, sup, ifaces
+        s.abstract, s.kind = abstract, kind
+        s.main = set()           # layouts this class's own views live in
+        s.subs = set()
+
+
+class JFile:
+    def __init__(s, path, text):
+        s.path, s.text, s.code = path, text, code_of(text)
+        s.pairs = brace_pairs(s.code)
+        m = re.search(r'^\s*package\s+([\w.]+)', s.code, re.M)
+        s.pkg = m.group(1) if m else ''
+        s.imports, s.wild = {}, []
+        for m in re.finditer(r'^\s*import\s+(static\s+)?([\w.]+)(\.\*)?\s*;', s.code, re.M):
+            if m.group(1): continue
+            if m.group(3): s.wild.append(m.group(2))
+            else: s.imports[m.group(2).rsplit('.', 1)[-1]] = m.group(2)
+        s.classes = []
+        for m in re.finditer(r'\b(class|interface|enum)\s+(\w+)([^{;()=]*)\{', s.code):
+            pre = s.code[max(0, m.start() - 80):m.start()]
+            head = strip_generics(m.group(3))
+            sup = re.search(r'\bextends\s+([\w.]+)', head)
+            imp = re.search(r'\bimplements\s+(.*)', head)
+            ifaces = [x.strip() for x in imp.group(1).split(',')] if imp else []
+            if m.group(1) == 'interface' and sup: ifaces, sup = [x.strip() for x in re.split(r',', head.split('extends', 1)[1])], None
+            b = m.end() - 1
+            s.classes.append(Cls(m.group(2), None, s, b, s.pairs.get(b, len(s.code)), sup.group(1) if sup else None, ifaces,
+                                 'abstract' in pre.split('\n')[-1] or m.group(1) == 'interface', m.group(1)))
+        for c in s.classes:   # nested names
+            outer = [o for o in s.classes if o.start < c.start < o.end]
+            c.fqn = '.'.join([s.pkg] + [o.name for o in sorted(outer, key=lambda o: o.start)] + [c.name]).lstrip('.')
+        s.methods = [(m.end() - 1, s.pairs.get(m.end() - 1, len(s.code)), m.group(1)) for m in re.finditer(
+            r'\b(\w+)\s*\([^;{}()]*(?:\([^;{}()]*\)[^;{}()]*)*\)\s*(?:throws\s+[\w.,\s]+)?\{', s.code)
+            if m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try')]
+        s.decls = [(m.start(), m.group(2), m.group(1)) for m in re.finditer(
+            r'(?<![\w.])([A-Z][\w.]*(?:<[^;=(){}]*?>)?(?:\[\])?)\s+(\w+)\s*(?=[;=,):])', s.code)]
+
+    def method(s, pos):
+        o = s.owner(pos)
+        ms = [m for m in s.methods if m[0] < pos < m[1] and (o is None or m[0] > o.start)]
+        return min(ms)[2] if ms else None
+
+    def owner(s, pos):
+        best = None
+        for c in s.classes:
+            if c.start < pos < c.end and (best is None or c.start > best.start): best = c
+        return best
+
+
+files, classes = [], {}
+for r in ROOTS:
+    for p in sorted(glob.glob(r + '/**/*.java', recursive=True)):
+        jf = JFile(p, open(p, encoding='utf-8', errors='replace').read())
+        files.append(jf)
+        for c in jf.classes: classes.setdefault(c.fqn, c)
+by_pkg = defaultdict(set)
+for c in classes.values(): by_pkg[c.fqn.rsplit('.', 1)[0]].add(c.fqn)
+
+# ---- class files of the classpath: superclass, interfaces, abstract flag
+jar_index, _cf, _zips = {}, {}, {}
+cp = open('target/classpath.txt').read().strip().split(':') if os.path.exists('target/classpath.txt') else []
+cp += glob.glob('target/aar/main-x/*/classes.jar') + glob.glob('target/aar/main-x/*/libs/*.jar')
+for j in cp:
+    if not j.endswith('.jar') or not os.path.exists(j): continue
+    _zips[j] = zipfile.ZipFile(j)
+    for n in _zips[j].namelist():
+        if n.endswith('.class'): jar_index.setdefault(n[:-6].replace('/', '.'), j)
+
+
+def classfile(name):
+    """(super, interfaces, abstract) of a classpath class, name with '$' for nested."""
+    if name in _cf: return _cf[name]
+    r = None
+    if name in jar_index:
+        j = jar_index[name]
+        b = _zips[j].read(name.replace('.', '/') + '.class')
+        n, i, pool = struct.unpack('>H', b[8:10])[0], 10, {}
+        k = 1
+        while k < n:
+            t = b[i]
+            if t == 1:
+                ln = struct.unpack('>H', b[i + 1:i + 3])[0]; pool[k] = b[i + 3:i + 3 + ln].decode('utf-8', 'replace'); i += 3 + ln
+            elif t == 7: pool[k] = ('C', struct.unpack('>H', b[i + 1:i + 3])[0]); i += 3
+            elif t in (8, 16, 19, 20): i += 3
+            elif t == 15: i += 4
+            elif t in (3, 4, 9, 10, 11, 12, 17, 18): i += 5
+            elif t in (5, 6): i += 9; k += 1
+            else: break
+            k += 1
+        acc, _, sup, ni = struct.unpack('>HHHH', b[i:i + 8])
+        cn = lambda x: pool[pool[x][1]].replace('/', '.')
+        ifs = [cn(struct.unpack('>H', b[i + 8 + 2 * q:i + 10 + 2 * q])[0]) for q in range(ni)]
+        r = (cn(sup) if sup else None, ifs, bool(acc & 0x0600))
+    _cf[name] = r
+    return r
+
+
+def resolve(simple, jf, pos=0):
+    """Fully qualified (dotted) name of a type as written in file jf."""
+    t = strip_generics(simple).replace('[]', '').strip()
+    if not t: return None
+    head, _, rest = t.partition('.')
+    if head[:1].islower():      # already qualified
+        return t
+    own = [c for c in jf.classes if c.name == head]
+    if own:
+        o = jf.owner(pos)
+        own.sort(key=lambda c: -(o is not None and c.start <= o.start and o.end <= c.end))
+        base = own[0].fqn
+    elif head in jf.imports: base = jf.imports[head]
+    elif jf.pkg + '.' + head in classes: base = jf.pkg + '.' + head
+    else:
+        base = None
+        for w in jf.wild + ['java.lang']:
+            if w + '.' + head in classes or w + '.' + head in jar_index: base = w + '.' + head; break
+        if base is None:
+            c = [x for x in classes.values() if x.fqn.endswith('.' + head) and x.fqn.startswith(jf.pkg)]
+            base = c[0].fqn if c else head
+    return base + ('.' + rest if rest else '')
+
+
+@lru_cache(None)
+def info(fqn):
+    """(super, interfaces, abstract) for a project or classpath type (dotted name)."""
+    if fqn in classes:
+        c = classes[fqn]
+        return (resolve(c.sup_raw, c.f, c.start) if c.sup_raw else 'java.lang.Object',
+                [resolve(i, c.f, c.start) for i in c.ifaces_raw], c.abstract)
+    parts = fqn.split('.')
+    for k in range(len(parts) - 1, 0, -1):
+        n = '.'.join(parts[:k]) + '$' + '$'.join(parts[k:]) if k < len(parts) else fqn
+        r = classfile(fqn if k == len(parts) - 1 and fqn in jar_index else n)
+        if r: return (r[0].replace('$', '.') if r[0] else None, [x.replace('$', '.') for x in r[1]], r[2])
+    return classfile(fqn) and tuple(classfile(fqn)) or None
+
+
+@lru_cache(None)
+def ancestors(fqn):
+    out, todo = [], [fqn]
+    while todo:
+        t = todo.pop(0)
+        if t in out or t is None: continue
+        out.append(t)
+        i = info(t)
+        if i: todo += [i[0]] + i[1]
+    return tuple(out)
+
+
+def is_sub(a, b): return b in ancestors(a)
+
+
+def is_view(t): return is_sub(t, V)
+
+
+# ---- layouts named by the code, and the AARs' own layouts/ids (not ours to write)
+lib_names = defaultdict(set)
+for rt in glob.glob('target/aar/main-x/*/R.txt'):
+    for line in open(rt):
+        p = line.split()
+        if len(p) >= 3: lib_names[p[1]].add(p[2])
+RREF = r'(?<![\w.])(?:[\w.]*\.)?R\.%s\.(\w+)'
+layout_names, id_names = set(), set()
+for jf in files:
+    for m in re.finditer(r'(?<![\w])(android\.)?R\.(layout|id)\.(\w+)', jf.code):
+        if m.group(1): continue
+        (layout_names if m.group(2) == 'layout' else id_names).add(m.group(3))
+layout_names -= lib_names['layout']
+
+
+class Layout:
+    def __init__(s, name):
+        s.name, s.root, s.views, s.db = name, set(), {}, False   # views: id -> {types, parent, tag, include}
+        s.tags, s.includes = {}, []
+
+    def view(s, vid):
+        return s.views.setdefault(vid, {'types': [], 'parent': set(), 'group': None})
+
+
+L = {n: Layout(n) for n in layout_names}
+unplaced = set()
+why = defaultdict(set)
+
+
+def add(layouts, vid, t):
+    for n in layouts:
+        if n in L: L[n].view(vid)['types'].append(t)
+
+
+# ---- per class: own layouts, variables holding inflated layouts, lookups
+assign_re = re.compile(r'(\w+)\s*=\s*([^;]*?)R\.layout\.(\w+)')
+look_re = re.compile(r'(?:([\w.]+(?:\(\))?)\s*\.\s*)?(?:<([\w.]+)>\s*)?\b(findViewById|getView|findRequiredView|findRequiredViewAsType|'
+                     + '|'.join(HELPER) + r')\s*\(\s*(?:[\w.]+\s*,\s*)?(?:[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
+lookups = []    # (class, receiver layouts or None, id, type)
+varlay = defaultdict(list)   # file -> [(pos, var, layout)]
+names = defaultdict(dict)    # class fqn -> var name -> id
+for jf in files:
+    if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
+    c = jf.code
+    for m in re.finditer(r'R\.layout\.(\w+)', c):
+        o = jf.owner(m.start())
+        if o is None: continue
+        st = max(c.rfind(';', 0, m.start()), c.rfind('{', 0, m.start()), c.rfind('}', 0, m.start()))
+        stmt = c[st + 1:m.start()]
+        lay = m.group(1)
+        if re.search(r'\breturn\b', stmt) or re.search(r'(?<![\w.])(this\.)?setContentView\s*\(\s*$', stmt) \
+                or re.search(r'\b(super|this)\s*\([^;]*$', stmt) or re.search(r'addItemType\s*\([^;]*$', stmt) \
+                or re.search(r'DataBindingUtil\.setContentView\(', stmt):
+            o.main.add(lay)
+        rest = c[m.end():m.end() + 40]
+        if re.match(r'\s*,\s*this\s*(,\s*true\s*)?\)', rest): o.main.add(lay)
+        a = assign_re.search(c, st + 1, m.end())
+        if a and a.end() == m.end(): varlay[jf.path].append((m.start(), a.group(1), lay))
+        s2 = re.search(r'(\w+)\s*\.\s*setContentView\s*\(\s*$', stmt)
+        if s2 and s2.group(1) != 'this': varlay[jf.path].append((m.start(), s2.group(1), lay))
+        if jf.method(m.start()) == 'onCreateView' and re.search(r'inflate\s*\([^;]*$', stmt): o.main.add(lay)
+    for o in jf.classes:    # a single layout in a class with no other is its own
+        own = set(re.findall(r'R\.layout\.(\w+)', c[o.start:o.end])) - set().union(*[set(re.findall(r'R\.layout\.(\w+)', c[i.start:i.end])) for i in jf.classes if o.start < i.start < o.end] or [set()])
+        if not o.main and len(own) == 1 and not [v for v in varlay[jf.path] if o.start < v[0] < o.end]: o.main |= own
+
+
+def var_layout(jf, pos, var):
+    best = None
+    for p, v, lay in varlay[jf.path]:
+        if v == var and p < pos: best = lay
+    return best
+
+
+def decl_type(jf, pos, name, generic=False):
+    """Declared type of a variable/field name as seen at pos (nearest earlier declaration, else any)."""
+    cands = [d for d in jf.decls if d[1] == name]
+    if not cands:
+        o = jf.owner(pos)
+        for a in ancestors(o.fqn)[1:] if o else []:
+            if a in classes:
+                f2 = classes[a].f
+                cands = [d for d in f2.decls if d[1] == name]
+                if cands: jf = f2; pos = cands[0][0] + 1; break
+    if not cands: return None
+    before = [d for d in cands if d[0] < pos]
+    d = before[-1] if before else cands[0]
+    t = d[2]
+    if generic:
+        g = re.search(r'<\s*([\w.]+)', t)
+        return resolve(g.group(1), jf, d[0]) if g else None
+    return resolve(t, jf, d[0])
+
+
+for jf in files:
+    if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
+    c = jf.code
+    for m in look_re.finditer(c):
+        recv, gen, meth, vid = m.group(1), m.group(2), m.group(3), m.group(4)
+        if meth in HELPER and not recv: continue
+        o = jf.owner(m.start())
+        if o is None: continue
+        st = max(c.rfind(';', 0, m.start()), c.rfind('{', 0, m.start()), c.rfind('}', 0, m.start()))
+        pre = c[st + 1:m.start()]
+        t = HELPER.get(meth)
+        name = None
+        if t is None:
+            cm = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*\(?\s*$', pre)
+            am = re.search(r'(?:([A-Z][\w.<>\[\]]*)\s+)?(?:[\w]+\s*\.\s*)?(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?$', pre)
+            lm = re.search(r'(\w+)\s*\.\s*add\s*\(\s*$', pre)
+            if gen: t = resolve(gen, jf, m.start())
+            elif cm: t = resolve(cm.group(1), jf, m.start())
+            if am:
+                name = am.group(2)
+                if not t: t = resolve(am.group(1), jf, m.start()) if am.group(1) else decl_type(jf, m.start(), name)
+            elif lm and not t: t = decl_type(jf, m.start(), lm.group(1), True)
+            if not t or t in ('T', 'V') or not is_view(t): t = V
+        if name: names[o.fqn][name] = vid
+        rv = recv.split('.')[-1].replace('()', '') if recv else None
+        lay = var_layout(jf, m.start(), rv) if rv else None
+        lookups.append((o, lay, vid, t, jf.path))
+
+# ---- ButterKnife
+for jf in files:
+    if not jf.path.endswith('_ViewBinding.java'): continue
+    c = jf.code
+    tm = re.search(r'_ViewBinding\s*\(\s*(?:final\s+)?([\w.]+)\s+target\s*,\s*(?:final\s+)?View\s+\w+\s*\)', c)
+    if not tm: continue
+    tgt = resolve(tm.group(1), jf)
+    o = classes.get(tgt)
+    if o is None: why['ButterKnife target class missing'].add(tgt); continue
+    for m in re.finditer(r'(?:target\.(\w+)\s*=\s*)?Utils\.(findRequiredViewAsType|findOptionalViewAsType|castView|findRequiredView)\s*\(\s*\w+\s*,\s*R\.id\.(\w+)[^;]*?(?:,\s*([\w.]+)\.class)?\s*\)\s*;', c):
+        t = resolve(m.group(4), jf) if m.group(4) else V
+        if m.group(1): names[o.fqn][m.group(1)] = m.group(3)
+        lookups.append((o, None, m.group(3), t, jf.path))
+
+# ---- `new Holder(view)`: the holder's views are in that layout
+for jf in files:
+    c = jf.code
+    for m in re.finditer(r'\bnew\s+([\w.]+)\s*(?:<[^>]*>)?\s*\(([^;{]*)', c):
+        t = resolve(m.group(1), jf, m.start())
+        if t not in classes: continue
+        args = m.group(2)
+        lays = set(re.findall(r'R\.layout\.(\w+)', args))
+        for v in re.findall(r'\b(\w+)\b', args):
+            lay = var_layout(jf, m.start(), v)
+            if lay: lays.add(lay)
+        classes[t].main |= lays
+
+for c in classes.values():
+    if c.sup_raw:
+        s = resolve(c.sup_raw, c.f, c.start)
+        if s in classes: classes[s].subs.add(c.fqn)
+
+
+def down(fqn, seen=None):
+    seen = seen or set()
+    out = set()
+    for s in classes[fqn].subs:
+        if s in seen: continue
+        seen.add(s)
+        out |= classes[s].main | down(s, seen)
+    return out
+
+
+def targets(o):
+    """Layouts a class's own lookups land in."""
+    own = set(o.main)
+    if not own:
+        for a in ancestors(o.fqn)[1:]:
+            if a in classes and classes[a].main: own = set(classes[a].main); break
+    own |= down(o.fqn)
+    if not own:   # inner class of a screen: the screen's layout
+        outer = [x for x in o.f.classes if x.start < o.start < x.end]
+        for x in sorted(outer, key=lambda x: -x.start):
+            t = targets(x)
+            if t: return t
+    return own
+
+
+for o, lay, vid, t, path in lookups:
+    tg = {lay} if lay else targets(o)
+    tg &= set(L)
+    if not tg: unplaced.add(vid); why['no layout found for lookups of ' + o.fqn].add(vid)
+    add(tg, vid, t)
+    for n in tg: L[n].view(vid).setdefault('classes', set()).add(o.fqn)
+
+# ---- DataBinding
+for p in sorted(glob.glob('src/main/java/**/databinding/*BindingImpl.java', recursive=True)):
+    jf = next(f for f in files if f.path == p)
+    c = jf.code
+    bp = p.replace('BindingImpl.java', 'Binding.java')
+    bc = next(f for f in files if f.path == bp).code
+    lay = re.search(r'R\.layout\.(\w+)\s*,\s*root\s*,\s*attachToRoot', bc) or re.search(r'inflateInternal\([^;]*R\.layout\.(\w+)', bc)
+    lay = lay.group(1)
+    if lay not in L: continue
+    lo = L[lay]
+    lo.db = True
+    count = int(re.search(r'mapBindings\s*\([^;]*?,\s*(\d+)\s*,\s*sIncludes', c).group(1))
+    ids = {int(m.group(2)): m.group(1) for m in re.finditer(r'sViewsWithIds\.put\s*\(\s*[\w.]*R\.id\.(\w+)\s*,\s*(\d+)\s*\)', c)}
+    incs = {}
+    for m in re.finditer(r'setIncludes\s*\(\s*(\d+)\s*,\s*new String\[\]\s*\{([^}]*)\}\s*,\s*new int\[\]\s*\{([^}]*)\}\s*,\s*new int\[\]\s*\{([^}]*)\}', jf.text):
+        for nm, ix, li in zip(re.findall(r'"(\w+)"', m.group(2)) or re.findall(r'(\w+)', m.group(2)),
+                              re.findall(r'\d+', m.group(3)), re.findall(r'R\.layout\.(\w+)', m.group(4))):
+            incs[int(ix)] = (int(m.group(1)), li)
+    casts = {int(m.group(2)): resolve(m.group(1), jf) for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*bindings\[(\d+)\]', c)}
+    # field names of the super call, in the Binding constructor's order
+    sc = re.search(r'super\s*\(\s*bindingComponent\s*,\s*root\s*,\s*\d+([^;]*)\);', c)
+    slots = [int(x) for x in re.findall(r'bindings\[(\d+)\]', sc.group(1))] if sc else []
+    ctor = re.search(r'protected\s+\w+\s*\(\s*Object\s+\w+\s*,\s*View\s+\w+\s*,\s*int\s+\w+\s*,?([^)]*)\)', bc)
+    fnames = [a.split()[-1] for a in ctor.group(1).split(',') if a.strip()] if ctor else []
+    field = dict(zip(slots, fnames))
+    for i in range(count):
+        t = casts.get(i, V)
+        if i == 0:
+            lo.root.add(t); continue
+        if i in incs:
+            parent, il = incs[i]
+            nm = field.get(i)
+            lo.includes.append((parent, il, re.sub(r'([A-Z])', r'_\1', nm).lower() if nm else None))
+            continue
+        if i in ids:
+            vid = ids[i]
+        else:
+            nm = field.get(i)
+            vid = '@tag%d' % i
+            lo.view(vid)['tag'] = 'binding_%d' % i
+            if nm:
+                sn = re.sub(r'([A-Z])', r'_\1', nm).lower()
+                lo.view(vid)['id'] = nm if nm in id_names else sn
+        lo.view(vid)['types'].append(t)
+        if (i not in ids) and field.get(i) is None: pass
+    for i, fn in field.items():
+        if i in ids: names['@db'][fn] = ids[i]
+    for parent, il, _ in lo.includes:
+        if parent and parent not in ids: lo.view('@tag%d' % parent)['tag'] = 'binding_%d' % parent
+
+# ---- LayoutParams / getParent casts, RadioGroup.check: parent types
+for jf in files:
+    c = jf.code
+    for m in re.finditer(r'\(\s*([\w.]*LayoutParams|[A-Z]\w*)\s*\)\s*\(?\s*([\w.]+?(?:\(R\.id\.\w+\))?)\s*\.\s*(getLayoutParams|getParent)\s*\(\s*\)', c):
+        t, expr, what = m.group(1), m.group(2), m.group(3)
+        o = jf.owner(m.start())
+        if o is None: continue
+        if what == 'getLayoutParams':
+            full = resolve(t, jf, m.start())
+            par = full.rsplit('.', 1)[0] if full.endswith('LayoutParams') else None
+        else:
+            par = resolve(t, jf, m.start())
+        if not par or par in (VG, 'android.view.ViewParent', V, VG + '.MarginLayoutParams') or par.endswith('ViewGroup') or not is_view(par): continue
+        idm = re.search(r'R\.id\.(\w+)', expr)
+        nm = expr.split('.')[-1]
+        vid = idm.group(1) if idm else names[o.fqn].get(nm) or next((names[a][nm] for a in ancestors(o.fqn) if nm in names.get(a, {})), None) or names['@db'].get(nm)
+        if not vid: why['LayoutParams/getParent cast on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
+        for lo in L.values():
+            if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
+                lo.views[vid]['parent'].add(par)
+    for m in re.finditer(r'([\w.]+?)\s*\.\s*check\s*\(\s*R\.id\.(\w+)\s*\)', c):
+        o = jf.owner(m.start())
+        if o is None: continue
+        nm = m.group(1).split('.')[-1]
+        g = names[o.fqn].get(nm) or next((names[a][nm] for a in ancestors(o.fqn) if nm in names.get(a, {})), None) or names['@db'].get(nm)
+        for lo in L.values():
+            if g in lo.views and (o.fqn in lo.views[g].get('classes', ()) or lo.db):
+                v = lo.view(m.group(2)); v['types'].append(W + 'RadioButton'); v['group'] = g
+                v.setdefault('classes', set()).add(o.fqn)
+
+# ---- write
+def pick(types, what):
+    """The most specific type of those the code names for one view, made concrete."""
+    ts = [t for t in types if t]
+    unknown = sorted({t for t in ts if info(t) is None})
+    best = V
+    for t in ts:
+        if t in unknown: continue
+        if is_sub(t, best): best = t
+        elif not is_sub(best, t): why['conflicting types (kept %s)' % best].add('%s: %s' % (what, t))
+    if unknown:   # a class not in the build yet: the code casts to it, so the view is one
+        why['class not in the build yet'].add(unknown[0])
+        if len(unknown) > 1: why['conflicting types (kept %s)' % unknown[0]].add('%s: %s' % (what, unknown[1:]))
+        return unknown[0]
+    if best in CONCRETE: best = CONCRETE[best]
+    if info(best)[2]:
+        subs = sorted(x for x in classes if x != best and is_sub(x, best) and not classes[x].abstract and is_view(x))
+        if subs: best = subs[0]
+        else:
+            why['abstract type with no concrete view (kept View)'].add('%s: %s' % (what, best)); best = V
+    return best
+
+
+def tag(t):
+    if t.startswith(('android.widget.', 'android.webkit.')) and t.count('.') == 2: return t.split('.')[-1]
+    if t in ('android.view.View', 'android.view.SurfaceView', 'android.view.TextureView', 'android.view.ViewStub'): return t.split('.')[-1]
+    return t
+
+
+def cls_name(t):   # a.b.Outer.Inner -> a.b.Outer$Inner when the outer is a class
+    parts = t.split('.')
+    for k in range(1, len(parts)):
+        if '.'.join(parts[:k]) in classes or '.'.join(parts[:k]) in jar_index:
+            return '.'.join(parts[:k]) + '$' + '$'.join(parts[k:])
+    return t
+
+
+FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView', 'androidx.viewpager.widget.ViewPager',
+        'android.webkit.WebView', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.view.SurfaceView', 'android.view.TextureView')
+
+
+def words(vid):
+    w = re.sub(r'^(btn|bt|but|button|tv|txt|text)_', '', vid).replace('_', ' ').strip()
+    return (w[:1].upper() + w[1:]) or 'OK'
+
+
+def element(vid, v, t, ind, children=''):
+    nested = '$' in cls_name(t)
+    name = 'view' if nested else tag(t)
+    a = []
+    if nested: a.append('class="%s"' % cls_name(t))
+    rid = v.get('id', vid if not vid.startswith('@') else None)
+    if rid: a.append('android:id="@+id/%s"' % rid)
+    if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
+    fill = any(is_sub(t, f) for f in FILL)
+    a.append('android:layout_width="match_parent"')
+    a.append('android:layout_height="%s"' % ('200dp' if fill else 'wrap_content'))
+    if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
+        a.append('android:text="%s"' % words(rid or 'ok'))
+    if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
+    sp = '\n' + ' ' * (ind + 4)
+    head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))
+    if children: return head + '>\n' + children + '%s</%s>\n' % (' ' * ind, name)
+    return head + ' />\n'
+
+
+written = 0
+all_ids = set()
+for n in sorted(L):
+    lo = L[n]
+    root = pick(list(lo.root) or [LL], n + ' root') if lo.root else LL
+    types = {vid: pick(v['types'], n + '/' + vid) for vid, v in lo.views.items()}
+    # radio buttons join the only radio group of the layout when no check() names theirs
+    groups = [g for g in types if is_sub(types[g], W + 'RadioGroup')]
+    for vid, v in lo.views.items():
+        if is_sub(types[vid], W + 'RadioButton') and not v['group'] and len(groups) == 1: v['group'] = groups[0]
+        if v['group'] and v['group'] not in types: v['group'] = None
+    top, wrap, kids = [], defaultdict(list), defaultdict(list)
+    for vid, v in lo.views.items():
+        if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
+        par = next((p for p in sorted(v['parent']) if not is_sub(root, p)), None)
+        (wrap[par] if par else top).append(vid)
+
+    def emit(vid, ind):
+        ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
+        if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
+        return element(vid, lo.views[vid], types[vid], ind, ch)
+
+    incs_by_parent = defaultdict(list)
+    for parent, il, iid in lo.includes: incs_by_parent[parent].append((il, iid))
+
+    def include_xml(parent, ind):
+        return ''.join('%s<include layout="@layout/%s"%s />\n' % (' ' * ind, il, ' android:id="@+id/%s"' % iid if iid else '')
+                       for il, iid in incs_by_parent.get(parent, []))
+    for parent in incs_by_parent:
+        if parent: kids.setdefault('@tag%d' % parent, [])
+    body = ''
+    for vid in top:
+        if vid.startswith('@tag') and int(vid[4:]) in incs_by_parent:
+            body += element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])))
+        else: body += emit(vid, 4)
+    for par, vids in sorted(wrap.items()):
+        inner = ''.join(emit(v, 8) for v in vids)
+        body += element('@wrap', {}, par, 4, inner)
+    body += include_xml(0, 4)
+    ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
+          'android:layout_height="match_parent"']
+    if is_sub(root, LL): ra.append('android:orientation="vertical"')
+    if lo.db: ra.append('android:tag="layout/%s_0"' % n)
+    rn = 'view' if '$' in cls_name(root) else tag(root)
+    if rn == 'view': ra.insert(1, 'class="%s"' % cls_name(root))
+    xml = '<?xml version="1.0" encoding="utf-8"?>\n<%s\n    %s' % (rn, '\n    '.join(ra))
+    xml += '>\n' + body + '</%s>\n' % rn if body else ' />\n'
+    os.makedirs(OUT, exist_ok=True)
+    with open(os.path.join(OUT, n + '.xml'), 'w') as f: f.write(xml)
+    written += 1
+
+rest = sorted(id_names - all_ids - lib_names['id'])
+with open(IDS, 'w') as f:
+    f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Ids the code names that no layout declares (src/build/layouts.py). -->\n<resources>\n')
+    f.write(''.join('    <item type="id" name="%s" />\n' % i for i in rest))
+    f.write('</resources>\n')
+print('layouts.py: %d layouts, %d ids in layouts, %d more in %s' % (written, len(all_ids), len(rest), IDS))
+if '-v' in sys.argv:
+    for k, v in sorted(why.items()):
+        print('%s (%d): %s' % (k, len(v), ' '.join(sorted(v)[:12])))
