@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.api;
+
+public interface FamilyShareApi {
+}

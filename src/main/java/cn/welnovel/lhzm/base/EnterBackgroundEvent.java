@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.base;
+
+public class EnterBackgroundEvent {
+}

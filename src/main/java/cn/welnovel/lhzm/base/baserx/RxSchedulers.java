@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.base.baserx;
+
+public class RxSchedulers {
+}

@@ -1,0 +1,108 @@
+package cn.welnovel.lhzm.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CloudVideoDateInfo implements Serializable {
+
+    private OrderInfo orderInfo;
+    private List<CloudVideoDateInfo.CloudVideoDate> cloudVideoDateList;
+
+    public OrderInfo getOrderInfo() {
+        return orderInfo;
+    }
+
+    public List<CloudVideoDateInfo.CloudVideoDate> getCloudVideoDateList() {
+        return cloudVideoDateList;
+    }
+
+    public static class OrderInfo implements Serializable {
+        public String useStatus;
+        private String deviceCode;
+        private String deviceName;
+        private String createTime;
+        private String orderNo;
+        private String deviceSerialNum;
+        private String packageName;
+        private String orderStartTime;
+        private String orderEndTime;
+        private String packagePriceType;
+        private String packagePrice;
+        private String discountPrice;
+        private String packageId;
+        private int cycleDays;
+
+        public String getDeviceCode() {
+            return deviceCode;
+        }
+
+        public String getDeviceName() {
+            return deviceName;
+        }
+
+        public void setDeviceName(String deviceName) {
+            this.deviceName = deviceName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getUseStatus() {
+            return useStatus;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public String getDeviceSerialNum() {
+            return deviceSerialNum;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public String getOrderStartTime() {
+            return orderStartTime;
+        }
+
+        public String getOrderEndTime() {
+            return orderEndTime;
+        }
+
+        public String getPackagePriceType() {
+            return packagePriceType;
+        }
+
+        public String getPackagePrice() {
+            return packagePrice;
+        }
+
+        public String getDiscountPrice() {
+            return discountPrice;
+        }
+
+        public String getPackageId() {
+            return packageId;
+        }
+
+        public int getCycleDays() {
+            return cycleDays;
+        }
+    }
+
+    public static class CloudVideoDate implements Serializable {
+        private int status;
+        private String date;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getDate() {
+            return date;
+        }
+    }
+}

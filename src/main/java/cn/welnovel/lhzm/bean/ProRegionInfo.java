@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.bean;
+
+public class ProRegionInfo {
+}

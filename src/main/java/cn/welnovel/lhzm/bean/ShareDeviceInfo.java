@@ -1,0 +1,75 @@
+package cn.welnovel.lhzm.bean;
+
+import java.io.Serializable;
+
+public class ShareDeviceInfo implements Serializable {
+
+    private boolean select;
+    private boolean group;
+    private boolean collect;
+    private String code;
+    private String productType;
+    private String seriesCategory;
+    private String roomCode;
+    private String imgUrl;
+    private String name;
+
+    public ShareDeviceInfo(String roomCode, String code, String name, String imgUrl, boolean select, boolean group) {
+        this.roomCode = roomCode;
+        this.code = code;
+        this.name = name;
+        this.imgUrl = imgUrl;
+        this.select = select;
+        this.group = group;
+    }
+
+    public ShareDeviceInfo(String roomCode, String code, String name, String imgUrl, boolean select, String productType, String seriesCategory) {
+        this.roomCode = roomCode;
+        this.code = code;
+        this.name = name;
+        this.imgUrl = imgUrl;
+        this.select = select;
+        this.productType = productType;
+        this.seriesCategory = seriesCategory;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public boolean isGroup() {
+        return group;
+    }
+
+    public boolean isCollect() {
+        return collect;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public String getSeriesCategory() {
+        return seriesCategory;
+    }
+
+    public String getRoomCode() {
+        return roomCode;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

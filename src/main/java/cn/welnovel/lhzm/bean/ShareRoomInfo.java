@@ -1,0 +1,43 @@
+package cn.welnovel.lhzm.bean;
+
+import cn.welnovel.lhzm.bean.ShareDeviceInfo;
+import java.io.Serializable;
+import java.util.List;
+
+public class ShareRoomInfo implements Serializable {
+
+    private List<ShareDeviceInfo> subItems;
+    private String roomCode;
+    private boolean select;
+    private String roomName;
+    private boolean expanded;
+
+    public ShareRoomInfo(String roomCode, String roomName) {
+        this.roomCode = roomCode;
+        this.roomName = roomName;
+    }
+
+    public List<ShareDeviceInfo> getSubItems() {
+        return subItems;
+    }
+
+    public String getRoomCode() {
+        return roomCode;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.dto;
+
+public class CloudAlbumDto {
+}

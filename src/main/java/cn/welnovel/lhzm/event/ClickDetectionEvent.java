@@ -1,0 +1,6 @@
+package cn.welnovel.lhzm.event;
+
+public class ClickDetectionEvent {
+
+    public String uuid;
+}

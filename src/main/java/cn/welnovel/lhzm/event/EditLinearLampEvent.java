@@ -1,0 +1,26 @@
+package cn.welnovel.lhzm.event;
+
+public class EditLinearLampEvent {
+
+    public boolean isAutoMode;
+    public int lux;
+    public int lumFull;
+    public int delayFull;
+    public int lumMicro;
+    public int delayMicro;
+    public String lum;
+
+    public EditLinearLampEvent(boolean isAutoMode, int lux, int lumFull, int delayFull, int lumMicro, int delayMicro) {
+        this.isAutoMode = isAutoMode;
+        this.lux = lux;
+        this.lumFull = lumFull;
+        this.delayFull = delayFull;
+        this.lumMicro = lumMicro;
+        this.delayMicro = delayMicro;
+    }
+
+    public EditLinearLampEvent(boolean isAutoMode, int lux) {
+        this.isAutoMode = isAutoMode;
+        this.lux = lux;
+    }
+}

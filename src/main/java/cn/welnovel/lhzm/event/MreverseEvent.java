@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.event;
+
+public class MreverseEvent {
+}

@@ -1,0 +1,10 @@
+package cn.welnovel.lhzm.event;
+
+public class RequestTimeOutEvent {
+
+    private String deviceCode;
+
+    public String getDeviceCode() {
+        return deviceCode;
+    }
+}

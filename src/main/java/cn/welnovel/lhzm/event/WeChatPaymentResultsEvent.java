@@ -1,0 +1,6 @@
+package cn.welnovel.lhzm.event;
+
+public class WeChatPaymentResultsEvent {
+
+    public String resp;
+}

@@ -1,0 +1,4 @@
+package cn.welnovel.lhzm.interf;
+
+public interface SendAreaDataCallback {
+}
