@@ -143,6 +143,10 @@ public class DateUtils {
         return formatStringToDate(text, pattern);
     }
 
+    public static String formatDate(SimpleDateFormat format, Date date) {
+        return format.format(date);
+    }
+
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }

@@ -21,7 +21,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.adapter.mesh.SmartPanelSceneAdapter;
 import cn.welnovel.lhzm.api.DeviceApi;
-import cn.welnovel.lhzm.api.mesh.AdvertiseClient;
+import cn.welnovel.lhzm.util.blu.AdvertiseClient;
 import cn.welnovel.lhzm.api.mesh.MeshConfig;
 import cn.welnovel.lhzm.api.mesh.MeshUtil;
 import cn.welnovel.lhzm.api.mesh.back.meshinfo.SmartPanelConfigInfo;
