@@ -443,7 +443,7 @@ public class DownLightSigmeshNetworkUpgradeActivity extends BaseActivity impleme
                 sigMeshUpgradeSuccess();
             }
         });
-        int mode = SPUtils.getOtaKeyCmd0x74Mode(this);
+        boolean mode = SPUtils.getOtaKeyCmd0x74Mode(this);
         otasdkUtils.setOtaKeyCmd0x74(mode);
         LogUtil.e(TAG+" startSigMeshUpgrade, connectMac:" + connectMac);
         OTAutilsStart();

@@ -1,0 +1,47 @@
+package cn.welnovel.lhzm.util;
+
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.library.utils.LogUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * The cached home device list and the order of devices in each family and room.
+ */
+public class DeviceListCacheUtil {
+
+    /**
+     * Numbers the items in list order (family or room sort number) and remembers the order of
+     * their codes under the family or room code.
+     */
+    public static void saveDeviceListSort(List<DeviceListMultipleItem> list, String code, boolean isFamily, String reason) {
+        if (list == null || code == null) return;
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < list.size(); i++) {
+            DevicelistInfo.DeviceInfo info = list.get(i).getDeviceInfo();
+            if (info == null) continue;
+            if (isFamily) info.setFamilySortNum(i);
+            else info.setRoomSortNum(i);
+            if (order.length() > 0) order.append(',');
+            order.append(info.isGroup() ? info.getSmallGroupCode() : info.getDeviceCode());
+        }
+        SPUtils.getInstance().put("device_list_sort_" + code, order.toString());
+        LogUtil.e("DeviceListCacheUtil saveDeviceListSort " + reason + " code:" + code + " order:" + order);
+    }
+
+    /** The file's text, or "" when it cannot be read. */
+    public static String readFile(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+}
