@@ -1,0 +1,64 @@
+package cn.welnovel.lhzm.api.iot;
+
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.bean.GatewayShadowInfo;
+import cn.welnovel.lhzm.db.WiFiLightDeviceInfo;
+import cn.welnovel.lhzm.event.MqttGatewayInfoEvent;
+import cn.welnovel.lhzm.event.MqttUpdateEvent;
+import cn.welnovel.lhzm.event.MqttWiFiLightInfoEvent;
+import cn.welnovel.lhzm.ui.fragment.HomeFragment;
+import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Routes a Wi-Fi device's reported shadow (from the cloud or the LAN) by the device's kind:
+ * gateways post their state, Wi-Fi lights are parsed and stored, anything else (sockets) gets the
+ * message as an update.
+ */
+public class WiFiDeviceJsonParser {
+    private static final WiFiDeviceJsonParser instance = new WiFiDeviceJsonParser();
+
+    public static WiFiDeviceJsonParser getInstance() {
+        return instance;
+    }
+
+    /**
+     * id is the device code or MAC the message came for, json the {"state":{"reported":..}}
+     * document, message the text as received.
+     */
+    public void parseSubscribeTopic(String id, String json, boolean getShadow, boolean isFromIot, String message) {
+        DevicelistInfo.DeviceInfo device = findDevice(id);
+        String deviceCode = device == null ? id : device.getDeviceCode();
+        if (device != null && HomeUtil.isGateway(device.getProductType())) {
+            JSONObject state = JSON.parseObject(json).getJSONObject("state");
+            GatewayShadowInfo info = state == null ? null : state.getObject("reported", GatewayShadowInfo.class);
+            if (info != null) {
+                info.deviceCode = deviceCode;
+                EventBus.getDefault().post(new MqttGatewayInfoEvent(getShadow, info));
+            }
+        } else if (device != null && HomeUtil.isWiFiLamp(device.getProductType(), device.getSeriesCategory(), device.getConnectModel())) {
+            WiFiLightDeviceInfo info = WiFiLightManager.getInstance().parseWiFiLightIotData(deviceCode, json, isFromIot);
+            if (info != null) EventBus.getDefault().post(new MqttWiFiLightInfoEvent(info, isFromIot));
+        } else {
+            EventBus.getDefault().post(new MqttUpdateEvent(deviceCode, message, getShadow, isFromIot));
+        }
+    }
+
+    private static DevicelistInfo.DeviceInfo findDevice(String id) {
+        if (id == null || HomeFragment.mData == null) return null;
+        String bareId = id.replace(":", "");
+        for (DeviceListMultipleItem item : HomeFragment.mData) {
+            DevicelistInfo.DeviceInfo info = item.getDeviceInfo();
+            if (info == null || info.isGroup()) continue;
+            if (id.equals(info.getDeviceCode())) return info;
+            if (info.getDeviceMac() != null && info.getDeviceMac().replace(":", "").equalsIgnoreCase(bareId)) return info;
+        }
+        return null;
+    }
+}
