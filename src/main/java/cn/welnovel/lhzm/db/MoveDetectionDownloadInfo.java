@@ -1,6 +1,8 @@
 package cn.welnovel.lhzm.db;
 
-public class MoveDetectionDownloadInfo {
+import java.io.Serializable;
+
+public class MoveDetectionDownloadInfo implements Serializable {
     private long id;
     private String userCode;
     private String deviceCode;
