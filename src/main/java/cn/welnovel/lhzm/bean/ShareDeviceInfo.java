@@ -1,8 +1,9 @@
 package cn.welnovel.lhzm.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
-public class ShareDeviceInfo implements Serializable {
+public class ShareDeviceInfo implements MultiItemEntity, Serializable {
 
     private boolean select;
     private boolean group;
@@ -71,5 +72,10 @@ public class ShareDeviceInfo implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

@@ -1,10 +1,12 @@
 package cn.welnovel.lhzm.bean;
 
 import cn.welnovel.lhzm.bean.ShareDeviceInfo;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public class ShareRoomInfo implements Serializable {
+public class ShareRoomInfo extends AbstractExpandableItem<ShareDeviceInfo> implements MultiItemEntity, Serializable {
 
     private List<ShareDeviceInfo> subItems;
     private String roomCode;
@@ -39,5 +41,15 @@ public class ShareRoomInfo implements Serializable {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+    
+    @Override
+    public int getLevel() {
+        return 0;
     }
 }

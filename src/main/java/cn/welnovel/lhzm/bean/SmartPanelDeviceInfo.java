@@ -1,17 +1,16 @@
 package cn.welnovel.lhzm.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public class SmartPanelDeviceInfo implements Serializable {
+public class SmartPanelDeviceInfo implements MultiItemEntity, Serializable {
 
     private int connectModel;
     private int productType;
     private int seriesCategory;
-    private boolean status;
     private int groupDeviceNum;
     private int onLineDeviceNum;
-    private boolean deviceOnLine;
     private List<String> groupDeviceAddress;
     private List<String> groupOnlineAddress;
     private List<String> gatewayOnlineAddress;
@@ -21,18 +20,20 @@ public class SmartPanelDeviceInfo implements Serializable {
     private List<String> groupDeviceSigmesh;
     private List<String> groupOnlineSigmesh;
     private List<String> gatewayOnlineSigmesh;
-    private boolean gatewayOnLine;
     private String mac;
     private int sigmeshAddress;
     private int meshAddress;
     private boolean select;
     private String imgUrl;
-    private boolean group;
     private String deviceCode;
     private boolean postion;
     private String deviceName;
     private String roomName;
     private String roomCode;
+    private boolean group;
+    private boolean deviceOnLine;
+    private boolean gatewayOnLine;
+    private boolean status;
 
     public int getConnectModel() {
         return connectModel;
@@ -58,14 +59,6 @@ public class SmartPanelDeviceInfo implements Serializable {
         this.seriesCategory = seriesCategory;
     }
 
-    public boolean isStatus() {
-        return status;
-    }
-
-    public void setStatus(boolean status) {
-        this.status = status;
-    }
-
     public int getGroupDeviceNum() {
         return groupDeviceNum;
     }
@@ -80,14 +73,6 @@ public class SmartPanelDeviceInfo implements Serializable {
 
     public void setOnLineDeviceNum(int onLineDeviceNum) {
         this.onLineDeviceNum = onLineDeviceNum;
-    }
-
-    public boolean isDeviceOnLine() {
-        return deviceOnLine;
-    }
-
-    public void setDeviceOnLine(boolean deviceOnLine) {
-        this.deviceOnLine = deviceOnLine;
     }
 
     public List<String> getGroupDeviceAddress() {
@@ -162,14 +147,6 @@ public class SmartPanelDeviceInfo implements Serializable {
         this.gatewayOnlineSigmesh = gatewayOnlineSigmesh;
     }
 
-    public boolean isGatewayOnLine() {
-        return gatewayOnLine;
-    }
-
-    public void setGatewayOnLine(boolean gatewayOnLine) {
-        this.gatewayOnLine = gatewayOnLine;
-    }
-
     public String getMac() {
         return mac;
     }
@@ -210,10 +187,6 @@ public class SmartPanelDeviceInfo implements Serializable {
         this.imgUrl = imgUrl;
     }
 
-    public boolean isGroup() {
-        return group;
-    }
-
     public String getDeviceCode() {
         return deviceCode;
     }
@@ -238,6 +211,76 @@ public class SmartPanelDeviceInfo implements Serializable {
         return roomCode;
     }
 
-    public static class Builder implements Serializable {
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+    
+    public static class Builder {
+        private final SmartPanelDeviceInfo info = new SmartPanelDeviceInfo();
+    
+        public Builder deviceCode(String deviceCode) {
+            info.deviceCode = deviceCode;
+            return this;
+        }
+    
+        public Builder deviceName(String deviceName) {
+            info.deviceName = deviceName;
+            return this;
+        }
+    
+        public Builder roomCode(String roomCode) {
+            info.roomCode = roomCode;
+            return this;
+        }
+    
+        public Builder roomName(String roomName) {
+            info.roomName = roomName;
+            return this;
+        }
+    
+        public Builder imgUrl(String imgUrl) {
+            info.imgUrl = imgUrl;
+            return this;
+        }
+    
+        public Builder isGroup(boolean group) {
+            info.group = group;
+            return this;
+        }
+    
+        public Builder isDeviceOnLine(boolean deviceOnLine) {
+            info.deviceOnLine = deviceOnLine;
+            return this;
+        }
+    
+        public Builder connectModel(int connectModel) {
+            info.connectModel = connectModel;
+            return this;
+        }
+    
+        public Builder productType(int productType) {
+            info.productType = productType;
+            return this;
+        }
+    
+        public Builder seriesCategory(int seriesCategory) {
+            info.seriesCategory = seriesCategory;
+            return this;
+        }
+    
+        public Builder isGatewayOnLine(boolean gatewayOnLine) {
+            info.gatewayOnLine = gatewayOnLine;
+            return this;
+        }
+    
+        public Builder isStatus(boolean status) {
+            info.status = status;
+            return this;
+        }
+    
+        public SmartPanelDeviceInfo build() {
+            return info;
+        }
     }
 }

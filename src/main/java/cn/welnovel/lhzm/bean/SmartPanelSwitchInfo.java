@@ -1,10 +1,12 @@
 package cn.welnovel.lhzm.bean;
 
 import cn.welnovel.lhzm.bean.SmartPanelDeviceInfo;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
-public class SmartPanelSwitchInfo implements Serializable {
+public class SmartPanelSwitchInfo extends AbstractExpandableItem<SmartPanelDeviceInfo> implements MultiItemEntity, Serializable {
 
     private int deviceNum;
     private boolean select;
@@ -41,6 +43,31 @@ public class SmartPanelSwitchInfo implements Serializable {
         return expanded;
     }
 
-    public static class Builder implements Serializable {
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+    
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+    
+    public static class Builder {
+        private final SmartPanelSwitchInfo info = new SmartPanelSwitchInfo();
+    
+        public Builder roomCode(String roomCode) {
+            info.roomCode = roomCode;
+            return this;
+        }
+    
+        public Builder roomName(String roomName) {
+            info.roomName = roomName;
+            return this;
+        }
+    
+        public SmartPanelSwitchInfo build() {
+            return info;
+        }
     }
 }

@@ -8,6 +8,9 @@ public class VideoData implements Serializable {
     private int width;
     private int height;
     private int size;
+    private byte[] yVideoData;
+    private byte[] uVideoData;
+    private byte[] vVideoData;
 
     public void setFrameNumber(int frameNumber) {
         this.frameNumber = frameNumber;
@@ -31,5 +34,29 @@ public class VideoData implements Serializable {
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public byte[] getyVideoData() {
+        return yVideoData;
+    }
+    
+    public void setyVideoData(byte[] yVideoData) {
+        this.yVideoData = yVideoData;
+    }
+    
+    public byte[] getuVideoData() {
+        return uVideoData;
+    }
+    
+    public void setuVideoData(byte[] uVideoData) {
+        this.uVideoData = uVideoData;
+    }
+    
+    public byte[] getvVideoData() {
+        return vVideoData;
+    }
+    
+    public void setvVideoData(byte[] vVideoData) {
+        this.vVideoData = vVideoData;
     }
 }
