@@ -5,7 +5,7 @@ that uses a left-out one fails in the next round). Run from the project's root a
 (bash src/build/fullcompile.sh runs them). Patterns kept at the top of excluded.txt, above the line
 '# generated', stay as they are.
 """
-import os, re, subprocess, sys
+import glob, os, re, subprocess, sys
 
 sys.path.insert(0, os.path.dirname(__file__))
 from sources import excluded_matcher  # noqa: E402
@@ -27,6 +27,11 @@ def main():
                    for d, _, fs in os.walk(root) for f in fs if f.endswith(".java"))
     files = [f for f in files if not fixed(f)]
     rfiles = [os.path.join(d, f) for d, _, fs in os.walk("target/generated-sources/r") for f in fs]
+    # Classes an earlier build made from these sources must not stand in for a left-out file.
+    for f in files:
+        stem = os.path.join("target/classes", f.split("/", 3)[-1] if f.startswith("src/") else f.split("/", 1)[-1])[:-5]
+        for c in glob.glob(glob.escape(stem) + ".class") + glob.glob(glob.escape(stem) + "$*.class"):
+            os.remove(c)
     cp = "target/classes:" + open("target/classpath.txt").read().strip()
     out = []
     while True:

@@ -1382,7 +1382,7 @@ public class MeshRespository {
             // onDeviceReady later reads this field to request composition data from the new node.
             mProvisionedMeshNodeLiveData = provisionedMeshNode;
             if (states == ProvisioningState.States.PROVISIONING_COMPLETE) {
-                onProvisioningCompleted(provisionedMeshNode);
+                MeshRespository.this.onProvisioningCompleted(provisionedMeshNode);
             }
             mProvisioningStateLiveData.onMeshNodeStateUpdated(ProvisionerStates.fromStatusCode(states.getState()));
         }
