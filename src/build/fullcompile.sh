@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Compiles every source file of src/main/java and stubs/, left-out ones included, and prints the error
+# Compiles every source file of src/main/java and stubs/, left-out ones included (past missing imports, so
+# that each file shows its deeper errors too), and prints the error
 # count per package, most first, without failing: what is left before the whole app joins the build.
 # Usage (from the project's root): bash src/build/fullcompile.sh [--files]
 #   --files  also writes target/fullcompile/failing.txt, the files with errors (one path a line)
@@ -13,7 +14,7 @@ mvn -q -B compile dependency:build-classpath -Dmdep.outputFile=target/classpath.
 rm -rf "$OUT"; mkdir -p "$OUT/classes"
 find src/main/java stubs -name '*.java' 2>/dev/null > "$OUT/sources.txt"
 find target/generated-sources/r -name '*.java' >> "$OUT/sources.txt"
-javac -proc:none -nowarn -encoding UTF-8 --release 17 -Xmaxerrs 1000000 -implicit:none \
+javac -proc:none -nowarn -encoding UTF-8 --release 17 -Xmaxerrs 1000000 -implicit:none -XDshould-stop.ifError=FLOW \
   -cp "target/classes:$(cat target/classpath.txt)" -d "$OUT/classes" @"$OUT/sources.txt" > "$OUT/errors.txt" 2>&1
 grep -E '^[^ ].*\.java:[0-9]+: error:' "$OUT/errors.txt" > "$OUT/error-lines.txt"
 total=$(wc -l < "$OUT/error-lines.txt")
