@@ -1,0 +1,134 @@
+// Stand-in camera on the CS2 PPCS P2P link (used by the com.p2p.pppp_api.PPCS_APIs stand-in): it reads each command
+// packet the app writes on channel 0 (16-byte header: magic, length, count, code; then the body) and writes back the
+// echo packet (code + 1). A set stores its body and the matching get (set code + 2) reads it back. No video or audio
+// is streamed; talk audio written on channel 3 is counted.
+package standin.camera;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class P2pCameraDevice {
+    public final String did;
+    public volatile boolean online = true;
+    public volatile String firmwareVersion = "1.0.0";
+    public volatile long talkAudioBytes;
+    private final Map<Integer, byte[]> stored = new HashMap<>();
+    private int upgradePercent = -1;
+
+    P2pCameraDevice(String did) {
+        this.did = did;
+        stored.put(61483, le(0));              // video mirror
+        stored.put(61487, new byte[]{1, 1, 2, 0}); // pir switch, md switch, md sensitivity
+        stored.put(61491, le(0, 0, 100, 100));  // detection region
+        stored.put(61495, le(60));             // push interval (s)
+        stored.put(61501, le(0, 0, 0));        // media status
+        stored.put(61505, le(0));              // night mode
+        stored.put(61509, new byte[68]);       // light mode
+        stored.put(61513, le(0));              // one-key alarm
+        stored.put(61517, le(1));              // status lamp
+        stored.put(61539, le(30));             // voice timeout
+        stored.put(61558, new byte[]{0, 0, 0, 2, 0, 0, 0}); // move sensitivity
+        byte[] zone = new byte[132];
+        byte[] id = TimeZone.getDefault().getID().getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(id, 0, zone, 4, Math.min(id.length, 127));
+        stored.put(61465, zone);
+    }
+
+    static byte[] le(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(values.length * 4).order(ByteOrder.LITTLE_ENDIAN);
+        for (int v : values) b.putInt(v);
+        return b.array();
+    }
+
+    private static void text(ByteBuffer b, String s, int width) {
+        byte[] t = Arrays.copyOf(s.getBytes(StandardCharsets.UTF_8), width);
+        b.put(t);
+    }
+
+    /** One command packet in, its echo packet out (null: no echo). */
+    public synchronized byte[] answer(byte[] packet) {
+        if (packet.length < 16) return null;
+        ByteBuffer in = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+        int magic = in.getInt(0);
+        int code = in.getInt(12);
+        byte[] body = Arrays.copyOfRange(packet, 16, packet.length);
+        byte[] reply;
+        switch (code) {
+            case 61451: { // device info
+                ByteBuffer b = ByteBuffer.allocate(352).order(ByteOrder.LITTLE_ENDIAN);
+                text(b, "camera", 32);
+                text(b, did, 32);
+                text(b, "standin", 16);
+                text(b, did, 32);
+                text(b, firmwareVersion, 32);
+                text(b, "app", 32);
+                text(b, firmwareVersion, 32);
+                text(b, "standin", 32);
+                text(b, "", 16);
+                text(b, "", 64);
+                text(b, did, 32);
+                reply = b.array();
+                break;
+            }
+            case 61443: { // network status
+                ByteBuffer b = ByteBuffer.allocate(168).order(ByteOrder.LITTLE_ENDIAN);
+                text(b, "02:00:00:00:00:01", 32);
+                text(b, "standin-wifi", 32);
+                text(b, "", 32);
+                b.putInt(1).putInt(4);
+                text(b, "127.0.0.1", 16);
+                text(b, "255.0.0.0", 16);
+                text(b, "127.0.0.1", 16);
+                text(b, "127.0.0.1", 16);
+                reply = b.array();
+                break;
+            }
+            case 61533: { // Wi-Fi: result, SSID (36), signal
+                ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+                b.putInt(0);
+                text(b, "standin-wifi", 36);
+                b.putInt(-50);
+                reply = b.array();
+                break;
+            }
+            case 61459: // start upgrade
+                upgradePercent = 0;
+                reply = le(0);
+                break;
+            case 61461: { // upgrade status: percent, status (short each); each query moves it on by half
+                ByteBuffer b = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN);
+                if (upgradePercent >= 0) upgradePercent = Math.min(100, upgradePercent + 50);
+                b.putShort((short) Math.max(upgradePercent, 0)).putShort((short) (upgradePercent == 100 ? 2 : upgradePercent >= 0 ? 1 : 0));
+                if (upgradePercent == 100) upgradePercent = -1;
+                reply = b.array();
+                break;
+            }
+            case 61558: // move sensitivity: byte 0 = 1 reads, 0 writes bytes 2..6
+                if (body.length >= 7 && body[0] == 0) stored.put(code, Arrays.copyOf(body, 7));
+                reply = Arrays.copyOfRange(stored.get(code), 0, 7).clone();
+                break;
+            default:
+                if (stored.containsKey(code)) { // a set
+                    byte[] old = stored.get(code);
+                    stored.put(code, Arrays.copyOf(body, Math.max(old.length, body.length)));
+                    reply = le(0);
+                } else if (stored.containsKey(code - 2) && (code & 1) == 1) { // the matching get
+                    reply = stored.get(code - 2).clone();
+                } else {
+                    reply = le(0);
+                }
+        }
+        ByteBuffer out = ByteBuffer.allocate(16 + reply.length).order(ByteOrder.LITTLE_ENDIAN);
+        out.putInt(magic).putInt(reply.length).putInt(1).putInt(code + 1).put(reply);
+        return out.array();
+    }
+
+    public synchronized void acceptTalkAudio(int length) {
+        talkAudioBytes += length;
+    }
+}
