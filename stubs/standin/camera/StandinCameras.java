@@ -32,7 +32,22 @@ public final class StandinCameras {
         return new ArrayList<>(LAN);
     }
 
+    private static String awaitingWifi;
+
+    /** The camera with this UID waits for Wi-Fi from the sound-wave sender; once it hears it, it joins the LAN. */
+    public static synchronized void awaitWifi(String uid) {
+        awaitingWifi = uid;
+    }
+
+    static synchronized void wifiHeard(String ssid, String password) {
+        if (awaitingWifi != null && !ssid.isEmpty()) {
+            putOnLan(awaitingWifi);
+            awaitingWifi = null;
+        }
+    }
+
     public static synchronized void reset() {
+        awaitingWifi = null;
         TUTK.clear();
         P2P.clear();
         LAN.clear();
