@@ -1,0 +1,105 @@
+// In-process MQTT broker standing in for the AWS IoT endpoint (used by the AWSIotMqttManager stand-in): routes each
+// published message to the subscriptions whose filter matches (MQTT '+' and '#'), one message at a time on its own
+// thread, and runs the device-shadow service of "$aws/things/<thing>/shadow/{update,get}" (see ThingShadow).
+package standin.iot;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ShadowBroker {
+    public interface Subscriber {
+        void onMessage(String topic, byte[] payload);
+    }
+
+    private static final class Subscription {
+        final String client;
+        final String filter;
+        final Subscriber subscriber;
+
+        Subscription(String client, String filter, Subscriber subscriber) {
+            this.client = client;
+            this.filter = filter;
+            this.subscriber = subscriber;
+        }
+    }
+
+    private static final ShadowBroker INSTANCE = new ShadowBroker();
+    private static final String PREFIX = "$aws/things/";
+    private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
+    private final Map<String, ThingShadow> things = new ConcurrentHashMap<>();
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "standin-iot-broker");
+        t.setDaemon(true);
+        return t;
+    });
+    private volatile boolean up = true;
+
+    public static ShadowBroker get() {
+        return INSTANCE;
+    }
+
+    public boolean isUp() {
+        return up;
+    }
+
+    /** A test may take the broker down (connections then fail). */
+    public void setUp(boolean up) {
+        this.up = up;
+    }
+
+    public void run(Runnable r) {
+        thread.execute(r);
+    }
+
+    /** The shadow (and device) of a thing, created the first time it is used. */
+    public ThingShadow thing(String name) {
+        return things.computeIfAbsent(name, n -> new ThingShadow(this, n));
+    }
+
+    public void subscribe(String client, String filter, Subscriber subscriber) {
+        unsubscribe(client, filter);
+        subscriptions.add(new Subscription(client, filter, subscriber));
+    }
+
+    public void unsubscribe(String client, String filter) {
+        subscriptions.removeIf(s -> s.client.equals(client) && s.filter.equals(filter));
+    }
+
+    public void unsubscribeAll(String client) {
+        subscriptions.removeIf(s -> s.client.equals(client));
+    }
+
+    public void publish(String topic, byte[] payload) {
+        byte[] copy = payload.clone();
+        thread.execute(() -> deliver(topic, copy));
+    }
+
+    private void deliver(String topic, byte[] payload) {
+        if (topic.startsWith(PREFIX)) {
+            String[] parts = topic.split("/");
+            if (parts.length == 5 && parts[3].equals("shadow")) {
+                ThingShadow shadow = thing(parts[2]);
+                if (parts[4].equals("update")) shadow.update(payload);
+                else if (parts[4].equals("get")) shadow.get();
+            }
+        }
+        for (Subscription s : subscriptions) {
+            if (matches(s.filter, topic)) s.subscriber.onMessage(topic, payload);
+        }
+    }
+
+    static boolean matches(String filter, String topic) {
+        String[] f = filter.split("/", -1);
+        String[] t = topic.split("/", -1);
+        for (int i = 0; i < f.length; i++) {
+            if (f[i].equals("#")) return true;
+            if (i >= t.length) return false;
+            if (!f[i].equals("+") && !f[i].equals(t[i])) return false;
+        }
+        return f.length == t.length;
+    }
+}

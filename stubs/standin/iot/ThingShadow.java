@@ -1,0 +1,93 @@
+// Device shadow of one thing on the stand-in IoT broker, with the stand-in Wi-Fi device (light, socket or gateway)
+// behind it. An update's desired state is merged into the shadow and answered on update/accepted; an online device
+// applies it and reports it (a second update/accepted with the reported state). A get is answered on get/accepted
+// with the desired and reported state and the version.
+package standin.iot;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+public class ThingShadow {
+    private final ShadowBroker broker;
+    public final String name;
+    private final JSONObject desired = new JSONObject();
+    private final JSONObject reported = new JSONObject();
+    private int version;
+    /** Whether the device is on line to apply what is desired. */
+    public volatile boolean online = true;
+
+    ThingShadow(ShadowBroker broker, String name) {
+        this.broker = broker;
+        this.name = name;
+    }
+
+    private String topic(String suffix) {
+        return "$aws/things/" + name + "/shadow/" + suffix;
+    }
+
+    static void merge(JSONObject into, JSONObject from) {
+        for (String key : from.keySet()) {
+            Object v = from.get(key);
+            Object old = into.get(key);
+            if (v == null) into.remove(key);
+            else if (v instanceof JSONObject && old instanceof JSONObject) merge((JSONObject) old, (JSONObject) v);
+            else into.put(key, v instanceof JSONObject ? JSON.parseObject(((JSONObject) v).toJSONString()) : v);
+        }
+    }
+
+    private void publish(String suffix, JSONObject state) {
+        JSONObject doc = new JSONObject();
+        doc.put("state", state);
+        doc.put("version", version);
+        doc.put("timestamp", System.currentTimeMillis() / 1000);
+        broker.publish(topic(suffix), doc.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    synchronized void update(byte[] payload) {
+        JSONObject doc;
+        try {
+            doc = JSON.parseObject(new String(payload, StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            doc = null;
+        }
+        JSONObject state = doc == null ? null : doc.getJSONObject("state");
+        if (state == null) {
+            broker.publish(topic("update/rejected"), "{\"code\":400,\"message\":\"Missing required node: state\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        version++;
+        JSONObject want = state.getJSONObject("desired");
+        JSONObject have = state.getJSONObject("reported");
+        if (want != null) merge(desired, want);
+        if (have != null) merge(reported, have);
+        publish("update/accepted", state);
+        if (want != null && online) report(want);
+    }
+
+    /** The device applies the desired values and reports them. */
+    private void report(JSONObject applied) {
+        JSONObject state = new JSONObject();
+        state.put("reported", JSON.parseObject(applied.toJSONString()));
+        JSONObject doc = new JSONObject();
+        doc.put("state", state);
+        broker.publish(topic("update"), doc.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    synchronized void get() {
+        JSONObject state = new JSONObject();
+        if (!desired.isEmpty()) state.put("desired", JSON.parseObject(desired.toJSONString()));
+        state.put("reported", JSON.parseObject(reported.toJSONString()));
+        publish("get/accepted", state);
+    }
+
+    /** The device reports a state of its own (e.g. a button pressed on it). */
+    public void deviceReports(String reportedJson) {
+        report(JSON.parseObject(reportedJson));
+    }
+
+    public synchronized JSONObject reported() {
+        return JSON.parseObject(reported.toJSONString());
+    }
+}
