@@ -1,7 +1,8 @@
 // Device shadow of one thing on the stand-in IoT broker, with the stand-in Wi-Fi device (light, socket or gateway)
 // behind it. An update's desired state is merged into the shadow and answered on update/accepted; an online device
 // applies it and reports it (a second update/accepted with the reported state). A get is answered on get/accepted
-// with the desired and reported state and the version.
+// with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
+// values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices).
 package standin.iot;
 
 import com.alibaba.fastjson.JSON;
@@ -53,6 +54,11 @@ public class ThingShadow {
             doc = null;
         }
         JSONObject state = doc == null ? null : doc.getJSONObject("state");
+        if (state == null && doc != null && doc.containsKey("dst")) {
+            JSONObject reply = command(doc);
+            if (reply != null) report(reply);
+            return;
+        }
         if (state == null) {
             broker.publish(topic("update/rejected"), "{\"code\":400,\"message\":\"Missing required node: state\"}".getBytes(StandardCharsets.UTF_8));
             return;
@@ -80,6 +86,26 @@ public class ThingShadow {
         if (!desired.isEmpty()) state.put("desired", JSON.parseObject(desired.toJSONString()));
         state.put("reported", JSON.parseObject(reported.toJSONString()));
         publish("get/accepted", state);
+    }
+
+    private static final java.util.List<String> ENVELOPE = java.util.Arrays.asList("dst", "src", "seq", "setpts", "read");
+
+    /**
+     * A direct command from the app: its values are applied (or, for "read", nothing changes) and the device answers
+     * with its whole state, addressed back to the sender. Null while the device is off line.
+     */
+    public synchronized JSONObject command(JSONObject cmd) {
+        if (!online) return null;
+        JSONObject applied = new JSONObject();
+        for (String key : cmd.keySet()) {
+            if (!ENVELOPE.contains(key)) applied.put(key, cmd.get(key));
+        }
+        merge(reported, applied);
+        JSONObject reply = JSON.parseObject(reported.toJSONString());
+        reply.put("src", name);
+        reply.put("dst", cmd.getString("src"));
+        if (cmd.containsKey("seq")) reply.put("seq", cmd.get("seq"));
+        return reply;
     }
 
     /** The device reports a state of its own (e.g. a button pressed on it). */

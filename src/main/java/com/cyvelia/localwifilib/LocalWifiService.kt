@@ -27,7 +27,7 @@ class LocalWifiService : Service(), ServiceInterface {
      */
     private var isEncryp = false
     private val BROADCAST_PORT = 19325
-    private val IP_GROUP = "234.48.75.19"
+    private val IP_GROUP = System.getProperty("localwifi.group", "234.48.75.19")
     /**
      * 发送线程的handler
      */
@@ -215,10 +215,10 @@ class LocalWifiService : Service(), ServiceInterface {
         flag = true
         buf = ByteArray(length)
         val socket = MulticastSocket(BROADCAST_PORT)
-        socket.networkInterface = NetworkInterface.getByName("wlan0")
+        NetworkInterface.getByName("wlan0")?.let { socket.networkInterface = it }
         datagramPacket = DatagramPacket(buf, length)
         group = InetAddress.getByName(IP_GROUP)
-        socket.joinGroup(group)
+        if (group!!.isMulticastAddress) socket.joinGroup(group)
         // Replaced by 20 s at the start of each receive pass.
         socket.soTimeout = 65000
         socket.setLoopbackMode(true)

@@ -49,6 +49,8 @@ public class ApiSocketClient {
     }
 
     private Socket socketClient;
+    /** The device's soft-AP address; a test points it at a stand-in device on this machine. */
+    public static String softApHost = "192.168.4.1";
 
     private ApiSocketClient() {
     }
@@ -62,7 +64,7 @@ public class ApiSocketClient {
             socketClient = new Socket();
             // Each blocking read waits at most 20 seconds (20000 ms) before throwing.
             socketClient.setSoTimeout(20000);
-            socketClient.connect(new InetSocketAddress("192.168.4.1",9000));//connect to the device's socket
+            socketClient.connect(new InetSocketAddress(softApHost,9000));//connect to the device's socket
             BufferedOutputStream socketWriter = new BufferedOutputStream(socketClient.getOutputStream());//Write in content
             BufferedReader socketReader = new BufferedReader(new InputStreamReader(socketClient.getInputStream(),"UTF-8"));//read out content
             socketWriter.write(ssidd.getBytes("UTF-8"));//send the request to the device

@@ -44,6 +44,8 @@ public class UdpBroadCastClient {
     private static UdpBroadCastClient instance;
 
     private List<String> mSocketIP = new ArrayList<>();
+    /** Where the search is sent; null: the Wi-Fi broadcast address. A test points it at this machine. */
+    public static InetAddress searchTarget;
     private UdpBroadCastClient() {
     }
 
@@ -97,7 +99,7 @@ public class UdpBroadCastClient {
                     @Override
                     public void call(byte[] bytes) {
                         try {
-                            InetAddress broadcastAddress = getBroadcastAddress(context);
+                            InetAddress broadcastAddress = searchTarget != null ? searchTarget : getBroadcastAddress(context);
                             // Nothing is sent when there is no WifiManager.
                             if (broadcastAddress != null) {
                                 DatagramPacket packet = new DatagramPacket(bytes, bytes.length, broadcastAddress, SEARCH_PORT);

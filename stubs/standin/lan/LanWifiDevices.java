@@ -1,0 +1,64 @@
+// Stand-in Wi-Fi lights and sockets on the LAN link of com.cyvelia.localwifilib (LocalWifiService): they listen on
+// 127.0.0.2:19325 (start it, and run the app with -Dlocalwifi.group=127.0.0.2) instead of the multicast group, apply
+// each command JSON addressed to them ("dst") and answer to the app's port with their state (see ThingShadow);
+// the same devices are behind the stand-in IoT shadows.
+package standin.lan;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+
+import standin.iot.ShadowBroker;
+
+public final class LanWifiDevices implements AutoCloseable {
+    public static final String ADDRESS = "127.0.0.2";
+    public static final int PORT = 19325;
+    private final DatagramSocket socket;
+    private final Thread thread;
+
+    private LanWifiDevices() throws IOException {
+        socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), PORT));
+        thread = new Thread(this::serve, "standin-lan-devices");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public static LanWifiDevices start() throws IOException {
+        return new LanWifiDevices();
+    }
+
+    private void serve() {
+        byte[] buf = new byte[1024];
+        while (!socket.isClosed()) {
+            DatagramPacket in = new DatagramPacket(buf, buf.length);
+            try {
+                socket.receive(in);
+                String text = new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8);
+                JSONObject cmd = text.startsWith("{") ? JSON.parseObject(text) : null;
+                if (cmd == null || cmd.getString("dst") == null) continue;
+                JSONObject reply = ShadowBroker.get().thing(cmd.getString("dst")).command(cmd);
+                if (reply == null) continue;
+                byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+                socket.send(new DatagramPacket(out, out.length, in.getAddress(), PORT));
+            } catch (SocketException e) {
+                return;
+            } catch (IOException | RuntimeException e) {
+                // a packet that is not a command is ignored
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        socket.close();
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in Wi-Fi device waiting for smart config (cn.welnovel.lhzm.widget.esptouch.EsptouchTask): it listens on a
+// loopback UDP port (point EsptouchTask.setTarget at target()), reads the data from the datagram lengths (guide
+// 1000, then index 512 + i and value 64 + byte; data = ssid length, password length, bssid length, ssid, password,
+// bssid, extra), and at the guide of each round after it has all of it answers the sender with
+// [data length, its 6-byte MAC, its IPv4].
+package standin.lan;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+
+public final class SmartConfigDevice implements AutoCloseable {
+    private final byte[] mac;
+    private final byte[] ip;
+    private final DatagramSocket socket;
+    private volatile String ssid;
+    private volatile String password;
+
+    private SmartConfigDevice(byte[] mac, InetAddress ip) throws IOException {
+        this.mac = mac.clone();
+        this.ip = ip.getAddress();
+        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        Thread t = new Thread(this::listen, "standin-smartconfig");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** mac: 6 bytes; ip: the address the device takes on the network (e.g. SoftApDevice.ADDRESS). */
+    public static SmartConfigDevice start(byte[] mac, InetAddress ip) throws IOException {
+        return new SmartConfigDevice(mac, ip);
+    }
+
+    public InetSocketAddress target() {
+        return new InetSocketAddress(InetAddress.getLoopbackAddress(), socket.getLocalPort());
+    }
+
+    public String ssid() {
+        return ssid;
+    }
+
+    public String password() {
+        return password;
+    }
+
+    private void listen() {
+        byte[] buf = new byte[1500];
+        byte[] data = new byte[256];
+        boolean[] have = new boolean[256];
+        int index = -1;
+        while (!socket.isClosed()) {
+            DatagramPacket p = new DatagramPacket(buf, buf.length);
+            try {
+                socket.receive(p);
+            } catch (SocketException e) {
+                return;
+            } catch (IOException e) {
+                continue;
+            }
+            int len = p.getLength();
+            if (len == 1000) {
+                index = -1;
+                int total = complete(data, have);
+                if (total > 0) answer(p, data, total);
+            } else if (len >= 512 && len < 1000) {
+                index = len - 512;
+            } else if (len >= 64 && len < 512 && index >= 0 && index < data.length) {
+                data[index] = (byte) (len - 64);
+                have[index] = true;
+                index = -1;
+            }
+        }
+    }
+
+    private static int complete(byte[] data, boolean[] have) {
+        if (!have[0] || !have[1] || !have[2]) return -1;
+        int total = 3 + (data[0] & 0xff) + (data[1] & 0xff) + (data[2] & 0xff);
+        for (int i = 0; i < total; i++) if (!have[i]) return -1;
+        for (int i = total; i < have.length && have[i]; i++) total = i + 1; // extra data
+        return total;
+    }
+
+    private void answer(DatagramPacket from, byte[] data, int total) {
+        int s = data[0] & 0xff;
+        int w = data[1] & 0xff;
+        ssid = new String(data, 3, s, StandardCharsets.UTF_8);
+        password = new String(data, 3 + s, w, StandardCharsets.UTF_8);
+        byte[] reply = new byte[11];
+        reply[0] = (byte) total;
+        System.arraycopy(mac, 0, reply, 1, 6);
+        System.arraycopy(ip, 0, reply, 7, 4);
+        try {
+            socket.send(new DatagramPacket(reply, reply.length, from.getSocketAddress()));
+        } catch (IOException ignored) {
+            // the sender has gone
+        }
+    }
+
+    @Override
+    public void close() {
+        socket.close();
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in Wi-Fi device (socket, light or gateway) in soft-AP mode for cn.welnovel.lhzm.api.ApiSocketClient: a TCP
+// server on 127.0.0.3:9000 (point ApiSocketClient.softApHost there). It takes the app's JSON (code "199": region,
+// host, name, ...), keeps it, answers {"code":"200","bssid":<its MAC>} and waits for the app's {"code":"201"}.
+package standin.lan;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+
+public final class SoftApDevice implements AutoCloseable {
+    public static final String ADDRESS = "127.0.0.3";
+    public static final int PORT = 9000;
+    public final String mac;
+    private final ServerSocket server;
+    private volatile JSONObject received;
+    private volatile boolean acknowledged;
+
+    private SoftApDevice(String mac) throws IOException {
+        this.mac = mac;
+        server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), PORT));
+        Thread t = new Thread(this::serve, "standin-softap");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** mac: 12 hex digits. */
+    public static SoftApDevice start(String mac) throws IOException {
+        return new SoftApDevice(mac);
+    }
+
+    /** The last request the device took, or null. */
+    public JSONObject received() {
+        return received;
+    }
+
+    public boolean acknowledged() {
+        return acknowledged;
+    }
+
+    private void serve() {
+        while (!server.isClosed()) {
+            try (Socket s = server.accept()) {
+                s.setSoTimeout(20000);
+                InputStream in = s.getInputStream();
+                OutputStream out = s.getOutputStream();
+                JSONObject req = readJson(in);
+                if (req == null || !"199".equals(req.getString("code"))) continue;
+                received = req;
+                acknowledged = false;
+                out.write(("{\"code\":\"200\",\"bssid\":\"" + mac + "\"}").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                JSONObject ack = readJson(in);
+                acknowledged = ack != null && "201".equals(ack.getString("code"));
+            } catch (SocketException e) {
+                return;
+            } catch (IOException | RuntimeException e) {
+                // a broken exchange is dropped
+            }
+        }
+    }
+
+    /** Reads one JSON object (up to its closing brace). */
+    private static JSONObject readJson(InputStream in) throws IOException {
+        StringBuilder text = new StringBuilder();
+        int depth = 0;
+        int c;
+        while ((c = in.read()) != -1) {
+            text.append((char) c);
+            if (c == '{') depth++;
+            if (c == '}' && --depth == 0) break;
+        }
+        if (depth != 0 || text.length() == 0) return null;
+        return JSON.parseObject(new String(text.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+}
