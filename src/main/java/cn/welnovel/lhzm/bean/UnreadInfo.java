@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public class UnreadInfo implements Serializable {
 
-    private String deviceUnreadNum;
-    private String systemUnreadNum;
-    private String familyShareUnreadNum;
+    private int deviceUnreadNum;
+    private int systemUnreadNum;
+    private int familyShareUnreadNum;
 
-    public String getDeviceUnreadNum() {
+    public int getDeviceUnreadNum() {
         return deviceUnreadNum;
     }
 
-    public String getSystemUnreadNum() {
+    public int getSystemUnreadNum() {
         return systemUnreadNum;
     }
 
-    public String getFamilyShareUnreadNum() {
+    public int getFamilyShareUnreadNum() {
         return familyShareUnreadNum;
     }
 }
