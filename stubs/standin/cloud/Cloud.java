@@ -1,0 +1,1322 @@
+// State and handlers of the cloud stand-in (CloudServer): a table of handlers by path over what the
+// app has sent, kept in memory. Records are maps keyed by the field names the app's beans read.
+package standin.cloud;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+import standin.cloud.CloudServer.Fail;
+import standin.cloud.CloudServer.Raw;
+import standin.cloud.CloudServer.Req;
+
+class Cloud {
+    static final Object NONE = new Object();
+    /** The one-click sign-in stand-in issues this token prefix followed by the phone number. */
+    static final String ONE_CLICK = "standin-oneclick-";
+
+    interface H {
+        Object on(Req r);
+    }
+
+    private final CloudServer server;
+    private final Map<String, H> routes = new HashMap<>();
+    private final Random random = new Random();
+    private int seq = 1000;
+
+    final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+    final Map<String, String> passwords = new HashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Set<String> revoked = new HashSet<>();
+    final Map<String, String> codes = new HashMap<>();
+    /** Families (grade 1) and rooms (grade 2). */
+    final List<Map<String, Object>> groupings = new ArrayList<>();
+    /** Small groups ("collects"); "_devices" holds their device codes in member order. */
+    final Map<String, Map<String, Object>> collects = new LinkedHashMap<>();
+    /** Devices the maker built (addProduct), by deviceCode; an added one also carries its owner and place. */
+    final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    final List<Map<String, Object>> shares = new ArrayList<>();
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    final Map<String, Map<String, String>> friends = new HashMap<>();
+    final List<Map<String, Object>> orders = new ArrayList<>();
+    final List<Map<String, Object>> favourites = new ArrayList<>();
+    final List<Map<String, Object>> diys = new ArrayList<>();
+    final List<Map<String, Object>> unpush = new ArrayList<>();
+    final List<Map<String, Object>> guidePages = new ArrayList<>();
+    final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    final Map<String, Object> kept = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Map<String, Object>> firmware = new HashMap<>();
+    Map<String, Object> appVersion;
+    Map<String, Object> weather;
+
+    Cloud(CloudServer server) {
+        this.server = server;
+        accounts();
+        system();
+        families();
+        devices();
+        sharing();
+        messagesAndFriends();
+        favourites();
+        orders();
+    }
+
+    Object handle(Req r) {
+        String token = r.headers.get("token");
+        if (token != null && revoked.contains(token)) throw new Fail(403);
+        H h = routes.get(r.path);
+        if (h == null) {
+            if (files.containsKey(r.path)) return new Raw("application/octet-stream", files.get(r.path));
+            if (r.path.startsWith("/public/")) return page(r.path);
+            return NONE;
+        }
+        Object model = h.on(r);
+        return model == null ? NONE : model;
+    }
+
+    private void on(H h, String... paths) {
+        for (String p : paths) routes.put(p, h);
+    }
+
+    // ---- helpers ----
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static String s(Map<String, Object> m, String k) {
+        Object v = m == null ? null : m.get(k);
+        return v == null ? null : String.valueOf(v);
+    }
+
+    private static boolean eq(Object a, Object b) {
+        return a != null && String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    private static List<String> split(String s) {
+        List<String> out = new ArrayList<>();
+        if (s == null) return out;
+        for (String p : s.replaceAll("[\\[\\]\"]", "").split("[,;]")) if (!p.trim().isEmpty()) out.add(p.trim());
+        return out;
+    }
+
+    private String next(String prefix) {
+        return prefix + (++seq);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static Map<String, Object> list(List<?> l) {
+        return map("list", l);
+    }
+
+    private String saveFile(byte[] bytes, String name) {
+        String path = "/files/" + (++seq) + "/" + name;
+        files.put(path, bytes);
+        return server.url() + path;
+    }
+
+    private static Raw page(String path) {
+        String title = path.substring(path.lastIndexOf('/') + 1).replace('-', ' ');
+        String html = "<html><body><h3>" + title + "</h3><p>Text of the " + title + " page of the local cloud.</p></body></html>";
+        return new Raw("text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Numeric comparison of the digit groups of two versions ("V1.2.10" > "1.2.9"). */
+    static boolean newer(String a, String b) {
+        if (a == null) return false;
+        String[] x = a.replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = (b == null ? "" : b.replaceAll("[^0-9.]", "")).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
+    // ---- accounts ----
+
+    private Map<String, Object> byAccount(String account) {
+        for (Map<String, Object> u : users.values())
+            if (account != null && (account.equals(u.get("phone")) || account.equalsIgnoreCase(s(u, "email")))) return u;
+        return null;
+    }
+
+    private Map<String, Object> user(String code) {
+        Map<String, Object> u = users.get(code);
+        if (u == null) throw new Fail(100032);
+        return u;
+    }
+
+    private Map<String, Object> newUser(String account, String password, String areaCode) {
+        String code = next("U");
+        boolean email = account.contains("@");
+        users.put(code, map("id", String.valueOf(seq), "onlyCode", code, "userName", account, "hxId", "hx" + code.toLowerCase(),
+                "nickName", account, "sex", 0, "phone", email ? null : account, "email", email ? account : null,
+                "area", areaCode, "mesReceive", 1, "mesPanel", 1, "connectMode", 0));
+        if (password != null) passwords.put(code, password);
+        addFamily(code, "My Home", 1);
+        return users.get(code);
+    }
+
+    private Map<String, Object> session(Map<String, Object> u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, s(u, "onlyCode"));
+        return map("userCode", u.get("onlyCode"), "token", token);
+    }
+
+    private void checkCode(String account, String code) {
+        if (code == null || !code.equals(codes.get(account))) throw new Fail(100005);
+    }
+
+    private void accounts() {
+        on(r -> {
+            String account = r.f("account");
+            Map<String, Object> u = byAccount(account);
+            int type = r.i("type");
+            if (u != null && (type == 1 || type == 3 || type == 6)) throw new Fail(100004);
+            if (u == null && (type == 2 || type == 4 || type == 5)) throw new Fail(100015);
+            String code = String.format("%06d", random.nextInt(1000000));
+            codes.put(account, code);
+            System.out.println("cloud stand-in: verification code for " + account + ": " + code);
+            return null;
+        }, "/app/user-info/getValidateCode");
+        on(r -> {
+            checkCode(r.f("account"), r.f("code"));
+            return null;
+        }, "/app/user-info/checkValidateCode");
+        on(r -> {
+            checkCode(r.f("account"), r.f("code"));
+            if (byAccount(r.f("account")) != null) throw new Fail(100004);
+            newUser(r.f("account"), r.f("password"), r.f("areaCode"));
+            return null;
+        }, "/app/user-info/register");
+        on(r -> {
+            Map<String, Object> u = byAccount(r.f("account"));
+            if (u == null) throw new Fail(100015);
+            if (!eq(passwords.get(s(u, "onlyCode")), r.f("password"))) throw new Fail(100006);
+            return session(u);
+        }, "/app/user-info/login");
+        on(r -> {
+            checkCode(r.f("account"), r.f("validateCode"));
+            Map<String, Object> u = byAccount(r.f("account"));
+            return session(u != null ? u : newUser(r.f("account"), null, r.f("areaCode")));
+        }, "/app/user-info/login4ValidateCode");
+        on(r -> {
+            String token = r.f("token");
+            if (token == null || !token.startsWith(ONE_CLICK)) throw new Fail(100002);
+            String phone = token.substring(ONE_CLICK.length());
+            Map<String, Object> u = byAccount(phone);
+            return session(u != null ? u : newUser(phone, null, r.f("areaCode")));
+        }, "/app/user-info/login4OneClick");
+        on(r -> map("userInfo", user(r.user())), "/app/user-info/getUserInfo");
+        on(r -> {
+            Map<String, Object> u = user(r.f("onlyCode") != null ? r.f("onlyCode") : r.user());
+            for (String k : new String[]{"nickName", "userName", "phone", "email", "hobby", "country", "province", "city", "area"})
+                if (r.f(k) != null) u.put(k, r.f(k));
+            if (r.f("sex") != null) u.put("sex", r.i("sex"));
+            if (r.f("mesReceive") != null) u.put("mesReceive", r.i("mesReceive"));
+            return null;
+        }, "/app/user-info/updateUserInfo");
+        on(r -> {
+            String code = s(user(r.user()), "onlyCode");
+            if (passwords.containsKey(code) && !eq(passwords.get(code), r.f("oldPassword"))) throw new Fail(100006);
+            passwords.put(code, r.f("newPassword"));
+            return null;
+        }, "/app/user-info/updateUserPassword");
+        on(r -> {
+            checkCode(r.f("account"), r.f("code"));
+            Map<String, Object> u = byAccount(r.f("account"));
+            if (u == null) throw new Fail(100015);
+            passwords.put(s(u, "onlyCode"), r.f("password"));
+            return null;
+        }, "/app/user-info/resetPassword");
+        on(r -> {
+            user(r.user()).put("aliasName", r.f("aliasName"));
+            return null;
+        }, "/app/user-info/updateAliasName");
+        on(r -> {
+            user(r.user()).put("connectMode", r.i("connectMode"));
+            return null;
+        }, "/app/user-info/updateConnectMode");
+        on(r -> {
+            checkCode(r.f("account"), r.f("code"));
+            Map<String, Object> other = byAccount(r.f("account"));
+            Map<String, Object> u = user(r.user());
+            if (other != null && other != u) throw new Fail(100004);
+            u.put(r.f("account").contains("@") ? "email" : "phone", r.f("account"));
+            return null;
+        }, "/app/user-info/rebinding");
+        on(r -> {
+            Map<String, Object> u = user(r.user());
+            for (Map.Entry<String, byte[]> e : r.files.entrySet()) u.put("headImage", saveFile(e.getValue(), "head.jpg"));
+            return null;
+        }, "/app/user-info/uploadUserPicture");
+        on(r -> {
+            feedbacks.add(map("userCode", r.user(), "content", r.f("content"), "images", r.files.size(), "createTime", now()));
+            return null;
+        }, "/app/user-info/userFeedback");
+        on(r -> {
+            kept.put("push:" + r.user(), new HashMap<>(r.form));
+            return null;
+        }, "/app/user-info/setPushInfo");
+        on(r -> {
+            String token = r.headers.get("token");
+            for (Map.Entry<String, String> e : new ArrayList<>(tokens.entrySet()))
+                if (token != null ? e.getKey().equals(token) : e.getValue().equals(r.user())) {
+                    tokens.remove(e.getKey());
+                    revoked.add(e.getKey());
+                }
+            return null;
+        }, "/app/user-info/outLogin");
+        on(r -> {
+            checkCode(r.f("account"), r.f("code"));
+            Map<String, Object> u = byAccount(r.f("account"));
+            if (u == null) throw new Fail(100015);
+            deleteUser(s(u, "onlyCode"));
+            return null;
+        }, "/app/user-info/unsubscribe");
+        on(r -> {
+            String url = null;
+            for (byte[] b : r.files.values()) url = saveFile(b, "sigmesh.json");
+            if (r.f("familyCode") != null) grouping(r.f("familyCode")).put("sigmeshConfigFile", url);
+            else user(r.user()).put("sigmeshConfigFile", url);
+            return map("sigmeshConfigFile", url);
+        }, "/app/user-info/uploadSigmeshConfig", "/app/user-family-info/uploadSigmeshConfig");
+    }
+
+    private void deleteUser(String code) {
+        users.remove(code);
+        passwords.remove(code);
+        for (Map.Entry<String, String> e : new ArrayList<>(tokens.entrySet()))
+            if (e.getValue().equals(code)) {
+                tokens.remove(e.getKey());
+                revoked.add(e.getKey());
+            }
+        groupings.removeIf(g -> eq(g.get("userCode"), code));
+        collects.values().removeIf(c -> eq(c.get("userCode"), code));
+        shares.removeIf(sh -> eq(sh.get("mainUserCode"), code) || eq(sh.get("beShareUserCode"), code));
+        friends.remove(code);
+        for (Map<String, String> f : friends.values()) f.remove(code);
+        for (Map<String, Object> d : devices.values()) if (eq(d.get("mainUserCode"), code)) release(d);
+    }
+
+    // ---- system information ----
+
+    private Map<String, Object> serverCountryConfig() {
+        String url = server.url();
+        List<Object> configs = new ArrayList<>();
+        for (int id = 1; id <= 2; id++)
+            configs.add(map("id", id, "serverName", id == 1 ? "China" : "North America", "appServerUrl", url,
+                    "deviceServerUrl", "127.0.0.1", "adminServerUrl", url, "iotPlatform", "aws", "iotEndpoint", "127.0.0.1",
+                    "iotAccessKey", "local", "iotAccessSecret", "local", "videoPlatform", "local", "videoEndpoint", "127.0.0.1",
+                    "videoAccessKey", "local", "videoAccessSecret", "local", "iotPoolId", "local", "iotAndroidArea", "local"));
+        Object[][] countries = {{"86", "CN", "zhongguo", "中国", "China", 1}, {"1", "US", "meiguo", "美国", "United States", 2},
+                {"44", "GB", "yingguo", "英国", "United Kingdom", 2}, {"49", "DE", "deguo", "德国", "Germany", 2}};
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < countries.length; i++) {
+            Object[] c = countries[i];
+            list.add(map("id", i + 1, "areaNum", c[0], "nameAbb", c[1], "namePinyin", c[2], "nameCn", c[3], "nameEn", c[4], "serverId", c[5]));
+        }
+        return map("serverCountryList", list, "serverConfigList", configs);
+    }
+
+    private static Map<String, Object> web(String... titleAndPath) {
+        List<Object> l = new ArrayList<>();
+        for (int i = 0; i < titleAndPath.length; i += 2)
+            l.add(map("title", titleAndPath[i], "content", titleAndPath[i + 1], "type", i / 2 + 1));
+        return list(l);
+    }
+
+    private void system() {
+        on(r -> serverCountryConfig(), "/app/system-info/getServerCountryConfig");
+        on(r -> web("User agreement", "/public/user-agreement", "Privacy policy", "/public/privacy-policy"),
+                "/app/system-info/getAboutInfo");
+        on(r -> map("content", "/public/user-agreement", "title", "User agreement"), "/app/system-info/getUserAgreement");
+        on(r -> web("Cloud storage agreement", "/public/cloud-storage-agreement"), "/app/system-info/getCloudProtocol");
+        on(r -> web("Adding a device", "/public/adding-a-device", "Connecting to Wi-Fi", "/public/connecting-to-wi-fi",
+                "Sharing a family", "/public/sharing-a-family"), "/app/system-info/getHelpInfo");
+        on(r -> map("familyModuleFlag", "1"), "/app/system-info/getFamilyModuleFlag");
+        on(r -> appVersion != null && newer(s(appVersion, "version"), r.f("clientVersion")) ? map("versionInfo", appVersion) : null,
+                "/app/system-info/checkSystemUpdate", "/tourists/user/checkAppUpdate");
+        on(r -> {
+            Map<String, Object> fw = firmware.get(r.f("deviceCode"));
+            return fw != null && newer(s(fw, "version"), r.f("version")) ? map("versionInfo", fw) : null;
+        }, "/app/system-info/checkFirmwareUpdate");
+        on(r -> {
+            Map<String, Object> fw = firmware.get(r.f("deviceCode"));
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            String current = r.f("version") != null ? r.f("version") : s(d, "firmwareVersion");
+            boolean need = fw != null && newer(s(fw, "version"), current);
+            Map<String, Object> v = need ? map("version", fw.get("version"), "downloadUrl", fw.get("downloadUrl"),
+                    "isForce", 0, "meshUpgradeFlag", 0, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version")) : null;
+            return map("needUpgrade", need, "version", need ? fw.get("version") : current, "firmwareVersion", v);
+        }, "/app/hardware-firmware/checkFirmwareUpdate", "/app/hardware-firmware/checkFirmwareUpdateV2");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d != null && r.i("result") == 1) d.put("firmwareVersion", r.f("newVersion"));
+            return null;
+        }, "/app/hardware-firmware/updateResult", "/tourists/user/hardware-firmware/updateResult");
+        on(r -> {
+            if (weather == null) return new Raw("application/json", "{\"results\":[]}".getBytes(StandardCharsets.UTF_8));
+            Map<String, Object> res = map("location", map("name", weather.get("city"), "country", weather.get("country")),
+                    "now", map("text", weather.get("text"), "code", String.valueOf(weather.get("code")),
+                            "temperature", String.valueOf(weather.get("temperature"))), "last_update", now());
+            return new Raw("application/json", CloudServer.GSON.toJson(map("results", Arrays.asList(res))).getBytes(StandardCharsets.UTF_8));
+        }, "/v3/weather/now.json");
+        on(r -> {
+            guidePages.removeIf(g -> eq(g.get("onlyCode"), r.f("onlyCode")));
+            return null;
+        }, "/app/user-guidepage/del");
+        on(r -> list(filter(guidePages, "userCode", r.user())), "/app/user-guidepage/getList");
+        on(r -> {
+            String url = null;
+            for (byte[] b : r.files.values()) url = saveFile(b, "guide.jpg");
+            Map<String, Object> g = map("onlyCode", next("G"), "userCode", r.user(), "imageUrl", url, "isTop", false);
+            guidePages.add(g);
+            return g;
+        }, "/app/user-guidepage/uploadImage");
+        on(r -> {
+            for (Map<String, Object> g : guidePages) if (eq(g.get("userCode"), r.user()))
+                g.put("isTop", eq(g.get("onlyCode"), r.f("onlyCode")) && Boolean.parseBoolean(r.f("isTop")));
+            return null;
+        }, "/app/user-guidepage/setTop");
+        on(r -> {
+            String url = null;
+            for (byte[] b : r.files.values()) url = saveFile(b, "report.jpg");
+            return map("url", url, "imgUrl", url);
+        }, "/v2/fileupload/img");
+        on(r -> {
+            feedbacks.add(new LinkedHashMap<>(r.form));
+            return null;
+        }, "/app/huanxin-illegalreporting/add");
+    }
+
+    private static List<Map<String, Object>> filter(List<Map<String, Object>> l, String key, Object value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : l) if (eq(m.get(key), value)) out.add(m);
+        return out;
+    }
+
+    // ---- families, rooms and groups ----
+
+    private Map<String, Object> grouping(String code) {
+        for (Map<String, Object> g : groupings) if (eq(g.get("code"), code)) return g;
+        Map<String, Object> c = collects.get(code);
+        if (c == null) throw new Fail(100003);
+        return c;
+    }
+
+    private Map<String, Object> addGrouping(String user, int grade, String name, String up, int isDefault) {
+        Map<String, Object> g = map("id", ++seq, "userCode", user, "userName", s(users.get(user), "nickName"),
+                "code", (grade == 1 ? "F" : "R") + seq, "name", name, "grade", grade, "upCode", up, "upSCode", up,
+                "isDefault", isDefault, "createTime", now(), "roomSortNum", 0, "familySortNum", 0, "authType", 0, "videoAuthType", 0);
+        groupings.add(g);
+        return g;
+    }
+
+    private Map<String, Object> addFamily(String user, String name, int isDefault) {
+        Map<String, Object> f = addGrouping(user, 1, name, null, isDefault);
+        addGrouping(user, 2, "Living room", s(f, "code"), 1);
+        return f;
+    }
+
+    private String defaultRoom(String family) {
+        for (Map<String, Object> g : groupings)
+            if (eq(g.get("upCode"), family) && eq(g.get("grade"), 2) && eq(g.get("isDefault"), 1)) return s(g, "code");
+        return null;
+    }
+
+    /** Families the user owns or was shared and accepted, with their share's rights. */
+    private List<Map<String, Object>> familiesOf(String user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : groupings) {
+            if (!eq(g.get("grade"), 1)) continue;
+            if (eq(g.get("userCode"), user)) out.add(g);
+            Map<String, Object> sh = acceptedShare(s(g, "code"), user);
+            if (sh != null) {
+                Map<String, Object> c = new LinkedHashMap<>(g);
+                c.put("authType", sh.get("authType"));
+                c.put("videoAuthType", sh.get("videoAuthType"));
+                c.put("isDefault", 0);
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> acceptedShare(String family, String user) {
+        for (Map<String, Object> sh : shares)
+            if (eq(sh.get("familyCode"), family) && eq(sh.get("beShareUserCode"), user) && eq(sh.get("status"), 1)) return sh;
+        return null;
+    }
+
+    private Map<String, Object> groupList(String user) {
+        List<Map<String, Object>> grouping = new ArrayList<>(), collectList = new ArrayList<>(), all = new ArrayList<>();
+        for (Map<String, Object> f : familiesOf(user)) {
+            grouping.add(f);
+            for (Map<String, Object> g : groupings)
+                if (eq(g.get("grade"), 2) && eq(g.get("upCode"), f.get("code"))) {
+                    Map<String, Object> room = new LinkedHashMap<>(g);
+                    room.put("authType", f.get("authType"));
+                    grouping.add(room);
+                }
+            for (Map<String, Object> c : collects.values())
+                if (eq(c.get("familyCode"), f.get("code"))) collectList.add(c);
+        }
+        all.addAll(grouping);
+        for (Map<String, Object> c : collectList) {
+            Map<String, Object> g = map("id", c.get("id"), "userCode", c.get("userCode"), "code", c.get("onlyCode"), "name", c.get("name"),
+                    "grade", 3, "upCode", c.get("roomCode"), "upSCode", c.get("familyCode"), "sigmeshAddress", c.get("sigmeshAddress"),
+                    "userMeshAddress", c.get("userMeshAddress"), "wicomId", c.get("wicomId"), "isDefault", 0);
+            all.add(g);
+        }
+        return map("userGroupingList", grouping, "collectList", collectList, "list", all);
+    }
+
+    private Map<String, Object> addCollect(Req r) {
+        String room = r.f("roomCode") != null ? r.f("roomCode") : defaultRoom(r.f("familyCode"));
+        int controlType = r.path.contains("wicom") ? 2 : r.f("sigmeshAddress") != null ? 1 : 0;
+        Map<String, Object> c = map("id", ++seq, "onlyCode", "C" + seq, "userCode", r.user(), "name", r.f("smallGroupName"),
+                "familyCode", r.f("familyCode"), "roomCode", room, "seriesCode", null, "hasShareDevice", 0, "wicomId", seq % 256,
+                "controlType", controlType, "sigmeshAddress", r.f("sigmeshAddress"), "userMeshAddress", r.f("sigmeshAddress"),
+                "createTime", System.currentTimeMillis(), "_devices", new ArrayList<String>());
+        collects.put(s(c, "onlyCode"), c);
+        List<Map<String, Object>> members = addToCollect(c, split(r.f("deviceCodes")));
+        Map<String, Object> old = map("id", c.get("id"), "userCode", r.user(), "name", c.get("name"), "code", c.get("onlyCode"),
+                "grade", 3, "upCode", room, "upSCode", c.get("familyCode"), "userMeshAddress", c.get("userMeshAddress"),
+                "sigmeshAddress", c.get("sigmeshAddress"), "isDefault", 0, "createTime", now());
+        return map("collect", c, "collectDeviceList", members, "smallGroupInfo", old);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> members(Map<String, Object> c) {
+        return (List<String>) c.get("_devices");
+    }
+
+    private List<Map<String, Object>> addToCollect(Map<String, Object> c, List<String> codes) {
+        List<String> m = members(c);
+        for (String d : codes) if (!m.contains(d)) m.add(d);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < m.size(); i++) out.add(map("collectCode", c.get("onlyCode"), "deviceCode", m.get(i), "memberNo", i + 1));
+        return out;
+    }
+
+    private List<String> collectsOf(String device) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> c : collects.values()) if (members(c).contains(device)) out.add(s(c, "onlyCode"));
+        return out;
+    }
+
+    private void families() {
+        on(r -> groupList(r.user()), "/app/user-family-info/getProductUserGroupList", "/app/appWxmp/getProductUserGroupList");
+        on(r -> {
+            Map<String, Object> f = addFamily(r.user(), r.f("familyName"), 0);
+            return map("familyGroupingInfo", f, "roomGroupingInfo", f);
+        }, "/app/user-family-info/userAddFamilyGroup");
+        on(r -> {
+            Map<String, Object> f = grouping(r.f("familyCode"));
+            if (!eq(f.get("userCode"), r.user())) throw new Fail(100016);
+            for (Map<String, Object> d : devices.values()) if (eq(d.get("familyCode"), f.get("code"))) throw new Fail(100023);
+            String code = s(f, "code");
+            groupings.removeIf(g -> eq(g.get("code"), code) || eq(g.get("upCode"), code));
+            collects.values().removeIf(c -> eq(c.get("familyCode"), code));
+            shares.removeIf(sh -> eq(sh.get("familyCode"), code));
+            return null;
+        }, "/app/user-family-info/userRemoveFamilyGroup");
+        on(r -> {
+            Map<String, Object> g = grouping(r.f("groupCode"));
+            g.put("name", r.f("name"));
+            return null;
+        }, "/app/user-family-info/updateUserGroupNme");
+        on(r -> map("roomGroupingInfo", addGrouping(r.user(), 2, r.f("roomName"), r.f("familyCode"), 0)),
+                "/app/user-family-info/userAddRoomGroup");
+        on(r -> {
+            String room = r.f("roomCode");
+            for (Map<String, Object> d : devices.values()) if (eq(d.get("roomCode"), room)) throw new Fail(100024);
+            for (Map<String, Object> c : collects.values()) if (eq(c.get("roomCode"), room)) throw new Fail(100025);
+            groupings.removeIf(g -> eq(g.get("code"), room));
+            return null;
+        }, "/app/user-family-info/userRemoveRoomGroup");
+        on(r -> {
+            for (String code : split(r.f("deviceCodes"))) {
+                Map<String, Object> d = devices.get(code);
+                if (d != null) place(d, r.f("familyCode"), r.f("roomCode"));
+            }
+            return null;
+        }, "/app/user-family-info/userAddRoomGroupDevice");
+        on(this::addCollect, "/app/user-family-info/userAddSmallGroup", "/app/user-family-info/userAddSmallGroup4Sigmesh",
+                "/app/wicom/userAddSmallGroup");
+        on(r -> {
+            Map<String, Object> c = collects.get(r.f("smallGroupCode"));
+            if (c == null) throw new Fail(100003);
+            return map("collect", c, "collectDeviceList", addToCollect(c, split(r.f("deviceCodes"))));
+        }, "/app/user-family-info/userAddSmallGroupDevice");
+        on(r -> {
+            Map<String, Object> c = collects.get(r.f("smallGroupCode"));
+            if (c != null) members(c).removeAll(split(r.f("deviceCodes")));
+            return null;
+        }, "/app/user-family-info/userRemoveSmallGroupDevice", "/app/user-family-info/userRemoveSmallGroupDevice4CopyConfig");
+        on(r -> {
+            collects.remove(r.f("smallGroupCode"));
+            return null;
+        }, "/app/user-family-info/userRemoveSmallGroup", "/app/user-family-info/userRemoveSmallGroup4CopyConfig");
+        on(r -> {
+            for (String code : split(r.f("deviceCodes"))) {
+                Map<String, Object> d = devices.get(code);
+                if (d == null) continue;
+                place(d, r.f("toFamilyCode"), r.f("toRoomCode"));
+                for (Map<String, Object> c : collects.values())
+                    if (!eq(c.get("roomCode"), r.f("toRoomCode"))) members(c).remove(code);
+            }
+            return null;
+        }, "/app/user-family-info/userMoveRoomDeviceToOtherRoom");
+        on(r -> {
+            Map<String, Object> c = collects.get(r.f("smallGroupCode"));
+            if (c == null) throw new Fail(100003);
+            c.put("familyCode", r.f("toFamilyCode"));
+            c.put("roomCode", r.f("toRoomCode"));
+            for (String code : members(c)) if (devices.containsKey(code)) place(devices.get(code), r.f("toFamilyCode"), r.f("toRoomCode"));
+            return null;
+        }, "/app/user-family-info/userMoveSmallGroupToOtherRoom");
+        on(r -> {
+            Map<String, Object> f = grouping(r.f("familyCode"));
+            return map("familyAddressInfo", f.getOrDefault("_address", map()));
+        }, "/app/user-family-info/getUserFamilyAddress");
+        on(r -> {
+            Map<String, Object> a = map();
+            for (String k : new String[]{"country", "province", "city", "region", "address", "longitude", "latitude"}) a.put(k, r.f(k));
+            grouping(r.f("familyCode")).put("_address", a);
+            return null;
+        }, "/app/user-family-info/userUpdateFamilyAddress");
+        on(r -> {
+            List<Map<String, Object>> own = new ArrayList<>(), groups = new ArrayList<>();
+            Map<String, Object> c = r.f("smallGroupCode") == null || r.f("smallGroupCode").isEmpty() ? null : collects.get(r.f("smallGroupCode"));
+            for (Map<String, Object> d : devices.values()) {
+                boolean in = c != null ? members(c).contains(s(d, "deviceCode"))
+                        : eq(d.get("roomCode"), r.f("roomCode")) || (r.f("roomCode") == null && eq(d.get("familyCode"), r.f("familyCode")));
+                if (in) own.add(productView(d));
+            }
+            for (Map<String, Object> g : collects.values()) if (eq(g.get("roomCode"), r.f("roomCode"))) groups.add(g);
+            return map("ownDeviceList", own, "deviceList", own, "smallGroupList", groups, "collectList", groups);
+        }, "/app/user-family-info/getUserRoomGroupAlreadyAddDevice");
+        on(r -> {
+            List<Map<String, Object>> own = new ArrayList<>(), shared = new ArrayList<>();
+            Map<String, Object> c = r.f("collectCode") == null ? null : collects.get(r.f("collectCode"));
+            Map<String, Object> base = devices.get(r.f("deviceCode"));
+            for (Map<String, Object> d : devices.values()) {
+                if (d.get("familyCode") == null || !eq(d.get("familyCode"), r.f("familyCode"))) continue;
+                if (c != null && members(c).contains(s(d, "deviceCode"))) continue;
+                if (base != null && !eq(base.get("productType"), d.get("productType"))) continue;
+                (eq(d.get("mainUserCode"), r.user()) || r.user() == null ? own : shared).add(productView(d));
+            }
+            return map("ownDeviceList", own, "shareDeviceList", shared, "deviceList", own);
+        }, "/app/user-family-info/getUserRoomGroupNotAddDevice");
+        on(r -> {
+            kept.put("sort:" + r.user() + ":" + r.f("familyCode"), r.f("appSortContent"));
+            return null;
+        }, "/v3/userProductSort/commit4app");
+        on(r -> map("appSortContent", kept.get("sort:" + r.user() + ":" + r.f("familyCode"))), "/v3/userProductSort/find");
+    }
+
+    // ---- devices ----
+
+    String addProduct(String id, String name, int productType, int seriesCategory, int connectModel) {
+        String code = next("D");
+        boolean mac = id.replaceAll("[:\\-]", "").matches("[0-9A-Fa-f]{12}");
+        devices.put(code, map("id", seq, "deviceCode", code, "deviceName", name, "productType", productType,
+                "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", mac ? id : null,
+                "serialNum", mac ? null : id, "deviceUiid", mac ? null : id, "productNum", "P" + productType + "-" + seriesCategory,
+                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(id)));
+        return code;
+    }
+
+    private static String norm(String id) {
+        return id == null ? "" : id.replaceAll("[:\\-\\s]", "").toUpperCase();
+    }
+
+    /** The product record as DevicelightInfo.DeviceInfoBean and SameSeriesDeviceInfo.OwnDeviceListInfo read it. */
+    private Map<String, Object> productView(Map<String, Object> d) {
+        Map<String, Object> room = null;
+        for (Map<String, Object> g : groupings) if (eq(g.get("code"), d.get("roomCode"))) room = g;
+        return map("id", d.get("id"), "onlyCode", d.get("deviceCode"), "name", d.get("deviceName"), "systemName", d.get("deviceName"),
+                "productType", d.get("productType"), "seriesCategory", d.get("seriesCategory"), "connectModel", d.get("connectModel"),
+                "productNum", d.get("productNum"), "onlySerialNum", d.get("serialNum"), "uiid", d.get("deviceUiid"), "mac", d.get("deviceMac"),
+                "activeStatus", d.get("activeStatus"), "isEnabled", 1, "logo", d.get("logo"), "firmwareVersion", d.get("firmwareVersion"),
+                "meshAddress", d.get("meshAddress"), "sigmeshAddress", d.get("sigmeshAddress"), "smallGroupCode", d.get("smallGroupCode"),
+                "collectCodeList", collectsOf(s(d, "deviceCode")), "userSortNum", 0,
+                "roomInfo", room == null ? null : map("id", room.get("id"), "name", room.get("name")),
+                "mainUser", d.get("mainUserCode") == null ? null : map("onlyCode", d.get("mainUserCode")));
+    }
+
+    /** The device as the home tab's DevicelistInfo.DeviceInfo reads it, for the given user. */
+    private Map<String, Object> homeView(Map<String, Object> d, String user) {
+        Map<String, Object> v = new LinkedHashMap<>(d);
+        v.remove("_id");
+        v.put("userCode", user);
+        for (Map<String, Object> g : groupings) if (eq(g.get("code"), d.get("roomCode"))) v.put("roomName", g.get("name"));
+        v.put("collectCodeList", collectsOf(s(d, "deviceCode")));
+        Map<String, Object> sh = acceptedShare(s(d, "familyCode"), user);
+        if (sh != null) {
+            v.put("authType", sh.get("authType"));
+            v.put("videoAuthType", sh.get("videoAuthType"));
+            v.put("isWholeTime", sh.get("isWholeTime"));
+            v.put("startTime", sh.get("startTime"));
+            v.put("endTime", sh.get("endTime"));
+        }
+        int shared = 0;
+        for (Map<String, Object> x : shares) if (eq(x.get("familyCode"), d.get("familyCode")) && eq(x.get("status"), 1)) shared++;
+        v.put("mainUserShareNum", shared);
+        boolean paid = false;
+        for (Map<String, Object> o : orders) paid |= eq(o.get("deviceCode"), d.get("deviceCode")) && eq(o.get("useStatus"), "1");
+        v.put("userBuyOrder", paid ? 1 : 0);
+        return v;
+    }
+
+    private List<Map<String, Object>> devicesOf(String user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> d : devices.values())
+            if (eq(d.get("mainUserCode"), user) || (d.get("mainUserCode") != null && acceptedShare(s(d, "familyCode"), user) != null))
+                out.add(homeView(d, user));
+        return out;
+    }
+
+    private void place(Map<String, Object> d, String family, String room) {
+        if (family != null) d.put("familyCode", family);
+        d.put("roomCode", room != null && !room.isEmpty() ? room : defaultRoom(s(d, "familyCode")));
+    }
+
+    private void release(Map<String, Object> d) {
+        for (String k : new String[]{"userCode", "mainUserCode", "familyCode", "roomCode", "meshAddress", "sigmeshAddress", "wifiInfo"})
+            d.remove(k);
+        d.put("activeStatus", 1);
+        for (Map<String, Object> c : collects.values()) members(c).remove(s(d, "deviceCode"));
+    }
+
+    /** Adds the devices to the user's family (its default room); one owned by someone else fails. */
+    private List<Map<String, Object>> addDevices(Req r, List<String> codes) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String family = r.f("familyCode");
+        if (family == null || family.isEmpty())
+            for (Map<String, Object> f : familiesOf(r.user())) if (eq(f.get("isDefault"), 1)) family = s(f, "code");
+        for (String code : codes) {
+            Map<String, Object> d = devices.get(code);
+            if (d == null) throw new Fail(100003);
+            if (d.get("mainUserCode") != null && !eq(d.get("mainUserCode"), r.user())) throw new Fail(100033);
+            d.put("mainUserCode", r.user());
+            d.put("userCode", r.user());
+            d.put("activeStatus", 3);
+            d.put("connectStatus", 1);
+            place(d, family, null);
+            if (r.f("meshAddress") != null) d.put("meshAddress", r.f("meshAddress"));
+            if (r.f("sigmeshAddress") != null) d.put("sigmeshAddress", r.f("sigmeshAddress"));
+            out.add(map("deviceCode", code, "result", 1, "success", true));
+        }
+        return out;
+    }
+
+    private void devices() {
+        on(r -> {
+            List<Object> result = new ArrayList<>();
+            for (String id : split(r.f("devices"))) {
+                for (Map<String, Object> d : devices.values()) {
+                    if (!eq(d.get("_id"), norm(id)) && !eq(d.get("deviceCode"), id)) continue;
+                    Map<String, Object> owner = users.get(s(d, "mainUserCode"));
+                    Map<String, Object> info = productView(d);
+                    info.put("seriesNum", r.f("seriesCode"));
+                    result.add(map("deviceInfo", info, "isResult", true, "meshAddress", meshAddress(d),
+                            "deviceUserInfo", owner == null ? map("deviceCode", d.get("deviceCode"))
+                                    : map("mainUserCode", owner.get("onlyCode"), "isMainUser", eq(owner.get("onlyCode"), r.user()) ? 1 : 0,
+                                    "deviceCode", d.get("deviceCode"), "userCode", owner.get("onlyCode"), "userName", owner.get("nickName"), "status", 1),
+                            "deviceClassInfo", map("seriesCode", r.f("seriesCode"), "productNum", d.get("productNum"),
+                                    "productName", d.get("deviceName")),
+                            "seriesInfo", map("customizedCode", null), "deviceOtherAdd", owner != null && !eq(owner.get("onlyCode"), r.user())));
+                }
+            }
+            return map("result", result);
+        }, "/app/product-info/returnDeviceInfo", "/tourists/user/returnDeviceInfo");
+        on(r -> {
+            addDevices(r, Arrays.asList(r.f("deviceCode")));
+            return null;
+        }, "/app/product-mesh/mainUserAddMeshDevice", "/app/product-mesh/mainUserAddMeshDevice4Sigmesh", "/app/product-wifi/mainUserAddWifiDevice");
+        on(r -> list(addDevices(r, split(r.f("deviceCodes")))), "/app/product-wifi/mainUserAddWifiDevices",
+                "/app/product-mesh/mainUserAddNoGatewayMeshDevice", "/app/wicom/batchAdd");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100003);
+            if (!eq(d.get("mainUserCode"), r.user())) throw new Fail(100014);
+            release(d);
+            return null;
+        }, "/app/product-mesh/mainUserRemoveMeshDevice", "/app/product-wifi/mainUserRemoveWifiDevice");
+        on(r -> map("list", devicesOf(r.user())), "/app/product-info/getUserDeviceList", "/app/appWxmp/getUserDeviceList");
+        on(r -> {
+            List<Object> cloud = new ArrayList<>(), unCloud = new ArrayList<>();
+            for (Map<String, Object> d : devicesOf(r.user())) {
+                Map<String, Object> o = paidOrder(s(d, "deviceCode"));
+                (o != null ? cloud : unCloud).add(map("deviceCode", d.get("deviceCode"), "logo", d.get("logo"), "name", d.get("deviceName"),
+                        "packageName", o == null ? null : o.get("packageName"), "remainingTime", o == null ? 0 : o.get("cycleDays")));
+            }
+            return map("cloudList", cloud, "unCloudList", unCloud);
+        }, "/app/user-cloud/getUserDeviceList");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100003);
+            Map<String, Object> v = homeView(d, r.user());
+            v.putAll(productView(d));
+            return map("deviceInfo", v, "result", v);
+        }, "/app/product-info/getDeviceInfo", "/tourists/user/getDeviceInfo");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100003);
+            d.put("deviceName", r.f("deviceName"));
+            return null;
+        }, "/app/product-info/setDeviceName");
+        on(r -> {
+            for (Map<String, Object> d : devices.values())
+                if (eq(d.get("_id"), norm(r.f("deviceSerialNum"))) || eq(d.get("deviceCode"), r.f("deviceSerialNum")))
+                    d.put("deviceMac", r.f("deviceMac"));
+            return null;
+        }, "/app/product-info/setDeviceMac");
+        on(r -> {
+            kept.put("sort:" + r.user(), r.f("sorts"));
+            return null;
+        }, "/app/product-info/setDeviceListSort");
+        on(r -> {
+            for (String code : split(r.f("deviceCodes"))) if (devices.containsKey(code)) devices.get(code).put("wifiInfo", r.f("wifiInfo"));
+            return null;
+        }, "/app/product-info/setWifiInfo4Batch");
+        on(r -> {
+            if (devices.containsKey(r.f("deviceCode"))) devices.get(r.f("deviceCode")).put("connectModel", 7);
+            return null;
+        }, "/app/deviceConnectModelChange/wifi2wicom");
+        on(r -> {
+            kept.put("config:" + r.f("deviceCode"), map("configItem", r.f("configItem"), "version", r.f("version")));
+            return null;
+        }, "/app/product-info/setDeviceConfigItem", "/tourists/user/setDeviceConfigItem");
+        on(r -> map("configItemInfo", kept.get("config:" + r.f("deviceCode"))),
+                "/app/product-info/getDeviceConfigItem", "/tourists/user/getDeviceConfigItem");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> d : devicesOf(r.user()))
+                if (d.get("meshAddress") != null) l.add(map("deviceCode", d.get("deviceCode"), "meshAddress", d.get("meshAddress")));
+            return list(l);
+        }, "/app/product-mesh/getUserMeshList");
+        on(r -> {
+            int used = 0;
+            for (Map<String, Object> d : devices.values()) if (eq(d.get("mainUserCode"), r.user())) used = Math.max(used, meshAddress(d));
+            return map("meshAddress", used + 1);
+        }, "/app/product-mesh/getMainUserMeshAddress");
+        on(r -> {
+            for (Map<String, Object> d : devices.values())
+                if (eq(d.get("mainUserCode"), r.user()) && eq(d.get("meshAddress"), r.f("meshAddress"))) d.remove("meshAddress");
+            return null;
+        }, "/app/product-mesh/delMainUserMeshAddress");
+        on(r -> {
+            String q = r.f("searchCode");
+            Map<String, Object> u = byAccount(q);
+            if (u != null) return map("searchType", "1", "userInfo", u);
+            return map("searchType", "2", "list", new ArrayList<>());
+        }, "/app/search-info/infoSearch");
+        on(r -> {
+            kept.put("follow:" + r.f("collectCode"), r.f("deviceCodeSortNums"));
+            return followList(r.f("collectCode"));
+        }, "/v2/collect/setDeviceSortNum");
+        on(r -> {
+            kept.remove("follow:" + r.f("collectCode"));
+            return followList(r.f("collectCode"));
+        }, "/v2/collect/resetDeviceSortNum");
+        on(r -> followList(r.f("collectCode")), "/v2/collect/findDeviceSortNum");
+        // device linkage (panel switches and sensors driving devices or groups)
+        on(r -> {
+            List<Map<String, Object>> rel = related(r.f("deviceCode"));
+            rel.removeIf(x -> split(r.f("delDeviceCode")).contains(s(x, "relatedDeviceCode"))
+                    || split(r.f("delDeviceGroupCode")).contains(s(x, "relatedDeviceGroupCode")));
+            if (r.f("relatedDeviceCode") != null || r.f("relatedDeviceGroupCode") != null)
+                rel.add(map("onlyCode", next("L"), "deviceCode", r.f("deviceCode"), "relatedDeviceCode", r.f("relatedDeviceCode"),
+                        "relatedDeviceGroupCode", r.f("relatedDeviceGroupCode"), "relatedDeviceKey", r.f("relatedDeviceKey")));
+            return null;
+        }, "/app/product-related/addDeviceRelated", "/app/product-related/addDeviceRelatedV2", "/app/product-related/delDeviceRelated");
+        on(r -> map("list", related(r.f("deviceCode")), "relatedList", related(r.f("deviceCode"))),
+                "/app/product-related/getDeviceRelated", "/app/product-related/getRelatedListInfo");
+        // message push settings per device
+        on(r -> {
+            kept.put("pushSwitch:" + r.f("deviceCode"), r.f("switchType") != null ? r.i("switchType") : r.i("pushSwitch"));
+            return null;
+        }, "/app/user-push/pushSwitch", "/v3/device/pushSwitch");
+        on(r -> {
+            kept.put("pushInterval:" + r.f("deviceCode"), r.f("intervalTime") != null ? r.i("intervalTime") : r.i("pushInterval"));
+            return null;
+        }, "/app/user-push/pushIntervalTime", "/v3/device/pushIntervalTime");
+        on(r -> map("list", filter(unpush, "deviceCode", r.f("deviceCode")), "pushSwitch", kept.getOrDefault("pushSwitch:" + r.f("deviceCode"), 1),
+                "pushInterval", kept.getOrDefault("pushInterval:" + r.f("deviceCode"), 0)), "/app/user-push/getUnpushIntervalList");
+        on(r -> {
+            Map<String, Object> u = map("onlyCode", next("I"), "deviceCode", r.f("deviceCode"), "userCode", r.user(),
+                    "startTime", r.f("startTime"), "endTime", r.f("endTime"));
+            unpush.add(u);
+            return u;
+        }, "/app/user-push/addUnpushInterval");
+        on(r -> {
+            for (Map<String, Object> u : filter(unpush, "onlyCode", r.f("onlyCode"))) {
+                u.put("startTime", r.f("startTime"));
+                u.put("endTime", r.f("endTime"));
+            }
+            return null;
+        }, "/app/user-push/updateUnpushInterval");
+        on(r -> {
+            unpush.removeIf(u -> eq(u.get("onlyCode"), r.f("onlyCode")));
+            return null;
+        }, "/app/user-push/delUnpushInterval");
+    }
+
+    private static int meshAddress(Map<String, Object> d) {
+        try {
+            return Integer.parseInt(s(d, "meshAddress"));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> related(String device) {
+        return (List<Map<String, Object>>) kept.computeIfAbsent("related:" + device, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    private Map<String, Object> followList(String collect) {
+        List<Object> l = new ArrayList<>();
+        Object stored = kept.get("follow:" + collect);
+        if (stored != null) {
+            JsonElement e = JsonParser.parseString(String.valueOf(stored));
+            if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) l.add(CloudServer.GSON.fromJson(x, Map.class));
+            else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet())
+                l.add(map("deviceCode", x.getKey(), "sortNum", x.getValue().getAsInt()));
+        } else if (collects.containsKey(collect)) {
+            List<String> m = members(collects.get(collect));
+            for (int i = 0; i < m.size(); i++) l.add(map("deviceCode", m.get(i), "sortNum", i + 1));
+        }
+        return map("sortNumList", l);
+    }
+
+    // ---- family sharing ----
+
+    private Map<String, Object> share(int id) {
+        for (Map<String, Object> sh : shares) if (eq(sh.get("id"), id)) return sh;
+        throw new Fail(100029);
+    }
+
+    private int deviceCount(String family) {
+        int n = 0;
+        for (Map<String, Object> d : devices.values()) if (eq(d.get("familyCode"), family)) n++;
+        return n;
+    }
+
+    private Map<String, Object> message(String kind, String to, Map<String, Object> from, String content, Object... extra) {
+        Map<String, Object> m = map("id", ++seq, "_kind", kind, "_to", to, "title", content, "content", content,
+                "createTime", now(), "createTimestamp", String.valueOf(System.currentTimeMillis()), "targetUserReceiveStatus", 0,
+                "userName", s(from, "nickName"), "userHeadImg", s(from, "headImage"), "_read", false);
+        m.putAll(map(extra));
+        messages.add(m);
+        return m;
+    }
+
+    private void sharing() {
+        on(r -> {
+            String json = r.f("familyShareInfo");
+            JsonObject o = json != null ? JsonParser.parseString(json).getAsJsonObject() : CloudServer.GSON.toJsonTree(r.form).getAsJsonObject();
+            String main = o.has("mainUserCode") ? o.get("mainUserCode").getAsString() : r.user();
+            String target = o.has("beShareUserCode") ? o.get("beShareUserCode").getAsString() : null;
+            String family = o.has("familyCode") ? o.get("familyCode").getAsString() : null;
+            if (target == null || !users.containsKey(target)) throw new Fail(100032);
+            if (eq(main, target)) throw new Fail(100010);
+            Map<String, Object> f = grouping(family);
+            shares.removeIf(sh -> eq(sh.get("familyCode"), family) && eq(sh.get("beShareUserCode"), target));
+            Map<String, Object> sh = map("id", ++seq, "mainUserCode", main, "beShareUserCode", target, "familyCode", family,
+                    "familyName", f.get("name"), "isWholeTime", str(o, "isWholeTime"), "startTime", str(o, "startTime"),
+                    "endTime", str(o, "endTime"), "authType", str(o, "authType"), "videoAuthType", str(o, "videoAuthType"),
+                    "shareType", str(o, "shareType"), "status", 0);
+            shares.add(sh);
+            Map<String, Object> from = users.get(main);
+            message("share", target, from, s(from, "nickName") + " shares the family " + f.get("name"), "familyCode", family,
+                    "shareType", sh.get("shareType"), "type", 1, "_share", sh.get("id"));
+            return null;
+        }, "/app/user-family-share/addFamilyShare", "/app/appWxmp/share/addFamilyShare");
+        on(r -> {
+            Map<String, Object> sh = share(shareIdOf(r.i("shareMessageId")));
+            Map<String, Object> from = users.get(s(sh, "mainUserCode"));
+            return map("shareMesDetails", map("mainUserCode", sh.get("mainUserCode"), "mainUserHeadImg", s(from, "headImage"),
+                    "mainUserName", s(from, "nickName"), "beShareUserCode", sh.get("beShareUserCode"), "familyCode", sh.get("familyCode"),
+                    "familyName", sh.get("familyName"), "isWholeTime", num(sh.get("isWholeTime")), "startTime", sh.get("startTime"),
+                    "endTime", sh.get("endTime"), "authType", num(sh.get("authType")), "deviceShareNum", deviceCount(s(sh, "familyCode"))));
+        }, "/app/user-family-share/getReceiveShareMessageDetails");
+        on(r -> {
+            Map<String, Object> sh = share(shareIdOf(r.i("shareMessageId")));
+            sh.put("status", 1);
+            markMessage(r.i("shareMessageId"), 1);
+            return null;
+        }, "/app/user-family-share/beShareUserAgreeShareInvite", "/app/appWxmp/share/beShareUserAgreeShareInvite");
+        on(r -> {
+            shares.remove(share(shareIdOf(r.i("shareMessageId"))));
+            markMessage(r.i("shareMessageId"), 2);
+            return null;
+        }, "/app/user-family-share/beShareUserRefuseShareInvite");
+        on(r -> {
+            String user = r.user(), family = r.f("familyCode");
+            String target = r.f("beShareUserCode");
+            shares.removeIf(sh -> eq(sh.get("familyCode"), family) && (eq(sh.get("beShareUserCode"), user)
+                    || (eq(sh.get("mainUserCode"), user) && (target == null || eq(sh.get("beShareUserCode"), target)))));
+            return null;
+        }, "/app/user-family-share/beShareUserReleaseFamilyShare", "/app/user-family-share/mainUserReleaseFamilyShare",
+                "/app/appWxmp/share/deleteFamilyShare");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> sh : shares)
+                if (eq(sh.get("mainUserCode"), r.user()) && (r.f("familyCode") == null || eq(sh.get("familyCode"), r.f("familyCode")))) {
+                    Map<String, Object> u = users.get(s(sh, "beShareUserCode"));
+                    l.add(map("userName", s(u, "nickName"), "userCode", sh.get("beShareUserCode"), "shareType", num(sh.get("shareType")),
+                            "productCount", String.valueOf(deviceCount(s(sh, "familyCode"))), "userHeadImg", s(u, "headImage"),
+                            "status", sh.get("status")));
+                }
+            return map("familyShareInfo", l);
+        }, "/app/user-family-share/getMainUserFamilyShareInfo", "/app/appWxmp/share/getMainUserFamilyShareInfo");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> sh : shares)
+                if (eq(sh.get("beShareUserCode"), r.user()) && eq(sh.get("status"), 1)) {
+                    Map<String, Object> u = users.get(s(sh, "mainUserCode"));
+                    l.add(map("name", sh.get("familyName"), "familyCode", sh.get("familyCode"), "familyName", sh.get("familyName"),
+                            "userName", s(u, "nickName"), "shareType", num(sh.get("shareType")), "userCode", sh.get("mainUserCode"),
+                            "productCount", String.valueOf(deviceCount(s(sh, "familyCode"))), "isDefault", 0));
+                }
+            return map("familyShareInfo", l);
+        }, "/app/user-family-share/getBeShareUserReceiveFamilyShareInfo", "/app/appWxmp/share/getBeShareUserReceiveFamilyShareInfo");
+        on(r -> {
+            if (eq(r.f("beShareUserCode"), r.f("mainUserCode") != null ? r.f("mainUserCode") : r.user())) throw new Fail(100010);
+            if (r.f("beShareUserCode") != null && !users.containsKey(r.f("beShareUserCode"))) throw new Fail(100032);
+            return null;
+        }, "/app/user-family-share/checkFamilyIsCanShareUser");
+        on(r -> map("familyShareInfo", CloudServer.GSON.toJson(map("roomInfo", roomsForShare(r.f("familyCode"))))),
+                "/app/user-family-share/getCanShareFamilyInfo", "/v3/shareProduct/getCanShareFamilyInfo");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            Map<String, Object> sh = null;
+            for (Map<String, Object> x : shares)
+                if (eq(x.get("familyCode"), r.f("familyCode")) && eq(x.get("beShareUserCode"), r.f("beShareUserCode"))) sh = x;
+            for (Map<String, Object> d : devices.values())
+                if (eq(d.get("familyCode"), r.f("familyCode")))
+                    l.add(map("imgUrl", d.get("logo"), "name", d.get("deviceName"), "startTime", s(sh, "startTime"),
+                            "endTime", s(sh, "endTime"), "authType", sh == null ? 0 : num(sh.get("authType"))));
+            return map("shareDeviceInfo", l);
+        }, "/app/user-family-share/getFamilyShareDeviceInfo", "/app/appWxmp/share/getFamilyShareDeviceInfo");
+        on(r -> list(messageList("share", r.user())), "/app/user-family-share/getReceiveMessage");
+        on(r -> {
+            messages.removeIf(m -> eq(m.get("id"), r.i("messageId")));
+            return null;
+        }, "/app/user-family-share/deleteMessage");
+        on(r -> {
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> d : devices.values())
+                if (eq(d.get("mainUserCode"), r.user())) {
+                    int n = 0;
+                    for (Map<String, Object> sh : shares) if (eq(sh.get("familyCode"), d.get("familyCode")) && eq(sh.get("status"), 1)) n++;
+                    if (n > 0) mine.add(map("alreadyShareNum", n, "deviceCode", d.get("deviceCode"), "deviceName", d.get("deviceName"),
+                            "deviceLogo", d.get("logo"), "surplusShareNum", Math.max(0, 10 - n)));
+                }
+            return map("myShareDeviceArrayInfo", mine, "familyShareArrayInfo", new ArrayList<>());
+        }, "/app/product-wifi/getUserAboutDeviceShareList");
+    }
+
+    private List<Object> roomsForShare(String family) {
+        List<Object> rooms = new ArrayList<>();
+        for (Map<String, Object> g : groupings)
+            if (eq(g.get("grade"), 2) && eq(g.get("upCode"), family)) {
+                List<Object> ds = new ArrayList<>(), gs = new ArrayList<>();
+                for (Map<String, Object> d : devices.values())
+                    if (eq(d.get("roomCode"), g.get("code")))
+                        ds.add(map("seriesCategory", String.valueOf(d.get("seriesCategory")), "productType", String.valueOf(d.get("productType")),
+                                "imgUrl", d.get("logo"), "name", d.get("deviceName"), "code", d.get("deviceCode")));
+                for (Map<String, Object> c : collects.values())
+                    if (eq(c.get("roomCode"), g.get("code"))) gs.add(map("name", c.get("name"), "code", c.get("onlyCode")));
+                rooms.add(map("roomName", g.get("name"), "roomCode", g.get("code"), "deviceInfo", ds, "groupInfo", gs, "collectInfo", new ArrayList<>()));
+            }
+        return rooms;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    private static int num(Object o) {
+        try {
+            return Integer.parseInt(String.valueOf(o));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The share a share message points at; the app passes the message id. */
+    private int shareIdOf(int messageId) {
+        for (Map<String, Object> m : messages) if (eq(m.get("id"), messageId) && m.get("_share") != null) return num(m.get("_share"));
+        return messageId;
+    }
+
+    private void markMessage(int id, int status) {
+        for (Map<String, Object> m : messages) if (eq(m.get("id"), id)) m.put("targetUserReceiveStatus", status);
+    }
+
+    // ---- messages and friends ----
+
+    private List<Map<String, Object>> messageList(String kind, String user) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : messages) if (eq(m.get("_kind"), kind) && eq(m.get("_to"), user)) {
+            m.put("_read", true);
+            l.add(0, m);
+        }
+        return l;
+    }
+
+    private int unread(String kind, String user) {
+        int n = 0;
+        for (Map<String, Object> m : messages) if (eq(m.get("_kind"), kind) && eq(m.get("_to"), user) && !Boolean.TRUE.equals(m.get("_read"))) n++;
+        return n;
+    }
+
+    private Map<String, Object> latest(String kind, String user) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> m : messages) if (eq(m.get("_kind"), kind) && eq(m.get("_to"), user)) last = m;
+        return last == null ? null : map("content", last.get("content"));
+    }
+
+    private Map<String, String> friendsOf(String user) {
+        return friends.computeIfAbsent(user, k -> new LinkedHashMap<>());
+    }
+
+    private void messagesAndFriends() {
+        on(r -> list(messageList("device", r.user())), "/app/product-mes/getReceiveMessage");
+        on(r -> list(messageList("system", r.user())), "/app/system-mes/getReceiveMessage");
+        on(r -> list(messageList("friend", r.user())), "/app/user-friend/getReceiveMessage");
+        on(r -> {
+            messages.removeIf(m -> eq(m.get("id"), r.i("messageId")));
+            return null;
+        }, "/app/product-mes/deleteMessage", "/app/system-mes/deleteMessage", "/app/user-friend/deleteMessage");
+        on(r -> map("deviceUnreadNum", String.valueOf(unread("device", r.user())), "systemUnreadNum", String.valueOf(unread("system", r.user())),
+                "familyShareUnreadNum", String.valueOf(unread("share", r.user()) + unread("friend", r.user()))),
+                "/app/user-notice/getUserDeviceAndSystemNotice");
+        on(r -> map("systemNewMsg", latest("system", r.user()), "deviceNewMsg", latest("device", r.user()),
+                "familyShareNewMsg", latest("share", r.user())), "/app/user-notice/getUserNewSystemDeviceMsg");
+        on(r -> {
+            kept.put("known:" + r.user() + ":" + r.f("type"), true);
+            return null;
+        }, "/app/system-mes/saveUserAlreadyKnowMes");
+        on(r -> {
+            Map<String, Object> u = byAccount(r.f("account"));
+            if (u == null) throw new Fail(100009);
+            if (eq(u.get("onlyCode"), r.user())) throw new Fail(100010);
+            return map("userInfo", u);
+        }, "/app/user-friend/searchFriend");
+        on(r -> {
+            String friend = r.f("friendCode");
+            if (!users.containsKey(friend)) throw new Fail(100009);
+            if (eq(friend, r.user())) throw new Fail(100010);
+            if (friendsOf(r.user()).containsKey(friend)) throw new Fail(100011);
+            message("friend", friend, users.get(r.user()), r.f("content"), "type", 2, "_from", r.user());
+            return null;
+        }, "/app/user-friend/addFriend");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> m : messages)
+                if (eq(m.get("_kind"), "friend") && eq(m.get("_to"), r.user())) {
+                    Map<String, Object> from = users.get(s(m, "_from"));
+                    l.add(map("id", m.get("id"), "messageId", m.get("id"), "friendCode", m.get("_from"), "friendName", s(from, "nickName"),
+                            "friendHeadImg", s(from, "headImage"), "content", m.get("content"), "status", m.get("targetUserReceiveStatus"),
+                            "createTime", m.get("createTime")));
+                }
+            return list(l);
+        }, "/app/user-friend/getFriendAddMyList");
+        on(r -> {
+            for (Map<String, Object> m : messages)
+                if (eq(m.get("id"), r.i("messageId")) && eq(m.get("_kind"), "friend")) {
+                    String a = s(m, "_to"), b = s(m, "_from");
+                    friendsOf(a).put(b, null);
+                    friendsOf(b).put(a, null);
+                    m.put("targetUserReceiveStatus", 1);
+                }
+            return null;
+        }, "/app/user-friend/agreeFriend");
+        on(r -> {
+            markMessage(r.i("messageId"), 2);
+            return null;
+        }, "/app/user-friend/rejectFriend");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<String, String> e : friendsOf(r.user()).entrySet()) {
+                Map<String, Object> u = users.get(e.getKey());
+                if (u != null) l.add(map("friendCode", e.getKey(), "friendName", u.get("nickName"), "friendRemark", e.getValue(),
+                        "friendHxId", u.get("hxId"), "friendHeadImg", u.get("headImage")));
+            }
+            Map<String, Object> newest = null;
+            for (Map<String, Object> m : messages) if (eq(m.get("_kind"), "friend") && eq(m.get("_to"), r.user()) && eq(m.get("targetUserReceiveStatus"), 0))
+                newest = map("friendName", m.get("userName"), "content", m.get("content"), "friendHeadImg", m.get("userHeadImg"));
+            return map("list", l, "newFriend", newest);
+        }, "/app/user-friend/getMyFriendList");
+        on(r -> {
+            if (!friendsOf(r.user()).containsKey(r.f("friendCode"))) throw new Fail(100003);
+            friendsOf(r.user()).put(r.f("friendCode"), r.f("remark"));
+            return null;
+        }, "/app/user-friend/updateFriendRemark");
+        on(r -> {
+            for (Map<String, Object> u : users.values())
+                if (eq(u.get("hxId"), r.f("hxId"))) {
+                    Map<String, Object> v = new LinkedHashMap<>(u);
+                    v.put("friendRemark", friendsOf(r.headers.get("usercode")).get(s(u, "onlyCode")));
+                    return map("userInfo", v, "friendInfo", v);
+                }
+            throw new Fail(100009);
+        }, "/app/user-friend/getFriendInfo");
+    }
+
+    // ---- colour favourites and DIY effects ----
+
+    private void favourites() {
+        on(r -> {
+            Map<String, Object> f = new LinkedHashMap<>(r.form);
+            f.put("onlyCode", next("V"));
+            f.putIfAbsent("userCode", r.user());
+            favourites.add(f);
+            return map("proDeviceColorFavorites", f);
+        }, "/app/deviceColorFavorites/add");
+        on(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> f : favourites) if (eq(f.get("deviceCode"), r.f("deviceCode")) && eq(f.get("userCode"), r.user())) l.add(f);
+            return list(l);
+        }, "/app/deviceColorFavorites/findByUserAndDevice");
+        on(r -> {
+            favourites.removeIf(f -> eq(f.get("onlyCode"), r.f("onlyCode")));
+            return null;
+        }, "/app/deviceColorFavorites/delete");
+        on(r -> {
+            Map<String, Object> d = new LinkedHashMap<>(r.form);
+            d.put("onlyCode", next("E"));
+            diys.add(d);
+            return null;
+        }, "/app/lighteffect/deviceDiy/add");
+        on(r -> {
+            for (Map<String, Object> d : filter(diys, "onlyCode", r.f("onlyCode")))
+                for (String k : new String[]{"name", "img", "command", "content"}) if (r.f(k) != null) d.put(k, r.f(k));
+            return null;
+        }, "/app/lighteffect/deviceDiy/update");
+        on(r -> {
+            diys.removeIf(d -> eq(d.get("onlyCode"), r.f("onlyCode")));
+            return null;
+        }, "/app/lighteffect/deviceDiy/del");
+        on(r -> list(filter(diys, "deviceCode", r.f("deviceCode"))), "/app/lighteffect/deviceDiy/getByDeviceCode");
+    }
+
+    // ---- cloud storage and orders (unpaid unless CloudServer.markPaid) ----
+
+    private static final Object[][] PACKAGES = {{"1", "7-day video loop, monthly", "9.90", 1, 7}, {"2", "30-day video loop, yearly", "199.00", 12, 30}};
+
+    Map<String, Object> order(String orderNo) {
+        for (Map<String, Object> o : orders) if (eq(o.get("orderNo"), orderNo)) return o;
+        return null;
+    }
+
+    private Map<String, Object> paidOrder(String device) {
+        for (Map<String, Object> o : orders) if (eq(o.get("deviceCode"), device) && eq(o.get("useStatus"), "1")) return o;
+        return null;
+    }
+
+    private Map<String, Object> paidCheck(Req r) {
+        Map<String, Object> o = order(r.f("orderNo"));
+        if (o == null) throw new Fail(100003);
+        return o;
+    }
+
+    private void orders() {
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Object[] p : PACKAGES)
+                l.add(map("packageId", p[0], "packageName", p[1], "packagePriceId", p[0], "priceUnit", "USD", "price", p[2],
+                        "discountPrice", p[2], "packageTime", p[3], "packageTimeUnit", 2, "videoCycleDay", String.valueOf(p[4]),
+                        "payProductCode", "cloud_" + p[0]));
+            return list(l);
+        }, "/app/user-order-buy/getCloudPackageList");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Object[] p : PACKAGES)
+                l.add(map("packageType", 1, "id", Integer.parseInt((String) p[0]), "onlyCode", p[0], "productId", "cloud_" + p[0],
+                        "cycleDaysId", p[4], "cycleDays", String.valueOf(p[4]), "content", p[1], "name", p[1], "priceDescription", p[2]));
+            return list(l);
+        }, "/app/user-order/getCloudPackage");
+        on(r -> {
+            String pkg = r.f("packagePriceId") != null ? r.f("packagePriceId") : r.f("packageCode");
+            Object[] p = PACKAGES[0];
+            for (Object[] x : PACKAGES) if (x[0].equals(pkg)) p = x;
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            Map<String, Object> o = map("orderNo", "O" + System.currentTimeMillis() + (++seq), "userCode", r.user(), "deviceCode", r.f("deviceCode"),
+                    "deviceName", s(d, "deviceName"), "deviceSerialNum", s(d, "serialNum"), "createTime", now(), "useStatus", "0",
+                    "packageId", p[0], "packageName", p[1], "packagePrice", p[2], "discountPrice", p[2], "packagePriceType", "USD",
+                    "cycleDays", p[4], "orderStartTime", null, "orderEndTime", null);
+            orders.add(o);
+            return map("notPayOrder", o, "orderInfo", o);
+        }, "/app/user-order-buy/getReadyPayOrderInfo", "/app/user-order/getReadyPayOrderInfo");
+        on(r -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> o : orders)
+                if (eq(o.get("userCode"), r.user()) && (r.f("deviceCode") == null || eq(o.get("deviceCode"), r.f("deviceCode")))
+                        && (r.f("validType") == null || eq(o.get("useStatus"), "1"))) l.add(o);
+            Map<String, Object> paid = r.f("deviceCode") == null ? null : paidOrder(r.f("deviceCode"));
+            return map("list", l, "cloudCount", String.valueOf(l.size()), "remainingTime", paid == null ? 0 : paid.get("cycleDays"),
+                    "lastOrderEndTime", s(paid, "orderEndTime"));
+        }, "/app/user-cloud/getDeviceOrder", "/app/user-order/getUserOrderList");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            return map("isMainUser", d != null && eq(d.get("mainUserCode"), r.user()) ? "1" : "0", "isPurchase", paidOrder(r.f("deviceCode")) != null ? "1" : "0");
+        }, "/app/user-order/checkDeviceIsPurchase", "/app/user-order-buy/checkDeviceIsPurchase");
+        on(r -> {
+            if (!eq(paidCheck(r).get("useStatus"), "1")) throw new Fail(100002);
+            return null;
+        }, "/app/user-order/paySuccess", "/app/user-order-buy/paySuccess");
+        on(r -> map("payResult", eq(paidCheck(r).get("useStatus"), "1")), "/app/user-order-buy/checkBrainTreeStripe");
+        on(r -> map("tradeStatus", eq(paidCheck(r).get("useStatus"), "1") ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY", "orderNo", r.f("orderNo")),
+                "/app/user-order-buy/alipay/query4PublicKey");
+        on(r -> {
+            Map<String, Object> o = paidCheck(r);
+            String sign = Integer.toHexString((r.f("orderNo") + o.get("packagePrice")).hashCode());
+            return map("orderNo", r.f("orderNo"), "sign", sign, "orderStr", "out_trade_no=" + r.f("orderNo") + "&total_amount=" + o.get("packagePrice") + "&sign=" + sign,
+                    "appid", r.f("appId"), "partnerid", "local", "prepayid", "prepay-" + r.f("orderNo"), "noncestr", sign,
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
+                    "clientToken", "local-" + r.f("orderNo"), "amount", o.get("packagePrice"));
+        }, "/app/user-order-buy/alipay/getSign", "/app/user-order-buy/alipay/getSign4PublicKey", "/app/user-order-buy/wxpay/unifiedorder",
+                "/app/user-order-buy/getBrainTreeStripeAttr");
+        on(r -> {
+            orders.removeIf(o -> eq(o.get("orderNo"), r.f("orderNo")) && !eq(o.get("useStatus"), "1"));
+            return null;
+        }, "/app/user-order-buy/cancelUserOrder");
+        on(r -> {
+            orders.removeIf(o -> eq(o.get("deviceCode"), r.f("deviceCode")) && !eq(o.get("useStatus"), "1"));
+            return null;
+        }, "/app/user-order/cleanUserTodayBuyOrder", "/app/user-order-buy/cleanUserTodayBuyOrder");
+        on(r -> map("payPlatformList", Arrays.asList(map("id", 1, "payMark", "alipay", "payPlatform", "Alipay", "payIsOpen", 1, "isDefault", 1),
+                map("id", 2, "payMark", "wxpay", "payPlatform", "WeChat Pay", "payIsOpen", 1, "isDefault", 0),
+                map("id", 3, "payMark", "braintree", "payPlatform", "PayPal", "payIsOpen", 1, "isDefault", 0))), "/app/pay-platform/getPayPlatformList");
+    }
+}
