@@ -194,13 +194,14 @@ class Cloud {
             String account = r.f("account");
             Map<String, Object> u = byAccount(account);
             int type = r.i("type");
+            if (r.path.startsWith("/api/")) type = 0;
             if (u != null && (type == 1 || type == 3 || type == 6)) throw new Fail(100004);
             if (u == null && (type == 2 || type == 4 || type == 5)) throw new Fail(100015);
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(account, code);
             System.out.println("cloud stand-in: verification code for " + account + ": " + code);
             return null;
-        }, "/app/user-info/getValidateCode");
+        }, "/app/user-info/getValidateCode", "/api/app/auth/getCaptchaOld.json");
         on(r -> {
             checkCode(r.f("account"), r.f("code"));
             return null;
@@ -783,7 +784,8 @@ class Cloud {
             if (d == null) throw new Fail(100003);
             Map<String, Object> v = homeView(d, r.user());
             v.putAll(productView(d));
-            return map("deviceInfo", v, "result", v);
+            return map("deviceInfo", v, "deviceClassInfo", map("productNum", d.get("productNum"), "productName", d.get("deviceName"),
+                    "productPicture", d.get("logo")));
         }, "/app/product-info/getDeviceInfo", "/tourists/user/getDeviceInfo");
         on(r -> {
             Map<String, Object> d = devices.get(r.f("deviceCode"));
@@ -856,8 +858,49 @@ class Cloud {
                         "relatedDeviceGroupCode", r.f("relatedDeviceGroupCode"), "relatedDeviceKey", r.f("relatedDeviceKey")));
             return null;
         }, "/app/product-related/addDeviceRelated", "/app/product-related/addDeviceRelatedV2", "/app/product-related/delDeviceRelated");
-        on(r -> map("list", related(r.f("deviceCode")), "relatedList", related(r.f("deviceCode"))),
-                "/app/product-related/getDeviceRelated", "/app/product-related/getRelatedListInfo");
+        on(r -> {
+            List<Object> ds = new ArrayList<>(), gs = new ArrayList<>();
+            for (Map<String, Object> x : related(r.f("deviceCode"))) {
+                for (String code : split(s(x, "relatedDeviceCode"))) {
+                    Map<String, Object> d = devices.get(code);
+                    if (d != null) ds.add(map("deviceCode", code, "roomCode", d.get("roomCode"), "meshAddress", d.get("meshAddress"),
+                            "sigmeshAddress", d.get("sigmeshAddress"), "mac", d.get("deviceMac"), "key", x.get("relatedDeviceKey")));
+                }
+                for (String code : split(s(x, "relatedDeviceGroupCode"))) {
+                    Map<String, Object> c = collects.get(code);
+                    if (c == null) continue;
+                    List<Object> inner = new ArrayList<>();
+                    for (String m : members(c)) {
+                        Map<String, Object> d = devices.getOrDefault(m, map());
+                        inner.add(map("groupDeviceCode", m, "meshAddress", d.get("meshAddress"), "mac", d.get("deviceMac"), "sigmeshAddress", d.get("sigmeshAddress")));
+                    }
+                    gs.add(map("deviceGroupCode", code, "roomCode", c.get("roomCode"), "meshAddress", c.get("userMeshAddress"),
+                            "sigmeshAddress", c.get("sigmeshAddress"), "wicomId", c.get("wicomId"), "key", x.get("relatedDeviceKey"), "groupDeviceCodes", inner));
+                }
+            }
+            return map("device", ds, "deviceGroup", gs);
+        }, "/app/product-related/getDeviceRelated");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<String, Object> e : kept.entrySet()) {
+                if (!e.getKey().startsWith("related:")) continue;
+                Map<String, Object> panel = devices.get(e.getKey().substring(8));
+                if (panel == null) continue;
+                for (Map<String, Object> x : related(e.getKey().substring(8)))
+                    if (split(s(x, "relatedDeviceCode")).contains(r.f("deviceCode")) || split(s(x, "relatedDeviceGroupCode")).contains(r.f("deviceGroupCode"))) {
+                        Map<String, Object> room = null, family = null;
+                        for (Map<String, Object> g : groupings) {
+                            if (eq(g.get("code"), panel.get("roomCode"))) room = g;
+                            if (eq(g.get("code"), panel.get("familyCode"))) family = g;
+                        }
+                        l.add(map("deviceName", panel.get("deviceName"), "familyName", s(family, "name"), "roomName", s(room, "name"),
+                                "seriesCategory", String.valueOf(panel.get("seriesCategory")), "meshAddress", panel.get("meshAddress"),
+                                "productType", panel.get("productType"), "key", x.get("relatedDeviceKey"), "deviceCode", panel.get("deviceCode"),
+                                "mac", panel.get("deviceMac"), "deviceConfig", configItem(s(panel, "deviceCode"))));
+                    }
+            }
+            return list(l);
+        }, "/app/product-related/getRelatedListInfo");
         // message push settings per device
         on(r -> {
             kept.put("pushSwitch:" + r.f("deviceCode"), r.f("switchType") != null ? r.i("switchType") : r.i("pushSwitch"));
@@ -886,6 +929,11 @@ class Cloud {
             unpush.removeIf(u -> eq(u.get("onlyCode"), r.f("onlyCode")));
             return null;
         }, "/app/user-push/delUnpushInterval");
+    }
+
+    @SuppressWarnings("unchecked")
+    private String configItem(String device) {
+        return s((Map<String, Object>) kept.get("config:" + device), "configItem");
     }
 
     private static int meshAddress(Map<String, Object> d) {
@@ -1120,6 +1168,14 @@ class Cloud {
         on(r -> map("deviceUnreadNum", String.valueOf(unread("device", r.user())), "systemUnreadNum", String.valueOf(unread("system", r.user())),
                 "familyShareUnreadNum", String.valueOf(unread("share", r.user()) + unread("friend", r.user()))),
                 "/app/user-notice/getUserDeviceAndSystemNotice");
+        on(r -> map("deviceUnread", unread("device", r.user()), "friendUnread", unread("friend", r.user()),
+                "systemUnread", unread("system", r.user())), "/api/app/mes/getUnreadNum.json");
+        on(r -> {
+            String friend = r.f("uid");
+            friendsOf(r.user()).remove(friend);
+            friendsOf(friend).remove(r.user());
+            return null;
+        }, "/api/app/friends/delFriend.json");
         on(r -> map("systemNewMsg", latest("system", r.user()), "deviceNewMsg", latest("device", r.user()),
                 "familyShareNewMsg", latest("share", r.user())), "/app/user-notice/getUserNewSystemDeviceMsg");
         on(r -> {
@@ -1137,7 +1193,7 @@ class Cloud {
             if (!users.containsKey(friend)) throw new Fail(100009);
             if (eq(friend, r.user())) throw new Fail(100010);
             if (friendsOf(r.user()).containsKey(friend)) throw new Fail(100011);
-            message("friend", friend, users.get(r.user()), r.f("content"), "type", 2, "_from", r.user());
+            message("friend", friend, users.get(r.user()), r.f("content"), "type", 1, "_from", r.user());
             return null;
         }, "/app/user-friend/addFriend");
         on(r -> {
@@ -1266,6 +1322,11 @@ class Cloud {
                         "cycleDaysId", p[4], "cycleDays", String.valueOf(p[4]), "content", p[1], "name", p[1], "priceDescription", p[2]));
             return list(l);
         }, "/app/user-order/getCloudPackage");
+        on(r -> {
+            List<Object> l = new ArrayList<>();
+            for (Object[] p : PACKAGES) l.add(map("id", p[0], "productName", p[1], "price", p[2], "favorablePrice", p[2], "check", false));
+            return map("products", l, "currentId", PACKAGES[0][0]);
+        }, "/api/app/order/productList.json");
         on(r -> {
             String pkg = r.f("packagePriceId") != null ? r.f("packagePriceId") : r.f("packageCode");
             Object[] p = PACKAGES[0];
