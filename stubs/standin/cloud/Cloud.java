@@ -1061,7 +1061,7 @@ class Cloud {
             if (r.f("beShareUserCode") != null && !users.containsKey(r.f("beShareUserCode"))) throw new Fail(100032);
             return null;
         }, "/app/user-family-share/checkFamilyIsCanShareUser");
-        on(r -> map("familyShareInfo", CloudServer.GSON.toJson(map("roomInfo", roomsForShare(r.f("familyCode"))))),
+        on(r -> map("familyShareInfo", map("roomInfo", roomsForShare(r.f("familyCode")))),
                 "/app/user-family-share/getCanShareFamilyInfo", "/v3/shareProduct/getCanShareFamilyInfo");
         on(r -> {
             List<Object> l = new ArrayList<>();
