@@ -342,10 +342,11 @@ class Cloud {
         return map("serverCountryList", list, "serverConfigList", configs);
     }
 
-    private static Map<String, Object> web(String... titleAndPath) {
+    /** Pages by title and path; their content is the page's full address here, as the app opens it in a web view. */
+    private Map<String, Object> web(String... titleAndPath) {
         List<Object> l = new ArrayList<>();
         for (int i = 0; i < titleAndPath.length; i += 2)
-            l.add(map("title", titleAndPath[i], "content", titleAndPath[i + 1], "type", i / 2 + 1));
+            l.add(map("title", titleAndPath[i], "content", server.url() + titleAndPath[i + 1], "type", i / 2 + 1));
         return list(l);
     }
 
@@ -353,7 +354,7 @@ class Cloud {
         on(r -> serverCountryConfig(), "/app/system-info/getServerCountryConfig");
         on(r -> web("User agreement", "/public/user-agreement", "Privacy policy", "/public/privacy-policy"),
                 "/app/system-info/getAboutInfo");
-        on(r -> map("content", "/public/user-agreement", "title", "User agreement"), "/app/system-info/getUserAgreement");
+        on(r -> map("content", server.url() + "/public/user-agreement", "title", "User agreement"), "/app/system-info/getUserAgreement");
         on(r -> web("Cloud storage agreement", "/public/cloud-storage-agreement"), "/app/system-info/getCloudProtocol");
         on(r -> web("Adding a device", "/public/adding-a-device", "Connecting to Wi-Fi", "/public/connecting-to-wi-fi",
                 "Sharing a family", "/public/sharing-a-family"), "/app/system-info/getHelpInfo");
