@@ -67,7 +67,11 @@ public class ThingShadow {
         JSONObject want = state.getJSONObject("desired");
         JSONObject have = state.getJSONObject("reported");
         if (want != null) merge(desired, want);
-        if (have != null) merge(reported, have);
+        if (have != null) {
+            JSONObject values = JSON.parseObject(have.toJSONString());
+            for (String key : ENVELOPE) values.remove(key);
+            merge(reported, values);
+        }
         publish("update/accepted", state);
         if (want != null && online) report(want);
     }
