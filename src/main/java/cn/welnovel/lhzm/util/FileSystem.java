@@ -3,8 +3,10 @@ package cn.welnovel.lhzm.util;
 import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
@@ -21,6 +23,17 @@ public class FileSystem {
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** The object kept in the named file, or null when there is none or it cannot be read. */
+    public static Object readAsObject(String fileName) {
+        File file = new File(Utils.getApp().getFilesDir(), fileName);
+        if (!file.exists()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            return null;
         }
     }
 }

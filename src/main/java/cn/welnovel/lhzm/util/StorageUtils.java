@@ -7,11 +7,11 @@ import java.io.File;
 
 public class StorageUtils {
 
-    /** The app's cache folder: on external storage when it is mounted, otherwise internal. */
-    public static File getCacheDirectory(Context context) {
+    /** Path of the app's cache folder: on external storage when it is mounted, otherwise internal. */
+    public static String getCacheDirectory(Context context) {
         File dir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) dir = context.getExternalCacheDir();
         if (dir == null) dir = context.getCacheDir();
-        return dir;
+        return dir.getAbsolutePath();
     }
 }
