@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -18,6 +19,7 @@ import cn.welnovel.lhzm.api.wicom.remotecontrol.WiComRemoteControlClient;
 import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.bean.ColorfulPageStyle;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.bean.EmptyInfo;
 import cn.welnovel.lhzm.bean.MeshCheckConflictInfo;
 import cn.welnovel.lhzm.db.CommonLightInfo;
 import cn.welnovel.lhzm.db.DBHelper;
@@ -25,8 +27,8 @@ import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.event.OnlineStatusEvent;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import cn.welnovel.lhzm.bean.EmptyInfo;
 import com.library.http.CallBack;
 import com.library.utils.StringUtil;
 
@@ -296,9 +298,21 @@ public class MeshLightUtils {
         return info != null && !StringUtil.isEmpty(info.getColorfulPageCode());
     }
 
-    /** The rhythm tab shows only for devices that support music rhythm (1). */
+    /**
+     * The rhythm tab shows when the lamp takes sound from the phone's or the controller's
+     * microphone (its cached flags), or, with nothing cached, when the device list says it
+     * supports rhythm (1). A bottom bar loses only its rhythm item.
+     */
     public static void showRhythmTab(DevicelistInfo.DeviceInfo info, View tab) {
-        tab.setVisibility(info.getIsSupportRhythm() == 1 ? View.VISIBLE : View.GONE);
+        CommonLightInfo lightInfo = DBHelper.getInstance().getCommonLightInfo(getDeviceCodeByDeviceInfo(info));
+        boolean show = lightInfo != null ? lightInfo.getIsSupportPhoneMike() || lightInfo.getIsSupportControllerMike()
+                : info.getIsSupportRhythm() == 1;
+        if (tab instanceof BottomNavigationView) {
+            MenuItem item = ((BottomNavigationView) tab).getMenu().findItem(R.id.tab_rhythm);
+            if (item != null) item.setVisible(show);
+        } else {
+            tab.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** Mirage needs its flag and a strip series. */
