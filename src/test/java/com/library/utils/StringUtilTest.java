@@ -6,8 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Names are limited by their stored length; hex fields are padded; versions compare by part. */
+/**
+ * Timer screens read a timer's repeat byte as eight day flags; names are limited by their stored
+ * length; hex fields are padded; versions compare by part.
+ */
 public class StringUtilTest {
+
+    @Test
+    public void repeatByteGivesEightBitsHighestFirst() {
+        assertEquals("00000101", StringUtil.getBitBinString(5));
+        assertEquals("10000000", StringUtil.getBitBinString(128));
+    }
 
     @Test
     public void nonAsciiCharactersCountTwice() {
