@@ -493,9 +493,10 @@ public class MeshLightUtils {
         return (Math.max(sceneId, 1) - 1) % 8 + 1;
     }
 
-    /** String resource "scene_default_&lt;id&gt;", or "" when there is none. */
+    /** String resource "scene_default_&lt;id&gt;", else "Scene &lt;id&gt;". */
     public static String getSceneDefaultName(Context context, int sceneId) {
-        return StringUtil.getResName(context, "scene_default_" + sceneId);
+        String name = StringUtil.getResName(context, "scene_default_" + sceneId);
+        return StringUtil.isEmpty(name) ? context.getString(R.string.scene020) + " " + sceneId : name;
     }
 
     public static List<CommonLightScenesInfo.PackageSceneInfo> getDefaultScenes(Context context, List<Integer> sceneIds, ColorfulPageStyle style) {
@@ -754,11 +755,14 @@ public class MeshLightUtils {
         clearDeviceBoundControllerConfig(deviceCode);
     }
 
-    /** Mesh lamps take at most 8 groups per device; shows the limit and returns true when reached. */
+    /**
+     * Sigmesh and WiCom lamps join up to 8 groups, other lamps one. When the device is already in
+     * that many, the limit is shown in a dialog and true is returned.
+     */
     public static boolean createGroupMaxShowDialog(Context context, int connectModel, int groupCount) {
-        int max = HomeUtil.isWiFiLamp(connectModel) ? 16 : 8;
+        int max = HomeUtil.isSigmeshOrSigmeshWifiLamp(connectModel) || HomeUtil.isWicomLamp(connectModel) ? 8 : 1;
         if (groupCount < max) return false;
-        com.blankj.utilcode.util.ToastUtils.showShort(String.valueOf(max));
+        DialogUtil.showNormalConfirmDialog(context, null, context.getString(R.string.add42, groupCount, max), null);
         return true;
     }
 }
