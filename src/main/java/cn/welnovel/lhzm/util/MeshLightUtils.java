@@ -762,7 +762,7 @@ public class MeshLightUtils {
     public static boolean createGroupMaxShowDialog(Context context, int connectModel, int groupCount) {
         int max = HomeUtil.isSigmeshOrSigmeshWifiLamp(connectModel) || HomeUtil.isWicomLamp(connectModel) ? 8 : 1;
         if (groupCount < max) return false;
-        DialogUtil.showNormalConfirmDialog(context, null, context.getString(R.string.add42, groupCount, max), null);
+        DialogUtil.showNormalConfirmDialog(context, null, context.getString(R.string.add42, groupCount, max), (String) null);
         return true;
     }
 }
