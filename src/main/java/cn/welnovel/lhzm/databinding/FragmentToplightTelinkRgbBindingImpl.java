@@ -1,0 +1,90 @@
+package cn.welnovel.lhzm.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.welnovel.lhzm.R;
+
+public class FragmentToplightTelinkRgbBindingImpl extends FragmentToplightTelinkRgbBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.arc_seek_bar, 1);
+        sViewsWithIds.put(R.id.colorPickerView, 2);
+        sViewsWithIds.put(R.id.iv_pick_color, 3);
+        sViewsWithIds.put(R.id.bottom_module, 4);
+        sViewsWithIds.put(R.id.colorBlockListViewFix, 5);
+        sViewsWithIds.put(R.id.colorBlockListViewVary, 6);
+        sViewsWithIds.put(R.id.seekbarBrig, 7);
+    }
+
+    public FragmentToplightTelinkRgbBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private FragmentToplightTelinkRgbBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (cn.welnovel.lhzm.widget.ArcSeekBar) bindings[1]
+            , (android.widget.LinearLayout) bindings[4]
+            , (cn.welnovel.lhzm.widget.ColorBlockListView) bindings[5]
+            , (cn.welnovel.lhzm.widget.ColorBlockListView) bindings[6]
+            , (cn.welnovel.lhzm.widget.colorpicker.ColorPickerView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[0]
+            , (cn.welnovel.lhzm.widget.LightBrightnessSeekBarView) bindings[7]
+            );
+        this.llContent.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
