@@ -135,6 +135,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return footerLayout.getChildCount() - 1;
     }
 
+    /** The footer row holds this view alone. */
+    public int setFooterView(View footer) {
+        if (footerLayout != null) footerLayout.removeAllViews();
+        return addFooterView(footer);
+    }
+
     /** With true, the footer takes one cell of a grid instead of a whole row. */
     public void setFooterViewAsFlow(boolean asFlow) {
         this.footerViewAsFlow = asFlow;
