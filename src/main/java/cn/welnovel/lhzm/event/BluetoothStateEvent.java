@@ -4,6 +4,10 @@ public class BluetoothStateEvent {
 
     private int blueState;
 
+    public BluetoothStateEvent(int blueState) {
+        this.blueState = blueState;
+    }
+
     public int getBlueState() {
         return blueState;
     }
