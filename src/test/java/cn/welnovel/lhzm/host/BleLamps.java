@@ -1,0 +1,267 @@
+package cn.welnovel.lhzm.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import standin.ble.ProStripLamp;
+import standin.ble.SigLamp;
+import standin.ble.TelinkLamp;
+import standin.ble.WiComLamp;
+
+/**
+ * The radio between the app and the stand-in lamps under Robolectric: turns Bluetooth on, advertises
+ * every attached lamp to the scans the app runs (every ADVERTISE_MS on the main looper), and serves
+ * each GATT connection the app opens to a lamp: its services, the frames written to it handed to the
+ * lamp, the lamp's answers notified back. Callbacks reach the app on the main looper, as from the stack.
+ */
+public final class BleLamps {
+    static final long ADVERTISE_MS = 500;
+    private static final UUID CCCD = uuid16(0x2902);
+    private static final UUID MESH_PROVISIONING = uuid16(0x1827), PROVISIONING_IN = uuid16(0x2ADB), PROVISIONING_OUT = uuid16(0x2ADC);
+    private static final UUID MESH_PROXY = uuid16(0x1828), PROXY_IN = uuid16(0x2ADD), PROXY_OUT = uuid16(0x2ADE);
+
+    /** One lamp on the air: what it advertises now, and how it serves a connection. */
+    private static final class Radio {
+        final String mac;
+        final Supplier<byte[]> advert;
+        final Function<BluetoothGatt, Serve> serve;
+
+        Radio(String mac, Supplier<byte[]> advert, Function<BluetoothGatt, Serve> serve) {
+            this.mac = mac;
+            this.advert = advert;
+            this.serve = serve;
+        }
+    }
+
+    /** The GATT service a connection finds and the lamp behind its write characteristic. */
+    private static final class Serve {
+        final UUID service, write, notify;
+        final Object lamp;
+        final Function<byte[], List<byte[]>> answer;
+
+        Serve(UUID service, UUID write, UUID notify, Object lamp, Function<byte[], List<byte[]>> answer) {
+            this.service = service;
+            this.write = write;
+            this.notify = notify;
+            this.lamp = lamp;
+            this.answer = answer;
+        }
+    }
+
+    private static final List<Radio> RADIOS = new ArrayList<>();
+    private static Handler handler;
+    private static final Runnable ADVERTISE = BleLamps::advertiseNow;
+
+    private BleLamps() {
+    }
+
+    public static WiComLamp attach(WiComLamp lamp) {
+        WiComLamp.attach(lamp);
+        on(new Radio(lamp.mac(), () -> advert(lamp.name, WiComLamp.SERVICE, null),
+                gatt -> new Serve(WiComLamp.SERVICE, WiComLamp.WRITE, WiComLamp.NOTIFY, lamp, lamp::handle)), lamp.name);
+        return lamp;
+    }
+
+    public static ProStripLamp attach(ProStripLamp lamp) {
+        ProStripLamp.attach(lamp);
+        on(new Radio(lamp.mac, () -> advert(lamp.name, ProStripLamp.SERVICE, null),
+                gatt -> new Serve(ProStripLamp.SERVICE, ProStripLamp.WRITE, ProStripLamp.NOTIFY, lamp, lamp::handle)), lamp.name);
+        return lamp;
+    }
+
+    /**
+     * A SIG mesh lamp: in the provisioning service (0x1827) until provisioned, in the proxy service
+     * (0x1828) after. The nRF Mesh stand-in answers its PDUs, so what is written over GATT is only taken.
+     */
+    public static SigLamp attach(SigLamp lamp) {
+        SigLamp.attach(lamp);
+        on(new Radio(lamp.mac, () -> lamp.isProvisioned() ? advert(null, MESH_PROXY, lamp.proxyServiceData())
+                : advert(null, MESH_PROVISIONING, lamp.provisioningServiceData()),
+                gatt -> lamp.isProvisioned() ? new Serve(MESH_PROXY, PROXY_IN, PROXY_OUT, lamp, pdu -> Collections.emptyList())
+                        : new Serve(MESH_PROVISIONING, PROVISIONING_IN, PROVISIONING_OUT, lamp, pdu -> Collections.emptyList())), null);
+        return lamp;
+    }
+
+    /** Telink lamps are reached by the Telink SDK stand-in alone. */
+    public static TelinkLamp attach(TelinkLamp lamp) {
+        return TelinkLamp.attach(lamp);
+    }
+
+    public static void detachAll() {
+        RADIOS.clear();
+        WiComLamp.detachAll();
+        ProStripLamp.detachAll();
+        SigLamp.detachAll();
+        TelinkLamp.detachAll();
+        if (handler != null) handler.removeCallbacks(ADVERTISE);
+    }
+
+    private static void on(Radio radio, String name) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(radio.mac);
+        if (name != null) shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> connect(gatt, radio.serve.apply(gatt)));
+        RADIOS.add(radio);
+        if (handler != null) handler.removeCallbacks(ADVERTISE);
+        handler = new Handler(Looper.getMainLooper());
+        handler.post(ADVERTISE);
+    }
+
+    /** Hands every lamp's advertisement to the scans running now whose filters it matches. */
+    private static void advertiseNow() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        for (Radio radio : new ArrayList<>(RADIOS)) {
+            byte[] bytes = radio.advert.get();
+            BluetoothDevice device = adapter.getRemoteDevice(radio.mac);
+            ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(bytes), -50, SystemClock.elapsedRealtimeNanos());
+            if (scanner != null) {
+                for (ShadowBluetoothLeScanner.ScanParams scan : new ArrayList<>(shadowOf(scanner).getActiveScans())) {
+                    if (scan.scanCallback() != null
+                            && (scan.scanFilters().isEmpty() || scan.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                        scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                    }
+                }
+            }
+            for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+                callback.onLeScan(device, -50, bytes);
+            }
+        }
+        if (!RADIOS.isEmpty()) handler.postDelayed(ADVERTISE, ADVERTISE_MS);
+    }
+
+    /** Flags, the complete local name, one 16-bit service UUID and its service data. */
+    private static byte[] advert(String name, UUID service, byte[] serviceData) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(2);
+        b.write(0x01);
+        b.write(0x06);
+        if (name != null) {
+            byte[] n = name.getBytes(StandardCharsets.UTF_8);
+            b.write(n.length + 1);
+            b.write(0x09);
+            b.write(n, 0, n.length);
+        }
+        int u = (int) (service.getMostSignificantBits() >>> 32) & 0xFFFF;
+        b.write(3);
+        b.write(0x03);
+        b.write(u);
+        b.write(u >> 8);
+        if (serviceData != null) {
+            b.write(serviceData.length + 3);
+            b.write(0x16);
+            b.write(u);
+            b.write(u >> 8);
+            b.write(serviceData, 0, serviceData.length);
+        }
+        return b.toByteArray();
+    }
+
+    /** Gives a new connection the lamp's service, puts the lamp between the stack and the app, and connects. */
+    private static void connect(BluetoothGatt gatt, Serve serve) {
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
+        BluetoothGattService service = new BluetoothGattService(serve.service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(serve.write,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(serve.notify,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(write);
+        service.addCharacteristic(notify);
+        shadow.addDiscoverableService(service);
+        shadow.allowCharacteristicNotification(notify);
+        shadow.setGattCallback(new Link(shadow.getGattCallback(), serve, notify));
+        String mac = gatt.getDevice().getAddress();
+        handler.post(() -> shadow.notifyConnection(mac));
+    }
+
+    /** The lamp's side of one connection: what the stack reports passes to the app later, on the main looper. */
+    private static final class Link extends BluetoothGattCallback {
+        private final BluetoothGattCallback app;
+        private final Serve serve;
+        private final BluetoothGattCharacteristic notify;
+        private volatile boolean notifying;
+
+        Link(BluetoothGattCallback app, Serve serve, BluetoothGattCharacteristic notify) {
+            this.app = app;
+            this.serve = serve;
+            this.notify = notify;
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            handler.post(() -> app.onConnectionStateChange(gatt, status, newState));
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            handler.post(() -> app.onServicesDiscovered(gatt, status));
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            handler.post(() -> app.onMtuChanged(gatt, mtu, status));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (descriptor.getUuid().equals(CCCD) && descriptor.getCharacteristic() == notify) {
+                notifying = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            }
+            handler.post(() -> app.onDescriptorWrite(gatt, descriptor, status));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            List<byte[]> answers = Collections.emptyList();
+            if (characteristic.getUuid().equals(serve.write) && characteristic.getValue() != null) {
+                byte[] frame = characteristic.getValue().clone();
+                synchronized (serve.lamp) {
+                    answers = serve.answer.apply(frame);
+                }
+            }
+            handler.post(() -> app.onCharacteristicWrite(gatt, characteristic, status));
+            for (byte[] answer : answers) {
+                handler.post(() -> {
+                    if (!notifying) return;
+                    notify.setValue(answer);
+                    app.onCharacteristicChanged(gatt, notify, answer);
+                });
+            }
+        }
+    }
+
+    private static UUID uuid16(int id) {
+        return new UUID(((long) id << 32) | 0x1000L, 0x800000805F9B34FBL);
+    }
+}

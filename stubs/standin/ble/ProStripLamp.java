@@ -1,0 +1,199 @@
+// Stand-in pro/pickup light strip for the app's strip link (selsaria.espressif.pro and protrocol): a strip the
+// host attaches (address, advertised name containing "BTL-PRO") that serves GATT service fff0 (write fff3,
+// notify fff4), keeps the state the app's frames set and answers each with the echo LowcostDevicesUtil parses.
+// Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code.
+package standin.ble;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ProStripLamp {
+    public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE = UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY = UUID.fromString("0000fff4-0000-1000-8000-00805f9b34fb");
+    private static final String MARK = "FBFBFB", BIND = "434D7521", UNBIND = "65387925";
+    private static final List<ProStripLamp> ATTACHED = new CopyOnWriteArrayList<>();
+
+    /** "AA:BB:CC:DD:EE:FF". */
+    public final String mac;
+    public final String name;
+    /** Rolling code of the user the strip is bound to; null while unbound. */
+    public String nrc;
+    public String group = "0000";
+
+    public boolean on = true;
+    public int mode = 2, scene = 2, brightness = 100, speed, ct = 50;
+    public String switchMode = "00", extraScene = "00";
+    /** Colours of the current mode: the first, then those of the append frames. */
+    public final List<String> colors = new ArrayList<>();
+    private final Map<Integer, String[]> appended = new TreeMap<>();
+    private final Map<Integer, String> timers = new TreeMap<>();
+    private String countdown = "00000000" + "00";
+    private String powerOn = "00" + "FFFFFF" + "32" + "64";
+    private long clockOffsetMs;
+
+    public ProStripLamp(String mac, String name) {
+        this.mac = mac.toUpperCase();
+        this.name = name;
+        colors.add("FFFFFF");
+    }
+
+    public static ProStripLamp attach(ProStripLamp lamp) {
+        ATTACHED.add(lamp);
+        return lamp;
+    }
+
+    public static void detachAll() {
+        ATTACHED.clear();
+    }
+
+    public static List<ProStripLamp> attached() {
+        return ATTACHED;
+    }
+
+    /** Handles one frame written to fff3; returns the frames notified on fff4. */
+    public List<byte[]> handle(byte[] frame) {
+        List<String> out = new ArrayList<>();
+        String f = hex(frame);
+        int at = f.indexOf(MARK);
+        if (at < 0 || f.length() < at + 16) return new ArrayList<>();
+        f = f.substring(at);
+        String cmd = f.substring(6, 8), code = f.substring(8, 16), p = f.substring(16) + "0".repeat(40);
+        if (cmd.equals("1A")) {
+            // bind (magic 434D7521, then the user's rolling code) takes an unbound strip; unbind needs its code
+            String magic = p.substring(0, 8);
+            boolean ok = magic.equals(BIND) ? nrc == null : magic.equals(UNBIND) && code.equals(nrc);
+            if (ok) nrc = magic.equals(BIND) ? p.substring(8, 16) : null;
+            out.add(echo("1B", code, ok ? "00" : "01"));
+            return bytes(out);
+        }
+        if (nrc != null && !code.equals(nrc)) return new ArrayList<>();
+        switch (cmd) {
+            case "0A": { // group, mode << 4 | scene, brightness, speed (2), switch mode, append flag, colour, extra scene
+                int ms = Integer.parseInt(p.substring(4, 6), 16);
+                if (ms >> 4 == 0 && (ms & 0xF) <= 1) {
+                    on = (ms & 0xF) == 1;
+                } else {
+                    on = true;
+                    mode = ms >> 4;
+                    scene = ms & 0xF;
+                    brightness = Integer.parseInt(p.substring(6, 8), 16);
+                    speed = Integer.parseInt(p.substring(8, 12), 16);
+                    switchMode = p.substring(12, 14);
+                    colors.clear();
+                    colors.add(p.substring(16, 22));
+                    extraScene = p.substring(22, 24);
+                    appended.clear();
+                }
+                out.add(echo("0B", code, "00"));
+                break;
+            }
+            case "0C": { // group, total, index, two colours
+                appended.put(Integer.parseInt(p.substring(6, 8), 16), new String[]{p.substring(8, 14), p.substring(14, 20)});
+                while (colors.size() > 1) colors.remove(1);
+                for (String[] two : appended.values()) {
+                    colors.add(two[0]);
+                    colors.add(two[1]);
+                }
+                break;
+            }
+            case "A2": { // mode, then the colours after the first, two per append frame
+                int extra = colors.size() / 2;
+                out.add(echo("A3", code, group + two((mode << 4) | scene) + two(brightness) + four(speed) + switchMode
+                        + (extra > 0 ? "01" : "00") + colors.get(0) + (on ? "01" : "00")));
+                for (int i = 0; i < extra; i++) {
+                    String c2 = 2 + 2 * i < colors.size() ? colors.get(2 + 2 * i) : "000000";
+                    out.add(echo("A5", code, group + two(extra) + two(i + 1) + colors.get(1 + 2 * i) + c2));
+                }
+                break;
+            }
+            case "AA": { // mode << 4 | scene (0: off), brightness, r, g, b, white brightness, ct, timer on, countdown on
+                String c = colors.get(0);
+                boolean timerOn = false;
+                for (String t : timers.values()) timerOn |= (Integer.parseInt(t.substring(0, 2), 16) & 0x80) != 0;
+                out.add(echo("AB", code, two(on ? (mode << 4) | scene : 0) + two(brightness) + c + two(brightness) + two(ct)
+                        + (timerOn ? "01" : "00") + (countdown.endsWith("01") ? "01" : "00")));
+                break;
+            }
+            case "0E": // group, 0000, seconds (4), action
+                countdown = p.substring(8, 18);
+                out.add(echo("0F", code, "00" + "000000" + countdown));
+                break;
+            case "10":
+                out.add(echo("11", code, countdown));
+                break;
+            case "12": { // group, 0000, enable << 7 | index, mode, repeat, action, start (2), end (2)
+                String t = p.substring(8, 24);
+                timers.put(Integer.parseInt(t.substring(0, 2), 16) & 0x7F, t);
+                out.add(echo("13", code, "00" + t.substring(6, 8) + t.substring(0, 2) + "00" + t));
+                break;
+            }
+            case "14": {
+                int i = 0;
+                for (String t : timers.values()) out.add(echo("15", code, two(timers.size()) + two(++i) + "0000" + t));
+                if (timers.isEmpty()) out.add(echo("15", code, "0000"));
+                break;
+            }
+            case "18": // group, 0000, UTC seconds (4)
+                clockOffsetMs = Long.parseLong(p.substring(8, 16), 16) * 1000 - System.currentTimeMillis();
+                out.add(echo("19", code, "00"));
+                break;
+            case "A0": // group, mode, colour, ct, brightness: the state at power-on
+                powerOn = p.substring(4, 16);
+                out.add(echo("A1", code, "00"));
+                break;
+            case "A6":
+                out.add(echo("A7", code, powerOn + "00"));
+                break;
+            case "06":
+                group = p.substring(0, 4);
+                out.add(echo("07", code, "00"));
+                break;
+            case "08":
+                out.add(echo("09", code, group));
+                break;
+            default:
+                break;
+        }
+        return bytes(out);
+    }
+
+    /** The strip's clock, UTC seconds. */
+    public long clock() {
+        return (System.currentTimeMillis() + clockOffsetMs) / 1000;
+    }
+
+    /** Marker, command, rolling code, payload; at least 20 bytes, zero-filled. */
+    private static String echo(String cmd, String code, String payload) {
+        String s = MARK + cmd + code + payload;
+        return s.length() >= 40 ? s : s + "0".repeat(40 - s.length());
+    }
+
+    private static String two(int v) {
+        return String.format("%02X", v & 0xFF);
+    }
+
+    private static String four(int v) {
+        return String.format("%04X", v & 0xFFFF);
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02X", x & 0xFF));
+        return s.toString();
+    }
+
+    private static List<byte[]> bytes(List<String> frames) {
+        List<byte[]> out = new ArrayList<>();
+        for (String h : frames) {
+            byte[] b = new byte[h.length() / 2];
+            for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(h.substring(2 * i, 2 * i + 2), 16);
+            out.add(b);
+        }
+        return out;
+    }
+}
