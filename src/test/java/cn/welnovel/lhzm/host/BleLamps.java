@@ -42,7 +42,9 @@ import standin.ble.WiComLamp;
  * lamp, the lamp's answers notified back. Callbacks reach the app on the main looper, as from the stack.
  */
 public final class BleLamps {
-    static final long ADVERTISE_MS = 500;
+    public static final long ADVERTISE_MS = 500;
+    /** How long a lamp takes to accept a connection (main-looper time): the app sets up its own timeout first. */
+    static final long CONNECT_MS = 300;
     private static final UUID CCCD = uuid16(0x2902);
     private static final UUID MESH_PROVISIONING = uuid16(0x1827), PROVISIONING_IN = uuid16(0x2ADB), PROVISIONING_OUT = uuid16(0x2ADC);
     private static final UUID MESH_PROXY = uuid16(0x1828), PROXY_IN = uuid16(0x2ADD), PROXY_OUT = uuid16(0x2ADE);
@@ -84,26 +86,27 @@ public final class BleLamps {
 
     public static WiComLamp attach(WiComLamp lamp) {
         WiComLamp.attach(lamp);
-        on(new Radio(lamp.mac(), () -> advert(lamp.name, WiComLamp.SERVICE, null),
+        on(new Radio(lamp.mac(), () -> advert(lamp.name, WiComLamp.SERVICE, null, null),
                 gatt -> new Serve(WiComLamp.SERVICE, WiComLamp.WRITE, WiComLamp.NOTIFY, lamp, lamp::handle)), lamp.name);
         return lamp;
     }
 
     public static ProStripLamp attach(ProStripLamp lamp) {
         ProStripLamp.attach(lamp);
-        on(new Radio(lamp.mac, () -> advert(lamp.name, ProStripLamp.SERVICE, null),
+        on(new Radio(lamp.mac, () -> advert(lamp.name, ProStripLamp.SERVICE, null, null),
                 gatt -> new Serve(ProStripLamp.SERVICE, ProStripLamp.WRITE, ProStripLamp.NOTIFY, lamp, lamp::handle)), lamp.name);
         return lamp;
     }
 
     /**
-     * A SIG mesh lamp: in the provisioning service (0x1827) until provisioned, in the proxy service
-     * (0x1828) after. The nRF Mesh stand-in answers its PDUs, so what is written over GATT is only taken.
+     * A SIG mesh lamp named name: in the provisioning service (0x1827) until provisioned, in the proxy
+     * service (0x1828) after, with its address after a 0xFF (manufacturer data) byte. The nRF Mesh
+     * stand-in answers its PDUs, so what is written over GATT is only taken.
      */
-    public static SigLamp attach(SigLamp lamp) {
+    public static SigLamp attach(SigLamp lamp, String name) {
         SigLamp.attach(lamp);
-        on(new Radio(lamp.mac, () -> lamp.isProvisioned() ? advert(null, MESH_PROXY, lamp.proxyServiceData())
-                : advert(null, MESH_PROVISIONING, lamp.provisioningServiceData()),
+        on(new Radio(lamp.mac, () -> lamp.isProvisioned() ? advert(name, MESH_PROXY, lamp.proxyServiceData(), lamp.mac)
+                : advert(name, MESH_PROVISIONING, lamp.provisioningServiceData(), null),
                 gatt -> lamp.isProvisioned() ? new Serve(MESH_PROXY, PROXY_IN, PROXY_OUT, lamp, pdu -> Collections.emptyList())
                         : new Serve(MESH_PROVISIONING, PROVISIONING_IN, PROVISIONING_OUT, lamp, pdu -> Collections.emptyList())), null);
         return lamp;
@@ -158,8 +161,8 @@ public final class BleLamps {
         if (!RADIOS.isEmpty()) handler.postDelayed(ADVERTISE, ADVERTISE_MS);
     }
 
-    /** Flags, the complete local name, one 16-bit service UUID and its service data. */
-    private static byte[] advert(String name, UUID service, byte[] serviceData) {
+    /** Flags, the complete local name, manufacturer data (the address), one 16-bit service UUID and its service data. */
+    private static byte[] advert(String name, UUID service, byte[] serviceData, String mac) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         b.write(2);
         b.write(0x01);
@@ -169,6 +172,11 @@ public final class BleLamps {
             b.write(n.length + 1);
             b.write(0x09);
             b.write(n, 0, n.length);
+        }
+        if (mac != null) {
+            b.write(7);
+            b.write(0xFF);
+            for (String part : mac.split(":")) b.write(Integer.parseInt(part, 16));
         }
         int u = (int) (service.getMostSignificantBits() >>> 32) & 0xFFFF;
         b.write(3);
@@ -202,7 +210,7 @@ public final class BleLamps {
         shadow.allowCharacteristicNotification(notify);
         shadow.setGattCallback(new Link(shadow.getGattCallback(), serve, notify));
         String mac = gatt.getDevice().getAddress();
-        handler.post(() -> shadow.notifyConnection(mac));
+        handler.postDelayed(() -> shadow.notifyConnection(mac), CONNECT_MS);
     }
 
     /** The lamp's side of one connection: what the stack reports passes to the app later, on the main looper. */
