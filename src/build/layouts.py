@@ -101,6 +101,9 @@ class JFile:
             if m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try')]
         s.decls = [(m.start(), m.group(2), m.group(1)) for m in re.finditer(
             r'(?<![\w.])([A-Z][\w.]*(?:<[^;=(){}]*?>)?(?:\[\])?)\s+(\w+)\s*(?=[;=,):])', s.code)]
+        for m in re.finditer(r'(?<![\w.])([A-Z][\w.]*(?:<[^;=(){}]*?>)?)\s+\w+((?:\s*,\s*\w+)+)\s*;', s.code):
+            s.decls += [(m.start(), n, m.group(1)) for n in re.findall(r'\w+', m.group(2))]
+        s.decls.sort()
 
     def method(s, pos):
         o = s.owner(pos)
@@ -180,9 +183,7 @@ def resolve(simple, jf, pos=0):
         base = None
         for w in jf.wild + ['java.lang']:
             if w + '.' + head in classes or w + '.' + head in jar_index: base = w + '.' + head; break
-        if base is None:
-            c = [x for x in classes.values() if x.fqn.endswith('.' + head) and x.fqn.startswith(jf.pkg)]
-            base = c[0].fqn if c else head
+        if base is None: base = jf.pkg + '.' + head   # a class of the package not written yet
     return base + ('.' + rest if rest else '')
 
 
@@ -214,6 +215,15 @@ def ancestors(fqn):
 
 
 def is_sub(a, b): return b in ancestors(a)
+
+
+def known(t):
+    """Its whole superclass chain is in the build."""
+    while t and t != 'java.lang.Object':
+        i = info(t)
+        if i is None: return False
+        t = i[0]
+    return True
 
 
 def is_view(t): return is_sub(t, V)
@@ -256,7 +266,7 @@ def add(layouts, vid, t):
 # ---- per class: own layouts, variables holding inflated layouts, lookups
 assign_re = re.compile(r'(\w+)\s*=\s*([^;]*?)R\.layout\.(\w+)')
 look_re = re.compile(r'(?:([\w.]+(?:\(\))?)\s*\.\s*)?(?:<([\w.]+)>\s*)?\b(findViewById|getView|findRequiredView|findRequiredViewAsType|'
-                     + '|'.join(HELPER) + r')\s*\(\s*(?:[\w.]+\s*,\s*)?(?:[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
+                     + '|'.join(HELPER) + r')\s*\(\s*(?:[\w.]+\s*,\s*)?(?<!android\.)(?<![\w.])(?:(?!android\.)[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
 lookups = []    # (class, receiver layouts or None, id, type)
 varlay = defaultdict(list)   # file -> [(pos, var, layout)]
 names = defaultdict(dict)    # class fqn -> var name -> id
@@ -269,7 +279,7 @@ for jf in files:
         st = max(c.rfind(';', 0, m.start()), c.rfind('{', 0, m.start()), c.rfind('}', 0, m.start()))
         stmt = c[st + 1:m.start()]
         lay = m.group(1)
-        if re.search(r'\breturn\b', stmt) or re.search(r'(?<![\w.])(this\.)?setContentView\s*\(\s*$', stmt) \
+        if re.search(r'\breturn\b', stmt) or re.search(r'(?<![\w.])(this\.)?setContentView\s*\([^;]*$', stmt) \
                 or re.search(r'\b(super|this)\s*\([^;]*$', stmt) or re.search(r'addItemType\s*\([^;]*$', stmt) \
                 or re.search(r'DataBindingUtil\.setContentView\(', stmt):
             o.main.add(lay)
@@ -277,7 +287,7 @@ for jf in files:
         if re.match(r'\s*,\s*this\s*(,\s*true\s*)?\)', rest): o.main.add(lay)
         a = assign_re.search(c, st + 1, m.end())
         if a and a.end() == m.end(): varlay[jf.path].append((m.start(), a.group(1), lay))
-        s2 = re.search(r'(\w+)\s*\.\s*setContentView\s*\(\s*$', stmt)
+        s2 = re.search(r'(\w+)\s*\.\s*setContentView\s*\([^;]*$', stmt)
         if s2 and s2.group(1) != 'this': varlay[jf.path].append((m.start(), s2.group(1), lay))
         if jf.method(m.start()) == 'onCreateView' and re.search(r'inflate\s*\([^;]*$', stmt): o.main.add(lay)
     for o in jf.classes:    # a single layout in a class with no other is its own
@@ -334,7 +344,7 @@ for jf in files:
                 name = am.group(2)
                 if not t: t = resolve(am.group(1), jf, m.start()) if am.group(1) else decl_type(jf, m.start(), name)
             elif lm and not t: t = decl_type(jf, m.start(), lm.group(1), True)
-            if not t or t in ('T', 'V') or not is_view(t): t = V
+            if not t or t in ('T', 'V') or known(t) and not is_view(t): t = V
         if name: names[o.fqn][name] = vid
         rv = recv.split('.')[-1].replace('()', '') if recv else None
         lay = var_layout(jf, m.start(), rv) if rv else None
@@ -395,6 +405,9 @@ def targets(o):
         for x in sorted(outer, key=lambda x: -x.start):
             t = targets(x)
             if t: return t
+    if not own:   # else the one layout the class names
+        refs = set(re.findall(r'R\.layout\.(\w+)', o.f.code[o.start:o.end]))
+        if len(refs) == 1: own = refs
     return own
 
 
@@ -455,6 +468,12 @@ for p in sorted(glob.glob('src/main/java/**/databinding/*BindingImpl.java', recu
     for parent, il, _ in lo.includes:
         if parent and parent not in ids: lo.view('@tag%d' % parent)['tag'] = 'binding_%d' % parent
 
+def name_id(o, nm):
+    """The id a class's variable or field holds (its own, its ancestors', its file's, a binding's)."""
+    for a in ancestors(o.fqn) + tuple(c.fqn for c in o.f.classes) + ('@db',):
+        if nm in names.get(a, {}): return names[a][nm]
+
+
 # ---- LayoutParams / getParent casts, RadioGroup.check: parent types
 for jf in files:
     c = jf.code
@@ -470,7 +489,7 @@ for jf in files:
         if not par or par in (VG, 'android.view.ViewParent', V, VG + '.MarginLayoutParams') or par.endswith('ViewGroup') or not is_view(par): continue
         idm = re.search(r'R\.id\.(\w+)', expr)
         nm = expr.split('.')[-1]
-        vid = idm.group(1) if idm else names[o.fqn].get(nm) or next((names[a][nm] for a in ancestors(o.fqn) if nm in names.get(a, {})), None) or names['@db'].get(nm)
+        vid = idm.group(1) if idm else name_id(o, nm)
         if not vid: why['LayoutParams/getParent cast on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
         for lo in L.values():
             if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
@@ -479,7 +498,7 @@ for jf in files:
         o = jf.owner(m.start())
         if o is None: continue
         nm = m.group(1).split('.')[-1]
-        g = names[o.fqn].get(nm) or next((names[a][nm] for a in ancestors(o.fqn) if nm in names.get(a, {})), None) or names['@db'].get(nm)
+        g = name_id(o, nm)
         for lo in L.values():
             if g in lo.views and (o.fqn in lo.views[g].get('classes', ()) or lo.db):
                 v = lo.view(m.group(2)); v['types'].append(W + 'RadioButton'); v['group'] = g
@@ -489,14 +508,14 @@ for jf in files:
 def pick(types, what):
     """The most specific type of those the code names for one view, made concrete."""
     ts = [t for t in types if t]
-    unknown = sorted({t for t in ts if info(t) is None})
+    unknown = sorted({t for t in ts if not known(t)})
     best = V
     for t in ts:
         if t in unknown: continue
         if is_sub(t, best): best = t
         elif not is_sub(best, t): why['conflicting types (kept %s)' % best].add('%s: %s' % (what, t))
     if unknown:   # a class not in the build yet: the code casts to it, so the view is one
-        why['class not in the build yet'].add(unknown[0])
+        why['class or its superclass not in the build yet'].add(unknown[0])
         if len(unknown) > 1: why['conflicting types (kept %s)' % unknown[0]].add('%s: %s' % (what, unknown[1:]))
         return unknown[0]
     if best in CONCRETE: best = CONCRETE[best]
@@ -551,6 +570,21 @@ def element(vid, v, t, ind, children=''):
     return head + ' />\n'
 
 
+def provided(n, seen=()):
+    """Ids a layout holds, its includes' included."""
+    if n not in L or n in seen: return set()
+    out = {v.get('id', k) for k, v in L[n].views.items()}
+    for _, il, iid in L[n].includes: out |= provided(il, seen + (n,)) | {iid}
+    return out
+
+
+for lo in L.values():   # a view an included layout holds is found there
+    inc = set().union(*[provided(il) for _, il, _ in lo.includes]) if lo.includes else set()
+    for vid in [k for k, v in lo.views.items() if k in inc and 'tag' not in v]: del lo.views[vid]
+
+def indent(x): return re.sub('(?m)^(?=.)', '    ', x)
+
+
 written = 0
 all_ids = set()
 for n in sorted(L):
@@ -581,15 +615,23 @@ for n in sorted(L):
                        for il, iid in incs_by_parent.get(parent, []))
     for parent in incs_by_parent:
         if parent: kids.setdefault('@tag%d' % parent, [])
-    body = ''
+    flow, at_root = '', ''
     for vid in top:
         if vid.startswith('@tag') and int(vid[4:]) in incs_by_parent:
-            body += element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])))
-        else: body += emit(vid, 4)
+            x = element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])))
+        else: x = emit(vid, 4)
+        if lo.views[vid]['parent']: at_root += x
+        else: flow += x
     for par, vids in sorted(wrap.items()):
-        inner = ''.join(emit(v, 8) for v in vids)
-        body += element('@wrap', {}, par, 4, inner)
-    body += include_xml(0, 4)
+        flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
+    single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
+    if is_sub(root, LL): body = at_root + flow + include_xml(0, 4)
+    elif known(root) and not is_sub(root, VG) or is_sub(root, W + 'AdapterView'):
+        body = ''
+        if lo.views or lo.includes: why['root cannot hold the views'].add(n)
+    elif single: body = element('@flow', {}, LL, 4, indent(at_root + flow + include_xml(0, 4)))
+    else:   # views flow down a vertical LinearLayout inside the root the code needs
+        body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow else '') + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
           'android:layout_height="match_parent"']
     if is_sub(root, LL): ra.append('android:orientation="vertical"')
