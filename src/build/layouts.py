@@ -25,7 +25,7 @@ OUT = 'src/main/res/layout'
 IDS = 'src/main/res/values/ids_layouts.xml'
 W, V, VG, LL = 'android.widget.', 'android.view.View', 'android.view.ViewGroup', 'android.widget.LinearLayout'
 # A concrete view for each abstract type or interface the code may name.
-CONCRETE = {VG: 'android.widget.FrameLayout', W + 'CompoundButton': W + 'CheckBox', 'android.widget.Checkable': W + 'CheckBox',
+CONCRETE = {VG: LL, W + 'CompoundButton': W + 'CheckBox', 'android.widget.Checkable': W + 'CheckBox',
             W + 'AbsSeekBar': W + 'SeekBar', W + 'AdapterView': W + 'ListView', W + 'AbsListView': W + 'ListView',
             W + 'AbsSpinner': W + 'Spinner', 'android.view.ViewParent': 'android.widget.FrameLayout'}
 # BRVAH BaseViewHolder calls (id first) and the view type each needs.
@@ -96,7 +96,7 @@ class JFile:
         for c in s.classes:   # nested names
             outer = [o for o in s.classes if o.start < c.start < o.end]
             c.fqn = '.'.join([s.pkg] + [o.name for o in sorted(outer, key=lambda o: o.start)] + [c.name]).lstrip('.')
-        s.methods = [(m.end() - 1, s.pairs.get(m.end() - 1, len(s.code)), m.group(1)) for m in re.finditer(
+        s.methods = [(m.end() - 1, s.pairs.get(m.end() - 1, len(s.code)), m.group(1), m.start()) for m in re.finditer(
             r'\b(\w+)\s*\([^;{}()]*(?:\([^;{}()]*\)[^;{}()]*)*\)\s*(?:throws\s+[\w.,\s]+)?\{', s.code)
             if m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try')]
         s.decls = [(m.start(), m.group(2), m.group(1)) for m in re.finditer(
@@ -105,9 +105,11 @@ class JFile:
             s.decls += [(m.start(), n, m.group(1)) for n in re.findall(r'\w+', m.group(2))]
         s.decls.sort()
 
-    def method(s, pos):
+    def method(s, pos, whole=False):
+        """Name (or (header start, body end)) of the outermost method of the class around pos."""
         o = s.owner(pos)
         ms = [m for m in s.methods if m[0] < pos < m[1] and (o is None or m[0] > o.start)]
+        if whole: return (min(ms)[3], min(ms)[1]) if ms else (0, 0)
         return min(ms)[2] if ms else None
 
     def owner(s, pos):
@@ -266,7 +268,7 @@ def add(layouts, vid, t):
 # ---- per class: own layouts, variables holding inflated layouts, lookups
 assign_re = re.compile(r'(\w+)\s*=\s*([^;]*?)R\.layout\.(\w+)')
 look_re = re.compile(r'(?:([\w.]+(?:\(\))?)\s*\.\s*)?(?:<([\w.]+)>\s*)?\b(findViewById|getView|findRequiredView|findRequiredViewAsType|'
-                     + '|'.join(HELPER) + r')\s*\(\s*(?:[\w.]+\s*,\s*)?(?<!android\.)(?<![\w.])(?:(?!android\.)[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
+                     + '|'.join(HELPER) + r')\s*\(\s*\(?\s*(?:[\w.]+\s*,\s*)?(?<!android\.)(?<![\w.])(?:(?!android\.)[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
 lookups = []    # (class, receiver layouts or None, id, type)
 varlay = defaultdict(list)   # file -> [(pos, var, layout)]
 names = defaultdict(dict)    # class fqn -> var name -> id
@@ -296,10 +298,15 @@ for jf in files:
 
 
 def var_layout(jf, pos, var):
-    best = None
-    for p, v, lay in varlay[jf.path]:
-        if v == var and p < pos: best = lay
-    return best
+    """Layout last inflated into a variable: a local or parameter within its method, a field in its class."""
+    a, b = jf.method(pos, True)
+    here = [lay for p, v, lay in varlay[jf.path] if v == var and a < p < pos]
+    if here: return here[-1]
+    if re.search(r'[\w>\]]\s+%s\s*[,)=;:]' % var, jf.code[a:pos]): return None   # a local of this method
+    o = jf.owner(pos)
+    inc = [(p, lay) for p, v, lay in varlay[jf.path] if v == var and o and o.start < p < o.end]
+    before = [lay for p, lay in inc if p < pos]
+    return before[-1] if before else inc[0][1] if inc else None
 
 
 def decl_type(jf, pos, name, generic=False):
@@ -376,6 +383,15 @@ for jf in files:
             lay = var_layout(jf, m.start(), v)
             if lay: lays.add(lay)
         classes[t].main |= lays
+
+# ---- `(T) inflate(R.layout.x ...)`: the layout's root is a T, and T's own lookups are in it
+root_casts = defaultdict(list)
+for jf in files:
+    for m in re.finditer(r'\(\s*([A-Z][\w.]*)\s*\)\s*(?:[\w.]+(?:\([^()]*\))?\s*\.\s*)*inflate\s*\(\s*(?:[\w.()]+\s*,\s*)?R\.layout\.(\w+)', jf.code):
+        t = resolve(m.group(1), jf, m.start())
+        if t != V and (not known(t) or is_view(t)):
+            root_casts[m.group(2)].append(t)
+            if t in classes: classes[t].main.add(m.group(2))
 
 for c in classes.values():
     if c.sup_raw:
@@ -589,7 +605,8 @@ written = 0
 all_ids = set()
 for n in sorted(L):
     lo = L[n]
-    root = pick(list(lo.root) or [LL], n + ' root') if lo.root else LL
+    lo.root |= set(root_casts.get(n, ()))
+    root = pick(list(lo.root), n + ' root') if lo.root else LL
     types = {vid: pick(v['types'], n + '/' + vid) for vid, v in lo.views.items()}
     # radio buttons join the only radio group of the layout when no check() names theirs
     groups = [g for g in types if is_sub(types[g], W + 'RadioGroup')]
