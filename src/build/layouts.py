@@ -185,6 +185,9 @@ def resolve(simple, jf, pos=0):
         base = None
         for w in jf.wild + ['java.lang']:
             if w + '.' + head in classes or w + '.' + head in jar_index: base = w + '.' + head; break
+        o = jf.owner(pos) if base is None else None
+        for a in ancestors(o.fqn) if o else ():   # a nested class inherited (LayoutParams in a layout)
+            if a != o.fqn and info(a + '.' + head): base = a + '.' + head; break
         if base is None: base = jf.pkg + '.' + head   # a class of the package not written yet
     return base + ('.' + rest if rest else '')
 
@@ -490,6 +493,20 @@ def name_id(o, nm):
         if nm in names.get(a, {}): return names[a][nm]
 
 
+def param_ids(jf, o, pos, nm):
+    """Ids of the views passed, in the same file, as the method parameter nm."""
+    a, b = jf.method(pos, True)
+    h = re.match(r'(\w+)\s*\(([^)]*)\)', jf.code[a:b])
+    if not h: return []
+    ps = [x.split()[-1] for x in h.group(2).split(',') if x.strip()]
+    if nm not in ps: return []
+    out = []
+    for m in re.finditer(r'(?<![\w.])%s\s*\(([^;]*?)\)\s*;' % h.group(1), jf.code):
+        args = m.group(1).split(',')
+        if len(args) == len(ps): out.append(name_id(o, args[ps.index(nm)].strip().split('.')[-1]))
+    return [x for x in out if x]
+
+
 # ---- LayoutParams / getParent casts, RadioGroup.check: parent types
 for jf in files:
     c = jf.code
@@ -505,11 +522,13 @@ for jf in files:
         if not par or par in (VG, 'android.view.ViewParent', V, VG + '.MarginLayoutParams') or par.endswith('ViewGroup') or not is_view(par): continue
         idm = re.search(r'R\.id\.(\w+)', expr)
         nm = expr.split('.')[-1]
-        vid = idm.group(1) if idm else name_id(o, nm)
-        if not vid: why['LayoutParams/getParent cast on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
+        vids = [idm.group(1)] if idm else [name_id(o, nm)]
+        if not vids[0] and '.' not in expr: vids = param_ids(jf, o, m.start(), nm)
+        if not any(vids): why['LayoutParams/getParent cast on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
         for lo in L.values():
-            if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
-                lo.views[vid]['parent'].add(par)
+            for vid in vids:
+                if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
+                    lo.views[vid]['parent'].add(par)
     for m in re.finditer(r'([\w.]+?)\s*\.\s*check\s*\(\s*R\.id\.(\w+)\s*\)', c):
         o = jf.owner(m.start())
         if o is None: continue
@@ -661,6 +680,8 @@ for n in sorted(L):
     with open(os.path.join(OUT, n + '.xml'), 'w') as f: f.write(xml)
     written += 1
 
+for f in glob.glob(OUT + '/*.xml'):   # layouts the code no longer names
+    if os.path.basename(f)[:-4] not in L: os.remove(f)
 rest = sorted(id_names - all_ids - lib_names['id'])
 with open(IDS, 'w') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Ids the code names that no layout declares (src/build/layouts.py). -->\n<resources>\n')
