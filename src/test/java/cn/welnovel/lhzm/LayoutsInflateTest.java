@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.DataBindingUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,8 @@ import java.util.regex.Pattern;
 
 /**
  * Inflates every layout of src/main/res/layout under the app's theme and checks that each view with
- * an id is found and of the class its tag names; DataBinding layouts are bound too. Layouts naming a
+ * an id is found and of the class its tag names; a DataBinding layout is bound by its BindingImpl
+ * when that is in the build. Layouts naming a
  * view class that is not in the build yet, or Fresco's views (set up by the application), are
  * counted as waiting.
  */
@@ -43,7 +42,6 @@ public class LayoutsInflateTest {
         LayoutInflater inflater = LayoutInflater.from(context);
         File[] files = new File("src/main/res/layout").listFiles();
         Arrays.sort(files);
-        boolean mapper = loads("androidx.databinding.DataBinderMapperImpl");
         int inflated = 0, waiting = 0, bound = 0;
         List<String> failed = new ArrayList<>();
         for (File file : files) {
@@ -77,9 +75,14 @@ public class LayoutsInflateTest {
                         throw new AssertionError("view " + v[1] + " not found as " + v[0]);
                     }
                 }
-                if (mapper && !merge && xml.contains("android:tag=\"layout/") 
-                        && (loads(bindingClass("cn.welnovel.lhzm", name)) || loads(bindingClass("com.library", name)))) {
-                    if (DataBindingUtil.bind(root) == null) throw new AssertionError("no binding");
+                // An included binding is made through the DataBinding mapper, once that is in the build.
+                boolean bindable = xml.contains("android:tag=\"layout/")
+                        && (!xml.contains("<include") || loads("androidx.databinding.DataBinderMapperImpl"));
+                Class<?> binding = bindable ? bindingImpl(name) : null;
+                if (binding != null) {   // each slot the binding maps must hold a view of the type it casts to
+                    for (java.lang.reflect.Constructor<?> c : binding.getConstructors()) {
+                        if (c.getParameterCount() == 2) c.newInstance(null, root);
+                    }
                     bound++;
                 }
                 inflated++;
@@ -103,10 +106,20 @@ public class LayoutsInflateTest {
         return null;
     }
 
-    private static String bindingClass(String pkg, String layout) {
-        StringBuilder b = new StringBuilder(pkg + ".databinding.");
+    private static Class<?> bindingImpl(String layout) {
+        StringBuilder b = new StringBuilder();
         for (String part : layout.split("_")) b.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
-        return b.append("BindingImpl").toString();
+        for (String pkg : new String[] {"cn.welnovel.lhzm", "com.library"}) {
+            String n = pkg + ".databinding." + b + "BindingImpl";
+            if (loads(n)) {
+                try {
+                    return Class.forName(n);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean loads(String name) {
