@@ -360,6 +360,34 @@ for jf in files:
         lay = var_layout(jf, m.start(), rv) if rv else None
         lookups.append((o, lay, vid, t, jf.path))
 
+# ---- ButterKnife annotations (also where no _ViewBinding was generated) and fragment containers
+for jf in files:
+    if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
+    c = jf.code
+    for m in re.finditer(r'@BindViews?\s*\(\s*\{?([^)]*?)\}?\s*\)\s*(?:@\w+\s*)*(?:(?:public|protected|private|final)\s+)*([\w.<>]+)\s+(\w+)\s*;', c):
+        o = jf.owner(m.start())
+        t = m.group(2)
+        t = resolve(re.search(r'<\s*([\w.]+)', t).group(1) if '<' in t else t, jf, m.start())
+        for vid in re.findall(r'R\.id\.(\w+)', m.group(1)):
+            if o: lookups.append((o, None, vid, t if is_view(t) or not known(t) else V, jf.path)); names[o.fqn][m.group(3)] = vid
+    for m in re.finditer(r'@On(\w+)\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
+        o = jf.owner(m.start())
+        t = W + 'CompoundButton' if m.group(1) == 'CheckedChanged' else W + 'AdapterView' if m.group(1).startswith('Item') else V
+        for vid in re.findall(r'R\.id\.(\w+)', m.group(2)):
+            if o: lookups.append((o, None, vid, t, jf.path))
+    for m in re.finditer(r'\.\s*(?:add|replace)\s*\(\s*(?:(?:[\w.]*\.)?R\.id\.(\w+)|(\w+))\s*,', c):
+        o, vid = jf.owner(m.start()), m.group(1)
+        if m.group(2):   # an int variable set to the container's id
+            v = re.search(r'\b%s\s*=\s*R\.id\.(\w+)' % m.group(2), c)
+            vid = v and v.group(1)
+        if o and vid: lookups.append((o, None, vid, 'android.widget.FrameLayout', jf.path))
+    for m in re.finditer(r'\breturn\s+(?:[\w.]*\.)?R\.id\.(\w+)\s*;', c):   # e.g. a load-more view's ids
+        o = jf.owner(m.start())
+        if o: lookups.append((o, None, m.group(1), V, jf.path))
+    for m in re.finditer(r'(\w+)\s*\.\s*enableDragItem\s*\([^,;]+,\s*R\.id\.(\w+)', c):   # drag handle of the items
+        t = decl_type(jf, m.start(), m.group(1))
+        if t in classes: lookups.append((classes[t], None, m.group(2), V, jf.path))
+
 # ---- ButterKnife
 for jf in files:
     if not jf.path.endswith('_ViewBinding.java'): continue
