@@ -1,20 +1,22 @@
 #!/usr/bin/env python3
 """Writes src/main/res/layout/<name>.xml for every R.layout.<name> the Java code names, and
-src/main/res/values/ids_layouts.xml for the R.id names no layout declares (dev-time tool).
+src/main/res/values/ids_layouts.xml for the R.id names no layout declares (dev-time tool; its output
+is committed). Usage, from the project's root, after `mvn -B -q generate-sources` and
+`bash src/build/fullcompile.sh` (for target/classpath.txt and the AARs' R.txt):
+    python3 src/build/layouts.py [-v]      -v also lists what could not be derived
 
 Each layout holds just the views the code looks up in it, of the type the code casts them to:
-  - ButterKnife *_ViewBinding (findRequiredViewAsType / castView / findRequiredView);
+  - ButterKnife *_ViewBinding (findRequiredViewAsType / castView / findRequiredView), @BindView, @OnClick;
   - DataBinding *BindingImpl: root tagged "layout/<name>_0", views of sViewsWithIds by id, other
     slots tagged "binding_N", sIncludes as <include>; each slot of the type its bindings[i] cast names;
   - findViewById / BRVAH helper.getView, setText, setImageResource, setChecked ... with the cast or
-    the type of the variable assigned.
+    the type of the variable assigned; fragment containers of add/replace(R.id.x, ..) as FrameLayouts.
 A class's own layout comes from setContentView / "return R.layout.x" / super(.., R.layout.x) /
 inflate(R.layout.x, this) / onCreateView; a base class's lookups go to its subclasses' layouts; a
 view inflated into a variable takes the lookups made on that variable; `new Holder(view)` hands the
-view's layout to Holder. LayoutParams and getParent() casts put a view into a parent of that type,
-RadioButtons go into their RadioGroup. Types come from the sources (src/main/java, stubs) and from
-the class files of the build's classpath (run `mvn -B -q generate-sources` and fullcompile first:
-target/classpath.txt).  Usage: python3 src/build/layouts.py   (from the project's root)
+view's layout to Holder; `(T) inflate(R.layout.x ..)` makes the root a T. LayoutParams and
+getParent() casts put a view into a parent of that type, RadioButtons go into their RadioGroup.
+Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
 from functools import lru_cache
@@ -130,7 +132,8 @@ for c in classes.values(): by_pkg[c.fqn.rsplit('.', 1)[0]].add(c.fqn)
 
 # ---- class files of the classpath: superclass, interfaces, abstract flag
 jar_index, _cf, _zips = {}, {}, {}
-cp = open('target/classpath.txt').read().strip().split(':') if os.path.exists('target/classpath.txt') else []
+if not os.path.exists('target/classpath.txt'): sys.exit('layouts.py: run bash src/build/fullcompile.sh first (target/classpath.txt)')
+cp = open('target/classpath.txt').read().strip().split(':')
 cp += glob.glob('target/aar/main-x/*/classes.jar') + glob.glob('target/aar/main-x/*/libs/*.jar')
 for j in cp:
     if not j.endswith('.jar') or not os.path.exists(j): continue
@@ -240,7 +243,6 @@ for rt in glob.glob('target/aar/main-x/*/R.txt'):
     for line in open(rt):
         p = line.split()
         if len(p) >= 3: lib_names[p[1]].add(p[2])
-RREF = r'(?<![\w.])(?:[\w.]*\.)?R\.%s\.(\w+)'
 layout_names, id_names = set(), set()
 for jf in files:
     for m in re.finditer(r'(?<![\w])(android\.)?R\.(layout|id)\.(\w+)', jf.code):
@@ -259,7 +261,6 @@ class Layout:
 
 
 L = {n: Layout(n) for n in layout_names}
-unplaced = set()
 why = defaultdict(set)
 
 
@@ -461,7 +462,7 @@ def targets(o):
 for o, lay, vid, t, path in lookups:
     tg = {lay} if lay else targets(o)
     tg &= set(L)
-    if not tg: unplaced.add(vid); why['no layout found for lookups of ' + o.fqn].add(vid)
+    if not tg: why['no layout found for lookups of ' + o.fqn].add(vid)
     add(tg, vid, t)
     for n in tg: L[n].view(vid).setdefault('classes', set()).add(o.fqn)
 
@@ -509,7 +510,6 @@ for p in sorted(glob.glob('src/main/java/**/databinding/*BindingImpl.java', recu
                 sn = re.sub(r'([A-Z])', r'_\1', nm).lower()
                 lo.view(vid)['id'] = nm if nm in id_names else sn
         lo.view(vid)['types'].append(t)
-        if (i not in ids) and field.get(i) is None: pass
     for i, fn in field.items():
         if i in ids: names['@db'][fn] = ids[i]
     for parent, il, _ in lo.includes:
