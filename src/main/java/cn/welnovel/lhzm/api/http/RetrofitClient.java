@@ -18,8 +18,13 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RetrofitClient {
     private static final long DEFAULT_TIMEOUT = 10;
     private static final Map<String, ApiService> services = new HashMap<>();
+    /** When set, every service is reached here instead (the start command and tests: the cloud stand-in). */
+    public static String baseUrlOverride;
 
     public static synchronized ApiService getDefault(String baseUrl) {
+        if (baseUrlOverride != null) {
+            baseUrl = baseUrlOverride;
+        }
         ApiService service = services.get(baseUrl);
         if (service == null) {
             OkHttpClient client = new OkHttpClient.Builder()
