@@ -100,6 +100,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         updateTabs();
         View tab = tabs.getChildAt(position);
         if (tab != null) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+        if (listener != null) listener.onPageSelect(position);
     }
 
     @Override

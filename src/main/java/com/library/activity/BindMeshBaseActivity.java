@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BindMeshBaseActivity extends AppCompatActivity {
     protected BindMeshBaseActivity mContext;
+    /** The title of the bar, or null when the layout has none. */
+    protected TextView titleView;
     private ViewDataBinding mDataBinding;
     private Unbinder unbinder;
     private Toast mToast;
@@ -42,6 +44,7 @@ public abstract class BindMeshBaseActivity extends AppCompatActivity {
         mContext = this;
         mDataBinding = DataBindingUtil.setContentView(this, getLayout());
         unbinder = ButterKnife.bind(this);
+        titleView = findViewById(R.id.title);
         View back = findViewById(R.id.back_page);
         if (back != null) {
             back.setOnClickListener(v -> onBackPressed());
@@ -63,9 +66,8 @@ public abstract class BindMeshBaseActivity extends AppCompatActivity {
 
     public void setTitle(final String title) {
         runOnUiThread(() -> {
-            TextView tvTitle = findViewById(R.id.title);
-            if (tvTitle != null) {
-                tvTitle.setText(title);
+            if (titleView != null) {
+                titleView.setText(title);
             }
         });
     }

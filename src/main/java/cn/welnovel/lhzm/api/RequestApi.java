@@ -610,6 +610,15 @@ public interface RequestApi {
                                                                   @Field("sigmeshAddress") String sigmeshAddress);
 
     /**
+     * 用户根据房间添加 WiCom 小群组
+     */
+    @FormUrlEncoded
+    @POST("/app/wicom/userAddSmallGroup")
+    Call<JsonResult<CreateGroupInfo>> userAddSmallGroupWicomV2(@Field("version") int version, @Field("userCode") String userCode,
+                                                               @Field("deviceCodes") String deviceCodes, @Field("familyCode") String familyCode,
+                                                               @Field("roomCode") String roomCode, @Field("smallGroupName") String smallGroupName);
+
+    /**
      * 为用户添加网关
      *
      * @param userCode     用户code

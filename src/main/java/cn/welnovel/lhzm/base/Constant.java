@@ -1,6 +1,9 @@
 package cn.welnovel.lhzm.base;
 
+import android.content.Context;
 import android.os.Environment;
+
+import cn.welnovel.lhzm.R;
 
 import com.blankj.utilcode.util.Utils;
 import com.library.http.Http;
@@ -52,5 +55,10 @@ public class Constant {
     public static File getMediaCacheFile(String uiid) {
         File[] files = new File(getMediaCachePath(uiid)).listFiles();
         return files == null || files.length == 0 ? null : files[0];
+    }
+
+    /** The user's sex as shown: 1 male, 2 female, anything else not set. */
+    public static String getGenderStr(Context context, int sex) {
+        return context.getString(sex == 1 ? R.string.gender_male : sex == 2 ? R.string.gender_female : R.string.gender_not_set);
     }
 }

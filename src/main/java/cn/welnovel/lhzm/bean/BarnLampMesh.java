@@ -1,8 +1,10 @@
 package cn.welnovel.lhzm.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.io.Serializable;
 
-public class BarnLampMesh implements Serializable {
+public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLampMesh> {
 
     private int mode;
     private int startHour;
@@ -91,5 +93,74 @@ public class BarnLampMesh implements Serializable {
 
     public void setTimerId(int timerId) {
         this.timerId = timerId;
+    }
+
+    protected BarnLampMesh(Parcel in) {
+        mode = in.readInt();
+        startHour = in.readInt();
+        startMin = in.readInt();
+        endHour = in.readInt();
+        endMin = in.readInt();
+        brightness = in.readInt();
+        colorTemp = in.readInt();
+        timerId = in.readInt();
+        red = in.readInt();
+        green = in.readInt();
+        blue = in.readInt();
+        speed = in.readInt();
+        deviceId = in.readInt();
+        dimming = in.readInt();
+    }
+
+    public static final Creator<BarnLampMesh> CREATOR = new Creator<BarnLampMesh>() {
+        @Override
+        public BarnLampMesh createFromParcel(Parcel in) {
+            return new BarnLampMesh(in);
+        }
+
+        @Override
+        public BarnLampMesh[] newArray(int size) {
+            return new BarnLampMesh[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mode);
+        dest.writeInt(startHour);
+        dest.writeInt(startMin);
+        dest.writeInt(endHour);
+        dest.writeInt(endMin);
+        dest.writeInt(brightness);
+        dest.writeInt(colorTemp);
+        dest.writeInt(timerId);
+        dest.writeInt(red);
+        dest.writeInt(green);
+        dest.writeInt(blue);
+        dest.writeInt(speed);
+        dest.writeInt(deviceId);
+        dest.writeInt(dimming);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Timers are listed by id. */
+    @Override
+    public int compareTo(BarnLampMesh o) {
+        return Integer.compare(timerId, o.timerId);
+    }
+
+    /** One timer slot per id: an edited timer equals the stored one. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BarnLampMesh && ((BarnLampMesh) o).timerId == timerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return timerId;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class CloudVideoPageInfo implements Serializable {
 
-    private String pageNum;
+    private int pageNum;
 
-    public String getPageNum() {
+    public int getPageNum() {
         return pageNum;
     }
 }

@@ -16,7 +16,7 @@ public class CollectInfo implements Serializable {
     private String marqueeTypeSecond;
     private String sceneId;
     private String name;
-    private String scale;
+    private int scale;
 
     public String getMarqueeTypeSecond() {
         return marqueeTypeSecond;
@@ -34,7 +34,7 @@ public class CollectInfo implements Serializable {
         return name;
     }
 
-    public String getScale() {
+    public int getScale() {
         return scale;
     }
 }

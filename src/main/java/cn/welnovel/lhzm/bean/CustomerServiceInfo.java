@@ -1,12 +1,13 @@
 package cn.welnovel.lhzm.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CustomerServiceInfo implements Serializable {
 
-    private String list;
+    private List<ListBean> list;
 
-    public String getList() {
+    public List<ListBean> getList() {
         return list;
     }
 

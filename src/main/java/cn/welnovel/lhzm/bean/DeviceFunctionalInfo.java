@@ -17,7 +17,7 @@ public class DeviceFunctionalInfo implements Serializable {
         private List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> colorTypeList;
         private List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> basicColorTypeList;
         private int functionalIsPage;
-        private String sortNum;
+        private int sortNum;
         private String rgbcwOrder;
         private String downlightLighteffectVersionTypeList;
         private String downlightWhiteLighteffectList;
@@ -46,7 +46,7 @@ public class DeviceFunctionalInfo implements Serializable {
             return functionalIsPage;
         }
 
-        public String getSortNum() {
+        public int getSortNum() {
             return sortNum;
         }
 

@@ -27,7 +27,7 @@ public class DeviceOrderInfo implements Serializable {
     }
 
     public static class OrderInfo implements Serializable {
-        public String useStatus;
+        public int useStatus;
         private String deviceCode;
         private String deviceName;
         private String createTime;
@@ -58,7 +58,7 @@ public class DeviceOrderInfo implements Serializable {
             return createTime;
         }
 
-        public String getUseStatus() {
+        public int getUseStatus() {
             return useStatus;
         }
 

@@ -12,16 +12,16 @@ public class DeviceSystemMsgInfo implements Serializable {
     }
 
     public static class MessageMode implements Serializable {
-        private String id;
+        private int id;
         private String title;
-        private String createTime;
+        private long createTime;
         private String content;
         private String deviceVideoMark;
         private String deviceCode;
         private String picturePath;
         private String createTimestamp;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -29,7 +29,7 @@ public class DeviceSystemMsgInfo implements Serializable {
             return title;
         }
 
-        public String getCreateTime() {
+        public long getCreateTime() {
             return createTime;
         }
 

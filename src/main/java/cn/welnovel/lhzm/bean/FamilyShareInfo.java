@@ -5,9 +5,9 @@ import java.util.List;
 
 public class FamilyShareInfo implements Serializable {
 
-    private String familyShareInfo;
+    private ShareInfo familyShareInfo;
 
-    public String getFamilyShareInfo() {
+    public ShareInfo getFamilyShareInfo() {
         return familyShareInfo;
     }
 
@@ -58,7 +58,7 @@ public class FamilyShareInfo implements Serializable {
                 private String marqueeTypeSecond;
                 private String sceneId;
                 private String name;
-                private String scale;
+                private int scale;
                 private String imgUrl;
                 private String code;
 
@@ -78,7 +78,7 @@ public class FamilyShareInfo implements Serializable {
                     return name;
                 }
 
-                public String getScale() {
+                public int getScale() {
                     return scale;
                 }
 
@@ -92,17 +92,17 @@ public class FamilyShareInfo implements Serializable {
             }
 
             public static class DeviceInfo implements Serializable {
-                private String seriesCategory;
-                private String productType;
+                private int seriesCategory;
+                private int productType;
                 private String imgUrl;
                 private String name;
                 private String code;
 
-                public String getSeriesCategory() {
+                public int getSeriesCategory() {
                     return seriesCategory;
                 }
 
-                public String getProductType() {
+                public int getProductType() {
                     return productType;
                 }
 

@@ -19,7 +19,7 @@ public class FamilyShareOrFriendMassage implements Serializable {
         private String content;
         private int type;
         private int targetUserReceiveStatus;
-        private String createTime;
+        private long createTime;
         private int shareType;
 
         public String getFamilyCode() {
@@ -54,7 +54,7 @@ public class FamilyShareOrFriendMassage implements Serializable {
             this.targetUserReceiveStatus = targetUserReceiveStatus;
         }
 
-        public String getCreateTime() {
+        public long getCreateTime() {
             return createTime;
         }
 

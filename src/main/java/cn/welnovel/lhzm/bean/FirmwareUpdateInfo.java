@@ -1,13 +1,12 @@
 package cn.welnovel.lhzm.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class FirmwareUpdateInfo implements Serializable {
 
-    private List<VersionInfoBean> versionInfo;
+    private VersionInfoBean versionInfo;
 
-    public List<VersionInfoBean> getVersionInfo() {
+    public VersionInfoBean getVersionInfo() {
         return versionInfo;
     }
 

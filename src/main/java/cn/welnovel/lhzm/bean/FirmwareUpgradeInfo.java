@@ -1,12 +1,14 @@
 package cn.welnovel.lhzm.bean;
 
+import cn.welnovel.lhzm.db.UpgradeOtherDeviceInfo;
 import java.io.Serializable;
+import java.util.List;
 
 public class FirmwareUpgradeInfo implements Serializable {
 
     private boolean needUpgrade;
     private FirmwareUpgradeInfo.FirmwareVersionBean firmwareVersion;
-    private String otherDeviceList;
+    private List<UpgradeOtherDeviceInfo> otherDeviceList;
 
     public boolean isNeedUpgrade() {
         return needUpgrade;
@@ -16,7 +18,7 @@ public class FirmwareUpgradeInfo implements Serializable {
         return firmwareVersion;
     }
 
-    public String getOtherDeviceList() {
+    public List<UpgradeOtherDeviceInfo> getOtherDeviceList() {
         return otherDeviceList;
     }
 

@@ -5,9 +5,28 @@ import java.util.List;
 
 public class GuidePageInfos implements Serializable {
 
-    private List<Object> list;
+    private List<GuidePageInfo> list;
 
-    public List<Object> getList() {
+    public List<GuidePageInfo> getList() {
         return list;
+    }
+
+    /** One launch picture the user uploaded; isTop marks the one shown at start. */
+    public static class GuidePageInfo implements Serializable {
+        private String imageUrl;
+        private String onlyCode;
+        private boolean isTop;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getOnlyCode() {
+            return onlyCode;
+        }
+
+        public boolean isTop() {
+            return isTop;
+        }
     }
 }

@@ -4,11 +4,17 @@ import java.io.Serializable;
 
 public class ModeTimeInfo implements Serializable {
 
-    private String id;
+    private int id;
+    private int value;
     private String desc;
-    private String value;
 
-    public String getId() {
+    public ModeTimeInfo(int id, int value, String desc) {
+        this.id = id;
+        this.value = value;
+        this.desc = desc;
+    }
+
+    public int getId() {
         return id;
     }
 
@@ -16,7 +22,7 @@ public class ModeTimeInfo implements Serializable {
         return desc;
     }
 
-    public String getValue() {
+    public int getValue() {
         return value;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class PaymentOrderInfo implements Serializable {
 
-    private String notPayOrder;
+    private OrderInfo notPayOrder;
 
-    public String getNotPayOrder() {
+    public OrderInfo getNotPayOrder() {
         return notPayOrder;
     }
 

@@ -9,27 +9,27 @@ public class ShareDeviceInfo implements MultiItemEntity, Serializable {
     private boolean group;
     private boolean collect;
     private String code;
-    private String productType;
-    private String seriesCategory;
+    private int productType;
+    private int seriesCategory;
     private String roomCode;
     private String imgUrl;
     private String name;
 
-    public ShareDeviceInfo(String roomCode, String code, String name, String imgUrl, boolean select, boolean group) {
+    public ShareDeviceInfo(String roomCode, String code, String name, String imgUrl, boolean group, boolean collect) {
         this.roomCode = roomCode;
         this.code = code;
         this.name = name;
         this.imgUrl = imgUrl;
-        this.select = select;
         this.group = group;
+        this.collect = collect;
     }
 
-    public ShareDeviceInfo(String roomCode, String code, String name, String imgUrl, boolean select, String productType, String seriesCategory) {
+    public ShareDeviceInfo(String roomCode, String code, String name, String imgUrl, boolean group, int productType, int seriesCategory) {
         this.roomCode = roomCode;
         this.code = code;
         this.name = name;
         this.imgUrl = imgUrl;
-        this.select = select;
+        this.group = group;
         this.productType = productType;
         this.seriesCategory = seriesCategory;
     }
@@ -54,11 +54,11 @@ public class ShareDeviceInfo implements MultiItemEntity, Serializable {
         return code;
     }
 
-    public String getProductType() {
+    public int getProductType() {
         return productType;
     }
 
-    public String getSeriesCategory() {
+    public int getSeriesCategory() {
         return seriesCategory;
     }
 

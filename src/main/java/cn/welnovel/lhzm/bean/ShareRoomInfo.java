@@ -4,23 +4,16 @@ import cn.welnovel.lhzm.bean.ShareDeviceInfo;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
-import java.util.List;
 
 public class ShareRoomInfo extends AbstractExpandableItem<ShareDeviceInfo> implements MultiItemEntity, Serializable {
 
-    private List<ShareDeviceInfo> subItems;
     private String roomCode;
     private boolean select;
     private String roomName;
-    private boolean expanded;
 
     public ShareRoomInfo(String roomCode, String roomName) {
         this.roomCode = roomCode;
         this.roomName = roomName;
-    }
-
-    public List<ShareDeviceInfo> getSubItems() {
-        return subItems;
     }
 
     public String getRoomCode() {
@@ -37,10 +30,6 @@ public class ShareRoomInfo extends AbstractExpandableItem<ShareDeviceInfo> imple
 
     public String getRoomName() {
         return roomName;
-    }
-
-    public boolean isExpanded() {
-        return expanded;
     }
 
     @Override

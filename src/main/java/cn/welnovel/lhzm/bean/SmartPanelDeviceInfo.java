@@ -211,6 +211,34 @@ public class SmartPanelDeviceInfo implements MultiItemEntity, Serializable {
         return roomCode;
     }
 
+    public boolean isGroup() {
+        return group;
+    }
+
+    public boolean isDeviceOnLine() {
+        return deviceOnLine;
+    }
+
+    public void setDeviceOnLine(boolean deviceOnLine) {
+        this.deviceOnLine = deviceOnLine;
+    }
+
+    public boolean isGatewayOnLine() {
+        return gatewayOnLine;
+    }
+
+    public void setGatewayOnLine(boolean gatewayOnLine) {
+        this.gatewayOnLine = gatewayOnLine;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
     @Override
     public int getItemType() {
         return 1;

@@ -4,7 +4,6 @@ import cn.welnovel.lhzm.bean.SmartPanelDeviceInfo;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
-import java.util.List;
 
 public class SmartPanelSwitchInfo extends AbstractExpandableItem<SmartPanelDeviceInfo> implements MultiItemEntity, Serializable {
 
@@ -12,8 +11,6 @@ public class SmartPanelSwitchInfo extends AbstractExpandableItem<SmartPanelDevic
     private boolean select;
     private String roomCode;
     private String roomName;
-    private List<SmartPanelDeviceInfo> subItems;
-    private boolean expanded;
 
     public int getDeviceNum() {
         return deviceNum;
@@ -33,14 +30,6 @@ public class SmartPanelSwitchInfo extends AbstractExpandableItem<SmartPanelDevic
 
     public String getRoomName() {
         return roomName;
-    }
-
-    public List<SmartPanelDeviceInfo> getSubItems() {
-        return subItems;
-    }
-
-    public boolean isExpanded() {
-        return expanded;
     }
 
     @Override

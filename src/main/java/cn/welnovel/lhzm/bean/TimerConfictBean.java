@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class TimerConfictBean implements Serializable {
 
-    public static class ConflictByWeekAndWeek implements Serializable {
+    public class ConflictByWeekAndWeek implements Serializable {
         public int oldRepeate;
         public int oldSH;
         public int oldSM;
@@ -30,7 +30,7 @@ public class TimerConfictBean implements Serializable {
         }
     }
 
-    public static class ConflictByDateAndWeek implements Serializable {
+    public class ConflictByDateAndWeek implements Serializable {
         public int startYear;
         public int startMonth;
         public int startDate;
@@ -66,7 +66,7 @@ public class TimerConfictBean implements Serializable {
         }
     }
 
-    public static class ConflictByDateAndData implements Serializable {
+    public class ConflictByDateAndData implements Serializable {
         public int oldSYear;
         public int oldSMonth;
         public int oldSDate;
@@ -112,7 +112,7 @@ public class TimerConfictBean implements Serializable {
         }
     }
 
-    public static class ConflictByCountdownAndWeek implements Serializable {
+    public class ConflictByCountdownAndWeek implements Serializable {
         public long countdownTimestamp;
         public int repeate;
         public int startHour;
@@ -130,7 +130,7 @@ public class TimerConfictBean implements Serializable {
         }
     }
 
-    public static class ConflictByCountdownAndDate implements Serializable {
+    public class ConflictByCountdownAndDate implements Serializable {
         public long countdownTimestamp;
         public int startYear;
         public int startMonth;

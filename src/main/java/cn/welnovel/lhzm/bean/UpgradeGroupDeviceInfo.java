@@ -5,15 +5,15 @@ import java.io.Serializable;
 
 public class UpgradeGroupDeviceInfo implements Serializable {
 
-    public String isRead;
+    public boolean isRead;
     public boolean isReadComplete;
-    public String meshLightDeviceInfo;
+    public MeshLightDeviceInfo meshLightDeviceInfo;
     public DevicelistInfo.DeviceInfo deviceInfo;
     public boolean needUpgrade;
 
-    public UpgradeGroupDeviceInfo(DevicelistInfo.DeviceInfo deviceInfo, String isRead, boolean isReadComplete) {
+    public UpgradeGroupDeviceInfo(DevicelistInfo.DeviceInfo deviceInfo, MeshLightDeviceInfo meshLightDeviceInfo, boolean isReadComplete) {
         this.deviceInfo = deviceInfo;
-        this.isRead = isRead;
+        this.meshLightDeviceInfo = meshLightDeviceInfo;
         this.isReadComplete = isReadComplete;
     }
 }

@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class VersionUpdateInfo implements Serializable {
 
-    private String versionInfo;
+    private VersionData versionInfo;
 
-    public String getVersionInfo() {
+    public VersionData getVersionInfo() {
         return versionInfo;
     }
 
     public static class VersionData implements Serializable {
-        private String isForce;
+        private int isForce;
         private String version;
         private String url;
 
-        public String getIsForce() {
+        public int getIsForce() {
             return isForce;
         }
 

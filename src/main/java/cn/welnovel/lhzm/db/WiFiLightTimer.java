@@ -148,6 +148,10 @@ public class WiFiLightTimer {
         this.isEditTimer = isEditTimer;
     }
 
+    public boolean isEditTimer() {
+        return isEditTimer;
+    }
+
     public void setEditTimer(boolean isEditTimer) {
         this.isEditTimer = isEditTimer;
     }

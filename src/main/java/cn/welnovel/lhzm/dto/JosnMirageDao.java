@@ -6,9 +6,9 @@ public class JosnMirageDao implements Serializable {
 
     private int id;
     private String nameKey;
-    private String marqueeType;
-    private String sceneId;
-    private String sceneType;
+    private int marqueeType;
+    private int sceneId;
+    private int sceneType;
 
     public int getId() {
         return id;
@@ -18,15 +18,15 @@ public class JosnMirageDao implements Serializable {
         return nameKey;
     }
 
-    public String getMarqueeType() {
+    public int getMarqueeType() {
         return marqueeType;
     }
 
-    public String getSceneId() {
+    public int getSceneId() {
         return sceneId;
     }
 
-    public String getSceneType() {
+    public int getSceneType() {
         return sceneType;
     }
 }

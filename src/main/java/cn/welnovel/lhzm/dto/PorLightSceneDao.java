@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PorLightSceneDao implements Serializable {
 
     private String name;
-    private String sceneType;
+    private int sceneType;
     private String sceneId;
     private String switchMode;
 
@@ -17,7 +17,7 @@ public class PorLightSceneDao implements Serializable {
         this.name = name;
     }
 
-    public String getSceneType() {
+    public int getSceneType() {
         return sceneType;
     }
 

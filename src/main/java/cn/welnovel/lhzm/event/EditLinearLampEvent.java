@@ -8,7 +8,7 @@ public class EditLinearLampEvent {
     public int delayFull;
     public int lumMicro;
     public int delayMicro;
-    public String lum;
+    public int lum;
 
     public EditLinearLampEvent(boolean isAutoMode, int lux, int lumFull, int delayFull, int lumMicro, int delayMicro) {
         this.isAutoMode = isAutoMode;
@@ -19,8 +19,8 @@ public class EditLinearLampEvent {
         this.delayMicro = delayMicro;
     }
 
-    public EditLinearLampEvent(boolean isAutoMode, int lux) {
+    public EditLinearLampEvent(boolean isAutoMode, int lum) {
         this.isAutoMode = isAutoMode;
-        this.lux = lux;
+        this.lum = lum;
     }
 }

@@ -1,11 +1,9 @@
 package cn.welnovel.lhzm.event;
 
-import java.io.Serializable;
-
 public class GatewayFirmwareUpgradeEvent {
 
-    public String UPGRADESTATUS;
-
-    public static class UPGRADESTATUS implements Serializable {
+    /** Where a gateway's firmware upgrade stands. */
+    public enum UPGRADESTATUS {
+        original, upgrading, complete
     }
 }

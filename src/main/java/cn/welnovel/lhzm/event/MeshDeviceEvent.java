@@ -1,10 +1,16 @@
 package cn.welnovel.lhzm.event;
 
+import com.telink.bluetooth.event.DeviceEvent;
+
 public class MeshDeviceEvent {
 
-    private String deviceEvent;
+    private DeviceEvent deviceEvent;
 
-    public String getDeviceEvent() {
+    public MeshDeviceEvent(DeviceEvent deviceEvent) {
+        this.deviceEvent = deviceEvent;
+    }
+
+    public DeviceEvent getDeviceEvent() {
         return deviceEvent;
     }
 }

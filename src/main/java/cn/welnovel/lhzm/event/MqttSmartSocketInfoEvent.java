@@ -1,10 +1,12 @@
 package cn.welnovel.lhzm.event;
 
+import cn.welnovel.lhzm.db.SmartSocketInfo;
+
 public class MqttSmartSocketInfoEvent {
 
-    private String socketInfo;
+    private SmartSocketInfo socketInfo;
 
-    public String getSocketInfo() {
+    public SmartSocketInfo getSocketInfo() {
         return socketInfo;
     }
 }

@@ -1,6 +1,8 @@
 package cn.welnovel.lhzm.event;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 public class WeChatPaymentResultsEvent {
 
-    public String resp;
+    public BaseResp resp;
 }

@@ -2,5 +2,5 @@ package cn.welnovel.lhzm.event;
 
 public class WeChatShareSuccessEvent {
 
-    public String status;
+    public boolean status;
 }

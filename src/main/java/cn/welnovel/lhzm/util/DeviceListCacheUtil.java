@@ -12,6 +12,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
 /**
  * The cached home device list and the order of devices in each family and room.
  */
@@ -19,10 +23,10 @@ public class DeviceListCacheUtil {
 
     /**
      * Numbers the items in list order (family or room sort number) and remembers the order of
-     * their codes under the family or room code.
+     * their codes under the family or room code, written on an io thread.
      */
-    public static void saveDeviceListSort(List<DeviceListMultipleItem> list, String code, boolean isFamily, String reason) {
-        if (list == null || code == null) return;
+    public static Subscription saveDeviceListSort(List<DeviceListMultipleItem> list, String code, boolean isFamily, String reason) {
+        if (list == null || code == null) return null;
         StringBuilder order = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             DevicelistInfo.DeviceInfo info = list.get(i).getDeviceInfo();
@@ -32,8 +36,10 @@ public class DeviceListCacheUtil {
             if (order.length() > 0) order.append(',');
             order.append(info.isGroup() ? info.getSmallGroupCode() : info.getDeviceCode());
         }
-        SPUtils.getInstance().put("device_list_sort_" + code, order.toString());
-        LogUtil.e("DeviceListCacheUtil saveDeviceListSort " + reason + " code:" + code + " order:" + order);
+        return Observable.just(order.toString()).subscribeOn(Schedulers.io()).subscribe(text -> {
+            SPUtils.getInstance().put("device_list_sort_" + code, text);
+            LogUtil.e("DeviceListCacheUtil saveDeviceListSort " + reason + " code:" + code + " order:" + text);
+        }, Throwable::printStackTrace);
     }
 
     /** The file's text, or "" when it cannot be read. */

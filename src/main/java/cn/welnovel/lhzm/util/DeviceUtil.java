@@ -89,8 +89,10 @@ public class DeviceUtil {
         if (view != null && manager != null) manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void switchWifiSettings(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    public static void switchWifiSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public static void vibrate(Context context, int milliseconds) {

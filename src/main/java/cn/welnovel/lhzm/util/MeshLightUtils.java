@@ -650,6 +650,10 @@ public class MeshLightUtils {
         return formatTimingTimeSlot(context, info.getOldSh(), info.getOldSm(), info.getOldEh(), info.getOldEm());
     }
 
+    public static String getConflictDescribe(Context context, int startHour, int startMin, int endHour, int endMin) {
+        return formatTimingTimeSlot(context, startHour, startMin, endHour, endMin);
+    }
+
     /** "HH:mm-HH:mm", hour 24 shown as 00. */
     public static String formatTimingTimeSlot(Context context, int startHour, int startMinute, int endHour, int endMinute) {
         return fomatString(startHour % 24, startMinute) + "-" + fomatString(endHour % 24, endMinute);
@@ -662,14 +666,19 @@ public class MeshLightUtils {
     // ---- remotes and panels ----
 
     /** Binds a remote key to the group (control group 0x01, the group's address as effect). */
-    public static void setRemoteDataToDevice(int groupAddress, int remoteAddress, int key, boolean meshOnline, boolean gatewayOnline, boolean isOldVersion, ControllerConfigureInfo.PackageControllerInfo info) {
+    /** Binds the key; callers send one binding after another, so each waits out its frame on the mesh. */
+    public static void setRemoteDataToDevice(int groupAddress, int remoteAddress, int key, boolean meshOnline, boolean gatewayOnline, boolean isOldVersion, ControllerConfigureInfo.PackageControllerInfo info) throws InterruptedException {
         int keymap = isOldVersion ? key & 0xFF : key;
         RemoteControlClient.getInstance().addRemoteBasic(groupAddress, 1, keymap, remoteAddress, 0x01, groupAddress & 0xFF, meshOnline, gatewayOnline);
+        Thread.sleep(REMOTE_SEND_INTERVAL);
     }
 
-    public static void setRemoteDataToDeviceForWiCom(String deviceMac, String remoteAddress, int key, ControllerConfigureInfo.PackageControllerInfo info) {
+    public static void setRemoteDataToDeviceForWiCom(String deviceMac, String remoteAddress, int key, ControllerConfigureInfo.PackageControllerInfo info) throws InterruptedException {
         WiComRemoteControlClient.getInstance().bindGroup(deviceMac, remoteAddress, key);
+        Thread.sleep(REMOTE_SEND_INTERVAL);
     }
+
+    private static final int REMOTE_SEND_INTERVAL = 200;
 
     /** Group keys are stored as two bytes by older remotes; keeps only the low byte. */
     public static void doubleByteToSingleByte(ArrayList<ControllerConfigureInfo.PackageControllerInfo> list) {

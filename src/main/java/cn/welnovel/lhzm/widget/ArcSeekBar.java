@@ -75,7 +75,14 @@ public class ArcSeekBar extends View {
      * 当前进度在渐变色上对应的颜色
      */
     public int getColor() {
-        float position = (float) mProgress / MAX * (mColors.length - 1);
+        return getColor((float) mProgress / MAX);
+    }
+
+    /**
+     * 渐变色上 0..1 处的颜色
+     */
+    public int getColor(float fraction) {
+        float position = Math.max(0f, Math.min(1f, fraction)) * (mColors.length - 1);
         int index = Math.min((int) position, mColors.length - 2);
         return blend(mColors[index], mColors[index + 1], position - index);
     }

@@ -271,7 +271,7 @@ public class MoveDetectionPlayView extends MyViewParentRelativeLayout implements
                         // 显示 正在缓冲 UI
                         showPlayLoading();
                         break;
-                    case MediaPlayer.MEDIA_INFO_RENDERING_START:
+                    case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         // 隐藏 正在缓冲 UI
                         dismissPlayLoading();

@@ -177,10 +177,10 @@ public class UserCenterFragment extends BaseFragment {
     public void onViewClicked(View view) {
         // Handled before the login checks, so the environment can be switched while logged out.
         if(view.getId() == R.id.switch_environment){
-            new SwitchEnvironmentDialog(mContext, new SwitchEnvironmentDialog.IConfirm() {
+            new SwitchEnvironmentDialog(mContext, new SwitchEnvironmentDialog.OnClickListener() {
 
                 @Override
-                public void onConfirm(String baseUrl) {
+                public void onSwitch(String baseUrl) {
                     ServerCountryConfigInfo.ConfigInfo configInfo = Hawk.<ServerCountryConfigInfo.ConfigInfo>get("server_config_info");
                     if(configInfo == null) {
                         // ConfigInfo is an inner class, so it needs an enclosing
@@ -325,7 +325,7 @@ public class UserCenterFragment extends BaseFragment {
                 String head = getResources().getString(R.string.permission_014);
                 new PermissionsDialog(mContext,head,
                         true,
-                        new PermissionsDialog.IConfirm() {
+                        new PermissionsDialog.OnClickListener() {
 
                             @Override
                             public void onConfirm() {
@@ -334,9 +334,9 @@ public class UserCenterFragment extends BaseFragment {
                         }).show();
             } else {
                 PermissionsUtils.setRequestedStorage();
-                permissionsManager.requestPermission(new PermissionsManager.RequestPermissionListener() {
+                permissionsManager.requestPermission(new cn.welnovel.lhzm.util.permissions.CallBack() {
                     @Override
-                    public void requestCallBack(List<String> permissions, boolean status) {
+                    public void result(List<cn.welnovel.lhzm.util.permissions.PermResult> permissions, boolean status) {
                         if (status) {
                             startActivity(null, CameraAlbumActivity.class);
                         }

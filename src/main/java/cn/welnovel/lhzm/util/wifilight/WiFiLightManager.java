@@ -245,7 +245,7 @@ public class WiFiLightManager extends BaseWiFi {
     public void addTimerShadow(DevicelistInfo.DeviceInfo deviceInfo, WiFiLightTimer timer) {
         // A null timer or device is ignored before any payload is built.
         if (null == timer || null == deviceInfo) return;
-        JSONObject timeJson = addTimerBaseShadow(timer);
+        String timeJson = addTimerBaseShadow(timer);
         JSONObject jsonObject = packageAddTimer(timer.getTimerId(), timeJson);
         updateShadow(deviceInfo, jsonObject, COMM_TYPE_DEFAULT);
     }

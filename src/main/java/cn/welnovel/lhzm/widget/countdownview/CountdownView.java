@@ -57,6 +57,11 @@ public class CountdownView extends View {
         mHandler.removeCallbacks(mTick);
     }
 
+    /** Whether no countdown is running (stopped, ended or never started). */
+    public boolean isStop() {
+        return !mRunning;
+    }
+
     /**
      * 剩余毫秒：结束时刻减现在，不小于 0
      */

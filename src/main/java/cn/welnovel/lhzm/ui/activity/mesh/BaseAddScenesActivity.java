@@ -157,7 +157,7 @@ public abstract class BaseAddScenesActivity extends BaseActivity  implements Sce
     private void initPage() {
         mTabNames = new ArrayList<>();
         mFragments = new ArrayList<>();
-        int deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
+        String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
         CommonLightInfo lightInfo = DBHelper.getInstance().getCommonLightInfo(deviceCode);
         // Without a stored page code no tabs are created and mFragments stays empty, so save
         // returns silently.

@@ -138,6 +138,8 @@ public class LinearLampActivity extends BaseActivity implements HorizontalSeekBa
     HorizontalSeekBarView seekbarAutoDelayMicro;
     @BindView(R.id.tv_auto_mode)
     TextView tvAutoMode;
+    @BindView(R.id.iv_auto_mode)
+    ImageView ivAutoMode;
     @BindView(R.id.auto_mode_edit)
     TextView autoModeEdit;
     @BindView(R.id.ll_auto_body)

@@ -59,6 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -187,7 +188,7 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
         GrowLightManager.getInstance().addIotListener(iotCode, new IotUpdateListener() {
             @Override
             public void update(String deviceName, GrowWIFiIotBean bean) {
-                String scene = bean.getState().getReported().scene;
+                Map<String, String> scene = bean.getState().getReported().scene;
                 List<PlantLightSceneDto> list = ParseStringUtils.parseSceneList(scene);
                 // An unparsable scene string leaves the current list as it is.
                 if (null == list) {

@@ -200,8 +200,7 @@ public class PlantLightCountdownFragment extends BaseFragment implements WheelVi
         if(shadow==null){
             return  null;
         }
-        List<MeshLightTimerInfo> timerInfoList = ParseStringUtils.parseTimerList(shadow);
-        timerInfoList = TimerConflictUtils.getTimersByIolDate(timerInfoList,null);
+        List<MeshLightTimerInfo> timerInfoList = TimerConflictUtils.getTimersByIolDate(ParseStringUtils.parseTimerList(shadow),null);
 
         for(MeshLightTimerInfo info:timerInfoList){
             // Timers with state 0 never count as conflicts.

@@ -35,6 +35,11 @@ public class WifiLightCountdownFragment extends BaseCountdownFragment {
     public boolean isStopTimer;
 
     @Override
+    protected int getLayout() {
+        return R.layout.fragment_common_countdown;
+    }
+
+    @Override
     public void initImpl() {
     }
 

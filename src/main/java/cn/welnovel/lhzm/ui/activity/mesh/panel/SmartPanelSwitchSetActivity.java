@@ -431,7 +431,7 @@ public class SmartPanelSwitchSetActivity extends PanelBaseActivity {
                     return false;
                 }
                 int seriesCtg=info.getSeriesCategory();
-                String productType=info.getProductType();
+                int productType=info.getProductType();
                 if(HomeUtil.isProLamp(productType,seriesCtg)) {
                     return false;
                 }else{
