@@ -28,6 +28,7 @@ public abstract class BindMeshBaseActivity extends AppCompatActivity {
     private ViewDataBinding mDataBinding;
     private Unbinder unbinder;
     private Toast mToast;
+    protected TextView titleView;
 
     protected abstract int getLayout();
 
@@ -42,6 +43,7 @@ public abstract class BindMeshBaseActivity extends AppCompatActivity {
         mContext = this;
         mDataBinding = DataBindingUtil.setContentView(this, getLayout());
         unbinder = ButterKnife.bind(this);
+        titleView = findViewById(R.id.title);
         View back = findViewById(R.id.back_page);
         if (back != null) {
             back.setOnClickListener(v -> onBackPressed());

@@ -1,8 +1,11 @@
 package cn.welnovel.lhzm.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-public class BarnLampMesh implements Serializable {
+public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLampMesh> {
 
     private int mode;
     private int startHour;
@@ -92,4 +95,60 @@ public class BarnLampMesh implements Serializable {
     public void setTimerId(int timerId) {
         this.timerId = timerId;
     }
+
+    /** Timers run in order of their start time. */
+    @Override
+    public int compareTo(BarnLampMesh o) {
+        return (startHour * 60 + startMin) - (o.startHour * 60 + o.startMin);
+    }
+
+    /** A timer is known by its id: a reply for an id already listed edits that row. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BarnLampMesh && ((BarnLampMesh) o).timerId == timerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return timerId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        for (int v : new int[]{mode, startHour, startMin, endHour, endMin, brightness, colorTemp, timerId, red, green, blue, speed, deviceId, dimming}) {
+            dest.writeInt(v);
+        }
+    }
+
+    public static final Creator<BarnLampMesh> CREATOR = new Creator<BarnLampMesh>() {
+        @Override
+        public BarnLampMesh createFromParcel(Parcel in) {
+            BarnLampMesh m = new BarnLampMesh();
+            m.mode = in.readInt();
+            m.startHour = in.readInt();
+            m.startMin = in.readInt();
+            m.endHour = in.readInt();
+            m.endMin = in.readInt();
+            m.brightness = in.readInt();
+            m.colorTemp = in.readInt();
+            m.timerId = in.readInt();
+            m.red = in.readInt();
+            m.green = in.readInt();
+            m.blue = in.readInt();
+            m.speed = in.readInt();
+            m.deviceId = in.readInt();
+            m.dimming = in.readInt();
+            return m;
+        }
+
+        @Override
+        public BarnLampMesh[] newArray(int size) {
+            return new BarnLampMesh[size];
+        }
+    };
 }

@@ -150,6 +150,11 @@ public class FragmentDownlightWicomMusicRhythmBindingImpl extends FragmentDownli
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // Clearing the flags is the whole rebind, so hasPendingBindings turns false.

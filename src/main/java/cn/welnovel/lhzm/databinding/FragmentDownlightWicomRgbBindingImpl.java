@@ -95,6 +95,11 @@ public class FragmentDownlightWicomRgbBindingImpl extends FragmentDownlightWicom
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // Clearing the flags is the whole rebind.

@@ -144,6 +144,10 @@ public class WiFiLightTimer {
         return isEditTimer;
     }
 
+    public boolean isEditTimer() {
+        return isEditTimer;
+    }
+
     public void setIsEditTimer(boolean isEditTimer) {
         this.isEditTimer = isEditTimer;
     }

@@ -662,12 +662,12 @@ public class MeshLightUtils {
     // ---- remotes and panels ----
 
     /** Binds a remote key to the group (control group 0x01, the group's address as effect). */
-    public static void setRemoteDataToDevice(int groupAddress, int remoteAddress, int key, boolean meshOnline, boolean gatewayOnline, boolean isOldVersion, ControllerConfigureInfo.PackageControllerInfo info) {
+    public static void setRemoteDataToDevice(int groupAddress, int remoteAddress, int key, boolean meshOnline, boolean gatewayOnline, boolean isOldVersion, ControllerConfigureInfo.PackageControllerInfo info) throws InterruptedException {
         int keymap = isOldVersion ? key & 0xFF : key;
         RemoteControlClient.getInstance().addRemoteBasic(groupAddress, 1, keymap, remoteAddress, 0x01, groupAddress & 0xFF, meshOnline, gatewayOnline);
     }
 
-    public static void setRemoteDataToDeviceForWiCom(String deviceMac, String remoteAddress, int key, ControllerConfigureInfo.PackageControllerInfo info) {
+    public static void setRemoteDataToDeviceForWiCom(String deviceMac, String remoteAddress, int key, ControllerConfigureInfo.PackageControllerInfo info) throws InterruptedException {
         WiComRemoteControlClient.getInstance().bindGroup(deviceMac, remoteAddress, key);
     }
 

@@ -57,6 +57,10 @@ public class CountdownView extends View {
         mHandler.removeCallbacks(mTick);
     }
 
+    public boolean isStop() {
+        return !mRunning;
+    }
+
     /**
      * 剩余毫秒：结束时刻减现在，不小于 0
      */

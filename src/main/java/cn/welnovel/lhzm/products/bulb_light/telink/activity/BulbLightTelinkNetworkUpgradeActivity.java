@@ -1792,5 +1792,8 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
 
     /********************************************** SIgmesh 逻辑 end *******************************************************/
 
-
+    @Override
+    protected int getViewId() {
+        return R.layout.activity_mesh_network_upgrade;
+    }
 }

@@ -366,7 +366,7 @@ public class BulbLightTelinkScenesFragment extends BaseBulbLightTelinkScenesFrag
             }
             int conlor = ColorUtils.getRgbToColor(sceneModelInfo.getRed(), sceneModelInfo.getGreen(), sceneModelInfo.getBlue());
             // Icon and name are the defaults for the scene id.
-            String sceneIcon = MeshLightUtils.getSceneDefaultIconId(sceneModelInfo.getId());
+            int sceneIcon = MeshLightUtils.getSceneDefaultIconId(sceneModelInfo.getId());
             String sceneName = MeshLightUtils.getSceneDefaultName(getContext(), sceneModelInfo.getId());
             info = new CommonLightScenesInfo().new PackageSceneInfo(mLightType,
                     sceneModelInfo.getId(),

@@ -315,6 +315,15 @@ public abstract class BasePanelLightTelinkDynamicFragment extends BaseFragment i
     }
 
     @Override
+    public void onBrigStart(SeekBar seekBar) {
+        colorBlockListView.setUnDeleteStatus();
+    }
+
+    @Override
+    public void onBrigStop(SeekBar seekBar) {
+    }
+
+    @Override
     public void onSeeking(SeekParams seekParams) {
         seekParams.seekBar.getId();
     }

@@ -262,10 +262,10 @@ public class PanelSwitchXinchipActivity extends BasePanelSwitchWicomActivity {
         mCountdown = new SmartPanelConfigInfo.Countdown();
         mCountdown.setDelay(MeshUtil.getCountdownSecond(0, 15));
         if (lampType == PanelType.XINCHIP) {
-            List<SmartPanelConfigInfo.CountdownInfo> countdownInfoList = new ArrayList<>();
+            List<SmartPanelConfigInfo.Countdown.CountdownInfo> countdownInfoList = new ArrayList<>();
             mCountdown.setCountDownInfo(countdownInfoList);
         } else {
-            List<SmartPanelConfigInfo.CountdownInfo> countdownInfoList = SmartPanelUtil.getCountdownInfoList(switchNum, keyIndexStart);
+            List<SmartPanelConfigInfo.Countdown.CountdownInfo> countdownInfoList = SmartPanelUtil.getCountdownInfoList(switchNum, keyIndexStart);
             mCountdown.setCountDownInfo(countdownInfoList);
         }
     }

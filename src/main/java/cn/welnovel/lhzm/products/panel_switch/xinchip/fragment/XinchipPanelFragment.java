@@ -282,7 +282,7 @@ public class XinchipPanelFragment extends BasePanelFragment {
         if (switchinfos == null || countdowninfos == null) {
             return;
         }
-        HashMap<String, String> onlineHashMap = new HashMap<>();
+        HashMap<Integer, String> onlineHashMap = new HashMap<>();
         for (SmartPanelConfigInfo.SwitchInfo switchInfo : switchinfos) {
             if (switchInfo.isDeviceOnLine()) {
                 onlineHashMap.put(switchInfo.getKey(), switchInfo.getMac());

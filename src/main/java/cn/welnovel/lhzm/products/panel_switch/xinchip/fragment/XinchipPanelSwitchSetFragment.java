@@ -115,7 +115,7 @@ public class XinchipPanelSwitchSetFragment extends BaseFragment{
                 }
                 if(respMode instanceof CMD_CONFIG_RMTKEY_ECHO_SET){
                     CMD_CONFIG_RMTKEY_ECHO_SET resp = (CMD_CONFIG_RMTKEY_ECHO_SET) respMode;
-                    byte[] addr = resp.rmtkey.rmtAddr;
+                    String addr = resp.rmtkey.rmtAddr;
                     // Same filtering as the WiCom reply: wrong panel address or a different key is
                     // ignored.
                     if(!mActivity.isOpPanelResp(addr)){

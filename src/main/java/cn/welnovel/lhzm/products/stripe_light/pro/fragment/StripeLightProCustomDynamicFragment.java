@@ -187,7 +187,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
 
         switchModeView.setTypeSwitchListener(new DynamicSwitchModeView.OnTypeSwitchListener() {
             @Override
-            public void onTypeSwitch(DynamicSwitchModeInfo modeInfo) {
+            public void onSwitch(DynamicSwitchModeInfo modeInfo) {
                 if (modeInfo == null) return;
 
                 // Static mode on Mirage edits colors per node. The node view is shown, and the
@@ -305,7 +305,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
 
         nodeColorView.setOnNodeColorChangeListener(new DynamicNodeColorView.OnNodeColorChangeListener() {
             @Override
-            public void nodeColorListener(List<DynamicNodeInfo> list) {
+            public void onColorChange(List<DynamicNodeInfo> list) {
                 setCacheNodeColors(list);
             }
         });

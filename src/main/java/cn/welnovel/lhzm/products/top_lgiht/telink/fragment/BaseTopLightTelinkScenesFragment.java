@@ -347,12 +347,12 @@ public abstract class BaseTopLightTelinkScenesFragment extends BaseFragment impl
                 customScenesCount++;
             }
             if (customScenesCount > 5) {
-                String showStr = StringUtil.getFromHtmlString(String.format(getString(R.string.strip00281), 5));
+                String showStr = StringUtil.getFromHtmlString(String.format(getString(R.string.strip00281), 5)).toString();
                 showToast(showStr);
                 return true;
             }
         } else if (mScenesInfos.size() > 9) {
-            String showStr = StringUtil.getFromHtmlString(String.format(getString(R.string.strip0028), 9));
+            String showStr = StringUtil.getFromHtmlString(String.format(getString(R.string.strip0028), 9)).toString();
             showToast(showStr);
             return true;
         }

@@ -382,13 +382,13 @@ public abstract class BaseStripeLightWifiScenesFragment extends BaseFragment imp
                 }
             }
             if (count > 5) {
-                String string = StringUtil.getFromHtmlString(String.format(getString(R.string.strip00281), 5));
+                String string = StringUtil.getFromHtmlString(String.format(getString(R.string.strip00281), 5)).toString();
                 showToast(string);
                 return true;
             }
         } else {
             if (mScenesInfos.size() > 9) {
-                String string = StringUtil.getFromHtmlString(String.format(getString(R.string.strip0028), 9));
+                String string = StringUtil.getFromHtmlString(String.format(getString(R.string.strip0028), 9)).toString();
                 showToast(string);
                 return true;
             }
