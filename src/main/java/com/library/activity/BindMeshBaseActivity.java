@@ -25,11 +25,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BindMeshBaseActivity extends AppCompatActivity {
     protected BindMeshBaseActivity mContext;
-    /** The title of the bar, or null when the layout has none. */
-    protected TextView titleView;
     private ViewDataBinding mDataBinding;
     private Unbinder unbinder;
     private Toast mToast;
+    protected TextView titleView;
 
     protected abstract int getLayout();
 
@@ -66,8 +65,9 @@ public abstract class BindMeshBaseActivity extends AppCompatActivity {
 
     public void setTitle(final String title) {
         runOnUiThread(() -> {
-            if (titleView != null) {
-                titleView.setText(title);
+            TextView tvTitle = findViewById(R.id.title);
+            if (tvTitle != null) {
+                tvTitle.setText(title);
             }
         });
     }

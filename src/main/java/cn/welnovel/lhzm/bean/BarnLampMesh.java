@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 
 public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLampMesh> {
@@ -95,65 +96,13 @@ public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLa
         this.timerId = timerId;
     }
 
-    protected BarnLampMesh(Parcel in) {
-        mode = in.readInt();
-        startHour = in.readInt();
-        startMin = in.readInt();
-        endHour = in.readInt();
-        endMin = in.readInt();
-        brightness = in.readInt();
-        colorTemp = in.readInt();
-        timerId = in.readInt();
-        red = in.readInt();
-        green = in.readInt();
-        blue = in.readInt();
-        speed = in.readInt();
-        deviceId = in.readInt();
-        dimming = in.readInt();
-    }
-
-    public static final Creator<BarnLampMesh> CREATOR = new Creator<BarnLampMesh>() {
-        @Override
-        public BarnLampMesh createFromParcel(Parcel in) {
-            return new BarnLampMesh(in);
-        }
-
-        @Override
-        public BarnLampMesh[] newArray(int size) {
-            return new BarnLampMesh[size];
-        }
-    };
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(mode);
-        dest.writeInt(startHour);
-        dest.writeInt(startMin);
-        dest.writeInt(endHour);
-        dest.writeInt(endMin);
-        dest.writeInt(brightness);
-        dest.writeInt(colorTemp);
-        dest.writeInt(timerId);
-        dest.writeInt(red);
-        dest.writeInt(green);
-        dest.writeInt(blue);
-        dest.writeInt(speed);
-        dest.writeInt(deviceId);
-        dest.writeInt(dimming);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    /** Timers are listed by id. */
+    /** Timers run in order of their start time. */
     @Override
     public int compareTo(BarnLampMesh o) {
-        return Integer.compare(timerId, o.timerId);
+        return (startHour * 60 + startMin) - (o.startHour * 60 + o.startMin);
     }
 
-    /** One timer slot per id: an edited timer equals the stored one. */
+    /** A timer is known by its id: a reply for an id already listed edits that row. */
     @Override
     public boolean equals(Object o) {
         return o instanceof BarnLampMesh && ((BarnLampMesh) o).timerId == timerId;
@@ -163,4 +112,43 @@ public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLa
     public int hashCode() {
         return timerId;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        for (int v : new int[]{mode, startHour, startMin, endHour, endMin, brightness, colorTemp, timerId, red, green, blue, speed, deviceId, dimming}) {
+            dest.writeInt(v);
+        }
+    }
+
+    public static final Creator<BarnLampMesh> CREATOR = new Creator<BarnLampMesh>() {
+        @Override
+        public BarnLampMesh createFromParcel(Parcel in) {
+            BarnLampMesh m = new BarnLampMesh();
+            m.mode = in.readInt();
+            m.startHour = in.readInt();
+            m.startMin = in.readInt();
+            m.endHour = in.readInt();
+            m.endMin = in.readInt();
+            m.brightness = in.readInt();
+            m.colorTemp = in.readInt();
+            m.timerId = in.readInt();
+            m.red = in.readInt();
+            m.green = in.readInt();
+            m.blue = in.readInt();
+            m.speed = in.readInt();
+            m.deviceId = in.readInt();
+            m.dimming = in.readInt();
+            return m;
+        }
+
+        @Override
+        public BarnLampMesh[] newArray(int size) {
+            return new BarnLampMesh[size];
+        }
+    };
 }

@@ -144,12 +144,12 @@ public class WiFiLightTimer {
         return isEditTimer;
     }
 
-    public void setIsEditTimer(boolean isEditTimer) {
-        this.isEditTimer = isEditTimer;
-    }
-
     public boolean isEditTimer() {
         return isEditTimer;
+    }
+
+    public void setIsEditTimer(boolean isEditTimer) {
+        this.isEditTimer = isEditTimer;
     }
 
     public void setEditTimer(boolean isEditTimer) {

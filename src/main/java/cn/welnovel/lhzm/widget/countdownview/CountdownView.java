@@ -57,7 +57,6 @@ public class CountdownView extends View {
         mHandler.removeCallbacks(mTick);
     }
 
-    /** Whether no countdown is running (stopped, ended or never started). */
     public boolean isStop() {
         return !mRunning;
     }
