@@ -19,13 +19,13 @@ public class DeviceFunctionalInfo implements Serializable {
         private int functionalIsPage;
         private int sortNum;
         private String rgbcwOrder;
-        private String downlightLighteffectVersionTypeList;
-        private String downlightWhiteLighteffectList;
-        private String lighteffectVersionTypeList;
-        private String basicLighteffectVersionTypeList;
+        private List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> downlightLighteffectVersionTypeList;
+        private List<DeviceFunctionalInfo.FunctionalInfo.Whitelist> downlightWhiteLighteffectList;
+        private List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> lighteffectVersionTypeList;
+        private List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> basicLighteffectVersionTypeList;
         private List<DeviceFunctionalInfo.FunctionalInfo.DiyTypeList> diyList;
         private List<DeviceFunctionalInfo.FunctionalInfo.RhythmType> rhythmVersionTypeList;
-        private String whiteLighteffectList;
+        private List<DeviceFunctionalInfo.FunctionalInfo.Whitelist> whiteLighteffectList;
         private int lighteffectVersionIsSegmented;
         private int basicLighteffectVersionIsSegmented;
         private int lighteffectVersionRhythmType;
@@ -54,19 +54,19 @@ public class DeviceFunctionalInfo implements Serializable {
             return rgbcwOrder;
         }
 
-        public String getDownlightLighteffectVersionTypeList() {
+        public List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> getDownlightLighteffectVersionTypeList() {
             return downlightLighteffectVersionTypeList;
         }
 
-        public String getDownlightWhiteLighteffectList() {
+        public List<DeviceFunctionalInfo.FunctionalInfo.Whitelist> getDownlightWhiteLighteffectList() {
             return downlightWhiteLighteffectList;
         }
 
-        public String getLighteffectVersionTypeList() {
+        public List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> getLighteffectVersionTypeList() {
             return lighteffectVersionTypeList;
         }
 
-        public String getBasicLighteffectVersionTypeList() {
+        public List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> getBasicLighteffectVersionTypeList() {
             return basicLighteffectVersionTypeList;
         }
 
@@ -78,7 +78,7 @@ public class DeviceFunctionalInfo implements Serializable {
             return rhythmVersionTypeList;
         }
 
-        public String getWhiteLighteffectList() {
+        public List<DeviceFunctionalInfo.FunctionalInfo.Whitelist> getWhiteLighteffectList() {
             return whiteLighteffectList;
         }
 

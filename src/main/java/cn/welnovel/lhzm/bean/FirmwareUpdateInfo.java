@@ -13,6 +13,8 @@ public class FirmwareUpdateInfo implements Serializable {
     public static class VersionInfoBean implements Serializable {
         private String version;
         private String url;
+        private String isForce;
+        private String content;
 
         public VersionInfoBean(String version) {
             this.version = version;
@@ -20,6 +22,14 @@ public class FirmwareUpdateInfo implements Serializable {
 
         public String getVersion() {
             return version;
+        }
+
+        public String getIsForce() {
+            return isForce;
+        }
+
+        public String getContent() {
+            return content;
         }
 
         public String getUrl() {
