@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
             LogUtil.e("--userInfo.getHxId() = " + userInfo.getHxId());
             // Log out of any previous IM session before logging in again
             ThreadPoolManager.getInstance().execute(() -> {
-                int logout = EMClient.getInstance().logout(true);
+                boolean logout = EMClient.getInstance().logout(true);
                 LogUtil.e("--HXlogin logout state:" + logout);
                 try {
                     Thread.sleep(1000);

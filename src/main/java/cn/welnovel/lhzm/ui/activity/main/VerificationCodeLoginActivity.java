@@ -456,7 +456,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         Logger.e("==判断是否登录环信=" + EMClient.getInstance().isLoggedInBefore());
         Logger.e("--userInfo.getHxId() = " + userInfo.getHxId());
         ThreadPoolManager.getInstance().execute(()->{
-            int logoutState = EMClient.getInstance().logout(true);
+            boolean logoutState = EMClient.getInstance().logout(true);
             LogUtil.e("--HXlogin logout state:" + logoutState);
             EMClient.getInstance().login(userInfo.getHxId(), "123456", new EMCallBack() {
                 @Override
