@@ -3,6 +3,10 @@ package cn.welnovel.lhzm.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,62 +14,88 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.RhythmAnimationView;
 
 /**
- * Binding for R.layout.fragment_sig_mesh_rhythm. It exposes no views, only the inflate and bind
- * factories.
+ * Holds one final reference for each view with an id in R.layout.fragment_sig_mesh_rhythm.
  */
 public abstract class FragmentSigMeshRhythmBinding extends ViewDataBinding {
-  protected FragmentSigMeshRhythmBinding(Object _bindingComponent, android.view.View _root,
-      int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
-  }
+    @NonNull
+    public final ImageView ivArrow;
+    @NonNull
+    public final ImageView ivController;
+    @NonNull
+    public final ImageView ivDescription;
+    @NonNull
+    public final ImageView ivPhone;
+    @NonNull
+    public final LinearLayout llContent;
+    @NonNull
+    public final LinearLayout llController;
+    @NonNull
+    public final LinearLayout llPhone;
+    @NonNull
+    public final LinearLayout llRhythmDetails;
+    @NonNull
+    public final LinearLayout llSelector;
+    @NonNull
+    public final RhythmAnimationView rhythmAnimation;
+    @NonNull
+    public final RelativeLayout rlRhythmDetails;
+    @NonNull
+    public final TextView tvHythmNumber;
+    @NonNull
+    public final TextView tvRhythmicCues;
 
-  /**
-   * Default-component inflate. With attachToRoot false, root only supplies layout params.
-   */
-  @NonNull
-  public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
+    protected FragmentSigMeshRhythmBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView ivArrow, ImageView ivController, ImageView ivDescription, ImageView ivPhone, LinearLayout llContent, LinearLayout llController, LinearLayout llPhone, LinearLayout llRhythmDetails, LinearLayout llSelector, RhythmAnimationView rhythmAnimation, RelativeLayout rlRhythmDetails, TextView tvHythmNumber, TextView tvRhythmicCues) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ivArrow = ivArrow;
+        this.ivController = ivController;
+        this.ivDescription = ivDescription;
+        this.ivPhone = ivPhone;
+        this.llContent = llContent;
+        this.llController = llController;
+        this.llPhone = llPhone;
+        this.llRhythmDetails = llRhythmDetails;
+        this.llSelector = llSelector;
+        this.rhythmAnimation = rhythmAnimation;
+        this.rlRhythmDetails = rlRhythmDetails;
+        this.tvHythmNumber = tvHythmNumber;
+        this.tvRhythmicCues = tvRhythmicCues;
+    }
 
-  /**
-   * Inflate with an explicit binding component, which may be null.
-   */
-  @NonNull
-  @Deprecated
-  public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentSigMeshRhythmBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_rhythm, root, attachToRoot, component);
-  }
+    @NonNull
+    public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * No parent is given, so the caller attaches the returned root itself.
-   */
-  @NonNull
-  public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentSigMeshRhythmBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_rhythm, root, attachToRoot, component);
+    }
 
-  @NonNull
-  @Deprecated
-  public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentSigMeshRhythmBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_rhythm, null, false, component);
-  }
+    @NonNull
+    public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * The view must be the root of R.layout.fragment_sig_mesh_rhythm, since bind resolves by that
-   * layout id.
-   */
-  public static FragmentSigMeshRhythmBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentSigMeshRhythmBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<FragmentSigMeshRhythmBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_rhythm, null, false, component);
+    }
 
-  @Deprecated
-  public static FragmentSigMeshRhythmBinding bind(@NonNull View view,
-      @Nullable Object component) {
-    return (FragmentSigMeshRhythmBinding)bind(component, view, R.layout.fragment_sig_mesh_rhythm);
-  }
+    public static FragmentSigMeshRhythmBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentSigMeshRhythmBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentSigMeshRhythmBinding)bind(component, view, R.layout.fragment_sig_mesh_rhythm);
+    }
 }

@@ -3,69 +3,70 @@ package cn.welnovel.lhzm.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.welnovel.lhzm.R;
 
 /**
- * Binding for R.layout.fragment_sig_mesh_timer. It exposes no views, only the inflate and bind
- * factories.
+ * Holds one final reference for each view with an id in R.layout.fragment_sig_mesh_timer.
  */
 public abstract class FragmentSigMeshTimerBinding extends ViewDataBinding {
-  protected FragmentSigMeshTimerBinding(Object _bindingComponent, android.view.View _root,
-      int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
-  }
+    @NonNull
+    public final TextView emptyTiming;
+    @NonNull
+    public final TextView retrieveTiming;
+    @NonNull
+    public final RelativeLayout rlUnsetTiming;
+    @NonNull
+    public final RecyclerView rvTimers;
 
-  /**
-   * Default-component inflate. With attachToRoot false, root only supplies layout params.
-   */
-  @NonNull
-  public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
+    protected FragmentSigMeshTimerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            TextView emptyTiming, TextView retrieveTiming, RelativeLayout rlUnsetTiming, RecyclerView rvTimers) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emptyTiming = emptyTiming;
+        this.retrieveTiming = retrieveTiming;
+        this.rlUnsetTiming = rlUnsetTiming;
+        this.rvTimers = rvTimers;
+    }
 
-  /**
-   * Inflate with an explicit binding component, which may be null.
-   */
-  @NonNull
-  @Deprecated
-  public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentSigMeshTimerBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_timer, root, attachToRoot, component);
-  }
+    @NonNull
+    public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * No parent is given, so the caller attaches the returned root itself.
-   */
-  @NonNull
-  public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentSigMeshTimerBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_timer, root, attachToRoot, component);
+    }
 
-  @NonNull
-  @Deprecated
-  public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentSigMeshTimerBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_timer, null, false, component);
-  }
+    @NonNull
+    public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * The view must be the root of R.layout.fragment_sig_mesh_timer, since bind resolves by that
-   * layout id.
-   */
-  public static FragmentSigMeshTimerBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentSigMeshTimerBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<FragmentSigMeshTimerBinding>inflateInternal(inflater, R.layout.fragment_sig_mesh_timer, null, false, component);
+    }
 
-  @Deprecated
-  public static FragmentSigMeshTimerBinding bind(@NonNull View view,
-      @Nullable Object component) {
-    return (FragmentSigMeshTimerBinding)bind(component, view, R.layout.fragment_sig_mesh_timer);
-  }
+    public static FragmentSigMeshTimerBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentSigMeshTimerBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentSigMeshTimerBinding)bind(component, view, R.layout.fragment_sig_mesh_timer);
+    }
 }

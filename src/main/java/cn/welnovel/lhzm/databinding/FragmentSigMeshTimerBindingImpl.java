@@ -1,39 +1,45 @@
 package cn.welnovel.lhzm.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentSigMeshTimerBindingImpl extends FragmentSigMeshTimerBinding {
+import cn.welnovel.lhzm.R;
+
+public class FragmentSigMeshTimerBindingImpl extends FragmentSigMeshTimerBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
-        // No ids are mapped, so mapBindings only fills slot 0, the root. That is why the count
-        // below is 1.
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rv_timers, 1);
+        sViewsWithIds.put(R.id.rl_unset_timing, 2);
+        sViewsWithIds.put(R.id.empty_timing, 3);
+        sViewsWithIds.put(R.id.retrieve_timing, 4);
     }
-    // views
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.RelativeLayout mboundView0;
 
-    public FragmentSigMeshTimerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FragmentSigMeshTimerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentSigMeshTimerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSigMeshTimerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.RelativeLayout) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the layout tag that mapping read, so setRootTag can store this binding on the
-        // root.
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
-        // Marks the binding dirty until the first executeBindings clears it.
         invalidateAll();
     }
 
@@ -56,7 +62,7 @@ public class FragmentSigMeshTimerBindingImpl extends FragmentSigMeshTimerBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
@@ -74,4 +80,7 @@ public class FragmentSigMeshTimerBindingImpl extends FragmentSigMeshTimerBinding
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
 }

@@ -3,69 +3,83 @@ package cn.welnovel.lhzm.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.welnovel.lhzm.R;
 
+import com.flyco.tablayout.SlidingTabLayout;
+
 /**
- * Binding for R.layout.fragment_stringlight_telink_colorful. It exposes no views, only the inflate and bind
- * factories.
+ * Holds one final reference for each view with an id in R.layout.fragment_stringlight_telink_colorful.
  */
 public abstract class FragmentStringlightTelinkColorfulBinding extends ViewDataBinding {
-  protected FragmentStringlightTelinkColorfulBinding(Object _bindingComponent, android.view.View _root,
-      int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
-  }
+    @NonNull
+    public final ImageView ivStatus;
+    @NonNull
+    public final LinearLayout llFunctionalPage;
+    @NonNull
+    public final RelativeLayout llLoadFail;
+    @NonNull
+    public final TextView reload;
+    @NonNull
+    public final SlidingTabLayout tabTitle;
+    @NonNull
+    public final TextView tvDesc;
+    @NonNull
+    public final ViewPager viewPage;
 
-  /**
-   * Default-component inflate. With attachToRoot false, root only supplies layout params.
-   */
-  @NonNull
-  public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
+    protected FragmentStringlightTelinkColorfulBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView ivStatus, LinearLayout llFunctionalPage, RelativeLayout llLoadFail, TextView reload, SlidingTabLayout tabTitle, TextView tvDesc, ViewPager viewPage) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ivStatus = ivStatus;
+        this.llFunctionalPage = llFunctionalPage;
+        this.llLoadFail = llLoadFail;
+        this.reload = reload;
+        this.tabTitle = tabTitle;
+        this.tvDesc = tvDesc;
+        this.viewPage = viewPage;
+    }
 
-  /**
-   * Inflate with an explicit binding component, which may be null.
-   */
-  @NonNull
-  @Deprecated
-  public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentStringlightTelinkColorfulBinding>inflateInternal(inflater, R.layout.fragment_stringlight_telink_colorful, root, attachToRoot, component);
-  }
+    @NonNull
+    public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * No parent is given, so the caller attaches the returned root itself.
-   */
-  @NonNull
-  public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentStringlightTelinkColorfulBinding>inflateInternal(inflater, R.layout.fragment_stringlight_telink_colorful, root, attachToRoot, component);
+    }
 
-  @NonNull
-  @Deprecated
-  public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentStringlightTelinkColorfulBinding>inflateInternal(inflater, R.layout.fragment_stringlight_telink_colorful, null, false, component);
-  }
+    @NonNull
+    public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * The view must be the root of R.layout.fragment_stringlight_telink_colorful, since bind resolves by that
-   * layout id.
-   */
-  public static FragmentStringlightTelinkColorfulBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentStringlightTelinkColorfulBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<FragmentStringlightTelinkColorfulBinding>inflateInternal(inflater, R.layout.fragment_stringlight_telink_colorful, null, false, component);
+    }
 
-  @Deprecated
-  public static FragmentStringlightTelinkColorfulBinding bind(@NonNull View view,
-      @Nullable Object component) {
-    return (FragmentStringlightTelinkColorfulBinding)bind(component, view, R.layout.fragment_stringlight_telink_colorful);
-  }
+    public static FragmentStringlightTelinkColorfulBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentStringlightTelinkColorfulBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentStringlightTelinkColorfulBinding)bind(component, view, R.layout.fragment_stringlight_telink_colorful);
+    }
 }

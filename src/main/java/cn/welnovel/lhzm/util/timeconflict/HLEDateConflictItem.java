@@ -5,7 +5,8 @@ import java.time.LocalTime;
 import java.util.ArrayList;
 
 /**
- * A time range that runs either on each date from a start to an end date, or on repeating weekdays.
+ * One timer for the conflict check: a daily time window, on every date of a range (plain) or on
+ * some weekdays (repeat).
  */
 public class HLEDateConflictItem {
     private final ConflictDateType dateType;

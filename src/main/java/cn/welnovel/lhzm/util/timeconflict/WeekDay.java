@@ -1,16 +1,17 @@
 package cn.welnovel.lhzm.util.timeconflict;
 
 /**
- * A repeat day, numbered as java.time does: 1 for Monday to 7 for Sunday.
+ * Days a timer repeats on, numbered as java.time numbers them (1 Monday ... 7 Sunday).
  */
 public enum WeekDay {
     MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY;
 
+    /** The day of that java.time number. */
     public static WeekDay valueOf(int dayOfWeek) {
-        return values()[dayOfWeek - 1];
+        return values()[(dayOfWeek - 1) % 7];
     }
 
-    /** The day after this one; Sunday is followed by Monday. */
+    /** The following day (Sunday is followed by Monday). */
     public WeekDay afterOneDay() {
         return values()[(ordinal() + 1) % 7];
     }
