@@ -665,6 +665,10 @@ public class MeshLightUtils {
         return formatTimingTimeSlot(context, info.getOldSh(), info.getOldSm(), info.getOldEh(), info.getOldEm());
     }
 
+    public static String getConflictDescribe(Context context, int startHour, int startMin, int endHour, int endMin) {
+        return formatTimingTimeSlot(context, startHour, startMin, endHour, endMin);
+    }
+
     /** "HH:mm-HH:mm", hour 24 shown as 00. */
     public static String formatTimingTimeSlot(Context context, int startHour, int startMinute, int endHour, int endMinute) {
         return fomatString(startHour % 24, startMinute) + "-" + fomatString(endHour % 24, endMinute);
@@ -677,12 +681,12 @@ public class MeshLightUtils {
     // ---- remotes and panels ----
 
     /** Binds a remote key to the group (control group 0x01, the group's address as effect). */
-    public static void setRemoteDataToDevice(int groupAddress, int remoteAddress, int key, boolean meshOnline, boolean gatewayOnline, boolean isOldVersion, ControllerConfigureInfo.PackageControllerInfo info) {
+    public static void setRemoteDataToDevice(int groupAddress, int remoteAddress, int key, boolean meshOnline, boolean gatewayOnline, boolean isOldVersion, ControllerConfigureInfo.PackageControllerInfo info) throws InterruptedException {
         int keymap = isOldVersion ? key & 0xFF : key;
         RemoteControlClient.getInstance().addRemoteBasic(groupAddress, 1, keymap, remoteAddress, 0x01, groupAddress & 0xFF, meshOnline, gatewayOnline);
     }
 
-    public static void setRemoteDataToDeviceForWiCom(String deviceMac, String remoteAddress, int key, ControllerConfigureInfo.PackageControllerInfo info) {
+    public static void setRemoteDataToDeviceForWiCom(String deviceMac, String remoteAddress, int key, ControllerConfigureInfo.PackageControllerInfo info) throws InterruptedException {
         WiComRemoteControlClient.getInstance().bindGroup(deviceMac, remoteAddress, key);
     }
 
