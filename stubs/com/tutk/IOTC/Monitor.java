@@ -6,11 +6,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.SurfaceView;
 import android.view.View;
 
 public class Monitor extends SurfaceView implements View.OnTouchListener, GestureDetector.OnGestureListener {
     private final GestureDetector gestures;
+    private final ScaleGestureDetector pinch;
+    private float maxZoom = 1;
     private MonitorClickListener clickListener;
     private Camera camera;
     private int backgroundColor;
@@ -18,6 +21,13 @@ public class Monitor extends SurfaceView implements View.OnTouchListener, Gestur
     public Monitor(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestures = new GestureDetector(context, this);
+        pinch = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                zoom(getScaleX() * detector.getScaleFactor());
+                return true;
+            }
+        });
         setOnTouchListener(this);
     }
 
@@ -35,6 +45,18 @@ public class Monitor extends SurfaceView implements View.OnTouchListener, Gestur
         camera = null;
     }
 
+    /** Pinch zoom goes from 1 up to this many times the picture. */
+    public void setMaxZoom(int level) {
+        maxZoom = Math.max(1, level);
+        zoom(getScaleX());
+    }
+
+    private void zoom(float scale) {
+        scale = Math.max(1, Math.min(maxZoom, scale));
+        setScaleX(scale);
+        setScaleY(scale);
+    }
+
     public void enableDither(boolean dither) {
     }
 
@@ -48,6 +70,7 @@ public class Monitor extends SurfaceView implements View.OnTouchListener, Gestur
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        pinch.onTouchEvent(event);
         return gestures.onTouchEvent(event);
     }
 

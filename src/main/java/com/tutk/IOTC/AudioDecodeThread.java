@@ -84,10 +84,10 @@ public class AudioDecodeThread extends Thread {
         while (this.running && this == this.channel.threadDecodeAudio) {
             this.hasAudioOutput = false;
             int queued;
-            if (this.channel == null || (com.tutk.IOTC.AudioFrameQueue) == null) {
+            if (this.channel == null || this.channel.AudioFrameQueue == null) {
                 queued = 0;
             } else {
-                queued = com.tutk.IOTC.AudioFrameQueue.getCount();
+                queued = this.channel.AudioFrameQueue.getCount();
             }
             if (queued > 0) {
                 AVFrame frame = this.channel.AudioFrameQueue.removeHead();

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class CloudInfo implements Serializable {
 
-    private String cloudVideo;
+    private CloudVideoInfo.CloudVideo cloudVideo;
 
-    public String getCloudVideo() {
+    public CloudVideoInfo.CloudVideo getCloudVideo() {
         return cloudVideo;
     }
 }

@@ -11,4 +11,12 @@ public class FrameData implements Serializable {
         this.readBuffer = readBuffer;
         this.readSize = readSize;
     }
+
+    public byte[] getReadBuffer() {
+        return readBuffer;
+    }
+
+    public int getReadSize() {
+        return readSize;
+    }
 }

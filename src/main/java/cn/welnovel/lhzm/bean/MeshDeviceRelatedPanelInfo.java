@@ -15,7 +15,7 @@ public class MeshDeviceRelatedPanelInfo implements Serializable {
         private String deviceName;
         private String familyName;
         private String roomName;
-        private String seriesCategory;
+        private int seriesCategory;
         private String meshAddress;
         private int productType;
         private String key;
@@ -36,7 +36,7 @@ public class MeshDeviceRelatedPanelInfo implements Serializable {
             return roomName;
         }
 
-        public String getSeriesCategory() {
+        public int getSeriesCategory() {
             return seriesCategory;
         }
 

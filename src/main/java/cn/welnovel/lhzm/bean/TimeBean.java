@@ -4,14 +4,19 @@ import java.io.Serializable;
 
 public class TimeBean implements Serializable {
 
-    private String hour;
-    private String minute;
+    private int hour;
+    private int minute;
 
-    public String getHour() {
+    public TimeBean(int hour, int minute) {
+        this.hour = hour;
+        this.minute = minute;
+    }
+
+    public int getHour() {
         return hour;
     }
 
-    public String getMinute() {
+    public int getMinute() {
         return minute;
     }
 }

@@ -2,7 +2,7 @@ package cn.welnovel.lhzm.db;
 
 import java.io.Serializable;
 
-public class MoveDetectionDownloadInfo implements Serializable {
+public class MoveDetectionDownloadInfo implements Serializable, Comparable<MoveDetectionDownloadInfo> {
     private long id;
     private String userCode;
     private String deviceCode;
@@ -229,5 +229,11 @@ public class MoveDetectionDownloadInfo implements Serializable {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    // The download list shows rows in the order they were numbered (showNum, 1-based).
+    @Override
+    public int compareTo(MoveDetectionDownloadInfo o) {
+        return Integer.compare(showNum, o.showNum);
     }
 }

@@ -1,13 +1,14 @@
 package cn.welnovel.lhzm.dto;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ProductListDto implements Serializable {
 
-    private String products;
+    private List<ProductsEntity> products;
     private String currentId;
 
-    public String getProducts() {
+    public List<ProductsEntity> getProducts() {
         return products;
     }
 

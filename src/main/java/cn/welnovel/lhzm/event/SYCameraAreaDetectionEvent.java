@@ -1,6 +1,8 @@
 package cn.welnovel.lhzm.event;
 
-public class SYCameraAreaDetectionEvent {
+import java.io.Serializable;
+
+public class SYCameraAreaDetectionEvent implements Serializable, Cloneable {
 
     private int start_x;
     private int start_y;
@@ -47,5 +49,16 @@ public class SYCameraAreaDetectionEvent {
 
     public void setEnd_y(int end_y) {
         this.end_y = end_y;
+    }
+
+    @Override
+    public Object clone() {
+        SYCameraAreaDetectionEvent o = null;
+        try {
+            o = (SYCameraAreaDetectionEvent) super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        return o;
     }
 }

@@ -340,6 +340,10 @@ public class CameraPlayActivity extends BaseActivity implements EasyPermissions.
     RelativeLayout llCloseTimeAuto;
     @BindView(R.id.tv_auto_delay)
     TextView tvAutoDelay;
+    @BindView(R.id.tv_delay_start)
+    TextView tvDelayStart;
+    @BindView(R.id.tv_delay_end)
+    TextView tvDelayEnd;
     @BindView(R.id.seekbar_delay)
     SeekBar seekbarDelay;
 

@@ -968,7 +968,7 @@ public class SYCameraPlayPlusActivity extends BaseActivity implements InterfaceC
     public void checkStoragePermission(boolean isSilenceDo, boolean isScreenshot) {
         LogUtil.e(TAG + " checkStoragePermission isScreenshot:" + isScreenshot);
         PermissionsManager instance = PermissionsManager.getInstance(this);
-        String storagePermis = instance.getStoragePermis();
+        PermType[] storagePermis = instance.getStoragePermis();
         boolean g = instance.checkPermission(storagePermis);
         if (g) {
             if (isSilenceDo) {
