@@ -1,13 +1,13 @@
 package cn.welnovel.lhzm.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class MeshDeviceRelatedPanelInfo implements Serializable {
 
-    private List<MeshDeviceRelatedPanelInfo.PanelInfo> list;
+    private ArrayList<MeshDeviceRelatedPanelInfo.PanelInfo> list;
 
-    public List<MeshDeviceRelatedPanelInfo.PanelInfo> getList() {
+    public ArrayList<MeshDeviceRelatedPanelInfo.PanelInfo> getList() {
         return list;
     }
 
