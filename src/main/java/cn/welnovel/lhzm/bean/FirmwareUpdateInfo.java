@@ -1,19 +1,20 @@
 package cn.welnovel.lhzm.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class FirmwareUpdateInfo implements Serializable {
 
-    private List<VersionInfoBean> versionInfo;
+    private VersionInfoBean versionInfo;
 
-    public List<VersionInfoBean> getVersionInfo() {
+    public VersionInfoBean getVersionInfo() {
         return versionInfo;
     }
 
     public static class VersionInfoBean implements Serializable {
         private String version;
         private String url;
+        private String isForce;
+        private String content;
 
         public VersionInfoBean(String version) {
             this.version = version;
@@ -21,6 +22,14 @@ public class FirmwareUpdateInfo implements Serializable {
 
         public String getVersion() {
             return version;
+        }
+
+        public String getIsForce() {
+            return isForce;
+        }
+
+        public String getContent() {
+            return content;
         }
 
         public String getUrl() {

@@ -650,6 +650,10 @@ public class MeshLightUtils {
         return formatTimingTimeSlot(context, info.getOldSh(), info.getOldSm(), info.getOldEh(), info.getOldEm());
     }
 
+    public static String getConflictDescribe(Context context, int startHour, int startMin, int endHour, int endMin) {
+        return formatTimingTimeSlot(context, startHour, startMin, endHour, endMin);
+    }
+
     /** "HH:mm-HH:mm", hour 24 shown as 00. */
     public static String formatTimingTimeSlot(Context context, int startHour, int startMinute, int endHour, int endMinute) {
         return fomatString(startHour % 24, startMinute) + "-" + fomatString(endHour % 24, endMinute);
