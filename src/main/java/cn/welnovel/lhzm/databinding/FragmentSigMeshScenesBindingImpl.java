@@ -1,39 +1,47 @@
 package cn.welnovel.lhzm.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentSigMeshScenesBindingImpl extends FragmentSigMeshScenesBinding {
+import cn.welnovel.lhzm.R;
+
+public class FragmentSigMeshScenesBindingImpl extends FragmentSigMeshScenesBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
-        // No ids are mapped, so mapBindings only fills slot 0, the root. That is why the count
-        // below is 1.
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rc_scenes, 1);
+        sViewsWithIds.put(R.id.rl_failed, 2);
+        sViewsWithIds.put(R.id.scenes_name, 3);
+        sViewsWithIds.put(R.id.scenes_content, 4);
+        sViewsWithIds.put(R.id.tv_request_again, 5);
     }
-    // views
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.RelativeLayout mboundView0;
 
-    public FragmentSigMeshScenesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FragmentSigMeshScenesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentSigMeshScenesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSigMeshScenesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[5]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the layout tag that mapping read, so setRootTag can store this binding on the
-        // root.
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
-        // Marks the binding dirty until the first executeBindings clears it.
         invalidateAll();
     }
 
@@ -56,7 +64,7 @@ public class FragmentSigMeshScenesBindingImpl extends FragmentSigMeshScenesBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
@@ -74,4 +82,7 @@ public class FragmentSigMeshScenesBindingImpl extends FragmentSigMeshScenesBindi
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
 }

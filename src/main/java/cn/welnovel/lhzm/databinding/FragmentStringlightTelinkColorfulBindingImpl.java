@@ -1,39 +1,51 @@
 package cn.welnovel.lhzm.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentStringlightTelinkColorfulBindingImpl extends FragmentStringlightTelinkColorfulBinding {
+import cn.welnovel.lhzm.R;
+
+public class FragmentStringlightTelinkColorfulBindingImpl extends FragmentStringlightTelinkColorfulBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
-        // No ids are mapped, so mapBindings only fills slot 0, the root. That is why the count
-        // below is 1.
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ll_functional_page, 1);
+        sViewsWithIds.put(R.id.tab_title, 2);
+        sViewsWithIds.put(R.id.view_page, 3);
+        sViewsWithIds.put(R.id.ll_load_fail, 4);
+        sViewsWithIds.put(R.id.tv_desc, 5);
+        sViewsWithIds.put(R.id.iv_status, 6);
+        sViewsWithIds.put(R.id.reload, 7);
     }
-    // views
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.RelativeLayout mboundView0;
 
-    public FragmentStringlightTelinkColorfulBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FragmentStringlightTelinkColorfulBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentStringlightTelinkColorfulBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentStringlightTelinkColorfulBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (android.widget.TextView) bindings[7]
+            , (com.flyco.tablayout.SlidingTabLayout) bindings[2]
+            , (android.widget.TextView) bindings[5]
+            , (androidx.viewpager.widget.ViewPager) bindings[3]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the layout tag that mapping read, so setRootTag can store this binding on the
-        // root.
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
-        // Marks the binding dirty until the first executeBindings clears it.
         invalidateAll();
     }
 
@@ -56,7 +68,7 @@ public class FragmentStringlightTelinkColorfulBindingImpl extends FragmentString
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
@@ -74,4 +86,7 @@ public class FragmentStringlightTelinkColorfulBindingImpl extends FragmentString
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
 }

@@ -3,6 +3,9 @@ package cn.welnovel.lhzm.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,62 +13,73 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.ColorBlockListView;
+import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
+import cn.welnovel.lhzm.widget.LightSwitchSpeedSeekBarView;
+import cn.welnovel.lhzm.widget.SwitchDynamicStyleView;
 
 /**
- * Binding for R.layout.fragment_toplight_telink_dynamic. It exposes no views, only the inflate and bind
- * factories.
+ * Holds one final reference for each view with an id in R.layout.fragment_toplight_telink_dynamic.
  */
 public abstract class FragmentToplightTelinkDynamicBinding extends ViewDataBinding {
-  protected FragmentToplightTelinkDynamicBinding(Object _bindingComponent, android.view.View _root,
-      int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
-  }
+    @NonNull
+    public final ColorBlockListView colorBlockListView;
+    @NonNull
+    public final LinearLayout llBrightness;
+    @NonNull
+    public final LightBrightnessSeekBarView seekbarBrig;
+    @NonNull
+    public final TextView setColorDesc;
+    @NonNull
+    public final ScrollView svContent;
+    @NonNull
+    public final LightSwitchSpeedSeekBarView switchSpeed;
+    @NonNull
+    public final SwitchDynamicStyleView switchStyle;
 
-  /**
-   * Default-component inflate. With attachToRoot false, root only supplies layout params.
-   */
-  @NonNull
-  public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
+    protected FragmentToplightTelinkDynamicBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ColorBlockListView colorBlockListView, LinearLayout llBrightness, LightBrightnessSeekBarView seekbarBrig, TextView setColorDesc, ScrollView svContent, LightSwitchSpeedSeekBarView switchSpeed, SwitchDynamicStyleView switchStyle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.colorBlockListView = colorBlockListView;
+        this.llBrightness = llBrightness;
+        this.seekbarBrig = seekbarBrig;
+        this.setColorDesc = setColorDesc;
+        this.svContent = svContent;
+        this.switchSpeed = switchSpeed;
+        this.switchStyle = switchStyle;
+    }
 
-  /**
-   * Inflate with an explicit binding component, which may be null.
-   */
-  @NonNull
-  @Deprecated
-  public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentToplightTelinkDynamicBinding>inflateInternal(inflater, R.layout.fragment_toplight_telink_dynamic, root, attachToRoot, component);
-  }
+    @NonNull
+    public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * No parent is given, so the caller attaches the returned root itself.
-   */
-  @NonNull
-  public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentToplightTelinkDynamicBinding>inflateInternal(inflater, R.layout.fragment_toplight_telink_dynamic, root, attachToRoot, component);
+    }
 
-  @NonNull
-  @Deprecated
-  public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<FragmentToplightTelinkDynamicBinding>inflateInternal(inflater, R.layout.fragment_toplight_telink_dynamic, null, false, component);
-  }
+    @NonNull
+    public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
 
-  /**
-   * The view must be the root of R.layout.fragment_toplight_telink_dynamic, since bind resolves by that
-   * layout id.
-   */
-  public static FragmentToplightTelinkDynamicBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
+    @NonNull
+    @Deprecated
+    public static FragmentToplightTelinkDynamicBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
+        return ViewDataBinding.<FragmentToplightTelinkDynamicBinding>inflateInternal(inflater, R.layout.fragment_toplight_telink_dynamic, null, false, component);
+    }
 
-  @Deprecated
-  public static FragmentToplightTelinkDynamicBinding bind(@NonNull View view,
-      @Nullable Object component) {
-    return (FragmentToplightTelinkDynamicBinding)bind(component, view, R.layout.fragment_toplight_telink_dynamic);
-  }
+    public static FragmentToplightTelinkDynamicBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentToplightTelinkDynamicBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentToplightTelinkDynamicBinding)bind(component, view, R.layout.fragment_toplight_telink_dynamic);
+    }
 }

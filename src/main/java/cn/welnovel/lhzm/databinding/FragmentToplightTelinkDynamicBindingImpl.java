@@ -1,39 +1,51 @@
 package cn.welnovel.lhzm.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentToplightTelinkDynamicBindingImpl extends FragmentToplightTelinkDynamicBinding {
+import cn.welnovel.lhzm.R;
+
+public class FragmentToplightTelinkDynamicBindingImpl extends FragmentToplightTelinkDynamicBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
-        // No ids are mapped, so mapBindings only fills slot 0, the root. That is why the count
-        // below is 1.
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.sv_content, 1);
+        sViewsWithIds.put(R.id.switch_style, 2);
+        sViewsWithIds.put(R.id.set_color_desc, 3);
+        sViewsWithIds.put(R.id.colorBlockListView, 4);
+        sViewsWithIds.put(R.id.switchSpeed, 5);
+        sViewsWithIds.put(R.id.ll_brightness, 6);
+        sViewsWithIds.put(R.id.seekbarBrig, 7);
     }
-    // views
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.LinearLayout mboundView0;
 
-    public FragmentToplightTelinkDynamicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FragmentToplightTelinkDynamicBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentToplightTelinkDynamicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentToplightTelinkDynamicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (cn.welnovel.lhzm.widget.ColorBlockListView) bindings[4]
+            , (android.widget.LinearLayout) bindings[6]
+            , (cn.welnovel.lhzm.widget.LightBrightnessSeekBarView) bindings[7]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.ScrollView) bindings[1]
+            , (cn.welnovel.lhzm.widget.LightSwitchSpeedSeekBarView) bindings[5]
+            , (cn.welnovel.lhzm.widget.SwitchDynamicStyleView) bindings[2]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the layout tag that mapping read, so setRootTag can store this binding on the
-        // root.
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
-        // Marks the binding dirty until the first executeBindings clears it.
         invalidateAll();
     }
 
@@ -56,7 +68,7 @@ public class FragmentToplightTelinkDynamicBindingImpl extends FragmentToplightTe
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
@@ -74,4 +86,7 @@ public class FragmentToplightTelinkDynamicBindingImpl extends FragmentToplightTe
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
 }

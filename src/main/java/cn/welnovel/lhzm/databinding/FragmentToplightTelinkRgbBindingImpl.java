@@ -1,39 +1,49 @@
 package cn.welnovel.lhzm.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentToplightTelinkRgbBindingImpl extends FragmentToplightTelinkRgbBinding {
+import cn.welnovel.lhzm.R;
+
+public class FragmentToplightTelinkRgbBindingImpl extends FragmentToplightTelinkRgbBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
-        // No ids are mapped, so mapBindings only fills slot 0, the root. That is why the count
-        // below is 1.
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.arc_seek_bar, 1);
+        sViewsWithIds.put(R.id.colorPickerView, 2);
+        sViewsWithIds.put(R.id.iv_pick_color, 3);
+        sViewsWithIds.put(R.id.bottom_module, 4);
+        sViewsWithIds.put(R.id.colorBlockListViewFix, 5);
+        sViewsWithIds.put(R.id.colorBlockListViewVary, 6);
+        sViewsWithIds.put(R.id.seekbarBrig, 7);
     }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout rootLayout;
 
-    public FragmentToplightTelinkRgbBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FragmentToplightTelinkRgbBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private FragmentToplightTelinkRgbBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentToplightTelinkRgbBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (cn.welnovel.lhzm.widget.ArcSeekBar) bindings[1]
+            , (android.widget.LinearLayout) bindings[4]
+            , (cn.welnovel.lhzm.widget.ColorBlockListView) bindings[5]
+            , (cn.welnovel.lhzm.widget.ColorBlockListView) bindings[6]
+            , (cn.welnovel.lhzm.widget.colorpicker.ColorPickerView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[0]
+            , (cn.welnovel.lhzm.widget.LightBrightnessSeekBarView) bindings[7]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        // Clears the layout tag that mapping read, so setRootTag can store this binding on the
-        // root.
-        this.rootLayout.setTag(null);
+        this.llContent.setTag(null);
         setRootTag(root);
-        // Marks the binding dirty until the first executeBindings clears it.
         invalidateAll();
     }
 
@@ -56,7 +66,7 @@ public class FragmentToplightTelinkRgbBindingImpl extends FragmentToplightTelink
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             return variableSet;
     }
@@ -74,4 +84,7 @@ public class FragmentToplightTelinkRgbBindingImpl extends FragmentToplightTelink
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
 }

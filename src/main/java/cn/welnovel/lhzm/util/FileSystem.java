@@ -26,12 +26,10 @@ public class FileSystem {
         }
     }
 
-    /** The object kept in the named file, or null when there is none or it can't be read. */
+    /** The object kept in the named file, or null when there is none or it cannot be read. */
     public static Object readAsObject(String fileName) {
         File file = new File(Utils.getApp().getFilesDir(), fileName);
-        if (!file.exists()) {
-            return null;
-        }
+        if (!file.exists()) return null;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {

@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -18,6 +19,7 @@ import cn.welnovel.lhzm.api.wicom.remotecontrol.WiComRemoteControlClient;
 import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.bean.ColorfulPageStyle;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.bean.EmptyInfo;
 import cn.welnovel.lhzm.bean.MeshCheckConflictInfo;
 import cn.welnovel.lhzm.db.CommonLightInfo;
 import cn.welnovel.lhzm.db.DBHelper;
@@ -25,8 +27,8 @@ import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.event.OnlineStatusEvent;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-import cn.welnovel.lhzm.bean.EmptyInfo;
 import com.library.http.CallBack;
 import com.library.utils.StringUtil;
 
@@ -296,9 +298,21 @@ public class MeshLightUtils {
         return info != null && !StringUtil.isEmpty(info.getColorfulPageCode());
     }
 
-    /** The rhythm tab shows only for devices that support music rhythm (1). */
+    /**
+     * The rhythm tab shows when the lamp takes sound from the phone's or the controller's
+     * microphone (its cached flags), or, with nothing cached, when the device list says it
+     * supports rhythm (1). A bottom bar loses only its rhythm item.
+     */
     public static void showRhythmTab(DevicelistInfo.DeviceInfo info, View tab) {
-        tab.setVisibility(info.getIsSupportRhythm() == 1 ? View.VISIBLE : View.GONE);
+        CommonLightInfo lightInfo = DBHelper.getInstance().getCommonLightInfo(getDeviceCodeByDeviceInfo(info));
+        boolean show = lightInfo != null ? lightInfo.getIsSupportPhoneMike() || lightInfo.getIsSupportControllerMike()
+                : info.getIsSupportRhythm() == 1;
+        if (tab instanceof BottomNavigationView) {
+            MenuItem item = ((BottomNavigationView) tab).getMenu().findItem(R.id.tab_rhythm);
+            if (item != null) item.setVisible(show);
+        } else {
+            tab.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** Mirage needs its flag and a strip series. */
@@ -479,9 +493,10 @@ public class MeshLightUtils {
         return (Math.max(sceneId, 1) - 1) % 8 + 1;
     }
 
-    /** String resource "scene_default_&lt;id&gt;", or "" when there is none. */
+    /** String resource "scene_default_&lt;id&gt;", else "Scene &lt;id&gt;". */
     public static String getSceneDefaultName(Context context, int sceneId) {
-        return StringUtil.getResName(context, "scene_default_" + sceneId);
+        String name = StringUtil.getResName(context, "scene_default_" + sceneId);
+        return StringUtil.isEmpty(name) ? context.getString(R.string.scene020) + " " + sceneId : name;
     }
 
     public static List<CommonLightScenesInfo.PackageSceneInfo> getDefaultScenes(Context context, List<Integer> sceneIds, ColorfulPageStyle style) {
@@ -744,11 +759,14 @@ public class MeshLightUtils {
         clearDeviceBoundControllerConfig(deviceCode);
     }
 
-    /** Mesh lamps take at most 8 groups per device; shows the limit and returns true when reached. */
+    /**
+     * Sigmesh and WiCom lamps join up to 8 groups, other lamps one. When the device is already in
+     * that many, the limit is shown in a dialog and true is returned.
+     */
     public static boolean createGroupMaxShowDialog(Context context, int connectModel, int groupCount) {
-        int max = HomeUtil.isWiFiLamp(connectModel) ? 16 : 8;
+        int max = HomeUtil.isSigmeshOrSigmeshWifiLamp(connectModel) || HomeUtil.isWicomLamp(connectModel) ? 8 : 1;
         if (groupCount < max) return false;
-        com.blankj.utilcode.util.ToastUtils.showShort(String.valueOf(max));
+        DialogUtil.showNormalConfirmDialog(context, null, context.getString(R.string.add42, groupCount, max), (String) null);
         return true;
     }
 }
