@@ -1167,7 +1167,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
 
     private String getFolderPath() {
         StringBuilder builder = new StringBuilder();
-        File path = StorageUtils.getCacheDirectory(mContext);
+        String path = StorageUtils.getCacheDirectory(mContext);
         builder.append(path).append("/firmware");
 
         File dirFile = new File(builder.toString());
