@@ -1,31 +1,38 @@
 #!/usr/bin/env python3
 """Writes src/main/res/layout/<name>.xml for every R.layout.<name> the Java code names, and
-src/main/res/values/ids_layouts.xml for the R.id names no layout declares (dev-time tool).
+src/main/res/values/ids_layouts.xml for the R.id names no layout declares (dev-time tool; its output
+is committed). Usage, from the project's root, after `mvn -B -q generate-sources` and
+`bash src/build/fullcompile.sh` (for target/classpath.txt and the AARs' R.txt):
+    python3 src/build/layouts.py [-v]      -v also lists what could not be derived
 
 Each layout holds just the views the code looks up in it, of the type the code casts them to:
-  - ButterKnife *_ViewBinding (findRequiredViewAsType / castView / findRequiredView);
+  - ButterKnife *_ViewBinding (findRequiredViewAsType / castView / findRequiredView), @BindView, @OnClick;
   - DataBinding *BindingImpl: root tagged "layout/<name>_0", views of sViewsWithIds by id, other
     slots tagged "binding_N", sIncludes as <include>; each slot of the type its bindings[i] cast names;
   - findViewById / BRVAH helper.getView, setText, setImageResource, setChecked ... with the cast or
-    the type of the variable assigned.
+    the type of the variable assigned; fragment containers of add/replace(R.id.x, ..) as FrameLayouts.
 A class's own layout comes from setContentView / "return R.layout.x" / super(.., R.layout.x) /
 inflate(R.layout.x, this) / onCreateView; a base class's lookups go to its subclasses' layouts; a
 view inflated into a variable takes the lookups made on that variable; `new Holder(view)` hands the
-view's layout to Holder. LayoutParams and getParent() casts put a view into a parent of that type,
-RadioButtons go into their RadioGroup. Types come from the sources (src/main/java, stubs) and from
-the class files of the build's classpath (run `mvn -B -q generate-sources` and fullcompile first:
-target/classpath.txt).  Usage: python3 src/build/layouts.py   (from the project's root)
+view's layout to Holder; `(T) inflate(R.layout.x ..)` makes the root a T. LayoutParams and
+getParent() casts put a view into a parent of that type, RadioButtons go into their RadioGroup.
+Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
 from functools import lru_cache
 from collections import defaultdict
 
 ROOTS = ['src/main/java', 'stubs']
+# Layouts of classes added beside the first commit, written by hand: never overwritten or removed.
+HAND = {'item_add_device', 'item_auto_loop', 'item_auto_search_device', 'item_barn_lamp_more_timer',
+        'item_customer_pop', 'item_log_child', 'view_dynamic_node', 'view_move_detection_load_more',
+        'activity_account_security', 'activity_about_us', 'activity_app_mode_setting', 'activity_connect_power',
+        'activity_report_detail', 'activity_img_full_crop', 'activity_my_qr_code'}
 OUT = 'src/main/res/layout'
 IDS = 'src/main/res/values/ids_layouts.xml'
 W, V, VG, LL = 'android.widget.', 'android.view.View', 'android.view.ViewGroup', 'android.widget.LinearLayout'
 # A concrete view for each abstract type or interface the code may name.
-CONCRETE = {VG: 'android.widget.FrameLayout', W + 'CompoundButton': W + 'CheckBox', 'android.widget.Checkable': W + 'CheckBox',
+CONCRETE = {VG: LL, W + 'CompoundButton': W + 'CheckBox', 'android.widget.Checkable': W + 'CheckBox',
             W + 'AbsSeekBar': W + 'SeekBar', W + 'AdapterView': W + 'ListView', W + 'AbsListView': W + 'ListView',
             W + 'AbsSpinner': W + 'Spinner', 'android.view.ViewParent': 'android.widget.FrameLayout'}
 # BRVAH BaseViewHolder calls (id first) and the view type each needs.
@@ -96,15 +103,20 @@ class JFile:
         for c in s.classes:   # nested names
             outer = [o for o in s.classes if o.start < c.start < o.end]
             c.fqn = '.'.join([s.pkg] + [o.name for o in sorted(outer, key=lambda o: o.start)] + [c.name]).lstrip('.')
-        s.methods = [(m.end() - 1, s.pairs.get(m.end() - 1, len(s.code)), m.group(1)) for m in re.finditer(
+        s.methods = [(m.end() - 1, s.pairs.get(m.end() - 1, len(s.code)), m.group(1), m.start()) for m in re.finditer(
             r'\b(\w+)\s*\([^;{}()]*(?:\([^;{}()]*\)[^;{}()]*)*\)\s*(?:throws\s+[\w.,\s]+)?\{', s.code)
             if m.group(1) not in ('if', 'for', 'while', 'switch', 'catch', 'synchronized', 'try')]
         s.decls = [(m.start(), m.group(2), m.group(1)) for m in re.finditer(
             r'(?<![\w.])([A-Z][\w.]*(?:<[^;=(){}]*?>)?(?:\[\])?)\s+(\w+)\s*(?=[;=,):])', s.code)]
+        for m in re.finditer(r'(?<![\w.])([A-Z][\w.]*(?:<[^;=(){}]*?>)?)\s+\w+((?:\s*,\s*\w+)+)\s*;', s.code):
+            s.decls += [(m.start(), n, m.group(1)) for n in re.findall(r'\w+', m.group(2))]
+        s.decls.sort()
 
-    def method(s, pos):
+    def method(s, pos, whole=False):
+        """Name (or (header start, body end)) of the outermost method of the class around pos."""
         o = s.owner(pos)
         ms = [m for m in s.methods if m[0] < pos < m[1] and (o is None or m[0] > o.start)]
+        if whole: return (min(ms)[3], min(ms)[1]) if ms else (0, 0)
         return min(ms)[2] if ms else None
 
     def owner(s, pos):
@@ -125,7 +137,8 @@ for c in classes.values(): by_pkg[c.fqn.rsplit('.', 1)[0]].add(c.fqn)
 
 # ---- class files of the classpath: superclass, interfaces, abstract flag
 jar_index, _cf, _zips = {}, {}, {}
-cp = open('target/classpath.txt').read().strip().split(':') if os.path.exists('target/classpath.txt') else []
+if not os.path.exists('target/classpath.txt'): sys.exit('layouts.py: run bash src/build/fullcompile.sh first (target/classpath.txt)')
+cp = open('target/classpath.txt').read().strip().split(':')
 cp += glob.glob('target/aar/main-x/*/classes.jar') + glob.glob('target/aar/main-x/*/libs/*.jar')
 for j in cp:
     if not j.endswith('.jar') or not os.path.exists(j): continue
@@ -180,9 +193,10 @@ def resolve(simple, jf, pos=0):
         base = None
         for w in jf.wild + ['java.lang']:
             if w + '.' + head in classes or w + '.' + head in jar_index: base = w + '.' + head; break
-        if base is None:
-            c = [x for x in classes.values() if x.fqn.endswith('.' + head) and x.fqn.startswith(jf.pkg)]
-            base = c[0].fqn if c else head
+        o = jf.owner(pos) if base is None else None
+        for a in ancestors(o.fqn) if o else ():   # a nested class inherited (LayoutParams in a layout)
+            if a != o.fqn and info(a + '.' + head): base = a + '.' + head; break
+        if base is None: base = jf.pkg + '.' + head   # a class of the package not written yet
     return base + ('.' + rest if rest else '')
 
 
@@ -216,6 +230,15 @@ def ancestors(fqn):
 def is_sub(a, b): return b in ancestors(a)
 
 
+def known(t):
+    """Its whole superclass chain is in the build."""
+    while t and t != 'java.lang.Object':
+        i = info(t)
+        if i is None: return False
+        t = i[0]
+    return True
+
+
 def is_view(t): return is_sub(t, V)
 
 
@@ -225,7 +248,6 @@ for rt in glob.glob('target/aar/main-x/*/R.txt'):
     for line in open(rt):
         p = line.split()
         if len(p) >= 3: lib_names[p[1]].add(p[2])
-RREF = r'(?<![\w.])(?:[\w.]*\.)?R\.%s\.(\w+)'
 layout_names, id_names = set(), set()
 for jf in files:
     for m in re.finditer(r'(?<![\w])(android\.)?R\.(layout|id)\.(\w+)', jf.code):
@@ -244,7 +266,6 @@ class Layout:
 
 
 L = {n: Layout(n) for n in layout_names}
-unplaced = set()
 why = defaultdict(set)
 
 
@@ -256,7 +277,7 @@ def add(layouts, vid, t):
 # ---- per class: own layouts, variables holding inflated layouts, lookups
 assign_re = re.compile(r'(\w+)\s*=\s*([^;]*?)R\.layout\.(\w+)')
 look_re = re.compile(r'(?:([\w.]+(?:\(\))?)\s*\.\s*)?(?:<([\w.]+)>\s*)?\b(findViewById|getView|findRequiredView|findRequiredViewAsType|'
-                     + '|'.join(HELPER) + r')\s*\(\s*(?:[\w.]+\s*,\s*)?(?:[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
+                     + '|'.join(HELPER) + r')\s*\(\s*\(?\s*(?:[\w.]+\s*,\s*)?(?<!android\.)(?<![\w.])(?:(?!android\.)[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
 lookups = []    # (class, receiver layouts or None, id, type)
 varlay = defaultdict(list)   # file -> [(pos, var, layout)]
 names = defaultdict(dict)    # class fqn -> var name -> id
@@ -269,7 +290,7 @@ for jf in files:
         st = max(c.rfind(';', 0, m.start()), c.rfind('{', 0, m.start()), c.rfind('}', 0, m.start()))
         stmt = c[st + 1:m.start()]
         lay = m.group(1)
-        if re.search(r'\breturn\b', stmt) or re.search(r'(?<![\w.])(this\.)?setContentView\s*\(\s*$', stmt) \
+        if re.search(r'\breturn\b', stmt) or re.search(r'(?<![\w.])(this\.)?setContentView\s*\([^;]*$', stmt) \
                 or re.search(r'\b(super|this)\s*\([^;]*$', stmt) or re.search(r'addItemType\s*\([^;]*$', stmt) \
                 or re.search(r'DataBindingUtil\.setContentView\(', stmt):
             o.main.add(lay)
@@ -277,7 +298,7 @@ for jf in files:
         if re.match(r'\s*,\s*this\s*(,\s*true\s*)?\)', rest): o.main.add(lay)
         a = assign_re.search(c, st + 1, m.end())
         if a and a.end() == m.end(): varlay[jf.path].append((m.start(), a.group(1), lay))
-        s2 = re.search(r'(\w+)\s*\.\s*setContentView\s*\(\s*$', stmt)
+        s2 = re.search(r'(\w+)\s*\.\s*setContentView\s*\([^;]*$', stmt)
         if s2 and s2.group(1) != 'this': varlay[jf.path].append((m.start(), s2.group(1), lay))
         if jf.method(m.start()) == 'onCreateView' and re.search(r'inflate\s*\([^;]*$', stmt): o.main.add(lay)
     for o in jf.classes:    # a single layout in a class with no other is its own
@@ -286,10 +307,15 @@ for jf in files:
 
 
 def var_layout(jf, pos, var):
-    best = None
-    for p, v, lay in varlay[jf.path]:
-        if v == var and p < pos: best = lay
-    return best
+    """Layout last inflated into a variable: a local or parameter within its method, a field in its class."""
+    a, b = jf.method(pos, True)
+    here = [lay for p, v, lay in varlay[jf.path] if v == var and a < p < pos]
+    if here: return here[-1]
+    if re.search(r'[\w>\]]\s+%s\s*[,)=;:]' % var, jf.code[a:pos]): return None   # a local of this method
+    o = jf.owner(pos)
+    inc = [(p, lay) for p, v, lay in varlay[jf.path] if v == var and o and o.start < p < o.end]
+    before = [lay for p, lay in inc if p < pos]
+    return before[-1] if before else inc[0][1] if inc else None
 
 
 def decl_type(jf, pos, name, generic=False):
@@ -334,11 +360,39 @@ for jf in files:
                 name = am.group(2)
                 if not t: t = resolve(am.group(1), jf, m.start()) if am.group(1) else decl_type(jf, m.start(), name)
             elif lm and not t: t = decl_type(jf, m.start(), lm.group(1), True)
-            if not t or t in ('T', 'V') or not is_view(t): t = V
+            if not t or t in ('T', 'V') or known(t) and not is_view(t): t = V
         if name: names[o.fqn][name] = vid
         rv = recv.split('.')[-1].replace('()', '') if recv else None
         lay = var_layout(jf, m.start(), rv) if rv else None
         lookups.append((o, lay, vid, t, jf.path))
+
+# ---- ButterKnife annotations (also where no _ViewBinding was generated) and fragment containers
+for jf in files:
+    if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
+    c = jf.code
+    for m in re.finditer(r'@BindViews?\s*\(\s*\{?([^)]*?)\}?\s*\)\s*(?:@\w+\s*)*(?:(?:public|protected|private|final)\s+)*([\w.<>]+)\s+(\w+)\s*;', c):
+        o = jf.owner(m.start())
+        t = m.group(2)
+        t = resolve(re.search(r'<\s*([\w.]+)', t).group(1) if '<' in t else t, jf, m.start())
+        for vid in re.findall(r'R\.id\.(\w+)', m.group(1)):
+            if o: lookups.append((o, None, vid, t if is_view(t) or not known(t) else V, jf.path)); names[o.fqn][m.group(3)] = vid
+    for m in re.finditer(r'@On(\w+)\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
+        o = jf.owner(m.start())
+        t = W + 'CompoundButton' if m.group(1) == 'CheckedChanged' else W + 'AdapterView' if m.group(1).startswith('Item') else V
+        for vid in re.findall(r'R\.id\.(\w+)', m.group(2)):
+            if o: lookups.append((o, None, vid, t, jf.path))
+    for m in re.finditer(r'\.\s*(?:add|replace)\s*\(\s*(?:(?:[\w.]*\.)?R\.id\.(\w+)|(\w+))\s*,', c):
+        o, vid = jf.owner(m.start()), m.group(1)
+        if m.group(2):   # an int variable set to the container's id
+            v = re.search(r'\b%s\s*=\s*R\.id\.(\w+)' % m.group(2), c)
+            vid = v and v.group(1)
+        if o and vid: lookups.append((o, None, vid, 'android.widget.FrameLayout', jf.path))
+    for m in re.finditer(r'\breturn\s+(?:[\w.]*\.)?R\.id\.(\w+)\s*;', c):   # e.g. a load-more view's ids
+        o = jf.owner(m.start())
+        if o: lookups.append((o, None, m.group(1), V, jf.path))
+    for m in re.finditer(r'(\w+)\s*\.\s*enableDragItem\s*\([^,;]+,\s*R\.id\.(\w+)', c):   # drag handle of the items
+        t = decl_type(jf, m.start(), m.group(1))
+        if t in classes: lookups.append((classes[t], None, m.group(2), V, jf.path))
 
 # ---- ButterKnife
 for jf in files:
@@ -366,6 +420,15 @@ for jf in files:
             lay = var_layout(jf, m.start(), v)
             if lay: lays.add(lay)
         classes[t].main |= lays
+
+# ---- `(T) inflate(R.layout.x ...)`: the layout's root is a T, and T's own lookups are in it
+root_casts = defaultdict(list)
+for jf in files:
+    for m in re.finditer(r'\(\s*([A-Z][\w.]*)\s*\)\s*(?:[\w.]+(?:\([^()]*\))?\s*\.\s*)*inflate\s*\(\s*(?:[\w.()]+\s*,\s*)?R\.layout\.(\w+)', jf.code):
+        t = resolve(m.group(1), jf, m.start())
+        if t != V and (not known(t) or is_view(t)):
+            root_casts[m.group(2)].append(t)
+            if t in classes: classes[t].main.add(m.group(2))
 
 for c in classes.values():
     if c.sup_raw:
@@ -395,13 +458,16 @@ def targets(o):
         for x in sorted(outer, key=lambda x: -x.start):
             t = targets(x)
             if t: return t
+    if not own:   # else the one layout the class names
+        refs = set(re.findall(r'R\.layout\.(\w+)', o.f.code[o.start:o.end]))
+        if len(refs) == 1: own = refs
     return own
 
 
 for o, lay, vid, t, path in lookups:
     tg = {lay} if lay else targets(o)
     tg &= set(L)
-    if not tg: unplaced.add(vid); why['no layout found for lookups of ' + o.fqn].add(vid)
+    if not tg: why['no layout found for lookups of ' + o.fqn].add(vid)
     add(tg, vid, t)
     for n in tg: L[n].view(vid).setdefault('classes', set()).add(o.fqn)
 
@@ -449,11 +515,30 @@ for p in sorted(glob.glob('src/main/java/**/databinding/*BindingImpl.java', recu
                 sn = re.sub(r'([A-Z])', r'_\1', nm).lower()
                 lo.view(vid)['id'] = nm if nm in id_names else sn
         lo.view(vid)['types'].append(t)
-        if (i not in ids) and field.get(i) is None: pass
     for i, fn in field.items():
         if i in ids: names['@db'][fn] = ids[i]
     for parent, il, _ in lo.includes:
         if parent and parent not in ids: lo.view('@tag%d' % parent)['tag'] = 'binding_%d' % parent
+
+def name_id(o, nm):
+    """The id a class's variable or field holds (its own, its ancestors', its file's, a binding's)."""
+    for a in ancestors(o.fqn) + tuple(c.fqn for c in o.f.classes) + ('@db',):
+        if nm in names.get(a, {}): return names[a][nm]
+
+
+def param_ids(jf, o, pos, nm):
+    """Ids of the views passed, in the same file, as the method parameter nm."""
+    a, b = jf.method(pos, True)
+    h = re.match(r'(\w+)\s*\(([^)]*)\)', jf.code[a:b])
+    if not h: return []
+    ps = [x.split()[-1] for x in h.group(2).split(',') if x.strip()]
+    if nm not in ps: return []
+    out = []
+    for m in re.finditer(r'(?<![\w.])%s\s*\(([^;]*?)\)\s*;' % h.group(1), jf.code):
+        args = m.group(1).split(',')
+        if len(args) == len(ps): out.append(name_id(o, args[ps.index(nm)].strip().split('.')[-1]))
+    return [x for x in out if x]
+
 
 # ---- LayoutParams / getParent casts, RadioGroup.check: parent types
 for jf in files:
@@ -470,16 +555,18 @@ for jf in files:
         if not par or par in (VG, 'android.view.ViewParent', V, VG + '.MarginLayoutParams') or par.endswith('ViewGroup') or not is_view(par): continue
         idm = re.search(r'R\.id\.(\w+)', expr)
         nm = expr.split('.')[-1]
-        vid = idm.group(1) if idm else names[o.fqn].get(nm) or next((names[a][nm] for a in ancestors(o.fqn) if nm in names.get(a, {})), None) or names['@db'].get(nm)
-        if not vid: why['LayoutParams/getParent cast on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
+        vids = [idm.group(1)] if idm else [name_id(o, nm)]
+        if not vids[0] and '.' not in expr: vids = param_ids(jf, o, m.start(), nm)
+        if not any(vids): why['LayoutParams/getParent cast on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
         for lo in L.values():
-            if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
-                lo.views[vid]['parent'].add(par)
+            for vid in vids:
+                if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
+                    lo.views[vid]['parent'].add(par)
     for m in re.finditer(r'([\w.]+?)\s*\.\s*check\s*\(\s*R\.id\.(\w+)\s*\)', c):
         o = jf.owner(m.start())
         if o is None: continue
         nm = m.group(1).split('.')[-1]
-        g = names[o.fqn].get(nm) or next((names[a][nm] for a in ancestors(o.fqn) if nm in names.get(a, {})), None) or names['@db'].get(nm)
+        g = name_id(o, nm)
         for lo in L.values():
             if g in lo.views and (o.fqn in lo.views[g].get('classes', ()) or lo.db):
                 v = lo.view(m.group(2)); v['types'].append(W + 'RadioButton'); v['group'] = g
@@ -489,14 +576,14 @@ for jf in files:
 def pick(types, what):
     """The most specific type of those the code names for one view, made concrete."""
     ts = [t for t in types if t]
-    unknown = sorted({t for t in ts if info(t) is None})
+    unknown = sorted({t for t in ts if not known(t)})
     best = V
     for t in ts:
         if t in unknown: continue
         if is_sub(t, best): best = t
         elif not is_sub(best, t): why['conflicting types (kept %s)' % best].add('%s: %s' % (what, t))
     if unknown:   # a class not in the build yet: the code casts to it, so the view is one
-        why['class not in the build yet'].add(unknown[0])
+        why['class or its superclass not in the build yet'].add(unknown[0])
         if len(unknown) > 1: why['conflicting types (kept %s)' % unknown[0]].add('%s: %s' % (what, unknown[1:]))
         return unknown[0]
     if best in CONCRETE: best = CONCRETE[best]
@@ -551,11 +638,27 @@ def element(vid, v, t, ind, children=''):
     return head + ' />\n'
 
 
+def provided(n, seen=()):
+    """Ids a layout holds, its includes' included."""
+    if n not in L or n in seen: return set()
+    out = {v.get('id', k) for k, v in L[n].views.items()}
+    for _, il, iid in L[n].includes: out |= provided(il, seen + (n,)) | {iid}
+    return out
+
+
+for lo in L.values():   # a view an included layout holds is found there
+    inc = set().union(*[provided(il) for _, il, _ in lo.includes]) if lo.includes else set()
+    for vid in [k for k, v in lo.views.items() if k in inc and 'tag' not in v]: del lo.views[vid]
+
+def indent(x): return re.sub('(?m)^(?=.)', '    ', x)
+
+
 written = 0
 all_ids = set()
 for n in sorted(L):
     lo = L[n]
-    root = pick(list(lo.root) or [LL], n + ' root') if lo.root else LL
+    lo.root |= set(root_casts.get(n, ()))
+    root = pick(list(lo.root), n + ' root') if lo.root else LL
     types = {vid: pick(v['types'], n + '/' + vid) for vid, v in lo.views.items()}
     # radio buttons join the only radio group of the layout when no check() names theirs
     groups = [g for g in types if is_sub(types[g], W + 'RadioGroup')]
@@ -581,15 +684,23 @@ for n in sorted(L):
                        for il, iid in incs_by_parent.get(parent, []))
     for parent in incs_by_parent:
         if parent: kids.setdefault('@tag%d' % parent, [])
-    body = ''
+    flow, at_root = '', ''
     for vid in top:
         if vid.startswith('@tag') and int(vid[4:]) in incs_by_parent:
-            body += element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])))
-        else: body += emit(vid, 4)
+            x = element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])))
+        else: x = emit(vid, 4)
+        if lo.views[vid]['parent']: at_root += x
+        else: flow += x
     for par, vids in sorted(wrap.items()):
-        inner = ''.join(emit(v, 8) for v in vids)
-        body += element('@wrap', {}, par, 4, inner)
-    body += include_xml(0, 4)
+        flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
+    single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
+    if is_sub(root, LL): body = at_root + flow + include_xml(0, 4)
+    elif known(root) and not is_sub(root, VG) or is_sub(root, W + 'AdapterView'):
+        body = ''
+        if lo.views or lo.includes: why['root cannot hold the views'].add(n)
+    elif single: body = element('@flow', {}, LL, 4, indent(at_root + flow + include_xml(0, 4)))
+    else:   # views flow down a vertical LinearLayout inside the root the code needs
+        body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow else '') + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
           'android:layout_height="match_parent"']
     if is_sub(root, LL): ra.append('android:orientation="vertical"')
@@ -599,9 +710,12 @@ for n in sorted(L):
     xml = '<?xml version="1.0" encoding="utf-8"?>\n<%s\n    %s' % (rn, '\n    '.join(ra))
     xml += '>\n' + body + '</%s>\n' % rn if body else ' />\n'
     os.makedirs(OUT, exist_ok=True)
+    if n in HAND: continue
     with open(os.path.join(OUT, n + '.xml'), 'w') as f: f.write(xml)
     written += 1
 
+for f in glob.glob(OUT + '/*.xml'):   # layouts the code no longer names
+    if os.path.basename(f)[:-4] not in L and os.path.basename(f)[:-4] not in HAND: os.remove(f)
 rest = sorted(id_names - all_ids - lib_names['id'])
 with open(IDS, 'w') as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Ids the code names that no layout declares (src/build/layouts.py). -->\n<resources>\n')

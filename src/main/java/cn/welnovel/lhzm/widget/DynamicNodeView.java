@@ -33,7 +33,8 @@ public class DynamicNodeView extends MyViewParentRelativeLayout {
     RecyclerView recyclerView;
     View cover;
 
-    private final List<DynamicNodeInfo> mNodes = new ArrayList<>();
+    /** Filled in init(), which the parent's constructor calls before this class's field initialisers run. */
+    private List<DynamicNodeInfo> mNodes;
     private boolean mClearColor;
     private ItemClickListener mListener;
     private int mLastTouched = -1;
@@ -57,6 +58,7 @@ public class DynamicNodeView extends MyViewParentRelativeLayout {
 
     @Override
     public void init(Context context) {
+        mNodes = new ArrayList<>();
         for (int id = 1; id <= NODE_COUNT; id++)
             mNodes.add(new DynamicNodeInfo(id, 0, new PickerColorInfo(DynamicCheckColorType.EMPTY, 0)));
         recyclerView.setLayoutManager(new GridLayoutManager(context, COLUMNS));
