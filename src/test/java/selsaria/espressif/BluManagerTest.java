@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,7 +25,6 @@ import standin.ble.ProStripLamp;
 
 /** Strip requests go out through the dispatcher and the strip's GATT link; its echoes come back parsed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BluManagerTest {
     private static final String MAC = "A4:C1:38:10:20:30";
     private final List<BaseRespMode> heard = new CopyOnWriteArrayList<>();

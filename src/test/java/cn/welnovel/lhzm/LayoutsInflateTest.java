@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +30,6 @@ import java.util.regex.Pattern;
  * counted as waiting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LayoutsInflateTest {
     private static final Pattern TAG = Pattern.compile("<([\\w.$]+)((?:\\s+[\\w:]+=\"[^\"]*\")*)\\s*/?>");
     private static final Pattern ATTR = Pattern.compile("([\\w:]+)=\"([^\"]*)\"");
@@ -91,6 +89,8 @@ public class LayoutsInflateTest {
                 while (cause.getCause() != null) cause = cause.getCause();
                 // Fresco's views need the set-up the application does at start.
                 if (String.valueOf(cause.getMessage()).contains("SimpleDraweeView was not initialized")) { waiting++; continue; }
+                // The camera's MP4 recorder is a native library, which only a device has.
+                if (cause instanceof UnsatisfiedLinkError) { waiting++; continue; }
                 failed.add(name + ": " + cause);
             }
         }

@@ -12,11 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The custom views read their attributes by raw index; each attr must sit where its view reads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StyleableOrderTest {
 
     private static TypedArray read(int[] styleable, AttributeSet attrs) {

@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Picking a date range: a first tap starts it, a later day ends it, an earlier day restarts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CalendarViewTest {
 
     @Test

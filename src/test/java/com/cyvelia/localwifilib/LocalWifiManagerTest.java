@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,7 +26,6 @@ import standin.lan.LanWifiDevices;
 
 /** LAN control of a Wi-Fi light: a command sent through the service is applied, and a read gives it back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocalWifiManagerTest {
     private LanWifiDevices devices;
     private LocalWifiService service;

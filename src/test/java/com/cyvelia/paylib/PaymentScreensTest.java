@@ -15,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The card payment screen answers unpaid unless the test says the payment went through. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PaymentScreensTest {
 
     private StripeActivity pay() {

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import standin.ble.SigLamp;
 
 /** A scan for new mesh lamps lists each unprovisioned lamp in range under the address its advertisement carries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SigMeshManagerTest {
 
     @After

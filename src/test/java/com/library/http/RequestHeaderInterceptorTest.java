@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -20,7 +19,6 @@ import okhttp3.ResponseBody;
 
 /** Every request to the app server carries the user and a sign of its timestamp. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestHeaderInterceptorTest {
 
     @Test

@@ -4,18 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import selsaria.espressif.wicom.bean.Raw;
 
 /** A WiCom frame's 20-byte header and body go out and come back through the same CustomParser. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WiComParseUtilTest {
 
     /** A body of one brightness byte, as the lamp parsers write and read it. */

@@ -3,20 +3,17 @@ package cn.welnovel.lhzm.bean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /** Mining and high-bay lamp timers: listed by start time, known by id, handed on to the timer editor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BarnLampMeshTest {
 
     private static BarnLampMesh timer(int id, int startHour, int startMin) {

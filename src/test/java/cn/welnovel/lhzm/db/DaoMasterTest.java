@@ -13,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Rows go into the tables DaoMaster creates and come back through DaoSession's DAOs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DaoMasterTest {
     private DaoSession session;
 

@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Each receiver turns its system broadcast into the event its screens read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReceiversTest {
     private final List<Object> events = new ArrayList<>();
 

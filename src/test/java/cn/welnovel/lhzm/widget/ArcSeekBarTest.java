@@ -14,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A touch on the arc sets progress by its angle and reports the colour there to the listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ArcSeekBarTest {
     private ArcSeekBar bar;
     private int reportedProgress = -1, reportedColor;

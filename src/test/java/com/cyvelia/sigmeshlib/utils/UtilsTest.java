@@ -3,16 +3,13 @@ package com.cyvelia.sigmeshlib.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A family's mesh network is uploaded only under its owner: the first provisioner's user code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsTest {
 
     @Test

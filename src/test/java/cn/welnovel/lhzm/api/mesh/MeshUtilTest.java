@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import cn.welnovel.lhzm.bean.MeshLightDeviceInfo;
 import cn.welnovel.lhzm.event.OnlineStatusEvent;
@@ -12,14 +11,12 @@ import cn.welnovel.lhzm.event.OnlineStatusEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Device-information chunks, the gateway's lamp list and timer checks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MeshUtilTest {
 
     private static byte[] chunk(byte[] head, String text) {

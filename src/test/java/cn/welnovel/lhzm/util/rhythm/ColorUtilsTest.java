@@ -2,16 +2,13 @@ package cn.welnovel.lhzm.util.rhythm;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Colours as frames carry them and as sliders show them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ColorUtilsTest {
 
     @Test

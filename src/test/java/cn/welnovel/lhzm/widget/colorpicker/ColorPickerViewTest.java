@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The wheel reports the colour under the touch: hue by angle, white at the centre. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ColorPickerViewTest {
 
     @Test

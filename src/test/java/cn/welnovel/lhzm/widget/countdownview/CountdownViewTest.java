@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** The countdown ticks the time left, then ends once at zero. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CountdownViewTest {
 
     @Test

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.net.DatagramPacket;
@@ -24,7 +23,6 @@ import cn.welnovel.lhzm.widget.esptouch.util.EspNetUtil;
 
 /** A device on loopback decodes SSID and password from datagram lengths, answers, and is reported. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EsptouchTaskTest {
 
     @Test
