@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
@@ -38,6 +42,10 @@ public class AppHost {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final PrintStream out;
     private String lastToast;
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    /** The system's permission prompt the app is waiting on: its caller and request. */
+    private Activity permissionCaller;
+    private Intent permissionRequest;
 
     public AppHost(PrintStream out) {
         this.out = out;
@@ -47,7 +55,19 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The phone is on a Wi-Fi network with internet (the app's requests go to the local stand-ins). */
+    public static void connectNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     public void launch(Class<? extends Activity> activity) {
+        connectNetwork();
         start(new Intent(RuntimeEnvironment.getApplication(), activity), null, -1);
         settle(0);
     }
@@ -86,7 +106,10 @@ public class AppHost {
             Activity top = top();
             if (top != null) {
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-                if (next != null && next.intent.getComponent() != null) {
+                if (next != null && REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    permissionCaller = top;
+                    permissionRequest = next.intent;
+                } else if (next != null && next.intent.getComponent() != null) {
                     start(next.intent, top, next.requestCode);
                     changed = true;
                 }
@@ -173,6 +196,10 @@ public class AppHost {
         View root = screenRoot();
         if (root != null) {
             printView(root, 1);
+        }
+        if (permissionRequest != null) {
+            out.println("-- permission request: " + String.join(", ",
+                    permissionRequest.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + " (allow | deny)");
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
@@ -280,16 +307,42 @@ public class AppHost {
                     top().onBackPressed();
                 }
                 break;
+            case "allow":
+            case "deny":
+                answerPermissions(words[0].equals("allow"));
+                break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
                 return true;
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | type KEY TEXT | row KEY N | back | wait MS | quit");
+                out.println("! commands: tap KEY | type KEY TEXT | row KEY N | back | allow | deny | wait MS | quit");
         }
         settle(300);
         return true;
+    }
+
+    /** Answers the permission prompt as the system does: the asked permissions and their results. */
+    private void answerPermissions(boolean allow) {
+        if (permissionRequest == null) {
+            out.println("! no permission request");
+            return;
+        }
+        String[] names = permissionRequest.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        Intent answer = new Intent(REQUEST_PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        Activity caller = permissionCaller;
+        Intent request = permissionRequest;
+        permissionCaller = null;
+        permissionRequest = null;
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     private View require(String[] words, int count) {

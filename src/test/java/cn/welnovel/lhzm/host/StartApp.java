@@ -56,7 +56,7 @@ public class StartApp {
 
     /** The activity the manifest names as the launcher. */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> launcher() throws ClassNotFoundException {
+    public static Class<? extends Activity> launcher() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
