@@ -69,19 +69,26 @@ public class TutkCameraDevice {
         return d;
     }
 
+    /** Environment mode reply as the app reads it: channel int, result byte, then the mode byte (offset 5). */
+    private static byte[] environment(int channel, int mode) {
+        byte[] d = channelLevel(channel, 0);
+        d[5] = (byte) mode;
+        return d;
+    }
+
     /** Answers one request; returns the reply payload (sent as type + 1). */
     public synchronized byte[] answer(int channel, int type, byte[] data) {
         switch (type) {
             case 800: case 1540: case 880: case 864: // set quality / brightness / video mode / environment
                 levels.put(type, data[4] & 0xff);
-                return type == 864 ? channelLevel(channel, 0) : le(0, channel);
+                return type == 864 ? environment(channel, levels.get(864)) : le(0, channel);
             case 1542: // contrast: the same type sets (level given) and gets (no level)
                 if (data.length > 4 && data[4] != 0) levels.put(1542, data[4] & 0xff);
                 return channelLevel(channel, levels.get(1542));
             case 802: return channelLevel(channel, levels.get(800));
             case 1538: return channelLevel(channel, levels.get(1540));
             case 882: return channelLevel(channel, levels.get(880));
-            case 866: return channelLevel(channel, levels.get(864));
+            case 866: return environment(channel, levels.get(864));
             case 810: return le(channel, 139); // audio format: channel, codec (G.711)
             case 806: return stored.get(804);
             case 8192: return stored.get(8194);

@@ -1,0 +1,85 @@
+package cn.welnovel.lhzm.ui.activity.camera;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
+import cn.welnovel.lhzm.tutk.MyCamera;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.camera.StandinCameras;
+
+/** The environment-mode screen shows the mode the camera reports. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentSetActivityTest {
+
+    @After
+    public void tearDown() {
+        ConnectTuTkClient.getInstance().unTimedReconnectSubscription();
+        ConnectTuTkClient.getInstance().release();
+    }
+
+    private static ActivityController<EnvironmentSetActivity> open(DevicelistInfo.DeviceInfo info) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentSetActivity.class).putExtra("device_dto", info);
+        ActivityController<EnvironmentSetActivity> screen = Robolectric.buildActivity(EnvironmentSetActivity.class, intent).setup();
+        settle();
+        return screen;
+    }
+
+    /** Lets the camera's replies (about 50 ms each) reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void theModeChosenIsCheckedWhenTheScreenOpensAgain() throws Exception {
+        StandinCameras.reset();
+        DevicelistInfo.DeviceInfo info = new DevicelistInfo().new DeviceInfo();
+        info.setProductType(1);
+        info.setSeriesCategory(1);
+        info.setDeviceCode("code-env");
+        info.setDeviceUiid("TK-ENV");
+        info.setAccount("admin");
+        info.setPassword("pw");
+        // The cameras are connected from a screen of the app (the home screen does it), which their replies run on.
+        EnvironmentSetActivity home = Robolectric.buildActivity(EnvironmentSetActivity.class).setup().get();
+        ConnectTuTkClient.getInstance().startConnectThreadPool(home,
+                Collections.singletonList(new DeviceListMultipleItem(info)), 0);
+        for (int i = 0; i < 100; i++) {
+            MyCamera camera = ConnectTuTkClient.getInstance().foundCamera(info);
+            if (camera != null && camera.isChannelConnected(camera.mSelectedChannel)) break;
+            Thread.sleep(50);
+        }
+
+        ActivityController<EnvironmentSetActivity> first = open(info);
+        assertTrue(((CheckBox) first.get().findViewById(R.id.cb_indoor_50)).isChecked());
+        first.get().findViewById(R.id.cb_night).performClick();
+        settle();
+        first.pause().stop().destroy();
+
+        EnvironmentSetActivity second = open(info).get();
+        assertTrue(((CheckBox) second.findViewById(R.id.cb_night)).isChecked());
+        assertFalse(((CheckBox) second.findViewById(R.id.cb_indoor_50)).isChecked());
+    }
+}
