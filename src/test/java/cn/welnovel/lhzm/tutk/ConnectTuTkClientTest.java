@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.event.CameraOnLineEvent;
@@ -55,7 +57,7 @@ public class ConnectTuTkClientTest {
     }
 
     /** Hands one camera of an ordinary series to the client, as the home screen does with its device list. */
-    static DevicelistInfo.DeviceInfo camera(String uid, String password) {
+    public static DevicelistInfo.DeviceInfo camera(Context screen, String uid, String password) {
         DevicelistInfo.DeviceInfo info = new DevicelistInfo().new DeviceInfo();
         info.setProductType(1);
         info.setSeriesCategory(1);
@@ -64,9 +66,19 @@ public class ConnectTuTkClientTest {
         info.setDeviceUiid(uid);
         info.setAccount("admin");
         info.setPassword(password);
-        ConnectTuTkClient.getInstance().startConnectThreadPool(RuntimeEnvironment.getApplication(),
+        ConnectTuTkClient.getInstance().startConnectThreadPool(screen,
                 Collections.singletonList(new DeviceListMultipleItem(info)), 0);
         return info;
+    }
+
+    /** Waits (up to 5 s) for the camera's channel to start. */
+    public static MyCamera connected(DevicelistInfo.DeviceInfo info) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            MyCamera camera = ConnectTuTkClient.getInstance().foundCamera(info);
+            if (camera != null && camera.isChannelConnected(camera.mSelectedChannel)) return camera;
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     private Object next() throws InterruptedException {
@@ -77,17 +89,16 @@ public class ConnectTuTkClientTest {
 
     @Test
     public void aCameraIsOnlineOnceItsChannelStarts() throws Exception {
-        DevicelistInfo.DeviceInfo info = camera("TK-ON", "pw");
+        DevicelistInfo.DeviceInfo info = camera(RuntimeEnvironment.getApplication(), "TK-ON", "pw");
         Object event = next();
         assertTrue(event instanceof CameraOnLineEvent && ((CameraOnLineEvent) event).isDeviceOnLine());
-        MyCamera camera = ConnectTuTkClient.getInstance().foundCamera(info);
-        assertTrue(camera.isChannelConnected(camera.mSelectedChannel));
+        assertNotNull(connected(info));
     }
 
     @Test
     public void anUnreachableCameraIsOfflineAndDropped() throws Exception {
         StandinCameras.tutk("TK-OFF").online = false;
-        DevicelistInfo.DeviceInfo info = camera("TK-OFF", "pw");
+        DevicelistInfo.DeviceInfo info = camera(RuntimeEnvironment.getApplication(), "TK-OFF", "pw");
         assertTrue(next() instanceof CameraReconnectEvent);
         assertFalse(((CameraOnLineEvent) next()).isDeviceOnLine());
         Thread.sleep(200);
@@ -97,7 +108,7 @@ public class ConnectTuTkClientTest {
     @Test
     public void aRefusedPasswordEndsTheConnection() throws Exception {
         StandinCameras.tutk("TK-PW").password = "other";
-        DevicelistInfo.DeviceInfo info = camera("TK-PW", "pw");
+        DevicelistInfo.DeviceInfo info = camera(RuntimeEnvironment.getApplication(), "TK-PW", "pw");
         assertFalse(((CameraReconnectEvent) next()).isReconnect());
         Thread.sleep(200);
         assertNull(ConnectTuTkClient.getInstance().foundCamera(info));

@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.ui.activity.camera;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,11 @@ import android.os.Looper;
 import android.widget.CheckBox;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
-import cn.welnovel.lhzm.tutk.MyCamera;
+import cn.welnovel.lhzm.tutk.ConnectTuTkClientTest;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,22 +54,10 @@ public class EnvironmentSetActivityTest {
     @Test
     public void theModeChosenIsCheckedWhenTheScreenOpensAgain() throws Exception {
         StandinCameras.reset();
-        DevicelistInfo.DeviceInfo info = new DevicelistInfo().new DeviceInfo();
-        info.setProductType(1);
-        info.setSeriesCategory(1);
-        info.setDeviceCode("code-env");
-        info.setDeviceUiid("TK-ENV");
-        info.setAccount("admin");
-        info.setPassword("pw");
         // The cameras are connected from a screen of the app (the home screen does it), which their replies run on.
         EnvironmentSetActivity home = Robolectric.buildActivity(EnvironmentSetActivity.class).setup().get();
-        ConnectTuTkClient.getInstance().startConnectThreadPool(home,
-                Collections.singletonList(new DeviceListMultipleItem(info)), 0);
-        for (int i = 0; i < 100; i++) {
-            MyCamera camera = ConnectTuTkClient.getInstance().foundCamera(info);
-            if (camera != null && camera.isChannelConnected(camera.mSelectedChannel)) break;
-            Thread.sleep(50);
-        }
+        DevicelistInfo.DeviceInfo info = ConnectTuTkClientTest.camera(home, "TK-ENV", "pw");
+        assertNotNull(ConnectTuTkClientTest.connected(info));
 
         ActivityController<EnvironmentSetActivity> first = open(info);
         assertTrue(((CheckBox) first.get().findViewById(R.id.cb_indoor_50)).isChecked());
