@@ -113,4 +113,16 @@ public class NameAndRoomTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Bulb", nameOnCloud());
     }
+
+    @Test
+    public void wicomLampsAddedTwiceUnderOneMacGetOneRow() throws Exception {
+        String first = cloud.addProduct("A4:C1:38:00:00:01", "Downlight", 2, 20, 7);
+        String again = cloud.addProduct("A4:C1:38:00:00:01", "Downlight", 2, 20, 7);
+        ArrayList<DevicelightInfo.ResultBean> added = Owner.added(first, again);
+        added.addAll(Owner.added(cloud.addProduct("A4:C1:38:00:00:02", "Downlight", 2, 20, 7)));
+        assertEquals(3, added.size());
+        ModifyDeviceNameActivity a = open(ModifyDeviceNameActivity.class, added);
+        RecyclerView rv = a.findViewById(R.id.rv_device_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
 }
