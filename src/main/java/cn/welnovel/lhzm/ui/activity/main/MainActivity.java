@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.UserApi;
 import cn.welnovel.lhzm.api.mesh.MeshClient;
+import cn.welnovel.lhzm.api.mesh.panel.PanelClient;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.UnreadInfo;
@@ -112,6 +113,7 @@ public class MainActivity extends BaseActivity {
 
     /** Connects to the current family's Telink mesh. */
     public void initTelinkSdk() {
+        PanelClient.getInstance().start();
         MeshClient.getInstance().autoConnect(this, MyApplication.getApp().getFamilyRoomInfo());
     }
 
