@@ -133,6 +133,14 @@ for r in ROOTS:
         files.append(jf)
         for c in jf.classes: classes.setdefault(c.fqn, c)
 by_pkg = defaultdict(set)
+# ids of views whose background the code casts to GradientDrawable: they get a plain shape background
+SHAPED = set()
+for jf in files:
+    for m in re.finditer(r'\(GradientDrawable\)\s*(\w+)\.getBackground\(\)', jf.text):
+        v = m.group(1)
+        b = [x.group(1) for x in re.finditer(r'\b%s\s*=\s*[^;]*R\.id\.(\w+)' % v, jf.text[:m.start()])] or \
+            [x.group(1) for x in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:\w+\s+)*%s;' % v, jf.text)]
+        if b: SHAPED.add(b[-1])
 for c in classes.values(): by_pkg[c.fqn.rsplit('.', 1)[0]].add(c.fqn)
 
 # ---- class files of the classpath: superclass, interfaces, abstract flag
@@ -632,6 +640,7 @@ def element(vid, v, t, ind, children=''):
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
+    if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     sp = '\n' + ' ' * (ind + 4)
     head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))
     if children: return head + '>\n' + children + '%s</%s>\n' % (' ' * ind, name)

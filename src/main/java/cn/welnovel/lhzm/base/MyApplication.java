@@ -12,6 +12,7 @@ import cn.welnovel.lhzm.db.DaoMaster;
 import cn.welnovel.lhzm.db.DaoSession;
 import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.push.PushManager;
+import cn.welnovel.lhzm.api.mesh.panel.PanelClient;
 import cn.welnovel.lhzm.service.TelinkLightService;
 import cn.welnovel.lhzm.shangyun.api.SYConnectCamera;
 import cn.welnovel.lhzm.tutk.MyCamera;
@@ -96,6 +97,7 @@ public class MyApplication extends TelinkApplication {
         FileDownloader.setup(this);
         PushManager.getInstance().init();
         startService(new Intent(this, TelinkLightService.class));
+        PanelClient.getInstance().start();
     }
 
     public DaoSession getDaoSession() {
