@@ -1,14 +1,12 @@
 package cn.welnovel.lhzm.jobs.products.a;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.welnovel.lhzm.api.mesh.MeshClient;
@@ -35,8 +32,6 @@ import cn.welnovel.lhzm.db.CommonLightInfo;
 import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
-import cn.welnovel.lhzm.products.down_light.telink.activity.DownLightTelinkActivity;
-import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment;
 import cn.welnovel.lhzm.service.TelinkLightService;
 import cn.welnovel.lhzm.widget.ArcSeekBar;
 import standin.ble.TelinkLamp;
@@ -117,13 +112,51 @@ public class TelinkControlTest {
 
     @Test
     public void downLightCctDialSetsLampTemperature() {
-        open(DownLightTelinkActivity.class, 4);
+        cctDialSetsLampTemperature(cn.welnovel.lhzm.products.down_light.telink.activity.DownLightTelinkActivity.class, 4, cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment.class);
+    }
+
+    @Test
+    public void topLightCctDialSetsLampTemperature() {
+        cctDialSetsLampTemperature(cn.welnovel.lhzm.products.top_lgiht.telink.activity.TopLightTelinkActivity.class, 2, cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkCCTFragment.class);
+    }
+
+    @Test
+    public void wallpackCctDialSetsLampTemperature() {
+        cctDialSetsLampTemperature(cn.welnovel.lhzm.products.wall_pack.telink.activity.WallpackTelinkActivity.class, 11, cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkCCTFragment.class);
+    }
+
+    @Test
+    public void bulbLightCctDialSetsLampTemperature() {
+        cctDialSetsLampTemperature(cn.welnovel.lhzm.products.bulb_light.telink.activity.BulbLightTelinkActivity.class, 18, cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment.class);
+    }
+
+    @Test
+    public void stripeLightCctDialSetsLampTemperature() {
+        cctDialSetsLampTemperature(cn.welnovel.lhzm.products.stripe_light.telink.activity.StripeLightTelinkActivity.class, 8, cn.welnovel.lhzm.products.stripe_light.telink.fragment.BaseStripeLightTelinkCCTFragment.class);
+    }
+
+    /** Opens screen for a lamp of productType, drags the CCT dial of its cct page to 30 and lets go. */
+    private void cctDialSetsLampTemperature(Class<? extends Activity> screen, int productType, Class<? extends Fragment> cctPage) {
+        open(screen, productType);
         assertEquals(50, lamp.temperature);
-        BaseDownLightTelinkCCTFragment cct = fragment((FragmentActivity) host.top(), BaseDownLightTelinkCCTFragment.class);
-        cct.arcSeekBar.setProgress(30);
-        cct.onStopTrackingTouch(cct.arcSeekBar);
+        Fragment cct = fragment((FragmentActivity) host.top(), cctPage);
+        ArcSeekBar dial = find(cct.getView(), ArcSeekBar.class);
+        dial.setProgress(30);
+        ((ArcSeekBar.OnProgressChangeListener) cct).onStopTrackingTouch(dial);
         await(() -> lamp.temperature == 30);
         assertEquals(30, lamp.temperature);
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The first fragment of type in the screen, its tabs and their sub-tabs, as the screen shows them. */
