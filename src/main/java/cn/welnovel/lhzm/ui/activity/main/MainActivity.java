@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.UserApi;
 import cn.welnovel.lhzm.api.mesh.MeshClient;
-import cn.welnovel.lhzm.api.mesh.panel.PanelClient;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.UnreadInfo;
@@ -113,7 +112,6 @@ public class MainActivity extends BaseActivity {
 
     /** Connects to the current family's Telink mesh. */
     public void initTelinkSdk() {
-        PanelClient.getInstance().start();
         MeshClient.getInstance().autoConnect(this, MyApplication.getApp().getFamilyRoomInfo());
     }
 
