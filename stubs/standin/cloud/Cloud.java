@@ -1344,14 +1344,14 @@ class Cloud {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> o : orders)
                 if (eq(o.get("userCode"), r.user()) && (r.f("deviceCode") == null || eq(o.get("deviceCode"), r.f("deviceCode")))
-                        && (r.f("validType") == null || eq(o.get("useStatus"), "1"))) l.add(o);
+                        && (r.f("validType") == null || eq(o.get("useStatus"), r.i("validType") == 1 ? "1" : "2"))) l.add(o);
             Map<String, Object> paid = r.f("deviceCode") == null ? null : paidOrder(r.f("deviceCode"));
             return map("list", l, "cloudCount", String.valueOf(l.size()), "remainingTime", paid == null ? 0 : paid.get("cycleDays"),
                     "lastOrderEndTime", s(paid, "orderEndTime"));
         }, "/app/user-cloud/getDeviceOrder", "/app/user-order/getUserOrderList");
         on(r -> {
             Map<String, Object> d = devices.get(r.f("deviceCode"));
-            return map("isMainUser", d != null && eq(d.get("mainUserCode"), r.user()) ? "1" : "0", "isPurchase", paidOrder(r.f("deviceCode")) != null ? "1" : "0");
+            return map("isMainUser", String.valueOf(d != null && eq(d.get("mainUserCode"), r.user())), "isPurchase", String.valueOf(paidOrder(r.f("deviceCode")) != null));
         }, "/app/user-order/checkDeviceIsPurchase", "/app/user-order-buy/checkDeviceIsPurchase");
         on(r -> {
             if (!eq(paidCheck(r).get("useStatus"), "1")) throw new Fail(100002);
@@ -1366,7 +1366,7 @@ class Cloud {
             return map("orderNo", r.f("orderNo"), "sign", sign, "orderStr", "out_trade_no=" + r.f("orderNo") + "&total_amount=" + o.get("packagePrice") + "&sign=" + sign,
                     "appid", r.f("appId"), "partnerid", "local", "prepayid", "prepay-" + r.f("orderNo"), "noncestr", sign,
                     "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
-                    "clientToken", "local-" + r.f("orderNo"), "amount", o.get("packagePrice"));
+                    "clientToken", "local-" + r.f("orderNo"), "attrValue", "local-" + r.f("orderNo"), "amount", o.get("packagePrice"));
         }, "/app/user-order-buy/alipay/getSign", "/app/user-order-buy/alipay/getSign4PublicKey", "/app/user-order-buy/wxpay/unifiedorder",
                 "/app/user-order-buy/getBrainTreeStripeAttr");
         on(r -> {
@@ -1377,8 +1377,8 @@ class Cloud {
             orders.removeIf(o -> eq(o.get("deviceCode"), r.f("deviceCode")) && !eq(o.get("useStatus"), "1"));
             return null;
         }, "/app/user-order/cleanUserTodayBuyOrder", "/app/user-order-buy/cleanUserTodayBuyOrder");
-        on(r -> map("payPlatformList", Arrays.asList(map("id", 1, "payMark", "alipay", "payPlatform", "Alipay", "payIsOpen", 1, "isDefault", 1),
-                map("id", 2, "payMark", "wxpay", "payPlatform", "WeChat Pay", "payIsOpen", 1, "isDefault", 0),
-                map("id", 3, "payMark", "braintree", "payPlatform", "PayPal", "payIsOpen", 1, "isDefault", 0))), "/app/pay-platform/getPayPlatformList");
+        on(r -> map("payPlatformList", Arrays.asList(map("id", 1, "payMark", "3", "payPlatform", "Alipay", "payIsOpen", 1, "isDefault", 1),
+                map("id", 2, "payMark", "4", "payPlatform", "WeChat Pay", "payIsOpen", 1, "isDefault", 0),
+                map("id", 3, "payMark", "5", "payPlatform", "PayPal", "payIsOpen", 1, "isDefault", 0))), "/app/pay-platform/getPayPlatformList");
     }
 }
