@@ -618,6 +618,11 @@ def words(vid):
     return (w[:1].upper() + w[1:]) or 'OK'
 
 
+# image views whose code casts getDrawable()/getBackground() to AnimationDrawable
+ANIM = {'anim_loading_video': 'src', 'iv_anim_loading': 'src', 'iv_talk_back_ing': 'background',
+        'iv_speak_full_ing': 'background', 'iv_speak_open': 'background'}
+
+
 def element(vid, v, t, ind, children=''):
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)
@@ -632,6 +637,7 @@ def element(vid, v, t, ind, children=''):
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
+    if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
     sp = '\n' + ' ' * (ind + 4)
     head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))
     if children: return head + '>\n' + children + '%s</%s>\n' % (' ' * ind, name)
