@@ -1334,7 +1334,7 @@ class Cloud {
             for (Object[] x : PACKAGES) if (x[0].equals(pkg)) p = x;
             Map<String, Object> d = devices.get(r.f("deviceCode"));
             Map<String, Object> o = map("orderNo", "O" + System.currentTimeMillis() + (++seq), "userCode", r.user(), "deviceCode", r.f("deviceCode"),
-                    "deviceName", s(d, "deviceName"), "deviceSerialNum", s(d, "serialNum"), "createTime", now(), "useStatus", "0",
+                    "deviceName", s(d, "deviceName"), "deviceSerialNum", s(d, "serialNum"), "createTime", String.valueOf(System.currentTimeMillis()), "useStatus", "0", "packageTime", p[3],
                     "packageId", p[0], "packageName", p[1], "packagePrice", p[2], "discountPrice", p[2], "packagePriceType", "USD",
                     "cycleDays", p[4], "orderStartTime", null, "orderEndTime", null);
             orders.add(o);

@@ -146,7 +146,11 @@ public class CloudServer {
     public void markPaid(String orderNo) {
         synchronized (cloud) {
             Map<String, Object> o = cloud.order(orderNo);
-            if (o != null) o.put("useStatus", "1");
+            if (o == null) return;
+            long start = System.currentTimeMillis();
+            o.put("useStatus", "1");
+            o.put("orderStartTime", String.valueOf(start));
+            o.put("orderEndTime", String.valueOf(start + 30L * 86_400_000L * ((Number) o.get("packageTime")).longValue()));
         }
     }
 
