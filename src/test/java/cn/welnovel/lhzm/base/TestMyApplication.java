@@ -1,0 +1,23 @@
+package cn.welnovel.lhzm.base;
+
+import retrofit2.Retrofit;
+
+/**
+ * The application as the host runs it (Robolectric picks Test + the manifest's application class).
+ * On a phone, Retrofit sees the Dalvik VM and hands the app's callbacks to the main thread; under
+ * Robolectric it would run them on OkHttp's threads. So Retrofit is first met here under the VM
+ * name a phone gives, and everything else sees the JVM as it is.
+ */
+public class TestMyApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        super.onCreate();
+    }
+}

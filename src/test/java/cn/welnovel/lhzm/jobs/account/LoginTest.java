@@ -1,0 +1,131 @@
+package cn.welnovel.lhzm.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.LoginActivity;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.main.VerificationCodeLoginActivity;
+import cn.welnovel.lhzm.util.HomeUtil;
+import standin.cloud.CloudServer;
+
+/** Jobs 6, 7, 9, 10: password login, code login, register with auto-login, forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+        Phone.online();
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private AppHost loginScreen(String account, String password) {
+        AppHost host = new AppHost(System.out);
+        host.launch(LoginActivity.class);
+        host.command("type et_account " + account);
+        host.command("type et_password " + password);
+        return host;
+    }
+
+    private static String text(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void registerLogsInAndOpensMain() {
+        Phone.register(cloud, "new@home.com", "abc123");
+        assertTrue(HomeUtil.isLogin());
+        assertEquals(Http.user_code, Http.getUserCode());
+    }
+
+    @Test
+    public void passwordLoginOpensMain() {
+        Phone.register(cloud, "me@home.com", "abc123");
+        HomeUtil.clearUserInfo();
+        AppHost host = loginScreen("me@home.com", "abc123");
+        host.command("tap cb_rule");
+        host.command("tap btn_login");
+        host.settle(1000);
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(HomeUtil.isLogin());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLogin() {
+        Phone.register(cloud, "me@home.com", "abc123");
+        HomeUtil.clearUserInfo();
+        AppHost host = loginScreen("me@home.com", "zzz999");
+        host.command("tap cb_rule");
+        host.command("tap btn_login");
+        host.settle(1000);
+        assertEquals(LoginActivity.class, host.top().getClass());
+        assertFalse(HomeUtil.isLogin());
+    }
+
+    @Test
+    public void loginNeedsAgreement() {
+        AppHost host = loginScreen("me@home.com", "abc123");
+        host.command("tap btn_login");
+        host.settle(500);
+        assertEquals(LoginActivity.class, host.top().getClass());
+        assertEquals(text(R.string.common_mix_007), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void codeLoginOfNewAccountOpensMain() {
+        AppHost host = new AppHost(System.out);
+        host.launch(VerificationCodeLoginActivity.class);
+        host.command("type et_account code@home.com");
+        host.command("tap tv_get_code");
+        host.command("type et_num_code " + cloud.lastCode("code@home.com"));
+        host.command("tap cb_rule");
+        host.command("tap btn_login");
+        host.settle(1000);
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(HomeUtil.isLogin());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndLogsIn() {
+        Phone.register(cloud, "me@home.com", "abc123");
+        HomeUtil.clearUserInfo();
+        AppHost host = new AppHost(System.out);
+        host.launch(LoginActivity.class);
+        host.command("tap tv_forget");
+        host.command("type et_account me@home.com");
+        host.command("tap tv_get_code");
+        host.command("type et_num_code " + cloud.lastCode("me@home.com"));
+        host.command("tap ll_next_step");
+        host.settle(500);
+        host.command("type et_first_pwd new456");
+        host.command("type et_second_pwd new456");
+        host.command("tap btn_confirm");
+        host.settle(1500);
+        assertEquals(MainActivity.class, host.top().getClass());
+        HomeUtil.clearUserInfo();
+        host = loginScreen("me@home.com", "new456");
+        host.command("tap cb_rule");
+        host.command("tap btn_login");
+        host.settle(1000);
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+}
