@@ -3,11 +3,14 @@ package cn.welnovel.lhzm.jobs.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import cn.welnovel.lhzm.host.AppHost;
@@ -44,6 +47,11 @@ public final class Phone {
         host.command("tap btn_register");
         host.settle(1500);
         assertEquals(MainActivity.class, host.top().getClass());
+        // A phone drops the windows of finished screens; the register screens leave their loading dialog open.
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Activity owner = d.getOwnerActivity();
+            if (d.isShowing() && owner != null && owner.isDestroyed()) d.dismiss();
+        }
         return host;
     }
 }
