@@ -1,0 +1,123 @@
+package cn.welnovel.lhzm.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MessageClickOpenActivity;
+import cn.welnovel.lhzm.ui.activity.main.OfflineHelpActivity;
+import cn.welnovel.lhzm.ui.activity.main.SplashActivity;
+import cn.welnovel.lhzm.util.AppUpgradeUtils;
+import standin.cloud.CloudServer;
+
+/** Jobs 3, 4, 5: opening the app from a notification, the app update prompt, the offline help page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppPromptsTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+        Phone.online();
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private AppUpgradeUtils checkUpgrade(AppHost host) {
+        AppUpgradeUtils upgrade = new AppUpgradeUtils();
+        upgrade.checkUpgrade(host.top());
+        host.settle(800);
+        return upgrade;
+    }
+
+    @Test
+    public void forcedUpdateCancelClosesApp() {
+        cloud.setAppVersion("9.0.0", cloud.url() + "/files/app.apk", 1);
+        AppHost host = new AppHost(System.out);
+        host.launch(OfflineHelpActivity.class);
+        Activity screen = host.top();
+        AppUpgradeUtils upgrade = checkUpgrade(host);
+        assertTrue(upgrade.mNewVersionDialog.isShowing());
+        host.command("tap cancel_but");
+        assertTrue(screen.isFinishing() || screen.isDestroyed());
+    }
+
+    @Test
+    public void offeredUpdateIsPromptedOnceADay() {
+        cloud.setAppVersion("9.0.0", cloud.url() + "/files/app.apk", 0);
+        AppHost host = new AppHost(System.out);
+        host.launch(OfflineHelpActivity.class);
+        AppUpgradeUtils first = checkUpgrade(host);
+        assertTrue(first.mNewVersionDialog.isShowing());
+        host.command("tap cancel_but");
+        assertFalse(host.top().isFinishing());
+        assertNull(checkUpgrade(host).mNewVersionDialog);
+    }
+
+    @Test
+    public void noUpdateWhenAppIsCurrent() {
+        cloud.setAppVersion("5.3.1", cloud.url() + "/files/app.apk", 1);
+        AppHost host = new AppHost(System.out);
+        host.launch(OfflineHelpActivity.class);
+        assertNull(checkUpgrade(host).mNewVersionDialog);
+    }
+
+    @Test
+    public void offlineHelpShowsBothHelpTexts() {
+        AppHost host = new AppHost(System.out);
+        host.launch(OfflineHelpActivity.class);
+        for (String id : new String[]{"tv_wifi_device_offline_help", "tv_mesh_device_offline_help"}) {
+            assertTrue(((android.widget.TextView) host.find(id)).getText().length() > 0);
+        }
+        host.command("tap toolbar_back");
+        assertNull(host.top());
+    }
+
+    private Activity openNotification(String responseInfo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageClickOpenActivity.class);
+        intent.putExtra("responseInfo", responseInfo);
+        Activity activity = Robolectric.buildActivity(MessageClickOpenActivity.class, intent).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void notificationWhenLoggedOutOnlyCloses() {
+        Activity activity = openNotification("{\"type\":\"7\"}");
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void motionNotificationOfUnknownDeviceStartsApp() {
+        Phone.register(cloud, "me@home.com", "abc123");
+        Activity activity = openNotification("{\"type\":\"1\",\"content\":{\"deviceMark\":"
+                + "{\"time\":\"12:30:05\",\"newsid\":\"cam-1\",\"mark\":\"a_20250101123005_c\"}}}");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cam-1", next.getStringExtra("device_uuid"));
+        assertEquals("12:30:05", next.getStringExtra("move_detection_time"));
+        assertTrue(activity.isFinishing());
+    }
+}
