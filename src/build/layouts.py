@@ -429,6 +429,10 @@ for jf in files:
         if t != V and (not known(t) or is_view(t)):
             root_casts[m.group(2)].append(t)
             if t in classes: classes[t].main.add(m.group(2))
+    # a method that inflates its int parameter as a T: its callers' R.layout.x are T-rooted
+    for m in re.finditer(r'(\w+)\s*\([^()]*\bint\s+(\w+)\)\s*\{[^}]*?\(\s*([A-Z][\w.]*)\s*\)\s*[\w.()]*inflate\s*\(\s*\2\b', jf.code):
+        for c in re.finditer(r'\b%s\s*\([^;]*?R\.layout\.(\w+)' % m.group(1), jf.code):
+            root_casts[c.group(1)].append(resolve(m.group(3), jf, m.start()))
 
 for c in classes.values():
     if c.sup_raw:

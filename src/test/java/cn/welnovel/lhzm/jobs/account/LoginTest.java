@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+
 import com.library.http.Http;
 
 import org.junit.After;
@@ -11,17 +12,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.main.LoginActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.main.OneLoginActivity;
 import cn.welnovel.lhzm.ui.activity.main.VerificationCodeLoginActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
 
-/** Jobs 6, 7, 9, 10: password login, code login, register with auto-login, forgotten password. */
+/** Jobs 6-10: password login, code login, one-click login, register with auto-login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CloudServer cloud;
@@ -47,7 +50,7 @@ public class LoginTest {
     }
 
     private static String text(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
@@ -127,5 +130,13 @@ public class LoginTest {
         host.command("tap btn_login");
         host.settle(1000);
         assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void oneClickLoginWithoutSimFallsBackToPasswordLogin() {
+        AppHost host = new AppHost(System.out);
+        host.launch(OneLoginActivity.class);
+        host.settle(300);
+        assertEquals(LoginActivity.class, host.top().getClass());
     }
 }
