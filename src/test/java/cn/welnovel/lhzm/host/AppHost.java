@@ -177,6 +177,10 @@ public class AppHost {
     private Dialog openDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Activity owner = dialogs.get(i).getOwnerActivity();
+            if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
+                continue;   // left behind by a screen that has closed
+            }
             if (dialogs.get(i).isShowing()) {
                 return dialogs.get(i);
             }
