@@ -331,7 +331,7 @@ class Cloud {
             configs.add(map("id", id, "serverName", id == 1 ? "China" : "North America", "appServerUrl", url,
                     "deviceServerUrl", "127.0.0.1", "adminServerUrl", url, "iotPlatform", "aws", "iotEndpoint", "127.0.0.1",
                     "iotAccessKey", "local", "iotAccessSecret", "local", "videoPlatform", "local", "videoEndpoint", "127.0.0.1",
-                    "videoAccessKey", "local", "videoAccessSecret", "local", "iotPoolId", "local", "iotAndroidArea", "local"));
+                    "videoAccessKey", "local", "videoAccessSecret", "local", "iotPoolId", "local", "iotAndroidArea", id == 1 ? "cn-north-1" : "us-east-1"));
         Object[][] countries = {{"86", "CN", "zhongguo", "中国", "China", 1}, {"1", "US", "meiguo", "美国", "United States", 2},
                 {"44", "GB", "yingguo", "英国", "United Kingdom", 2}, {"49", "DE", "deguo", "德国", "Germany", 2}};
         List<Object> list = new ArrayList<>();
@@ -676,6 +676,7 @@ class Cloud {
         Map<String, Object> v = new LinkedHashMap<>(d);
         v.remove("_id");
         v.put("userCode", user);
+        v.put("isMainser", eq(d.get("mainUserCode"), user) ? 1 : 0);
         for (Map<String, Object> g : groupings) if (eq(g.get("code"), d.get("roomCode"))) v.put("roomName", g.get("name"));
         v.put("collectCodeList", collectsOf(s(d, "deviceCode")));
         Map<String, Object> sh = acceptedShare(s(d, "familyCode"), user);

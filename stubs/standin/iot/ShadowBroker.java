@@ -51,6 +51,13 @@ public final class ShadowBroker {
         this.up = up;
     }
 
+    /** Forgets every thing and subscription (a test's fresh start). */
+    public void reset() {
+        subscriptions.clear();
+        things.clear();
+        up = true;
+    }
+
     public void run(Runnable r) {
         thread.execute(r);
     }

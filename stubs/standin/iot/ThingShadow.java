@@ -16,6 +16,8 @@ public class ThingShadow {
     private final JSONObject desired = new JSONObject();
     private final JSONObject reported = new JSONObject();
     private int version;
+    /** A light's brightness before it was switched off. */
+    private int lastLum = 100;
     /** Whether the device is on line to apply what is desired. */
     public volatile boolean online = true;
 
@@ -102,14 +104,61 @@ public class ThingShadow {
         if (!online) return null;
         JSONObject applied = new JSONObject();
         for (String key : cmd.keySet()) {
-            if (!ENVELOPE.contains(key)) applied.put(key, cmd.get(key));
+            if (!ENVELOPE.contains(key) && !key.equals("switch")) applied.put(key, cmd.get(key));
         }
         merge(reported, applied);
+        if (cmd.containsKey("switch")) switchLight(cmd.getString("switch"));
         JSONObject reply = JSON.parseObject(reported.toJSONString());
         reply.put("src", name);
         reply.put("dst", cmd.getString("src"));
         if (cmd.containsKey("seq")) reply.put("seq", cmd.get("seq"));
         return reply;
+    }
+
+    /**
+     * A light's "switch" command "on|off,r,g,b,lum": off sets the brightness to 0, on to the lum given or, for 0, the
+     * last brightness it had (100 at first); a colour other than black is taken as well.
+     */
+    private void switchLight(String command) {
+        String[] v = command.split(",");
+        JSONObject state = reported.getJSONObject("state");
+        if (state == null) reported.put("state", state = new JSONObject());
+        if (!v[0].equals("on")) {
+            if (state.getIntValue("lum") > 0) lastLum = state.getIntValue("lum");
+            state.put("lum", 0);
+            return;
+        }
+        int lum = v.length > 4 ? Integer.parseInt(v[4].trim()) : 0;
+        state.put("lum", lum > 0 ? lum : lastLum);
+        if (v.length > 3) {
+            int r = Integer.parseInt(v[1].trim()), g = Integer.parseInt(v[2].trim()), b = Integer.parseInt(v[3].trim());
+            if (r + g + b > 0) {
+                state.put("red", r);
+                state.put("green", g);
+                state.put("blue", b);
+            }
+        }
+    }
+
+    /** Kinds of device a thing can be: what it reports when it powers up and joins the broker. */
+    public static final String LIGHT = "light", SOCKET = "socket", GATEWAY = "gateway";
+
+    /** The device powers up and reports its state as a device of its kind does (see the app's shadow parsers). */
+    public ThingShadow join(String kind) {
+        JSONObject state;
+        if (kind.equals(SOCKET)) {
+            state = JSON.parseObject("{\"firmwave\":{\"connected\":\"true\",\"socket\":\"off\",\"usb\":\"off\",\"safe\":\"0\",\"ver\":\"1.1.12\",\"fver\":\"1\"}}");
+        } else if (kind.equals(GATEWAY)) {
+            state = JSON.parseObject("{\"conn\":\"1\",\"mesh\":\"2\",\"led\":\"1\",\"ver\":\"1.0.0\",\"fwid\":\"1\"}");
+        } else {
+            state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"ct\":50}}");
+        }
+        online = true;
+        synchronized (this) {
+            merge(reported, state);
+        }
+        report(state);
+        return this;
     }
 
     /** The device reports a state of its own (e.g. a button pressed on it). */

@@ -1,6 +1,8 @@
 package cn.welnovel.lhzm.api.iot;
 
 import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.api.JsonParser;
+import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.GatewayShadowInfo;
 import cn.welnovel.lhzm.db.WiFiLightDeviceInfo;
@@ -18,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Routes a Wi-Fi device's reported shadow (from the cloud or the LAN) by the device's kind:
- * gateways post their state, Wi-Fi lights are parsed and stored, anything else (sockets) gets the
- * message as an update.
+ * gateways post their state, Wi-Fi lights are parsed and stored, anything else (sockets) is stored;
+ * lights and sockets then get the message as an update.
  */
 public class WiFiDeviceJsonParser {
     private static final WiFiDeviceJsonParser instance = new WiFiDeviceJsonParser();
@@ -45,20 +47,28 @@ public class WiFiDeviceJsonParser {
         } else if (device != null && HomeUtil.isWiFiLamp(device.getProductType(), device.getSeriesCategory(), device.getConnectModel())) {
             WiFiLightDeviceInfo info = WiFiLightManager.getInstance().parseWiFiLightIotData(deviceCode, json, isFromIot);
             if (info != null) EventBus.getDefault().post(new MqttWiFiLightInfoEvent(info, isFromIot));
+            EventBus.getDefault().post(new MqttUpdateEvent(deviceCode, json, getShadow, isFromIot));
         } else {
+            JsonParser.parseUpdateDB(deviceCode, json);
             EventBus.getDefault().post(new MqttUpdateEvent(deviceCode, message, getShadow, isFromIot));
         }
     }
 
+    /** The device of the list, else the one whose screen is open. */
     private static DevicelistInfo.DeviceInfo findDevice(String id) {
-        if (id == null || HomeFragment.mData == null) return null;
-        String bareId = id.replace(":", "");
-        for (DeviceListMultipleItem item : HomeFragment.mData) {
-            DevicelistInfo.DeviceInfo info = item.getDeviceInfo();
-            if (info == null || info.isGroup()) continue;
-            if (id.equals(info.getDeviceCode())) return info;
-            if (info.getDeviceMac() != null && info.getDeviceMac().replace(":", "").equalsIgnoreCase(bareId)) return info;
+        if (id == null) return null;
+        if (HomeFragment.mData != null) {
+            for (DeviceListMultipleItem item : HomeFragment.mData) {
+                if (isDevice(item.getDeviceInfo(), id)) return item.getDeviceInfo();
+            }
         }
-        return null;
+        DevicelistInfo.DeviceInfo open = MyApplication.getApp().getDeviceInfo();
+        return isDevice(open, id) ? open : null;
+    }
+
+    private static boolean isDevice(DevicelistInfo.DeviceInfo info, String id) {
+        if (info == null || info.isGroup()) return false;
+        if (id.equals(info.getDeviceCode())) return true;
+        return info.getDeviceMac() != null && info.getDeviceMac().replace(":", "").equalsIgnoreCase(id.replace(":", ""));
     }
 }

@@ -141,8 +141,8 @@ public class USBSocketActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     /**
-     * A null status shows the offline dialog. Online state is read from deviceInfo, and only when
-     * the connected field is non-empty. The firmware check runs once per activity instance, only
+     * A null status shows the offline dialog. Online state is read from the connected field, and
+     * only when it is non-empty. The firmware check runs once per activity instance, only
      * for main-user devices and only when both ver and fver are present.
      */
     public synchronized void prepareDeviceStatus(SmartSocketInfo mSmartSocketInfo) {
@@ -152,7 +152,7 @@ public class USBSocketActivity extends BaseActivity implements ViewPager.OnPageC
             if (!TextUtils.isEmpty(connected)) {
                 boolean isConnected = Boolean.parseBoolean(connected);
                 // 如果服务器返回设备已连接
-                if (deviceInfo.isDeviceOnLine()) {
+                if (isConnected) {
                     dismissOffLine();
                 } else {
                     // 如果服务器返回设备已断网

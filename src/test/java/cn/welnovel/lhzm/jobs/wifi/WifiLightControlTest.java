@@ -1,0 +1,48 @@
+package cn.welnovel.lhzm.jobs.wifi;
+
+import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
+import cn.welnovel.lhzm.util.SmartSocketUtil;
+import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
+import standin.iot.ThingShadow;
+
+/** Job 39: the Wi-Fi bulb's screen reads the bulb's shadow and its switch reaches the bulb over the cloud link. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiLightControlTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudServer.start();
+        WifiOwner.login(cloud, "bulb@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void switchTurnsTheBulbOffInItsShadow() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        BulbLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 100));
+
+        WifiOwner.tap(screen.butSwitchLoading);
+        assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 0));
+        assertEquals(0, bulb.reported().getJSONObject("state").getIntValue("lum"));
+    }
+}

@@ -1,0 +1,118 @@
+package cn.welnovel.lhzm.jobs.wifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.library.activity.BaseActivity;
+import com.library.api.AppApi;
+import com.library.dto.ServerCountryConfigInfo;
+import com.library.http.Http;
+import com.orhanobut.hawk.Hawk;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.welnovel.lhzm.api.AuthApi;
+import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.iot.MqttManager;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.bean.LoginInfo;
+import cn.welnovel.lhzm.bean.UserDetailInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
+import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
+
+/**
+ * A user logged in on the cloud stand-in the way LoginActivity does (with the server config of the chosen country),
+ * owning Wi-Fi devices, with the cloud link connected as MainActivity connects it.
+ */
+final class WifiOwner {
+    private WifiOwner() {
+    }
+
+    static void login(CloudServer cloud, String account) throws Exception {
+        AppHost.connectNetwork();
+        ShadowBroker.get().reset();
+        java.lang.reflect.Field instance = MqttManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Http.setBaseUrl(cloud.url());
+        ServerCountryConfigInfo countries = Http.http.createApi(AppApi.class).getServerCountryConfig().execute().body().model;
+        for (ServerCountryConfigInfo.CountryInfo c : countries.getServerCountryList())
+            if (c.getNameAbb().equals("US"))
+                for (ServerCountryConfigInfo.ConfigInfo s : countries.getServerConfigList())
+                    if (s.getId() == c.getServerId()) Hawk.put("server_config_info", s);
+        AuthApi auth = Http.http.createApi(AuthApi.class);
+        auth.getValidateCode(1, "en", account, null, "US").execute();
+        auth.toRegister(account, "secret1", cloud.lastCode(account), "US").execute();
+        LoginInfo login = auth.userLogin(account, "secret1", "US").execute().body().model;
+        Http.user_token = login.getToken();
+        Http.user_code = login.getUserCode();
+        UserDetailInfo info = auth.getUserInfo(login.getUserCode()).execute().body().model;
+        HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
+        MqttManager.getInstance().connect();
+        if (!await(() -> MqttManager.getInstance().getIotConnectStatus())) throw new AssertionError("MQTT not connected");
+    }
+
+    /** A Wi-Fi device the maker built (connect model 1), added to the user; its record as the device list has it. */
+    static DevicelistInfo.DeviceInfo add(CloudServer cloud, String mac, int productType, int seriesCategory) throws Exception {
+        DeviceApi api = Http.http.createApi(DeviceApi.class);
+        String code = cloud.addProduct(mac, "Wi-Fi " + productType, productType, seriesCategory, 1);
+        api.addWifiDevice(Http.getUserCode(), code, null).execute();
+        for (DevicelistInfo.DeviceInfo d : api.getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
+            if (d.getDeviceCode().equals(code)) return d;
+        throw new AssertionError("not in the device list: " + code);
+    }
+
+    /** Opens the device's control screen as a tap in the device list does. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(DevicelistInfo.DeviceInfo device) {
+        BaseActivity list = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)).setup().get();
+        SwitchPageUtil.switchPage(list, device);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** ButterKnife drops a tap until its re-enable post has run; a test's looper can hold that post. */
+    static void tap(View view) {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers come on the stand-ins' threads), at most 6 s. */
+    static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 6000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+}
