@@ -149,7 +149,7 @@ public class ThingShadow {
         if (kind.equals(SOCKET)) {
             state = JSON.parseObject("{\"firmwave\":{\"connected\":\"true\",\"socket\":\"off\",\"usb\":\"off\",\"safe\":\"0\",\"ver\":\"1.1.12\",\"fver\":\"1\"}}");
         } else if (kind.equals(GATEWAY)) {
-            state = JSON.parseObject("{\"conn\":\"1\",\"mesh\":\"2\",\"led\":\"1\",\"ver\":\"1.0.0\",\"fwid\":\"1\"}");
+            state = JSON.parseObject("{\"conn\":\"true\",\"led\":\"on\",\"ver\":\"1.0.0\",\"fwid\":\"1\"}");
         } else {
             state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"ct\":50}}");
         }

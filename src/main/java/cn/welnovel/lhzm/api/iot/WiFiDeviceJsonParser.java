@@ -13,8 +13,6 @@ import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,12 +36,8 @@ public class WiFiDeviceJsonParser {
         DevicelistInfo.DeviceInfo device = findDevice(id);
         String deviceCode = device == null ? id : device.getDeviceCode();
         if (device != null && HomeUtil.isGateway(device.getProductType())) {
-            JSONObject state = JSON.parseObject(json).getJSONObject("state");
-            GatewayShadowInfo info = state == null ? null : state.getObject("reported", GatewayShadowInfo.class);
-            if (info != null) {
-                info.deviceCode = deviceCode;
-                EventBus.getDefault().post(new MqttGatewayInfoEvent(getShadow, info));
-            }
+            GatewayShadowInfo info = JsonParser.parseGatewayShadow(deviceCode, json);
+            if (info != null) EventBus.getDefault().post(new MqttGatewayInfoEvent(getShadow, info));
         } else if (device != null && HomeUtil.isWiFiLamp(device.getProductType(), device.getSeriesCategory(), device.getConnectModel())) {
             WiFiLightDeviceInfo info = WiFiLightManager.getInstance().parseWiFiLightIotData(deviceCode, json, isFromIot);
             if (info != null) EventBus.getDefault().post(new MqttWiFiLightInfoEvent(info, isFromIot));
