@@ -34,6 +34,7 @@ import standin.ble.ProStripLamp;
 import standin.ble.SigLamp;
 import standin.ble.TelinkLamp;
 import standin.ble.WiComLamp;
+import standin.ble.WifiBulb;
 
 /**
  * The radio between the app and the stand-in lamps under Robolectric: turns Bluetooth on, advertises
@@ -110,6 +111,12 @@ public final class BleLamps {
                 gatt -> lamp.isProvisioned() ? new Serve(MESH_PROXY, PROXY_IN, PROXY_OUT, lamp, pdu -> Collections.emptyList())
                         : new Serve(MESH_PROVISIONING, PROVISIONING_IN, PROVISIONING_OUT, lamp, pdu -> Collections.emptyList())), null);
         return lamp;
+    }
+
+    public static WifiBulb attach(WifiBulb bulb) {
+        on(new Radio(bulb.mac, () -> advert(bulb.name, WifiBulb.SERVICE, null, null),
+                gatt -> new Serve(WifiBulb.SERVICE, WifiBulb.WRITE, WifiBulb.NOTIFY, bulb, bulb::handle)), bulb.name);
+        return bulb;
     }
 
     /** Telink lamps are reached by the Telink SDK stand-in alone. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.library.http.Http;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,12 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.api.iot.MqttManager;
-import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
-import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
-import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewaySetupActivity;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
@@ -39,11 +33,6 @@ public class GatewayControlTest {
     public void setUp() throws Exception {
         cloud = CloudServer.start();
         WifiOwner.login(cloud, "gateway@example.com");
-        FamilyRoomInfo family = new FamilyRoomInfo();
-        for (MeshFamilyRoomGroupInfo.ResultBean g : Http.http.createApi(RequestApi.class)
-                .appWx_getUserGroupList(Http.getUserCode()).execute().body().model.getUserGroupingList())
-            if (g.getGrade() == 1) family.setCode(g.getCode());
-        MyApplication.getApp().setFamilyRoomInfo(family);
     }
 
     @After

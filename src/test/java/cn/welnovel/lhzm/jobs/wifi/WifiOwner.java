@@ -21,6 +21,10 @@ import java.util.function.BooleanSupplier;
 
 import cn.welnovel.lhzm.api.AuthApi;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
+import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.LoginInfo;
@@ -34,7 +38,7 @@ import standin.iot.ShadowBroker;
 
 /**
  * A user logged in on the cloud stand-in the way LoginActivity does (with the server config of the chosen country),
- * owning Wi-Fi devices, with the cloud link connected as MainActivity connects it.
+ * with the home family chosen, owning Wi-Fi devices, with the cloud link connected as MainActivity connects it.
  */
 final class WifiOwner {
     private WifiOwner() {
@@ -60,6 +64,11 @@ final class WifiOwner {
         Http.user_code = login.getUserCode();
         UserDetailInfo info = auth.getUserInfo(login.getUserCode()).execute().body().model;
         HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
+        FamilyRoomInfo family = new FamilyRoomInfo();
+        for (MeshFamilyRoomGroupInfo.ResultBean g : Http.http.createApi(RequestApi.class)
+                .appWx_getUserGroupList(Http.getUserCode()).execute().body().model.getUserGroupingList())
+            if (g.getGrade() == 1) family.setCode(g.getCode());
+        MyApplication.getApp().setFamilyRoomInfo(family);
         MqttManager.getInstance().connect();
         if (!await(() -> MqttManager.getInstance().getIotConnectStatus())) throw new AssertionError("MQTT not connected");
     }
