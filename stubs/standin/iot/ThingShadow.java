@@ -2,7 +2,9 @@
 // behind it. An update's desired state is merged into the shadow and answered on update/accepted; an online device
 // applies it and reports it (a second update/accepted with the reported state). A get is answered on get/accepted
 // with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
-// values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices).
+// values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices); a
+// light turns its "switch" command into its state's brightness and colour. join(kind) powers a device up: it reports
+// what a light, socket or gateway of the app's parsers reports (connection, version, state).
 package standin.iot;
 
 import com.alibaba.fastjson.JSON;
