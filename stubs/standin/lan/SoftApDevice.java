@@ -1,6 +1,9 @@
 // Stand-in Wi-Fi device (socket, light or gateway) in soft-AP mode for cn.welnovel.lhzm.api.ApiSocketClient: a TCP
 // server on 127.0.0.3:9000 (point ApiSocketClient.softApHost there). It takes the app's JSON (code "199": region,
 // host, name, ...), keeps it, answers {"code":"200","bssid":<its MAC>} and waits for the app's {"code":"201"}.
+// A device started with its thing name and kind then joins the stand-in Wi-Fi network when the SSID and password it
+// was given (in the request, else by its smart config) are that network's, and, with a host given, powers up on the
+// stand-in IoT broker (standin.iot.ThingShadow.join).
 package standin.lan;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +19,8 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 
+import standin.iot.ShadowBroker;
+
 public final class SoftApDevice implements AutoCloseable {
     public static final String ADDRESS = "127.0.0.3";
     public static final int PORT = 9000;
@@ -23,6 +28,8 @@ public final class SoftApDevice implements AutoCloseable {
     private final ServerSocket server;
     private volatile JSONObject received;
     private volatile boolean acknowledged;
+    private String thing, kind, networkSsid, networkPassword;
+    private SmartConfigDevice smartConfig;
 
     private SoftApDevice(String mac) throws IOException {
         this.mac = mac;
@@ -37,6 +44,21 @@ public final class SoftApDevice implements AutoCloseable {
     /** mac: 12 hex digits. */
     public static SoftApDevice start(String mac) throws IOException {
         return new SoftApDevice(mac);
+    }
+
+    /**
+     * The device's thing name on the IoT broker, its kind (ThingShadow.LIGHT, SOCKET, GATEWAY), the stand-in network
+     * within its reach and, if it also listens for smart config, that listener (the credentials it learnt).
+     */
+    public static SoftApDevice start(String mac, String thing, String kind, String networkSsid, String networkPassword,
+                                     SmartConfigDevice smartConfig) throws IOException {
+        SoftApDevice device = new SoftApDevice(mac);
+        device.thing = thing;
+        device.kind = kind;
+        device.networkSsid = networkSsid;
+        device.networkPassword = networkPassword;
+        device.smartConfig = smartConfig;
+        return device;
     }
 
     /** The last request the device took, or null. */
@@ -62,11 +84,23 @@ public final class SoftApDevice implements AutoCloseable {
                 out.flush();
                 JSONObject ack = readJson(in);
                 acknowledged = ack != null && "201".equals(ack.getString("code"));
+                if (acknowledged) joinNetwork(req);
             } catch (SocketException e) {
                 return;
             } catch (IOException | RuntimeException e) {
                 // a broken exchange is dropped
             }
+        }
+    }
+
+    private void joinNetwork(JSONObject req) {
+        if (thing == null) return;
+        String ssid = req.containsKey("ssid") ? req.getString("ssid") : smartConfig == null ? null : smartConfig.ssid();
+        String pwd = req.containsKey("ssid") ? req.getString("pwd") : smartConfig == null ? null : smartConfig.password();
+        String host = req.getString("host");
+        if (networkSsid.equals(ssid) && networkPassword.equals(pwd == null ? "" : pwd) && host != null && !host.isEmpty()
+                && ShadowBroker.get().isUp()) {
+            ShadowBroker.get().thing(thing).join(kind);
         }
     }
 
