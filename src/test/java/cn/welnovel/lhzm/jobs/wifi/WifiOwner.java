@@ -45,8 +45,14 @@ final class WifiOwner {
     }
 
     static void login(CloudServer cloud, String account) throws Exception {
+        login(cloud, account, true);
+    }
+
+    /** cloudLink false: the IoT endpoint can't be reached from the phone's network. */
+    static void login(CloudServer cloud, String account, boolean cloudLink) throws Exception {
         AppHost.connectNetwork();
         ShadowBroker.get().reset();
+        ShadowBroker.get().setUp(cloudLink);
         java.lang.reflect.Field instance = MqttManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -70,7 +76,7 @@ final class WifiOwner {
             if (g.getGrade() == 1) family.setCode(g.getCode());
         MyApplication.getApp().setFamilyRoomInfo(family);
         MqttManager.getInstance().connect();
-        if (!await(() -> MqttManager.getInstance().getIotConnectStatus())) throw new AssertionError("MQTT not connected");
+        if (cloudLink && !await(() -> MqttManager.getInstance().getIotConnectStatus())) throw new AssertionError("MQTT not connected");
     }
 
     /** A Wi-Fi device the maker built (connect model 1), added to the user; its record as the device list has it. */
