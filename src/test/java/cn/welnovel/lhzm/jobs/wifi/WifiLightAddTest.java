@@ -48,6 +48,10 @@ public class WifiLightAddTest {
 
     @Before
     public void setUp() throws Exception {
+        // The BLE link is made afresh on this test's phone, as on an app start.
+        java.lang.reflect.Field instance = BluManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         cloud = CloudServer.start();
         WifiOwner.login(cloud, "addbulb@example.com");
     }
