@@ -13,7 +13,6 @@ import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
 
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
