@@ -4,13 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,11 +38,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.PrintStream;
 import java.time.Duration;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The phone's screen and finger for the app under Robolectric: launches an activity, follows every
@@ -46,6 +64,14 @@ public class AppHost {
     /** The system's permission prompt the app is waiting on: its caller and request. */
     private Activity permissionCaller;
     private Intent permissionRequest;
+    /** The phone's own screen the app opened (Bluetooth or location settings, a system prompt), its caller and request. */
+    private Intent systemScreen;
+    private Activity systemCaller;
+    private int systemRequestCode;
+    /** Activities covered by another screen: paused and stopped, restarted when shown again. */
+    private final Set<Activity> stopped = new HashSet<>();
+    /** The network name of the phone's Wi-Fi. */
+    public static final String WIFI_SSID = "HomeWiFi";
 
     public AppHost(PrintStream out) {
         this.out = out;
@@ -66,22 +92,164 @@ public class AppHost {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    public void launch(Class<? extends Activity> activity) {
+    /**
+     * The phone around the app: on the Wi-Fi network WIFI_SSID (2.4 GHz, WPA2, with internet),
+     * location on, Bluetooth off until the person turns it on from the system's prompt.
+     */
+    public static void preparePhone() {
         connectNetwork();
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(WIFI_SSID);
+        shadowOf(info).setBSSID("02:00:00:00:01:00");
+        shadowOf(info).setFrequency(2437);
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        ScanResult network = new ScanResult();
+        network.SSID = WIFI_SSID;
+        network.BSSID = "02:00:00:00:01:00";
+        network.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        network.frequency = 2437;
+        network.level = -40;
+        shadowOf(wifi).setScanResults(Collections.singletonList(network));
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+    }
+
+    public void launch(Class<? extends Activity> activity) {
+        preparePhone();
         start(new Intent(RuntimeEnvironment.getApplication(), activity), null, -1);
         settle(0);
     }
 
+    /**
+     * Opens the activity the intent names as the phone's task would: CLEAR_TASK with NEW_TASK clears
+     * the task, CLEAR_TOP (and singleTask) closes what is above a running instance, which is handed
+     * the intent if it is single-top, else replaced; the screen covered is paused, then stopped.
+     */
     @SuppressWarnings("unchecked")
     private void start(Intent intent, Activity caller, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int launchMode = launchMode(intent.getComponent());
+            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            int existing = indexOf(cls);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+                for (Activity activity : activities()) activity.finish();
+            } else if (existing >= 0 && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)) {
+                for (int i = stack.size() - 1; i > existing; i--) stack.get(i).get().finish();
+                if (singleTop) {
+                    deliverNewIntent(existing, intent);
+                    return;
+                }
+                stack.get(existing).get().finish();
+            } else if (existing >= 0 && existing == stack.size() - 1 && singleTop) {
+                deliverNewIntent(existing, intent);
+                return;
+            }
+            ActivityController<? extends Activity> covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (covered != null && !stopped.contains(covered.get()) && !covered.get().isFinishing()) covered.pause();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
             callers.add(caller);
             requestCodes.add(requestCode);
+            if (covered != null && !stopped.contains(covered.get()) && !covered.get().isFinishing()) {
+                covered.stop();
+                stopped.add(covered.get());
+            }
         } catch (Throwable e) {
             out.println("! could not start " + intent.getComponent() + ": " + e);
         }
+    }
+
+    private void deliverNewIntent(int index, Intent intent) {
+        ActivityController<? extends Activity> controller = stack.get(index);
+        controller.newIntent(intent);
+    }
+
+    private static int launchMode(ComponentName component) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    private int indexOf(Class<? extends Activity> cls) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) return i;
+        }
+        return -1;
+    }
+
+    private List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) list.add(c.get());
+        return list;
+    }
+
+    /** The top activity is shown again: restarted if it was covered, then resumed. */
+    private void reveal() {
+        if (stack.isEmpty()) return;
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        if (controller.get().isFinishing()) return;
+        if (stopped.remove(controller.get())) {
+            controller.restart();
+        }
+        controller.resume();
+    }
+
+    /** The phone's own screen covers the app's: the top activity is paused and stopped. */
+    private void openSystemScreen(Intent intent, Activity caller, int requestCode) {
+        systemScreen = intent;
+        systemCaller = caller;
+        systemRequestCode = requestCode;
+        if (!stack.isEmpty() && !stopped.contains(top())) {
+            stack.get(stack.size() - 1).pause().stop();
+            stopped.add(top());
+        }
+    }
+
+    /** Leaves the phone's screen: allow does what it offers (turns Bluetooth or location on). */
+    private void closeSystemScreen(boolean allow) {
+        String action = String.valueOf(systemScreen.getAction());
+        Context app = RuntimeEnvironment.getApplication();
+        boolean bluetooth = action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE) || action.equals(Settings.ACTION_BLUETOOTH_SETTINGS);
+        if (allow && bluetooth && !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF)
+                    .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        } else if (allow && action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        }
+        Activity caller = systemCaller;
+        Intent request = systemScreen;
+        systemScreen = null;
+        systemCaller = null;
+        reveal();
+        if (caller != null && systemRequestCode >= 0 && controllerOf(caller) != null) {
+            boolean on = action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE) ? BluetoothAdapter.getDefaultAdapter().isEnabled() : allow;
+            shadowOf(caller).receiveResult(request, on ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        }
+    }
+
+    private static String systemScreenText(Intent intent) {
+        String action = String.valueOf(intent.getAction());
+        if (action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE)) {
+            return "the app wants to turn on Bluetooth (allow | deny)";
+        } else if (action.equals(Settings.ACTION_BLUETOOTH_SETTINGS)) {
+            return "Bluetooth settings, Bluetooth " + (BluetoothAdapter.getDefaultAdapter().isEnabled() ? "on" : "off") + " (allow turns it on | back)";
+        } else if (action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
+            return "location settings (allow turns location on | back)";
+        }
+        return action + (intent.getData() == null ? "" : " " + intent.getData()) + " (back)";
     }
 
     /** Runs the main looper for the given time (and at least once), then follows started and finished activities. */
@@ -110,13 +278,15 @@ public class AppHost {
                     permissionCaller = top;
                     permissionRequest = next.intent;
                 } else if (next != null && next.intent.getComponent() != null) {
-                    start(next.intent, top, next.requestCode);
+                    start(parcelled(next.intent), top, next.requestCode);
                     changed = true;
+                } else if (next != null) {
+                    openSystemScreen(next.intent, top, next.requestCode);
                 }
             } else {
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
-                    start(next, null, -1);
+                    start(parcelled(next), null, -1);
                     changed = true;
                 }
             }
@@ -140,14 +310,33 @@ public class AppHost {
         int requestCode = requestCodes.remove(i);
         Activity activity = controller.get();
         if (!activity.isDestroyed()) {
-            controller.pause().stop().destroy();
+            if (!stopped.remove(activity)) controller.pause().stop();
+            controller.destroy();
         }
         if (caller != null && requestCode >= 0 && stack.contains(controllerOf(caller))) {
             ShadowActivity shadow = shadowOf(activity);
-            shadowOf(caller).receiveResult(activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            Intent result = shadow.getResultIntent();
+            shadowOf(caller).receiveResult(activity.getIntent(), shadow.getResultCode(), result == null ? null : parcelled(result));
         }
-        if (i == stack.size() && !stack.isEmpty()) {
-            stack.get(stack.size() - 1).resume();
+        if (i == stack.size() && systemScreen == null) {
+            reveal();
+        }
+    }
+
+    /** The intent as the phone hands it on: written to a parcel and read back (a list extra arrives as an ArrayList). */
+    private Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(getClass().getClassLoader());
+            return copy;
+        } catch (RuntimeException e) {
+            out.println("! the intent can't be parcelled as on a phone: " + e);
+            return intent;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -200,6 +389,9 @@ public class AppHost {
         View root = screenRoot();
         if (root != null) {
             printView(root, 1);
+        }
+        if (systemScreen != null) {
+            out.println("-- system screen: " + systemScreenText(systemScreen));
         }
         if (permissionRequest != null) {
             out.println("-- permission request: " + String.join(", ",
@@ -270,8 +462,8 @@ public class AppHost {
     }
 
     /**
-     * Carries out one command: tap KEY, type KEY TEXT, row KEY N, back, wait MS. Returns false for
-     * quit.
+     * Carries out one command: tap KEY, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
+     * allow, deny, wait MS. Returns false for quit.
      */
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
@@ -303,9 +495,23 @@ public class AppHost {
                     pickRow(view, Integer.parseInt(words[2]));
                 }
                 break;
+            case "slide":
+                view = require(words, 3);
+                if (view != null) {
+                    slide(view, Integer.parseInt(words[2]));
+                }
+                break;
+            case "pull":
+                view = require(words, 2);
+                if (view != null) {
+                    pull(view);
+                }
+                break;
             case "back":
                 Dialog dialog = openDialog();
-                if (dialog != null) {
+                if (systemScreen != null) {
+                    closeSystemScreen(false);
+                } else if (dialog != null) {
                     dialog.onBackPressed();
                 } else if (top() != null) {
                     top().onBackPressed();
@@ -313,7 +519,11 @@ public class AppHost {
                 break;
             case "allow":
             case "deny":
-                answerPermissions(words[0].equals("allow"));
+                if (systemScreen != null && permissionRequest == null) {
+                    closeSystemScreen(words[0].equals("allow"));
+                } else {
+                    answerPermissions(words[0].equals("allow"));
+                }
                 break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
@@ -321,7 +531,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | type KEY TEXT | row KEY N | back | allow | deny | wait MS | quit");
+                out.println("! commands: tap KEY | type KEY TEXT | row KEY N | slide KEY PERCENT | pull KEY | back | allow | deny | wait MS | quit");
         }
         settle(300);
         return true;
@@ -361,14 +571,30 @@ public class AppHost {
         return view;
     }
 
+    /** Picks row position of a list, scrolled first to show it, as a finger would. */
     private void pickRow(View list, int position) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            adapterView.performItemClick(adapterView.getChildAt(position - adapterView.getFirstVisiblePosition()),
-                    position, adapterView.getItemIdAtPosition(position));
+            if (position < adapterView.getFirstVisiblePosition() || position > adapterView.getLastVisiblePosition()) {
+                adapterView.setSelection(position);
+                layOut(list);
+            }
+            View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            if (row == null) {
+                out.println("! no row " + position);
+                return;
+            }
+            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
         } else if (list instanceof RecyclerView) {
-            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            RecyclerView recycler = (RecyclerView) list;
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                recycler.scrollToPosition(position);
+                layOut(list);
+                holder = recycler.findViewHolderForAdapterPosition(position);
+            }
             if (holder != null) {
+                holder.itemView.getParent().requestChildFocus(holder.itemView, holder.itemView);
                 holder.itemView.performClick();
             } else {
                 out.println("! no row " + position);
@@ -376,5 +602,113 @@ public class AppHost {
         } else {
             out.println("! " + idName(list) + " is not a list");
         }
+    }
+
+    /** Lets the window lay out again after a scroll. */
+    private static void layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    /**
+     * Moves a slider to percent of its range as a finger does: a seek bar (or the one inside the view)
+     * is touched down, moved and let go at that point; a view that works out its progress from a touch
+     * point (progressAt) is touched where that gives the progress; else its setProgress is called.
+     */
+    private void slide(View view, int percent) {
+        AbsSeekBar seekBar = view instanceof AbsSeekBar ? (AbsSeekBar) view : firstSeekBar(view);
+        if (seekBar != null) {
+            int width = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
+            float x = seekBar.getPaddingLeft() + width * percent / 100f;
+            touch(seekBar, new float[][]{{x, seekBar.getHeight() / 2f}, {x, seekBar.getHeight() / 2f}});
+            return;
+        }
+        int max = 100;
+        try {
+            max = (int) view.getClass().getMethod("getMax").invoke(view);
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+            Object constant = staticField(view.getClass(), "MAX");
+            if (constant instanceof Integer) max = (Integer) constant;
+        }
+        int progress = Math.round(max * percent / 100f);
+        try {
+            Method progressAt = view.getClass().getDeclaredMethod("progressAt", float.class, float.class);
+            progressAt.setAccessible(true);
+            for (int y = 0; y < view.getHeight(); y += 2) {
+                for (int x = 0; x < view.getWidth(); x += 2) {
+                    if ((int) progressAt.invoke(view, (float) x, (float) y) == progress
+                            && touchDown(view, x, y)) {
+                        return;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException ignored) {
+            // no touch point to work out: set below
+        }
+        try {
+            view.getClass().getMethod("setProgress", int.class).invoke(view, progress);
+        } catch (ReflectiveOperationException e) {
+            out.println("! " + idName(view) + " is not a slider");
+        }
+    }
+
+    private static Object staticField(Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static AbsSeekBar firstSeekBar(View view) {
+        if (view instanceof AbsSeekBar) return (AbsSeekBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsSeekBar found = firstSeekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A touch at (x, y) the view takes (it answers the down) and its lifting; false if the view refuses it. */
+    private static boolean touchDown(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        boolean taken = view.dispatchTouchEvent(down);
+        down.recycle();
+        if (taken) {
+            MotionEvent up = MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0);
+            view.dispatchTouchEvent(up);
+            up.recycle();
+        }
+        return taken;
+    }
+
+    /** A finger put down at the first point, moved through the others and lifted at the last. */
+    private static void touch(View view, float[][] points) {
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float[] point = points[Math.min(i, points.length - 1)];
+            MotionEvent event = MotionEvent.obtain(time, time + i * 16L, action, point[0], point[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Pulls the view down from its top by most of its height and lets go (pull to refresh). */
+    private static void pull(View view) {
+        float x = view.getWidth() / 2f;
+        float[][] points = new float[21][];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new float[]{x, 10 + i * Math.max(view.getHeight(), 1000) * 0.8f / (points.length - 1)};
+        }
+        touch(view, points);
     }
 }

@@ -11,20 +11,30 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
+import cn.jpush.android.api.CustomMessage;
+import cn.welnovel.lhzm.api.iot.AWSIotConfig;
+import cn.welnovel.lhzm.service.MyJPushMessageService;
 import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
 
 /**
  * The start command: runs the app in Robolectric, its host here, from the launcher activity of its
  * manifest, with the cloud stand-in on a free local port, and hands the screen to a person at the
- * terminal (commands: tap KEY | type KEY TEXT | row KEY N | back | wait MS | quit).
+ * terminal, with the user's devices on the air around the phone (commands: see AppHost.command and
+ * event).
  */
 public class StartApp {
+    public static final String PHONE_SCREEN = "w360dp-h780dp-xxhdpi";
+    static final String NATIVE_RECORDER = "cn.welnovel.lhzm.shangyun.api.Mp4VideoRecorder", NATIVE_GIF = "pl.droidsonroids.gif";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -35,22 +45,71 @@ public class StartApp {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * The phone: 1080x2340 px at 480 dpi, its service manager and toasts, and native parts a phone
+     * has (the CS2 camera's MP4 recorder, the GIF view's decoder) as no-ops.
+     */
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class}, instrumentedPackages = {NATIVE_RECORDER, NATIVE_GIF})
     public static class Session {
         @Test
         public void run() throws Exception {
             CloudServer cloud = CloudServer.start();
             Http.setBaseUrl(cloud.url());
             System.out.println("cloud stand-in at " + cloud.url());
+            DevicesAround devices = DevicesAround.putOnAir(cloud);
+            devices.print(System.out);
             AppHost host = new AppHost(System.out);
             host.launch(launcher());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             host.print();
             String line;
-            while ((line = in.readLine()) != null && host.command(line)) {
+            while ((line = in.readLine()) != null) {
+                if (event(cloud, line)) {
+                    host.settle(300);
+                } else if (!host.command(line)) {
+                    break;
+                }
                 host.print();
             }
+            devices.close();
             cloud.stop();
+        }
+    }
+
+    /**
+     * An event only a device or server makes, handed to the stand-in that sends it: firmware CODE
+     * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
+     * version, 1: forced), push TEXT (a push message arrives), region JSON (the MQTT region-server
+     * message to the logged-in user). False for any other line.
+     */
+    static boolean event(CloudServer cloud, String line) {
+        String[] words = line.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "firmware":
+                if (words.length < 3) return false;
+                cloud.setFirmware(words[1], words[2], cloud.url() + "/firmware/" + words[1] + ".bin");
+                System.out.println("-- cloud offers firmware " + words[2] + " for " + words[1]);
+                return true;
+            case "appupdate":
+                if (words.length < 2) return false;
+                cloud.setAppVersion(words[1], cloud.url() + "/app.apk", words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                System.out.println("-- cloud offers app version " + words[1]);
+                return true;
+            case "push":
+                CustomMessage message = new CustomMessage();
+                message.title = "";
+                message.message = line.trim().substring(4).trim();
+                message.extra = message.message;
+                Robolectric.buildService(MyJPushMessageService.class).create().get().onMessage(RuntimeEnvironment.getApplication(), message);
+                return true;
+            case "region":
+                String topic = AWSIotConfig.subscribeRegionServerTopic(Http.user_code);
+                ShadowBroker.get().publish(topic, line.trim().substring(6).trim().getBytes(StandardCharsets.UTF_8));
+                System.out.println("-- published on " + topic);
+                return true;
+            default:
+                return false;
         }
     }
 
