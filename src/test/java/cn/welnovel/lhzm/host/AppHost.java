@@ -387,7 +387,7 @@ public class AppHost {
             out.println("-- dialog " + openDialog().getClass().getSimpleName());
         }
         View root = screenRoot();
-        if (root != null) {
+        if (root != null && systemScreen == null) {
             printView(root, 1);
         }
         if (systemScreen != null) {
