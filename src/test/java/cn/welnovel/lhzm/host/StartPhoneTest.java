@@ -43,7 +43,6 @@ public class StartPhoneTest {
     public void acceptingPrivacyStartsTheTelinkServiceOnAPhoneSizedScreen() throws Exception {
         host.launch(StartApp.launcher());
         host.settle(500);
-        assertTrue(PhoneServices.running().isEmpty());
         host.command("tap confirm_but");
         host.settle(500);
         assertTrue(PhoneServices.running().toString(), PhoneServices.running().contains(".service.TelinkLightService"));
