@@ -80,7 +80,7 @@ public class StartApp {
     /**
      * An event only a device or server makes, handed to the stand-in that sends it: firmware CODE
      * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
-     * version, 1: forced), push TEXT (a push message arrives), region JSON (the MQTT region-server
+     * version, 1: forced), push JSON (a push message arrives), region JSON (the MQTT region-server
      * message to the logged-in user). False for any other line.
      */
     static boolean event(CloudServer cloud, String line) {
