@@ -156,7 +156,21 @@ public class AppHost {
             }
             ActivityController<? extends Activity> covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             if (covered != null && !stopped.contains(covered.get()) && !covered.get().isFinishing()) covered.pause();
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            try {
+                controller.setup();
+            } catch (Throwable e) {
+                // the screen did not open: it goes, the one under it is shown again
+                try {
+                    controller.get().finish();
+                    controller.destroy();
+                } catch (Throwable ignored) {
+                    // half built
+                }
+                if (covered != null && !stopped.contains(covered.get()) && !covered.get().isFinishing()) covered.resume();
+                throw e;
+            }
+            stack.add(controller);
             callers.add(caller);
             requestCodes.add(requestCode);
             if (covered != null && !stopped.contains(covered.get()) && !covered.get().isFinishing()) {
