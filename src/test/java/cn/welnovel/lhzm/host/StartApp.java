@@ -34,7 +34,7 @@ import standin.iot.ShadowBroker;
  */
 public class StartApp {
     public static final String PHONE_SCREEN = "w360dp-h780dp-xxhdpi";
-    static final String NATIVE_RECORDER = "cn.welnovel.lhzm.shangyun.api.Mp4VideoRecorder", NATIVE_GIF = "pl.droidsonroids.gif";
+    static final String NATIVE_RECORDER = "cn.welnovel.lhzm.shangyun.api.Mp4VideoRecorder";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -46,11 +46,11 @@ public class StartApp {
     }
 
     /**
-     * The phone: 1080x2340 px at 480 dpi, its service manager and toasts, and native parts a phone
-     * has (the CS2 camera's MP4 recorder, the GIF view's decoder) as no-ops.
+     * The phone: 1080x2340 px at 480 dpi, its service manager and toasts, the GIF view without its
+     * native decoder, and the CS2 camera's native MP4 recorder instrumented (its native calls no-ops).
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class}, instrumentedPackages = {NATIVE_RECORDER, NATIVE_GIF})
+    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class}, instrumentedPackages = NATIVE_RECORDER)
     public static class Session {
         @Test
         public void run() throws Exception {
