@@ -46,11 +46,11 @@ public class StartApp {
     }
 
     /**
-     * The phone: 1080x2340 px at 480 dpi, its service manager and toasts, the GIF view without its
+     * The phone: 1080x2340 px at 480 dpi, its service manager, toasts and raw-byte parcels, the GIF view without its
      * native decoder, and the CS2 camera's native MP4 recorder instrumented (its native calls no-ops).
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class}, instrumentedPackages = NATIVE_RECORDER)
+    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class}, instrumentedPackages = NATIVE_RECORDER)
     public static class Session {
         @Test
         public void run() throws Exception {
