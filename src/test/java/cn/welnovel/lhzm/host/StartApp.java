@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.NotificationMessage;
 import cn.welnovel.lhzm.api.iot.AWSIotConfig;
 import cn.welnovel.lhzm.service.MyJPushMessageService;
 import standin.cloud.CloudServer;
@@ -80,8 +81,9 @@ public class StartApp {
     /**
      * An event only a device or server makes, handed to the stand-in that sends it: firmware CODE
      * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
-     * version, 1: forced), push JSON (a push message arrives), region JSON (the MQTT region-server
-     * message to the logged-in user). False for any other line.
+     * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
+     * alarm notification of the camera MARK arrives), region JSON (the MQTT region-server message to
+     * the logged-in user). False for any other line.
      */
     static boolean event(CloudServer cloud, String line) {
         String[] words = line.trim().split("\\s+", 3);
@@ -102,6 +104,14 @@ public class StartApp {
                 message.message = line.trim().substring(4).trim();
                 message.extra = message.message;
                 Robolectric.buildService(MyJPushMessageService.class).create().get().onMessage(RuntimeEnvironment.getApplication(), message);
+                return true;
+            case "alarm":
+                if (words.length < 2) return false;
+                NotificationMessage notification = new NotificationMessage();
+                notification.notificationExtras = "{\"responseInfo\":{\"type\":2,\"content\":{\"deviceMark\":{\"time\":\""
+                        + System.currentTimeMillis() + "\",\"newsid\":\"N" + System.currentTimeMillis() + "\",\"mark\":\"" + words[1] + "\"}}}}";
+                Robolectric.buildService(MyJPushMessageService.class).create().get()
+                        .onNotifyMessageArrived(RuntimeEnvironment.getApplication(), notification);
                 return true;
             case "region":
                 String topic = AWSIotConfig.subscribeRegionServerTopic(Http.user_code);
