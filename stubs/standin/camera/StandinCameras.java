@@ -1,5 +1,6 @@
 // Registry of the stand-in cameras that the TUTK and PPCS stand-ins connect to: a camera exists for each UID
 // the app dials (created on first dial, online); a test may take one offline or put it on the LAN search.
+// A camera that sees motion records a clip and uploads it for the cloud (motion), which takes the uploads (takeClips).
 package standin.camera;
 
 import java.util.ArrayList;
@@ -46,7 +47,40 @@ public final class StandinCameras {
         }
     }
 
+    /** A clip a camera recorded on motion: when, a snapshot and the video as transport-stream bytes. */
+    public static final class Clip {
+        public final String uid;
+        public final long time;
+        public final byte[] picture;
+        public final byte[] video;
+
+        Clip(String uid, long time, byte[] picture, byte[] video) {
+            this.uid = uid;
+            this.time = time;
+            this.picture = picture;
+            this.video = video;
+        }
+    }
+
+    private static final List<Clip> UPLOADS = new ArrayList<>();
+
+    /** The camera with this UID sees motion now: it records a short clip and uploads it. */
+    public static synchronized void motion(String uid) {
+        long now = System.currentTimeMillis();
+        byte[] video = new byte[188 * 8];
+        for (int i = 0; i < video.length; i += 188) video[i] = 0x47; // transport-stream packets (sync byte), blank
+        UPLOADS.add(new Clip(uid, now, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}, video));
+    }
+
+    /** The clips uploaded since the last call (the cloud takes them). */
+    public static synchronized List<Clip> takeClips() {
+        List<Clip> out = new ArrayList<>(UPLOADS);
+        UPLOADS.clear();
+        return out;
+    }
+
     public static synchronized void reset() {
+        UPLOADS.clear();
         awaitingWifi = null;
         TUTK.clear();
         P2P.clear();

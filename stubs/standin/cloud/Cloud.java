@@ -74,6 +74,7 @@ class Cloud {
         messagesAndFriends();
         favourites();
         orders();
+        new CloudVideo(server, this).routes(this::on);
     }
 
     Object handle(Req r) {
@@ -649,7 +650,8 @@ class Cloud {
         devices.put(code, map("id", seq, "deviceCode", code, "deviceName", name, "productType", productType,
                 "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", mac ? id : null,
                 "serialNum", mac ? null : id, "deviceUiid", mac ? null : id, "productNum", "P" + productType + "-" + seriesCategory,
-                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(id)));
+                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(id),
+                "account", productType == 1 ? "admin" : null, "password", productType == 1 ? "888888" : null));
         return code;
     }
 
@@ -676,6 +678,7 @@ class Cloud {
         Map<String, Object> v = new LinkedHashMap<>(d);
         v.remove("_id");
         v.put("userCode", user);
+        v.put("isMainser", eq(d.get("mainUserCode"), user) ? 1 : 0);
         for (Map<String, Object> g : groupings) if (eq(g.get("code"), d.get("roomCode"))) v.put("roomName", g.get("name"));
         v.put("collectCodeList", collectsOf(s(d, "deviceCode")));
         Map<String, Object> sh = acceptedShare(s(d, "familyCode"), user);

@@ -11,9 +11,9 @@ import java.util.Date;
  */
 public class CameraUtil {
 
-    /** The date pattern of the user's locale. */
+    /** The pattern of the dates the camera screens hand on (DateUtils.formatYearMonthDay, getYearMonthDayByDate). */
     public static String getFormat() {
-        return DateUtils.getTimeStampFormat();
+        return "yyyy-MM-dd";
     }
 
     /** A push message's "yyyyMMdd" date in the locale's pattern (unchanged when unreadable). */

@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.welnovel.lhzm.api.AuthApi;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.LoginInfo;
 import cn.welnovel.lhzm.bean.UserDetailInfo;
 import cn.welnovel.lhzm.util.HomeUtil;
@@ -45,6 +46,13 @@ final class CameraOwner {
         String code = cloud.addProduct(uid, "Camera " + uid, 1, seriesCategory, 2);
         Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
         return code;
+    }
+
+    /** The device as the device list receives it from the cloud for the logged-in user. */
+    static DevicelistInfo.DeviceInfo listed(String deviceCode) throws Exception {
+        for (DevicelistInfo.DeviceInfo d : Http.http.createApi(DeviceApi.class).getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
+            if (deviceCode.equals(d.getDeviceCode())) return d;
+        return null;
     }
 
     static <T extends Activity> T open(Class<T> cls, Bundle extras) {
