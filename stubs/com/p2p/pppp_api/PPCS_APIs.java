@@ -1,6 +1,6 @@
 // Stand-in for the CS2 PPCS P2P SDK (com.p2p.pppp_api.PPCS_APIs) for this app: sessions to stand-in cameras
 // (standin.camera.P2pCameraDevice) by DID, over in-process channels. Channel 0 carries commands and
-// echoes, 1 and 2 the (empty) video and audio streams, 3 the talk audio. Error codes as the app reads them:
+// echoes, 1 and 2 the video (a key frame when opened) and (empty) audio streams, 3 the talk audio. Error codes as the app reads them:
 // -1 not initialized, -3 time-out, -6 device offline, -11 invalid session, -12 closed by remote.
 package com.p2p.pppp_api;
 
@@ -101,12 +101,12 @@ public class PPCS_APIs {
         }
         if (channel != 0) return size;
         byte[] echo = s.camera.answer(packet);
+        byte[] video = s.camera.video(packet);
         synchronized (s) {
             if (s.closed) return -12;
-            if (echo != null) {
-                s.toApp[0].write(echo, 0, echo.length);
-                s.notifyAll();
-            }
+            if (echo != null) s.toApp[0].write(echo, 0, echo.length);
+            if (video != null) s.toApp[1].write(video, 0, video.length);
+            s.notifyAll();
         }
         return size;
     }

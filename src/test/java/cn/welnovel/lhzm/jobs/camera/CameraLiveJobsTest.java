@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.library.activity.BaseActivity;
 import com.library.http.Http;
 
@@ -18,41 +17,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
-import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
-import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayActivity;
+import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayView;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
-/** Job 96: the TUTK camera live view connects to the camera the device list opened. */
+/** Jobs 96 and 98: the TUTK and CS2 camera live views connect to the camera tapped in the device list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneMp4Recorder.class)
 public class CameraLiveJobsTest {
     private static final String UID = "TUTKLIVE000000000001";
+    private static final String DID = "SYCAM-000001-LIVE";
     private CloudServer cloud;
-    private ActivityController<CameraPlayActivity> screen;
-    private DevicelistInfo.DeviceInfo camera;
+    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
         CameraOwner.login(cloud, "owner@example.com");
-        String code = CameraOwner.addCamera(cloud, UID, 1);
-        camera = new Gson().fromJson("{\"deviceCode\":\"" + code + "\",\"deviceUiid\":\"" + UID
-                + "\",\"deviceName\":\"Door\",\"productType\":1,\"seriesCategory\":1,\"account\":\"admin\",\"password\":\"888888\",\"isMainser\":1}",
-                DevicelistInfo.DeviceInfo.class);
     }
 
-    /** Opens the camera as a tap in the device list does (SwitchPageUtil routes by product and series). */
-    private void openFromDeviceList() {
-        BaseActivity list = CameraOwner.open(MyOrderActivity.class, null);
-        SwitchPageUtil.switchPage(list, camera);
+    /** Adds the camera to the account and taps it in the device list; returns the screen opened. */
+    private <T extends BaseActivity> T open(String uid, int seriesCategory, Class<T> expected) throws Exception {
+        BaseActivity list = CameraOwner.tapInDeviceList(CameraOwner.addCamera(cloud, uid, seriesCategory));
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(CameraPlayActivity.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(CameraPlayActivity.class, next).setup();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        screen = controller;
+        return controller.get();
     }
 
     @After
@@ -64,17 +62,24 @@ public class CameraLiveJobsTest {
     }
 
     @Test
-    public void liveViewConnectsAnOnlineCamera() {
-        openFromDeviceList();
+    public void liveViewConnectsAnOnlineCamera() throws Exception {
+        open(UID, 1, CameraPlayActivity.class);
         assertTrue(CameraOwner.await(() -> ConnectTuTkClient.getInstance().getMap().containsKey(UID)));
         assertTrue(ConnectTuTkClient.getInstance().getMap().get(UID).isSessionConnected());
     }
 
     @Test
-    public void liveViewDoesNotKeepAnOfflineCamera() {
+    public void liveViewDoesNotKeepAnOfflineCamera() throws Exception {
         StandinCameras.tutk(UID).online = false;
-        openFromDeviceList();
+        open(UID, 1, CameraPlayActivity.class);
         CameraOwner.await(() -> false);
         assertFalse(ConnectTuTkClient.getInstance().getMap().containsKey(UID));
+    }
+
+    @Test
+    public void shangyunLiveViewShowsTheCamerasFrame() throws Exception {
+        SYCameraPlayActivity live = open(DID, 12, SYCameraPlayActivity.class);
+        CameraPlayView view = live.findViewById(R.id.camera_play_view);
+        assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
     }
 }

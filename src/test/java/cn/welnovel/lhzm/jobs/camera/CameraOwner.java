@@ -1,5 +1,6 @@
 package cn.welnovel.lhzm.jobs.camera;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.library.activity.BaseActivity;
 import com.library.http.Http;
 
 import org.robolectric.Robolectric;
@@ -17,10 +19,12 @@ import java.util.function.BooleanSupplier;
 
 import cn.welnovel.lhzm.api.AuthApi;
 import cn.welnovel.lhzm.api.DeviceApi;
-import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.LoginInfo;
 import cn.welnovel.lhzm.bean.UserDetailInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.cloud.CloudServer;
 
 /** A user registered and logged in on the cloud stand-in the way LoginActivity does, owning cameras. */
@@ -48,11 +52,14 @@ final class CameraOwner {
         return code;
     }
 
-    /** The device as the device list receives it from the cloud for the logged-in user. */
-    static DevicelistInfo.DeviceInfo listed(String deviceCode) throws Exception {
-        for (DevicelistInfo.DeviceInfo d : Http.http.createApi(DeviceApi.class).getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
-            if (deviceCode.equals(d.getDeviceCode())) return d;
-        return null;
+    /** Opens the main screen as a person does and taps the device in its list (SwitchPageUtil routes by product and series). */
+    static BaseActivity tapInDeviceList(String deviceCode) {
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        assertTrue(await(() -> HomeUtil.getDeviceByDeviceCode(deviceCode) != null));
+        BaseActivity list = (BaseActivity) phone.top();
+        SwitchPageUtil.switchPage(list, HomeUtil.getDeviceByDeviceCode(deviceCode));
+        return list;
     }
 
     static <T extends Activity> T open(Class<T> cls, Bundle extras) {

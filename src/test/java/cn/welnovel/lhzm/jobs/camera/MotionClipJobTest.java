@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -33,9 +31,7 @@ import cn.welnovel.lhzm.service.MoveDetectionVideoDownloadService;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.camera.MoveDetectionActivity;
-import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
-import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
@@ -65,12 +61,8 @@ public class MotionClipJobTest {
         String code = CameraOwner.addCamera(cloud, UID, 1);
         StandinCameras.motion(UID);
 
-        AppHost phone = new AppHost(System.out);
-        phone.launch(MainActivity.class);
-        assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
+        BaseActivity list = CameraOwner.tapInDeviceList(code);
         DevicelistInfo.DeviceInfo camera = HomeUtil.getDeviceByDeviceCode(code);
-        BaseActivity list = (BaseActivity) phone.top();
-        SwitchPageUtil.switchPage(list, camera);
         ActivityController<CameraPlayActivity> live = Robolectric.buildActivity(CameraPlayActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         live.get().findViewById(R.id.iv_sense).performClick();
         Intent next = shadowOf(live.get()).getNextStartedActivity();
