@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,6 +171,11 @@ public class CloudOrderJobsTest {
         assertTrue(CameraOwner.await(() -> shown.size() == 2));
         assertEquals(before.getString(R.string.safe438), rows.get(0).header);
         assertFalse(rows.get(1).isPayOrder);
+        // The list shows the camera's row, not the error view.
+        assertFalse(before.findViewById(R.id.ll_empty).isShown());
+        RecyclerView list = before.findViewById(R.id.rc_list);
+        TextView name = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.device_name);
+        assertEquals("Camera TUTK0000000000000001", name.getText().toString());
 
         PayManager.setPaid(true);
         pay(paymentPage(camera), true);
