@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.library.activity.BaseActivity;
 import com.library.http.Http;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -62,10 +66,16 @@ public class CameraLiveJobsTest {
     }
 
     @Test
-    public void liveViewConnectsAnOnlineCamera() throws Exception {
-        open(UID, 1, CameraPlayActivity.class);
+    public void liveViewConnectsAnOnlineCameraAndTalksToIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CameraPlayActivity live = open(UID, 1, CameraPlayActivity.class);
         assertTrue(CameraOwner.await(() -> ConnectTuTkClient.getInstance().getMap().containsKey(UID)));
         assertTrue(ConnectTuTkClient.getInstance().getMap().get(UID).isSessionConnected());
+        // Talk: the button is held down, then let go.
+        View talk = live.findViewById(R.id.iv_talk_back);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(CameraOwner.await(() -> StandinCameras.tutk(UID).talkAudioBytes > 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
