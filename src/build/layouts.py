@@ -26,7 +26,7 @@ ROOTS = ['src/main/java', 'stubs']
 # Layouts of classes added beside the first commit, written by hand: never overwritten or removed.
 HAND = {'item_add_device', 'item_auto_loop', 'item_auto_search_device', 'item_barn_lamp_more_timer',
         'item_customer_pop', 'item_log_child', 'view_dynamic_node', 'view_move_detection_load_more', 'view_move_detection_play', 'activity_storage_service',
-        'item_cloud_service_head', 'item_cloud_service_body',
+        'item_cloud_service_head', 'item_cloud_service_body', 'activity_sy_camera_play', 'activity_sy_camera_play_plus',
         'activity_account_security', 'activity_about_us', 'activity_app_mode_setting', 'activity_connect_power',
         'activity_report_detail', 'activity_img_full_crop', 'activity_my_qr_code', 'activity_main'}
 OUT = 'src/main/res/layout'
