@@ -1354,7 +1354,7 @@ class Cloud {
         }, "/app/user-cloud/getDeviceOrder", "/app/user-order/getUserOrderList");
         on(r -> {
             Map<String, Object> d = devices.get(r.f("deviceCode"));
-            if (d == null) throw new Fail(100003);
+            if (d == null) throw new Fail(100002);
             return map("isMainUser", String.valueOf(d != null && eq(d.get("mainUserCode"), r.user())), "isPurchase", String.valueOf(paidOrder(r.f("deviceCode")) != null));
         }, "/app/user-order/checkDeviceIsPurchase", "/app/user-order-buy/checkDeviceIsPurchase");
         on(r -> {

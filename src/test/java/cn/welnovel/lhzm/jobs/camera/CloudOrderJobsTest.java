@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -92,6 +93,13 @@ public class CloudOrderJobsTest {
         CloudSetmealListActivity screen = CameraOwner.open(CloudSetmealListActivity.class, device(camera));
         CameraOwner.await(() -> false);
         assertEquals(0, rows(screen, R.id.rv_set_meal));
+    }
+
+    @Test
+    public void packageChoiceForAnUnknownDeviceStopsLoading() throws Exception {
+        CameraOwner.login(cloud, "owner@example.com");
+        CameraOwner.open(CloudSetmealListActivity.class, device("D-UNKNOWN"));
+        assertTrue(CameraOwner.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Opens the payment page for the camera's first package; returns the started controller. */
