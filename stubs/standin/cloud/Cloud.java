@@ -74,6 +74,7 @@ class Cloud {
         messagesAndFriends();
         favourites();
         orders();
+        new CloudVideo(server, this).routes(this::on);
     }
 
     Object handle(Req r) {
@@ -649,7 +650,8 @@ class Cloud {
         devices.put(code, map("id", seq, "deviceCode", code, "deviceName", name, "productType", productType,
                 "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", mac ? id : null,
                 "serialNum", mac ? null : id, "deviceUiid", mac ? null : id, "productNum", "P" + productType + "-" + seriesCategory,
-                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(id)));
+                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(id),
+                "account", productType == 1 ? "admin" : null, "password", productType == 1 ? "888888" : null));
         return code;
     }
 
@@ -1352,6 +1354,7 @@ class Cloud {
         }, "/app/user-cloud/getDeviceOrder", "/app/user-order/getUserOrderList");
         on(r -> {
             Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100002);
             return map("isMainUser", String.valueOf(d != null && eq(d.get("mainUserCode"), r.user())), "isPurchase", String.valueOf(paidOrder(r.f("deviceCode")) != null));
         }, "/app/user-order/checkDeviceIsPurchase", "/app/user-order-buy/checkDeviceIsPurchase");
         on(r -> {

@@ -1,5 +1,6 @@
 package cn.welnovel.lhzm.jobs.camera;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.library.activity.BaseActivity;
 import com.library.http.Http;
 
 import org.robolectric.Robolectric;
@@ -19,7 +21,10 @@ import cn.welnovel.lhzm.api.AuthApi;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.bean.LoginInfo;
 import cn.welnovel.lhzm.bean.UserDetailInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.cloud.CloudServer;
 
 /** A user registered and logged in on the cloud stand-in the way LoginActivity does, owning cameras. */
@@ -45,6 +50,16 @@ final class CameraOwner {
         String code = cloud.addProduct(uid, "Camera " + uid, 1, seriesCategory, 2);
         Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
         return code;
+    }
+
+    /** Opens the main screen as a person does and taps the device in its list (SwitchPageUtil routes by product and series). */
+    static BaseActivity tapInDeviceList(String deviceCode) {
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        assertTrue(await(() -> HomeUtil.getDeviceByDeviceCode(deviceCode) != null));
+        BaseActivity list = (BaseActivity) phone.top();
+        SwitchPageUtil.switchPage(list, HomeUtil.getDeviceByDeviceCode(deviceCode));
+        return list;
     }
 
     static <T extends Activity> T open(Class<T> cls, Bundle extras) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -91,6 +93,13 @@ public class CloudOrderJobsTest {
         CloudSetmealListActivity screen = CameraOwner.open(CloudSetmealListActivity.class, device(camera));
         CameraOwner.await(() -> false);
         assertEquals(0, rows(screen, R.id.rv_set_meal));
+    }
+
+    @Test
+    public void packageChoiceForAnUnknownDeviceStopsLoading() throws Exception {
+        CameraOwner.login(cloud, "owner@example.com");
+        CameraOwner.open(CloudSetmealListActivity.class, device("D-UNKNOWN"));
+        assertTrue(CameraOwner.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Opens the payment page for the camera's first package; returns the started controller. */
@@ -170,6 +179,11 @@ public class CloudOrderJobsTest {
         assertTrue(CameraOwner.await(() -> shown.size() == 2));
         assertEquals(before.getString(R.string.safe438), rows.get(0).header);
         assertFalse(rows.get(1).isPayOrder);
+        // The list shows the camera's row, not the error view.
+        assertFalse(before.findViewById(R.id.ll_empty).isShown());
+        RecyclerView list = before.findViewById(R.id.rc_list);
+        TextView name = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.device_name);
+        assertEquals("Camera TUTK0000000000000001", name.getText().toString());
 
         PayManager.setPaid(true);
         pay(paymentPage(camera), true);
