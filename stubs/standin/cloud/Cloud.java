@@ -431,14 +431,19 @@ class Cloud {
 
     private Map<String, Object> addGrouping(String user, int grade, String name, String up, int isDefault) {
         Map<String, Object> g = map("id", ++seq, "userCode", user, "userName", s(users.get(user), "nickName"),
-                "code", (grade == 1 ? "F" : "R") + seq, "name", name, "grade", grade, "upCode", up, "upSCode", up,
-                "isDefault", isDefault, "createTime", now(), "roomSortNum", 0, "familySortNum", 0, "authType", 0, "videoAuthType", 0);
+                "code", (grade == 1 ? "F" : "R") + seq, "name", name, "grade", grade, "upCode", up, "upSCode", grade == 1 ? null : up,
+                "isDefault", isDefault, "createTime", System.currentTimeMillis(), "roomSortNum", 0, "familySortNum", 0, "authType", 0, "videoAuthType", 0);
+        if (grade == 1) {
+            // A family is a mesh network of its owner: its Telink name and password, and the owner's id for the IoT topics.
+            g.putAll(map("userMeshId", seq, "userMeshAccount", "mesh" + seq, "userMeshPassword", String.format("%08x", random.nextInt()),
+                    "adminUserId", s(users.get(user), "id"), "wicomId", seq % 256));
+        }
         groupings.add(g);
         return g;
     }
 
     private Map<String, Object> addFamily(String user, String name, int isDefault) {
-        Map<String, Object> f = addGrouping(user, 1, name, null, isDefault);
+        Map<String, Object> f = addGrouping(user, 1, name, "0", isDefault);
         addGrouping(user, 2, "Living room", s(f, "code"), 1);
         return f;
     }

@@ -35,11 +35,11 @@ public class DBHelper {
         if (instance == null) {
             synchronized (DBHelper.class) {
                 if (instance == null) {
-                    instance = new DBHelper();
-                    // The session is fetched once, on the first call only. If the application
-                    // returns null here, it is never fetched again and every method below becomes
-                    // a no-op that returns null, 0 or nothing.
+                    // The session is fetched once, on the first call only, before the instance is
+                    // published. If the application returns null here, it is never fetched again
+                    // and every method below becomes a no-op that returns null, 0 or nothing.
                     daoSession = MyApplication.getApp().getDaoSession();
+                    instance = new DBHelper();
 
                 }
             }
