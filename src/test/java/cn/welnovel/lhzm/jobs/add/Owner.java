@@ -1,39 +1,38 @@
 package cn.welnovel.lhzm.jobs.add;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+
+import com.cyvelia.localwifilib.LocalWifiService;
 import com.library.http.Http;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import cn.welnovel.lhzm.api.AuthApi;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
-import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelightInfo;
-import cn.welnovel.lhzm.bean.LoginInfo;
 import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
-import cn.welnovel.lhzm.bean.UserDetailInfo;
-import cn.welnovel.lhzm.db.FamilyRoomInfo;
-import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.jobs.account.Phone;
 import standin.cloud.CloudServer;
 
-/** A user registered and logged in on the cloud stand-in the way LoginActivity does, with the home family chosen. */
+/** A user registered and logged in on the app's own screens; the home screen chooses the family. */
 final class Owner {
     private Owner() {
     }
 
-    static String login(CloudServer cloud, String account) throws Exception {
-        AuthApi auth = Http.http.createApi(AuthApi.class);
-        auth.getValidateCode(1, "en", account, null, "US").execute();
-        auth.toRegister(account, "secret1", cloud.lastCode(account), "US").execute();
-        LoginInfo login = auth.userLogin(account, "secret1", "US").execute().body().model;
-        Http.user_token = login.getToken();
-        Http.user_code = login.getUserCode();
-        UserDetailInfo info = auth.getUserInfo(login.getUserCode()).execute().body().model;
-        HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
-        FamilyRoomInfo family = new FamilyRoomInfo();
-        family.setCode(family(1).getCode());
-        MyApplication.getApp().setFamilyRoomInfo(family);
-        return login.getUserCode();
+    static String login(CloudServer cloud, String account) {
+        // A phone binds the app's LAN service; Robolectric hands a null binder unless given the service.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalWifiService.class),
+                Robolectric.buildService(LocalWifiService.class).create().get().onBind(null));
+        Phone.register(cloud, account, "secret1").settle(1000);
+        shadowOf(app).clearNextStartedActivities();
+        return Http.getUserCode();
     }
 
     /** The first grouping of the given grade (1 family, 2 room) other than the default one when a room. */
