@@ -64,8 +64,13 @@ class Cloud {
     Map<String, Object> appVersion;
     Map<String, Object> weather;
 
+    /** A 1x1 PNG: the picture of every product and series. */
+    private static final byte[] LOGO = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
     Cloud(CloudServer server) {
         this.server = server;
+        files.put("/files/logo.png", LOGO);
         accounts();
         system();
         families();
@@ -359,6 +364,8 @@ class Cloud {
         on(r -> web("Adding a device", "/public/adding-a-device", "Connecting to Wi-Fi", "/public/connecting-to-wi-fi",
                 "Sharing a family", "/public/sharing-a-family"), "/app/system-info/getHelpInfo");
         on(r -> map("familyModuleFlag", "1"), "/app/system-info/getFamilyModuleFlag");
+        on(r -> list(Arrays.asList(map("csHxId", "hxservice", "csName", "Customer service", "csHeadImg", server.url() + "/files/logo.png"))),
+                "/app/system-info/getCustomerServiceInfo");
         on(r -> appVersion != null && newer(s(appVersion, "version"), r.f("clientVersion")) ? map("versionInfo", appVersion) : null,
                 "/app/system-info/checkSystemUpdate", "/tourists/user/checkAppUpdate");
         on(r -> {
@@ -371,7 +378,8 @@ class Cloud {
             String current = r.f("version") != null ? r.f("version") : s(d, "firmwareVersion");
             boolean need = fw != null && newer(s(fw, "version"), current);
             Map<String, Object> v = need ? map("version", fw.get("version"), "downloadUrl", fw.get("downloadUrl"),
-                    "isForce", 0, "meshUpgradeFlag", 0, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version")) : null;
+                    "isForce", 0, "meshUpgradeFlag", 0, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version"))
+                    : map("version", current, "isForce", 0, "meshUpgradeFlag", 0);
             return map("needUpgrade", need, "version", need ? fw.get("version") : current, "firmwareVersion", v);
         }, "/app/hardware-firmware/checkFirmwareUpdate", "/app/hardware-firmware/checkFirmwareUpdateV2");
         on(r -> {
@@ -650,12 +658,50 @@ class Cloud {
 
     String addProduct(String id, String name, int productType, int seriesCategory, int connectModel) {
         String code = next("D");
-        boolean mac = id.replaceAll("[:\\-]", "").matches("[0-9A-Fa-f]{12}");
+        boolean mac = norm(id).matches("[0-9A-F]{12}");
+        // A device carries both a MAC and a serial number: the one not given is made from the other.
+        String macAddress = mac ? id : String.format("02%010X", norm(id).hashCode() & 0xFFFFFFFFL).replaceAll("(..)(?=.)", "$1:");
         devices.put(code, map("id", seq, "deviceCode", code, "deviceName", name, "productType", productType,
-                "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", mac ? id : null,
-                "serialNum", mac ? null : id, "deviceUiid", mac ? null : id, "productNum", "P" + productType + "-" + seriesCategory,
-                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(id)));
+                "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", macAddress,
+                "serialNum", mac ? norm(id) : id, "deviceUiid", mac ? null : id, "productNum", "P" + productType + "-" + seriesCategory,
+                "logo", server.url() + "/files/logo.png", "customizedCode", "0", "account", "admin",
+                "password", String.format("%08x", random.nextInt()), "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0"));
         return code;
+    }
+
+    /** The device whose serial number, MAC, camera uiid or device code is id. */
+    private boolean known(Map<String, Object> d, String id) {
+        String n = norm(id);
+        return eq(norm(s(d, "serialNum")), n) || eq(norm(s(d, "deviceMac")), n) || eq(norm(s(d, "deviceUiid")), n) || eq(d.get("deviceCode"), id);
+    }
+
+    /**
+     * A lamp's functions as the control screens read them: page 2 (colour temperature) for every lamp, page 3
+     * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries), the mirage effects
+     * (15) for mirage lamps and pro strips. Cameras, sockets, gateways, remotes and panels have none.
+     */
+    private static List<Object> functions(Map<String, Object> d) {
+        List<Object> l = new ArrayList<>();
+        int type = d == null ? 0 : num(d.get("productType")), series = d == null ? 0 : num(d.get("seriesCategory"));
+        if (d == null || type == 6 || type == 7 || type == 13 || type == 17 || (type == 1 && series != 3 && series != 32)) return l;
+        boolean rgb = type == 2 || type == 8 || type == 9 || type == 27;
+        if (rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 1));
+        l.add(map("functionalCode", "2", "functionalIsPage", 1, "sortNum", 2));
+        if (rgb) l.add(map("functionalCode", "10", "functionalIsPage", 0, "sortNum", 3));
+        if (type == 27 || (type == 8 && (series == 25 || series == 27))) l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4));
+        return l;
+    }
+
+    /** The product series the cloud knows (one per product number) whose code or name holds the keyword. */
+    private List<Map<String, Object>> series(String keyword) {
+        Map<Object, Map<String, Object>> out = new LinkedHashMap<>();
+        String k = keyword == null ? "" : keyword.trim().toLowerCase();
+        for (Map<String, Object> d : devices.values())
+            if (!k.isEmpty() && (s(d, "productNum").toLowerCase().contains(k) || s(d, "deviceName").toLowerCase().contains(k)))
+                out.putIfAbsent(d.get("productNum"), map("id", d.get("productNum"), "onlyCode", d.get("productNum"), "seriesName", d.get("deviceName"),
+                        "seriesCode", d.get("productNum"), "seriesPicture", d.get("logo"), "seriesCategory", d.get("seriesCategory"),
+                        "productType", d.get("productType"), "connectModel", d.get("connectModel"), "customizedCode", d.get("customizedCode")));
+        return new ArrayList<>(out.values());
     }
 
     private static String norm(String id) {
@@ -679,7 +725,7 @@ class Cloud {
     /** The device as the home tab's DevicelistInfo.DeviceInfo reads it, for the given user. */
     private Map<String, Object> homeView(Map<String, Object> d, String user) {
         Map<String, Object> v = new LinkedHashMap<>(d);
-        v.remove("_id");
+        v.put("isMainser", eq(d.get("mainUserCode"), user) ? 1 : 0);
         v.put("userCode", user);
         for (Map<String, Object> g : groupings) if (eq(g.get("code"), d.get("roomCode"))) v.put("roomName", g.get("name"));
         v.put("collectCodeList", collectsOf(s(d, "deviceCode")));
@@ -737,6 +783,7 @@ class Cloud {
             place(d, family, null);
             if (r.f("meshAddress") != null) d.put("meshAddress", r.f("meshAddress"));
             if (r.f("sigmeshAddress") != null) d.put("sigmeshAddress", r.f("sigmeshAddress"));
+            message("device", r.user(), null, d.get("deviceName") + " was added", "deviceCode", code);
             out.add(map("deviceCode", code, "result", 1, "success", true));
         }
         return out;
@@ -747,7 +794,7 @@ class Cloud {
             List<Object> result = new ArrayList<>();
             for (String id : split(r.f("devices"))) {
                 for (Map<String, Object> d : devices.values()) {
-                    if (!eq(d.get("_id"), norm(id)) && !eq(d.get("deviceCode"), id)) continue;
+                    if (!known(d, id)) continue;
                     Map<String, Object> owner = users.get(s(d, "mainUserCode"));
                     Map<String, Object> info = productView(d);
                     info.put("seriesNum", r.f("seriesCode"));
@@ -755,9 +802,9 @@ class Cloud {
                             "deviceUserInfo", owner == null ? map("deviceCode", d.get("deviceCode"))
                                     : map("mainUserCode", owner.get("onlyCode"), "isMainUser", eq(owner.get("onlyCode"), r.user()) ? 1 : 0,
                                     "deviceCode", d.get("deviceCode"), "userCode", owner.get("onlyCode"), "userName", owner.get("nickName"), "status", 1),
-                            "deviceClassInfo", map("seriesCode", r.f("seriesCode"), "productNum", d.get("productNum"),
-                                    "productName", d.get("deviceName")),
-                            "seriesInfo", map("customizedCode", null), "deviceOtherAdd", owner != null && !eq(owner.get("onlyCode"), r.user())));
+                            "deviceClassInfo", map("seriesCode", r.f("seriesCode") != null ? r.f("seriesCode") : d.get("productNum"),
+                                    "productNum", d.get("productNum"), "productName", d.get("deviceName")),
+                            "seriesInfo", map("customizedCode", d.get("customizedCode")), "deviceOtherAdd", owner != null && !eq(owner.get("onlyCode"), r.user())));
                 }
             }
             return map("result", result);
@@ -773,6 +820,7 @@ class Cloud {
             if (d == null) throw new Fail(100003);
             if (!eq(d.get("mainUserCode"), r.user())) throw new Fail(100014);
             release(d);
+            message("device", r.user(), null, d.get("deviceName") + " was removed", "deviceCode", d.get("deviceCode"));
             return null;
         }, "/app/product-mesh/mainUserRemoveMeshDevice", "/app/product-wifi/mainUserRemoveWifiDevice");
         on(r -> map("list", devicesOf(r.user())), "/app/product-info/getUserDeviceList", "/app/appWxmp/getUserDeviceList");
@@ -801,7 +849,7 @@ class Cloud {
         }, "/app/product-info/setDeviceName");
         on(r -> {
             for (Map<String, Object> d : devices.values())
-                if (eq(d.get("_id"), norm(r.f("deviceSerialNum"))) || eq(d.get("deviceCode"), r.f("deviceSerialNum")))
+                if (known(d, r.f("deviceSerialNum")))
                     d.put("deviceMac", r.f("deviceMac"));
             return null;
         }, "/app/product-info/setDeviceMac");
@@ -840,11 +888,13 @@ class Cloud {
             return null;
         }, "/app/product-mesh/delMainUserMeshAddress");
         on(r -> {
-            String q = r.f("searchCode");
-            Map<String, Object> u = byAccount(q);
-            if (u != null) return map("searchType", "1", "userInfo", u);
-            return map("searchType", "2", "list", new ArrayList<>());
+            List<Map<String, Object>> found = series(r.f("searchCode"));
+            Map<String, Object> u = byAccount(r.f("searchCode"));
+            if (found.isEmpty() && u != null) return map("searchType", "2", "userInfo", u);
+            return map("searchType", "1", "list", found);
         }, "/app/search-info/infoSearch");
+        on(r -> map("functionalList", functions(devices.get(r.f("deviceCode")))), "/app/product-info/getDeviceFunctionalList",
+                "/app/product-info/getDeviceFunctionalListV2", "/tourists/user/getDeviceFunctionalListV2");
         on(r -> {
             kept.put("follow:" + r.f("collectCode"), r.f("deviceCodeSortNums"));
             return followList(r.f("collectCode"));
@@ -985,7 +1035,7 @@ class Cloud {
 
     private Map<String, Object> message(String kind, String to, Map<String, Object> from, String content, Object... extra) {
         Map<String, Object> m = map("id", ++seq, "_kind", kind, "_to", to, "title", content, "content", content,
-                "createTime", now(), "createTimestamp", String.valueOf(System.currentTimeMillis()), "targetUserReceiveStatus", 0,
+                "createTime", System.currentTimeMillis(), "createTimestamp", String.valueOf(System.currentTimeMillis()), "targetUserReceiveStatus", 0,
                 "userName", s(from, "nickName"), "userHeadImg", s(from, "headImage"), "_read", false);
         m.putAll(map(extra));
         messages.add(m);
@@ -1025,6 +1075,8 @@ class Cloud {
             Map<String, Object> sh = share(shareIdOf(r.i("shareMessageId")));
             sh.put("status", 1);
             markMessage(r.i("shareMessageId"), 1);
+            Map<String, Object> by = users.get(s(sh, "beShareUserCode"));
+            message("system", s(sh, "mainUserCode"), by, s(by, "nickName") + " joined the family " + sh.get("familyName"));
             return null;
         }, "/app/user-family-share/beShareUserAgreeShareInvite", "/app/appWxmp/share/beShareUserAgreeShareInvite");
         on(r -> {
