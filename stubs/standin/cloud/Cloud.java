@@ -364,6 +364,8 @@ class Cloud {
         on(r -> web("Adding a device", "/public/adding-a-device", "Connecting to Wi-Fi", "/public/connecting-to-wi-fi",
                 "Sharing a family", "/public/sharing-a-family"), "/app/system-info/getHelpInfo");
         on(r -> map("familyModuleFlag", "1"), "/app/system-info/getFamilyModuleFlag");
+        // The cloud's music library: nothing is uploaded to it here.
+        on(r -> list(new ArrayList<>()), "/app/music/find4Page", "/tourists/user/music/find4Page");
         on(r -> list(Arrays.asList(map("csHxId", "hxservice", "csName", "Customer service", "csHeadImg", server.url() + "/files/logo.png"))),
                 "/app/system-info/getCustomerServiceInfo");
         on(r -> appVersion != null && newer(s(appVersion, "version"), r.f("clientVersion")) ? map("versionInfo", appVersion) : null,
@@ -697,7 +699,7 @@ class Cloud {
         Map<Object, Map<String, Object>> out = new LinkedHashMap<>();
         String k = keyword == null ? "" : keyword.trim().toLowerCase();
         for (Map<String, Object> d : devices.values())
-            if (!k.isEmpty() && (s(d, "productNum").toLowerCase().contains(k) || s(d, "deviceName").toLowerCase().contains(k)))
+            if (!k.isEmpty() && (String.valueOf(d.get("productNum")).toLowerCase().contains(k) || String.valueOf(d.get("deviceName")).toLowerCase().contains(k)))
                 out.putIfAbsent(d.get("productNum"), map("id", d.get("productNum"), "onlyCode", d.get("productNum"), "seriesName", d.get("deviceName"),
                         "seriesCode", d.get("productNum"), "seriesPicture", d.get("logo"), "seriesCategory", d.get("seriesCategory"),
                         "productType", d.get("productType"), "connectModel", d.get("connectModel"), "customizedCode", d.get("customizedCode")));
