@@ -381,8 +381,12 @@ public class AppHost {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Activity owner = dialogs.get(i).getOwnerActivity();
-            if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
-                continue;   // left behind by a screen that has closed
+            for (android.content.Context c = dialogs.get(i).getContext(); owner == null && c instanceof android.content.ContextWrapper;
+                    c = ((android.content.ContextWrapper) c).getBaseContext()) {
+                if (c instanceof Activity) owner = (Activity) c;
+            }
+            if (owner != null && (owner.isFinishing() || owner.isDestroyed() || (top() != null && owner != top()))) {
+                continue;   // left behind by a screen that has closed, or under the screen on top
             }
             if (dialogs.get(i).isShowing()) {
                 return dialogs.get(i);
