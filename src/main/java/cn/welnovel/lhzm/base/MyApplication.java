@@ -18,6 +18,7 @@ import cn.welnovel.lhzm.shangyun.api.SYConnectCamera;
 import cn.welnovel.lhzm.tutk.MyCamera;
 import cn.welnovel.lhzm.util.FileSystem;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.library.http.Http;
 import com.orhanobut.hawk.Hawk;
@@ -95,6 +96,7 @@ public class MyApplication extends TelinkApplication {
         Logger.addLogAdapter(new AndroidLogAdapter());
         getDaoSession();
         FileDownloader.setup(this);
+        Fresco.initialize(this);
         PushManager.getInstance().init();
         startService(new Intent(this, TelinkLightService.class));
         PanelClient.getInstance().start();

@@ -13,7 +13,11 @@ import androidx.fragment.app.Fragment;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.UserApi;
+import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.api.mesh.MeshClient;
+import cn.welnovel.lhzm.api.wicom.WiComClient;
+import cn.welnovel.lhzm.base.AppConfig;
+import cn.welnovel.lhzm.base.Constant;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.UnreadInfo;
@@ -80,15 +84,21 @@ public class MainActivity extends BaseActivity {
         mUserCenterFragment = new UserCenterFragment();
         rgMenu.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_device) {
+                AppConfig.setCurrentIndex(0);
                 showFragment(mHomeFragment);
             } else if (checkedId == R.id.rb_family) {
+                AppConfig.setCurrentIndex(1);
                 showFragment(mFamilyMessageFragment);
             } else if (checkedId == R.id.rb_user_center) {
+                AppConfig.setCurrentIndex(2);
                 showFragment(mUserCenterFragment);
             }
         });
         mRbDevice.setChecked(true);
+        Constant.initMediaPath();
+        WiComClient.getInstance().init(this);
         if (HomeUtil.isLogin()) {
+            MqttManager.getInstance().connect();
             getUnreadRequest("init");
         }
     }
