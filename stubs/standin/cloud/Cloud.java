@@ -331,7 +331,7 @@ class Cloud {
             configs.add(map("id", id, "serverName", id == 1 ? "China" : "North America", "appServerUrl", url,
                     "deviceServerUrl", "127.0.0.1", "adminServerUrl", url, "iotPlatform", "aws", "iotEndpoint", "127.0.0.1",
                     "iotAccessKey", "local", "iotAccessSecret", "local", "videoPlatform", "local", "videoEndpoint", "127.0.0.1",
-                    "videoAccessKey", "local", "videoAccessSecret", "local", "iotPoolId", "local", "iotAndroidArea", "local"));
+                    "videoAccessKey", "local", "videoAccessSecret", "local", "iotPoolId", "local", "iotAndroidArea", id == 1 ? "cn-north-1" : "us-east-1"));
         Object[][] countries = {{"86", "CN", "zhongguo", "中国", "China", 1}, {"1", "US", "meiguo", "美国", "United States", 2},
                 {"44", "GB", "yingguo", "英国", "United Kingdom", 2}, {"49", "DE", "deguo", "德国", "Germany", 2}};
         List<Object> list = new ArrayList<>();
@@ -439,6 +439,10 @@ class Cloud {
 
     private Map<String, Object> addFamily(String user, String name, int isDefault) {
         Map<String, Object> f = addGrouping(user, 1, name, null, isDefault);
+        // A family carries its owner's numeric id and the Telink mesh that its lamps join.
+        f.put("adminUserId", s(users.get(user), "id"));
+        f.put("userMeshAccount", "mesh" + f.get("id"));
+        f.put("userMeshPassword", UUID.randomUUID().toString().substring(0, 8));
         addGrouping(user, 2, "Living room", s(f, "code"), 1);
         return f;
     }

@@ -21,6 +21,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.adapter.EaseConversationAdapter;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
@@ -87,8 +88,10 @@ public class EaseChatFragment extends Fragment {
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         LinearLayout inputBar = new LinearLayout(inflater.getContext());
         final EditText input = new EditText(inflater.getContext());
+        input.setId(R.id.et_sendmessage);
         Button send = new Button(inflater.getContext());
-        send.setText(android.R.string.ok);
+        send.setId(R.id.btn_send);
+        send.setText(R.string.button_send);
         send.setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (text.isEmpty()) return;

@@ -18,6 +18,8 @@ public class TestMyApplication extends MyApplication {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // A phone gives each app a directory for its native libraries; Fresco's SoLoader looks there.
+        getApplicationInfo().nativeLibraryDir = new java.io.File(getApplicationInfo().dataDir, "lib").getPath();
         super.onCreate();
     }
 }

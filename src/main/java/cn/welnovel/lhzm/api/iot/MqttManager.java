@@ -21,6 +21,11 @@ public class MqttManager {
         return instance;
     }
 
+    /** Sets the link up again from the server settings saved at login. */
+    public void init() {
+        control.init();
+    }
+
     public void connect() {
         control.connect();
     }

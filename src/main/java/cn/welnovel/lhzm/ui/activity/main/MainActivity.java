@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity {
         Constant.initMediaPath();
         WiComClient.getInstance().init(this);
         if (HomeUtil.isLogin()) {
+            MqttManager.getInstance().init();
             MqttManager.getInstance().connect();
             getUnreadRequest("init");
         }

@@ -112,6 +112,7 @@ public class SettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_language:
                 bundle.putInt("from", 1);
+                startActivity(bundle, LanguageChoiceActivity.class);
                 break;
             case R.id.cb_message_receive:
                 updateInfoRequest(mCbMessageReceive.isChecked()?1:2, 1);
