@@ -177,15 +177,24 @@ public class AppHost {
     private Dialog openDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Activity owner = dialogs.get(i).getOwnerActivity();
-            if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
-                continue;   // left behind by a screen that has closed
+            Activity owner = ownerOf(dialogs.get(i));
+            if (owner != null && (owner.isFinishing() || owner.isDestroyed() || owner != top())) {
+                continue;   // left behind by a screen that has closed, or beneath the screen on top
             }
             if (dialogs.get(i).isShowing()) {
                 return dialogs.get(i);
             }
         }
         return null;
+    }
+
+    /** The screen a dialog was made on: its owner, else the activity its context wraps. */
+    private static Activity ownerOf(Dialog dialog) {
+        android.content.Context context = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public void print() {

@@ -47,6 +47,9 @@ public final class Phone {
         host.command("tap btn_register");
         host.settle(1500);
         assertEquals(MainActivity.class, host.top().getClass());
+        // With the family loaded the main screen asks to turn Bluetooth on; not now.
+        host.settle(1500);
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
         // A phone drops the windows of finished screens; the register screens leave their loading dialog open.
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Activity owner = d.getOwnerActivity();

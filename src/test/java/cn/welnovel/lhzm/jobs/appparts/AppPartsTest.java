@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.library.http.Http;
 
@@ -42,6 +44,9 @@ public class AppPartsTest {
     @After
     public void tearDown() throws Exception {
         cloud.stop();
+        // The preferences utility keeps its files in hand across tests; the next test's phone starts without them.
+        SPUtils.getInstance().clear(true);
+        SPUtils.getInstance("language").clear(true);
     }
 
     /** From the launcher through the privacy consent (which starts the SDKs), then a new account. */
@@ -55,9 +60,7 @@ public class AppPartsTest {
         first.command("allow");
         first.settle(500);
         AppHost host = Phone.register(cloud, "me@home.com", "abc123");
-        host.settle(3000);
-        // With the family loaded the app asks for Bluetooth; not now.
-        host.command("tap cancel_but");
+        host.settle(1500);
         return host;
     }
 
