@@ -98,7 +98,10 @@ public class MainActivity extends BaseActivity {
         Constant.initMediaPath();
         WiComClient.getInstance().init(this);
         if (HomeUtil.isLogin()) {
-            MqttManager.getInstance().init();
+            // Set up from the server settings saved at login, unless the link is already up.
+            if (!MqttManager.getInstance().getIotConnectStatus()) {
+                MqttManager.getInstance().init();
+            }
             MqttManager.getInstance().connect();
             getUnreadRequest("init");
         }
