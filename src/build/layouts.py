@@ -314,6 +314,12 @@ for jf in files:
         if not o.main and len(own) == 1 and not [v for v in varlay[jf.path] if o.start < v[0] < o.end]: o.main |= own
 
 
+for jf in files:   # a method that inflates its int parameter into a variable: that variable holds its callers' R.layout.x
+    for m in re.finditer(r'(\w+)\s*\([^()]*\bint\s+(\w+)\)\s*\{[^}]*?(\w+)\s*=\s*(?:\(\s*[A-Z][\w.]*\s*\)\s*)?[\w.()]*inflate\s*\(\s*\2\b', jf.code):
+        for c in re.finditer(r'\b%s\s*\([^;]*?R\.layout\.(\w+)' % m.group(1), jf.code):
+            varlay[jf.path].append((m.start(3), m.group(3), c.group(1)))
+
+
 def var_layout(jf, pos, var):
     """Layout last inflated into a variable: a local or parameter within its method, a field in its class."""
     a, b = jf.method(pos, True)
@@ -584,6 +590,64 @@ for jf in files:
                 v = lo.view(m.group(2)); v['types'].append(W + 'RadioButton'); v['group'] = g
                 v.setdefault('classes', set()).add(o.fqn)
 
+    # setLayoutParams(new X.LayoutParams(..)) or of a variable declared X.LayoutParams
+    for m in re.finditer(r'([\w.]+?(?:\(R\.id\.\w+\))?)\s*\.\s*setLayoutParams\s*\(\s*(?:new\s+([\w.]*LayoutParams)\s*\(|(\w+)\s*\))', c):
+        o = jf.owner(m.start())
+        if o is None: continue
+        t = resolve(m.group(2), jf, m.start()) if m.group(2) else decl_type(jf, m.start(), m.group(3))
+        if not t or not t.endswith('.LayoutParams'): continue
+        par = t.rsplit('.', 1)[0]
+        if par in (VG, V) or par.endswith('ViewGroup') or not info(par) or not is_view(par): continue
+        expr = m.group(1)
+        idm = re.search(r'R\.id\.(\w+)', expr)
+        vid = idm.group(1) if idm else name_id(o, expr.split('.')[-1])
+        if not vid: continue
+        for lo in L.values():
+            if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
+                lo.views[vid]['parent'].add(par)
+
+# ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
+SHOWN, CLICK, FILLED = set(), set(), set()   # (id, class fqn)
+for jf in files:
+    if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
+    c = jf.code
+    first = {}
+    for m in re.finditer(r'(?:findViewById|getView)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
+                         r'|([\w.]+)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
+                         r'|\.\s*(setVisible|setGone|addOnClickListener|setOnClickListener)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*(?:,([^;]*))?', c):
+        o = jf.owner(m.start())
+        if o is None: continue
+        if m.group(1): vid, what, arg = m.group(1), m.group(2), m.group(3)
+        elif m.group(5): vid, what, arg = name_id(o, m.group(4).split('.')[-1]), m.group(5), m.group(6)
+        else: vid, what, arg = m.group(8), m.group(7), m.group(9) or ''
+        if not vid: continue
+        if what in ('setOnClickListener', 'addOnClickListener'): CLICK.add((vid, o.fqn))
+        elif what in ('addView', 'removeAllViews'): FILLED.add((vid, o.fqn))
+        else:
+            a = arg.strip().rstrip(')').strip()
+            show = bool(re.search(r'\bVISIBLE\b', arg)) if what == 'setVisibility' else a != ('false' if what == 'setVisible' else 'true')
+            first.setdefault((vid, o.fqn), show)
+    SHOWN |= {k for k, show in first.items() if show}
+    for m in re.finditer(r'@OnClick\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
+        o = jf.owner(m.start())
+        if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
+
+
+def does(what, lo, vid):
+    """The code of a class that looks the view up in this layout (or binds it) does this with it."""
+    mine = lo.views.get(vid, {}).get('classes', set())
+    bound = ''.join(w.capitalize() for w in lo.name.split('_')) + 'Binding'
+    return any(v == vid and (mine & kin(c) or lo.db and bound in classes[c].f.text) for v, c in what)
+
+
+@lru_cache(None)
+def kin(fqn):
+    """A class, its ancestors and descendants, and the classes of its file."""
+    out, todo = set(ancestors(fqn)) | {x.fqn for x in classes[fqn].f.classes}, [fqn]
+    while todo:
+        for sub in classes[todo.pop()].subs - out: out.add(sub); todo.append(sub)
+    return out
+
 # ---- write
 def pick(types, what):
     """The most specific type of those the code names for one view, made concrete."""
@@ -626,7 +690,12 @@ FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView
 
 
 def words(vid):
-    w = re.sub(r'^(btn|bt|but|button|tv|txt|text)_', '', vid).replace('_', ' ').strip()
+    ws = [w for w in re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', vid).lower().split('_') if w]
+    while len(ws) > 1 and ws[0] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'iv', 'img', 'rl', 'll', 'lly', 'ib', 'et', 'v', 'view', 'fl', 'cl', 'lay', 'layout'):
+        ws = ws[1:]
+    while len(ws) > 1 and ws[-1] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'view', 'layout', 'll', 'rl', 'iv'):
+        ws = ws[:-1]
+    w = ' '.join(ws)
     return (w[:1].upper() + w[1:]) or 'OK'
 
 
@@ -635,12 +704,32 @@ ANIM = {'anim_loading_video': 'src', 'iv_anim_loading': 'src', 'iv_talk_back_ing
         'iv_speak_full_ing': 'background', 'iv_speak_open': 'background'}
 
 
-def element(vid, v, t, ind, children=''):
+PLAIN_GROUPS = (LL, W + 'RelativeLayout', W + 'FrameLayout')
+
+
+def element(vid, v, t, ind, children='', lo=None):
+    rid = v.get('id', vid if not vid.startswith('@') else None)
+    # a placeholder that shows: a plain view the code listens to is a row with a word, one that nothing fills a
+    # plain shape; an empty plain layout holds a word; a text view without text shows a word; an image one a shape
+    word = lambda: '%s<TextView\n%s    android:layout_width="wrap_content"\n%s    android:layout_height="wrap_content"\n' \
+                   '%s    android:text="%s" />\n' % (' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), words(rid))
+    ph = []
+    if rid and lo and not v.get('tag'):
+        if t == V and does(CLICK, lo, rid): t = W + 'TextView'
+        elif t == V: ph += ['android:minHeight="24dp"', 'android:background="@drawable/ph_row"']
+        elif t in PLAIN_GROUPS and not children and not does(FILLED, lo, rid) and not is_sub(t, W + 'FrameLayout'):
+            children = word()
+            ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
+        if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
+            ph.append('android:text="%s"' % words(rid))
+            if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
+        if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid))
+        if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/ph_image"')
+        if does(SHOWN, lo, rid): ph.append('android:visibility="gone"')
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)
     a = []
     if nested: a.append('class="%s"' % cls_name(t))
-    rid = v.get('id', vid if not vid.startswith('@') else None)
     if rid: a.append('android:id="@+id/%s"' % rid)
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
@@ -651,6 +740,7 @@ def element(vid, v, t, ind, children=''):
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
+    a += [x for x in ph if not (x.startswith('android:background') and rid in SHAPED)]
     sp = '\n' + ' ' * (ind + 4)
     head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))
     if children: return head + '>\n' + children + '%s</%s>\n' % (' ' * ind, name)
@@ -672,6 +762,12 @@ for lo in L.values():   # a view an included layout holds is found there
 def indent(x): return re.sub('(?m)^(?=.)', '    ', x)
 
 
+# layouts that are as high as their content: list rows, and what a view class or an adapter inflates
+ROWS = {n for n in L if n.startswith('item_')}
+for c in classes.values():
+    if c.main and any(is_sub(c.fqn, t) for t in (V, 'android.widget.Adapter', 'androidx.recyclerview.widget.RecyclerView.Adapter',
+                                                  'com.chad.library.adapter.base.BaseQuickAdapter')):
+        ROWS |= c.main
 written = 0
 all_ids = set()
 for n in sorted(L):
@@ -684,6 +780,11 @@ for n in sorted(L):
     for vid, v in lo.views.items():
         if is_sub(types[vid], W + 'RadioButton') and not v['group'] and len(groups) == 1: v['group'] = groups[0]
         if v['group'] and v['group'] not in types: v['group'] = None
+    # a guide overlay holds the guide's own controls (the code lets them through while it shows)
+    pages = [g for g in types if 'guide_page' in g and types[g] in PLAIN_GROUPS]
+    for vid, v in lo.views.items():
+        if len(pages) == 1 and 'guide' in vid and vid != pages[0] and not is_sub(types[vid], VG) and not v['group'] and not v['parent']:
+            v['group'] = pages[0]
     top, wrap, kids = [], defaultdict(list), defaultdict(list)
     for vid, v in lo.views.items():
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
@@ -693,7 +794,7 @@ for n in sorted(L):
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
-        return element(vid, lo.views[vid], types[vid], ind, ch)
+        return element(vid, lo.views[vid], types[vid], ind, ch, lo)
 
     incs_by_parent = defaultdict(list)
     for parent, il, iid in lo.includes: incs_by_parent[parent].append((il, iid))
@@ -706,7 +807,7 @@ for n in sorted(L):
     flow, at_root = '', ''
     for vid in top:
         if vid.startswith('@tag') and int(vid[4:]) in incs_by_parent:
-            x = element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])))
+            x = element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])), lo)
         else: x = emit(vid, 4)
         if lo.views[vid]['parent']: at_root += x
         else: flow += x
@@ -721,7 +822,7 @@ for n in sorted(L):
     else:   # views flow down a vertical LinearLayout inside the root the code needs
         body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow else '') + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
-          'android:layout_height="match_parent"']
+          'android:layout_height="%s"' % ('wrap_content' if n in ROWS else 'match_parent')]
     if is_sub(root, LL): ra.append('android:orientation="vertical"')
     if lo.db: ra.append('android:tag="layout/%s_0"' % n)
     rn = 'view' if '$' in cls_name(root) else tag(root)

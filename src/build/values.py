@@ -591,6 +591,15 @@ EXTRA_DRAWABLES = {
                          '<corners android:radius="4dp"/></shape></item><item android:id="@android:id/progress"><clip>'
                          '<shape><solid android:color="#1E88E5"/><corners android:radius="4dp"/></shape></clip></item>'
                          '</layer-list>' % NS,
+    # placeholders of src/build/layouts.py: a row or plain view, an image; on/selected states green, others grey
+    'ph_row': '<selector %s>%s<item><shape><solid android:color="#EEEEEE"/><stroke android:width="1dp" '
+              'android:color="#BDBDBD"/></shape></item></selector>' % (NS, ''.join(
+                  '<item android:state_%s="true"><shape><solid android:color="#C8E6C9"/><stroke android:width="1dp" '
+                  'android:color="#2E7D32"/></shape></item>' % st for st in ('pressed', 'selected', 'checked', 'activated'))),
+    'ph_image': '<selector %s>%s<item><shape><solid android:color="#78909C"/><size android:width="24dp" '
+                'android:height="24dp"/></shape></item></selector>' % (NS, ''.join(
+                    '<item android:state_%s="true"><shape><solid android:color="#2E7D32"/><size android:width="24dp" '
+                    'android:height="24dp"/></shape></item>' % st for st in ('selected', 'checked', 'activated'))),
 }
 
 # ---------------------------------------------------------------- assets (the readers' fields, a few real entries)
