@@ -686,7 +686,8 @@ def cls_name(t):   # a.b.Outer.Inner -> a.b.Outer$Inner when the outer is a clas
 
 
 FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView', 'androidx.viewpager.widget.ViewPager',
-        'android.webkit.WebView', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.view.SurfaceView', 'android.view.TextureView')
+        'android.webkit.WebView', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.view.SurfaceView', 'android.view.TextureView',
+        'com.scwang.smartrefresh.layout.SmartRefreshLayout')
 
 
 def words(vid):

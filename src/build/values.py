@@ -610,10 +610,10 @@ EXTRA_DRAWABLES = {
               'android:color="#BDBDBD"/></shape></item></selector>' % (NS, ''.join(
                   '<item android:state_%s="true"><shape><solid android:color="#C8E6C9"/><stroke android:width="1dp" '
                   'android:color="#2E7D32"/></shape></item>' % st for st in ('pressed', 'selected', 'checked', 'activated'))),
-    'ph_image': '<selector %s>%s<item><shape><solid android:color="#78909C"/><size android:width="24dp" '
-                'android:height="24dp"/></shape></item></selector>' % (NS, ''.join(
-                    '<item android:state_%s="true"><shape><solid android:color="#2E7D32"/><size android:width="24dp" '
-                    'android:height="24dp"/></shape></item>' % st for st in ('selected', 'checked', 'activated'))),
+    'ph_image': '<selector %s>%s<item><inset android:inset="4dp"><shape><solid android:color="#78909C"/><size '
+                'android:width="24dp" android:height="24dp"/></shape></inset></item></selector>' % (NS, ''.join(
+                    '<item android:state_%s="true"><inset android:inset="4dp"><shape><solid android:color="#2E7D32"/><size '
+                    'android:width="24dp" android:height="24dp"/></shape></inset></item>' % st for st in ('selected', 'checked', 'activated'))),
 }
 
 # ---------------------------------------------------------------- assets (the readers' fields, a few real entries)
