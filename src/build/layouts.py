@@ -600,11 +600,13 @@ for jf in files:
         if par in (VG, V) or par.endswith('ViewGroup') or not info(par) or not is_view(par): continue
         expr = m.group(1)
         idm = re.search(r'R\.id\.(\w+)', expr)
-        vid = idm.group(1) if idm else name_id(o, expr.split('.')[-1])
-        if not vid: continue
+        vids = [idm.group(1)] if idm else [name_id(o, expr.split('.')[-1])]
+        if not vids[0] and '.' not in expr: vids = param_ids(jf, o, m.start(), expr)
+        if not any(vids): why['setLayoutParams on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
         for lo in L.values():
-            if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
-                lo.views[vid]['parent'].add(par)
+            for vid in vids:
+                if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
+                    lo.views[vid]['parent'].add(par)
 
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
 SHOWN, CLICK, FILLED = set(), set(), set()   # (id, class fqn)
