@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -270,8 +271,8 @@ public class AppHost {
     }
 
     /**
-     * Carries out one command: tap KEY, type KEY TEXT, row KEY N, back, wait MS. Returns false for
-     * quit.
+     * Carries out one command: tap KEY, type KEY TEXT, row KEY N (a list's row, a pager's page), back,
+     * wait MS. Returns false for quit.
      */
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
@@ -373,6 +374,8 @@ public class AppHost {
             } else {
                 out.println("! no row " + position);
             }
+        } else if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(position);   // swiped to page N
         } else {
             out.println("! " + idName(list) + " is not a list");
         }

@@ -58,6 +58,7 @@ public class StartPathTest {
         assertNotNull(host.find("confirm_but"));
         host.command("tap confirm_but");
         host.settle(1000);
+        host.command("row vp_guide 2");   // the start button shows on the guide's last page
         host.command("tap guide_ib_start");
         host.command("allow");
         host.settle(1000);
