@@ -799,6 +799,7 @@ for n in sorted(L):
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
         return element(vid, lo.views[vid], types[vid], ind, ch, lo)
 
+    top.sort(key=lambda vid: any(is_sub(types[vid], f) for f in FILL))   # lists and pagers below the controls
     incs_by_parent = defaultdict(list)
     for parent, il, iid in lo.includes: incs_by_parent[parent].append((il, iid))
 
@@ -817,13 +818,19 @@ for n in sorted(L):
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
+    # a screen of controls with no list of its own scrolls, so that a small phone reaches its last control
+    scroll = flow and not single and not lo.db and not lo.includes and n not in ROWS and \
+        not any(any(is_sub(t, f) for f in FILL) for t in types.values())
+    if scroll:
+        flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="match_parent">\n' + \
+               indent(element('@flow', {}, LL, 4, indent(flow))) + '    </ScrollView>\n'
     if is_sub(root, LL): body = at_root + flow + include_xml(0, 4)
     elif known(root) and not is_sub(root, VG) or is_sub(root, W + 'AdapterView'):
         body = ''
         if lo.views or lo.includes: why['root cannot hold the views'].add(n)
     elif single: body = element('@flow', {}, LL, 4, indent(at_root + flow + include_xml(0, 4)))
     else:   # views flow down a vertical LinearLayout inside the root the code needs
-        body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow else '') + include_xml(0, 4)
+        body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow and not scroll else flow) + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
           'android:layout_height="%s"' % ('wrap_content' if n in ROWS else 'match_parent')]
     if is_sub(root, LL): ra.append('android:orientation="vertical"')
