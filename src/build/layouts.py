@@ -771,6 +771,12 @@ for c in classes.values():
     if c.main and any(is_sub(c.fqn, t) for t in (V, 'android.widget.Adapter', 'androidx.recyclerview.widget.RecyclerView.Adapter',
                                                   'com.chad.library.adapter.base.BaseQuickAdapter')):
         ROWS |= c.main
+SCREENS = set()   # what an activity, a fragment, a dialog or a pop-up shows
+for c in classes.values():
+    if c.main and any(is_sub(c.fqn, t) for t in ('android.app.Activity', 'androidx.fragment.app.Fragment', 'android.app.Dialog',
+                                                  'android.widget.PopupWindow')):
+        SCREENS |= c.main
+SCREENS -= ROWS
 written = 0
 all_ids = set()
 for n in sorted(L):
@@ -819,7 +825,7 @@ for n in sorted(L):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
     # a screen of controls with no list of its own scrolls, so that a small phone reaches its last control
-    scroll = flow and not single and not lo.db and not lo.includes and n not in ROWS and \
+    scroll = flow and not single and not lo.db and not lo.includes and n in SCREENS and \
         not any(any(is_sub(t, f) for f in FILL) for t in types.values())
     if scroll:
         flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="match_parent">\n' + \
