@@ -15,7 +15,11 @@ A class's own layout comes from setContentView / "return R.layout.x" / super(..,
 inflate(R.layout.x, this) / onCreateView; a base class's lookups go to its subclasses' layouts; a
 view inflated into a variable takes the lookups made on that variable; `new Holder(view)` hands the
 view's layout to Holder; `(T) inflate(R.layout.x ..)` makes the root a T. LayoutParams and
-getParent() casts put a view into a parent of that type, RadioButtons go into their RadioGroup.
+getParent() casts and setLayoutParams(X.LayoutParams) put a view into a parent of that type, RadioButtons go
+into their RadioGroup. What shows: a view the code leaves empty gets a placeholder (a word from its id, a
+plain shape: drawables ph_row, ph_image of values.py); a view the code shows (setVisibility(VISIBLE),
+setVisible) before it hides it starts gone; list rows and a view class's layouts are as high as their
+content; a screen with no list of its own scrolls, lists and pagers go below its controls.
 Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
