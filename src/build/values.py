@@ -420,7 +420,7 @@ TEXTS = {
     'common_mix_123': 'Device information is incomplete', 'common_group_021': 'Cancel', 'common_group_024': 'Confirm',
     'common_mix_137': 'Request timed out, please try again', 'socket019': 'Operation failed, please try again',
     'mesh_upgrade034': 'Upgrade is not available right now', 'mesh_upgrade004': 'Another device is broadcasting firmware, please wait',
-    'common_frame_103': 'The device is offline', 'strip002': 'Dynamic', 'strip003': 'Colour', 'strip004': 'White',
+    'common_frame_103': 'Only the owner or a user with control permission can do this', 'strip002': 'Dynamic', 'strip003': 'Colour', 'strip004': 'White',
     'common_mix_217': 'Next day', 'common_group_045': 'Saved', 'mesh_upgrade038': 'An upgrade is already in progress',
     'mesh_upgrade019': 'Current version %1$s, new version %2$s', 'common_group_069': 'Please try again later',
     'common_mix_142': 'The device is offline', 'strip0022': 'Keep at least the minimum number of colours',
@@ -433,8 +433,8 @@ TEXTS = {
     'permission_019': 'Music rhythm needs the microphone permission', 'common_mix_337': 'Device information is loading, please wait',
     'socket103': 'The timer runs at %s', 'common_mix_270': 'Device removed', 'socket048': 'Every day',
     'remote150': '15 minutes', 'downlight014': 'Delete', 'led_strip012': 'Group management', 'led_strip011': 'Create group',
-    'remote042': 'Brightness', 'remote043': 'Colour temperature', 'common_mix_124': 'Wrong password',
-    'barn019': 'At most 5 timers can be set', 'switch008': 'Only the device owner can do this', 'remote077': 'Upgrade succeeded',
+    'remote042': 'Brightness', 'remote043': 'Colour temperature', 'common_mix_124': 'Login failed, please try again',
+    'barn019': 'At most 5 timers can be set', 'switch008': 'Please set up the panel first', 'remote077': 'Upgrade succeeded',
     'multicolor033': 'Jump', 'multicolor031': 'Breathe', 'multicolor030': 'Flash', 'multicolor029': 'Gradient',
     'strip0028': 'At most %d scenes can be added', 'strip00281': 'Select at most %d scenes', 'strip045': 'The maximum number of colours has been reached',
     'remote083': 'Long press a scene to edit it', 'remote073': 'Current version: ', 'common_mix_500': 'Timers could not be read. Tap to retry',
@@ -469,6 +469,20 @@ TEXTS = {
     'w_sigmesh016': 'The lamp moves to your private network', 'common_mix_305': 'Update', 'multicolor041': 'Basic',
     'remote005': 'Start upgrade', 'common_mix_343': 'Auto mode', 'common_mix_344': 'Manual mode',
     'common_mix_347': 'The lamp adjusts its light on its own', 'common_mix_350': 'Start time', 'common_mix_351': 'End time',
+    # texts whose use (the branch that shows them, the view they fill) says what they mean
+    'common_mix_046': 'All', 'common_mix_114': 'Logged out', 'common_frame_524': 'Standard mode',
+    'common_frame_526': 'Bluetooth mesh mode', 'common_frame_517': 'Wi-Fi and Bluetooth', 'common_frame_520': 'Bluetooth only',
+    'common_frame_199': 'Verification code sent', 'common_mix_006': 'The two passwords do not match',
+    'common_frame_197': 'Please enter a valid password', 'common_mix_420': 'Logging in...',
+    'common_frame_224': 'Copyright (c) All rights reserved', 'switch079': 'Ask the device owner to set up the panel',
+    'common_mix_007': 'Please agree to the user agreement and privacy policy first',
+    'common_frame_218': 'Please agree to the user agreement and privacy policy first',
+    'safe466': 'Please agree to the service agreement first', 'common_frame_106': 'Families shared with me',
+    'common_frame_142': 'Received shares', 'common_frame_171': 'Deleted', 'common_frame_167': 'This family cannot be shared',
+    'common_mix_235': 'Choose your home Wi-Fi, not the device hotspot', 'common_mix_242': 'The start date cannot be earlier than today',
+    'multicolor032': 'A group holds at most 4 devices', 'strip088': 'Please select one file', 'strip136': 'Please enter an 11-digit phone number',
+    'safe547': 'Mobile tracking is on', 'safe548': 'Mobile tracking is off', 'switch041': 'Please set a time longer than zero',
+    'add41': 'At most %d nodes', 'strip070': 'Group disbanded, %d devices released',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
@@ -592,6 +606,15 @@ EXTRA_DRAWABLES = {
                          '<corners android:radius="4dp"/></shape></item><item android:id="@android:id/progress"><clip>'
                          '<shape><solid android:color="#1E88E5"/><corners android:radius="4dp"/></shape></clip></item>'
                          '</layer-list>' % NS,
+    # placeholders of src/build/layouts.py: a row or plain view, an image; on/selected states green, others grey
+    'ph_row': '<selector %s>%s<item><shape><solid android:color="#EEEEEE"/><stroke android:width="1dp" '
+              'android:color="#BDBDBD"/></shape></item></selector>' % (NS, ''.join(
+                  '<item android:state_%s="true"><shape><solid android:color="#C8E6C9"/><stroke android:width="1dp" '
+                  'android:color="#2E7D32"/></shape></item>' % st for st in ('pressed', 'selected', 'checked', 'activated'))),
+    'ph_image': '<selector %s>%s<item><inset android:inset="4dp"><shape><solid android:color="#78909C"/><size '
+                'android:width="24dp" android:height="24dp"/></shape></inset></item></selector>' % (NS, ''.join(
+                    '<item android:state_%s="true"><inset android:inset="4dp"><shape><solid android:color="#2E7D32"/><size '
+                    'android:width="24dp" android:height="24dp"/></shape></inset></item>' % st for st in ('selected', 'checked', 'activated'))),
 }
 
 # ---------------------------------------------------------------- assets (the readers' fields, a few real entries)

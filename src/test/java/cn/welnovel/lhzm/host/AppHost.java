@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -622,6 +623,8 @@ public class AppHost {
             } else {
                 out.println("! no row " + position);
             }
+        } else if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(position);   // swiped to page N
         } else {
             out.println("! " + idName(list) + " is not a list");
         }
