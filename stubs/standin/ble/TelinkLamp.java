@@ -23,6 +23,15 @@ public class TelinkLamp {
     public int meshAddress;
     public String firmware;
 
+    /**
+     * Linear, high-bay, mining and inductor lamps: their 0xF8 commands carry a function in the high nibble of
+     * the first byte (0 read a mode's settings, 1 write them, 2 read the current mode, 3 switch to a mode) and
+     * the mode in the low nibble; other lamps keep timers on 0xF8.
+     */
+    public boolean modeFirmware;
+    public int mode;
+    private final Map<Integer, byte[]> modeSettings = new TreeMap<>();
+
     public boolean on = true;
     public int brightness = 100;
     public int temperature = 50;
@@ -173,6 +182,10 @@ public class TelinkLamp {
                 }
                 break;
             case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read
+                if (modeFirmware) {
+                    modeCommand(p, out);
+                    break;
+                }
                 if (p.length < 2) break;
                 int index = p[1] & 0xFF;
                 if (sub == 0x01) timers.put(index, slice(p, 1, 10));
@@ -211,6 +224,26 @@ public class TelinkLamp {
                 break;
         }
         return out;
+    }
+
+    /** A mode lamp's 0xF8 command; the answers are 0xF9 with the function and mode first. */
+    private void modeCommand(byte[] p, List<byte[]> out) {
+        if (p.length == 0) return;
+        int function = (p[0] >> 4) & 0x0F, m = p[0] & 0x0F;
+        if (function == 1) {
+            modeSettings.put(m, slice(p, 1, p.length - 1));
+        } else if (function == 3) {
+            mode = m;
+        } else if (function == 2) {
+            out.add(msg(0xF9, 0x20 | mode));
+        } else if (function == 0) {
+            byte[] settings = modeSettings.containsKey(m) ? modeSettings.get(m) : new byte[9]; // factory: all 0
+            byte[] answer = new byte[settings.length + 2];
+            answer[0] = (byte) 0xF9;
+            answer[1] = (byte) m;
+            System.arraycopy(settings, 0, answer, 2, settings.length);
+            out.add(answer);
+        }
     }
 
     /**

@@ -1406,7 +1406,7 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
     }
 
     public void telinkDeviceConn(FamilyRoomInfo mFamilyRoomInfo) {
-        ((MainActivity) getActivity()).initTelinkSdk();
+        ((MainActivity) getActivity()).initTelinkSdk(mFamilyRoomInfo);
     }
 
     /**

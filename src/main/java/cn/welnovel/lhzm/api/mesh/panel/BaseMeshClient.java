@@ -11,7 +11,7 @@ public abstract class  BaseMeshClient {
     }
 
     public void closeLight(int meshAddress, boolean isMeshOnline, boolean isNativeMode) {
-        sendCommand(meshAddress, (byte) -48, new byte[]{}, isMeshOnline, isNativeMode);
+        sendCommand(meshAddress, (byte) -48, new byte[]{0x00, 0x00, 0x00}, isMeshOnline, isNativeMode);
     }
 
     public void openLight(int meshAddress, boolean isMeshOnline, boolean isNativeMode) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.UserApi;
 import cn.welnovel.lhzm.api.mesh.MeshClient;
-import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.UnreadInfo;
 import cn.welnovel.lhzm.dto.UnreadDto;
@@ -110,9 +110,9 @@ public class MainActivity extends BaseActivity {
         mCurrentFragment = fragment;
     }
 
-    /** Connects to the current family's Telink mesh. */
-    public void initTelinkSdk() {
-        MeshClient.getInstance().autoConnect(this, MyApplication.getApp().getFamilyRoomInfo());
+    /** Connects to the Telink mesh of the family the home screen has chosen (the app-wide family is set after this). */
+    public void initTelinkSdk(FamilyRoomInfo familyRoomInfo) {
+        MeshClient.getInstance().autoConnect(this, familyRoomInfo);
     }
 
     /**

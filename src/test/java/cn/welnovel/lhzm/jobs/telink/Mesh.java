@@ -1,0 +1,121 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.welnovel.lhzm.api.mesh.panel.PanelClient;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.db.FamilyRoomInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.service.TelinkLightService;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import standin.ble.TelinkLamp;
+import standin.cloud.CloudServer;
+
+/**
+ * The phone's part for the Telink jobs (Bluetooth and location on, the Telink service and command queue
+ * the app starts with its SDKs), a family whose mesh holds one stand-in lamp, and that lamp's record as the
+ * device list holds it.
+ */
+final class Mesh {
+    static final String SERIAL = "SN0021", MAC = "A4:C1:38:00:00:21";
+    private static final String NAME = "fam_mesh", PASSWORD = "fam_pwd";
+    TelinkLamp lamp;
+    private CloudServer cloud;
+    final FamilyRoomInfo family = new FamilyRoomInfo();
+
+    void setUp() {
+        cloud = CloudServer.start();
+        com.library.http.Http.setBaseUrl(cloud.url());
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MyApplication.getApp().getDaoSession();
+        Robolectric.buildService(TelinkLightService.class).create();
+        PanelClient.getInstance().start();
+        lamp = BleLamps.attach(new TelinkLamp(MAC, SERIAL, NAME, PASSWORD, 21, "V1.0"));
+        family.setUserMeshAccount(NAME);
+        family.setUserMeshPassword(PASSWORD);
+    }
+
+    void tearDown() {
+        PanelClient.getInstance().release();
+        BleLamps.detachAll();
+        cloud.stop();
+    }
+
+    DevicelistInfo.DeviceInfo device(int productType, int seriesCategory) {
+        DevicelistInfo.DeviceInfo d = new DevicelistInfo().new DeviceInfo();
+        d.setProductType(productType);
+        d.setSeriesCategory(seriesCategory);
+        d.setConnectModel(2);
+        d.setDeviceName("lamp");
+        d.setDeviceCode(SERIAL);
+        d.setDeviceMac(MAC);
+        d.setMeshAddress("21");
+        d.setIsMainser(1);
+        d.setDeviceOnLine(true);
+        d.setLightBrightness(80);
+        d.setSceneMode(255);
+        d.setCustomizedCode("0");
+        return d;
+    }
+
+    /** The home screen logs in to its family's mesh (HomeFragment.telinkDeviceConn). */
+    void login(AppHost host, MainActivity home) {
+        home.initTelinkSdk(family);
+        await(host, () -> MyApplication.getApp().getConnectDevice() != null);
+    }
+
+    void await(AppHost host, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 3000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.settle(100);
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first fragment of type in the screen, its tabs and their sub-tabs, as the screen shows them. */
+    static <T> T fragment(FragmentActivity screen, Class<T> type) {
+        T found = find(screen.getSupportFragmentManager().getFragments(), type);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName() + " in " + screen.getSupportFragmentManager().getFragments());
+        return found;
+    }
+
+    private static <T> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}

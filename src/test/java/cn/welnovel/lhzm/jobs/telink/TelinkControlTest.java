@@ -1,0 +1,98 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.library.activity.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+import cn.welnovel.lhzm.db.CommonLightInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.stripe_light.telink.fragment.BaseStripeLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkCCTFragment;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.widget.ArcSeekBar;
+
+/**
+ * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial and the
+ * bottom switch reach the stand-in lamp over the family's mesh.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class TelinkControlTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "productType {0}")
+    public static Collection<Object[]> families() {
+        return Arrays.asList(new Object[][]{
+                {4, BaseDownLightTelinkCCTFragment.class},
+                {2, BaseTopLightTelinkCCTFragment.class},
+                {11, BaseWallpackTelinkCCTFragment.class},
+                {18, BaseBulbLightTelinkCCTFragment.class},
+                {8, BaseStripeLightTelinkCCTFragment.class},
+        });
+    }
+
+    private final int productType;
+    private final Class<? extends Fragment> cctPage;
+    private final Mesh mesh = new Mesh();
+    private AppHost host;
+
+    public TelinkControlTest(int productType, Class<? extends Fragment> cctPage) {
+        this.productType = productType;
+        this.cctPage = cctPage;
+    }
+
+    @Before
+    public void setUp() {
+        mesh.setUp();
+        host = new AppHost(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        mesh.tearDown();
+    }
+
+    @Test
+    public void cctDialAndSwitchReachTheLamp() {
+        // The colour pages the cloud listed for this lamp when it was last opened, as the app caches them.
+        CommonLightInfo pages = new CommonLightInfo();
+        pages.setDeviceCode(Mesh.SERIAL);
+        pages.setColorfulPageCode("2,3");
+        pages.setCctValueMin(2700);
+        pages.setCctValueMax(6500);
+        MyApplication.getApp().getDaoSession().getCommonLightInfoDao().insert(pages);
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        SwitchPageUtil.switchPage(home, mesh.device(productType, 0));
+        host.settle(600);
+        host.command("tap rl_colorful");
+        host.settle(300);
+
+        Fragment cct = Mesh.fragment((FragmentActivity) host.top(), cctPage);
+        ArcSeekBar dial = Mesh.find(cct.getView(), ArcSeekBar.class);
+        dial.setProgress(30);
+        ((ArcSeekBar.OnProgressChangeListener) cct).onStopTrackingTouch(dial);
+        mesh.await(host, () -> mesh.lamp.temperature == 30);
+        assertEquals(30, mesh.lamp.temperature);
+
+        host.command("tap but_switch_loading");
+        mesh.await(host, () -> !mesh.lamp.on);
+        assertFalse(mesh.lamp.on);
+    }
+}
