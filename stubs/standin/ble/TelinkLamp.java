@@ -226,6 +226,11 @@ public class TelinkLamp {
         return out;
     }
 
+    /** The settings a mode lamp holds for one mode, as last written (null: never written). */
+    public byte[] modeSettings(int m) {
+        return modeSettings.get(m);
+    }
+
     /** A mode lamp's 0xF8 command; the answers are 0xF9 with the function and mode first. */
     private void modeCommand(byte[] p, List<byte[]> out) {
         if (p.length == 0) return;
