@@ -86,6 +86,23 @@ final class Mesh {
         await(host, () -> MyApplication.getApp().getConnectDevice() != null);
     }
 
+    /**
+     * Taps a view of the screen on top (the home screen's prompts stay open beneath it); ButterKnife drops a
+     * tap until its re-enable post has run, which a test's looper reset can drop.
+     */
+    static void tap(AppHost host, String id) {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        android.app.Activity screen = host.top();
+        screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName())).performClick();
+        host.settle(300);
+    }
+
     void await(AppHost host, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 3000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.settle(100);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.library.activity.BaseActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,14 +15,13 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collection;
 
-import cn.welnovel.lhzm.db.CommonLightInfo;
+import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.stripe_light.telink.fragment.BaseStripeLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkCCTFragment;
-import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.ArcSeekBar;
@@ -69,19 +66,15 @@ public class TelinkControlTest {
 
     @Test
     public void cctDialAndSwitchReachTheLamp() {
-        // The colour pages the cloud listed for this lamp when it was last opened, as the app caches them.
-        CommonLightInfo pages = new CommonLightInfo();
-        pages.setDeviceCode(Mesh.SERIAL);
-        pages.setColorfulPageCode("2,3");
-        pages.setCctValueMin(2700);
-        pages.setCctValueMax(6500);
-        MyApplication.getApp().getDaoSession().getCommonLightInfoDao().insert(pages);
+        // The colour pages (CCT, RGB) the cloud listed for this lamp when it was last opened, as the app caches them.
+        DBHelper.getInstance().updateColorfulPages(Mesh.SERIAL, "2,3");
+        DBHelper.getInstance().updateTemperatureRange(Mesh.SERIAL, 2700, 6500);
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
         SwitchPageUtil.switchPage(home, mesh.device(productType, 0));
         host.settle(600);
-        host.command("tap rl_colorful");
+        Mesh.tap(host, "rl_colorful");
         host.settle(300);
 
         Fragment cct = Mesh.fragment((FragmentActivity) host.top(), cctPage);
@@ -91,7 +84,7 @@ public class TelinkControlTest {
         mesh.await(host, () -> mesh.lamp.temperature == 30);
         assertEquals(30, mesh.lamp.temperature);
 
-        host.command("tap but_switch_loading");
+        Mesh.tap(host, "but_switch_loading");
         mesh.await(host, () -> !mesh.lamp.on);
         assertFalse(mesh.lamp.on);
     }

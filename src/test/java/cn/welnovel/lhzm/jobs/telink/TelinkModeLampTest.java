@@ -44,7 +44,7 @@ public class TelinkModeLampTest {
         SwitchPageUtil.switchPage(home, mesh.device(16, 0));
         host.settle(1000);
 
-        host.command("tap manual_mode_switch");
+        Mesh.tap(host, "manual_mode_switch");
         mesh.await(host, () -> mesh.lamp.mode == 4);
         assertEquals(4, mesh.lamp.mode);
         assertArrayEquals(new byte[]{1, 100, 50}, mesh.lamp.modeSettings(4));
