@@ -32,6 +32,14 @@ public class TelinkLamp {
     public int mode;
     private final Map<Integer, byte[]> modeSettings = new TreeMap<>();
 
+    /**
+     * Barn, mining and high-bay lamps: a mode (0 manual, 1 auto timer, 2 timers 1-5) switched with opcode
+     * 0xCC, and on 0xF8 the sub-commands 0 read, 1 and 2 write a timer, 3 set the manual light.
+     */
+    public boolean barnFirmware;
+    public int barnMode;
+    private final Map<Integer, byte[]> barnTimers = new TreeMap<>();
+
     public boolean on = true;
     public int brightness = 100;
     public int temperature = 50;
@@ -181,7 +189,14 @@ public class TelinkLamp {
                     out.add(s);
                 }
                 break;
+            case 0xCC: // barn lamp: switch mode
+                if (barnFirmware && sub >= 0) barnMode = sub;
+                break;
             case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read
+                if (barnFirmware) {
+                    barnCommand(p, out);
+                    break;
+                }
                 if (modeFirmware) {
                     modeCommand(p, out);
                     break;
@@ -219,6 +234,7 @@ public class TelinkLamp {
                 scenes.clear();
                 timers.clear();
                 countdowns.clear();
+                barnTimers.clear();
                 break;
             default:
                 break;
@@ -229,6 +245,38 @@ public class TelinkLamp {
     /** The settings a mode lamp holds for one mode, as last written (null: never written). */
     public byte[] modeSettings(int m) {
         return modeSettings.get(m);
+    }
+
+    /** A barn lamp's timer (start hour, minute, end hour, minute, brightness, colour temperature), null if unset. */
+    public byte[] barnTimer(int id) {
+        return barnTimers.get(id);
+    }
+
+    /**
+     * A barn lamp's 0xF8 command. A timer write is [1 or 2, start hour, minute, end hour, minute, id, brightness,
+     * colour temperature] (times all 0 on 2: delete); a read [0, id] is answered 0xF9 0x81, mode, the timer's
+     * fields in that order; an unset timer's times are 0xFF. Id 0xDD reads the current mode: in manual mode
+     * the start hour is the light on (1) or off and the manual brightness and colour temperature follow.
+     */
+    private void barnCommand(byte[] p, List<byte[]> out) {
+        if (p.length < 2) return;
+        int sub = p[0] & 0xFF;
+        if ((sub == 0x01 || sub == 0x02) && p.length >= 8) {
+            int id = p[5] & 0xFF;
+            if (sub == 0x02 && p[1] == 0 && p[2] == 0 && p[3] == 0 && p[4] == 0) barnTimers.remove(id);
+            else barnTimers.put(id, new byte[]{p[1], p[2], p[3], p[4], p[6], p[7]});
+        } else if (sub == 0x03 && p.length >= 4) {
+            on = p[1] == 1;
+            brightness = p[2] & 0xFF;
+            temperature = p[3] & 0xFF;
+            out.add(onlineStatus());
+        } else if (sub == 0x00) {
+            int id = p[1] & 0xFF;
+            byte[] t = barnTimers.get(id == 0xDD && barnMode == 1 ? 0 : id);
+            if (id == 0xDD && barnMode == 0) t = new byte[]{(byte) (on ? 1 : 0), -1, -1, -1, (byte) brightness, (byte) temperature};
+            if (t == null) t = new byte[]{-1, -1, -1, -1, 0, 0};
+            out.add(msg(0xF9, 0x81, barnMode, t[0] & 0xFF, t[1] & 0xFF, t[2] & 0xFF, t[3] & 0xFF, id, t[4] & 0xFF, t[5] & 0xFF));
+        }
     }
 
     /** A mode lamp's 0xF8 command; the answers are 0xF9 with the function and mode first. */

@@ -15,22 +15,20 @@ public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLa
     private int brightness;
     private int colorTemp;
     private int timerId;
-    private int red;
-    private int green;
-    private int blue;
-    private int speed;
-    private int deviceId;
-    private int dimming;
 
-    public BarnLampMesh(int red, int green, int blue, int brightness, int mode, int speed, int deviceId, int dimming) {
-        this.red = red;
-        this.green = green;
-        this.blue = blue;
-        this.brightness = brightness;
+    /**
+     * The lamp's answer (MeshBack.onBarnLightInfoNotify), its fields in the order setBarnLampInfo writes
+     * them: the lamp's mode, then the timer read (its times, id, brightness and colour temperature).
+     */
+    public BarnLampMesh(int mode, int startHour, int startMin, int endHour, int endMin, int timerId, int brightness, int colorTemp) {
         this.mode = mode;
-        this.speed = speed;
-        this.deviceId = deviceId;
-        this.dimming = dimming;
+        this.startHour = startHour;
+        this.startMin = startMin;
+        this.endHour = endHour;
+        this.endMin = endMin;
+        this.timerId = timerId;
+        this.brightness = brightness;
+        this.colorTemp = colorTemp;
     }
     
     public BarnLampMesh() {
@@ -120,7 +118,7 @@ public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLa
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        for (int v : new int[]{mode, startHour, startMin, endHour, endMin, brightness, colorTemp, timerId, red, green, blue, speed, deviceId, dimming}) {
+        for (int v : new int[]{mode, startHour, startMin, endHour, endMin, brightness, colorTemp, timerId}) {
             dest.writeInt(v);
         }
     }
@@ -137,12 +135,6 @@ public class BarnLampMesh implements Serializable, Parcelable, Comparable<BarnLa
             m.brightness = in.readInt();
             m.colorTemp = in.readInt();
             m.timerId = in.readInt();
-            m.red = in.readInt();
-            m.green = in.readInt();
-            m.blue = in.readInt();
-            m.speed = in.readInt();
-            m.deviceId = in.readInt();
-            m.dimming = in.readInt();
             return m;
         }
 
