@@ -178,17 +178,18 @@ public class TelinkLamp {
                     out.add(onlineStatus());
                 }
                 break;
-            case 0xC0: // read one scene ([0x10, id], id 0: all) or all ([])
+            case 0xC0: { // read one scene ([0x10, id], id 0: all) or all ([]); none held: one all-zero answer
+                // A scene is stored as brightness, r g b, colour temperature, mode; it is answered as id, r, b,
+                // brightness, colour temperature, g, mode, 0, then the number of scenes held.
+                int want = p.length >= 2 ? p[1] & 0xFF : 0;
                 for (Map.Entry<Integer, byte[]> e : scenes.entrySet()) {
-                    int want = p.length >= 2 ? p[1] & 0xFF : 0;
                     if (want != 0 && want != e.getKey()) continue;
-                    byte[] s = new byte[10];
-                    s[0] = (byte) 0xC1;
-                    s[1] = (byte) (int) e.getKey();
-                    System.arraycopy(e.getValue(), 0, s, 2, 6);
-                    out.add(s);
+                    byte[] v = e.getValue();
+                    out.add(msg(0xC1, e.getKey(), v[1] & 0xFF, v[3] & 0xFF, v[0] & 0xFF, v[4] & 0xFF, v[2] & 0xFF, v[5] & 0xFF, 0, scenes.size()));
                 }
+                if (out.isEmpty()) out.add(msg(0xC1, 0, 0, 0, 0, 0, 0, 0, 0, 0));
                 break;
+            }
             case 0xCC: // barn lamp: switch mode
                 if (barnFirmware && sub >= 0) barnMode = sub;
                 break;
