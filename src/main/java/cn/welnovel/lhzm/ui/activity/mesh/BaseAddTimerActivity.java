@@ -101,7 +101,7 @@ public abstract class BaseAddTimerActivity extends BaseActivity {
      */
     public static int SHOWLOADING_TIMEOUT = 10 * 1000;//10s 超时打底
     public boolean isContainGateway;
-    private ArrayList<MeshLightTimerInfo> mTimerInfos;
+    private List<MeshLightTimerInfo> mTimerInfos;
     private ConflictCenterDialog mConflictCenterDialog;
     public boolean isReadIds;
     public boolean isStartEditTimer;
@@ -117,7 +117,7 @@ public abstract class BaseAddTimerActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseBulbLightTelinkAddTimerActivity extends BaseActivity {
 
     public DevicelistInfo.DeviceInfo mDeviceDto;
-    private ArrayList<MeshLightTimerInfo> mTimerInfos;
+    private List<MeshLightTimerInfo> mTimerInfos;
     public MeshLightTimerInfo mEditIdTimerInfo;
 
     public boolean isContainGateway;
@@ -127,7 +127,7 @@ public abstract class BaseBulbLightTelinkAddTimerActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 

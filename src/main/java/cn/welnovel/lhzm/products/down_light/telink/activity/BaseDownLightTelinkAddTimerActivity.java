@@ -112,7 +112,7 @@ public abstract class BaseDownLightTelinkAddTimerActivity extends BaseActivity {
     public int timerRepeatStyle = REPEAT_WEEK;//定时重复方式，默认为每周重复
     public CommonLightScenesInfo.PackageSceneInfo mChooseSceneInfo;
 
-    private ArrayList<MeshLightTimerInfo> mTimerInfos;
+    private List<MeshLightTimerInfo> mTimerInfos;
 
     public CalendarSelectDay<CalendarDay> calendarSelectDay;
     public int chooseDate;//选择的日期
@@ -123,7 +123,7 @@ public abstract class BaseDownLightTelinkAddTimerActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 

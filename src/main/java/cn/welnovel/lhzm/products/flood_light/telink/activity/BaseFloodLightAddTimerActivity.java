@@ -92,7 +92,7 @@ public abstract class BaseFloodLightAddTimerActivity extends BaseActivity {
     public int sceneId; // 下发给SDK场景id
     public int mSetupTimerId; // 下发给SDK 定时器id
     public MeshLightTimerInfo mEditIdTimerInfo; // 编辑定时器 的 定时器信息
-    private ArrayList<MeshLightTimerInfo> mTimerInfos; // 所有计时器信息
+    private List<MeshLightTimerInfo> mTimerInfos; // 所有计时器信息
     public boolean isContainGateway; // 是否包含网关
     public boolean isNeedStopCountdown; // 是否需要关闭倒计时
     public boolean isCountDownEventResponse;
@@ -111,7 +111,7 @@ public abstract class BaseFloodLightAddTimerActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 

@@ -96,7 +96,7 @@ public abstract class BasePanelLightTelinkAddTimerActivity extends BaseActivity 
     public int sceneId;
     public int repeate;
     public int mSetupTimerId;
-    private ArrayList<MeshLightTimerInfo> mTimerInfos;
+    private List<MeshLightTimerInfo> mTimerInfos;
     public MeshLightTimerInfo mEditIdTimerInfo;
 
     /**
@@ -142,7 +142,7 @@ public abstract class BasePanelLightTelinkAddTimerActivity extends BaseActivity 
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 

@@ -100,7 +100,7 @@ public abstract class BaseStringLightTelinkAddTimerActivity extends BaseActivity
     public boolean isCountDownEventResponse;
     public CommonLightScenesInfo.PackageSceneInfo mChooseSceneInfo;
     public DevicelistInfo.DeviceInfo mDeviceDto;
-    private ArrayList<MeshLightTimerInfo> mTimerInfos;  //所有定时信息
+    private List<MeshLightTimerInfo> mTimerInfos;  //所有定时信息
     public int mSetupTimerId;   //设置定时的实际Id
     public MeshLightTimerInfo mEditIdTimerInfo;   //要修改定时的定时信息
     public int sceneId;
@@ -118,7 +118,7 @@ public abstract class BaseStringLightTelinkAddTimerActivity extends BaseActivity
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 

@@ -88,7 +88,7 @@ public abstract class BaseTopLightTelinkAddTimerActivity extends BaseActivity {
     public MeshLightTimerInfo mEditIdTimerInfo;                     // 编辑的定时
     public int timerRepeatStyle = REPEAT_WEEK;                      // 循环方式,默认按周
     public boolean isContainGateway;                                // 判断是否添加网关
-    private ArrayList<MeshLightTimerInfo> mTimerInfos;              // 所有定时列表信息
+    private List<MeshLightTimerInfo> mTimerInfos;              // 所有定时列表信息
     public boolean isNeedStopCountdown;                             // 是否需要停止倒计时
     private ConflictCenterDialog mConflictCenterDialog;             // 定时冲突倒计时提示框
     public boolean isCountDownEventResponse;                        // 是否已经回复倒计时事件
@@ -115,7 +115,7 @@ public abstract class BaseTopLightTelinkAddTimerActivity extends BaseActivity {
      */
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 

@@ -91,7 +91,7 @@ public abstract class BaseWallpackAddTimerActivity extends BaseActivity {
     public CommonLightAddTimingAdapter mAdapter;
     public SparseBooleanArray selectArray = new SparseBooleanArray();
     public DevicelistInfo.DeviceInfo mDeviceDto;
-    private ArrayList<MeshLightTimerInfo> mTimerInfos;
+    private List<MeshLightTimerInfo> mTimerInfos;
     public MeshLightTimerInfo mEditIdTimerInfo;
     public int startHour;
     public int startMinute;
@@ -122,7 +122,7 @@ public abstract class BaseWallpackAddTimerActivity extends BaseActivity {
 
     @Override
     protected void onGetBundle(Bundle bundle) {
-        mTimerInfos = (ArrayList<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
+        mTimerInfos = (List<MeshLightTimerInfo>) bundle.getSerializable("light_timers");
         mEditIdTimerInfo = (MeshLightTimerInfo) bundle.getSerializable("edit_timer_info");
     }
 
