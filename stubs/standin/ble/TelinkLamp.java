@@ -193,7 +193,7 @@ public class TelinkLamp {
             case 0xCC: // barn lamp: switch mode
                 if (barnFirmware && sub >= 0) barnMode = sub;
                 break;
-            case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read
+            case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read (id 0xFF: the ids held)
                 if (barnFirmware) {
                     barnCommand(p, out);
                     break;
@@ -207,7 +207,13 @@ public class TelinkLamp {
                 if (sub == 0x01) timers.put(index, slice(p, 1, 10));
                 else if (sub == 0x00) timers.remove(index);
                 else if ((sub == 0x02 || sub == 0x03) && timers.containsKey(index)) timers.get(index)[1] = (byte) (sub == 0x02 ? 1 : 0);
-                else if (sub == 0x04) {
+                else if (sub == 0x04 && index == 0xFF) { // the ids of the timers held
+                    byte[] m = new byte[11];
+                    m[0] = (byte) 0xF9;
+                    int i = 1;
+                    for (int id : timers.keySet()) if (i < m.length) m[i++] = (byte) id;
+                    out.add(m);
+                } else if (sub == 0x04) {
                     byte[] t = timers.containsKey(index) ? timers.get(index) : slice(p, 1, 1);
                     byte[] m = new byte[11];
                     m[0] = (byte) 0xF9;
