@@ -249,6 +249,16 @@ public class TelinkLamp {
         return out;
     }
 
+    /** A scene the lamp holds (brightness, r g b, colour temperature, mode), null if none. */
+    public byte[] scene(int id) {
+        return scenes.get(id);
+    }
+
+    /** A timer the lamp holds (id, state, then the set command's bytes), null if none. */
+    public byte[] timer(int id) {
+        return timers.get(id);
+    }
+
     /** The settings a mode lamp holds for one mode, as last written (null: never written). */
     public byte[] modeSettings(int m) {
         return modeSettings.get(m);

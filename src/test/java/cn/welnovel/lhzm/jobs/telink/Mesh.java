@@ -81,6 +81,13 @@ final class Mesh {
         return d;
     }
 
+    /** The lamp's record as the device list holds it, known to the cloud (its functions, its saved scenes). */
+    DevicelistInfo.DeviceInfo registered(int productType) {
+        DevicelistInfo.DeviceInfo d = device(productType, 0);
+        d.setDeviceCode(cloud.addProduct(SERIAL, "lamp", productType, 0, 2));
+        return d;
+    }
+
     /** The home screen logs in to its family's mesh (HomeFragment.telinkDeviceConn). */
     void login(AppHost host, MainActivity home) {
         home.initTelinkSdk(family);
