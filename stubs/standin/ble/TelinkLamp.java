@@ -23,6 +23,23 @@ public class TelinkLamp {
     public int meshAddress;
     public String firmware;
 
+    /**
+     * Linear, high-bay, mining and inductor lamps: their 0xF8 commands carry a function in the high nibble of
+     * the first byte (0 read a mode's settings, 1 write them, 2 read the current mode, 3 switch to a mode) and
+     * the mode in the low nibble; other lamps keep timers on 0xF8.
+     */
+    public boolean modeFirmware;
+    public int mode;
+    private final Map<Integer, byte[]> modeSettings = new TreeMap<>();
+
+    /**
+     * Barn, mining and high-bay lamps: a mode (0 manual, 1 auto timer, 2 timers 1-5) switched with opcode
+     * 0xCC, and on 0xF8 the sub-commands 0 read, 1 and 2 write a timer, 3 set the manual light.
+     */
+    public boolean barnFirmware;
+    public int barnMode;
+    private final Map<Integer, byte[]> barnTimers = new TreeMap<>();
+
     public boolean on = true;
     public int brightness = 100;
     public int temperature = 50;
@@ -161,24 +178,42 @@ public class TelinkLamp {
                     out.add(onlineStatus());
                 }
                 break;
-            case 0xC0: // read one scene ([0x10, id], id 0: all) or all ([])
+            case 0xC0: { // read one scene ([0x10, id], id 0: all) or all ([]); none held: one all-zero answer
+                // A scene is stored as brightness, r g b, colour temperature, mode; it is answered as id, r, b,
+                // brightness, colour temperature, g, mode, 0, then the number of scenes held.
+                int want = p.length >= 2 ? p[1] & 0xFF : 0;
                 for (Map.Entry<Integer, byte[]> e : scenes.entrySet()) {
-                    int want = p.length >= 2 ? p[1] & 0xFF : 0;
                     if (want != 0 && want != e.getKey()) continue;
-                    byte[] s = new byte[10];
-                    s[0] = (byte) 0xC1;
-                    s[1] = (byte) (int) e.getKey();
-                    System.arraycopy(e.getValue(), 0, s, 2, 6);
-                    out.add(s);
+                    byte[] v = e.getValue();
+                    out.add(msg(0xC1, e.getKey(), v[1] & 0xFF, v[3] & 0xFF, v[0] & 0xFF, v[4] & 0xFF, v[2] & 0xFF, v[5] & 0xFF, 0, scenes.size()));
                 }
+                if (out.isEmpty()) out.add(msg(0xC1, 0, 0, 0, 0, 0, 0, 0, 0, 0));
                 break;
-            case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read
+            }
+            case 0xCC: // barn lamp: switch mode
+                if (barnFirmware && sub >= 0) barnMode = sub;
+                break;
+            case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read (id 0xFF: the ids held)
+                if (barnFirmware) {
+                    barnCommand(p, out);
+                    break;
+                }
+                if (modeFirmware) {
+                    modeCommand(p, out);
+                    break;
+                }
                 if (p.length < 2) break;
                 int index = p[1] & 0xFF;
                 if (sub == 0x01) timers.put(index, slice(p, 1, 10));
                 else if (sub == 0x00) timers.remove(index);
                 else if ((sub == 0x02 || sub == 0x03) && timers.containsKey(index)) timers.get(index)[1] = (byte) (sub == 0x02 ? 1 : 0);
-                else if (sub == 0x04) {
+                else if (sub == 0x04 && index == 0xFF) { // the ids of the timers held
+                    byte[] m = new byte[11];
+                    m[0] = (byte) 0xF9;
+                    int i = 1;
+                    for (int id : timers.keySet()) if (i < m.length) m[i++] = (byte) id;
+                    out.add(m);
+                } else if (sub == 0x04) {
                     byte[] t = timers.containsKey(index) ? timers.get(index) : slice(p, 1, 1);
                     byte[] m = new byte[11];
                     m[0] = (byte) 0xF9;
@@ -206,11 +241,79 @@ public class TelinkLamp {
                 scenes.clear();
                 timers.clear();
                 countdowns.clear();
+                barnTimers.clear();
                 break;
             default:
                 break;
         }
         return out;
+    }
+
+    /** A scene the lamp holds (brightness, r g b, colour temperature, mode), null if none. */
+    public byte[] scene(int id) {
+        return scenes.get(id);
+    }
+
+    /** A timer the lamp holds (id, state, then the set command's bytes), null if none. */
+    public byte[] timer(int id) {
+        return timers.get(id);
+    }
+
+    /** The settings a mode lamp holds for one mode, as last written (null: never written). */
+    public byte[] modeSettings(int m) {
+        return modeSettings.get(m);
+    }
+
+    /** A barn lamp's timer (start hour, minute, end hour, minute, brightness, colour temperature), null if unset. */
+    public byte[] barnTimer(int id) {
+        return barnTimers.get(id);
+    }
+
+    /**
+     * A barn lamp's 0xF8 command. A timer write is [1 or 2, start hour, minute, end hour, minute, id, brightness,
+     * colour temperature] (times all 0 on 2: delete); a read [0, id] is answered 0xF9 0x81, mode, the timer's
+     * fields in that order; an unset timer's times are 0xFF. Id 0xDD reads the current mode: in manual mode
+     * the start hour is the light on (1) or off and the manual brightness and colour temperature follow.
+     */
+    private void barnCommand(byte[] p, List<byte[]> out) {
+        if (p.length < 2) return;
+        int sub = p[0] & 0xFF;
+        if ((sub == 0x01 || sub == 0x02) && p.length >= 8) {
+            int id = p[5] & 0xFF;
+            if (sub == 0x02 && p[1] == 0 && p[2] == 0 && p[3] == 0 && p[4] == 0) barnTimers.remove(id);
+            else barnTimers.put(id, new byte[]{p[1], p[2], p[3], p[4], p[6], p[7]});
+        } else if (sub == 0x03 && p.length >= 4) {
+            on = p[1] == 1;
+            brightness = p[2] & 0xFF;
+            temperature = p[3] & 0xFF;
+            out.add(onlineStatus());
+        } else if (sub == 0x00) {
+            int id = p[1] & 0xFF;
+            byte[] t = barnTimers.get(id == 0xDD && barnMode == 1 ? 0 : id);
+            if (id == 0xDD && barnMode == 0) t = new byte[]{(byte) (on ? 1 : 0), -1, -1, -1, (byte) brightness, (byte) temperature};
+            if (t == null) t = new byte[]{-1, -1, -1, -1, 0, 0};
+            out.add(msg(0xF9, 0x81, barnMode, t[0] & 0xFF, t[1] & 0xFF, t[2] & 0xFF, t[3] & 0xFF, id, t[4] & 0xFF, t[5] & 0xFF));
+        }
+    }
+
+    /** A mode lamp's 0xF8 command; the answers are 0xF9 with the function and mode first. */
+    private void modeCommand(byte[] p, List<byte[]> out) {
+        if (p.length == 0) return;
+        int function = (p[0] >> 4) & 0x0F, m = p[0] & 0x0F;
+        if (function == 1) {
+            modeSettings.put(m, slice(p, 1, p.length - 1));
+        } else if (function == 3) {
+            mode = m;
+        } else if (function == 2) {
+            out.add(msg(0xF9, 0x20 | mode));
+        } else if (function == 0) {
+            byte[] settings = modeSettings.containsKey(m) ? modeSettings.get(m) : new byte[9]; // factory: all 0
+            byte[] answer = new byte[settings.length + 2];
+            answer[0] = (byte) 0xF9;
+            answer[1] = (byte) m;
+            System.arraycopy(settings, 0, answer, 2, settings.length);
+            out.add(answer);
+        }
     }
 
     /**
