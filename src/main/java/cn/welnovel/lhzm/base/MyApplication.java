@@ -1,9 +1,12 @@
 package cn.welnovel.lhzm.base;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.welnovel.lhzm.receiver.NetWorkChangReceiver;
 import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.Mesh;
@@ -82,6 +85,7 @@ public class MyApplication extends TelinkApplication {
         // Local storage and the HTTP client come first: the privacy step already asks the server.
         Hawk.init(this).build();
         Http.initHttp();
+        registerReceiver(new NetWorkChangReceiver(), new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
     }
 
     /**

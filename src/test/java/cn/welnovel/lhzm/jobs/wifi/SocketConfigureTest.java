@@ -1,0 +1,157 @@
+package cn.welnovel.lhzm.jobs.wifi;
+
+import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.ApiSocketClient;
+import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.ProSeriesInfo;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.home.WiFiListActivity;
+import cn.welnovel.lhzm.ui.activity.socket.ApModeConnectDevActivity;
+import cn.welnovel.lhzm.ui.activity.socket.ConfigureCompatibleModeActivity;
+import cn.welnovel.lhzm.ui.activity.socket.ConfigureDefaultModeActivity;
+import cn.welnovel.lhzm.ui.activity.socket.ConfigureResultActivity;
+import cn.welnovel.lhzm.ui.activity.socket.SocketConfigureSuccessActivity;
+import cn.welnovel.lhzm.ui.activity.socket.SocketConnectWiFiActivity;
+import cn.welnovel.lhzm.widget.esptouch.EsptouchTask;
+import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
+import standin.iot.ThingShadow;
+import standin.lan.SmartConfigDevice;
+import standin.lan.SoftApDevice;
+
+/** Job 25 (issue 21): a socket found by its series gets the home network in compatible (soft-AP) and default (smart-config) mode and is added. */
+@RunWith(RobolectricTestRunner.class)
+public class SocketConfigureTest {
+    private CloudServer cloud;
+    private SoftApDevice device;
+    private SmartConfigDevice smartConfig;
+    private long wifiOn;
+
+    @Before
+    public void setUp() throws Exception {
+        // The phone's Wi-Fi is on as the app starts; the app takes a later change, 2 s on, as the network's.
+        wifiEnabled();
+        wifiOn = System.currentTimeMillis();
+        cloud = CloudServer.start();
+        WifiOwner.login(cloud, "addsocket@example.com");
+        AppHost.preparePhone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (device != null) device.close();
+        if (smartConfig != null) smartConfig.close();
+        cloud.stop();
+    }
+
+    @Test
+    public void socketJoinsInSoftApMode() throws Exception {
+        String code = cloud.addProduct("A4C138600025", "Smart socket", 6, 5, 1);
+        device = SoftApDevice.start("a4c138600025", code, ThingShadow.SOCKET, AppHost.WIFI_SSID, "secret25", null);
+        ApiSocketClient.softApHost = SoftApDevice.ADDRESS;
+
+        ConfigureDefaultModeActivity defaultMode = searchSeries();
+        WifiOwner.tap(defaultMode.findViewById(R.id.toolbar_right));
+        ConfigureCompatibleModeActivity compatible = next(defaultMode, ConfigureCompatibleModeActivity.class);
+        WifiOwner.tap(compatible.findViewById(R.id.next_step_btn));
+        // The person joins the device's own network in the phone's settings, then comes back.
+        joinWifi("HomeLinking_0025");
+        ApModeConnectDevActivity ap = next(compatible, ApModeConnectDevActivity.class);
+        WifiOwner.tap(ap.findViewById(R.id.set_wifi_btn));
+        await(() -> shadowOf(ap).peekNextStartedActivity() != null);
+        SocketConnectWiFiActivity connect = next(ap, SocketConnectWiFiActivity.class);
+
+        WifiOwner.tap(connect.findViewById(R.id.rl_wifi_ssid_btn));
+        Intent pick = shadowOf(connect).getNextStartedActivity();
+        WiFiListActivity list = Robolectric.buildActivity(WiFiListActivity.class, pick).setup().get();
+        RecyclerView rows = list.findViewById(R.id.wifi_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view).performClick();
+        shadowOf(connect).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        ((EditText) connect.findViewById(R.id.edit_wifi_password)).setText("secret25");
+        WifiOwner.tap(connect.findViewById(R.id.connection_btn));
+        next(connect, ConfigureResultActivity.class);
+        // Once the device has its network, the phone is back on the home Wi-Fi.
+        assertTrue(await(device::acknowledged));
+        joinWifi(AppHost.WIFI_SSID);
+        Thread.sleep(Math.max(0, wifiOn + 2100 - System.currentTimeMillis()));
+        wifiEnabled();
+
+        assertTrue(await(() -> owned(code)) || await(() -> owned(code)));
+        assertTrue(ShadowBroker.get().thing(code).reported().containsKey("firmwave"));
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(SocketConfigureSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The series found by its number, chosen as SearchDeviceOrFriendActivity's confirm chooses it (its screen needs Fresco). */
+    private ConfigureDefaultModeActivity searchSeries() throws java.io.IOException {
+        ProSeriesInfo.ProSeries series = Http.http.createApi(DeviceApi.class)
+                .infoSearch(Http.getUserCode(), "10001,10004,10002,10003,10005", "P6-5").execute().body().model.getList().get(0);
+        MyApplication.getApp().setProSeries(series);
+        return Robolectric.buildActivity(ConfigureDefaultModeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfigureDefaultModeActivity.class)).setup().get();
+    }
+
+    private static void joinWifi(String ssid) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("02:00:00:00:02:00");
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    private static void wifiEnabled() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static boolean owned(String code) {
+        try {
+            for (DevicelistInfo.DeviceInfo d : Http.http.createApi(DeviceApi.class).getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
+                if (d.getDeviceCode().equals(code)) return true;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
+    }
+}
