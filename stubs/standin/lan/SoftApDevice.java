@@ -3,7 +3,7 @@
 // host, name, ...), keeps it, answers {"code":"200","bssid":<its MAC>} and waits for the app's {"code":"201"}.
 // A device started with its thing name and kind then joins the stand-in Wi-Fi network when the SSID and password it
 // was given (in the request, else by its smart config) are that network's, and, with a host given, powers up on the
-// stand-in IoT broker (standin.iot.ThingShadow.join).
+// stand-in IoT broker (standin.iot.ThingShadow.join) two seconds later, the time it takes to reach the cloud.
 package standin.lan;
 
 import com.alibaba.fastjson.JSON;
@@ -100,7 +100,16 @@ public final class SoftApDevice implements AutoCloseable {
         String host = req.getString("host");
         if (networkSsid.equals(ssid) && networkPassword.equals(pwd == null ? "" : pwd) && host != null && !host.isEmpty()
                 && ShadowBroker.get().isUp()) {
-            ShadowBroker.get().thing(thing).join(kind);
+            Thread t = new Thread(() -> {
+                try {
+                    Thread.sleep(2000);
+                    ShadowBroker.get().thing(thing).join(kind);
+                } catch (InterruptedException ignored) {
+                    // switched off before it reached the cloud
+                }
+            }, "standin-softap-join");
+            t.setDaemon(true);
+            t.start();
         }
     }
 

@@ -115,6 +115,24 @@ public class SocketConfigureTest {
         assertEquals(SocketConfigureSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void socketJoinsInSmartConfigMode() throws Exception {
+        String code = cloud.addProduct("A4C138600026", "Smart socket", 6, 5, 1);
+        smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, 0x60, 0x00, 0x26}, InetAddress.getByName(SoftApDevice.ADDRESS));
+        EsptouchTask.setTarget(smartConfig.target());
+        device = SoftApDevice.start("a4c138600026", code, ThingShadow.SOCKET, AppHost.WIFI_SSID, "secret26", smartConfig);
+
+        ConfigureDefaultModeActivity defaultMode = searchSeries();
+        WifiOwner.tap(defaultMode.findViewById(R.id.next_step_btn));
+        SocketConnectWiFiActivity connect = next(defaultMode, SocketConnectWiFiActivity.class);
+        ((EditText) connect.findViewById(R.id.edit_wifi_password)).setText("secret26");
+        WifiOwner.tap(connect.findViewById(R.id.connection_btn));
+        next(connect, ConfigureResultActivity.class);
+
+        assertTrue(await(() -> owned(code)) || await(() -> owned(code)));
+        assertTrue(ShadowBroker.get().thing(code).reported().containsKey("firmwave"));
+    }
+
     /** The series found by its number, chosen as SearchDeviceOrFriendActivity's confirm chooses it (its screen needs Fresco). */
     private ConfigureDefaultModeActivity searchSeries() throws java.io.IOException {
         ProSeriesInfo.ProSeries series = Http.http.createApi(DeviceApi.class)
