@@ -90,6 +90,7 @@ public class ProStripLamp {
                     appended.clear();
                 }
                 out.add(echo("0B", code, "00"));
+                out.add(status(code)); // the strip notifies its new state
                 break;
             }
             case "0C": { // group, total, index, two colours
@@ -111,14 +112,9 @@ public class ProStripLamp {
                 }
                 break;
             }
-            case "AA": { // mode << 4 | scene (0: off), brightness, r, g, b, white brightness, ct, timer on, countdown on
-                String c = colors.get(0);
-                boolean timerOn = false;
-                for (String t : timers.values()) timerOn |= (Integer.parseInt(t.substring(0, 2), 16) & 0x80) != 0;
-                out.add(echo("AB", code, two(on ? (mode << 4) | scene : 0) + two(brightness) + c + two(brightness) + two(ct)
-                        + (timerOn ? "01" : "00") + (countdown.endsWith("01") ? "01" : "00")));
+            case "AA":
+                out.add(status(code));
                 break;
-            }
             case "0E": // group, 0000, seconds (4), action
                 countdown = p.substring(8, 18);
                 out.add(echo("0F", code, "00" + "000000" + countdown));
@@ -160,6 +156,19 @@ public class ProStripLamp {
                 break;
         }
         return bytes(out);
+    }
+
+    /** The status notify (AB): mode << 4 | scene (0: off), brightness, r, g, b, white brightness, ct, timer on, countdown on. */
+    private String status(String code) {
+        boolean timerOn = false;
+        for (String t : timers.values()) timerOn |= (Integer.parseInt(t.substring(0, 2), 16) & 0x80) != 0;
+        return echo("AB", code, two(on ? (mode << 4) | scene : 0) + two(brightness) + colors.get(0) + two(brightness) + two(ct)
+                + (timerOn ? "01" : "00") + (countdown.endsWith("01") ? "01" : "00"));
+    }
+
+    /** When the countdown set ends, UTC seconds; 0 when none is set. */
+    public long countdownEnd() {
+        return Long.parseLong(countdown.substring(0, 8), 16);
     }
 
     /** The strip's clock, UTC seconds. */

@@ -33,8 +33,8 @@ public class BleControllers {
     Context context;
     Dispatcher mDispatcher;
     /**
-     * This is a fair lock held while the worker handles one request. The callbacks below
-     * synchronize on this object's monitor, which is separate from lock() and unlock().
+     * This is a fair lock held while the worker handles one request. The worker waits on this
+     * object's monitor, which the callbacks below notify; it is separate from lock() and unlock().
      */
     private ReentrantLock mWriteLock = new ReentrantLock(true);
     //处理蓝牙连接和发送的执行器
@@ -116,7 +116,9 @@ public class BleControllers {
         }
         Log.e(TAG, "run: 发送线程"+Thread.currentThread());
         //阻塞该线程
-        mWriteLock.wait();
+        synchronized (mWriteLock) {
+            mWriteLock.wait();
+        }
     }
 
     public void setDeviceStatu(OnBleLowcostCallbackLisListener onBleLowcostCallbackLisListener) {

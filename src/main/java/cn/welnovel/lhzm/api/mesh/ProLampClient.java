@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.SystemClock;
 
 import selsaria.espressif.BluManager;
+import selsaria.espressif.OnBleLowcostCallbackLisListener;
+import selsaria.espressif.pro.bean.BluClinentStatu;
 import selsaria.espressif.request.pro_light.BaseReqMode;
 import selsaria.espressif.request.pro_light.CMD_CONFIG_RMTKEY_REQ;
 import selsaria.espressif.request.pro_light.CMD_DELETE_AUTO_MODE_REQ;
@@ -34,9 +36,12 @@ import selsaria.espressif.request.pro_light.CMD_SET_MARQUEE_CFG_REQ;
 import selsaria.espressif.request.pro_light.CMD_SET_MARQ_CHN_REQ;
 import selsaria.espressif.request.pro_light.CMD_SET_OPEN_LIGHT_STATU_REQ;
 import selsaria.espressif.request.pro_light.CMD_SET_SELECT_MODE_REQ;
+import selsaria.espressif.response.pro_light.BaseRespMode;
 import selsaria.espressif.response.pro_light.REMOTE_KEY_ITEM_T_PRO;
 
 import cn.welnovel.lhzm.bean.ColorInfo;
+import cn.welnovel.lhzm.event.OnBleLowcostCallbackEvent;
+import cn.welnovel.lhzm.event.OnBleLowcostWriteStateEvent;
 import cn.welnovel.lhzm.util.ByteUtil;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.MeshLightUtils;
@@ -45,6 +50,8 @@ import cn.welnovel.lhzm.util.rhythm.ColorUtils;
 
 import com.library.http.Http;
 import com.library.utils.LogUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +109,22 @@ public class ProLampClient extends MiniLightBeltClient {
         if (mThreadPool == null) {
             mThreadPool = Executors.newCachedThreadPool();
         }
+        // The strips' answers and write states reach the screens as events.
+        BluManager.getInstance().setOnBleLowcostCallbackLisListener(new OnBleLowcostCallbackLisListener() {
+            @Override
+            public void onScanBleLowCallback(BaseRespMode baseRespMode) {
+                EventBus.getDefault().post(new OnBleLowcostCallbackEvent(baseRespMode));
+            }
+
+            @Override
+            public void onDeviceStatu(BluClinentStatu status) {
+            }
+
+            @Override
+            public void onWriteStatu(String address, boolean notify) {
+                EventBus.getDefault().post(new OnBleLowcostWriteStateEvent(address, notify));
+            }
+        });
     }
 
     /**

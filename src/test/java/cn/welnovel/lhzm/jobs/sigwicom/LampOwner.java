@@ -1,0 +1,83 @@
+package cn.welnovel.lhzm.jobs.sigwicom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.library.activity.BaseActivity;
+import com.library.http.Http;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.welnovel.lhzm.api.AuthApi;
+import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.bean.LoginInfo;
+import cn.welnovel.lhzm.bean.UserDetailInfo;
+import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
+import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+import standin.cloud.CloudServer;
+
+/** A logged-in user owning stand-in lamps, on a phone with Bluetooth and its permissions granted. */
+final class LampOwner {
+    private LampOwner() {
+    }
+
+    /** Registers and logs in the account through the app's AuthApi and saves it as the login path does. */
+    static void login(CloudServer cloud, String account) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        AuthApi auth = Http.http.createApi(AuthApi.class);
+        auth.getValidateCode(1, "en", account, null, "US").execute();
+        auth.toRegister(account, "secret1", cloud.lastCode(account), "US").execute();
+        LoginInfo login = auth.userLogin(account, "secret1", "US").execute().body().model;
+        Http.user_token = login.getToken();
+        Http.user_code = login.getUserCode();
+        UserDetailInfo info = auth.getUserInfo(login.getUserCode()).execute().body().model;
+        HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
+    }
+
+    /** A lamp the maker built, added to the user; returns its record as the device list reads it. */
+    static DevicelistInfo.DeviceInfo add(CloudServer cloud, String mac, String name, int productType, int seriesCategory, int connectModel)
+            throws Exception {
+        DeviceApi api = Http.http.createApi(DeviceApi.class);
+        String code = cloud.addProduct(mac, name, productType, seriesCategory, connectModel);
+        api.addWifiDevice(Http.getUserCode(), code, null).execute();
+        for (DevicelistInfo.DeviceInfo d : api.getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
+            if (code.equals(d.getDeviceCode())) return d;
+        return null;
+    }
+
+    /** Opens the device as a tap in the device list does (SwitchPageUtil routes by product and connect model). */
+    static <T extends Activity> T open(DevicelistInfo.DeviceInfo device, Class<T> screen) {
+        BaseActivity list = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)).setup().get();
+        SwitchPageUtil.switchPage(list, device);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        if (!screen.getName().equals(next.getComponent().getClassName())) throw new AssertionError(next.getComponent());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the lamps answer on the main looper), at most 5 s. */
+    static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package cn.welnovel.lhzm.jobs.sigwicom;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.widget.SwitchButtonView;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
+import standin.ble.ProStripLamp;
+import standin.cloud.CloudServer;
+
+/** Job 45: the pro strip's screen, opened from the device list, switches the strip. */
+@RunWith(RobolectricTestRunner.class)
+public class ProStripJobTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+        LampOwner.login(cloud, "strip@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        BleLamps.detachAll();
+        cloud.stop();
+    }
+
+    @Test
+    public void switchAndCountdownReachTheStripAndTheScreenShowsItsAnswer() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:45", "BTL-PRO-45"));
+        strip.on = false;
+        DevicelistInfo.DeviceInfo device = LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2);
+        // The cloud stand-in's records lack these two fields for now (owner flag, series' customized code).
+        device.setIsMainser(1);
+        if (device.getCustomizedCode() == null) device.setCustomizedCode("0");
+        StripeLightProActivity screen = LampOwner.open(device, StripeLightProActivity.class);
+        SwitchButtonView button = screen.findViewById(R.id.but_switch_loading);
+        button.performClick();
+        assertTrue(LampOwner.await(() -> strip.on));
+        assertTrue(LampOwner.await(() -> !button.isLoading() && button.switchStatus()));
+
+        // the countdown page starts the default 30 minutes; the strip's echo shows it running
+        screen.findViewById(R.id.rl_countdown).performClick();
+        LampOwner.await(() -> screen.mCountdownFragment != null && screen.mCountdownFragment.getView() != null);
+        TextView start = screen.mCountdownFragment.getView().findViewById(R.id.tv_button);
+        start.performClick();
+        // running, the button cancels it
+        assertTrue(LampOwner.await(() -> start.getText().toString().equals(screen.getString(R.string.common_group_021))));
+        long left = strip.countdownEnd() - System.currentTimeMillis() / 1000;
+        assertTrue(String.valueOf(left), left > 1790 && left <= 1800);
+    }
+}
