@@ -15,6 +15,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelUuid;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -187,7 +188,7 @@ public class BluManager {
 
     /**
      * Scans for scanTime ms: Wi-Fi lights go to OnBleCallbackLisListener, every other named
-     * device to the WiCom listener.
+     * device to the WiCom listener, with its serial number.
      */
     public void startScan() {
         BluetoothLeScanner scanner = mAdapter == null || !mAdapter.isEnabled() ? null : mAdapter.getBluetoothLeScanner();
@@ -218,12 +219,15 @@ public class BluManager {
             String name = result.getScanRecord() != null && result.getScanRecord().getDeviceName() != null
                     ? result.getScanRecord().getDeviceName() : device.getName();
             if (name == null) return;
+            // A WiCom lamp's serial number is the service data of its service.
+            byte[] data = result.getScanRecord() == null ? null : result.getScanRecord().getServiceData(new ParcelUuid(UUIDUtils.UUID_LOST_SERVICE));
+            String serial = data == null ? null : new String(data, StandardCharsets.US_ASCII);
             mHandler.post(() -> {
                 if (!mFilter.isEmpty() && name.startsWith(mFilter)) {
                     if (mOnBleCallbackLisListener != null)
                         mOnBleCallbackLisListener.onScanBleCallback(device, name.substring(mFilter.length()));
                 } else if (mOnWiComCallbackLisListener != null) {
-                    mOnWiComCallbackLisListener.onScanBleWiComCallback(device, name, result.getRssi());
+                    mOnWiComCallbackLisListener.onScanBleWiComCallback(device, serial == null ? name : serial, result.getRssi());
                 }
             });
         }

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 
 public interface OnWiComCallbackLisListener {
     void onSetMtuStatus(boolean success);
-    void onScanBleWiComCallback(BluetoothDevice device, String name, int rssi);
+    /** serialNumber: the lamp's serial number as it advertises it. */
+    void onScanBleWiComCallback(BluetoothDevice device, String serialNumber, int rssi);
     void connectWicomResult(int status);
     void sendDataResult(int status, byte[] data);
     void parseDataError( int opCodeError);

@@ -84,10 +84,14 @@ public final class BleLamps {
     private BleLamps() {
     }
 
+    /** A WiCom lamp: its name tells whether it is bound, its serial number is the service data of fff0. */
     public static WiComLamp attach(WiComLamp lamp) {
         WiComLamp.attach(lamp);
-        on(new Radio(lamp.mac(), () -> advert(lamp.name, WiComLamp.SERVICE, null, null),
-                gatt -> new Serve(WiComLamp.SERVICE, WiComLamp.WRITE, WiComLamp.NOTIFY, lamp, lamp::handle)), lamp.name);
+        String mac = lamp.mac();
+        on(new Radio(mac, () -> {
+            shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setName(lamp.advertisedName());
+            return advert(lamp.advertisedName(), WiComLamp.SERVICE, lamp.serialNumber.getBytes(StandardCharsets.US_ASCII), null);
+        }, gatt -> new Serve(WiComLamp.SERVICE, WiComLamp.WRITE, WiComLamp.NOTIFY, lamp, lamp::handle)), lamp.advertisedName());
         return lamp;
     }
 

@@ -21,12 +21,13 @@ import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.LoginInfo;
 import cn.welnovel.lhzm.bean.UserDetailInfo;
+import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.cloud.CloudServer;
 
-/** A logged-in user owning stand-in lamps, on a phone with Bluetooth and its permissions granted. */
+/** A logged-in user owning stand-in lamps, on a phone with Wi-Fi, Bluetooth and its permissions granted. */
 final class LampOwner {
     private LampOwner() {
     }
@@ -35,6 +36,7 @@ final class LampOwner {
     static void login(CloudServer cloud, String account) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        AppHost.connectNetwork();
         AuthApi auth = Http.http.createApi(AuthApi.class);
         auth.getValidateCode(1, "en", account, null, "US").execute();
         auth.toRegister(account, "secret1", cloud.lastCode(account), "US").execute();
@@ -45,13 +47,17 @@ final class LampOwner {
         HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
     }
 
-    /** A lamp the maker built, added to the user; returns its record as the device list reads it. */
-    static DevicelistInfo.DeviceInfo add(CloudServer cloud, String mac, String name, int productType, int seriesCategory, int connectModel)
+    /** A lamp the maker built (by MAC or serial number), added to the user; returns its device code. */
+    static String add(CloudServer cloud, String macOrSerial, String name, int productType, int seriesCategory, int connectModel)
             throws Exception {
-        DeviceApi api = Http.http.createApi(DeviceApi.class);
-        String code = cloud.addProduct(mac, name, productType, seriesCategory, connectModel);
-        api.addWifiDevice(Http.getUserCode(), code, null).execute();
-        for (DevicelistInfo.DeviceInfo d : api.getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
+        String code = cloud.addProduct(macOrSerial, name, productType, seriesCategory, connectModel);
+        Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
+        return code;
+    }
+
+    /** The device as the device list reads it from the cloud. */
+    static DevicelistInfo.DeviceInfo listed(String code) throws Exception {
+        for (DevicelistInfo.DeviceInfo d : Http.http.createApi(DeviceApi.class).getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
             if (code.equals(d.getDeviceCode())) return d;
         return null;
     }
