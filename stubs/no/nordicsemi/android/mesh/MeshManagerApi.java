@@ -1,5 +1,5 @@
 // Stand-in for the nRF Mesh library (no.nordicsemi.android.mesh) for this app: keeps the mesh network (in
-// SharedPreferences, exported and imported as JSON), provisions the stand-in lamps (standin.ble.SigLamp) and
+// SharedPreferences, exported and imported as JSON; its provisioners in the Room store data.MeshNetworkDb), provisions the stand-in lamps (standin.ble.SigLamp) and
 // hands each message the app sends to the lamps it addresses; their answers come back through
 // MeshStatusCallbacks on the main thread and update the network (composition, keys, bindings,
 // subscriptions, reset). PDUs are [0, src, dst, 3-byte sequence, opcode, parameters].
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import no.nordicsemi.android.mesh.data.MeshNetworkDb;
 import no.nordicsemi.android.mesh.models.VendorModel;
 import no.nordicsemi.android.mesh.provisionerstates.ProvisioningCapabilities;
 import no.nordicsemi.android.mesh.provisionerstates.ProvisioningState.States;
@@ -52,6 +53,7 @@ public class MeshManagerApi {
     private static final byte MESH_BEACON_AD = 0x2B;
 
     private final SharedPreferences prefs;
+    private final MeshNetworkDb store;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MeshManagerCallbacks managerCallbacks;
     private MeshProvisioningStatusCallbacks provisioningCallbacks;
@@ -64,6 +66,7 @@ public class MeshManagerApi {
 
     public MeshManagerApi(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        store = MeshNetworkDb.open(context);
     }
 
     public void setMeshManagerCallbacks(MeshManagerCallbacks callbacks) {
@@ -91,6 +94,11 @@ public class MeshManagerApi {
         String json = prefs.getString(KEY, null);
         try {
             network = json == null ? new MeshNetwork("Mesh Network") : MeshNetwork.fromJson(json);
+            List<Provisioner> stored = store.provisionersDao().getProvisioners(network.getMeshUUID());
+            if (!stored.isEmpty()) {
+                network.provisioners.clear();
+                network.provisioners.addAll(stored);
+            }
         } catch (RuntimeException e) {
             handler.post(() -> managerCallbacks.onNetworkLoadFailed(e.getMessage()));
             return;
@@ -112,6 +120,7 @@ public class MeshManagerApi {
     public void clearMeshNetwork() {
         network = null;
         prefs.edit().remove(KEY).apply();
+        store.provisionerDao().deleteAll();
     }
 
     public String exportMeshNetwork() {
@@ -402,6 +411,8 @@ public class MeshManagerApi {
     }
 
     private void save() {
-        if (network != null) prefs.edit().putString(KEY, network.toJson()).apply();
+        if (network == null) return;
+        prefs.edit().putString(KEY, network.toJson()).apply();
+        store.provisionersDao().insert(network.provisioners);
     }
 }
