@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.library.activity.BaseActivity;
@@ -13,6 +16,8 @@ import com.library.http.Http;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +27,8 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.LoginInfo;
 import cn.welnovel.lhzm.bean.UserDetailInfo;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
@@ -30,6 +37,29 @@ import standin.cloud.CloudServer;
 /** A logged-in user owning stand-in lamps, on a phone with Wi-Fi, Bluetooth and its permissions granted. */
 final class LampOwner {
     private LampOwner() {
+    }
+
+    /** From the launcher through the privacy consent (which starts the SDKs), then a new account on the app's screens. */
+    static AppHost start(CloudServer cloud, String account) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AppHost first = new AppHost(new PrintStream(new ByteArrayOutputStream()));
+        first.launch(StartApp.launcher());
+        first.settle(1000);
+        first.command("tap confirm_but");
+        first.settle(1000);
+        first.command("tap guide_ib_start");
+        first.command("allow");
+        first.settle(500);
+        AppHost host = Phone.register(cloud, account, "secret1");
+        host.settle(2000);
+        return host;
     }
 
     /** Registers and logs in the account through the app's AuthApi and saves it as the login path does. */
