@@ -649,12 +649,17 @@ class Cloud {
     // ---- devices ----
 
     String addProduct(String id, String name, int productType, int seriesCategory, int connectModel) {
-        String code = next("D");
         boolean mac = id.replaceAll("[:\\-]", "").matches("[0-9A-Fa-f]{12}");
+        return addProduct(mac ? null : id, mac ? id : null, name, productType, seriesCategory, connectModel);
+    }
+
+    /** A product that carries both a serial number and a MAC (a WiCom lamp); looked up by its serial number. */
+    String addProduct(String serial, String mac, String name, int productType, int seriesCategory, int connectModel) {
+        String code = next("D");
         devices.put(code, map("id", seq, "deviceCode", code, "deviceName", name, "productType", productType,
-                "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", mac ? id : null,
-                "serialNum", mac ? null : id, "deviceUiid", mac ? null : id, "productNum", "P" + productType + "-" + seriesCategory,
-                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(id)));
+                "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", mac,
+                "serialNum", serial, "deviceUiid", serial, "productNum", "P" + productType + "-" + seriesCategory,
+                "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0", "_id", norm(serial != null ? serial : mac)));
         return code;
     }
 

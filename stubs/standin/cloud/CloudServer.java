@@ -165,6 +165,12 @@ public class CloudServer {
         }
     }
 
+    public String addProduct(String serial, String mac, String name, int productType, int seriesCategory, int connectModel) {
+        synchronized (cloud) {
+            return cloud.addProduct(serial, mac, name, productType, seriesCategory, connectModel);
+        }
+    }
+
     private void readInterfaces() {
         for (String api : APIS) {
             Class<?> c;

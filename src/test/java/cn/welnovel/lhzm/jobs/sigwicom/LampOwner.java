@@ -80,7 +80,16 @@ final class LampOwner {
     /** A lamp the maker built (by MAC or serial number), added to the user; returns its device code. */
     static String add(CloudServer cloud, String macOrSerial, String name, int productType, int seriesCategory, int connectModel)
             throws Exception {
-        String code = cloud.addProduct(macOrSerial, name, productType, seriesCategory, connectModel);
+        return added(cloud.addProduct(macOrSerial, name, productType, seriesCategory, connectModel));
+    }
+
+    /** A lamp the maker built with a serial number and a MAC, added to the user; returns its device code. */
+    static String add(CloudServer cloud, String serial, String mac, String name, int productType, int seriesCategory, int connectModel)
+            throws Exception {
+        return added(cloud.addProduct(serial, mac, name, productType, seriesCategory, connectModel));
+    }
+
+    private static String added(String code) throws Exception {
         Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
         return code;
     }
