@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
 import cn.welnovel.lhzm.host.AppHost;
@@ -47,7 +48,6 @@ public class WiComLampJobTest {
     @Test
     public void homeLinksTheLampAndItsScreenSwitchesIt() throws Exception {
         AppHost host = LampOwner.start(cloud, "wicom@example.com");
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.library.utils.LogUtil.debug = true;
         WiComLamp lamp = new WiComLamp("A4:C1:38:00:00:32", "WCL", "WC0000000032", "1203");
         lamp.on = false;
         // the lamp was bound to this user's family when it was added (its user id is the family's admin id)
@@ -62,7 +62,12 @@ public class WiComLampJobTest {
             if (f instanceof HomeFragment) ((HomeFragment) f).onRefresh(host.top().findViewById(R.id.device_refresh));
         assertTrue(LampOwner.await(() -> DownLightWIComClient.getInstance().isConnected()));
 
-        DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
+        // the row of the home list, which the lamp's state report marks online
+        DevicelistInfo.DeviceInfo device = null;
+        for (DeviceListMultipleItem item : HomeFragment.mData)
+            if (code.equals(item.getDeviceInfo().getDeviceCode())) device = item.getDeviceInfo();
+        DevicelistInfo.DeviceInfo row = device;
+        assertTrue(LampOwner.await(row::isDeviceOnLine));
         // The cloud stand-in's records lack these two fields for now (owner flag, series' customized code).
         device.setIsMainser(1);
         if (device.getCustomizedCode() == null) device.setCustomizedCode("0");
