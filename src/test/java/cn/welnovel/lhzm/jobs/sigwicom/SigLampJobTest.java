@@ -29,6 +29,7 @@ import java.util.UUID;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
 import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
@@ -52,6 +53,10 @@ public class SigLampJobTest {
 
     @Before
     public void setUp() {
+        // a new start of the app: no SIG network imported yet (the JVM keeps the statics of earlier tests)
+        SigmeshUtils.importFinish = false;
+        SigmeshUtils.isIniting = false;
+        SigMeshManager.mContext = null;
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
     }

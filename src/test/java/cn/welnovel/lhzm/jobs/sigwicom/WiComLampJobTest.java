@@ -7,6 +7,8 @@ import com.library.http.Http;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivit
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
+import selsaria.espressif.BluManager;
 import standin.ble.WiComLamp;
 import standin.cloud.CloudServer;
 
@@ -34,7 +37,11 @@ public class WiComLampJobTest {
     private CloudServer cloud;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // a new start of the app: the WiCom radio is made again on this phone's Bluetooth adapter (the JVM keeps earlier tests' one)
+        Field instance = BluManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
     }
