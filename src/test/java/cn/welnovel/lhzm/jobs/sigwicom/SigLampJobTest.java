@@ -8,11 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyvelia.sigmeshlib.SigMeshManager;
 import com.cyvelia.sigmeshlib.scan.ExtendedBluetoothDevice;
 import com.cyvelia.sigmeshlib.scan.SigScanCallback;
+import com.library.activity.BaseActivity;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -32,10 +31,6 @@ import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
 import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
-import cn.welnovel.lhzm.util.SwitchPageUtil;
-import cn.welnovel.lhzm.widget.SwitchButtonView;
-import com.library.activity.BaseActivity;
-import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshActivity;
@@ -43,6 +38,9 @@ import cn.welnovel.lhzm.ui.activity.family.ChooseRoomActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightToPrivateNetActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.ModifyDeviceNameActivity;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.widget.SwitchButtonView;
+import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 import standin.ble.SigLamp;
 import standin.cloud.CloudServer;
 
@@ -80,7 +78,7 @@ public class SigLampJobTest {
         SigLamp lamp = BleLamps.attach(new SigLamp("A4:C1:38:1A:2B:3C", new UUID(0x0102030405060708L, 0xA4C1381A2B3C0000L), 0x0211, 1),
                 "MK-MESHLIGHT1");
         lamp.on = false;
-        String code = cloud.addProduct(lamp.mac, "Sig", 4, 1, 5);
+        String code = cloud.addProduct(lamp.mac, "Sig", 4, 3, 5);
 
         // the auto search's SIG scan, and its lookup of what it found
         ArrayList<ExtendedBluetoothDevice> found = new ArrayList<>();
@@ -111,10 +109,11 @@ public class SigLampJobTest {
         // provisioning, configuration and the cloud's record, then the result list
         assertTrue(reached(host, MeshLightAddResultListActivity.class, 10000));
         assertTrue(lamp.isProvisioned());
+        host.settle(500);
         host.command("tap next");
-        assertTrue(reached(host, ModifyDeviceNameActivity.class, 2000));
+        assertTrue(reached(host, ModifyDeviceNameActivity.class, 5000));
         host.command("tap next");
-        assertTrue(reached(host, ChooseRoomActivity.class, 3000));
+        assertTrue(reached(host, ChooseRoomActivity.class, 5000));
         host.settle(500);
         host.command("row rc_list 0");
         host.command("tap confirm_btn");

@@ -61,7 +61,7 @@ public class WiComLampJobTest {
         for (MeshFamilyRoomGroupInfo.ResultBean g : Http.http.createApi(RequestApi.class).appWx_getUserGroupList(Http.getUserCode())
                 .execute().body().model.getUserGroupingList())
             if (g.getGrade() == 1) lamp.wid = Integer.parseInt(g.getAdminUserId());
-        String code = LampOwner.add(cloud, lamp.serialNumber, lamp.address, "Downlight", 4, 1, 7);
+        String code = LampOwner.add(cloud, lamp.serialNumber, lamp.address, "Downlight", 4, 3, 7);
         BleLamps.attach(lamp);
         // pulled down, the home screen loads the list again and links to the lamp it finds on the air
         // (the generated home layout holds no list under its refresh layout, so the pull is its listener's call)
