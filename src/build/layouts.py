@@ -640,6 +640,14 @@ for jf in files:
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
 
 
+# handlers a layout names in android:onClick: a class's public `onSwitch(View)` is its switch's (but_switch_loading)
+XML_CLICK = {}   # (id, class fqn) -> method
+for jf in files:
+    for m in re.finditer(r'public\s+void\s+(onSwitch)\s*\(\s*View\s+\w+\s*\)', jf.code):
+        o = jf.owner(m.start())
+        if o: XML_CLICK[('but_switch_loading', o.fqn)] = m.group(1)
+
+
 def does(what, lo, vid):
     """The code of a class that looks the view up in this layout (or binds it) does this with it."""
     mine = lo.views.get(vid, {}).get('classes', set())
@@ -748,6 +756,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
+    a += sorted({'android:onClick="%s"' % h for k, h in XML_CLICK.items() if rid and lo and does({k}, lo, rid)})
     a += [x for x in ph if not (x.startswith('android:background') and rid in SHAPED)]
     sp = '\n' + ' ' * (ind + 4)
     head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))

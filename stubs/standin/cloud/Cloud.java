@@ -660,13 +660,22 @@ class Cloud {
     // ---- devices ----
 
     String addProduct(String id, String name, int productType, int seriesCategory, int connectModel) {
-        String code = next("D");
         boolean mac = norm(id).matches("[0-9A-F]{12}");
         // A device carries both a MAC and a serial number: the one not given is made from the other.
         String macAddress = mac ? id : String.format("02%010X", norm(id).hashCode() & 0xFFFFFFFFL).replaceAll("(..)(?=.)", "$1:");
+        return addProduct(mac ? norm(id) : id, macAddress, mac ? null : id, name, productType, seriesCategory, connectModel);
+    }
+
+    /** A product that carries both a serial number and a MAC (a WiCom lamp). */
+    String addProduct(String serial, String mac, String name, int productType, int seriesCategory, int connectModel) {
+        return addProduct(serial, mac, serial, name, productType, seriesCategory, connectModel);
+    }
+
+    private String addProduct(String serial, String macAddress, String uiid, String name, int productType, int seriesCategory, int connectModel) {
+        String code = next("D");
         devices.put(code, map("id", seq, "deviceCode", code, "deviceName", name, "productType", productType,
                 "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", macAddress,
-                "serialNum", mac ? norm(id) : id, "deviceUiid", mac ? null : id, "productNum", "P" + productType + "-" + seriesCategory,
+                "serialNum", serial, "deviceUiid", uiid, "productNum", "P" + productType + "-" + seriesCategory,
                 "logo", server.url() + "/files/logo.png", "customizedCode", "0", "account", "admin",
                 "password", String.format("%08x", random.nextInt()), "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0"));
         return code;
