@@ -425,7 +425,7 @@ TEXTS = {
     'mesh_upgrade019': 'Current version %1$s, new version %2$s', 'common_group_069': 'Please try again later',
     'common_mix_142': 'The device is offline', 'strip0022': 'Keep at least the minimum number of colours',
     'remote076': 'Upgrade failed', 'downlight031': 'Once', 'common_mix_330': 'The network is not available',
-    'remote062': 'Firmware upgrade', 'strip0030': 'Saving the timer failed', 'remote031': 'Added',
+    'remote062': 'Firmware upgrade', 'strip0030': 'Saving the timer failed', 'remote031': 'Added', 'socket060': 'Socket on', 'socket027': 'Socket off',
     'common_mix_122': 'Set successfully', 'safe029': 'Settings', 'downlight008': 'The maximum number of colours has been reached',
     'common_frame_222': 'Stop', 'mesh_upgrade047': 'This version does not support network upgrade',
     'mesh_upgrade021': 'Current version: %s', 'mesh_upgrade020': 'New version: %s', 'mesh_upgrade024': 'Cancel the upgrade?',
