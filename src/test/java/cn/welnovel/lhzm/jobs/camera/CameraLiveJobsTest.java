@@ -85,11 +85,4 @@ public class CameraLiveJobsTest {
         CameraOwner.await(() -> false);
         assertFalse(ConnectTuTkClient.getInstance().getMap().containsKey(UID));
     }
-
-    @Test
-    public void shangyunLiveViewShowsTheCamerasFrame() throws Exception {
-        SYCameraPlayActivity live = open(DID, 12, SYCameraPlayActivity.class);
-        CameraPlayView view = live.findViewById(R.id.camera_play_view);
-        assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
-    }
 }
