@@ -516,7 +516,8 @@ public class AppHost {
             case "row":
                 view = require(words, 3);
                 if (view != null) {
-                    pickRow(view, Integer.parseInt(words[2]));
+                    String[] rowAndPart = words[2].split("\\s+");
+                    pickRow(view, Integer.parseInt(rowAndPart[0]), rowAndPart.length > 1 ? rowAndPart[1] : null);
                 }
                 break;
             case "slide":
@@ -555,7 +556,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | type KEY TEXT | row KEY N | slide KEY PERCENT | pull KEY | back | allow | deny | wait MS | quit");
+                out.println("! commands: tap KEY | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | wait MS | quit");
         }
         settle(300);
         return true;
@@ -596,7 +597,8 @@ public class AppHost {
     }
 
     /** Picks row position of a list, scrolled first to show it, as a finger would. */
-    private void pickRow(View list, int position) {
+    /** Picks row position of list; with part, taps the view of that id in the row (its button). */
+    private void pickRow(View list, int position, String part) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             if (position < adapterView.getFirstVisiblePosition() || position > adapterView.getLastVisiblePosition()) {
@@ -617,7 +619,10 @@ public class AppHost {
                 layOut(list);
                 holder = recycler.findViewHolderForAdapterPosition(position);
             }
-            if (holder != null) {
+            View button = holder == null || part == null ? null : find(holder.itemView, part, true);
+            if (button != null) {
+                button.performClick();
+            } else if (holder != null) {
                 holder.itemView.getParent().requestChildFocus(holder.itemView, holder.itemView);
                 holder.itemView.performClick();
             } else {

@@ -49,11 +49,14 @@ public final class DevicesAround {
             BleLamps.attach(new TelinkLamp(mac, "TLK-STRIP-" + i, TELINK_MESH, TELINK_PASSWORD, 0, "V1.0"));
             record(cloud, mac, "Telink light strip " + i, 8, 2, 2);
             mac = "A4:C1:38:30:00:0" + i;
-            BleLamps.attach(new SigLamp(mac, UUID.nameUUIDFromBytes(mac.getBytes()), 0x0211, 1), "MK-MESHLIGHT" + i);
+            // the unprovisioned beacon's UUID carries the lamp's MAC in bytes 8-13, where the app reads it
+            BleLamps.attach(new SigLamp(mac, new UUID(0x0102030405060708L, Long.parseLong(mac.replace(":", ""), 16) << 16), 0x0211, 1),
+                    "MK-MESHLIGHT" + i);
             record(cloud, mac, "SIG mesh lamp " + i, 4, 1, 5);
             mac = "A4:C1:38:40:00:0" + i;
             BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "V1.0"));
-            record(cloud, mac, "WiCom downlight " + i, 4, 28, 7);
+            String code = cloud.addProduct("WCM-DOWN-" + i, mac, "WiCom downlight " + i, 4, 28, 7);
+            onAir.add(String.format("  %-26s %-18s device code %s", "WiCom downlight " + i, mac, code));
             mac = "A4:C1:38:50:00:0" + i;
             BleLamps.attach(new ProStripLamp(mac, "BTL-PRO-203" + i));
             record(cloud, mac, "Pro light strip " + i, 8, 25, 7);
