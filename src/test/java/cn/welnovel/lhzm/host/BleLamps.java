@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -135,6 +136,13 @@ public final class BleLamps {
         SigLamp.detachAll();
         TelinkLamp.detachAll();
         if (handler != null) handler.removeCallbacks(ADVERTISE);
+    }
+
+    /** A device object made anew for a lamp's address (read from a parcel) connects to that lamp. */
+    static void reach(ShadowBluetoothDevice device, String mac) {
+        for (Radio radio : RADIOS) {
+            if (radio.mac.equalsIgnoreCase(mac)) device.setGattConnectionInterceptor(gatt -> connect(gatt, radio.serve.apply(gatt)));
+        }
     }
 
     private static void on(Radio radio, String name) {
