@@ -1,6 +1,10 @@
 package com.library.utils.map;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -32,6 +36,18 @@ public class AMapLocationUtil {
 
     private AMapLocationCallback aMapLocationCallback;
 
+    private LocationManager locationManager;
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            geoLat = location.getLatitude();
+            geoLng = location.getLongitude();
+            if (aMapLocationCallback != null) {
+                aMapLocationCallback.onCallback(true);
+            }
+        }
+    };
+
     public static AMapLocationUtil getInstance() {
         if (instance == null) {
             instance = new AMapLocationUtil();
@@ -42,12 +58,14 @@ public class AMapLocationUtil {
     private AMapLocationUtil() {
     }
 
-    //只保存回调，不发起实际定位
+    //一次定位，结果交给回调
     public void startLocation(Context context, final AMapLocationCallback listener) {
         LogUtil.e(TAG + "--开始定位");
         // Only one callback is held, and a later call replaces the earlier one; release() clears
         // it.
         this.aMapLocationCallback = listener;
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, Looper.getMainLooper());
     }
 
 
@@ -56,6 +74,9 @@ public class AMapLocationUtil {
     }
 
     public void stopLocation() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     public Double getGeoLat() {
