@@ -40,6 +40,11 @@ public class EMMessage {
         return new EMMessage(Type.VIDEO, new EMMessageBody(videoPath), EMClient.getInstance().getCurrentUser(), username);
     }
 
+    public static EMMessage createLocationSendMessage(double latitude, double longitude, String locationAddress, String username) {
+        return new EMMessage(Type.LOCATION, new EMMessageBody("location:" + locationAddress + ",lat:" + latitude + ",lng:" + longitude),
+                EMClient.getInstance().getCurrentUser(), username);
+    }
+
     public Type getType() {
         return type;
     }

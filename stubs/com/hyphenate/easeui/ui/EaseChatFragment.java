@@ -1,6 +1,9 @@
-// Replacement of the EaseUI module for this app: a one-to-one chat screen (messages, a text box and Send) on the hyphenate chat SDK; files handed over in the arguments are sent on opening.
+// Replacement of the EaseUI module for this app: a one-to-one chat screen (messages, a text box, Send and the send-location option) on the hyphenate chat SDK; files handed over in the arguments are sent on opening.
 package com.hyphenate.easeui.ui;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.hyphenate.EMMessageListener;
@@ -47,7 +52,18 @@ public class EaseChatFragment extends Fragment {
         EaseCustomChatRowProvider onSetCustomChatRowProvider();
     }
 
+    static final int ITEM_LOCATION = 3;
+    static final int REQUEST_CODE_MAP = 1;
+
     private EaseChatFragmentHelper helper;
+    // the place picker locates the phone, so it opens once location may be used
+    private final ActivityResultLauncher<String[]> locationPermissions = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
+                if (!granted.containsValue(false)) {
+                    startActivityForResult(new Intent(getActivity(), EaseGoogleMapActivity.class)
+                            .putExtra("page_from", EaseGoogleMapActivity.PAGE_CHAT), REQUEST_CODE_MAP);
+                }
+            });
     private String toChatUsername;
     private final List<EMMessage> messages = new ArrayList<>();
     private ArrayAdapter<EMMessage> adapter;
@@ -100,6 +116,14 @@ public class EaseChatFragment extends Fragment {
         });
         inputBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         inputBar.addView(send);
+        // the location item of the extend menu: the place picker, whose pick is sent as a location message
+        Button location = new Button(inflater.getContext());
+        location.setText(R.string.attach_location);
+        location.setOnClickListener(v -> {
+            if (helper != null && helper.onExtendMenuItemClick(ITEM_LOCATION, v)) return;
+            locationPermissions.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
+        });
+        inputBar.addView(location);
         root.addView(inputBar);
         return root;
     }
@@ -111,6 +135,15 @@ public class EaseChatFragment extends Fragment {
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         reload();
         if (savedInstanceState == null) sendSharedFiles();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_MAP || resultCode != Activity.RESULT_OK || data == null) return;
+        String address = data.getStringExtra("address");
+        if (address == null || address.isEmpty()) return;
+        send(EMMessage.createLocationSendMessage(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0), address, toChatUsername));
     }
 
     /** Sends the files the arguments hand over, as videos or images. */

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -487,7 +488,7 @@ public class AppHost {
 
     /**
      * Carries out one command: tap KEY, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
-     * allow, deny, wait MS. Returns false for quit.
+     * allow, deny, fix LAT LNG, wait MS. Returns false for quit.
      */
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
@@ -549,13 +550,25 @@ public class AppHost {
                     answerPermissions(words[0].equals("allow"));
                 }
                 break;
+            case "fix":
+                if (words.length < 3) {
+                    out.println("! missing arguments");
+                    break;
+                }
+                Location here = new Location(LocationManager.NETWORK_PROVIDER);
+                here.setLatitude(Double.parseDouble(words[1]));
+                here.setLongitude(Double.parseDouble(words[2]));
+                here.setAccuracy(20);
+                here.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+                break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
                 return true;
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | type KEY TEXT | row KEY N | slide KEY PERCENT | pull KEY | back | allow | deny | wait MS | quit");
+                out.println("! commands: tap KEY | type KEY TEXT | row KEY N | slide KEY PERCENT | pull KEY | back | allow | deny | fix LAT LNG | wait MS | quit");
         }
         settle(300);
         return true;

@@ -2,13 +2,8 @@ package cn.welnovel.lhzm.jobs.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.hyphenate.easeui.ui.EaseGoogleMapActivity;
@@ -16,7 +11,6 @@ import com.hyphenate.easeui.ui.EaseGoogleMapActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -25,27 +19,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.message.ChatActivity;
 
-/** Job 113: the chat's send-location screen locates the phone before it goes on to the map. */
+/** Job 113: the chat's send-location option opens the place picker, which locates the phone before it goes on to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLocationTest {
 
     @Test
-    public void sendLocationEndsItsLoadingOnThePhonesFix() {
+    public void sendLocationOptionLocatesThePhone() {
         AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        host.launch(EaseGoogleMapActivity.class);
+        host.launch(ChatActivity.class);
+        host.command("tap Attach location");
+        host.command("allow");
+        assertEquals(EaseGoogleMapActivity.class, host.top().getClass());
         assertEquals(1, showing().size());
 
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.2304);
-        here.setLongitude(121.4737);
-        here.setAccuracy(20);
-        here.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(here);
-        host.settle(300);
+        host.command("fix 31.2304 121.4737");
 
         // The loading dialog is gone; this phone has no Google Play services, which the screen asks for.
         List<Dialog> dialogs = showing();
