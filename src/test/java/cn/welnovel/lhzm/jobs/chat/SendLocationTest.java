@@ -1,0 +1,55 @@
+package cn.welnovel.lhzm.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.hyphenate.easeui.ui.EaseGoogleMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.message.ChatActivity;
+
+/** Job 113: the chat's send-location option opens the place picker, which locates the phone before it goes on to the map. */
+@RunWith(RobolectricTestRunner.class)
+public class SendLocationTest {
+
+    @Test
+    public void sendLocationOptionLocatesThePhone() {
+        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
+        host.launch(ChatActivity.class);
+        host.command("tap Attach location");
+        host.command("allow");
+        assertEquals(EaseGoogleMapActivity.class, host.top().getClass());
+        assertEquals(1, showing().size());
+
+        host.command("fix 31.2304 121.4737");
+
+        // The loading dialog is gone; this phone has no Google Play services, which the screen asks for.
+        List<Dialog> dialogs = showing();
+        assertEquals(1, dialogs.size());
+        TextView message = dialogs.get(0).findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("google services"));
+    }
+
+    private static List<Dialog> showing() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+}
