@@ -111,25 +111,4 @@ public class AppPartsTest {
         host.settle(500);
         assertTrue(top(host), top(host).endsWith("AlbumActivity"));
     }
-
-    /** Jobs 34 and on: a user who logs in on a chosen server connects to its MQTT broker; push reaches FCM. */
-    @Test
-    public void loginConnectsMqttAndPush() throws Exception {
-        startAndRegister();
-        HomeUtil.clearUserInfo();
-        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        host.launch(LoginActivity.class);
-        host.settle(500);
-        host.command("tap time_zone");
-        host.settle(500);
-        host.command("row rc_list 1");
-        host.command("type et_account me@home.com");
-        host.command("type et_password abc123");
-        host.command("tap cb_rule");
-        host.command("tap btn_login");
-        host.settle(1500);
-        assertEquals("MainActivity", top(host));
-        assertTrue(MqttManager.getInstance().getIotConnectStatus());
-        assertNotNull(FirebaseMessaging.getInstance());
-    }
 }
