@@ -722,6 +722,14 @@ ANIM = {'anim_loading_video': 'src', 'iv_anim_loading': 'src', 'iv_talk_back_ing
 
 
 PLAIN_GROUPS = (LL, W + 'RelativeLayout', W + 'FrameLayout')
+BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
+MENU = 'src/main/res/menu'
+# a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
+TABS = defaultdict(list)
+for c in classes.values():
+    for n in c.main:
+        for t in re.findall(r'R\.id\.(tab_\w+)', c.f.code[c.start:c.end]):
+            if t not in TABS[n] and not any(t in L[m].views for m in c.main if m in L): TABS[n].append(t)
 
 
 def element(vid, v, t, ind, children='', lo=None):
@@ -758,6 +766,14 @@ def element(vid, v, t, ind, children='', lo=None):
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
     a += sorted({'android:onClick="%s"' % h for k, h in XML_CLICK.items() if rid and lo and does({k}, lo, rid)})
+    if lo and is_sub(t, BNV) and TABS.get(lo.name):
+        a.append('app:menu="@menu/%s_tabs"' % lo.name)
+        os.makedirs(MENU, exist_ok=True)
+        with open(os.path.join(MENU, lo.name + '_tabs.xml'), 'w') as f:
+            f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- The tabs the code of %s names (src/build/layouts.py). -->\n'
+                    '<menu xmlns:android="http://schemas.android.com/apk/res/android">\n%s</menu>\n' % (lo.name, ''.join(
+                        '    <item\n        android:id="@+id/%s"\n        android:title="%s" />\n' % (i, words(i[4:])) for i in TABS[lo.name])))
+        all_ids.update(TABS[lo.name])
     a += [x for x in ph if not (x.startswith('android:background') and rid in SHAPED)]
     sp = '\n' + ' ' * (ind + 4)
     head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))
@@ -856,6 +872,7 @@ for n in sorted(L):
           'android:layout_height="%s"' % ('wrap_content' if n in ROWS else 'match_parent')]
     if is_sub(root, LL): ra.append('android:orientation="vertical"')
     if lo.db: ra.append('android:tag="layout/%s_0"' % n)
+    if ' app:' in body: ra.insert(1, 'xmlns:app="http://schemas.android.com/apk/res-auto"')
     rn = 'view' if '$' in cls_name(root) else tag(root)
     if rn == 'view': ra.insert(1, 'class="%s"' % cls_name(root))
     xml = '<?xml version="1.0" encoding="utf-8"?>\n<%s\n    %s' % (rn, '\n    '.join(ra))
