@@ -327,7 +327,7 @@ public class MeshManagerApi {
             case 0x8245: return new SceneRegisterStatus(m);
             default:
                 if (m.getOpCode() <= 0xFFFF) return null;
-                int company = (m.getOpCode() & 0xFF) | (m.getOpCode() >> 8 & 0xFF) << 8;
+                int company = (m.getOpCode() >> 8 & 0xFF) | (m.getOpCode() & 0xFF) << 8;
                 ProvisionedMeshNode node = network.getNode(m.getSrc());
                 int modelId = 0;
                 if (node != null) {

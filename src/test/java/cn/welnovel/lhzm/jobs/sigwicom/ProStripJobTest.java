@@ -43,9 +43,6 @@ public class ProStripJobTest {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:45", "BTL-PRO-45"));
         strip.on = false;
         DevicelistInfo.DeviceInfo device = LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2));
-        // The cloud stand-in's records lack these two fields for now (owner flag, series' customized code).
-        device.setIsMainser(1);
-        if (device.getCustomizedCode() == null) device.setCustomizedCode("0");
         StripeLightProActivity screen = LampOwner.open(device, StripeLightProActivity.class);
         SwitchButtonView button = screen.findViewById(R.id.but_switch_loading);
         button.performClick();
