@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +110,15 @@ final class LampOwner {
         Intent next = shadowOf(list).getNextStartedActivity();
         if (!screen.getName().equals(next.getComponent().getClassName())) throw new AssertionError(next.getComponent());
         return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** A new start of the app: the JVM keeps the singletons earlier tests' apps made; these are made again. */
+    static void forget(Class<?> owner, String... fields) throws Exception {
+        for (String name : fields) {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** Runs the main looper until the condition holds (the lamps answer on the main looper), at most 5 s. */

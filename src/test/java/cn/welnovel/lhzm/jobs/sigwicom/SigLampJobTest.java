@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvelia.sigmeshlib.SigMeshManager;
+import com.cyvelia.sigmeshlib.WarpMesh;
+import com.cyvelia.sigmeshlib.WarpSingle;
+import com.cyvelia.sigmeshlib.provisioned.MeshRespository;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -16,7 +19,10 @@ import org.robolectric.annotation.Config;
 import java.util.UUID;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigMeshBack;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshClient;
 import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
+import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
@@ -34,11 +40,18 @@ public class SigLampJobTest {
     private CloudServer cloud;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // a new start of the app: no SIG network imported yet (the JVM keeps the statics of earlier tests)
         SigmeshUtils.importFinish = false;
         SigmeshUtils.isIniting = false;
         SigMeshManager.mContext = null;
+        LampOwner.forget(MeshRespository.class, "mMeshRespository");
+        LampOwner.forget(WarpSingle.class, "mWarpSingle");
+        LampOwner.forget(WarpMesh.class, "mWarpMesh");
+        LampOwner.forget(SigMeshManager.class, "mSigMeshManager");
+        LampOwner.forget(SigMeshBack.class, "instance");
+        LampOwner.forget(SigmeshClient.class, "instance");
+        LampOwner.forget(DownLightWIComClient.class, "mDeviceInfo");
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
     }

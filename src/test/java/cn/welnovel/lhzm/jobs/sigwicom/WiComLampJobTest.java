@@ -2,12 +2,12 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertTrue;
 
-import com.library.activity.BaseActivity;
 import com.library.http.Http;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,22 +18,21 @@ import org.robolectric.annotation.Config;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.api.wicom.WiComClient;
 import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
-import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
-import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import selsaria.espressif.BluManager;
 import standin.ble.WiComLamp;
 import standin.cloud.CloudServer;
 
-/** Job 32: the home screen links to the user's WiCom lamp; its screen, opened as the device list does, switches it. */
+/** Job 32: the home screen links to the user's WiCom lamp; its row opens its screen, which switches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -42,9 +41,9 @@ public class WiComLampJobTest {
     @Before
     public void setUp() throws Exception {
         // a new start of the app: the WiCom radio is made again on this phone's Bluetooth adapter (the JVM keeps earlier tests' one)
-        Field instance = BluManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        LampOwner.forget(BluManager.class, "instance");
+        LampOwner.forget(WiComClient.class, "mWiComClient");
+        LampOwner.forget(DownLightWIComClient.class, "mDownLightWIComClient", "mDeviceInfo");
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
     }
@@ -71,19 +70,20 @@ public class WiComLampJobTest {
         for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments())
             if (f instanceof HomeFragment) ((HomeFragment) f).onRefresh(host.top().findViewById(R.id.device_refresh));
         assertTrue(LampOwner.await(() -> DownLightWIComClient.getInstance().isConnected()));
-
-        // the row of the home list, which the lamp's state report marks online
-        DevicelistInfo.DeviceInfo device = null;
-        for (DeviceListMultipleItem item : HomeFragment.mData)
-            if (code.equals(item.getDeviceInfo().getDeviceCode())) device = item.getDeviceInfo();
-        DevicelistInfo.DeviceInfo row = device;
-        assertTrue(LampOwner.await(row::isDeviceOnLine));
-        SwitchPageUtil.switchPage((BaseActivity) host.top(), device);
+        // the lamp's state report marks its row online; the row opens its screen
+        assertTrue(LampOwner.await(() -> online(code)));
+        host.command("tap Downlight");
         host.settle(500);
         assertTrue(host.top() instanceof DownLightWicomActivity);
         SwitchButtonView button = host.top().findViewById(R.id.but_switch_loading);
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on));
         assertTrue(LampOwner.await(() -> !button.isLoading() && button.switchStatus()));
+    }
+
+    private static boolean online(String code) {
+        for (DeviceListMultipleItem item : new ArrayList<>(HomeFragment.mData))
+            if (code.equals(item.getDeviceInfo().getDeviceCode())) return item.getDeviceInfo().isDeviceOnLine();
+        return false;
     }
 }
