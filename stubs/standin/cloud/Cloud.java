@@ -704,6 +704,36 @@ class Cloud {
         return l;
     }
 
+    /**
+     * The addressable-LED driver chips a mirage strip's controller drives: model, the function code the lamp
+     * takes for it, node limits (common minimum and maximum, subsection minimum, maximum and count) and its
+     * signal type (1: 3 channels RGB, 2: 4 channels RGBW, 3: 5 channels RGBCW).
+     */
+    private static final Object[][] CHIPS = {{"WS2811", 1, 20, 1300, 1, 300, 30, 1}, {"SK6812", 2, 20, 1000, 1, 250, 30, 2},
+            {"SM16825", 3, 20, 600, 1, 150, 30, 3}};
+
+    /**
+     * A product class's extension as ProLightMirageInfoTwo.ChipTypeModel reads it: the chips and colour
+     * orders of the products with the mirage function (15), none for the others.
+     */
+    private static Map<String, Object> classExtend(Map<String, Object> d) {
+        boolean mirage = false;
+        for (Object f : functions(d)) mirage |= eq(((Map<?, ?>) f).get("functionalCode"), "15");
+        List<Object> chips = new ArrayList<>();
+        if (!mirage) return map("chipTypeList", chips);
+        List<String> models = new ArrayList<>();
+        for (Object[] c : CHIPS) {
+            chips.add(map("model", c[0], "functionCode", c[1], "commonNodeMini", c[2], "commonNodeMax", c[3], "subsectionNodeMini", c[4],
+                    "subsectionNodeMax", c[5], "subsectionNodeCount", c[6], "type", c[7]));
+            models.add((String) c[0]);
+        }
+        List<String> orders = new ArrayList<>();
+        for (char first : "RGB".toCharArray())
+            for (char second : "RGB".toCharArray())
+                if (second != first) orders.add("" + first + second + "RGB".replace(String.valueOf(first), "").replace(String.valueOf(second), ""));
+        return map("chipTypeList", chips, "thirdModels", String.join(",", models), "rgbTypes", String.join(",", orders));
+    }
+
     /** The product series the cloud knows (one per product number) whose code or name holds the keyword. */
     private List<Map<String, Object>> series(String keyword) {
         Map<Object, Map<String, Object>> out = new LinkedHashMap<>();
@@ -905,6 +935,11 @@ class Cloud {
             if (found.isEmpty() && u != null) return map("searchType", "2", "userInfo", u);
             return map("searchType", "1", "list", found);
         }, "/app/search-info/infoSearch");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100003);
+            return classExtend(d);
+        }, "/app/product-info/getClassExtend", "/tourists/user/getClassExtend");
         on(r -> map("functionalList", functions(devices.get(r.f("deviceCode")))), "/app/product-info/getDeviceFunctionalList",
                 "/app/product-info/getDeviceFunctionalListV2", "/tourists/user/getDeviceFunctionalListV2");
         on(r -> {
