@@ -700,7 +700,11 @@ class Cloud {
         if (rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 1));
         l.add(map("functionalCode", "2", "functionalIsPage", 1, "sortNum", 2));
         if (rgb) l.add(map("functionalCode", "10", "functionalIsPage", 0, "sortNum", 3));
-        if (type == 27 || (type == 8 && (series == 25 || series == 27))) l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4));
+        // the mirage function carries its effect lists; no effect is uploaded to this cloud
+        if (type == 27 || (type == 8 && (series == 25 || series == 27)))
+            l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4, "lighteffectVersionTypeList", new ArrayList<>(),
+                    "colorTypeList", new ArrayList<>(), "basicLighteffectVersionTypeList", new ArrayList<>(), "basicColorTypeList", new ArrayList<>(),
+                    "diyList", new ArrayList<>()));
         return l;
     }
 
@@ -732,6 +736,22 @@ class Cloud {
             for (char second : "RGB".toCharArray())
                 if (second != first) orders.add("" + first + second + "RGB".replace(String.valueOf(first), "").replace(String.valueOf(second), ""));
         return map("chipTypeList", chips, "thirdModels", String.join(",", models), "rgbTypes", String.join(",", orders));
+    }
+
+    /**
+     * The RF remotes a lamp pairs with, as RemoteSetListInfo reads them: one per colour page of the lamp (RGB,
+     * colour temperature), each with its pairing guide page here.
+     */
+    private List<Object> remotes(Map<String, Object> d) {
+        List<Object> l = new ArrayList<>();
+        for (Object f : functions(d)) {
+            Object code = ((Map<?, ?>) f).get("functionalCode");
+            if (!eq(code, "3") && !eq(code, "2")) continue;
+            String en = eq(code, "3") ? "RGB remote" : "Colour temperature remote";
+            l.add(map("url", server.url() + "/public/pairing-the-" + en.toLowerCase().replace(' ', '-'), "titleCn", eq(code, "3") ? "RGB遥控器" : "色温遥控器",
+                    "titleEn", en, "titleJa", en, "titleTh", en));
+        }
+        return l;
     }
 
     /** The product series the cloud knows (one per product number) whose code or name holds the keyword. */
@@ -940,6 +960,11 @@ class Cloud {
             if (d == null) throw new Fail(100003);
             return classExtend(d);
         }, "/app/product-info/getClassExtend", "/tourists/user/getClassExtend");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100003);
+            return list(remotes(d));
+        }, "/app/rfControllerSpecification/getByDeviceCode");
         on(r -> map("functionalList", functions(devices.get(r.f("deviceCode")))), "/app/product-info/getDeviceFunctionalList",
                 "/app/product-info/getDeviceFunctionalListV2", "/tourists/user/getDeviceFunctionalListV2");
         on(r -> {

@@ -1,0 +1,68 @@
+package cn.welnovel.lhzm.jobs.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.widget.TextView;
+
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.jobs.account.Phone;
+import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSetActivity;
+import standin.ble.ProStripLamp;
+import standin.cloud.CloudServer;
+
+/** Job 53: the owner of a mirage light strip opens its mirage setup, whose chip types the cloud answers for the product. */
+@RunWith(RobolectricTestRunner.class)
+public class MirageChipsTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+    }
+
+    @After
+    public void tearDown() {
+        BleLamps.detachAll();
+        cloud.stop();
+    }
+
+    @Test
+    public void mirageSetupListsTheChipsOfTheProduct() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:53", "BTL-PRO-53"));
+        String code = cloud.addProduct(strip.mac, "Mirage strip", 8, 27, 2);
+        AppHost host = Phone.register(cloud, "mirage@example.com", "abc123");
+        // the add path's last call: the cloud gives the strip to the user
+        Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
+        // the home list reloads when shown again
+        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "tap bt_old", "back",
+                "tap cancel_guide", "tap iv_set", "tap mirage_set"}) {
+            host.command(c);
+            host.settle(c.equals("tap bt_old") ? 2000 : 500);
+        }
+        host.settle(1000);
+        MirageSetActivity screen = (MirageSetActivity) host.top();
+        assertEquals("WS2811", ((TextView) screen.findViewById(R.id.tv_select_mdoe)).getText().toString());
+        assertEquals(Arrays.asList("WS2811", "SK6812", "SM16825"), screen.modeDatas);
+    }
+}
