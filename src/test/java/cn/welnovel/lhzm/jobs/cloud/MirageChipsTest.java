@@ -16,15 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.mesh.ProLampClient;
 import cn.welnovel.lhzm.host.AppHost;
-import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSetActivity;
-import standin.ble.ProStripLamp;
+import selsaria.espressif.BluManager;
 import standin.cloud.CloudServer;
 
 /** Job 53: the owner of a mirage light strip opens its mirage setup, whose chip types the cloud answers for the product. */
@@ -39,9 +40,14 @@ public class MirageChipsTest {
     }
 
     @After
-    public void tearDown() {
-        BleLamps.detachAll();
+    public void tearDown() throws Exception {
         cloud.stop();
+        // the app's strip client and BLE link were made on this test's phone; the next phone makes its own
+        for (Class<?> c : new Class<?>[]{ProLampClient.class, BluManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @Test
@@ -49,8 +55,7 @@ public class MirageChipsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:53", "BTL-PRO-53"));
-        String code = cloud.addProduct(strip.mac, "Mirage strip", 8, 27, 2);
+        String code = cloud.addProduct("A4:C1:38:00:00:53", "Mirage strip", 8, 27, 2);
         AppHost host = Phone.register(cloud, "mirage@example.com", "abc123");
         // the add path's last call: the cloud gives the strip to the user
         Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
