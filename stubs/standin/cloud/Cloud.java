@@ -700,7 +700,57 @@ class Cloud {
         if (rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 1));
         l.add(map("functionalCode", "2", "functionalIsPage", 1, "sortNum", 2));
         if (rgb) l.add(map("functionalCode", "10", "functionalIsPage", 0, "sortNum", 3));
-        if (type == 27 || (type == 8 && (series == 25 || series == 27))) l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4));
+        // the mirage function carries its effect lists; no effect is uploaded to this cloud
+        if (type == 27 || (type == 8 && (series == 25 || series == 27)))
+            l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4, "lighteffectVersionTypeList", new ArrayList<>(),
+                    "colorTypeList", new ArrayList<>(), "basicLighteffectVersionTypeList", new ArrayList<>(), "basicColorTypeList", new ArrayList<>(),
+                    "diyList", new ArrayList<>()));
+        return l;
+    }
+
+    /**
+     * The addressable-LED driver chips a mirage strip's controller drives: model, the function code the lamp
+     * takes for it, node limits (common minimum and maximum, subsection minimum, maximum and count) and its
+     * signal type (1: 3 channels RGB, 2: 4 channels RGBW, 3: 5 channels RGBCW).
+     */
+    private static final Object[][] CHIPS = {{"WS2811", 1, 20, 1300, 1, 300, 30, 1}, {"SK6812", 2, 20, 1000, 1, 250, 30, 2},
+            {"SM16825", 3, 20, 600, 1, 150, 30, 3}};
+
+    /**
+     * A product class's extension as ProLightMirageInfoTwo.ChipTypeModel reads it: the chips and colour
+     * orders of the products with the mirage function (15), none for the others.
+     */
+    private static Map<String, Object> classExtend(Map<String, Object> d) {
+        boolean mirage = false;
+        for (Object f : functions(d)) mirage |= eq(((Map<?, ?>) f).get("functionalCode"), "15");
+        List<Object> chips = new ArrayList<>();
+        if (!mirage) return map("chipTypeList", chips);
+        List<String> models = new ArrayList<>();
+        for (Object[] c : CHIPS) {
+            chips.add(map("model", c[0], "functionCode", c[1], "commonNodeMini", c[2], "commonNodeMax", c[3], "subsectionNodeMini", c[4],
+                    "subsectionNodeMax", c[5], "subsectionNodeCount", c[6], "type", c[7]));
+            models.add((String) c[0]);
+        }
+        List<String> orders = new ArrayList<>();
+        for (char first : "RGB".toCharArray())
+            for (char second : "RGB".toCharArray())
+                if (second != first) orders.add("" + first + second + "RGB".replace(String.valueOf(first), "").replace(String.valueOf(second), ""));
+        return map("chipTypeList", chips, "thirdModels", String.join(",", models), "rgbTypes", String.join(",", orders));
+    }
+
+    /**
+     * The RF remotes a lamp pairs with, as RemoteSetListInfo reads them: one per colour page of the lamp (RGB,
+     * colour temperature), each with its pairing guide page here.
+     */
+    private List<Object> remotes(Map<String, Object> d) {
+        List<Object> l = new ArrayList<>();
+        for (Object f : functions(d)) {
+            Object code = ((Map<?, ?>) f).get("functionalCode");
+            if (!eq(code, "3") && !eq(code, "2")) continue;
+            String en = eq(code, "3") ? "RGB remote" : "Colour temperature remote";
+            l.add(map("url", server.url() + "/public/pairing-the-" + en.toLowerCase().replace(' ', '-'), "titleCn", eq(code, "3") ? "RGB遥控器" : "色温遥控器",
+                    "titleEn", en, "titleJa", en, "titleTh", en));
+        }
         return l;
     }
 
@@ -905,6 +955,16 @@ class Cloud {
             if (found.isEmpty() && u != null) return map("searchType", "2", "userInfo", u);
             return map("searchType", "1", "list", found);
         }, "/app/search-info/infoSearch");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100003);
+            return classExtend(d);
+        }, "/app/product-info/getClassExtend", "/tourists/user/getClassExtend");
+        on(r -> {
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            if (d == null) throw new Fail(100003);
+            return list(remotes(d));
+        }, "/app/rfControllerSpecification/getByDeviceCode");
         on(r -> map("functionalList", functions(devices.get(r.f("deviceCode")))), "/app/product-info/getDeviceFunctionalList",
                 "/app/product-info/getDeviceFunctionalListV2", "/tourists/user/getDeviceFunctionalListV2");
         on(r -> {
