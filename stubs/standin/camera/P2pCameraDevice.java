@@ -1,8 +1,8 @@
 // Stand-in camera on the CS2 PPCS P2P link (used by the com.p2p.pppp_api.PPCS_APIs stand-in): it reads each command
 // packet the app writes on channel 0 (16-byte header: magic, length, count, code; then the body) and writes back the
 // echo packet (code + 1). A set stores its body and the matching get (set code + 2) reads it back. Opening the video
-// (61479) streams one blank key frame on channel 1 (32-byte frame header, then the frame); no audio is streamed; talk
-// audio written on channel 3 is counted.
+// (61479) streams blank key frames on channel 1 (32-byte frame header, then the frame) until it is closed (61481);
+// no audio is streamed; talk audio written on channel 3 is counted.
 package standin.camera;
 
 import java.nio.ByteBuffer;
@@ -129,9 +129,14 @@ public class P2pCameraDevice {
         return out.array();
     }
 
-    /** What the camera streams on channel 1 after the command packet: one blank key frame when the video is opened. */
-    public byte[] video(byte[] packet) {
-        if (packet.length < 16 || ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN).getInt(12) != 61479) return null;
+    /** Whether the command packet opens (true) or closes (false) the video stream; null for any other command. */
+    public Boolean videoOpened(byte[] packet) {
+        int code = packet.length < 16 ? 0 : ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN).getInt(12);
+        return code == 61479 ? Boolean.TRUE : code == 61481 ? Boolean.FALSE : null;
+    }
+
+    /** One blank key frame as the camera streams it on channel 1. */
+    public byte[] frame() {
         byte[] frame = {0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0x00}; // an IDR slice start
         ByteBuffer out = ByteBuffer.allocate(32 + frame.length).order(ByteOrder.LITTLE_ENDIAN);
         out.put(3, (byte) 0xF8).putShort(8, (short) 1280).putShort(10, (short) 720).putInt(20, frame.length)

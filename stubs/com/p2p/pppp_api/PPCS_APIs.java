@@ -1,6 +1,6 @@
 // Stand-in for the CS2 PPCS P2P SDK (com.p2p.pppp_api.PPCS_APIs) for this app: sessions to stand-in cameras
 // (standin.camera.P2pCameraDevice) by DID, over in-process channels. Channel 0 carries commands and
-// echoes, 1 and 2 the video (a key frame when opened) and (empty) audio streams, 3 the talk audio. Error codes as the app reads them:
+// echoes, 1 and 2 the video (15 frames a second while opened; the camera stops sending once 64 KB wait unread) and (empty) audio streams, 3 the talk audio. Error codes as the app reads them:
 // -1 not initialized, -3 time-out, -6 device offline, -11 invalid session, -12 closed by remote.
 package com.p2p.pppp_api;
 
@@ -21,6 +21,7 @@ public class PPCS_APIs {
         final P2pCameraDevice camera;
         final ByteArrayOutputStream[] toApp = new ByteArrayOutputStream[8];
         boolean closed;
+        boolean streaming;
 
         Session(P2pCameraDevice camera) {
             this.camera = camera;
@@ -101,14 +102,42 @@ public class PPCS_APIs {
         }
         if (channel != 0) return size;
         byte[] echo = s.camera.answer(packet);
-        byte[] video = s.camera.video(packet);
+        Boolean video = s.camera.videoOpened(packet);
         synchronized (s) {
             if (s.closed) return -12;
             if (echo != null) s.toApp[0].write(echo, 0, echo.length);
-            if (video != null) s.toApp[1].write(video, 0, video.length);
+            if (video != null && video != s.streaming) {
+                s.streaming = video;
+                if (video) stream(s);
+            }
             s.notifyAll();
         }
         return size;
+    }
+
+    /** The camera's video sender: a frame each 66 ms on channel 1 while the stream is open and the session lives. */
+    private static void stream(Session s) {
+        Thread sender = new Thread(() -> {
+            while (true) {
+                byte[] frame = s.camera.frame();
+                synchronized (s) {
+                    if (s.closed || !s.streaming) return;
+                    if (s.toApp[1].size() >= 64 * 1024) {
+                        s.streaming = false;
+                        return;
+                    }
+                    s.toApp[1].write(frame, 0, frame.length);
+                    s.notifyAll();
+                }
+                try {
+                    Thread.sleep(66);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "standin-camera-video");
+        sender.setDaemon(true);
+        sender.start();
     }
 
     /** Reads size[0] bytes within the time-out; on time-out size[0] is what was read and -3 is returned. */

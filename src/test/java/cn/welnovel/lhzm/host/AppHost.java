@@ -487,7 +487,7 @@ public class AppHost {
     }
 
     /**
-     * Carries out one command: tap KEY, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
+     * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
      * allow, deny, fix LAT LNG, wait MS. Returns false for quit.
      */
     public boolean command(String line) {
@@ -504,6 +504,15 @@ public class AppHost {
                         target = (View) target.getParent();
                     }
                     target.performClick();
+                }
+                break;
+            case "hold": // a finger kept down on the view while the app runs MS, then lifted
+                view = require(words, 3);
+                if (view != null) {
+                    long time = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    settle(Long.parseLong(words[2]));
+                    view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                 }
                 break;
             case "type":
@@ -569,7 +578,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | fix LAT LNG | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | fix LAT LNG | wait MS | quit");
         }
         settle(300);
         return true;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,16 +25,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayActivity;
+import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayPlusActivity;
+import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayPlusView;
 import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayView;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
 /** Jobs 96 and 98: the TUTK and CS2 camera live views connect to the camera tapped in the device list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneMp4Recorder.class)
+@Config(shadows = {PhoneMp4Recorder.class, PhoneParcel.class})
 public class CameraLiveJobsTest {
     private static final String UID = "TUTKLIVE000000000001";
     private static final String DID = "SYCAM-000001-LIVE";
@@ -42,6 +46,7 @@ public class CameraLiveJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        ConnectTuTkClient.getInstance().release(); // a fresh client: earlier tests' cameras stay with the one they used
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
         CameraOwner.login(cloud, "owner@example.com");
@@ -60,17 +65,19 @@ public class CameraLiveJobsTest {
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
-        ConnectTuTkClient.getInstance().getMap().clear();
+        ConnectTuTkClient.getInstance().unTimedReconnectSubscription();
+        ConnectTuTkClient.getInstance().disconnectAllCamera("tearDown");
         StandinCameras.reset();
         cloud.stop();
+        shadowOf(Looper.getMainLooper()).idle(); // the app's main-thread events are delivered before the looper is reset
     }
 
     @Test
     public void liveViewConnectsAnOnlineCameraAndTalksToIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CameraPlayActivity live = open(UID, 1, CameraPlayActivity.class);
-        assertTrue(CameraOwner.await(() -> ConnectTuTkClient.getInstance().getMap().containsKey(UID)));
-        assertTrue(ConnectTuTkClient.getInstance().getMap().get(UID).isSessionConnected());
+        assertTrue(CameraOwner.await(() -> ConnectTuTkClient.getInstance().getMap().containsKey(UID)
+                && ConnectTuTkClient.getInstance().getMap().get(UID).isSessionConnected()));
         // Talk: the button is held down, then let go.
         View talk = live.findViewById(R.id.iv_talk_back);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -84,5 +91,19 @@ public class CameraLiveJobsTest {
         open(UID, 1, CameraPlayActivity.class);
         CameraOwner.await(() -> false);
         assertFalse(ConnectTuTkClient.getInstance().getMap().containsKey(UID));
+    }
+
+    @Test
+    public void shangyunLiveViewShowsTheCamerasFrame() throws Exception {
+        SYCameraPlayActivity live = open(DID, 12, SYCameraPlayActivity.class);
+        CameraPlayView view = live.findViewById(R.id.camera_play_view);
+        assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
+    }
+
+    @Test
+    public void shangyunPlusLiveViewShowsTheCamerasFrame() throws Exception {
+        SYCameraPlayPlusActivity live = open(DID, 34, SYCameraPlayPlusActivity.class);
+        CameraPlayPlusView view = live.findViewById(R.id.camera_play_view);
+        assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
     }
 }
