@@ -1,6 +1,7 @@
 // Stand-in P2P cameras on the LAN for the camera search (cn.welnovel.lhzm.shangyun.api.UdpBroadCastClient): listens
 // on 127.0.0.4:15565 (point UdpBroadCastClient.searchTarget there); on a search packet (16-byte header, code 0xF051)
-// each camera on the LAN (standin.camera.StandinCameras.onLan) connects to the searcher's TCP port 15566 and sends its
+// each camera on the LAN (standin.camera.StandinCameras.onLan), from its own address 127.0.5.N, connects to the
+// searcher's TCP port 15566 and sends its
 // 368-byte info: the header, then account, project, model, LAN IP, mask, gateway, WAN IP, WAN gateway, MAC, SSID
 // and its DID (fields of 32, 32, 16, 32, 32, 32, 32, 32, 16, 64, 32 bytes).
 package standin.lan;
@@ -54,18 +55,20 @@ public final class CameraLanResponder implements AutoCloseable {
             ByteBuffer header = ByteBuffer.wrap(buf, 0, 16).order(ByteOrder.LITTLE_ENDIAN);
             if (header.getInt(12) != 0xF051) continue;
             byte[] head = Arrays.copyOf(buf, 16);
-            for (String did : StandinCameras.onLan()) report(p.getAddress(), head, did);
+            java.util.List<String> cameras = StandinCameras.onLan();
+            for (int i = 0; i < cameras.size(); i++) report(p.getAddress(), head, cameras.get(i), "127.0.5." + (i + 1));
         }
     }
 
-    private static void report(InetAddress searcher, byte[] header, String did) {
+    /** The camera at its own LAN address (the searcher keeps one report per address) sends its info. */
+    private static void report(InetAddress searcher, byte[] header, String did, String lanIp) {
         ByteBuffer b = ByteBuffer.allocate(368).order(ByteOrder.LITTLE_ENDIAN);
         b.put(header);
-        String[] fields = {"standin", "standin", "camera", ADDRESS, "255.0.0.0", "127.0.0.1", "127.0.0.1", "127.0.0.1",
+        String[] fields = {"standin", "standin", "camera", lanIp, "255.0.0.0", "127.0.0.1", "127.0.0.1", "127.0.0.1",
                 "020000000001", "standin-wifi", did};
         int[] widths = {32, 32, 16, 32, 32, 32, 32, 32, 16, 64, 32};
         for (int i = 0; i < fields.length; i++) b.put(Arrays.copyOf(fields[i].getBytes(StandardCharsets.UTF_8), widths[i]));
-        try (Socket s = new Socket(searcher, REPORT_PORT)) {
+        try (Socket s = new Socket(searcher, REPORT_PORT, InetAddress.getByName(lanIp), 0)) {
             OutputStream out = s.getOutputStream();
             out.write(b.array());
             out.flush();

@@ -67,7 +67,7 @@ public final class DevicesAround {
         for (int i = 1; i <= 2; i++) {
             StandinCameras.tutk("TK-CAM-000" + i);
             StandinCameras.putOnLan("TK-CAM-000" + i);
-            record(cloud, "TK-CAM-000" + i, "TUTK camera " + i, 1, 12, 2);
+            record(cloud, "TK-CAM-000" + i, "TUTK camera " + i, 1, 1, 2);
             StandinCameras.p2p("SY-CAM-000" + i);
             StandinCameras.putOnLan("SY-CAM-000" + i);
             record(cloud, "SY-CAM-000" + i, "CS2 camera " + i, 1, 12, 2);
