@@ -23,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.CloudSetmealInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -44,6 +47,7 @@ import standin.cloud.CloudServer;
 
 /** Jobs 114-117: cloud-service overview, package choice (main user only), paying an order, my orders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneToast.class)
 public class CloudOrderJobsTest {
     private CloudServer cloud;
 
@@ -99,7 +103,8 @@ public class CloudOrderJobsTest {
     public void packageChoiceForAnUnknownDeviceStopsLoading() throws Exception {
         CameraOwner.login(cloud, "owner@example.com");
         CameraOwner.open(CloudSetmealListActivity.class, device("D-UNKNOWN"));
-        assertTrue(CameraOwner.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(CameraOwner.await(() -> ShadowToast.getLatestToast() != null)); // it says why
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the payment page for the camera's first package; returns the started controller. */

@@ -226,7 +226,7 @@ public class CloudSetmealListActivity extends BaseActivity implements BaseQuickA
                     @Override
                     public void fail(int errorCode) {
                         dismissLoading();
-                        showToast(errorCode);
+                        ToastUtils.showToast(mContext, errorCode);
                     }
                 });
     }
