@@ -722,6 +722,10 @@ ANIM = {'anim_loading_video': 'src', 'iv_anim_loading': 'src', 'iv_talk_back_ing
 
 
 PLAIN_GROUPS = (LL, W + 'RelativeLayout', W + 'FrameLayout')
+# a page's failure panel holds its retry control and its words: the code shows or hides the panel alone
+PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': 'll_load_fail', 'iv_status': 'll_load_fail'}
+# a list that the code hides only when its request fails starts shown
+LIST_SHOWN = {'rc_scenes'}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
@@ -750,7 +754,7 @@ def element(vid, v, t, ind, children='', lo=None):
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid))
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/ph_image"')
-        if does(SHOWN, lo, rid): ph.append('android:visibility="gone"')
+        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN: ph.append('android:visibility="gone"')
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)
     a = []
@@ -825,6 +829,8 @@ for n in sorted(L):
     for vid, v in lo.views.items():
         if len(pages) == 1 and 'guide' in vid and vid != pages[0] and not is_sub(types[vid], VG) and not v['group'] and not v['parent']:
             v['group'] = pages[0]
+    for vid, v in lo.views.items():
+        if PANEL.get(vid) in types and not v['group'] and not v['parent']: v['group'] = PANEL[vid]
     top, wrap, kids = [], defaultdict(list), defaultdict(list)
     for vid, v in lo.views.items():
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
