@@ -416,7 +416,7 @@ def rgba(c):
 # ---------------------------------------------------------------- hand-written parts
 # Texts of the most used coded strings, from their uses (toasts, buttons, dialogs).
 TEXTS = {
-    'socket113': 'USB on', 'socket114': 'USB off', 'common_mix_138': 'Please enter your feedback', 'attach_location': 'Attach location', 'common_mix_150': 'Amount paid:', 'common_mix_143': 'offer', 'common_mix_144': 'USD',
+    'safe437': 'Cameras with cloud storage', 'safe438': 'Cameras without cloud storage', 'safe439': '%s days left', 'safe447': 'Not opened', 'socket113': 'USB on', 'socket114': 'USB off', 'common_mix_138': 'Please enter your feedback', 'attach_location': 'Attach location', 'common_mix_150': 'Amount paid:', 'common_mix_143': 'offer', 'common_mix_144': 'USD',
     'common_mix_123': 'Device information is incomplete', 'common_group_021': 'Cancel', 'common_group_024': 'Confirm',
     'common_mix_137': 'Request timed out, please try again', 'socket019': 'Operation failed, please try again',
     'mesh_upgrade034': 'Upgrade is not available right now', 'mesh_upgrade004': 'Another device is broadcasting firmware, please wait',
