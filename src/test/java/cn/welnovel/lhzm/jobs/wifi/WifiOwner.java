@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.cyvelia.localwifilib.LocalWifiManager;
 import com.library.activity.BaseActivity;
 import com.library.api.AppApi;
 import com.library.dto.ServerCountryConfigInfo;
@@ -51,12 +52,16 @@ final class WifiOwner {
     /** cloudLink false: the IoT endpoint can't be reached from the phone's network. */
     static void login(CloudServer cloud, String account, boolean cloudLink) throws Exception {
         AppHost.connectNetwork();
+        // A phone starts each app in a new process: the LAN service an earlier app bound is let go.
+        LocalWifiManager.instance_3.stopService();
         ShadowBroker.get().reset();
         ShadowBroker.get().setUp(cloudLink);
         java.lang.reflect.Field instance = MqttManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         Http.setBaseUrl(cloud.url());
+        // As SplashActivity does once the privacy terms are agreed.
+        MyApplication.getApp().initSdk();
         ServerCountryConfigInfo countries = Http.http.createApi(AppApi.class).getServerCountryConfig().execute().body().model;
         for (ServerCountryConfigInfo.CountryInfo c : countries.getServerCountryList())
             if (c.getNameAbb().equals("US"))
