@@ -11,13 +11,14 @@ import cn.welnovel.lhzm.event.MqttUpdateEvent;
 import cn.welnovel.lhzm.event.MqttWiFiLightInfoEvent;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.growlight.GrowLightManager;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Routes a Wi-Fi device's reported shadow (from the cloud or the LAN) by the device's kind:
- * gateways post their state, Wi-Fi lights are parsed and stored, anything else (sockets) is stored;
+ * gateways post their state, grow lamps go to GrowLightManager's listeners, Wi-Fi lights are parsed and stored, anything else (sockets) is stored;
  * lights and sockets then get the message as an update.
  */
 public class WiFiDeviceJsonParser {
@@ -37,6 +38,8 @@ public class WiFiDeviceJsonParser {
         if (device != null && HomeUtil.isGateway(device.getProductType())) {
             GatewayShadowInfo info = JsonParser.parseGatewayShadow(deviceCode, json);
             if (info != null) EventBus.getDefault().post(new MqttGatewayInfoEvent(getShadow, info));
+        } else if (device != null && HomeUtil.isGrowLamp(device.getProductType(), device.getSeriesCategory())) {
+            GrowLightManager.getInstance().loadingIotData(deviceCode, json, getShadow);
         } else if (device != null && HomeUtil.isWiFiLamp(device.getProductType(), device.getSeriesCategory(), device.getConnectModel())) {
             WiFiLightDeviceInfo info = WiFiLightManager.getInstance().parseWiFiLightIotData(deviceCode, json, isFromIot);
             if (info != null) EventBus.getDefault().post(new MqttWiFiLightInfoEvent(info, isFromIot));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -23,7 +24,7 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 68: the socket's outlet switches in its shadow, and its timers open once the socket has reported. */
+/** Job 68: each of the socket's two outlets switches in its shadow, and its timers open once the socket has reported. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketControlTest {
     private CloudServer cloud;
@@ -55,5 +56,20 @@ public class SocketControlTest {
         WifiOwner.tap(screen.findViewById(R.id.timer_btn));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SocketTimerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void usbOutletSwitchesOnInTheShadow() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138200068", 6, 1);
+        ThingShadow socket = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.SOCKET);
+        USBSocketActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        WifiOwner.tap(screen.findViewById(R.id.tab_usb));
+        ImageView usb = screen.findViewById(R.id.iv_usb_status);
+        assertTrue(await(() -> usb.getDrawable() != null && shadowOf(usb.getDrawable()).getCreatedFromResId() == R.drawable.usb_off_selector));
+
+        WifiOwner.tap(screen.findViewById(R.id.iv_usb_status));
+        assertTrue(await(() -> "on".equals(socket.reported().getJSONObject("firmwave").getString("usb"))));
+        assertEquals("off", socket.reported().getJSONObject("firmwave").getString("socket"));
     }
 }
