@@ -3,21 +3,15 @@ package cn.welnovel.lhzm.jobs.wifi;
 import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 
 import com.cyvelia.localwifilib.LocalWifiManager;
-import com.cyvelia.localwifilib.LocalWifiService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
@@ -37,9 +31,6 @@ public class WifiLightLanTest {
     public void setUp() throws Exception {
         System.setProperty("localwifi.group", LanWifiDevices.ADDRESS);
         lan = LanWifiDevices.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalWifiService.class),
-                Robolectric.buildService(LocalWifiService.class).create().get().onBind(null));
         cloud = CloudServer.start();
         WifiOwner.login(cloud, "lanbulb@example.com", false);
     }

@@ -3,11 +3,14 @@ package cn.welnovel.lhzm.jobs.wifi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.cyvelia.localwifilib.LocalWifiManager;
+import com.cyvelia.localwifilib.LocalWifiService;
 import com.library.activity.BaseActivity;
 import com.library.api.AppApi;
 import com.library.dto.ServerCountryConfigInfo;
@@ -52,8 +55,12 @@ final class WifiOwner {
     /** cloudLink false: the IoT endpoint can't be reached from the phone's network. */
     static void login(CloudServer cloud, String account, boolean cloudLink) throws Exception {
         AppHost.connectNetwork();
-        // A phone starts each app in a new process: the LAN service an earlier app bound is let go.
+        // A phone starts each app in a new process: the LAN service an earlier app bound is let go,
+        // and the phone binds this app's own (Robolectric hands a null binder unless given the service).
         LocalWifiManager.instance_3.stopService();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalWifiService.class),
+                Robolectric.buildService(LocalWifiService.class).create().get().onBind(null));
         ShadowBroker.get().reset();
         ShadowBroker.get().setUp(cloudLink);
         java.lang.reflect.Field instance = MqttManager.class.getDeclaredField("instance");
