@@ -3,7 +3,7 @@
 // applies it and reports it (a second update/accepted with the reported state). A get is answered on get/accepted
 // with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
 // values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices); a
-// light turns its "switch" command into its state's brightness and colour. join(kind) powers a device up: it reports
+// light turns its "switch" command (on, off, white or colour) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
 // what a light, socket or gateway of the app's parsers reports (connection, version, state).
 package standin.iot;
 
@@ -118,26 +118,38 @@ public class ThingShadow {
     }
 
     /**
-     * A light's "switch" command "on|off,r,g,b,lum": off sets the brightness to 0, on to the lum given or, for 0, the
-     * last brightness it had (100 at first); a colour other than black is taken as well.
+     * A light's "switch" command "type,r,g,b,lum": "off" sets the brightness to 0; "on" to the lum given or, for 0,
+     * the last brightness it had (100 at first), taking a colour other than black as well; "cw" is white light of
+     * brightness r and colour temperature g; "rgb" is the colour r, g, b at brightness lum. A white light drops its
+     * colour and a coloured one its temperature, as the app's parser tells the two apart by which it reports.
      */
     private void switchLight(String command) {
         String[] v = command.split(",");
         JSONObject state = reported.getJSONObject("state");
         if (state == null) reported.put("state", state = new JSONObject());
-        if (!v[0].equals("on")) {
+        int[] n = new int[5];
+        for (int i = 1; i < Math.min(v.length, 5); i++) n[i] = Integer.parseInt(v[i].trim());
+        if (v[0].equals("off")) {
             if (state.getIntValue("lum") > 0) lastLum = state.getIntValue("lum");
             state.put("lum", 0);
-            return;
-        }
-        int lum = v.length > 4 ? Integer.parseInt(v[4].trim()) : 0;
-        state.put("lum", lum > 0 ? lum : lastLum);
-        if (v.length > 3) {
-            int r = Integer.parseInt(v[1].trim()), g = Integer.parseInt(v[2].trim()), b = Integer.parseInt(v[3].trim());
-            if (r + g + b > 0) {
-                state.put("red", r);
-                state.put("green", g);
-                state.put("blue", b);
+        } else if (v[0].equals("cw")) {
+            state.put("lum", n[1]);
+            state.put("ct", n[2]);
+            state.remove("red");
+            state.remove("green");
+            state.remove("blue");
+        } else if (v[0].equals("rgb")) {
+            state.put("red", n[1]);
+            state.put("green", n[2]);
+            state.put("blue", n[3]);
+            state.put("lum", n[4]);
+            state.remove("ct");
+        } else {
+            state.put("lum", n[4] > 0 ? n[4] : lastLum);
+            if (n[1] + n[2] + n[3] > 0) {
+                state.put("red", n[1]);
+                state.put("green", n[2]);
+                state.put("blue", n[3]);
             }
         }
     }
