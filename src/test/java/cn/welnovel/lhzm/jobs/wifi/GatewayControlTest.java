@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.ui.activity.camera.TimeZoneChooseActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewaySetupActivity;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
@@ -24,10 +29,11 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 69: the gateway's settings read its shadow and its indicator switches in it. */
+/** Jobs 69 and 90: the gateway's settings read its shadow; its indicator and time zone are set in it. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayControlTest {
     private CloudServer cloud;
+    private ThingShadow gateway;
 
     @Before
     public void setUp() throws Exception {
@@ -40,21 +46,48 @@ public class GatewayControlTest {
         cloud.stop();
     }
 
-    @Test
-    public void indicatorTurnsOffInTheGatewayShadow() throws Exception {
-        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100013", 13, 1);
-        ThingShadow gateway = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.GATEWAY);
+    /** The gateway's settings screen, opened from its screen's more button. */
+    private GatewaySetupActivity openSettings(String mac) throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, mac, 13, 1);
+        gateway = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.GATEWAY);
         MqttManager.getInstance().subscribeGetAccepted(device.getDeviceCode(), 6);
         GatewayActivity screen = WifiOwner.open(device);
         WifiOwner.tap(screen.findViewById(R.id.iv_more));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GatewaySetupActivity.class.getName(), next.getComponent().getClassName());
-        GatewaySetupActivity setup = Robolectric.buildActivity(GatewaySetupActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GatewaySetupActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void indicatorTurnsOffInTheGatewayShadow() throws Exception {
+        GatewaySetupActivity setup = openSettings("A4C138100013");
         SettingDeviceButton indicator = setup.findViewById(R.id.indicator_switch);
         assertTrue(await(indicator::getButtonState));
 
         WifiOwner.tap(indicator);
         assertTrue(await(() -> !indicator.getButtonState()));
         assertEquals("off", gateway.reported().getString("led"));
+    }
+
+    /** Job 90: a time zone picked for the gateway and confirmed reaches its shadow and shows in its settings. */
+    @Test
+    public void pickedTimeZoneReachesTheGatewayShadow() throws Exception {
+        GatewaySetupActivity setup = openSettings("A4C138200013");
+        WifiOwner.tap(setup.findViewById(R.id.rl_time_zone_btn));
+        Intent pick = shadowOf(setup).getNextStartedActivity();
+        assertEquals(TimeZoneChooseActivity.class.getName(), pick.getComponent().getClassName());
+        TimeZoneChooseActivity zones = Robolectric.buildActivity(TimeZoneChooseActivity.class, pick).setup().get();
+        RecyclerView rows = zones.findViewById(R.id.time_zone_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        WifiOwner.tap(rows.findViewHolderForAdapterPosition(2).itemView);
+        WifiOwner.tap(zones.findViewById(R.id.toolbar_right));
+        WifiOwner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        shadowOf(setup).receiveResult(pick, shadowOf(zones).getResultCode(), shadowOf(zones).getResultIntent());
+
+        assertTrue(await(() -> gateway.reported().containsKey("tz")));
+        TextView shown = setup.findViewById(R.id.tv_time_zone_name);
+        assertEquals("America/Los_Angeles", gateway.reported().getJSONObject("tz").getString("id"));
+        assertEquals("United States (Pacific)", shown.getText().toString());
     }
 }
