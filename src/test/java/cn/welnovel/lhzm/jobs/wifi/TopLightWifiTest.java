@@ -44,6 +44,7 @@ public class TopLightWifiTest {
         ThingShadow light = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
         TopLightWifiActivity screen = WifiOwner.open(device);
         SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 100));
         // The colour page is built once the light's page codes come from the cloud.
         assertTrue(await(() -> screen.findViewById(R.id.rc_colors) != null));
         RecyclerView colours = screen.findViewById(R.id.rc_colors);

@@ -28,6 +28,7 @@ import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
+import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -66,6 +67,10 @@ final class WifiOwner {
         java.lang.reflect.Field instance = MqttManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The database helper keeps the session of the app that first used it (an earlier test's database).
+        java.lang.reflect.Field database = DBHelper.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         Http.setBaseUrl(cloud.url());
         // As SplashActivity does once the privacy terms are agreed.
         MyApplication.getApp().initSdk();
