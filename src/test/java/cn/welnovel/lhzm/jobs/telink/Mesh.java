@@ -37,7 +37,7 @@ final class Mesh {
     static final String SERIAL = "SN0021", MAC = "A4:C1:38:00:00:21";
     private static final String NAME = "fam_mesh", PASSWORD = "fam_pwd";
     TelinkLamp lamp;
-    private CloudServer cloud;
+    CloudServer cloud;
     final FamilyRoomInfo family = new FamilyRoomInfo();
 
     void setUp() {
@@ -47,7 +47,6 @@ final class Mesh {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
-        Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MyApplication.getApp().getDaoSession();
@@ -88,8 +87,9 @@ final class Mesh {
         return d;
     }
 
-    /** The home screen logs in to its family's mesh (HomeFragment.telinkDeviceConn). */
+    /** Bluetooth turned on (the host starts the phone with it off); the home screen logs in to its family's mesh (HomeFragment.telinkDeviceConn). */
     void login(AppHost host, MainActivity home) {
+        Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         home.initTelinkSdk(family);
         await(host, () -> MyApplication.getApp().getConnectDevice() != null);
     }
