@@ -17,6 +17,8 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.api.mesh.MeshUtil;
 import cn.welnovel.lhzm.api.wicom.downlight.event.WiComScanCallbackEvent;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.Mesh;
 import cn.welnovel.lhzm.bean.AutoSearchPackInfo;
 import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -26,6 +28,7 @@ import cn.welnovel.lhzm.event.OnBleLowcostCallbackEvent;
 import cn.welnovel.lhzm.event.SigmeshScanCallbackEvent;
 import cn.welnovel.lhzm.interf.OnBleCallbackImpl;
 import cn.welnovel.lhzm.manger.BluetoothManager;
+import cn.welnovel.lhzm.service.TelinkLightService;
 import cn.welnovel.lhzm.ui.activity.mesh.SearchDeviceListActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
@@ -46,6 +49,7 @@ import com.library.http.Http;
 import com.library.utils.LogUtil;
 import com.library.utils.StringUtil;
 import com.telink.bluetooth.light.DeviceInfo;
+import com.telink.bluetooth.light.LeScanParameters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,6 +189,18 @@ public class AutoSearchDeviceManage implements LifecycleObserver {
         scanTimeOutTimer();
 
         MeshUtil.scanBle(mActivity, false, TAG);
+        // A tourist's Telink lamps are found by the Telink SDK's scan on the app's mesh (the factory
+        // mesh); its results come back as MeshLightScanEvent. A logged-in user's mesh link is kept.
+        Mesh mesh = MyApplication.getApp().getMesh();
+        if (!HomeUtil.isLogin() && mesh != null && TelinkLightService.Instance() != null) {
+            TelinkLightService.Instance().idleMode(true);
+            LeScanParameters params = LeScanParameters.create();
+            params.setMeshName(mesh.name);
+            params.setOutOfMeshName("out_of_mesh");
+            params.setTimeoutSeconds(120);
+            params.setScanMode(false);
+            TelinkLightService.Instance().startScan(params);
+        }
     }
 
 
