@@ -43,13 +43,9 @@ public final class DevicesAround {
     private void bluetooth(CloudServer cloud) {
         for (int i = 1; i <= 2; i++) {
             String mac = "A4:C1:38:10:00:0" + i;
-            BleLamps.attach(new TelinkLamp(mac, "TLK-DOWN-" + i, TELINK_MESH, TELINK_PASSWORD, 0, "V1.0"));
-            // known by its serial number too, as the app asks the cloud by the serial number its scan reads
-            onAir.add(String.format("  %-26s %-18s device code %s", "Telink downlight " + i, mac, cloud.addProduct("TLK-DOWN-" + i, mac, "Telink downlight " + i, 4, 1, 2)));
+            telink(cloud, mac, "Telink downlight " + i, 4, 1);
             mac = "A4:C1:38:20:00:0" + i;
-            BleLamps.attach(new TelinkLamp(mac, "TLK-STRIP-" + i, TELINK_MESH, TELINK_PASSWORD, 0, "V1.0"));
-            // known by its serial number too, as the app asks the cloud by the serial number its scan reads
-            onAir.add(String.format("  %-26s %-18s device code %s", "Telink light strip " + i, mac, cloud.addProduct("TLK-STRIP-" + i, mac, "Telink light strip " + i, 8, 2, 2)));
+            telink(cloud, mac, "Telink light strip " + i, 8, 2);
             mac = "A4:C1:38:30:00:0" + i;
             // the unprovisioned beacon's UUID carries the lamp's MAC in bytes 8-13, where the app reads it
             BleLamps.attach(new SigLamp(mac, new UUID(0x0102030405060708L, Long.parseLong(mac.replace(":", ""), 16) << 16), 0x0211, 1),
@@ -87,6 +83,16 @@ public final class DevicesAround {
         lan.add(smartConfig::close);
         EsptouchTask.setTarget(smartConfig.target());
         record(cloud, "A4C138600002", "Wi-Fi socket (smart config)", 6, 4, 1);
+    }
+
+    /**
+     * A Telink lamp's serial number is its MAC's digits; the cloud holds it as the lamp's serial number and
+     * MAC, as the app matches both to the serial number its scan reads.
+     */
+    private void telink(CloudServer cloud, String mac, String name, int productType, int seriesCategory) {
+        String serial = mac.replace(":", "");
+        BleLamps.attach(new TelinkLamp(mac, serial, TELINK_MESH, TELINK_PASSWORD, 0, "V1.0"));
+        onAir.add(String.format("  %-26s %-18s device code %s", name, mac, cloud.addProduct(serial, serial, name, productType, seriesCategory, 2)));
     }
 
     private void record(CloudServer cloud, String serialOrMac, String name, int productType, int seriesCategory, int connectModel) {

@@ -40,8 +40,8 @@ public class TouristSearchTest {
         com.library.http.Http.setBaseUrl(cloud.url());
         for (int i = 1; i <= 2; i++) {
             String mac = "A4:C1:38:10:00:0" + i;
-            BleLamps.attach(new TelinkLamp(mac, "TLK-DOWN-" + i, "telink_mesh1", "123", 0, "V1.0"));
-            cloud.addProduct("TLK-DOWN-" + i, mac, "Tourist lamp " + i, 4, 1, 2);
+            BleLamps.attach(new TelinkLamp(mac, mac.replace(":", ""), "telink_mesh1", "123", 0, "V1.0"));
+            cloud.addProduct(mac.replace(":", ""), mac.replace(":", ""), "Tourist lamp " + i, 4, 1, 2);
         }
         host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
     }
