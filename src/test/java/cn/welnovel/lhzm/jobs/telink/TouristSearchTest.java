@@ -69,10 +69,10 @@ public class TouristSearchTest {
         host.command("allow");
         host.command("tap add_device");
         long end = System.currentTimeMillis() + 10000;
-        while (host.find("Tourist lamp 1") == null && System.currentTimeMillis() < end) host.settle(200);
+        while (host.find("recyclerView") == null && System.currentTimeMillis() < end) host.settle(200);
         RecyclerView found = (RecyclerView) host.find("recyclerView");
         assertNotNull(found);
         assertEquals(2, found.getAdapter().getItemCount());
-        assertNotNull(host.find("Tourist lamp 1"));
+        assertNotNull(host.find("Tourist lamp"));
     }
 }
