@@ -47,7 +47,6 @@ final class Mesh {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
-        Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MyApplication.getApp().getDaoSession();
@@ -88,8 +87,9 @@ final class Mesh {
         return d;
     }
 
-    /** The home screen logs in to its family's mesh (HomeFragment.telinkDeviceConn). */
+    /** Bluetooth turned on (the host starts the phone with it off); the home screen logs in to its family's mesh (HomeFragment.telinkDeviceConn). */
     void login(AppHost host, MainActivity home) {
+        Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         home.initTelinkSdk(family);
         await(host, () -> MyApplication.getApp().getConnectDevice() != null);
     }
