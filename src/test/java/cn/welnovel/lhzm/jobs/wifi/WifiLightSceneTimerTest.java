@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,13 +61,36 @@ public class WifiLightSceneTimerTest {
         assertTrue(await(() -> laidOut(scenes).getAdapter().getItemCount() > 0));
         int last = scenes.getAdapter().getItemCount() - 1;
         WifiOwner.tap(scenes.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rl_container));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        Activity add = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity add = start(shadowOf(screen).getNextStartedActivity());
         ((EditText) add.findViewById(R.id.edit_scenes_name)).setText("Reading");
         RecyclerView icons = add.findViewById(R.id.defaulticon_view).findViewById(R.id.rc_colors);
         WifiOwner.tap(laidOut(icons).findViewHolderForAdapterPosition(0).itemView);
         WifiOwner.tap(add.findViewById(R.id.save));
         assertTrue(await(add::isFinishing));
         assertTrue(bulb.reported().getJSONObject("scene").getString("1").length() > 0);
+
+        WifiOwner.tap(screen.findViewById(R.id.rl_task));
+        WifiOwner.tap(screen.findViewById(R.id.add_timing));
+        Activity timer = start(shadowOf(screen).getNextStartedActivity());
+        WifiOwner.tap(timer.findViewById(R.id.application_scenario_btn));
+        Intent choose = shadowOf(timer).getNextStartedActivity();
+        Activity chooser = start(choose);
+        RecyclerView saved = chooser.findViewById(R.id.rcScenes);
+        WifiOwner.tap(laidOut(saved).findViewHolderForAdapterPosition(0).itemView);
+        WifiOwner.tap(chooser.findViewById(R.id.tv_right));
+        shadowOf(timer).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        WifiOwner.tap(timer.findViewById(R.id.save_btn));
+        assertTrue(await(timer::isFinishing));
+        assertTrue(bulb.reported().getJSONObject("alarm").getString("1").length() > 0);
+    }
+
+    /** Starts the screen with its extras passed through a parcel, as the phone hands them over (a list comes back an ArrayList). */
+    private static Activity start(Intent next) throws ClassNotFoundException {
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        next = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 }
