@@ -6,6 +6,10 @@ public class MqttSmartSocketInfoEvent {
 
     private SmartSocketInfo socketInfo;
 
+    public MqttSmartSocketInfoEvent(SmartSocketInfo socketInfo) {
+        this.socketInfo = socketInfo;
+    }
+
     public SmartSocketInfo getSocketInfo() {
         return socketInfo;
     }

@@ -5,8 +5,10 @@ import cn.welnovel.lhzm.api.JsonParser;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.GatewayShadowInfo;
+import cn.welnovel.lhzm.db.SmartSocketInfo;
 import cn.welnovel.lhzm.db.WiFiLightDeviceInfo;
 import cn.welnovel.lhzm.event.MqttGatewayInfoEvent;
+import cn.welnovel.lhzm.event.MqttSmartSocketInfoEvent;
 import cn.welnovel.lhzm.event.MqttUpdateEvent;
 import cn.welnovel.lhzm.event.MqttWiFiLightInfoEvent;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
@@ -18,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Routes a Wi-Fi device's reported shadow (from the cloud or the LAN) by the device's kind:
- * gateways post their state, grow lamps go to GrowLightManager's listeners, Wi-Fi lights are parsed and stored, anything else (sockets) is stored;
+ * gateways post their state, grow lamps go to GrowLightManager's listeners, Wi-Fi lights are parsed and stored, anything else (sockets) is stored and its state posted to the device lists;
  * lights and sockets then get the message as an update.
  */
 public class WiFiDeviceJsonParser {
@@ -45,7 +47,8 @@ public class WiFiDeviceJsonParser {
             if (info != null) EventBus.getDefault().post(new MqttWiFiLightInfoEvent(info, isFromIot));
             EventBus.getDefault().post(new MqttUpdateEvent(deviceCode, json, getShadow, isFromIot));
         } else {
-            JsonParser.parseUpdateDB(deviceCode, json);
+            SmartSocketInfo socketInfo = JsonParser.parseUpdateDB(deviceCode, json);
+            if (socketInfo != null) EventBus.getDefault().post(new MqttSmartSocketInfoEvent(socketInfo));
             EventBus.getDefault().post(new MqttUpdateEvent(deviceCode, message, getShadow, isFromIot));
         }
     }

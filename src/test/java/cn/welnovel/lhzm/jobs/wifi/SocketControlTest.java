@@ -5,17 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.jobs.account.Phone;
+import cn.welnovel.lhzm.ui.fragment.HomeFragment;
+import cn.welnovel.lhzm.widget.WheelView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.socket.SocketTimerActivity;
 import cn.welnovel.lhzm.ui.activity.socket.USBSocketActivity;
@@ -24,7 +35,7 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 68: each of the socket's two outlets switches in its shadow, and its timers open once the socket has reported. */
+/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it is kept there. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketControlTest {
     private CloudServer cloud;
@@ -32,7 +43,6 @@ public class SocketControlTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudServer.start();
-        WifiOwner.login(cloud, "socket@example.com");
     }
 
     @After
@@ -41,25 +51,57 @@ public class SocketControlTest {
     }
 
     @Test
-    public void outletSwitchesOnInTheShadowAndTimersOpen() throws Exception {
+    public void outletSwitchesOnAndATimerIsKeptInTheShadow() throws Exception {
+        WifiOwner.newApp(cloud, true);
+        AppHost host = Phone.register(cloud, "socket@example.com", "secret1");
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100068", 6, 1);
         ThingShadow socket = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.SOCKET);
-        USBSocketActivity screen = WifiOwner.open(device);
-        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        // Pulled down, the home screen's device list loads the socket and learns from its shadow that it is online;
+        // the socket's row opens it.
+        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof HomeFragment) ((HomeFragment) f).onRefresh(host.top().findViewById(R.id.device_refresh));
+        assertTrue(await(() -> online(device.getDeviceCode())));
+        host.command("tap " + device.getDeviceName());
+        host.settle(500);
+        USBSocketActivity screen = (USBSocketActivity) host.top();
         TextView status = screen.findViewById(R.id.tv_socket_status);
         assertTrue(await(() -> screen.getString(R.string.socket027).contentEquals(status.getText())));
 
-        WifiOwner.tap(screen.findViewById(R.id.iv_socket_status));
+        host.command("tap iv_socket_status");
         assertTrue(await(() -> screen.getString(R.string.socket060).contentEquals(status.getText())));
         assertEquals("on", socket.reported().getJSONObject("firmwave").getString("socket"));
 
-        WifiOwner.tap(screen.findViewById(R.id.timer_btn));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SocketTimerActivity.class.getName(), next.getComponent().getClassName());
+        host.command("tap timer_btn");
+        host.settle(500);
+        host.command("tap add_timer_btn");
+        host.settle(500);
+        pickTime(host, "rl_opening_time_btn", 0);
+        pickTime(host, "rl_closing_time_btn", 1);
+        host.command("tap save_btn");
+        assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
+        // The socket keeps its first timer (id 0): for the socket outlet (port 1), active.
+        assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
+    }
+
+    /** Picks 1:00 AM (0) or PM (1) on the time wheels the row opens. */
+    private static void pickTime(AppHost host, String row, int amPm) {
+        host.command("tap " + row);
+        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView<?>) wheels.findViewById(R.id.time_system_wheelView)).setSelectedItemPosition(amPm);
+        ((WheelView<?>) wheels.findViewById(R.id.hour_wheelView)).setSelectedItemPosition(0);
+        ((WheelView<?>) wheels.findViewById(R.id.minute_wheelView)).setSelectedItemPosition(0);
+        WifiOwner.tap(wheels.findViewById(R.id.confirm_btn));
+    }
+
+    private static boolean online(String code) {
+        for (DeviceListMultipleItem item : new ArrayList<>(HomeFragment.mData))
+            if (code.equals(item.getDeviceInfo().getDeviceCode())) return item.getDeviceInfo().isDeviceOnLine();
+        return false;
     }
 
     @Test
     public void usbOutletSwitchesOnInTheShadow() throws Exception {
+        WifiOwner.login(cloud, "usb@example.com");
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138200068", 6, 1);
         ThingShadow socket = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.SOCKET);
         USBSocketActivity screen = WifiOwner.open(device);

@@ -55,6 +55,26 @@ final class WifiOwner {
 
     /** cloudLink false: the IoT endpoint can't be reached from the phone's network. */
     static void login(CloudServer cloud, String account, boolean cloudLink) throws Exception {
+        newApp(cloud, cloudLink);
+        AuthApi auth = Http.http.createApi(AuthApi.class);
+        auth.getValidateCode(1, "en", account, null, "US").execute();
+        auth.toRegister(account, "secret1", cloud.lastCode(account), "US").execute();
+        LoginInfo login = auth.userLogin(account, "secret1", "US").execute().body().model;
+        Http.user_token = login.getToken();
+        Http.user_code = login.getUserCode();
+        UserDetailInfo info = auth.getUserInfo(login.getUserCode()).execute().body().model;
+        HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
+        FamilyRoomInfo family = new FamilyRoomInfo();
+        for (MeshFamilyRoomGroupInfo.ResultBean g : Http.http.createApi(RequestApi.class)
+                .appWx_getUserGroupList(Http.getUserCode()).execute().body().model.getUserGroupingList())
+            if (g.getGrade() == 1) family.setCode(g.getCode());
+        MyApplication.getApp().setFamilyRoomInfo(family);
+        MqttManager.getInstance().connect();
+        if (cloudLink && !await(() -> MqttManager.getInstance().getIotConnectStatus())) throw new AssertionError("MQTT not connected");
+    }
+
+    /** A new start of the app on a phone on line, with the US server chosen; cloudLink as for login. */
+    static void newApp(CloudServer cloud, boolean cloudLink) throws Exception {
         AppHost.connectNetwork();
         // A phone starts each app in a new process: the LAN service an earlier app bound is let go,
         // and the phone binds this app's own (Robolectric hands a null binder unless given the service).
@@ -79,21 +99,6 @@ final class WifiOwner {
             if (c.getNameAbb().equals("US"))
                 for (ServerCountryConfigInfo.ConfigInfo s : countries.getServerConfigList())
                     if (s.getId() == c.getServerId()) Hawk.put("server_config_info", s);
-        AuthApi auth = Http.http.createApi(AuthApi.class);
-        auth.getValidateCode(1, "en", account, null, "US").execute();
-        auth.toRegister(account, "secret1", cloud.lastCode(account), "US").execute();
-        LoginInfo login = auth.userLogin(account, "secret1", "US").execute().body().model;
-        Http.user_token = login.getToken();
-        Http.user_code = login.getUserCode();
-        UserDetailInfo info = auth.getUserInfo(login.getUserCode()).execute().body().model;
-        HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
-        FamilyRoomInfo family = new FamilyRoomInfo();
-        for (MeshFamilyRoomGroupInfo.ResultBean g : Http.http.createApi(RequestApi.class)
-                .appWx_getUserGroupList(Http.getUserCode()).execute().body().model.getUserGroupingList())
-            if (g.getGrade() == 1) family.setCode(g.getCode());
-        MyApplication.getApp().setFamilyRoomInfo(family);
-        MqttManager.getInstance().connect();
-        if (cloudLink && !await(() -> MqttManager.getInstance().getIotConnectStatus())) throw new AssertionError("MQTT not connected");
     }
 
     /** A Wi-Fi device the maker built (connect model 1), added to the user; its record as the device list has it. */
