@@ -1,0 +1,96 @@
+package cn.welnovel.lhzm.jobs.wifi;
+
+import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
+import cn.welnovel.lhzm.util.SmartSocketUtil;
+import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
+import standin.iot.ThingShadow;
+
+/** Job 39: a scene and then a timer saved on the Wi-Fi bulb's screens are held in the bulb's shadow. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiLightSceneTimerTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudServer.start();
+        WifiOwner.login(cloud, "bulbscene@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1800);
+        return list;
+    }
+
+    @Test
+    public void sceneThenTimerAreHeldInTheShadow() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138400039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        BulbLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 100));
+
+        WifiOwner.tap(screen.findViewById(R.id.rl_scene));
+        RecyclerView scenes = screen.mSceneFragment.getView().findViewById(R.id.rc_scenes);
+        assertTrue(await(() -> laidOut(scenes).getAdapter().getItemCount() > 0));
+        int last = scenes.getAdapter().getItemCount() - 1;
+        WifiOwner.tap(scenes.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rl_container));
+        Activity add = start(shadowOf(screen).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.edit_scenes_name)).setText("Reading");
+        RecyclerView icons = add.findViewById(R.id.defaulticon_view).findViewById(R.id.rc_colors);
+        WifiOwner.tap(laidOut(icons).findViewHolderForAdapterPosition(0).itemView);
+        WifiOwner.tap(add.findViewById(R.id.save));
+        assertTrue(await(add::isFinishing));
+        assertTrue(bulb.reported().getJSONObject("scene").getString("1").length() > 0);
+
+        WifiOwner.tap(screen.findViewById(R.id.rl_task));
+        WifiOwner.tap(screen.findViewById(R.id.add_timing));
+        Activity timer = start(shadowOf(screen).getNextStartedActivity());
+        WifiOwner.tap(timer.findViewById(R.id.application_scenario_btn));
+        Intent choose = shadowOf(timer).getNextStartedActivity();
+        Activity chooser = start(choose);
+        RecyclerView saved = chooser.findViewById(R.id.rcScenes);
+        WifiOwner.tap(laidOut(saved).findViewHolderForAdapterPosition(0).itemView);
+        WifiOwner.tap(chooser.findViewById(R.id.tv_right));
+        shadowOf(timer).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        WifiOwner.tap(timer.findViewById(R.id.save_btn));
+        assertTrue(await(timer::isFinishing));
+        assertTrue(bulb.reported().getJSONObject("alarm").getString("1").length() > 0);
+    }
+
+    /** Starts the screen with its extras passed through a parcel, as the phone hands them over (a list comes back an ArrayList). */
+    private static Activity start(Intent next) throws ClassNotFoundException {
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        next = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+}
