@@ -615,10 +615,14 @@ for jf in files:
                     lo.views[vid]['parent'].add(par)
 
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
-SHOWN, CLICK, FILLED = set(), set(), set()   # (id, class fqn)
+SHOWN, CLICK, FILLED, READ = set(), set(), set(), set()   # (id, class fqn)
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
     c = jf.code
+    for m in re.finditer(r'(?:findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)|([\w.]+))\s*\.\s*getText\s*\(\s*\)', c):
+        o = jf.owner(m.start())
+        vid = m.group(1) or (o and name_id(o, m.group(2).split('.')[-1]))
+        if o and vid: READ.add((vid, o.fqn))   # a text the code reads (a name the person gives) starts empty
     first = {}
     for m in re.finditer(r'(?:findViewById|getView)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
                          r'|([\w.]+)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
@@ -750,7 +754,7 @@ def element(vid, v, t, ind, children='', lo=None):
             children = word()
             ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
-            ph.append('android:text="%s"' % words(rid))
+            if not does(READ, lo, rid) or does(CLICK, lo, rid): ph.append('android:text="%s"' % words(rid))
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid))
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/ph_image"')
