@@ -11,6 +11,7 @@ import retrofit2.Retrofit;
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
+        cn.welnovel.lhzm.host.PhoneProcess.start();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {

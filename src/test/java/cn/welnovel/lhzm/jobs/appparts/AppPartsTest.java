@@ -29,6 +29,7 @@ import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.main.LoginActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
 
 /** The parts the app's start joins: tab index, Fresco, media path, MQTT, push, the language row. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,8 @@ public class AppPartsTest {
     public void setUp() throws Exception {
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
+        // The cloud's IoT endpoint is up (a test before may have taken it down).
+        ShadowBroker.get().reset();
     }
 
     @After
@@ -110,5 +113,26 @@ public class AppPartsTest {
         host.command("allow");
         host.settle(500);
         assertTrue(top(host), top(host).endsWith("AlbumActivity"));
+    }
+
+    /** Jobs 34 and on: a user who logs in on a chosen server connects to its MQTT broker; push reaches FCM. */
+    @Test
+    public void loginConnectsMqttAndPush() throws Exception {
+        startAndRegister();
+        HomeUtil.clearUserInfo();
+        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
+        host.launch(LoginActivity.class);
+        host.settle(500);
+        host.command("tap time_zone");
+        host.settle(500);
+        host.command("row rc_list 1");
+        host.command("type et_account me@home.com");
+        host.command("type et_password abc123");
+        host.command("tap cb_rule");
+        host.command("tap btn_login");
+        host.settle(1500);
+        assertEquals("MainActivity", top(host));
+        assertTrue(MqttManager.getInstance().getIotConnectStatus());
+        assertNotNull(FirebaseMessaging.getInstance());
     }
 }

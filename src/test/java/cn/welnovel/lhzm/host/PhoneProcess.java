@@ -1,0 +1,107 @@
+package cn.welnovel.lhzm.host;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.Opcodes;
+
+import sun.misc.Unsafe;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+/**
+ * A phone starts the app in a new process; the host runs every test's app in one JVM, where the app's
+ * static state would outlive its application. Each start clears it as a new process has it: the app's
+ * own singletons (a static field holding an instance of its own class) and the contexts kept in static
+ * fields are let go, so each is made afresh on first use; the SIG mesh and database holders lose their
+ * state; ButterKnife takes taps again.
+ */
+public final class PhoneProcess {
+    /** The app's own code, as built into target/classes. */
+    private static final String[] PACKAGES = {"cn/welnovel", "com/library", "com/cyvelia", "selsaria"};
+    private static final List<String> CONTEXTS = List.of("Landroid/content/Context;", "Landroid/app/Application;", "Landroid/app/Activity;");
+    /** Holders whose whole static state a process starts without. */
+    private static final String[] STATE = {"cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils", "cn.welnovel.lhzm.db.DBHelper"};
+    /** Class name and field of each static singleton or context, found once in the built classes. */
+    private static List<String[]> singletons;
+    private static Unsafe unsafe;
+
+    private PhoneProcess() {
+    }
+
+    /** Called as the application is created, before its onCreate. */
+    public static void start() {
+        try {
+            if (singletons == null) singletons = find();
+            ClassLoader loader = PhoneProcess.class.getClassLoader();
+            for (String[] s : singletons) clear(Class.forName(s[0], false, loader).getDeclaredField(s[1]));
+            for (String holder : STATE)
+                for (Field f : Class.forName(holder, false, loader).getDeclaredFields()) clear(f);
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", false, loader).getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A class not yet initialised is as a new process has it, and its initialiser may need the app started. */
+    private static void clear(Field f) throws ReflectiveOperationException {
+        if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) return;
+        if (unsafe == null) {
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            unsafe = (Unsafe) theUnsafe.get(null);
+        }
+        if (unsafe.shouldBeInitialized(f.getDeclaringClass())) return;
+        f.setAccessible(true);
+        Object value = f.get(null);
+        if (value instanceof Map) ((Map<?, ?>) value).clear();
+        else f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+    }
+
+    private static List<String[]> find() throws IOException, URISyntaxException {
+        Path root = Paths.get(PhoneProcess.class.getClassLoader().getResource("cn/welnovel/lhzm/base/MyApplication.class").toURI())
+                .getParent().getParent().getParent().getParent().getParent();
+        List<String[]> found = new ArrayList<>();
+        for (String p : PACKAGES) {
+            try (Stream<Path> files = Files.walk(root.resolve(p))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String name = file.getFileName().toString();
+                    if (!name.endsWith(".class") || name.contains("$") || name.equals("R.class")) continue;
+                    try (InputStream in = Files.newInputStream(file)) {
+                        new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                            private String owner;
+
+                            @Override
+                            public void visit(int version, int access, String className, String signature, String superName, String[] interfaces) {
+                                owner = className;
+                            }
+
+                            @Override
+                            public FieldVisitor visitField(int access, String field, String descriptor, String signature, Object value) {
+                                if ((access & Opcodes.ACC_STATIC) != 0 && (access & Opcodes.ACC_FINAL) == 0
+                                        && (descriptor.equals("L" + owner + ";") || CONTEXTS.contains(descriptor)))
+                                    found.add(new String[]{owner.replace('/', '.'), field});
+                                return null;
+                            }
+                        }, ClassReader.SKIP_CODE);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+}
