@@ -636,7 +636,7 @@ class Cloud {
                 if (in) own.add(productView(d));
             }
             for (Map<String, Object> g : collects.values()) if (eq(g.get("roomCode"), r.f("roomCode"))) groups.add(g);
-            return map("ownDeviceList", own, "deviceList", own, "smallGroupList", groups, "collectList", groups);
+            return map("ownDeviceList", own, "smallGroupList", groups, "collectList", groups);
         }, "/app/user-family-info/getUserRoomGroupAlreadyAddDevice");
         on(r -> {
             List<Map<String, Object>> own = new ArrayList<>(), shared = new ArrayList<>();
@@ -648,7 +648,7 @@ class Cloud {
                 if (base != null && !eq(base.get("productType"), d.get("productType"))) continue;
                 (eq(d.get("mainUserCode"), r.user()) || r.user() == null ? own : shared).add(productView(d));
             }
-            return map("ownDeviceList", own, "shareDeviceList", shared, "deviceList", own);
+            return map("ownDeviceList", own, "shareDeviceList", shared);
         }, "/app/user-family-info/getUserRoomGroupNotAddDevice");
         on(r -> {
             kept.put("sort:" + r.user() + ":" + r.f("familyCode"), r.f("appSortContent"));
