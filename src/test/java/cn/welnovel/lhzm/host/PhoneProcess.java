@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -25,8 +26,8 @@ import java.util.stream.Stream;
  * A phone starts the app in a new process; the host runs every test's app in one JVM, where the app's
  * static state would outlive its application. Each start clears it as a new process has it: the app's
  * own singletons (a static field holding an instance of its own class) and the contexts kept in static
- * fields are let go, so each is made afresh on first use; the SIG mesh and database holders lose their
- * state; ButterKnife takes taps again.
+ * fields are let go, so each is made afresh on first use; the lists and maps its classes keep in static
+ * fields are emptied; the SIG mesh and database holders lose their state; ButterKnife takes taps again.
  */
 public final class PhoneProcess {
     /** The app's own code, as built into target/classes. */
@@ -34,7 +35,7 @@ public final class PhoneProcess {
     private static final List<String> CONTEXTS = List.of("Landroid/content/Context;", "Landroid/app/Application;", "Landroid/app/Activity;");
     /** Holders whose whole static state a process starts without. */
     private static final String[] STATE = {"cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils", "cn.welnovel.lhzm.db.DBHelper"};
-    /** Class name and field of each static singleton or context, found once in the built classes. */
+    /** Class name and field of each static singleton, context, list or map, found once in the built classes. */
     private static List<String[]> singletons;
     private static Unsafe unsafe;
 
@@ -46,7 +47,10 @@ public final class PhoneProcess {
         try {
             if (singletons == null) singletons = find();
             ClassLoader loader = PhoneProcess.class.getClassLoader();
-            for (String[] s : singletons) clear(Class.forName(s[0], false, loader).getDeclaredField(s[1]));
+            for (String[] s : singletons) {
+                Field f = Class.forName(s[0], false, loader).getDeclaredField(s[1]);
+                if (s[2] != null || Map.class.isAssignableFrom(f.getType()) || Collection.class.isAssignableFrom(f.getType())) clear(f);
+            }
             for (String holder : STATE)
                 for (Field f : Class.forName(holder, false, loader).getDeclaredFields()) clear(f);
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", false, loader).getDeclaredField("enabled");
@@ -68,8 +72,13 @@ public final class PhoneProcess {
         if (unsafe.shouldBeInitialized(f.getDeclaringClass())) return;
         f.setAccessible(true);
         Object value = f.get(null);
-        if (value instanceof Map) ((Map<?, ?>) value).clear();
-        else f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+        try {
+            if (value instanceof Map) ((Map<?, ?>) value).clear();
+            else if (value instanceof Collection) ((Collection<?>) value).clear();
+            else f.set(null, f.getType().isPrimitive() ? Array.get(Array.newInstance(f.getType(), 1), 0) : null);
+        } catch (UnsupportedOperationException fixed) {
+            // a list or map that can't change starts a process as it is
+        }
     }
 
     private static List<String[]> find() throws IOException, URISyntaxException {
@@ -92,9 +101,9 @@ public final class PhoneProcess {
 
                             @Override
                             public FieldVisitor visitField(int access, String field, String descriptor, String signature, Object value) {
-                                if ((access & Opcodes.ACC_STATIC) != 0 && (access & Opcodes.ACC_FINAL) == 0
-                                        && (descriptor.equals("L" + owner + ";") || CONTEXTS.contains(descriptor)))
-                                    found.add(new String[]{owner.replace('/', '.'), field});
+                                if ((access & Opcodes.ACC_STATIC) != 0 && (access & Opcodes.ACC_FINAL) == 0 && descriptor.startsWith("L"))
+                                    found.add(new String[]{owner.replace('/', '.'), field,
+                                            descriptor.equals("L" + owner + ";") || CONTEXTS.contains(descriptor) ? "let go" : null});
                                 return null;
                             }
                         }, ClassReader.SKIP_CODE);
