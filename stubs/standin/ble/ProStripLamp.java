@@ -34,6 +34,8 @@ public class ProStripLamp {
     private final Map<Integer, String> timers = new TreeMap<>();
     private String countdown = "00000000" + "00";
     private String powerOn = "00" + "FFFFFF" + "32" + "64";
+    /** Mirage set-up: bead count (2 bytes), RGB order, chip protocol, five node bytes, segment count. */
+    private String mirage = "0096" + "00" + "00" + "0000000000" + "00";
     private long clockOffsetMs;
 
     public ProStripLamp(String mac, String name) {
@@ -144,6 +146,10 @@ public class ProStripLamp {
                 break;
             case "A6":
                 out.add(echo("A7", code, powerOn + "00"));
+                break;
+            case "1C": // a bead count of FFFF reads the set-up, any other sets it
+                if (!p.startsWith("FFFF")) mirage = p.substring(0, 20);
+                out.add(echo("1D", code, mirage));
                 break;
             case "06":
                 group = p.substring(0, 4);

@@ -55,11 +55,14 @@ public final class DevicesAround {
             record(cloud, mac, "SIG mesh lamp " + i, 4, 1, 5);
             mac = "A4:C1:38:40:00:0" + i;
             BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "V1.0"));
-            String code = cloud.addProduct("WCM-DOWN-" + i, mac, "WiCom downlight " + i, 4, 28, 7);
+            String code = cloud.addProduct("WCM-DOWN-" + i, mac.replace(":", ""), "WiCom downlight " + i, 4, 28, 7);
             onAir.add(String.format("  %-26s %-18s device code %s", "WiCom downlight " + i, mac, code));
             mac = "A4:C1:38:50:00:0" + i;
             BleLamps.attach(new ProStripLamp(mac, "BTL-PRO-203" + i));
-            record(cloud, mac, "Pro light strip " + i, 8, 25, 7);
+            record(cloud, mac, "Pro light strip " + i, 8, 25, 2);
+            mac = "A4:C1:38:70:00:0" + i;
+            BleLamps.attach(new ProStripLamp(mac, "BTL-PRO-207" + i));
+            record(cloud, mac, "Mirage light strip " + i, 8, 27, 2);
         }
     }
 
