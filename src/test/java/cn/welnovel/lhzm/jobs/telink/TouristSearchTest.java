@@ -59,7 +59,7 @@ public class TouristSearchTest {
         host.settle(500);
         host.command("tap confirm_but");
         host.settle(500);
-        while (host.find("guide_ib_start") == null) host.command("row vp_guide 2");
+        for (int page = 0; page < 5 && host.find("guide_ib_start") == null; page++) host.command("row vp_guide 2");
         host.command("tap guide_ib_start");
         host.command("allow");
         host.command("tap add_device");

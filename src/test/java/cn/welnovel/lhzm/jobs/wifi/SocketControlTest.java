@@ -75,6 +75,11 @@ public class SocketControlTest {
         host.settle(500);
         host.command("tap add_timer_btn");
         host.settle(500);
+        host.command("tap rl_timer_name_btn");
+        host.settle(500);
+        host.command("type edit_rename Night");
+        host.command("tap toolbar_right");
+        host.settle(500);
         pickTime(host, "rl_opening_time_btn", 0);
         pickTime(host, "rl_closing_time_btn", 1);
         host.command("tap save_btn");
