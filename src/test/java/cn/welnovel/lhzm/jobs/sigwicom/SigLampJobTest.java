@@ -94,7 +94,7 @@ public class SigLampJobTest {
         host.command("tap confirm_btn");
         host.settle(500);
         host.command("tap jump_over");
-        host.settle(1000);
+        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(code) == null && System.currentTimeMillis() < end; ) host.settle(200);
         DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
         assertEquals(String.valueOf(lamp.unicast()), device.getSigmeshAddress());
         boolean stored = false;
