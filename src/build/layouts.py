@@ -565,6 +565,13 @@ def param_ids(jf, o, pos, nm):
 
 
 # ---- LayoutParams / getParent casts, RadioGroup.check: parent types
+def add_parent(o, vids, par):
+    """The views of these ids that class o looks up (or a data-bound layout holds) sit in a par."""
+    for lo in L.values():
+        for vid in vids:
+            if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
+                lo.views[vid]['parent'].add(par)
+
 for jf in files:
     c = jf.code
     for m in re.finditer(r'\(\s*([\w.]*LayoutParams|[A-Z]\w*)\s*\)\s*\(?\s*([\w.]+?(?:\(R\.id\.\w+\))?)\s*\.\s*(getLayoutParams|getParent)\s*\(\s*\)', c):
@@ -582,10 +589,7 @@ for jf in files:
         vids = [idm.group(1)] if idm else [name_id(o, nm)]
         if not vids[0] and '.' not in expr: vids = param_ids(jf, o, m.start(), nm)
         if not any(vids): why['LayoutParams/getParent cast on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
-        for lo in L.values():
-            for vid in vids:
-                if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
-                    lo.views[vid]['parent'].add(par)
+        add_parent(o, vids, par)
     for m in re.finditer(r'([\w.]+?)\s*\.\s*check\s*\(\s*R\.id\.(\w+)\s*\)', c):
         o = jf.owner(m.start())
         if o is None: continue
@@ -609,10 +613,7 @@ for jf in files:
         vids = [idm.group(1)] if idm else [name_id(o, expr.split('.')[-1])]
         if not vids[0] and '.' not in expr: vids = param_ids(jf, o, m.start(), expr)
         if not any(vids): why['setLayoutParams on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
-        for lo in L.values():
-            for vid in vids:
-                if vid in lo.views and (o.fqn in lo.views[vid].get('classes', ()) or lo.db):
-                    lo.views[vid]['parent'].add(par)
+        add_parent(o, vids, par)
 
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
 SHOWN, CLICK, FILLED, READ = set(), set(), set(), set()   # (id, class fqn)
