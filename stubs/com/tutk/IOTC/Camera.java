@@ -43,6 +43,12 @@ public class Camera {
         t.setDaemon(true);
         return t;
     });
+
+    {
+        // an idle link keeps no thread: a session left open ends its thread, the next reply starts one again
+        link.setKeepAliveTime(1, TimeUnit.SECONDS);
+        link.allowCoreThreadTimeOut(true);
+    }
     private final Set<Integer> channels = new HashSet<>();
     private final Map<Integer, Integer> audioInputCodec = new HashMap<>();
     private TutkCameraDevice device;

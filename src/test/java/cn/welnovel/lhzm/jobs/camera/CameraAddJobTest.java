@@ -23,6 +23,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneGif;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.shangyun.api.UdpBroadCastClient;
+import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.camera.StandinCameras;
@@ -47,6 +48,7 @@ public class CameraAddJobTest {
 
     @After
     public void tearDown() {
+        ConnectTuTkClient.getInstance().disconnectAllCamera("tearDown"); // the app's process ends: the home list's camera sessions with it
         lan.close();
         StandinCameras.reset();
         cloud.stop();

@@ -50,7 +50,7 @@ public class MotionClipJobTest {
 
     @After
     public void tearDown() {
-        ConnectTuTkClient.getInstance().getMap().clear();
+        ConnectTuTkClient.getInstance().disconnectAllCamera("tearDown");
         StandinCameras.reset();
         cloud.stop();
     }

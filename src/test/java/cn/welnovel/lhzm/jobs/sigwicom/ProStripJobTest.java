@@ -17,6 +17,7 @@ import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
+import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
@@ -34,6 +35,7 @@ public class ProStripJobTest {
 
     @After
     public void tearDown() {
+        BluManager.getInstance().closeBlu(null); // the app's process ends: its strip links (and their send loops) with it
         BleLamps.detachAll();
         cloud.stop();
     }

@@ -2,7 +2,6 @@ package cn.welnovel.lhzm.widget.countdownview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -48,8 +47,7 @@ public class CountdownViewTest {
         });
         view.start(3000);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        // another test's leftover thread may move the shared clock on by a tick or two
-        assertTrue(lastTick[0] > 0 && lastTick[0] <= 2000);
+        assertEquals(2000, lastTick[0]);
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertNotNull(ended[0]);
     }

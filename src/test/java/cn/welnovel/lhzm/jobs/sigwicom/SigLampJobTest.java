@@ -1,0 +1,113 @@
+package cn.welnovel.lhzm.jobs.sigwicom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvelia.sigmeshlib.SigMeshManager;
+import com.cyvelia.sigmeshlib.WarpMesh;
+import com.cyvelia.sigmeshlib.WarpSingle;
+import com.cyvelia.sigmeshlib.provisioned.MeshRespository;
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.UUID;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigMeshBack;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshClient;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
+import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshActivity;
+import cn.welnovel.lhzm.widget.SwitchButtonView;
+import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
+import standin.ble.SigLamp;
+import standin.cloud.CloudServer;
+
+/** Jobs 31 and 21 (SIG): the add screens find a SIG lamp, provision it and place it in a room; its screen, opened from the device list, switches it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneBluetoothDevice.class)
+public class SigLampJobTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        // a new start of the app: no SIG network imported yet (the JVM keeps the statics of earlier tests)
+        SigmeshUtils.importFinish = false;
+        SigmeshUtils.isIniting = false;
+        SigMeshManager.mContext = null;
+        LampOwner.forget(MeshRespository.class, "mMeshRespository");
+        LampOwner.forget(WarpSingle.class, "mWarpSingle");
+        LampOwner.forget(WarpMesh.class, "mWarpMesh");
+        LampOwner.forget(SigMeshManager.class, "mSigMeshManager");
+        LampOwner.forget(SigMeshBack.class, "instance");
+        LampOwner.forget(SigmeshClient.class, "instance");
+        LampOwner.forget(DownLightWIComClient.class, "mDeviceInfo");
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+    }
+
+    @After
+    public void tearDown() {
+        SigMeshManager.getInstance().stopScan();
+        BleLamps.detachAll();
+        cloud.stop();
+    }
+
+    @Test
+    public void foundLampIsProvisionedPlacedAndSwitchedFromTheList() throws Exception {
+        SigLamp lamp = BleLamps.attach(new SigLamp("A4:C1:38:1A:2B:3C", new UUID(0x0102030405060708L, 0xA4C1381A2B3C0000L), 0x0211, 1),
+                "MK-MESHLIGHT1");
+        String code = cloud.addProduct(lamp.mac, "Sig", 4, 1, 5);
+        AppHost host = LampOwner.start(cloud, "sig@example.com");
+
+        // the automatic search finds the lamp; its series row leads to the add screen
+        host.command("tap add_device");
+        // the app asks for Bluetooth, then for its permissions
+        for (int i = 0; i < 2 && host.find("confirm_but") != null; i++) {
+            host.command("tap confirm_but");
+            host.command("allow");
+            host.settle(300);
+        }
+        LampOwner.await(() -> host.find("iv_go_add") != null);
+        host.command("row rv_device_list 0 iv_go_add");
+        host.settle(500);
+        host.command("tap toolbar_right");
+        host.command("tap to_connect");
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && host.find("next") == null; ) host.settle(200);
+        assertTrue(lamp.isProvisioned());
+        host.command("tap next");
+        host.settle(300);
+        host.command("type eidt_device_name Hall lamp");
+        host.command("tap next");
+        host.settle(500);
+        host.command("row rc_list 0");
+        host.command("tap confirm_btn");
+        host.settle(500);
+        host.command("tap jump_over");
+        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(code) == null && System.currentTimeMillis() < end; ) host.settle(200);
+        DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
+        assertEquals(String.valueOf(lamp.unicast()), device.getSigmeshAddress());
+        boolean stored = false;
+        for (ProvisionedMeshNode node : SigMeshManager.getInstance().getNodes()) stored |= node.getUnicastAddress() == lamp.unicast();
+        assertTrue(stored);
+
+        host.command("tap Hall lamp");
+        assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity));
+        host.settle(500);
+        SwitchButtonView button = host.top().findViewById(R.id.but_switch_loading);
+        // a new lamp shines; the switch turns it off and shows its answer
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> !lamp.on));
+        assertTrue(LampOwner.await(() -> !button.isLoading() && !button.switchStatus()));
+    }
+}
