@@ -69,14 +69,16 @@ public class SigLampJobTest {
                 "MK-MESHLIGHT1");
         String code = cloud.addProduct(lamp.mac, "Sig", 4, 1, 5);
         AppHost host = LampOwner.start(cloud, "sig@example.com");
+        assertTrue(LampOwner.await(() -> host.find("add_device") != null));
 
         // the automatic search finds the lamp; its series row leads to the add screen
         host.command("tap add_device");
         // the app asks for Bluetooth, then for its permissions
-        for (int i = 0; i < 2 && host.find("confirm_but") != null; i++) {
+        for (int i = 0; i < 2; i++) {
+            LampOwner.await(() -> host.find("confirm_but") != null || host.find("iv_go_add") != null);
+            if (host.find("confirm_but") == null) break;
             host.command("tap confirm_but");
             host.command("allow");
-            host.settle(300);
         }
         LampOwner.await(() -> host.find("iv_go_add") != null);
         host.command("row rv_device_list 0 iv_go_add");
