@@ -384,6 +384,9 @@ for jf in files:
         if name: names[o.fqn][name] = vid
         rv = recv.split('.')[-1].replace('()', '') if recv else None
         lay = var_layout(jf, m.start(), rv) if rv else None
+        sec = re.search(r'\bsuper\s*\(\s*R\.layout\.(\w+)\s*,\s*R\.layout\.(\w+)', c[o.start:o.end])
+        if not lay and sec and 'convertHead' in c[o.start:o.end]:   # a section adapter: item layout, then header layout
+            lay = sec.group(2) if jf.method(m.start()) == 'convertHead' else sec.group(1)
         lookups.append((o, lay, vid, t, jf.path))
 
 # ---- ButterKnife annotations (also where no _ViewBinding was generated) and fragment containers

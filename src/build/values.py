@@ -338,6 +338,8 @@ def with_args(text, ts):
 
 def xml_text(s):
     s = escape(s).replace("'", "\\'").replace('"', '\\"')
+    if s != s.strip():  # aapt trims a text's outer spaces unless it is quoted
+        return '"%s"' % s
     return s if not s.startswith('@') and not s.startswith('?') else '\\' + s
 
 # ---------------------------------------------------------------- files
@@ -483,6 +485,22 @@ TEXTS = {
     'multicolor032': 'A group holds at most 4 devices', 'strip088': 'Please select one file', 'strip136': 'Please enter an 11-digit phone number',
     'safe547': 'Mobile tracking is on', 'safe548': 'Mobile tracking is off', 'switch041': 'Please set a time longer than zero',
     'add41': 'At most %d nodes', 'strip070': 'Group disbanded, %d devices released',
+    # cloud storage and payment (CloudServiceActivity, CloudSetmealListActivity, OrderPaymentPageActivity,
+    # PaymentResultActivity, the order lists); the banner is Alibaba Cloud's on the China server, else AWS's
+    'safe468': 'WeChat Pay', 'safe469': 'Alipay', 'safe470': 'Google Pay', 'safe409': 'WeChat is not installed',
+    'safe258': 'Payment succeeded', 'safe427': 'Payment failed, please try again',
+    'safe430': 'Returning in %d s', 'safe431': 'Back to the payment in %d s',
+    'safe432': 'Cloud service', 'safe502': 'My orders', 'common_frame_049': 'My orders', 'safe063': 'Cloud storage',
+    'safe186': 'Cloud storage', 'safe423': 'Cloud storage provided by Amazon Web Services',
+    'safe463': 'Cloud storage provided by Alibaba Cloud', 'safe494': 'How to buy',
+    'safe497': 'I have read and agree to the cloud storage service agreement', 'safe467': 'Please choose a package',
+    'safe426': 'day', 'common_mix_491': 'week', 'common_mix_126': 'month', 'common_mix_125': 'year', 'common_mix_127': 'day',
+    'safe442': 'Valid: ', 'safe443': 'Not started', 'common_mix_211': 'In use', 'common_frame_136': 'Expired',
+    'safe435': 'Valid', 'safe436': 'Expired', 'safe444': 'Created: ', 'safe445': 'Order number: ',
+    'safe446': 'Serial number: ', 'safe428': 'Package: ', 'safe450': 'Cloud videos: %s', 'common_mix_232': '7-day recording',
+    'safe471': '%s-day video history',
+    # a SIG lamp that was in groups is removed (from the family or from a group): it leaves its groups too
+    'downlight077': 'Removed; the lamp has left its groups',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a

@@ -1,5 +1,6 @@
 // Registry of the stand-in cameras that the TUTK and PPCS stand-ins connect to: a camera exists for each UID
-// the app dials (created on first dial, online); a test may take one offline or put it on the LAN search.
+// the app dials (created on first dial, online); a test may take one offline or put it on the LAN search. A camera
+// dialled through the PPCS stand-in (or made with p2p) is a CS2 camera, any other a TUTK camera.
 // A camera that sees motion records a clip and uploads it for the cloud (motion), which takes the uploads (takeClips).
 package standin.camera;
 
@@ -29,8 +30,14 @@ public final class StandinCameras {
         if (!LAN.contains(uid)) LAN.add(uid);
     }
 
-    public static synchronized List<String> onLan() {
-        return new ArrayList<>(LAN);
+    /**
+     * The cameras on the LAN that answer the TUTK search (tutk true) or the CS2 search: each kind answers only
+     * its own SDK's search packet.
+     */
+    public static synchronized List<String> onLan(boolean tutk) {
+        List<String> found = new ArrayList<>();
+        for (String uid : LAN) if (P2P.containsKey(uid) != tutk) found.add(uid);
+        return found;
     }
 
     private static String awaitingWifi;

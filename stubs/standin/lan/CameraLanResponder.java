@@ -1,6 +1,6 @@
 // Stand-in P2P cameras on the LAN for the camera search (cn.welnovel.lhzm.shangyun.api.UdpBroadCastClient): listens
 // on 127.0.0.4:15565 (point UdpBroadCastClient.searchTarget there); on a search packet (16-byte header, code 0xF051)
-// each camera on the LAN (standin.camera.StandinCameras.onLan), from its own address 127.0.5.N, connects to the
+// each CS2 camera on the LAN (standin.camera.StandinCameras.onLan(false)), from its own address 127.0.5.N, connects to the
 // searcher's TCP port 15566 and sends its
 // 368-byte info: the header, then account, project, model, LAN IP, mask, gateway, WAN IP, WAN gateway, MAC, SSID
 // and its DID (fields of 32, 32, 16, 32, 32, 32, 32, 32, 16, 64, 32 bytes).
@@ -55,7 +55,7 @@ public final class CameraLanResponder implements AutoCloseable {
             ByteBuffer header = ByteBuffer.wrap(buf, 0, 16).order(ByteOrder.LITTLE_ENDIAN);
             if (header.getInt(12) != 0xF051) continue;
             byte[] head = Arrays.copyOf(buf, 16);
-            java.util.List<String> cameras = StandinCameras.onLan();
+            java.util.List<String> cameras = StandinCameras.onLan(false);
             for (int i = 0; i < cameras.size(); i++) report(p.getAddress(), head, cameras.get(i), "127.0.5." + (i + 1));
         }
     }

@@ -62,7 +62,7 @@ public class Camera {
     }
 
     public static st_LanSearchInfo[] SearchLAN() {
-        List<String> uids = StandinCameras.onLan();
+        List<String> uids = StandinCameras.onLan(true);
         st_LanSearchInfo[] found = new st_LanSearchInfo[uids.size()];
         for (int i = 0; i < found.length; i++) {
             found[i] = new st_LanSearchInfo();

@@ -72,6 +72,9 @@ public final class DevicesAround {
             StandinCameras.p2p("SY-CAM-000" + i);
             StandinCameras.putOnLan("SY-CAM-000" + i);
             record(cloud, "SY-CAM-000" + i, "CS2 camera " + i, 1, 12, 2);
+            StandinCameras.p2p("SY-PLUS-000" + i);
+            StandinCameras.putOnLan("SY-PLUS-000" + i);
+            record(cloud, "SY-PLUS-000" + i, "CS2 plus camera " + i, 1, 34, 2);
         }
         lan.add(CameraLanResponder.start());
         UdpBroadCastClient.searchTarget = InetAddress.getByName(CameraLanResponder.ADDRESS);

@@ -57,6 +57,7 @@ public class CameraAddJobTest {
         CameraOwner.login(cloud, "owner@example.com");
         MyApplication.getApp().initSdk(); // as the splash does once the privacy policy is accepted (Fresco for the add screens)
         String code = cloud.addProduct(DID, "Porch camera", 1, 12, 2);
+        StandinCameras.p2p(DID); // a factory-new CS2 camera, answering the CS2 LAN search once on Wi-Fi
         StandinCameras.awaitWifi(DID);
         AppHost phone = new AppHost(System.out);
         phone.launch(MainActivity.class);
