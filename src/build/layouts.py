@@ -733,7 +733,8 @@ PLAIN_GROUPS = (LL, W + 'RelativeLayout', W + 'FrameLayout')
 # a page's failure panel holds its retry control and its words (a live view's loading panel its spinner and
 # percentage): the code shows or hides the panel alone
 PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': 'll_load_fail', 'iv_status': 'll_load_fail',
-         'iv_anim_loading': 'll_loading', 'tv_loading': 'll_loading'}   # a live view's loading spinner and percentage
+         'iv_anim_loading': 'll_loading', 'tv_loading': 'll_loading',   # a live view's loading spinner and percentage
+         'wake_up_btn': 'lly_sleep'}   # and its sleep panel's wake-up button
 # a list that the code hides only when its request fails starts shown
 LIST_SHOWN = {'rc_scenes'}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'

@@ -498,7 +498,7 @@ TEXTS = {
     'safe442': 'Valid: ', 'safe443': 'Not started', 'common_mix_211': 'In use', 'common_frame_136': 'Expired',
     'safe435': 'Valid', 'safe436': 'Expired', 'safe444': 'Created: ', 'safe445': 'Order number: ',
     'safe446': 'Serial number: ', 'safe428': 'Package: ', 'safe450': 'Cloud videos: %s', 'common_mix_232': '7-day recording',
-    'safe471': '%s-day video history',
+    'safe471': '%s-day video history', 'safe449': 'No orders yet',
     # adding a camera (CameraPowerActivity, CameraConfigureWifiActivity, QRcodeConfigureWifiActivity) and its settings
     'remote003': 'Reset the device', 'safe011': 'Power on the camera', 'safe529': 'Power on the camera light and wait until its indicator blinks',
     'safe2821': 'Connect the camera light to a 2.4 GHz Wi-Fi network', 'safe535': 'Show this QR code to the camera',
