@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ public class PlusCameraAddJobTest {
 
     @Before
     public void setUp() throws Exception {
+        SPUtils.getInstance().clear(true); // a new install: utilcode's SPUtils keeps the earlier tests' settings (permissions asked)
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
         lan = CameraLanResponder.start();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ public class TutkCameraAddJobTest {
 
     @Before
     public void setUp() {
+        SPUtils.getInstance().clear(true); // a new install: utilcode's SPUtils keeps the earlier tests' settings (permissions asked)
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
     }
