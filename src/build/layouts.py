@@ -384,6 +384,9 @@ for jf in files:
         if name: names[o.fqn][name] = vid
         rv = recv.split('.')[-1].replace('()', '') if recv else None
         lay = var_layout(jf, m.start(), rv) if rv else None
+        sec = re.search(r'\bsuper\s*\(\s*R\.layout\.(\w+)\s*,\s*R\.layout\.(\w+)', c[o.start:o.end])
+        if not lay and sec and 'convertHead' in c[o.start:o.end]:   # a section adapter: item layout, then header layout
+            lay = sec.group(2) if jf.method(m.start()) == 'convertHead' else sec.group(1)
         lookups.append((o, lay, vid, t, jf.path))
 
 # ---- ButterKnife annotations (also where no _ViewBinding was generated) and fragment containers
@@ -727,8 +730,11 @@ ANIM = {'anim_loading_video': 'src', 'iv_anim_loading': 'src', 'iv_talk_back_ing
 
 
 PLAIN_GROUPS = (LL, W + 'RelativeLayout', W + 'FrameLayout')
-# a page's failure panel holds its retry control and its words: the code shows or hides the panel alone
-PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': 'll_load_fail', 'iv_status': 'll_load_fail'}
+# a page's failure panel holds its retry control and its words (a live view's loading panel its spinner and
+# percentage): the code shows or hides the panel alone
+PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': 'll_load_fail', 'iv_status': 'll_load_fail',
+         'iv_anim_loading': 'll_loading', 'tv_loading': 'll_loading',   # a live view's loading spinner and percentage
+         'wake_up_btn': 'lly_sleep'}   # and its sleep panel's wake-up button
 # a list that the code hides only when its request fails starts shown
 LIST_SHOWN = {'rc_scenes'}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
