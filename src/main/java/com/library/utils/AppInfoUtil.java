@@ -20,11 +20,11 @@ public class AppInfoUtil {
     }
 
     public static ServerCountryConfigInfo.CountryInfo getDefaultChianAreaCountryInfo() {
-        return new ServerCountryConfigInfo().new CountryInfo(0, "86", "CN", "zhongguo", "中国", "China", 0);
+        return new ServerCountryConfigInfo().new CountryInfo(0, "86", "CN", "zhongguo", "中国", "China", 1);
     }
 
     public static ServerCountryConfigInfo.CountryInfo getDefaultAmericaAreaCountryInfo() {
-        return new ServerCountryConfigInfo().new CountryInfo(0, "1", "US", "meiguo", "美国", "United States", 0);
+        return new ServerCountryConfigInfo().new CountryInfo(0, "1", "US", "meiguo", "美国", "United States", 2);
     }
 
     /**

@@ -37,6 +37,9 @@ public final class Phone {
         AppHost host = new AppHost(System.out);
         host.launch(LoginActivity.class);
         host.command("tap tv_register");
+        // the register screen asks the person to agree to the agreements its server lists
+        host.settle(500);
+        host.command("tap confirm_but");
         host.command("type et_account " + email);
         host.command("tap tv_get_code");
         host.command("type et_num_code " + cloud.lastCode(email));
