@@ -26,7 +26,7 @@ import selsaria.espressif.BluManager;
 import standin.ble.WiComLamp;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -49,7 +49,7 @@ public class WiComLampJobTest {
     }
 
     @Test
-    public void addedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+    public void addedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
         AppHost host = LampOwner.start(cloud, "wicom@example.com");
         // a factory-new lamp the maker built
         WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:32", "WCL", "WC0000000032", "1203"));
@@ -75,6 +75,10 @@ public class WiComLampJobTest {
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
+        // the scene page runs the lamp's own second scene
+        host.command("tap tab_scene");
+        host.command("row rc_scenes 1 rl_container");
+        assertTrue(LampOwner.await(() -> lamp.on && lamp.scene == 2));
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
