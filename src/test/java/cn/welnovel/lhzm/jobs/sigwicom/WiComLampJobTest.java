@@ -1,13 +1,12 @@
 package cn.welnovel.lhzm.jobs.sigwicom;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.library.http.Http;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,23 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.api.wicom.WiComClient;
 import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
-import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
-import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
-import cn.welnovel.lhzm.ui.fragment.HomeFragment;
-import cn.welnovel.lhzm.widget.SwitchButtonView;
+import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
 import selsaria.espressif.BluManager;
 import standin.ble.WiComLamp;
 import standin.cloud.CloudServer;
 
-/** Job 32: the home screen links to the user's WiCom lamp; its row opens its screen, which switches it. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -55,35 +49,41 @@ public class WiComLampJobTest {
     }
 
     @Test
-    public void homeLinksTheLampAndItsScreenSwitchesIt() throws Exception {
+    public void addedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
         AppHost host = LampOwner.start(cloud, "wicom@example.com");
-        WiComLamp lamp = new WiComLamp("A4:C1:38:00:00:32", "WCL", "WC0000000032", "1203");
-        lamp.on = false;
-        // the lamp was bound to this user's family when it was added (its user id is the family's admin id)
-        for (MeshFamilyRoomGroupInfo.ResultBean g : Http.http.createApi(RequestApi.class).appWx_getUserGroupList(Http.getUserCode())
-                .execute().body().model.getUserGroupingList())
-            if (g.getGrade() == 1) lamp.wid = Integer.parseInt(g.getAdminUserId());
-        String code = LampOwner.add(cloud, lamp.serialNumber, lamp.address, "Downlight", 4, 3, 7);
-        BleLamps.attach(lamp);
-        // pulled down, the home screen loads the list again and links to the lamp it finds on the air
-        // (the generated home layout holds no list under its refresh layout, so the pull is its listener's call)
-        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments())
-            if (f instanceof HomeFragment) ((HomeFragment) f).onRefresh(host.top().findViewById(R.id.device_refresh));
-        assertTrue(LampOwner.await(() -> DownLightWIComClient.getInstance().isConnected()));
-        // the lamp's state report marks its row online; the row opens its screen
-        assertTrue(LampOwner.await(() -> online(code)));
-        host.command("tap Downlight");
-        host.settle(500);
-        assertTrue(host.top() instanceof DownLightWicomActivity);
-        SwitchButtonView button = host.top().findViewById(R.id.but_switch_loading);
+        // a factory-new lamp the maker built
+        WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:32", "WCL", "WC0000000032", "1203"));
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
+        host.command("tap add_device");
+        assertTrue(until(host, () -> host.find("iv_go_add") != null));
+        host.command("row rv_device_list 0 iv_go_add");
+        host.command("tap toolbar_right");
+        host.command("tap to_connect");
+        host.command("tap btn_bt");
+        // added over Bluetooth alone: the lamp takes the user's id
+        assertTrue(until(host, () -> host.top() instanceof MeshLightAddResultListActivity && host.find("Added (1)") != null));
+        assertNotEquals(0, lamp.wid);
+        host.command("tap next");
+        host.command("type eidt_device_name Hall lamp");
+        host.command("tap next");
+        assertTrue(until(host, () -> host.find("rc_list") != null));
+        host.command("row rc_list 0");
+        host.command("tap confirm_btn");
+        assertTrue(until(host, () -> host.find("Hall lamp") != null));
+        host.command("tap Hall lamp");
+        assertEquals(DownLightWicomActivity.class, host.top().getClass());
+        boolean was = lamp.on;
         host.command("tap but_switch_loading");
-        assertTrue(LampOwner.await(() -> lamp.on));
-        assertTrue(LampOwner.await(() -> !button.isLoading() && button.switchStatus()));
+        assertTrue(LampOwner.await(() -> lamp.on != was));
+        // the scene page runs the lamp's own second scene
+        host.command("tap tab_scene");
+        host.command("row rc_scenes 1 rl_container");
+        assertTrue(LampOwner.await(() -> lamp.on && lamp.scene == 2));
     }
 
-    private static boolean online(String code) {
-        for (DeviceListMultipleItem item : new ArrayList<>(HomeFragment.mData))
-            if (code.equals(item.getDeviceInfo().getDeviceCode())) return item.getDeviceInfo().isDeviceOnLine();
-        return false;
+    /** Lets the app run until the condition holds, at most 30 s. */
+    private static boolean until(AppHost host, BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) host.settle(500);
+        return condition.getAsBoolean();
     }
 }
