@@ -1,6 +1,6 @@
 // Stand-in pro/pickup light strip for the app's strip link (selsaria.espressif.pro and protrocol): a strip the
-// host attaches (address, advertised name containing "BTL-PRO") that serves GATT service fff0 (write fff3,
-// notify fff4), keeps the state the app's frames set and answers each with the echo LowcostDevicesUtil parses.
+// host attaches (address, advertised name containing "BTL-PRO", service data of fff0 its scan frame) that
+// serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set and answers each with the echo LowcostDevicesUtil parses.
 // Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code.
 package standin.ble;
 
@@ -21,6 +21,8 @@ public class ProStripLamp {
     /** "AA:BB:CC:DD:EE:FF". */
     public final String mac;
     public final String name;
+    /** 16 characters: "SN", the MAC's digits, "00". */
+    public final String serialNumber;
     /** Rolling code of the user the strip is bound to; null while unbound. */
     public String nrc;
     public String group = "0000";
@@ -41,7 +43,16 @@ public class ProStripLamp {
     public ProStripLamp(String mac, String name) {
         this.mac = mac.toUpperCase();
         this.name = name;
+        serialNumber = "SN" + this.mac.replace(":", "") + "00";
         colors.add("FFFFFF");
+    }
+
+    /** What the strip advertises: marker, 01, its rolling code (zero while unbound), serial number, then its version in ASCII. */
+    public byte[] scanData() {
+        StringBuilder frame = new StringBuilder(MARK + "01" + (nrc == null ? "00000000" : nrc));
+        for (char c : serialNumber.toCharArray()) frame.append(two(c));
+        for (char c : "V1.0".toCharArray()) frame.append(two(c));
+        return bytes(List.of(frame.toString())).get(0);
     }
 
     public static ProStripLamp attach(ProStripLamp lamp) {

@@ -171,6 +171,13 @@ public class CloudServer {
         }
     }
 
+    /** The maker's customized code of a product (its deviceCode), "0" until set: "5" is a pickup-music strip. */
+    public void setCustomizedCode(String deviceCode, String customizedCode) {
+        synchronized (cloud) {
+            cloud.devices.get(deviceCode).put("customizedCode", customizedCode);
+        }
+    }
+
     private void readInterfaces() {
         for (String api : APIS) {
             Class<?> c;

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.Utils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.UUID;
 
@@ -28,7 +29,10 @@ import selsaria.espressif.camera.CameraBleController;
 import selsaria.espressif.pro.BleController;
 import selsaria.espressif.pro.propro.BleControllers;
 import selsaria.espressif.protrocol.Dispatcher;
+import selsaria.espressif.protrocol.LowcostDevicesUtil;
+import selsaria.espressif.protrocol.LowcostProtrocol;
 import selsaria.espressif.request.pro_light.BaseReqMode;
+import selsaria.espressif.response.pro_light.CMD_SCAN_DEV_ECHO;
 import selsaria.espressif.util.UUIDUtils;
 import selsaria.espressif.util.WiComParseUtil;
 import selsaria.espressif.wicom.OnWiComCallbackLisListener;
@@ -187,8 +191,9 @@ public class BluManager {
     }
 
     /**
-     * Scans for scanTime ms: Wi-Fi lights go to OnBleCallbackLisListener, every other named
-     * device to the WiCom listener, with its serial number.
+     * Scans for scanTime ms: Wi-Fi lights go to OnBleCallbackLisListener, pro strips to the strip
+     * listener as found-device echoes, every other named device to the WiCom listener, with its
+     * serial number.
      */
     public void startScan() {
         BluetoothLeScanner scanner = mAdapter == null || !mAdapter.isEnabled() ? null : mAdapter.getBluetoothLeScanner();
@@ -226,6 +231,9 @@ public class BluManager {
                 if (!mFilter.isEmpty() && name.startsWith(mFilter)) {
                     if (mOnBleCallbackLisListener != null)
                         mOnBleCallbackLisListener.onScanBleCallback(device, name.substring(mFilter.length()));
+                } else if (LowcostDevicesUtil.isLowcost(device)) {
+                    if (data != null && mOnBleLowcostCallbackLisListener != null)
+                        mOnBleLowcostCallbackLisListener.onScanBleLowCallback(stripFound(device, data, result.getRssi()));
                 } else if (mOnWiComCallbackLisListener != null) {
                     mOnWiComCallbackLisListener.onScanBleWiComCallback(device, serial == null ? name : serial, result.getRssi());
                 }
@@ -240,6 +248,20 @@ public class BluManager {
             });
         }
     };
+    /**
+     * A pro strip found: its service data is the scan frame LowcostDevicesUtil reads (marker, 01, its
+     * rolling code, zero while unbound, its serial number in 16 ASCII bytes), then its version in ASCII.
+     */
+    private static CMD_SCAN_DEV_ECHO stripFound(BluetoothDevice device, byte[] data, int rssi) {
+        int frame = Math.min(data.length, 24);
+        CMD_SCAN_DEV_ECHO echo = (CMD_SCAN_DEV_ECHO) LowcostDevicesUtil.parseLowcostDatas(LowcostDevicesUtil.bytes2HexString(Arrays.copyOf(data, frame))
+                + new String(data, frame, data.length - frame, StandardCharsets.US_ASCII));
+        echo.cmdResponse = LowcostProtrocol.CmdType.CMD_SCAN_DEV_ECHO;
+        echo.macAddress = device.getAddress();
+        echo.isBind = !echo.deviceCode.equals("00000000");
+        echo.rssi = rssi;
+        return echo;
+    }
     // endregion
 
     // region Wi-Fi light setup link

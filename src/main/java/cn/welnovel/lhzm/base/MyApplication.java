@@ -15,6 +15,7 @@ import cn.welnovel.lhzm.db.DaoMaster;
 import cn.welnovel.lhzm.db.DaoSession;
 import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.push.PushManager;
+import cn.welnovel.lhzm.api.mesh.ProLampClient;
 import cn.welnovel.lhzm.api.mesh.panel.PanelClient;
 import cn.welnovel.lhzm.service.TelinkLightService;
 import cn.welnovel.lhzm.shangyun.api.SYConnectCamera;
@@ -104,6 +105,8 @@ public class MyApplication extends TelinkApplication {
         PushManager.getInstance().init();
         startService(new Intent(this, TelinkLightService.class));
         PanelClient.getInstance().start();
+        // the strip client hands the strips' answers (and the scan's found strips) to the screens
+        ProLampClient.getInstance();
     }
 
     public DaoSession getDaoSession() {

@@ -99,7 +99,7 @@ public final class BleLamps {
 
     public static ProStripLamp attach(ProStripLamp lamp) {
         ProStripLamp.attach(lamp);
-        on(new Radio(lamp.mac, () -> advert(lamp.name, ProStripLamp.SERVICE, null, null),
+        on(new Radio(lamp.mac, () -> advert(lamp.name, ProStripLamp.SERVICE, lamp.scanData(), null),
                 gatt -> new Serve(ProStripLamp.SERVICE, ProStripLamp.WRITE, ProStripLamp.NOTIFY, lamp, lamp::handle)), lamp.name);
         return lamp;
     }

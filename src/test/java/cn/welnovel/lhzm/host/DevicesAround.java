@@ -55,12 +55,10 @@ public final class DevicesAround {
             BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "V1.0"));
             String code = cloud.addProduct("WCM-DOWN-" + i, mac.replace(":", ""), "WiCom downlight " + i, 4, 28, 7);
             onAir.add(String.format("  %-26s %-18s device code %s", "WiCom downlight " + i, mac, code));
-            mac = "A4:C1:38:50:00:0" + i;
-            BleLamps.attach(new ProStripLamp(mac, "BTL-PRO-203" + i));
-            record(cloud, mac, "Pro light strip " + i, 8, 25, 2);
-            mac = "A4:C1:38:70:00:0" + i;
-            BleLamps.attach(new ProStripLamp(mac, "BTL-PRO-207" + i));
-            record(cloud, mac, "Mirage light strip " + i, 8, 27, 2);
+            strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0");
+            strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0");
+            // a pickup-music strip is a pro strip the cloud knows by customized code 5
+            strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5");
         }
     }
 
@@ -96,6 +94,14 @@ public final class DevicesAround {
         String serial = mac.replace(":", "");
         BleLamps.attach(new TelinkLamp(mac, serial, TELINK_MESH, TELINK_PASSWORD, 0, "V1.0"));
         onAir.add(String.format("  %-26s %-18s device code %s", name, mac, cloud.addProduct(serial, serial, name, productType, seriesCategory, 2)));
+    }
+
+    /** A pro strip found by the serial number it advertises; the cloud holds that and its MAC. */
+    private void strip(CloudServer cloud, String mac, String advertisedName, String name, int seriesCategory, String customizedCode) {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp(mac, advertisedName));
+        String code = cloud.addProduct(strip.serialNumber, strip.mac, name, 8, seriesCategory, 2);
+        cloud.setCustomizedCode(code, customizedCode);
+        onAir.add(String.format("  %-26s %-18s device code %s", name, mac, code));
     }
 
     private void record(CloudServer cloud, String serialOrMac, String name, int productType, int seriesCategory, int connectModel) {

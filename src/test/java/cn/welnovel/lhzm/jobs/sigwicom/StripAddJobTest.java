@@ -1,0 +1,79 @@
+package cn.welnovel.lhzm.jobs.sigwicom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
+import standin.ble.ProStripLamp;
+import standin.cloud.CloudServer;
+
+/** Job 21 (pro strip): the add screens find a strip by the serial number it advertises, bind it and place it in a room; its row opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneBluetoothDevice.class)
+public class StripAddJobTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+    }
+
+    @After
+    public void tearDown() {
+        BleLamps.detachAll();
+        cloud.stop();
+    }
+
+    @Test
+    public void foundStripIsBoundPlacedAndOpensFromTheList() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:50:00:21", "BTL-PRO-2021"));
+        String code = cloud.addProduct(strip.serialNumber, strip.mac, "Strip", 8, 25, 2);
+        AppHost host = LampOwner.start(cloud, "stripadd@example.com");
+
+        host.command("tap add_device");
+        // the app asks for Bluetooth, then for its permissions
+        for (int i = 0; i < 2 && host.find("confirm_but") != null; i++) {
+            host.command("tap confirm_but");
+            host.command("allow");
+            host.settle(300);
+        }
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && host.find("iv_go_add") == null; ) host.settle(200);
+        host.command("row rv_device_list 0 iv_go_add");
+        host.settle(500);
+        host.command("tap toolbar_right");
+        host.command("tap to_connect");
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && host.find("next") == null; ) host.settle(200);
+        // bound to the user: the strip takes only the user's rolling code now
+        assertTrue(strip.nrc != null);
+        host.command("tap next");
+        host.settle(300);
+        host.command("type eidt_device_name Shelf strip");
+        host.command("tap next");
+        host.settle(500);
+        host.command("row rc_list 0");
+        host.command("tap confirm_btn");
+        host.settle(500);
+        host.command("tap jump_over");
+        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(code) == null && System.currentTimeMillis() < end; ) host.settle(200);
+        DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
+        assertEquals("Shelf strip", device.getDeviceName());
+        assertEquals(strip.mac, device.getDeviceMac().toUpperCase());
+
+        host.command("tap Shelf strip");
+        assertTrue(LampOwner.await(() -> host.top() instanceof StripeLightProActivity));
+    }
+}
