@@ -13,14 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
-/** Job 45: the pro strip's screen, opened from the device list, switches the strip. */
+/** Jobs 45 and 46: the pro and pickup-music strips' screens, opened from the device list, switch the strip. */
 @RunWith(RobolectricTestRunner.class)
 public class ProStripJobTest {
     private CloudServer cloud;
@@ -58,5 +60,19 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> start.getText().toString().equals(screen.getString(R.string.common_group_021))));
         long left = strip.countdownEnd() - System.currentTimeMillis() / 1000;
         assertTrue(String.valueOf(left), left > 1790 && left <= 1800);
+    }
+
+    @Test
+    public void pickupStripOpensItsScreenWhichSwitchesTheStrip() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:46", "BTL-PRO-46"));
+        String code = cloud.addProduct(strip.serialNumber, strip.mac, "Pickup", 8, 25, 2);
+        cloud.setCustomizedCode(code, "5");
+        Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
+        StripeLightPickupMusicActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightPickupMusicActivity.class);
+        SwitchButtonView button = screen.findViewById(R.id.but_switch_loading);
+        // the screen reads the strip first; then the switch turns the shining strip off
+        assertTrue(LampOwner.await(() -> !button.isLoading()));
+        button.performClick();
+        assertTrue(LampOwner.await(() -> !strip.on));
     }
 }
