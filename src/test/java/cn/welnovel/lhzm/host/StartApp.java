@@ -51,7 +51,7 @@ public class StartApp {
      * native decoder, and the CS2 camera's native MP4 recorder instrumented (its native calls no-ops).
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class}, instrumentedPackages = NATIVE_RECORDER)
+    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class, PhoneClock.class}, instrumentedPackages = NATIVE_RECORDER)
     public static class Session {
         @Test
         public void run() throws Exception {

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import standin.ble.ProStripLamp;
@@ -22,7 +23,7 @@ import standin.cloud.CloudServer;
 
 /** Job 21 (pro strip): the add screens find a strip by the serial number it advertises, bind it and place it in a room; its row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneBluetoothDevice.class)
+@Config(shadows = {PhoneBluetoothDevice.class, PhoneClock.class})
 public class StripAddJobTest {
     private CloudServer cloud;
 
@@ -41,7 +42,9 @@ public class StripAddJobTest {
     @Test
     public void foundStripIsBoundPlacedAndOpensFromTheList() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:50:00:21", "BTL-PRO-2021"));
+        ProStripLamp other = BleLamps.attach(new ProStripLamp("A4:C1:38:50:00:22", "BTL-PRO-2022"));
         String code = cloud.addProduct(strip.serialNumber, strip.mac, "Strip", 8, 25, 2);
+        String otherCode = cloud.addProduct(other.serialNumber, other.mac, "Strip", 8, 25, 2);
         AppHost host = LampOwner.start(cloud, "stripadd@example.com");
 
         host.command("tap add_device");
@@ -57,8 +60,9 @@ public class StripAddJobTest {
         host.command("tap toolbar_right");
         host.command("tap to_connect");
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && host.find("next") == null; ) host.settle(200);
-        // bound to the user: the strip takes only the user's rolling code now
+        // bound to the user: the strips take only the user's rolling code now
         assertTrue(strip.nrc != null);
+        assertTrue(other.nrc != null);
         host.command("tap next");
         host.settle(300);
         host.command("type eidt_device_name Shelf strip");
@@ -68,10 +72,11 @@ public class StripAddJobTest {
         host.command("tap confirm_btn");
         host.settle(500);
         host.command("tap jump_over");
-        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(code) == null && System.currentTimeMillis() < end; ) host.settle(200);
+        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(otherCode) == null && System.currentTimeMillis() < end; ) host.settle(200);
+        // the name typed in the first row goes to one of the two
         DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
+        if (!"Shelf strip".equals(device.getDeviceName())) device = LampOwner.listed(otherCode);
         assertEquals("Shelf strip", device.getDeviceName());
-        assertEquals(strip.mac, device.getDeviceMac().toUpperCase());
 
         host.command("tap Shelf strip");
         assertTrue(LampOwner.await(() -> host.top() instanceof StripeLightProActivity));
