@@ -248,6 +248,7 @@ public class BluManager {
             });
         }
     };
+
     /**
      * A pro strip found: its service data is the scan frame LowcostDevicesUtil reads (marker, 01, its
      * rolling code, zero while unbound, its serial number in 16 ASCII bytes), then its version in ASCII.
