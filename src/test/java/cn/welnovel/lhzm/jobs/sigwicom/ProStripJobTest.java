@@ -11,12 +11,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import standin.ble.ProStripLamp;
@@ -24,6 +26,7 @@ import standin.cloud.CloudServer;
 
 /** Jobs 45 and 46: the pro and pickup-music strips' screens, opened from the device list, switch the strip. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneClock.class)
 public class ProStripJobTest {
     private CloudServer cloud;
 
