@@ -28,7 +28,8 @@ import java.util.stream.Stream;
  * own singletons (a static field holding an instance of its own class) and the contexts kept in static
  * fields are let go, so each is made afresh on first use; the lists and maps its classes keep in static
  * fields are emptied; the SIG mesh and database holders lose their state, and the event bus its subscribers (an
- * earlier start's screens and searches would hear this one's events); ButterKnife takes taps again.
+ * earlier start's screens and searches would hear this one's events); the preferences utility lets go of the
+ * earlier start's preference files; ButterKnife takes taps again.
  */
 public final class PhoneProcess {
     /** The app's own code, as built into target/classes. */
@@ -54,6 +55,9 @@ public final class PhoneProcess {
             }
             for (String holder : STATE)
                 for (Field f : Class.forName(holder, false, loader).getDeclaredFields()) clear(f);
+            Field preferences = Class.forName("com.blankj.utilcode.util.SPUtils", true, loader).getDeclaredField("SP_UTILS_MAP");
+            preferences.setAccessible(true);
+            ((Map<?, ?>) preferences.get(null)).clear();
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", false, loader).getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);

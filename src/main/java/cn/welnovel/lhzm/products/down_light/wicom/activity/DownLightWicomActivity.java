@@ -456,13 +456,11 @@ public class DownLightWicomActivity extends BindMeshBaseActivity {
     public void switchLight() {
         if (!HomeUtil.isControllable(mDeviceDto, this)) return;
         mBinding.butSwitchLoading.showLoading();
-        // Sends the inverse of the current local state, so the command depends on isLightOpen
-        // matching the device.
-        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(), !isLightOpen);
-        // Updates the UI 1000 ms after the command is sent, without waiting for a reply. The
-        // lambda reads isLightOpen when it runs, so a state event that lands first changes what is
-        // applied.
-        mHandler.postDelayed(() -> setSwitch(!isLightOpen, false), 1000);
+        // Sends the inverse of the current local state and shows it 1000 ms later, without
+        // waiting for a reply.
+        boolean open = !isLightOpen;
+        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(), open);
+        mHandler.postDelayed(() -> setSwitch(open, false), 1000);
     }
 
     /**

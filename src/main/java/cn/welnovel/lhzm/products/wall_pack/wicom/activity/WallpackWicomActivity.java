@@ -435,15 +435,15 @@ public class WallpackWicomActivity extends BindMeshBaseActivity {
     }
 
     /**
-     * Sends the opposite of the cached state and shows the loading spinner. The delayed setSwitch
-     * reads isLightOpen when it runs, one second later, not when it is posted. A state event that
-     * arrives in between therefore changes which value is applied.
+     * Sends the opposite of the cached state and shows the loading spinner; the state sent is
+     * shown one second later.
      */
     public void switchLight() {
         if(!HomeUtil.isControllable(mDeviceDto,this)) return;
         mBinding.butSwitchLoading.showLoading();
-        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(), !isLightOpen);
-        mHandler.postDelayed(() -> setSwitch(!isLightOpen, false), 1000);
+        boolean open = !isLightOpen;
+        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(), open);
+        mHandler.postDelayed(() -> setSwitch(open, false), 1000);
     }
 
     public void addTimer(View view){

@@ -451,18 +451,18 @@ public class HighVoltageWicomActivity extends BindMeshBaseActivity {
     }
 
     /**
-     * The command sends the inverted state at once. The button is flipped 1000 ms later without
-     * waiting for a reply. The flip uses isLightOpen as it stands when the delay fires, so a state
-     * event inside that second changes the outcome.
+     * The command sends the inverted state at once. The button shows that state 1000 ms later
+     * without waiting for a reply.
      */
     public void switchLight() {
         if (!HomeUtil.isControllable(mDeviceDto, this)) return;
 
         mBinding.butSwitchLoading.showLoading();
-        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(), !isLightOpen);
+        boolean open = !isLightOpen;
+        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(), open);
 
         mHandler.postDelayed(() -> {
-            setSwitch(!isLightOpen, false);
+            setSwitch(open, false);
         }, 1000);
     }
 
