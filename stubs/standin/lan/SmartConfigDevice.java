@@ -2,7 +2,7 @@
 // loopback UDP port (point EsptouchTask.setTarget at target()), reads the data from the datagram lengths (guide
 // 1000, then index 512 + i and value 64 + byte; data = ssid length, password length, bssid length, ssid, password,
 // bssid, extra), and at the guide of each round after it has all of it answers the sender with
-// [data length, its 6-byte MAC, its IPv4].
+// [data length, its 6-byte MAC, its IPv4]. All such devices share one port, the air: each hears every datagram.
 package standin.lan;
 
 import java.io.IOException;
@@ -12,21 +12,36 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SmartConfigDevice implements AutoCloseable {
+    private static final List<SmartConfigDevice> LISTENING = new CopyOnWriteArrayList<>();
+    private static DatagramSocket air;
     private final byte[] mac;
     private final byte[] ip;
     private final DatagramSocket socket;
     private volatile String ssid;
     private volatile String password;
+    private final byte[] data = new byte[256];
+    private final boolean[] have = new boolean[256];
+    private int index = -1;
 
     private SmartConfigDevice(byte[] mac, InetAddress ip) throws IOException {
         this.mac = mac.clone();
         this.ip = ip.getAddress();
-        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
-        Thread t = new Thread(this::listen, "standin-smartconfig");
-        t.setDaemon(true);
-        t.start();
+        synchronized (LISTENING) {
+            if (air == null || air.isClosed()) {
+                DatagramSocket opened = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+                air = opened;
+                Thread t = new Thread(() -> listen(opened), "standin-smartconfig");
+                t.setDaemon(true);
+                t.start();
+            }
+            socket = air;
+            LISTENING.add(this);
+        }
     }
 
     /** mac: 6 bytes; ip: the address the device takes on the network (e.g. SoftApDevice.ADDRESS). */
@@ -46,11 +61,8 @@ public final class SmartConfigDevice implements AutoCloseable {
         return password;
     }
 
-    private void listen() {
+    private static void listen(DatagramSocket socket) {
         byte[] buf = new byte[1500];
-        byte[] data = new byte[256];
-        boolean[] have = new boolean[256];
-        int index = -1;
         while (!socket.isClosed()) {
             DatagramPacket p = new DatagramPacket(buf, buf.length);
             try {
@@ -60,18 +72,25 @@ public final class SmartConfigDevice implements AutoCloseable {
             } catch (IOException e) {
                 continue;
             }
-            int len = p.getLength();
-            if (len == 1000) {
-                index = -1;
-                int total = complete(data, have);
-                if (total > 0) answer(p, data, total);
-            } else if (len >= 512 && len < 1000) {
-                index = len - 512;
-            } else if (len >= 64 && len < 512 && index >= 0 && index < data.length) {
-                data[index] = (byte) (len - 64);
-                have[index] = true;
-                index = -1;
+            for (SmartConfigDevice device : LISTENING) device.hear(p);
+        }
+    }
+
+    private void hear(DatagramPacket p) {
+        int len = p.getLength();
+        if (len == 1000) {
+            index = -1;
+            int total = complete(data, have);
+            if (total > 0) {
+                answer(p, data, total);
+                Arrays.fill(have, false); // the next round is heard afresh
             }
+        } else if (len >= 512 && len < 1000) {
+            index = len - 512;
+        } else if (len >= 64 && len < 512 && index >= 0 && index < data.length) {
+            data[index] = (byte) (len - 64);
+            have[index] = true;
+            index = -1;
         }
     }
 
@@ -99,8 +118,12 @@ public final class SmartConfigDevice implements AutoCloseable {
         }
     }
 
+    /** It stops listening; the air closes with its last device. */
     @Override
     public void close() {
-        socket.close();
+        synchronized (LISTENING) {
+            LISTENING.remove(this);
+            if (LISTENING.isEmpty()) socket.close();
+        }
     }
 }

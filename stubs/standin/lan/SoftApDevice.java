@@ -1,5 +1,6 @@
 // Stand-in Wi-Fi device (socket, light or gateway) in soft-AP mode for cn.welnovel.lhzm.api.ApiSocketClient: a TCP
-// server on 127.0.0.3:9000 (point ApiSocketClient.softApHost there). It takes the app's JSON (code "199": region,
+// server on 127.0.0.3:9000 (point ApiSocketClient.softApHost there), or on port 9000 of the address it has on the
+// home network (the one its smart config answers). It takes the app's JSON (code "199": region,
 // host, name, ...), keeps it, answers {"code":"200","bssid":<its MAC>} and waits for the app's {"code":"201"}.
 // A device started with its thing name and kind then joins the stand-in Wi-Fi network when the SSID and password it
 // was given (in the request, else by its smart config) are that network's, and, with a host given, powers up on the
@@ -31,11 +32,11 @@ public final class SoftApDevice implements AutoCloseable {
     private String thing, kind, networkSsid, networkPassword;
     private SmartConfigDevice smartConfig;
 
-    private SoftApDevice(String mac) throws IOException {
+    private SoftApDevice(String address, String mac) throws IOException {
         this.mac = mac;
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName(ADDRESS), PORT));
+        server.bind(new InetSocketAddress(InetAddress.getByName(address), PORT));
         Thread t = new Thread(this::serve, "standin-softap");
         t.setDaemon(true);
         t.start();
@@ -43,7 +44,7 @@ public final class SoftApDevice implements AutoCloseable {
 
     /** mac: 12 hex digits. */
     public static SoftApDevice start(String mac) throws IOException {
-        return new SoftApDevice(mac);
+        return new SoftApDevice(ADDRESS, mac);
     }
 
     /**
@@ -52,7 +53,13 @@ public final class SoftApDevice implements AutoCloseable {
      */
     public static SoftApDevice start(String mac, String thing, String kind, String networkSsid, String networkPassword,
                                      SmartConfigDevice smartConfig) throws IOException {
-        SoftApDevice device = new SoftApDevice(mac);
+        return start(ADDRESS, mac, thing, kind, networkSsid, networkPassword, smartConfig);
+    }
+
+    /** As above, listening on the address given (the one it has on the home network). */
+    public static SoftApDevice start(String address, String mac, String thing, String kind, String networkSsid,
+                                     String networkPassword, SmartConfigDevice smartConfig) throws IOException {
+        SoftApDevice device = new SoftApDevice(address, mac);
         device.thing = thing;
         device.kind = kind;
         device.networkSsid = networkSsid;
@@ -100,6 +107,8 @@ public final class SoftApDevice implements AutoCloseable {
         String host = req.getString("host");
         if (networkSsid.equals(ssid) && networkPassword.equals(pwd == null ? "" : pwd) && host != null && !host.isEmpty()
                 && ShadowBroker.get().isUp()) {
+            // on the network, it no longer listens for smart config
+            if (smartConfig != null) smartConfig.close();
             Thread t = new Thread(() -> {
                 try {
                     Thread.sleep(2000);

@@ -7,19 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import cn.welnovel.lhzm.api.ApiSocketClient;
 import cn.welnovel.lhzm.shangyun.api.UdpBroadCastClient;
 import cn.welnovel.lhzm.widget.esptouch.EsptouchTask;
 import standin.ble.ProStripLamp;
 import standin.ble.SigLamp;
 import standin.ble.TelinkLamp;
 import standin.ble.WiComLamp;
+import standin.ble.WifiBulb;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 import standin.lan.CameraLanResponder;
 import standin.lan.LanWifiDevices;
 import standin.lan.SmartConfigDevice;
 import standin.lan.SoftApDevice;
+import standin.iot.ThingShadow;
 
 /**
  * The user's devices around the phone at the start, factory-new: each put on the air (or the LAN)
@@ -29,6 +30,8 @@ import standin.lan.SoftApDevice;
  */
 public final class DevicesAround {
     private static final String TELINK_MESH = "telink_mesh1", TELINK_PASSWORD = "123";
+    /** The password of the phone's Wi-Fi network (AppHost.WIFI_SSID), which the Wi-Fi devices join. */
+    public static final String HOME_WIFI_PASSWORD = "homewifi1";
     private final List<String> onAir = new ArrayList<>();
     private final List<AutoCloseable> lan = new ArrayList<>();
 
@@ -77,15 +80,20 @@ public final class DevicesAround {
         UdpBroadCastClient.searchTarget = InetAddress.getByName(CameraLanResponder.ADDRESS);
         lan.add(LanWifiDevices.start());
         System.setProperty("localwifi.group", LanWifiDevices.ADDRESS);
-        SoftApDevice softAp = SoftApDevice.start("A4C138600001");
-        lan.add(softAp::close);
-        ApiSocketClient.softApHost = SoftApDevice.ADDRESS;
-        record(cloud, "A4C138600001", "Wi-Fi bulb (soft-AP)", 18, 1, 1);
-        SmartConfigDevice smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, 0x60, 0x00, 0x02},
-                InetAddress.getByName(SoftApDevice.ADDRESS));
-        lan.add(smartConfig::close);
-        EsptouchTask.setTarget(smartConfig.target());
-        record(cloud, "A4C138600002", "Wi-Fi socket (smart config)", 6, 4, 1);
+        for (int i = 1; i <= 2; i++) {
+            String code = cloud.addProduct("WL00" + i, "Wi-Fi bulb " + i, 18, 1, 1);
+            BleLamps.attach(new WifiBulb("A4:C1:38:60:00:0" + i, "WL00" + i, code, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD));
+            onAir.add(String.format("  %-26s %-18s device code %s", "Wi-Fi bulb " + i + " (BLE set-up)", "WL00" + i, code));
+            // a socket in smart config takes on the home network the address it answers, where it listens on port 9000
+            String mac = "A4C13862000" + i, address = "127.0.0." + (3 + i);
+            code = cloud.addProduct(mac, "Wi-Fi socket " + i, 6, 5, 1);
+            SmartConfigDevice smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, 0x62, 0x00, (byte) i},
+                    InetAddress.getByName(address));
+            lan.add(smartConfig::close);
+            EsptouchTask.setTarget(smartConfig.target());
+            lan.add(SoftApDevice.start(address, mac.toLowerCase(), code, ThingShadow.SOCKET, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD, smartConfig));
+            onAir.add(String.format("  %-26s %-18s device code %s", "Wi-Fi socket " + i + " (smart config)", mac, code));
+        }
     }
 
     /**
@@ -104,7 +112,7 @@ public final class DevicesAround {
     }
 
     public void print(PrintStream out) {
-        out.println("on the air and the LAN (factory-new, known to the cloud):");
+        out.println("on the air and the LAN (factory-new, known to the cloud; Wi-Fi " + AppHost.WIFI_SSID + ", password " + HOME_WIFI_PASSWORD + "):");
         for (String line : onAir) out.println(line);
     }
 

@@ -1,60 +1,48 @@
 package cn.welnovel.lhzm.jobs.wifi;
 
-import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
-import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Bundle;
-import android.widget.EditText;
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 
 import com.library.http.Http;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
 
-import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
-import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
-import cn.welnovel.lhzm.bean.ScanBluetoothDeviceInfo;
+import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
-import cn.welnovel.lhzm.interf.OnBleCallbackImpl;
-import cn.welnovel.lhzm.ui.activity.adddevice.AddWiFiLightActivity;
-import cn.welnovel.lhzm.ui.activity.shangyun.CameraConfigureWifiActivity;
-import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.PhoneGif;
+import cn.welnovel.lhzm.host.PhoneParcel;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.jobs.account.Phone;
 import selsaria.espressif.BluManager;
 import standin.ble.WifiBulb;
 import standin.cloud.CloudServer;
 
-/** Job 27 (issue 21): a Wi-Fi bulb found over BLE gets the phone's network, joins it and the cloud link, and is added. */
+/**
+ * Job 27 (issue 21): two Wi-Fi bulbs in their BLE set-up mode, found by the add screen's automatic search, are
+ * chosen, given the home network's password and join it, the cloud link and the account.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightAddTest {
     private CloudServer cloud;
-
-    @Before
-    public void setUp() throws Exception {
-        // The BLE link is made afresh on this test's phone, as on an app start.
-        java.lang.reflect.Field instance = BluManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        cloud = CloudServer.start();
-        WifiOwner.login(cloud, "addbulb@example.com");
-    }
 
     @After
     public void tearDown() {
@@ -63,46 +51,71 @@ public class WifiLightAddTest {
     }
 
     @Test
-    public void bulbJoinsTheNetworkAndTheAccount() throws Exception {
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(wifi).setConnectionInfo(new WifiInfo.Builder().setSsid("HomeNet".getBytes(StandardCharsets.UTF_8)).build());
-        String code = cloud.addProduct("WL0039", "Bulb", 18, 1, 1);
-        WifiBulb bulb = BleLamps.attach(new WifiBulb("A4:C1:38:00:00:39", "WL0039", code, "HomeNet", "secret99"));
+    public void bulbsJoinTheNetworkAndTheAccount() throws Exception {
+        // The BLE link is made afresh on this test's phone, as on an app start.
+        java.lang.reflect.Field instance = BluManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+        String[] codes = new String[2];
+        WifiBulb[] bulbs = new WifiBulb[2];
+        for (int i = 0; i < 2; i++) {
+            codes[i] = cloud.addProduct("WL003" + i, "Bulb " + i, 18, 1, 1);
+            bulbs[i] = BleLamps.attach(new WifiBulb("A4:C1:38:00:00:3" + i, "WL003" + i, codes[i], AppHost.WIFI_SSID, "secret99"));
+        }
+        AppHost host = newUser(cloud, "addbulb@example.com");
 
-        // Found by the scan the search screens run, then chosen as MeshLightToPrivateNetActivity hands it on.
-        ArrayList<ScanBluetoothDeviceInfo> found = new ArrayList<>();
-        BluManager.getInstance().setFilter(WiFiLightManager.getInstance().getFilter());
-        BluManager.getInstance().setOnBleCallbackLisListener(new OnBleCallbackImpl() {
-            @Override
-            public void onScanBleCallback(BluetoothDevice device, String serialNumber) {
-                if (found.isEmpty()) found.add(new ScanBluetoothDeviceInfo(serialNumber, device));
-            }
-        });
-        BluManager.getInstance().startScan();
-        assertTrue(await(() -> !found.isEmpty()));
-        BluManager.getInstance().stopScan();
-        ArrayList<DevicelightInfo.ResultBean> chosen = Http.http.createApi(DeviceApi.class)
-                .returnDeviceInfo(null, 3, found.get(0).getSerialNum(), Http.getUserCode()).execute().body().model.getResult();
-        Hawk.put("mesh_choice_devices", chosen);
-        Bundle bundle = new Bundle();
-        bundle.putString("wifi_light_type", "wifi_light");
-        bundle.putSerializable("camera_device_info", chosen.get(0).getDeviceInfo());
-        bundle.putParcelableArrayList("blu_list_device_info", found);
+        host.command("tap add_device");
+        assertTrue(until(host, () -> host.find("iv_go_add") != null));
+        host.command("row rv_device_list 0 iv_go_add");
+        host.command("tap toolbar_right");
+        host.command("tap to_connect");
+        host.command("type edit_wifi_password secret99");
+        host.command("tap connection_btn");
 
-        CameraConfigureWifiActivity configure = Robolectric.buildActivity(CameraConfigureWifiActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CameraConfigureWifiActivity.class).putExtras(bundle)).setup().get();
-        ((EditText) configure.findViewById(R.id.edit_wifi_password)).setText("secret99");
-        WifiOwner.tap(configure.findViewById(R.id.connection_btn));
-        Intent next = shadowOf(configure).getNextStartedActivity();
-        assertEquals(AddWiFiLightActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(AddWiFiLightActivity.class, next).setup();
-
-        assertTrue(await(() -> bulb.joined && owned(code)));
+        assertTrue(until(host, () -> bulbs[0].joined && bulbs[1].joined && owned(codes[0]) && owned(codes[1])));
+        assertEquals("AddWiFiLightResultActivity", host.top().getClass().getSimpleName());
     }
 
-    private static boolean owned(String code) {
+    /**
+     * From the launcher through the privacy consent, then a new account on the app's register screens, in the country
+     * the person lives in (its server is the one the Wi-Fi devices are to reach); Bluetooth on and allowed.
+     */
+    static AppHost newUser(CloudServer cloud, String account) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        Phone.online();
+        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            host.launch(StartApp.launcher());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        host.settle(1000);
+        for (String line : new String[]{"tap confirm_but", "wait 1000", "row vp_guide 2", "tap guide_ib_start", "allow", "tap rb_user_center", "tap iv_avatar",
+                "tap btn_register", "tap tv_register", "tap time_zone", "tap States", "wait 500", "tap confirm_but", "type et_account " + account, "tap tv_get_code"})
+            host.command(line);
+        for (String line : new String[]{"type et_num_code " + cloud.lastCode(account), "tap cb_rule", "tap btn_register",
+                "type et_first_pwd secret1", "type et_second_pwd secret1", "tap btn_register", "wait 3000"})
+            host.command(line);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        return host;
+    }
+
+    /** Lets the app run until the condition holds, at most 30 s. */
+    static boolean until(AppHost host, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            host.settle(300);
+        }
+        return true;
+    }
+
+    static boolean owned(String code) {
         try {
             for (DevicelistInfo.DeviceInfo d : Http.http.createApi(DeviceApi.class).getUserDeviceList(Http.getUserCode()).execute().body().model.getList())
                 if (d.getDeviceCode().equals(code)) return true;
