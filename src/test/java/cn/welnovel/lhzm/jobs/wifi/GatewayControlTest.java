@@ -16,8 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.PhoneGif;
+import cn.welnovel.lhzm.host.PhoneParcel;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -31,6 +38,7 @@ import standin.iot.ThingShadow;
 
 /** Jobs 69 and 90: the gateway's settings read its shadow; its indicator and time zone are set in it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class GatewayControlTest {
     private CloudServer cloud;
     private ThingShadow gateway;

@@ -22,11 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.PhoneGif;
+import cn.welnovel.lhzm.host.PhoneParcel;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.ApiSocketClient;
 import cn.welnovel.lhzm.api.DeviceApi;
@@ -50,6 +57,7 @@ import standin.lan.SoftApDevice;
 
 /** Job 25 (issue 21): a socket found by its series gets the home network in compatible (soft-AP) and default (smart-config) mode and is added. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class SocketConfigureTest {
     private CloudServer cloud;
     private SoftApDevice device;
@@ -111,8 +119,13 @@ public class SocketConfigureTest {
 
         assertTrue(await(() -> owned(code)) || await(() -> owned(code)));
         assertTrue(ShadowBroker.get().thing(code).reported().containsKey("firmwave"));
-        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        assertEquals(SocketConfigureSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the app goes on to the success screen (the screens the home screen started before it come first)
+        assertTrue(await(() -> {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (SocketConfigureSuccessActivity.class.getName().equals(started.getComponent().getClassName())) return true;
+            return false;
+        }));
     }
 
     @Test

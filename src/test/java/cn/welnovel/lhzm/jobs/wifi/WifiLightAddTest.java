@@ -2,10 +2,7 @@ package cn.welnovel.lhzm.jobs.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
 
 import com.library.http.Http;
 
@@ -13,11 +10,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
 import cn.welnovel.lhzm.api.DeviceApi;
@@ -30,7 +24,6 @@ import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.host.StartApp;
-import cn.welnovel.lhzm.jobs.account.Phone;
 import selsaria.espressif.BluManager;
 import standin.ble.WifiBulb;
 import standin.cloud.CloudServer;
@@ -64,7 +57,7 @@ public class WifiLightAddTest {
             codes[i] = cloud.addProduct("WL003" + i, "Bulb " + i, 18, 1, 1);
             bulbs[i] = BleLamps.attach(new WifiBulb("A4:C1:38:00:00:3" + i, "WL003" + i, codes[i], AppHost.WIFI_SSID, "secret99"));
         }
-        AppHost host = newUser(cloud, "addbulb@example.com");
+        AppHost host = WifiOwner.newUser(cloud, "addbulb@example.com");
 
         host.command("tap add_device");
         assertTrue(until(host, () -> host.find("iv_go_add") != null));
@@ -76,33 +69,6 @@ public class WifiLightAddTest {
 
         assertTrue(until(host, () -> bulbs[0].joined && bulbs[1].joined && owned(codes[0]) && owned(codes[1])));
         assertEquals("AddWiFiLightResultActivity", host.top().getClass().getSimpleName());
-    }
-
-    /**
-     * From the launcher through the privacy consent, then a new account on the app's register screens, in the country
-     * the person lives in (its server is the one the Wi-Fi devices are to reach); Bluetooth on and allowed.
-     */
-    static AppHost newUser(CloudServer cloud, String account) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
-        Phone.online();
-        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        try {
-            host.launch(StartApp.launcher());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        host.settle(1000);
-        for (String line : new String[]{"tap confirm_but", "wait 1000", "row vp_guide 2", "tap guide_ib_start", "allow", "tap rb_user_center", "tap iv_avatar",
-                "tap btn_register", "tap tv_register", "tap time_zone", "tap States", "wait 500", "tap confirm_but", "type et_account " + account, "tap tv_get_code"})
-            host.command(line);
-        for (String line : new String[]{"type et_num_code " + cloud.lastCode(account), "tap cb_rule", "tap btn_register",
-                "type et_first_pwd secret1", "type et_second_pwd secret1", "tap btn_register", "wait 3000"})
-            host.command(line);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        if (host.find("cancel_but") != null) host.command("tap cancel_but");
-        return host;
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */

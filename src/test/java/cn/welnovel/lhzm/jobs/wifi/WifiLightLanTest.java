@@ -12,7 +12,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.PhoneGif;
+import cn.welnovel.lhzm.host.PhoneParcel;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
 import cn.welnovel.lhzm.util.wifilight.LocalWiFiController;
@@ -23,6 +30,7 @@ import standin.lan.LanWifiDevices;
 
 /** Job 39 over the LAN: with the cloud link out of reach, the bulb's switch reaches it over the LAN service. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightLanTest {
     private CloudServer cloud;
     private LanWifiDevices lan;

@@ -17,7 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.PhoneGif;
+import cn.welnovel.lhzm.host.PhoneParcel;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
@@ -28,6 +35,7 @@ import standin.iot.ThingShadow;
 
 /** Job 39: a scene and then a timer saved on the Wi-Fi bulb's screens are held in the bulb's shadow. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightSceneTimerTest {
     private CloudServer cloud;
 

@@ -2,6 +2,8 @@ package cn.welnovel.lhzm.jobs.wifi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -20,57 +22,74 @@ import com.orhanobut.hawk.Hawk;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import cn.welnovel.lhzm.api.AuthApi;
 import cn.welnovel.lhzm.api.DeviceApi;
-import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.base.MyApplication;
-import cn.welnovel.lhzm.bean.MeshFamilyRoomGroupInfo;
 import cn.welnovel.lhzm.db.DBHelper;
-import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
-import cn.welnovel.lhzm.bean.LoginInfo;
-import cn.welnovel.lhzm.bean.UserDetailInfo;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
-import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 
 /**
- * A user logged in on the cloud stand-in the way LoginActivity does (with the server config of the chosen country),
- * with the home family chosen, owning Wi-Fi devices, with the cloud link connected as MainActivity connects it.
+ * A user registered on the app's own screens (with the server config of the chosen country), whose home family the
+ * app loads, owning Wi-Fi devices, with the cloud link connected as MainActivity connects it.
  */
 final class WifiOwner {
     private WifiOwner() {
     }
 
-    static void login(CloudServer cloud, String account) throws Exception {
-        login(cloud, account, true);
+    static AppHost login(CloudServer cloud, String account) throws Exception {
+        return login(cloud, account, true);
     }
 
-    /** cloudLink false: the IoT endpoint can't be reached from the phone's network. */
-    static void login(CloudServer cloud, String account, boolean cloudLink) throws Exception {
-        newApp(cloud, cloudLink);
-        AuthApi auth = Http.http.createApi(AuthApi.class);
-        auth.getValidateCode(1, "en", account, null, "US").execute();
-        auth.toRegister(account, "secret1", cloud.lastCode(account), "US").execute();
-        LoginInfo login = auth.userLogin(account, "secret1", "US").execute().body().model;
-        Http.user_token = login.getToken();
-        Http.user_code = login.getUserCode();
-        UserDetailInfo info = auth.getUserInfo(login.getUserCode()).execute().body().model;
-        HomeUtil.saveUserInfo(login.getToken(), info.getUserInfo());
-        FamilyRoomInfo family = new FamilyRoomInfo();
-        for (MeshFamilyRoomGroupInfo.ResultBean g : Http.http.createApi(RequestApi.class)
-                .appWx_getUserGroupList(Http.getUserCode()).execute().body().model.getUserGroupingList())
-            if (g.getGrade() == 1) family.setCode(g.getCode());
-        MyApplication.getApp().setFamilyRoomInfo(family);
-        MqttManager.getInstance().connect();
+    /**
+     * A new user of a new app, made on the app's own screens (WifiOwner.newUser), whose home family the app loads;
+     * cloudLink false: the IoT endpoint can't be reached from the phone's network.
+     */
+    static AppHost login(CloudServer cloud, String account, boolean cloudLink) throws Exception {
+        ShadowBroker.get().reset();
+        ShadowBroker.get().setUp(cloudLink);
+        Http.setBaseUrl(cloud.url());
+        AppHost host = newUser(cloud, account);
         if (cloudLink && !await(() -> MqttManager.getInstance().getIotConnectStatus())) throw new AssertionError("MQTT not connected");
+        return host;
+    }
+
+    /**
+     * From the launcher through the privacy consent, then a new account on the app's register screens, in the country
+     * the person lives in (its server is the one the Wi-Fi devices are to reach); Bluetooth on and allowed.
+     */
+    static AppHost newUser(CloudServer cloud, String account) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        Phone.online();
+        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            host.launch(StartApp.launcher());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        host.settle(1000);
+        for (String line : new String[]{"tap confirm_but", "wait 1000", "row vp_guide 2", "tap guide_ib_start", "allow", "tap rb_user_center", "tap iv_avatar",
+                "tap btn_register", "tap tv_register", "tap time_zone", "tap States", "wait 500", "tap confirm_but", "type et_account " + account, "tap tv_get_code"})
+            host.command(line);
+        for (String line : new String[]{"type et_num_code " + cloud.lastCode(account), "tap cb_rule", "tap btn_register",
+                "type et_first_pwd secret1", "type et_second_pwd secret1", "tap btn_register", "wait 3000"})
+            host.command(line);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        return host;
     }
 
     /** A new start of the app on a phone on line, with the US server chosen; cloudLink as for login. */
