@@ -63,6 +63,7 @@ public class SocketConfigureTest {
     private SoftApDevice device;
     private SmartConfigDevice smartConfig;
     private long wifiOn;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
@@ -70,8 +71,7 @@ public class SocketConfigureTest {
         wifiEnabled();
         wifiOn = System.currentTimeMillis();
         cloud = CloudServer.start();
-        WifiOwner.login(cloud, "addsocket@example.com");
-        AppHost.preparePhone();
+        host = WifiOwner.login(cloud, "addsocket@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -123,7 +123,7 @@ public class SocketConfigureTest {
         assertTrue(await(() -> {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                if (SocketConfigureSuccessActivity.class.getName().equals(started.getComponent().getClassName())) return true;
+                if (started.getComponent() != null && SocketConfigureSuccessActivity.class.getName().equals(started.getComponent().getClassName())) return true;
             return false;
         }));
     }
@@ -135,12 +135,11 @@ public class SocketConfigureTest {
         EsptouchTask.setTarget(smartConfig.target());
         device = SoftApDevice.start("a4c138600026", code, ThingShadow.SOCKET, AppHost.WIFI_SSID, "secret26", smartConfig);
 
-        ConfigureDefaultModeActivity defaultMode = searchSeries();
-        WifiOwner.tap(defaultMode.findViewById(R.id.next_step_btn));
-        SocketConnectWiFiActivity connect = next(defaultMode, SocketConnectWiFiActivity.class);
-        ((EditText) connect.findViewById(R.id.edit_wifi_password)).setText("secret26");
-        WifiOwner.tap(connect.findViewById(R.id.connection_btn));
-        next(connect, ConfigureResultActivity.class);
+        // found by its series number on the add screen's manual search, in default mode
+        for (String line : new String[]{"tap add_device", "tap manual_add", "type et_series P6-5", "tap tv_search", "wait 1000", "tap next",
+                "tap toolbar_right", "tap next_step_btn", "type edit_wifi_password secret26", "tap connection_btn"})
+            host.command(line);
+        assertEquals(ConfigureResultActivity.class, host.top().getClass());
 
         assertTrue(await(() -> owned(code)) || await(() -> owned(code)));
         assertTrue(ShadowBroker.get().thing(code).reported().containsKey("firmwave"));

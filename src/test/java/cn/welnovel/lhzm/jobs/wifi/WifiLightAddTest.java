@@ -24,6 +24,8 @@ import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
+import cn.welnovel.lhzm.ui.activity.wifilight.WifiLightActivity;
 import selsaria.espressif.BluManager;
 import standin.ble.WifiBulb;
 import standin.cloud.CloudServer;
@@ -69,6 +71,15 @@ public class WifiLightAddTest {
 
         assertTrue(until(host, () -> bulbs[0].joined && bulbs[1].joined && owned(codes[0]) && owned(codes[1])));
         assertEquals("AddWiFiLightResultActivity", host.top().getClass().getSimpleName());
+        // named and put in a room, the bulb opens its control screen from the device list
+        for (String line : new String[]{"tap next", "type eidt_device_name Hall bulb", "tap next", "wait 1000", "row rc_list 0",
+                "tap confirm_btn", "tap jump_over", "wait 1000", "tap Hall bulb"})
+            host.command(line);
+        assertEquals(BulbLightWifiActivity.class, host.top().getClass());
+        // job 72: the device list's "old" button opens its first device, a Wi-Fi lamp, on the generic Wi-Fi light screen
+        host.command("back");
+        host.command("tap bt_old");
+        assertEquals(WifiLightActivity.class, host.top().getClass());
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
