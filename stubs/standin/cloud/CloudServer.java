@@ -26,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.iot.ShadowBroker;
+
 public class CloudServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String[] APIS = {"com.library.api.AppApi", "cn.welnovel.lhzm.api.AuthApi",
@@ -133,6 +135,7 @@ public class CloudServer {
         synchronized (cloud) {
             cloud.firmware.put(deviceCode, Cloud.map("version", version, "downloadUrl", downloadUrl, "url", downloadUrl));
         }
+        ShadowBroker.get().offerFirmware(deviceCode, version);
     }
 
     /** Stores an app version, offered when newer than the one the app reports; force: 1 forced, 0 not. */

@@ -37,6 +37,8 @@ public final class ShadowBroker {
         return t;
     });
     private volatile boolean up = true;
+    /** The firmware version the cloud offers each thing, which it fetches when asked to upgrade. */
+    private final Map<String, String> firmware = new ConcurrentHashMap<>();
 
     public static ShadowBroker get() {
         return INSTANCE;
@@ -51,10 +53,20 @@ public final class ShadowBroker {
         this.up = up;
     }
 
+    /** The cloud offers the thing firmware of this version. */
+    public void offerFirmware(String thing, String version) {
+        firmware.put(thing, version);
+    }
+
+    String firmware(String thing) {
+        return firmware.get(thing);
+    }
+
     /** Forgets every thing and subscription (a test's fresh start). */
     public void reset() {
         subscriptions.clear();
         things.clear();
+        firmware.clear();
         up = true;
     }
 

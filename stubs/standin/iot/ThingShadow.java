@@ -4,7 +4,8 @@
 // with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
 // values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices); a
 // light turns its "switch" command (on, off, white or colour) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
-// what a light, socket or gateway of the app's parsers reports (connection, version, state).
+// what a light, socket or gateway of the app's parsers reports (connection, version, state). Asked to upgrade, a
+// gateway or light installs the firmware the cloud offers for it (ShadowBroker.offerFirmware).
 package standin.iot;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,8 @@ public class ThingShadow {
     private int lastLum = 100;
     /** Whether the device is on line to apply what is desired. */
     public volatile boolean online = true;
+    /** The kind of device it powered up as (join). */
+    private volatile String kind;
 
     ThingShadow(ShadowBroker broker, String name) {
         this.broker = broker;
@@ -78,6 +81,24 @@ public class ThingShadow {
         }
         publish("update/accepted", state);
         if (want != null && online) report(want);
+        if (want != null && online && want.getIntValue("up") == 1) upgrade();
+    }
+
+    /**
+     * Asked to upgrade ("up": 1), the device fetches the firmware the cloud offers for it: a gateway reports it done
+     * (up 2), a light its progress at 100 with the new version (up 3); with none offered it reports failure (up 0).
+     */
+    private void upgrade() {
+        String offered = broker.firmware(name);
+        JSONObject state = new JSONObject();
+        if (offered == null) {
+            state.put("up", 0);
+        } else {
+            state.put("up_st", 100);
+            state.put("up", GATEWAY.equals(kind) ? 2 : 3);
+            state.put("ver", offered);
+        }
+        report(state);
     }
 
     /** The device applies the desired values and reports them. */
@@ -168,6 +189,7 @@ public class ThingShadow {
             state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"ct\":50}}");
         }
         online = true;
+        this.kind = kind;
         synchronized (this) {
             merge(reported, state);
         }

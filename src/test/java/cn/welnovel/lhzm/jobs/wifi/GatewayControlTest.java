@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.camera.TimeZoneChooseActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayActivity;
+import cn.welnovel.lhzm.ui.activity.gateway.GatewayFirmwareUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewaySetupActivity;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 import standin.cloud.CloudServer;
@@ -97,5 +99,22 @@ public class GatewayControlTest {
         TextView shown = setup.findViewById(R.id.tv_time_zone_name);
         assertEquals("America/Los_Angeles", gateway.reported().getJSONObject("tz").getString("id"));
         assertEquals("United States (Pacific)", shown.getText().toString());
+    }
+
+    /** Job 69: firmware the cloud offers the gateway, started from its settings, is installed and the screen closes. */
+    @Test
+    public void offeredFirmwareIsInstalledOnTheGateway() throws Exception {
+        GatewaySetupActivity setup = openSettings("A4C138300013");
+        cloud.setFirmware(gateway.name, "1.0.1", cloud.url() + "/firmware/gateway.bin");
+        WifiOwner.tap(setup.findViewById(R.id.ll_device_update_btn));
+        Intent next = shadowOf(setup).getNextStartedActivity();
+        assertEquals(GatewayFirmwareUpgradeActivity.class.getName(), next.getComponent().getClassName());
+        GatewayFirmwareUpgradeActivity upgrade = Robolectric.buildActivity(GatewayFirmwareUpgradeActivity.class, next).setup().get();
+        View button = upgrade.findViewById(R.id.upgrade_but);
+        assertTrue(await(() -> button.getVisibility() == View.VISIBLE));
+
+        WifiOwner.tap(button);
+        assertTrue(await(upgrade::isFinishing));
+        assertEquals("1.0.1", gateway.reported().getString("ver"));
     }
 }
