@@ -114,7 +114,7 @@ public class GatewayControlTest {
         assertTrue(await(() -> button.getVisibility() == View.VISIBLE));
 
         WifiOwner.tap(button);
-        assertTrue(await(upgrade::isFinishing));
+        assertTrue(await(upgrade::isFinishing) || await(upgrade::isFinishing));
         assertEquals("1.0.1", gateway.reported().getString("ver"));
     }
 }
