@@ -3,6 +3,7 @@ package cn.welnovel.lhzm.api.iot;
 import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.api.JsonParser;
 import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.GatewayShadowInfo;
 import cn.welnovel.lhzm.db.SmartSocketInfo;
@@ -37,7 +38,11 @@ public class WiFiDeviceJsonParser {
     public void parseSubscribeTopic(String id, String json, boolean getShadow, boolean isFromIot, String message) {
         DevicelistInfo.DeviceInfo device = findDevice(id);
         String deviceCode = device == null ? id : device.getDeviceCode();
-        if (device != null && HomeUtil.isGateway(device.getProductType())) {
+        // a gateway being added (GatewayConfigureNetworkActivity's device) is in no list yet
+        DevicelightInfo.ResultBean adding = MyApplication.getApp().getResultBean();
+        boolean addingGateway = device == null && adding != null && adding.getDeviceInfo() != null
+                && id.equals(adding.getDeviceInfo().getOnlyCode()) && HomeUtil.isGateway(adding.getDeviceInfo().getProductType());
+        if (device != null && HomeUtil.isGateway(device.getProductType()) || addingGateway) {
             GatewayShadowInfo info = JsonParser.parseGatewayShadow(deviceCode, json);
             if (info != null) EventBus.getDefault().post(new MqttGatewayInfoEvent(getShadow, info));
         } else if (device != null && HomeUtil.isGrowLamp(device.getProductType(), device.getSeriesCategory())) {

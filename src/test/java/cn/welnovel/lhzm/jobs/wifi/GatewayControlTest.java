@@ -20,23 +20,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.iot.MqttManager;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneGif;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.host.StartApp;
-import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.api.iot.MqttManager;
-import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.camera.TimeZoneChooseActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayActivity;
+import cn.welnovel.lhzm.ui.activity.gateway.GatewayConfigureNetworkActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayFirmwareUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewaySetupActivity;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
+import cn.welnovel.lhzm.widget.esptouch.EsptouchTask;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
+import standin.lan.SmartConfigDevice;
+import standin.lan.SoftApDevice;
 
 /** Jobs 69 and 90: the gateway's settings read its shadow; its indicator and time zone are set in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +51,12 @@ import standin.iot.ThingShadow;
 public class GatewayControlTest {
     private CloudServer cloud;
     private ThingShadow gateway;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudServer.start();
-        WifiOwner.login(cloud, "gateway@example.com");
+        host = WifiOwner.login(cloud, "gateway@example.com");
     }
 
     @After
@@ -116,5 +124,23 @@ public class GatewayControlTest {
         WifiOwner.tap(button);
         assertTrue(await(upgrade::isFinishing) || await(upgrade::isFinishing));
         assertEquals("1.0.1", gateway.reported().getString("ver"));
+    }
+
+    /** Job 26: a gateway found by its series number on the add screen gets the home network by smart config and is added. */
+    @Test
+    public void gatewayJoinsInSmartConfigMode() throws Exception {
+        String code = cloud.addProduct("A4C138600013", "Gateway", 13, 1, 1);
+        SmartConfigDevice smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, 0x60, 0x00, 0x13},
+                InetAddress.getByName("127.0.0.6"));
+        EsptouchTask.setTarget(smartConfig.target());
+        try (SoftApDevice device = SoftApDevice.start("127.0.0.6", "a4c138600013", code, ThingShadow.GATEWAY, AppHost.WIFI_SSID, "secret13", smartConfig)) {
+            for (String line : new String[]{"tap add_device", "tap manual_add", "type et_series P13-1", "tap tv_search", "wait 1000", "tap next",
+                    "tap toolbar_right", "tap next_step_btn", "type edit_wifi_password secret13", "tap connection_btn"})
+                host.command(line);
+            assertEquals(GatewayConfigureNetworkActivity.class, host.top().getClass());
+            assertTrue(await(() -> WifiLightAddTest.owned(code)) || await(() -> WifiLightAddTest.owned(code)));
+        } finally {
+            smartConfig.close();
+        }
     }
 }
