@@ -93,13 +93,6 @@ public final class DevicesAround {
             EsptouchTask.setTarget(smartConfig.target());
             lan.add(SoftApDevice.start(address, mac.toLowerCase(), code, ThingShadow.SOCKET, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD, smartConfig));
             onAir.add(String.format("  %-26s %-18s device code %s", "Wi-Fi socket " + i + " (smart config)", mac, code));
-            mac = "A4C13863000" + i;
-            address = "127.0.0." + (5 + i);
-            code = cloud.addProduct(mac, "Gateway " + i, 13, 1, 1);
-            smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, 0x63, 0x00, (byte) i}, InetAddress.getByName(address));
-            lan.add(smartConfig::close);
-            lan.add(SoftApDevice.start(address, mac.toLowerCase(), code, ThingShadow.GATEWAY, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD, smartConfig));
-            onAir.add(String.format("  %-26s %-18s device code %s", "Gateway " + i + " (smart config)", mac, code));
         }
     }
 
