@@ -22,11 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.PhoneGif;
+import cn.welnovel.lhzm.host.PhoneParcel;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.ApiSocketClient;
 import cn.welnovel.lhzm.api.DeviceApi;
@@ -50,11 +57,13 @@ import standin.lan.SoftApDevice;
 
 /** Job 25 (issue 21): a socket found by its series gets the home network in compatible (soft-AP) and default (smart-config) mode and is added. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class SocketConfigureTest {
     private CloudServer cloud;
     private SoftApDevice device;
     private SmartConfigDevice smartConfig;
     private long wifiOn;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
@@ -62,8 +71,7 @@ public class SocketConfigureTest {
         wifiEnabled();
         wifiOn = System.currentTimeMillis();
         cloud = CloudServer.start();
-        WifiOwner.login(cloud, "addsocket@example.com");
-        AppHost.preparePhone();
+        host = WifiOwner.login(cloud, "addsocket@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -111,8 +119,13 @@ public class SocketConfigureTest {
 
         assertTrue(await(() -> owned(code)) || await(() -> owned(code)));
         assertTrue(ShadowBroker.get().thing(code).reported().containsKey("firmwave"));
-        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-        assertEquals(SocketConfigureSuccessActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the app goes on to the success screen (the screens the home screen started before it come first)
+        assertTrue(await(() -> {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (started.getComponent() != null && SocketConfigureSuccessActivity.class.getName().equals(started.getComponent().getClassName())) return true;
+            return false;
+        }));
     }
 
     @Test
@@ -122,12 +135,11 @@ public class SocketConfigureTest {
         EsptouchTask.setTarget(smartConfig.target());
         device = SoftApDevice.start("a4c138600026", code, ThingShadow.SOCKET, AppHost.WIFI_SSID, "secret26", smartConfig);
 
-        ConfigureDefaultModeActivity defaultMode = searchSeries();
-        WifiOwner.tap(defaultMode.findViewById(R.id.next_step_btn));
-        SocketConnectWiFiActivity connect = next(defaultMode, SocketConnectWiFiActivity.class);
-        ((EditText) connect.findViewById(R.id.edit_wifi_password)).setText("secret26");
-        WifiOwner.tap(connect.findViewById(R.id.connection_btn));
-        next(connect, ConfigureResultActivity.class);
+        // found by its series number on the add screen's manual search, in default mode
+        for (String line : new String[]{"tap add_device", "tap manual_add", "type et_series P6-5", "tap tv_search", "wait 1000", "tap next",
+                "tap toolbar_right", "tap next_step_btn", "type edit_wifi_password secret26", "tap connection_btn"})
+            host.command(line);
+        assertEquals(ConfigureResultActivity.class, host.top().getClass());
 
         assertTrue(await(() -> owned(code)) || await(() -> owned(code)));
         assertTrue(ShadowBroker.get().thing(code).reported().containsKey("firmwave"));
