@@ -34,7 +34,8 @@ public class TelinkLamp {
 
     /**
      * Barn, mining and high-bay lamps: a mode (0 manual, 1 auto timer, 2 timers 1-5) switched with opcode
-     * 0xCC, and on 0xF8 the sub-commands 0 read, 1 and 2 write a timer, 3 set the manual light.
+     * 0xCC, and on 0xF8 the sub-commands 0 read, 1 and 2 write a timer, 3 set the manual light. A microwave
+     * mining lamp is both a barn and a mode lamp (its two screens read it with the two command sets).
      */
     public boolean barnFirmware;
     public int barnMode;
@@ -194,7 +195,8 @@ public class TelinkLamp {
                 if (barnFirmware && sub >= 0) barnMode = sub;
                 break;
             case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read (id 0xFF: the ids held)
-                if (barnFirmware) {
+                // a microwave mining lamp has both: the barn commands are two bytes or more, led by 0-3
+                if (barnFirmware && (!modeFirmware || p.length >= 2 && (p[0] & 0xFF) <= 3)) {
                     barnCommand(p, out);
                     break;
                 }

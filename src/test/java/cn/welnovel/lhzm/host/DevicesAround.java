@@ -46,6 +46,11 @@ public final class DevicesAround {
             telink(cloud, mac, "Telink downlight " + i, 4, 1);
             mac = "A4:C1:38:20:00:0" + i;
             telink(cloud, mac, "Telink light strip " + i, 8, 2);
+            mac = "A4:C1:38:A1:00:0" + i;
+            telink(cloud, mac, "Telink mining lamp " + i, 10, 10);
+            TelinkLamp.byMac(mac).barnFirmware = TelinkLamp.byMac(mac).modeFirmware = true;
+            mac = "A4:C1:38:A2:00:0" + i;
+            telink(cloud, mac, "Telink panel switch " + i, 17, 19);
             mac = "A4:C1:38:30:00:0" + i;
             // the unprovisioned beacon's UUID carries the lamp's MAC in bytes 8-13, where the app reads it
             BleLamps.attach(new SigLamp(mac, new UUID(0x0102030405060708L, Long.parseLong(mac.replace(":", ""), 16) << 16), 0x0211, 1),

@@ -250,11 +250,13 @@ public class MeshBack implements EventListener<String> {
             case -7:
                 // && binds tighter than ||, and branch order decides the parser. Type 10 or 12
                 // with series 8 goes to the barn lamp, type 10 with series 10 to the inductor
-                // lamp, and any other series of 10 or 12 falls through to the timer parser. With
-                // the default type 0, opcode -7 is ignored.
+                // lamp and to the barn lamp (its two screens read it with those two clients; the
+                // barn parser posts only answers led by 0x81), and any other series of 10 or 12
+                // falls through to the timer parser. With the default type 0, opcode -7 is ignored.
                 if (deviceType == 10 && seriesCategory == 8 || deviceType == 12 && seriesCategory == 8 || deviceType == 5) {
                     onBarnLightInfoNotify(params);
                 } else if (deviceType == 1 && seriesCategory == 3 || deviceType == 1 && seriesCategory == 32 || deviceType == 10 && seriesCategory == 10) {
+                    if (deviceType == 10) onBarnLightInfoNotify(params);
                     onInductorLampInfoNotify(params);
                 } else if (deviceType == 16) {
                     onLinearLampInfoNotify(params);
