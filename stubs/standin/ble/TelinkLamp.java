@@ -52,6 +52,8 @@ public class TelinkLamp {
     private final Map<Integer, byte[]> timers = new TreeMap<>();
     private final Map<Integer, byte[]> countdowns = new TreeMap<>();
     private long clockOffsetMs;
+    /** A panel switch's keys and the lamp address each is bound to. */
+    private final Map<Integer, Integer> panelKeys = new TreeMap<>();
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
         this.mac = mac;
@@ -237,6 +239,15 @@ public class TelinkLamp {
                     out.add(m);
                 }
                 break;
+            case 0xEC: // panel key binding: 1 bind a lamp to a key (key, address low byte first), 0 unbind, 2 read
+                if ((sub == 0x01 || sub == 0x00) && p.length >= 4) {
+                    if (sub == 0x01) panelKeys.put(p[1] & 0xFF, (p[2] & 0xFF) | (p[3] & 0xFF) << 8);
+                    else panelKeys.remove(p[1] & 0xFF);
+                } else if (sub == 0x02 && p.length >= 2) { // answered 0xF7: 2, key, the bound address (0: none)
+                    int bound = panelKeys.containsKey(p[1] & 0xFF) ? panelKeys.get(p[1] & 0xFF) : 0;
+                    out.add(msg(0xF7, 0x02, p[1] & 0xFF, bound & 0xFF, bound >> 8, 0, 0, 0, 0, 0, 0));
+                }
+                break;
             case 0xE3: // leave the user's mesh: back to the factory mesh, settings cleared
                 join(factoryName, factoryPassword, factoryAddress);
                 groups.clear();
@@ -244,6 +255,7 @@ public class TelinkLamp {
                 timers.clear();
                 countdowns.clear();
                 barnTimers.clear();
+                panelKeys.clear();
                 break;
             default:
                 break;
