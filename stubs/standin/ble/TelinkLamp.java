@@ -151,22 +151,18 @@ public class TelinkLamp {
                 out.add(msg(0xE9, t[0] & 0xFF, t[0] >> 8, t[1], t[2], t[3], t[4], t[5]));
                 break;
             }
-            case 0xD7: // 1: join group, 0: leave it (0xFFFF: all), address low byte first
+            case 0xD7: // 1: join group, 0: leave it (0xFFFF: all), address low byte first; answered with its groups
                 if (p.length >= 3) {
                     int group = (p[1] & 0xFF) | (p[2] & 0xFF) << 8;
                     if (sub == 0x01) groups.add(group);
                     else if (group == 0xFFFF) groups.clear();
                     else groups.remove(group);
+                    out.add(groupIds());
                 }
                 break;
-            case 0xDD: { // read groups
-                byte[] ids = new byte[groups.size() + 1];
-                ids[0] = (byte) 0xD4;
-                int i = 1;
-                for (int g : groups) ids[i++] = (byte) g;
-                out.add(ids);
+            case 0xDD: // read groups
+                out.add(groupIds());
                 break;
-            }
             case 0xEE: // 1: store scene, 0: delete it
                 if (sub == 0x01 && p.length >= 2) scenes.put(p[1] & 0xFF, slice(p, 2, 6));
                 else if (sub == 0x00 && p.length >= 2) {
@@ -261,6 +257,15 @@ public class TelinkLamp {
                 break;
         }
         return out;
+    }
+
+    /** The 0xD4 answer: the low byte of each group the lamp is in. */
+    private byte[] groupIds() {
+        byte[] ids = new byte[groups.size() + 1];
+        ids[0] = (byte) 0xD4;
+        int i = 1;
+        for (int g : groups) ids[i++] = (byte) g;
+        return ids;
     }
 
     /** A scene the lamp holds (brightness, r g b, colour temperature, mode), null if none. */

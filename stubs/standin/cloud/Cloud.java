@@ -517,7 +517,8 @@ class Cloud {
         int controlType = r.path.contains("wicom") ? 2 : r.f("sigmeshAddress") != null ? 1 : 0;
         Map<String, Object> c = map("id", ++seq, "onlyCode", "C" + seq, "userCode", r.user(), "name", r.f("smallGroupName"),
                 "familyCode", r.f("familyCode"), "roomCode", room, "seriesCode", null, "hasShareDevice", 0, "wicomId", seq % 256,
-                "controlType", controlType, "sigmeshAddress", r.f("sigmeshAddress"), "userMeshAddress", r.f("sigmeshAddress"),
+                "controlType", controlType, "sigmeshAddress", r.f("sigmeshAddress"),
+                "userMeshAddress", controlType == 0 ? String.valueOf(0x8000 + seq % 255 + 1) : r.f("sigmeshAddress"), // a Telink group's address
                 "createTime", System.currentTimeMillis(), "_devices", new ArrayList<String>());
         collects.put(s(c, "onlyCode"), c);
         List<Map<String, Object>> members = addToCollect(c, split(r.f("deviceCodes")));
