@@ -34,7 +34,7 @@ import standin.cloud.CloudServer;
  * device list holds it.
  */
 final class Mesh {
-    static final String SERIAL = "SN0021", MAC = "A4:C1:38:00:00:21";
+    static final String SERIAL = "SN0021", MAC = "A4:C1:38:00:00:21", PANEL_MAC = "A4:C1:38:00:00:22";
     private static final String NAME = "fam_mesh", PASSWORD = "fam_pwd";
     TelinkLamp lamp;
     private CloudServer cloud;
@@ -84,6 +84,16 @@ final class Mesh {
     DevicelistInfo.DeviceInfo registered(int productType) {
         DevicelistInfo.DeviceInfo d = device(productType, 0);
         d.setDeviceCode(cloud.addProduct(SERIAL, "lamp", productType, 0, 2));
+        return d;
+    }
+
+    /** A Telink panel switch of the given series in the family's mesh (address 22), known to the cloud. */
+    DevicelistInfo.DeviceInfo panel(int seriesCategory) {
+        BleLamps.attach(new TelinkLamp(PANEL_MAC, "SN0022", NAME, PASSWORD, 22, "V1.0"));
+        DevicelistInfo.DeviceInfo d = device(17, seriesCategory);
+        d.setDeviceMac(PANEL_MAC);
+        d.setMeshAddress("22");
+        d.setDeviceCode(cloud.addProduct("SN0022", "panel", 17, seriesCategory, 2));
         return d;
     }
 

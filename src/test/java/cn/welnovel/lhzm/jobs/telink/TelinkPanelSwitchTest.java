@@ -1,0 +1,79 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.db.DBHelper;
+import cn.welnovel.lhzm.db.FamilyRoomInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.fragment.HomeFragment;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+
+/**
+ * Job 62: a new Telink panel switch's first key is set up from its screen (a long press, the lamp of the
+ * family's room picked and saved, which the panel confirms), then "all off" and "open all" switch that lamp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelinkPanelSwitchTest {
+    private final Mesh mesh = new Mesh();
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        mesh.setUp();
+        host = new AppHost(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        HomeFragment.mData.clear();
+        mesh.tearDown();
+    }
+
+    @Test
+    public void keySetUpOnThePanelScreenThenAllOffAndOpenAllSwitchTheLamp() {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        // the family's room and its lamp, as the home screen holds them once loaded
+        mesh.family.setCode("F1");
+        FamilyRoomInfo room = new FamilyRoomInfo();
+        room.setCode("R1");
+        room.setUpCode("F1");
+        room.setGrade(2);
+        room.setName("Hall");
+        DBHelper.getInstance().insertFamilyRoomInfo(room);
+        MyApplication.getApp().setFamilyRoomInfo(mesh.family);
+        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
+        lamp.setRoomCode("R1");
+        HomeFragment.mData.add(new DeviceListMultipleItem(lamp));
+
+        SwitchPageUtil.switchPage(home, mesh.panel(19));
+        host.settle(1000);
+        host.command("hold fl_switch_1_btn 1000");
+        assertEquals("PanelSwitchTelinkSwitchSetActivity", host.top().getClass().getSimpleName());
+        host.command("row device_recyclerView 1");
+        host.command("tap device_select_btn");
+        host.command("tap save_btn");
+        mesh.await(host, () -> host.top().getClass().getSimpleName().equals("PanelSwitchTelinkActivity"));
+        assertEquals("PanelSwitchTelinkActivity", host.top().getClass().getSimpleName());
+
+        host.command("tap all_off_btn");
+        mesh.await(host, () -> !mesh.lamp.on);
+        assertFalse(mesh.lamp.on);
+        host.command("tap open_all_btn");
+        mesh.await(host, () -> mesh.lamp.on);
+        assertTrue(mesh.lamp.on);
+    }
+}
