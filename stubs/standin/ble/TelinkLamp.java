@@ -34,7 +34,8 @@ public class TelinkLamp {
 
     /**
      * Barn, mining and high-bay lamps: a mode (0 manual, 1 auto timer, 2 timers 1-5) switched with opcode
-     * 0xCC, and on 0xF8 the sub-commands 0 read, 1 and 2 write a timer, 3 set the manual light.
+     * 0xCC, and on 0xF8 the sub-commands 0 read, 1 and 2 write a timer, 3 set the manual light. A microwave
+     * mining lamp is both a barn and a mode lamp (its two screens read it with the two command sets).
      */
     public boolean barnFirmware;
     public int barnMode;
@@ -51,6 +52,8 @@ public class TelinkLamp {
     private final Map<Integer, byte[]> timers = new TreeMap<>();
     private final Map<Integer, byte[]> countdowns = new TreeMap<>();
     private long clockOffsetMs;
+    /** A panel switch's keys and the lamp address each is bound to. */
+    private final Map<Integer, Integer> panelKeys = new TreeMap<>();
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
         this.mac = mac;
@@ -148,22 +151,18 @@ public class TelinkLamp {
                 out.add(msg(0xE9, t[0] & 0xFF, t[0] >> 8, t[1], t[2], t[3], t[4], t[5]));
                 break;
             }
-            case 0xD7: // 1: join group, 0: leave it (0xFFFF: all), address low byte first
+            case 0xD7: // 1: join group, 0: leave it (0xFFFF: all), address low byte first; answered with its groups
                 if (p.length >= 3) {
                     int group = (p[1] & 0xFF) | (p[2] & 0xFF) << 8;
                     if (sub == 0x01) groups.add(group);
                     else if (group == 0xFFFF) groups.clear();
                     else groups.remove(group);
+                    out.add(groupIds());
                 }
                 break;
-            case 0xDD: { // read groups
-                byte[] ids = new byte[groups.size() + 1];
-                ids[0] = (byte) 0xD4;
-                int i = 1;
-                for (int g : groups) ids[i++] = (byte) g;
-                out.add(ids);
+            case 0xDD: // read groups
+                out.add(groupIds());
                 break;
-            }
             case 0xEE: // 1: store scene, 0: delete it
                 if (sub == 0x01 && p.length >= 2) scenes.put(p[1] & 0xFF, slice(p, 2, 6));
                 else if (sub == 0x00 && p.length >= 2) {
@@ -194,7 +193,8 @@ public class TelinkLamp {
                 if (barnFirmware && sub >= 0) barnMode = sub;
                 break;
             case 0xF8: // timers: 1 set, 2 enable, 3 disable, 0 delete, 4 read (id 0xFF: the ids held)
-                if (barnFirmware) {
+                // a microwave mining lamp has both: the barn commands are two bytes or more, led by 0-3
+                if (barnFirmware && (!modeFirmware || p.length >= 2 && (p[0] & 0xFF) <= 3)) {
                     barnCommand(p, out);
                     break;
                 }
@@ -235,6 +235,15 @@ public class TelinkLamp {
                     out.add(m);
                 }
                 break;
+            case 0xEC: // panel key binding: 1 bind a lamp to a key (key, address low byte first), 0 unbind, 2 read
+                if ((sub == 0x01 || sub == 0x00) && p.length >= 4) {
+                    if (sub == 0x01) panelKeys.put(p[1] & 0xFF, (p[2] & 0xFF) | (p[3] & 0xFF) << 8);
+                    else panelKeys.remove(p[1] & 0xFF);
+                } else if (sub == 0x02 && p.length >= 2) { // answered 0xF7: 2, key, the bound address (0: none)
+                    int bound = panelKeys.containsKey(p[1] & 0xFF) ? panelKeys.get(p[1] & 0xFF) : 0;
+                    out.add(msg(0xF7, 0x02, p[1] & 0xFF, bound & 0xFF, bound >> 8, 0, 0, 0, 0, 0, 0));
+                }
+                break;
             case 0xE3: // leave the user's mesh: back to the factory mesh, settings cleared
                 join(factoryName, factoryPassword, factoryAddress);
                 groups.clear();
@@ -242,11 +251,21 @@ public class TelinkLamp {
                 timers.clear();
                 countdowns.clear();
                 barnTimers.clear();
+                panelKeys.clear();
                 break;
             default:
                 break;
         }
         return out;
+    }
+
+    /** The 0xD4 answer: the low byte of each group the lamp is in. */
+    private byte[] groupIds() {
+        byte[] ids = new byte[groups.size() + 1];
+        ids[0] = (byte) 0xD4;
+        int i = 1;
+        for (int g : groups) ids[i++] = (byte) g;
+        return ids;
     }
 
     /** A scene the lamp holds (brightness, r g b, colour temperature, mode), null if none. */
