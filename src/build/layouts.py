@@ -649,12 +649,14 @@ for jf in files:
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
 
 
-# handlers a layout names in android:onClick: a class's public `onSwitch(View)` is its switch's (but_switch_loading)
+# handlers a layout names in android:onClick: a class's public `onSwitch(View)` is its switch's (but_switch_loading),
+# `addTimer(View)` its add-timer button's, `addApply(View)` its apply button's
+XML_HANDLERS = {'onSwitch': 'but_switch_loading', 'addTimer': 'add_timing', 'addApply': 'but_apply'}
 XML_CLICK = {}   # (id, class fqn) -> method
 for jf in files:
-    for m in re.finditer(r'public\s+void\s+(onSwitch)\s*\(\s*View\s+\w+\s*\)', jf.code):
+    for m in re.finditer(r'public\s+void\s+(onSwitch|addTimer|addApply)\s*\(\s*View\s+\w+\s*\)', jf.code):
         o = jf.owner(m.start())
-        if o: XML_CLICK[('but_switch_loading', o.fqn)] = m.group(1)
+        if o: XML_CLICK[(XML_HANDLERS[m.group(1)], o.fqn)] = m.group(1)
 
 
 def does(what, lo, vid):
