@@ -37,7 +37,7 @@ final class Mesh {
     static final String SERIAL = "SN0021", MAC = "A4:C1:38:00:00:21", PANEL_MAC = "A4:C1:38:00:00:22";
     private static final String NAME = "fam_mesh", PASSWORD = "fam_pwd";
     TelinkLamp lamp;
-    private CloudServer cloud;
+    CloudServer cloud;
     final FamilyRoomInfo family = new FamilyRoomInfo();
 
     void setUp() {
