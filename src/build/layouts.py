@@ -14,12 +14,14 @@ Each layout holds just the views the code looks up in it, of the type the code c
 A class's own layout comes from setContentView / "return R.layout.x" / super(.., R.layout.x) /
 inflate(R.layout.x, this) / onCreateView; a base class's lookups go to its subclasses' layouts; a
 view inflated into a variable takes the lookups made on that variable; `new Holder(view)` hands the
-view's layout to Holder; `(T) inflate(R.layout.x ..)` makes the root a T. LayoutParams and
+view's layout to Holder; `(T) inflate(R.layout.x ..)` makes the root a T; in a multi-type adapter, lookups
+under `case TYPE:` go only to the layout of addItemType(TYPE, R.layout.x). LayoutParams and
 getParent() casts and setLayoutParams(X.LayoutParams) put a view into a parent of that type, RadioButtons go
 into their RadioGroup. What shows: a view the code leaves empty gets a placeholder (a word from its id, a
 plain shape: drawables ph_row, ph_image of values.py); a view the code shows (setVisibility(VISIBLE),
-setVisible) before it hides it starts gone; list rows and a view class's layouts are as high as their
-content; a screen with no list of its own scrolls, lists and pagers go below its controls.
+setVisible) before it hides it (a hide in an if-branch is not before a show on a further condition
+in its else-branch) starts gone; list rows and a view class's layouts are as high as their content; a
+screen with no list of its own scrolls, lists and pagers go below its controls.
 Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
@@ -358,6 +360,21 @@ def decl_type(jf, pos, name, generic=False):
     return resolve(t, jf, d[0])
 
 
+def item_type_layout(jf, o, pos):
+    """In a multi-type adapter (addItemType(TYPE, R.layout.x) for two or more layouts), the layout of the
+    `case TYPE:` of a switch around pos: views looked up there are in that type's layout only."""
+    types = {t.split('.')[-1]: lay for t, lay in re.findall(r'addItemType\s*\(\s*([\w.]+)\s*,\s*R\.layout\.(\w+)', jf.code[o.start:o.end])}
+    if len(set(types.values())) < 2: return None
+    for sw in sorted((m.end() - 1 for m in re.finditer(r'\bswitch\s*\([^{;]*\)\s*\{', jf.code, )
+                      if o.start < m.start() and m.end() - 1 < pos < jf.pairs.get(m.end() - 1, 0)), reverse=True):
+        body, depth, label = jf.code[sw + 1:pos], 0, None
+        for m in re.finditer(r'[{}]|\bcase\s+([\w.]+)\s*:', body):   # the last case label of this switch, not of a nested one
+            if m.group(0) == '{': depth += 1
+            elif m.group(0) == '}': depth -= 1
+            elif depth == 0: label = m.group(1).split('.')[-1]
+        if label in types: return types[label]
+
+
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
     c = jf.code
@@ -387,6 +404,7 @@ for jf in files:
         sec = re.search(r'\bsuper\s*\(\s*R\.layout\.(\w+)\s*,\s*R\.layout\.(\w+)', c[o.start:o.end])
         if not lay and sec and 'convertHead' in c[o.start:o.end]:   # a section adapter: item layout, then header layout
             lay = sec.group(2) if jf.method(m.start()) == 'convertHead' else sec.group(1)
+        if not lay and 'addItemType' in c[o.start:o.end]: lay = item_type_layout(jf, o, m.start())
         lookups.append((o, lay, vid, t, jf.path))
 
 # ---- ButterKnife annotations (also where no _ViewBinding was generated) and fragment containers
@@ -618,6 +636,32 @@ for jf in files:
         if not any(vids): why['setLayoutParams on a view with no known id'].add('%s %s' % (o.fqn, expr)); continue
         add_parent(o, vids, par)
 
+def exclusive(jf, a, b):
+    """Code at a (before b) sits in an if-branch whose else-branch (of the same if/else-if chain) holds b
+    on a condition of its own (an else-if, or a further block): neither may run, the view keeps its start state."""
+    def outer(x, y):   # the outermost block around x that is not around y
+        bs = [(st, en) for st, en in jf.pairs.items() if st < x < en and not st < y < en]
+        return min(bs) if bs else None
+    x, y = outer(a, b), outer(b, a)
+    if not x or not y: return False
+    nested = max(st for st, en in jf.pairs.items() if st < b < en) != y[0]
+    c, p = jf.code, x[1] + 1
+    while True:
+        m = re.compile(r'\s*else\s*').match(c, p)
+        if not m: return False
+        p, cond = m.end(), bool(re.compile(r'if\s*\(').match(c, m.end()))
+        if cond:
+            depth, p = 0, c.index('(', p)
+            while True:
+                depth += {'(': 1, ')': -1}.get(c[p], 0)
+                p += 1
+                if depth == 0: break
+        m = re.compile(r'\s*\{').match(c, p)
+        if not m: return False
+        if m.end() - 1 == y[0]: return nested or cond
+        p = jf.pairs.get(m.end() - 1, len(c)) + 1
+
+
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
 SHOWN, CLICK, FILLED, READ = set(), set(), set(), set()   # (id, class fqn)
 for jf in files:
@@ -627,7 +671,7 @@ for jf in files:
         o = jf.owner(m.start())
         vid = m.group(1) or (o and name_id(o, m.group(2).split('.')[-1]))
         if o and vid: READ.add((vid, o.fqn))   # a text the code reads (a name the person gives) starts empty
-    first = {}
+    calls = defaultdict(list)   # (id, class) -> [(pos, shows)]
     for m in re.finditer(r'(?:findViewById|getView)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
                          r'|([\w.]+)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
                          r'|\.\s*(setVisible|setGone|addOnClickListener|setOnClickListener)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*(?:,([^;]*))?', c):
@@ -642,8 +686,10 @@ for jf in files:
         else:
             a = arg.strip().rstrip(')').strip()
             show = bool(re.search(r'\bVISIBLE\b', arg)) if what == 'setVisibility' else a != ('false' if what == 'setVisible' else 'true')
-            first.setdefault((vid, o.fqn), show)
-    SHOWN |= {k for k, show in first.items() if show}
+            calls[(vid, o.fqn)].append((m.start(), show))
+    for k, cs in calls.items():   # the first show, unless the code hides the view before it other than in an else-branch of it
+        shown_at = next((at for at, show in cs if show), None)
+        if shown_at is not None and all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at): SHOWN.add(k)
     for m in re.finditer(r'@OnClick\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
         o = jf.owner(m.start())
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
