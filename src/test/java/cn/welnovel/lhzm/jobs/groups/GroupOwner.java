@@ -40,6 +40,8 @@ final class GroupOwner {
         AppHost register = new AppHost(new PrintStream(new ByteArrayOutputStream()));
         register.launch(LoginActivity.class);
         register.command("tap tv_register");
+        register.settle(500);
+        register.command("tap confirm_but");
         register.command("tap time_zone");
         register.settle(500);
         register.command("row rc_list 1");

@@ -18,6 +18,7 @@ import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
+import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
@@ -35,6 +36,7 @@ public class StripAddJobTest {
 
     @After
     public void tearDown() {
+        BluManager.getInstance().closeBlu(null); // the app's process ends: its strip links (and their send loops) with it
         BleLamps.detachAll();
         cloud.stop();
     }

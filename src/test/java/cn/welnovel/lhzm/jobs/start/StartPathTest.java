@@ -80,6 +80,7 @@ public class StartPathTest {
         host.command("tap tv_register");
         host.settle(1000);
         assertEquals("RegisterActivity", top());
+        host.command("tap confirm_but");
         host.command("type et_account user@example.com");
         host.command("tap tv_get_code");
         host.settle(1000);
