@@ -6,12 +6,21 @@
 // light turns its "switch" command (on, off, white or colour) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
 // what a light, socket or gateway of the app's parsers reports (connection, version, state). Asked to upgrade, a
 // gateway or light installs the firmware the cloud offers for it (ShadowBroker.offerFirmware).
+// A gateway is in the Telink mesh whose name and password (hex) the app gives it in "mcfg": its shadow's "mesh"
+// holds the status record (address, online, state) of each stand-in Telink lamp of that mesh it reaches, as the
+// app's MeshUtil.splitStringByMeshInfos reads it; the app's commands for a lamp ({"req": hex} on
+// meshgateway/devsub/<thing>, see GatewayClient) are carried to the lamps they address, whose answers go back
+// on meshgateway/devpub/<thing> ({"resp": hex}, as JsonParser.parseGatewayPublishTo* reads it).
 package standin.iot;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ble.TelinkLamp;
 
 public class ThingShadow {
     private final ShadowBroker broker;
@@ -81,6 +90,7 @@ public class ThingShadow {
         }
         publish("update/accepted", state);
         if (want != null && online) report(want);
+        if (want != null && online && GATEWAY.equals(kind) && want.containsKey("mcfg")) reportMesh();
         if (want != null && online && want.getIntValue("up") == 1) upgrade();
     }
 
@@ -111,6 +121,7 @@ public class ThingShadow {
     }
 
     synchronized void get() {
+        if (GATEWAY.equals(kind) && online && reported.containsKey("mcfg")) reported.put("mesh", meshStatus());
         JSONObject state = new JSONObject();
         if (!desired.isEmpty()) state.put("desired", JSON.parseObject(desired.toJSONString()));
         state.put("reported", JSON.parseObject(reported.toJSONString()));
@@ -194,7 +205,81 @@ public class ThingShadow {
             merge(reported, state);
         }
         report(state);
+        if (kind.equals(GATEWAY)) broker.subscribe("gateway-" + name, "meshgateway/devsub/" + name, (topic, payload) -> meshCommand(payload));
         return this;
+    }
+
+    /** The stand-in Telink lamps of the mesh named in the gateway's "mcfg" (name and password in hex). */
+    private synchronized List<TelinkLamp> meshLamps() {
+        List<TelinkLamp> lamps = new ArrayList<>();
+        JSONObject mcfg = reported.getJSONObject("mcfg");
+        if (mcfg == null || mcfg.getString("name") == null || mcfg.getString("pass") == null) return lamps;
+        String meshName = fromHex(mcfg.getString("name")), password = fromHex(mcfg.getString("pass"));
+        for (TelinkLamp lamp : TelinkLamp.attached()) if (lamp.inMesh(meshName, password)) lamps.add(lamp);
+        return lamps;
+    }
+
+    /** Each reached lamp's status record: address, online, then its state (TelinkLamp.onlineStatus without the opcode). */
+    private String meshStatus() {
+        StringBuilder hex = new StringBuilder();
+        for (TelinkLamp lamp : meshLamps()) {
+            byte[] status = lamp.onlineStatus();
+            for (int i = 1; i < status.length; i++) hex.append(String.format("%02X", status[i] & 0xFF));
+        }
+        return hex.toString();
+    }
+
+    private void reportMesh() {
+        JSONObject state = new JSONObject();
+        state.put("mesh", meshStatus());
+        synchronized (this) {
+            merge(reported, state);
+        }
+        report(state);
+    }
+
+    /**
+     * A command the app sends a lamp through the gateway: 3 random bytes, source and destination address (little
+     * endian), opcode, the vendor's two bytes and 10 bytes of parameters. Each lamp it addresses applies it; their
+     * answers go back to the app and the gateway reports the mesh's new status.
+     */
+    private void meshCommand(byte[] payload) {
+        String req = JSON.parseObject(new String(payload, StandardCharsets.UTF_8)).getString("req");
+        if (!online || req == null || req.length() < 20) return;
+        byte[] b = bytes(req);
+        int dst = (b[5] & 0xFF) | (b[6] & 0xFF) << 8;
+        byte[] params = new byte[b.length - 10];
+        System.arraycopy(b, 10, params, 0, params.length);
+        for (TelinkLamp lamp : meshLamps()) {
+            if (!lamp.isAddressedBy(dst)) continue;
+            for (byte[] answer : lamp.handle(b[7] & 0xFF, params)) {
+                // 7 bytes of the gateway's own, then the mesh packet: 3 bytes sequence, source (high byte first),
+                // destination, opcode, vendor, parameters.
+                byte[] resp = new byte[17 + answer.length - 1];
+                resp[10] = (byte) (lamp.meshAddress >> 8);
+                resp[11] = (byte) lamp.meshAddress;
+                resp[14] = answer[0];
+                resp[15] = 0x11;
+                resp[16] = 0x02;
+                System.arraycopy(answer, 1, resp, 17, answer.length - 1);
+                StringBuilder hex = new StringBuilder();
+                for (byte v : resp) hex.append(String.format("%02X", v & 0xFF));
+                JSONObject doc = new JSONObject();
+                doc.put("resp", hex.toString());
+                broker.publish("meshgateway/devpub/" + name, doc.toJSONString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        reportMesh();
+    }
+
+    private static byte[] bytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        return b;
+    }
+
+    private static String fromHex(String hex) {
+        return new String(bytes(hex), StandardCharsets.UTF_8);
     }
 
     /** The device reports a state of its own (e.g. a button pressed on it). */

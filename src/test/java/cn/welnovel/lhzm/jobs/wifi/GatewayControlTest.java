@@ -22,9 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 
+import com.library.http.Http;
+
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.iot.MqttManager;
+import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneGif;
@@ -32,13 +37,17 @@ import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.products.bulb_light.telink.activity.BulbLightTelinkActivity;
 import cn.welnovel.lhzm.ui.activity.camera.TimeZoneChooseActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayConfigureNetworkActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayFirmwareUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewaySetupActivity;
+import cn.welnovel.lhzm.ui.activity.socket.SocketConfigureSuccessActivity;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
+import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.widget.esptouch.EsptouchTask;
+import standin.ble.TelinkLamp;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
@@ -129,11 +138,45 @@ public class GatewayControlTest {
     /** Job 26: a gateway found by its series number on the add screen gets the home network by smart config and is added. */
     @Test
     public void gatewayJoinsInSmartConfigMode() throws Exception {
-        String code = cloud.addProduct("A4C138600013", "Gateway", 13, 1, 1);
-        SmartConfigDevice smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, 0x60, 0x00, 0x13},
-                InetAddress.getByName("127.0.0.6"));
+        addBySmartConfig(0x60, "127.0.0.6");
+    }
+
+    /**
+     * Job 69: a Telink lamp of the family's mesh, out of the phone's reach, shows online in the screen of the gateway
+     * the app added (and gave the family's mesh), opens from it, and its switch reaches the lamp through the gateway.
+     */
+    @Test
+    public void meshLampBehindTheGatewayOpensAndSwitches() throws Exception {
+        FamilyRoomInfo family = MyApplication.getApp().getFamilyRoomInfo();
+        TelinkLamp lamp = TelinkLamp.attach(new TelinkLamp("A4:C1:38:00:00:31", "SN0031", family.getUserMeshAccount(), family.getUserMeshPassword(), 31, "V1.0"));
+        try {
+            String lampCode = cloud.addProduct("SN0031", "Bulb", 18, 0, 2);
+            Http.http.createApi(DeviceApi.class).addMeshDevice(Http.getUserCode(), lampCode, family.getCode(), "31").execute();
+            addBySmartConfig(0x70, "127.0.0.7");
+            assertTrue(settle(() -> host.top() instanceof SocketConfigureSuccessActivity));
+            host.command("tap toolbar_back");
+            assertTrue(settle(() -> host.find("Gateway") != null));
+            host.command("tap Gateway");
+            assertTrue(settle(() -> host.top() instanceof GatewayActivity && host.find("Online") != null));
+
+            host.command("tap Bulb");
+            assertTrue(settle(() -> host.top() instanceof BulbLightTelinkActivity && host.find("but_switch_loading") instanceof SwitchButtonView
+                    && !((SwitchButtonView) host.find("but_switch_loading")).isLoading()));
+            host.command("tap but_switch_loading");
+            assertTrue(settle(() -> !lamp.on));
+        } finally {
+            TelinkLamp.detachAll();
+        }
+    }
+
+    /** Adds the gateway of MAC A4C138xx0013 (at the address given) on the app's add screens by smart config. */
+    private void addBySmartConfig(int macByte, String address) throws Exception {
+        String mac = String.format("A4C138%02X0013", macByte);
+        String code = cloud.addProduct(mac, "Gateway", 13, 1, 1);
+        SmartConfigDevice smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, (byte) macByte, 0x00, 0x13},
+                InetAddress.getByName(address));
         EsptouchTask.setTarget(smartConfig.target());
-        try (SoftApDevice device = SoftApDevice.start("127.0.0.6", "a4c138600013", code, ThingShadow.GATEWAY, AppHost.WIFI_SSID, "secret13", smartConfig)) {
+        try (SoftApDevice device = SoftApDevice.start(address, mac.toLowerCase(), code, ThingShadow.GATEWAY, AppHost.WIFI_SSID, "secret13", smartConfig)) {
             for (String line : new String[]{"tap add_device", "tap manual_add", "type et_series P13-1", "tap tv_search", "wait 1000", "tap next",
                     "tap toolbar_right", "tap next_step_btn", "type edit_wifi_password secret13", "tap connection_btn"})
                 host.command(line);
@@ -142,5 +185,11 @@ public class GatewayControlTest {
         } finally {
             smartConfig.close();
         }
+    }
+
+    /** Lets the app run until the condition holds, at most 9 s. */
+    private boolean settle(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) host.settle(300);
+        return condition.getAsBoolean();
     }
 }
