@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.net.InetAddress;
 import com.library.http.Http;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.adapter.GatewayDeviceListAdapter;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.base.MyApplication;
@@ -142,8 +144,9 @@ public class GatewayControlTest {
     }
 
     /**
-     * Job 69: a Telink lamp of the family's mesh, out of the phone's reach, shows online in the screen of the gateway
-     * the app added (and gave the family's mesh), opens from it, and its switch reaches the lamp through the gateway.
+     * Job 69: a Telink lamp of the family's mesh, out of the phone's reach (its Bluetooth turned off once the gateway is added), shows online in the
+     * screen of the gateway the app added (and gave the family's mesh), opens from it, and its switch reaches the lamp
+     * through the gateway.
      */
     @Test
     public void meshLampBehindTheGatewayOpensAndSwitches() throws Exception {
@@ -153,11 +156,12 @@ public class GatewayControlTest {
             String lampCode = cloud.addProduct("SN0031", "Bulb", 18, 0, 2);
             Http.http.createApi(DeviceApi.class).addMeshDevice(Http.getUserCode(), lampCode, family.getCode(), "31").execute();
             addBySmartConfig(0x70, "127.0.0.7");
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
             assertTrue(settle(() -> host.top() instanceof SocketConfigureSuccessActivity));
             host.command("tap toolbar_back");
             assertTrue(settle(() -> host.find("Gateway") != null));
             host.command("tap Gateway");
-            assertTrue(settle(() -> host.top() instanceof GatewayActivity && host.find("Online") != null));
+            assertTrue(settle(() -> host.top() instanceof GatewayActivity && host.find("Online") != null && reachedByGateway("Bulb")));
 
             host.command("tap Bulb");
             assertTrue(settle(() -> host.top() instanceof BulbLightTelinkActivity && host.find("but_switch_loading") instanceof SwitchButtonView
@@ -185,6 +189,14 @@ public class GatewayControlTest {
         } finally {
             smartConfig.close();
         }
+    }
+
+    /** Whether the gateway screen's row of that name is on line through the gateway. */
+    private boolean reachedByGateway(String name) {
+        RecyclerView rows = host.top().findViewById(R.id.rc_list);
+        for (DevicelistInfo.DeviceInfo row : ((GatewayDeviceListAdapter) rows.getAdapter()).getData())
+            if (name.equals(row.getDeviceName()) && row.isGatewayOnLine()) return true;
+        return false;
     }
 
     /** Lets the app run until the condition holds, at most 9 s. */
