@@ -1,7 +1,8 @@
 // Stand-in lamps for the nRF Mesh library stand-in (no.nordicsemi.android.mesh.MeshManagerApi): a SIG mesh
 // lamp the host attaches (address, device UUID, vendor company and model) that is provisioned into a network,
 // answers the config messages (composition, TTL, transmit, app key, bind, subscriptions, reset) and the app's
-// vendor light message (on/off, brightness, colour temperature, colour) with its state report.
+// vendor light message (on/off, brightness, colour temperature, colour) with its state report, and keeps the
+// follow-light group the app gives it.
 package standin.ble;
 
 import java.nio.ByteBuffer;
@@ -21,6 +22,8 @@ public class SigLamp {
     private static final List<SigLamp> ATTACHED = new CopyOnWriteArrayList<>();
     /** The app's vendor light message (SigMeshParseUtil opcode 16) and the lamp's state report (17). */
     private static final int OP_LIGHT = 16, OP_LIGHT_STATE = 17;
+    /** The app's follow-light group message (SigMeshParseUtil opcode 4: group address, index, count) and its answer (5). */
+    private static final int OP_GROUP_INDEX = 4, OP_GROUP_INDEX_ACK = 5;
     private static final int GENERIC_ON_OFF_SERVER = 0x1000;
 
     public final String mac;
@@ -41,6 +44,8 @@ public class SigLamp {
     public int ct = 50;
     public int red = 255, green = 255, blue = 255;
     public boolean rgbMode;
+    /** The follow-light group the lamp holds: the group's address, its zero-based place among them and their count. */
+    public int followGroup = -1, followIndex = -1, followTotal;
 
     public SigLamp(String mac, UUID uuid, int companyId, int vendorModelNumber) {
         this.mac = mac;
@@ -183,6 +188,13 @@ public class SigLamp {
 
     /** Light message: func, brightness, colour temperature or red, green, blue; 0xFF keeps a value. */
     private void vendor(int op, byte[] p, List<byte[]> out) {
+        if (op == OP_GROUP_INDEX && p.length >= 4) {
+            followGroup = u16(p, 0);
+            followIndex = p[2] & 0xFF;
+            followTotal = p[3] & 0xFF;
+            out.add(concat(vendorOpCode(OP_GROUP_INDEX_ACK), Arrays.copyOf(p, 4)));
+            return;
+        }
         if (op != OP_LIGHT || p.length < 5) return;
         int func = p[0] & 0xFF, l = p[1] & 0xFF, c = p[2] & 0xFF;
         boolean setLum = l >= 1 && l <= 100;

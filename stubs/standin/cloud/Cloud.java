@@ -637,6 +637,14 @@ class Cloud {
                 if (in) own.add(productView(d));
             }
             for (Map<String, Object> g : collects.values()) if (eq(g.get("roomCode"), r.f("roomCode"))) groups.add(g);
+            // the versioned request is answered in the older shape (deviceList), which the app merges into ownDeviceList
+            if (r.f("version") != null) {
+                List<Map<String, Object>> old = new ArrayList<>();
+                for (Map<String, Object> v : own) old.add(map("deviceCode", v.get("onlyCode"), "deviceName", v.get("name"), "productType", v.get("productType"),
+                        "deviceLogo", v.get("logo"), "connectModel", v.get("connectModel"), "deviceMac", v.get("mac"), "meshAddress", v.get("meshAddress"),
+                        "sigmeshAddress", v.get("sigmeshAddress"), "userSortNum", 0, "smallGroupCode", v.get("smallGroupCode")));
+                return map("deviceList", old, "smallGroupList", groups, "collectList", groups);
+            }
             return map("ownDeviceList", own, "smallGroupList", groups, "collectList", groups);
         }, "/app/user-family-info/getUserRoomGroupAlreadyAddDevice");
         on(r -> {
@@ -679,6 +687,8 @@ class Cloud {
                 "serialNum", serial, "deviceUiid", uiid, "productNum", "P" + productType + "-" + seriesCategory,
                 "logo", server.url() + "/files/logo.png", "customizedCode", "0", "account", "admin",
                 "password", String.format("%08x", random.nextInt()), "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0"));
+        // a SIG mesh lamp (connect model 5, 6) leaves the factory with the firmware the follow-light groups need (1090)
+        if (connectModel == 5 || connectModel == 6) devices.get(code).put("firmwareVersion", "1.0.9.0");
         return code;
     }
 
@@ -1081,7 +1091,12 @@ class Cloud {
     private Map<String, Object> followList(String collect) {
         List<Object> l = new ArrayList<>();
         Object stored = kept.get("follow:" + collect);
-        if (stored != null) {
+        if (stored != null && String.valueOf(stored).contains("+")) {
+            // the follow-light screen's order: "code+group," pairs
+            for (String pair : String.valueOf(stored).split(","))
+                if (pair.contains("+")) l.add(map("deviceCode", pair.substring(0, pair.lastIndexOf('+')),
+                        "sortNum", Integer.parseInt(pair.substring(pair.lastIndexOf('+') + 1).trim())));
+        } else if (stored != null) {
             JsonElement e = JsonParser.parseString(String.valueOf(stored));
             if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) l.add(CloudServer.GSON.fromJson(x, Map.class));
             else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet())
