@@ -1217,7 +1217,7 @@ public class DBHelper {
     }
 
 
-    public void updateColorfulPages(String deviceCode, String pagesCode) {
+    public synchronized void updateColorfulPages(String deviceCode, String pagesCode) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1236,7 +1236,7 @@ public class DBHelper {
      * @param deviceCode
      * @param isFollowLight
      */
-    public void updateFollowLight(String deviceCode, boolean isFollowLight) {
+    public synchronized void updateFollowLight(String deviceCode, boolean isFollowLight) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1333,7 +1333,7 @@ public class DBHelper {
      * @param deviceCode
      * @param isSupport
      */
-    public void updateControllerMike(String deviceCode, boolean isSupport) {
+    public synchronized void updateControllerMike(String deviceCode, boolean isSupport) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1352,7 +1352,7 @@ public class DBHelper {
      * @param deviceCode
      * @param isSupport
      */
-    public void updatePhoneMike(String deviceCode, boolean isSupport) {
+    public synchronized void updatePhoneMike(String deviceCode, boolean isSupport) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1371,7 +1371,7 @@ public class DBHelper {
      * @param deviceCode
      * @param isSupport
      */
-    public void updateMusicPlayer(String deviceCode, boolean isSupport) {
+    public synchronized void updateMusicPlayer(String deviceCode, boolean isSupport) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1390,7 +1390,7 @@ public class DBHelper {
      * @param deviceCode
      * @param isSupport
      */
-    public void updateMirage(String deviceCode, boolean isSupport) {
+    public synchronized void updateMirage(String deviceCode, boolean isSupport) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1590,7 +1590,9 @@ public class DBHelper {
         }
     }
 
-    public void updateDeviceVersion(String deviceCode, String version) {
+    // The version (main thread) and a SIG lamp's functions (a pool thread) reach a new record at once; each
+    // of these reads and writes the whole record, so they take turns.
+    public synchronized void updateDeviceVersion(String deviceCode, String version) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1758,7 +1760,7 @@ public class DBHelper {
      * @param deviceCode
      * @param colorfulList
      */
-    public void updateSigMeshColorfulList(String deviceCode, String colorfulList) {
+    public synchronized void updateSigMeshColorfulList(String deviceCode, String colorfulList) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
@@ -1777,7 +1779,7 @@ public class DBHelper {
      * @param deviceCode
      * @param whiteList
      */
-    public void updateSigMeshWhiteList(String deviceCode, String whiteList) {
+    public synchronized void updateSigMeshWhiteList(String deviceCode, String whiteList) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {

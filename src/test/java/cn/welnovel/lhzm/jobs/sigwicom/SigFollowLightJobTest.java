@@ -1,0 +1,143 @@
+package cn.welnovel.lhzm.jobs.sigwicom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvelia.sigmeshlib.SigMeshManager;
+import com.cyvelia.sigmeshlib.WarpMesh;
+import com.cyvelia.sigmeshlib.WarpSingle;
+import com.cyvelia.sigmeshlib.provisioned.MeshRespository;
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.UUID;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigMeshBack;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshClient;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
+import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.SigMeshFollowLightInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshFollowLightActivity;
+import standin.ble.SigLamp;
+import standin.cloud.CloudServer;
+
+/** Job 95: two SIG lamps added and grouped on the app's screens; the group's follow-light order, one numbered group of both, is saved to the cloud, then to the lamps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneBluetoothDevice.class)
+public class SigFollowLightJobTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        SigmeshUtils.importFinish = false;
+        SigmeshUtils.isIniting = false;
+        SigMeshManager.mContext = null;
+        LampOwner.forget(MeshRespository.class, "mMeshRespository");
+        LampOwner.forget(WarpSingle.class, "mWarpSingle");
+        LampOwner.forget(WarpMesh.class, "mWarpMesh");
+        LampOwner.forget(SigMeshManager.class, "mSigMeshManager");
+        LampOwner.forget(SigMeshBack.class, "instance");
+        LampOwner.forget(SigmeshClient.class, "instance");
+        LampOwner.forget(DownLightWIComClient.class, "mDeviceInfo");
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+    }
+
+    @After
+    public void tearDown() {
+        SigMeshManager.getInstance().stopScan();
+        BleLamps.detachAll();
+        cloud.stop();
+    }
+
+    @Test
+    public void twoGroupedLampsAreDraggedIntoOneFollowLightGroup() throws Exception {
+        SigLamp first = BleLamps.attach(new SigLamp("A4:C1:38:1A:2B:3C", new UUID(0x0102030405060708L, 0xA4C1381A2B3C0000L), 0x0211, 1),
+                "MK-MESHLIGHT1");
+        SigLamp second = BleLamps.attach(new SigLamp("A4:C1:38:1A:2B:3D", new UUID(0x0102030405060709L, 0xA4C1381A2B3D0000L), 0x0211, 1),
+                "MK-MESHLIGHT2");
+        String firstCode = cloud.addProduct(first.mac, "Sig", 4, 1, 5);
+        cloud.addProduct(second.mac, "Sig", 4, 1, 5);
+        AppHost host = LampOwner.start(cloud, "follow@example.com");
+        assertTrue(LampOwner.await(() -> host.find("add_device") != null));
+        host.command("tap add_device");
+        for (int i = 0; i < 2; i++) {
+            LampOwner.await(() -> host.find("confirm_but") != null || host.find("iv_go_add") != null);
+            if (host.find("confirm_but") == null) break;
+            host.command("tap confirm_but");
+            host.command("allow");
+        }
+        LampOwner.await(() -> host.find("iv_go_add") != null);
+        host.command("row rv_device_list 0 iv_go_add");
+        host.settle(500);
+        host.command("tap toolbar_right");
+        host.command("tap to_connect");
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && host.find("next") == null; ) host.settle(200);
+        host.command("tap next");
+        host.settle(300);
+        host.command("type eidt_device_name Hall lamp");
+        host.command("tap next");
+        host.settle(500);
+        host.command("row rc_list 0");
+        host.command("tap confirm_btn");
+        host.settle(500);
+        host.command("tap jump_over");
+        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(firstCode) == null && System.currentTimeMillis() < end; ) host.settle(200);
+
+        // the first lamp's group icon: both lamps into the group "Hall", put in the living room
+        host.command("row device_list_recyclerView 0 iv_device_group");
+        host.settle(1500);
+        host.command("tap tv_right");
+        host.command("type et_group_name Hall");
+        host.command("tap btn_add_complete");
+        host.command("tap confirm_but");
+        host.settle(6000);
+        host.command("row rc_list 0");
+        host.command("tap confirm_btn");
+        host.settle(1500);
+
+        // the group's colourful page has the follow-light tab; its order screen lists each lamp in a group of its own
+        host.command("tap Hall");
+        host.settle(2000);
+        host.command("tap tab_colorful");
+        host.settle(500);
+        String group = MyApplication.getApp().getDeviceInfo().getSmallGroupCode();
+        host.command("row view_page 1");
+        host.settle(500);
+        host.command("tap setting_sequence");
+        assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshFollowLightActivity));
+        host.settle(1500);
+        // the first visit's tip covers the screen until dismissed
+        host.command("back");
+        DownLightSigMeshFollowLightActivity order = (DownLightSigMeshFollowLightActivity) host.top();
+        assertEquals(2, ((RecyclerView) order.findViewById(R.id.rv_followlight_list)).getAdapter().getItemCount());
+        // the second lamp dragged onto the first: one group of both, saved to the cloud, then to each lamp
+        // (the drop of a drag: ItemMoveCallback hands the dragged and target places to the screen)
+        order.itemMoved(1, 0);
+        host.command("tap tv_right");
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !order.isFinishing(); ) host.settle(200);
+        assertTrue(order.isFinishing());
+        assertEquals(0, first.followIndex);
+        assertEquals(0, second.followIndex);
+        assertEquals(1, first.followTotal);
+        assertEquals(first.followGroup, second.followGroup);
+        List<SigMeshFollowLightInfo.SortNumItem> saved = Http.http.createApi(RequestApi.class).getSigMeshfindDeviceSortNum(group).execute().body().model.getSortNumList();
+        assertEquals(2, saved.size());
+        for (SigMeshFollowLightInfo.SortNumItem item : saved) assertEquals(1, item.getSortNum());
+    }
+}
