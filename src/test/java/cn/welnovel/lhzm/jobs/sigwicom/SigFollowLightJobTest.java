@@ -102,9 +102,14 @@ public class SigFollowLightJobTest {
         // the first lamp's group icon: both lamps into the group "Hall", put in the living room
         host.command("row device_list_recyclerView 0 iv_device_group");
         host.settle(1500);
-        host.command("tap tv_right");
         host.command("type et_group_name Hall");
-        host.command("tap btn_add_complete");
+        // select all takes the lamps shown online: the person tries again until both are taken
+        for (int i = 0; i < 20 && host.find("confirm_but") == null; i++) {
+            host.settle(250);
+            host.command("tap tv_right");
+            host.command("tap btn_add_complete");
+            if (host.find("confirm_but") == null) host.command("tap tv_right");
+        }
         host.command("tap confirm_but");
         host.settle(6000);
         host.command("row rc_list 0");
