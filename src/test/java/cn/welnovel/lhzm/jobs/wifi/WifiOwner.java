@@ -74,6 +74,8 @@ final class WifiOwner {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
         Phone.online();
+        // A phone starts each app in a new process: the LAN service an earlier app bound is let go (its manager outlives the app here).
+        LocalWifiManager.instance_3.stopService();
         AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
         try {
             host.launch(StartApp.launcher());
