@@ -28,15 +28,16 @@ import java.util.stream.Stream;
  * own singletons (a static field holding an instance of its own class) and the contexts kept in static
  * fields are let go, so each is made afresh on first use; the lists and maps its classes keep in static
  * fields are emptied; the SIG mesh and database holders lose their state, and the event bus its subscribers (an
- * earlier start's screens and searches would hear this one's events); the preferences utility lets go of the
- * earlier start's preference files; ButterKnife takes taps again.
+ * earlier start's screens and searches would hear this one's events); the utilities let go of the earlier
+ * start's application and preference files; ButterKnife takes taps again.
  */
 public final class PhoneProcess {
     /** The app's own code, as built into target/classes. */
     private static final String[] PACKAGES = {"cn/welnovel", "com/library", "com/cyvelia", "selsaria"};
     private static final List<String> CONTEXTS = List.of("Landroid/content/Context;", "Landroid/app/Application;", "Landroid/app/Activity;");
     /** Holders whose whole static state a process starts without. */
-    private static final String[] STATE = {"cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils", "cn.welnovel.lhzm.db.DBHelper", "org.greenrobot.eventbus.EventBus"};
+    private static final String[] STATE = {"cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils", "cn.welnovel.lhzm.db.DBHelper", "org.greenrobot.eventbus.EventBus",
+            "com.blankj.utilcode.util.Utils"};
     /** Class name and field of each static singleton, context, list or map, found once in the built classes. */
     private static List<String[]> singletons;
     private static Unsafe unsafe;
