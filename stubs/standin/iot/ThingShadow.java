@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.ble.TelinkLamp;
@@ -224,7 +225,7 @@ public class ThingShadow {
         StringBuilder hex = new StringBuilder();
         for (TelinkLamp lamp : meshLamps()) {
             byte[] status = lamp.onlineStatus();
-            for (int i = 1; i < status.length; i++) hex.append(String.format("%02X", status[i] & 0xFF));
+            hex.append(hex(Arrays.copyOfRange(status, 1, status.length)));
         }
         return hex.toString();
     }
@@ -262,10 +263,8 @@ public class ThingShadow {
                 resp[15] = 0x11;
                 resp[16] = 0x02;
                 System.arraycopy(answer, 1, resp, 17, answer.length - 1);
-                StringBuilder hex = new StringBuilder();
-                for (byte v : resp) hex.append(String.format("%02X", v & 0xFF));
                 JSONObject doc = new JSONObject();
-                doc.put("resp", hex.toString());
+                doc.put("resp", hex(resp));
                 broker.publish("meshgateway/devpub/" + name, doc.toJSONString().getBytes(StandardCharsets.UTF_8));
             }
         }
@@ -276,6 +275,12 @@ public class ThingShadow {
         byte[] b = new byte[hex.length() / 2];
         for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         return b;
+    }
+
+    private static String hex(byte[] b) {
+        StringBuilder hex = new StringBuilder();
+        for (byte v : b) hex.append(String.format("%02X", v & 0xFF));
+        return hex.toString();
     }
 
     private static String fromHex(String hex) {
