@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,10 +128,10 @@ public class GatewayControlTest {
         Intent next = shadowOf(setup).getNextStartedActivity();
         assertEquals(GatewayFirmwareUpgradeActivity.class.getName(), next.getComponent().getClassName());
         GatewayFirmwareUpgradeActivity upgrade = Robolectric.buildActivity(GatewayFirmwareUpgradeActivity.class, next).setup().get();
-        View button = upgrade.findViewById(R.id.upgrade_but);
-        assertTrue(await(() -> button.getVisibility() == View.VISIBLE));
+        TextView status = upgrade.findViewById(R.id.tv_status);
+        assertTrue(await(() -> status.getText().toString().endsWith(" V1.0.1")));
 
-        WifiOwner.tap(button);
+        WifiOwner.tap(upgrade.findViewById(R.id.upgrade_but));
         assertTrue(await(upgrade::isFinishing) || await(upgrade::isFinishing));
         assertEquals("1.0.1", gateway.reported().getString("ver"));
     }
