@@ -182,10 +182,10 @@ public class MeshLightUtils {
 
     /** Lamps whose mesh or gateway link is not tracked (Wi-Fi and sigmesh Wi-Fi) count as online. */
     public static boolean isAlwaysOnlineMeshDevice(DevicelistInfo.DeviceInfo info) {
-        return isAlwaysOnlineMeshDevice(info.getConnectModel(), info.getProductType(), info.getSeriesCategory());
+        return isAlwaysOnlineMeshDevice(info.getProductType(), info.getSeriesCategory(), info.getConnectModel());
     }
 
-    public static boolean isAlwaysOnlineMeshDevice(int connectModel, int productType, int seriesCategory) {
+    public static boolean isAlwaysOnlineMeshDevice(int productType, int seriesCategory, int connectModel) {
         return HomeUtil.isSigmeshWifiLamp(connectModel) || HomeUtil.isWiFiLamp(productType, seriesCategory, connectModel);
     }
 
