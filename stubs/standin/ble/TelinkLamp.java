@@ -54,6 +54,8 @@ public class TelinkLamp {
     private long clockOffsetMs;
     /** A panel switch's keys and the lamp address each is bound to. */
     private final Map<Integer, Integer> panelKeys = new TreeMap<>();
+    /** A panel switch's keys bound to a group and the addresses of the group's lamps each key holds. */
+    private final Map<Integer, Set<Integer>> panelGroupLamps = new TreeMap<>();
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
         this.mac = mac;
@@ -242,6 +244,8 @@ public class TelinkLamp {
                 } else if (sub == 0x02 && p.length >= 2) { // answered 0xF7: 2, key, the bound address (0: none)
                     int bound = panelKeys.containsKey(p[1] & 0xFF) ? panelKeys.get(p[1] & 0xFF) : 0;
                     out.add(msg(0xF7, 0x02, p[1] & 0xFF, bound & 0xFF, bound >> 8, 0, 0, 0, 0, 0, 0));
+                } else if (sub >= 0x04 && sub <= 0x0A && p.length >= 2) {
+                    panelGroupCommand(p, out);
                 }
                 break;
             case 0xE3: // leave the user's mesh: back to the factory mesh, settings cleared
@@ -252,6 +256,7 @@ public class TelinkLamp {
                 countdowns.clear();
                 barnTimers.clear();
                 panelKeys.clear();
+                panelGroupLamps.clear();
                 break;
             default:
                 break;
@@ -312,6 +317,30 @@ public class TelinkLamp {
             if (id == 0xDD && barnMode == 0) t = new byte[]{(byte) (on ? 1 : 0), -1, -1, -1, (byte) brightness, (byte) temperature};
             if (t == null) t = new byte[]{-1, -1, -1, -1, 0, 0};
             out.add(msg(0xF9, 0x81, barnMode, t[0] & 0xFF, t[1] & 0xFF, t[2] & 0xFF, t[3] & 0xFF, id, t[4] & 0xFF, t[5] & 0xFF));
+        }
+    }
+
+    /**
+     * A panel key's group lamps: 4 adds up to eight lamp addresses (one byte each, 0 unused), 5 removes one,
+     * 0x0A clears them; 6 to 9 read the addresses 0-63, 64-127, 128-191, 192-255, answered 0xF7 with the
+     * sub-command, the key and eight bytes, bit i of byte j clear where address 64 * (sub - 6) + 8j + i is held.
+     */
+    private void panelGroupCommand(byte[] p, List<byte[]> out) {
+        int sub = p[0] & 0xFF, key = p[1] & 0xFF;
+        Set<Integer> lamps = panelGroupLamps.computeIfAbsent(key, k -> new LinkedHashSet<>());
+        if (sub == 0x04) {
+            for (int i = 2; i < p.length; i++) if (p[i] != 0) lamps.add(p[i] & 0xFF);
+        } else if (sub == 0x05 && p.length >= 3) {
+            lamps.remove(p[2] & 0xFF);
+        } else if (sub == 0x0A) {
+            lamps.clear();
+        } else if (sub >= 0x06 && sub <= 0x09) {
+            byte[] m = msg(0xF7, sub, key, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF);
+            for (int address : lamps) {
+                int bit = address - 64 * (sub - 0x06);
+                if (bit >= 0 && bit < 64) m[3 + bit / 8] &= (byte) ~(1 << (bit % 8));
+            }
+            out.add(m);
         }
     }
 

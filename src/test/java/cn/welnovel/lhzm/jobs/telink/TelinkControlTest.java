@@ -19,6 +19,9 @@ import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.flood_light.telink.fragment.BaseFloodLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.panel_light.telink.fragment.BasePanelLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.string_light.telink.fragment.BaseStringLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.stripe_light.telink.fragment.BaseStripeLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkCCTFragment;
@@ -40,6 +43,9 @@ public class TelinkControlTest {
                 {11, BaseWallpackTelinkCCTFragment.class},
                 {18, BaseBulbLightTelinkCCTFragment.class},
                 {8, BaseStripeLightTelinkCCTFragment.class},
+                {9, BaseFloodLightTelinkCCTFragment.class},
+                {19, BasePanelLightTelinkCCTFragment.class},
+                {20, BaseStringLightTelinkCCTFragment.class},
         });
     }
 
