@@ -77,6 +77,7 @@ final class Mesh {
         d.setLightBrightness(80);
         d.setSceneMode(255);
         d.setCustomizedCode("0");
+        d.setProductNum("P" + productType + "-" + seriesCategory); // as the cloud names the product
         return d;
     }
 

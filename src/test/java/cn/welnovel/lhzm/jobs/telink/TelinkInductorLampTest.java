@@ -1,0 +1,55 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.InductorLampActivity;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.widget.SettingDeviceButton;
+
+/**
+ * Job 61: an inductor lamp's screen (type 1, series 3), opened from the device list: it reads the lamp's
+ * modes, and its auto mode switch puts the lamp in auto mode, which the screen then shows from the lamp's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelinkInductorLampTest {
+    private final Mesh mesh = new Mesh();
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        mesh.setUp();
+        mesh.lamp.modeFirmware = true;
+        host = new AppHost(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        mesh.tearDown();
+    }
+
+    @Test
+    public void autoModeSwitchIsHeldByTheLamp() {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        SwitchPageUtil.switchPage(home, mesh.device(1, 3));
+        host.settle(1500);
+        assertEquals(InductorLampActivity.class, host.top().getClass());
+
+        Mesh.tap(host, "auto_mode_switch");
+        mesh.await(host, () -> mesh.lamp.mode == 1);
+        assertEquals(1, mesh.lamp.mode);
+        SettingDeviceButton auto = (SettingDeviceButton) host.find("auto_mode_switch");
+        mesh.await(host, auto::getButtonState);
+        assertTrue(auto.getButtonState());
+    }
+}
