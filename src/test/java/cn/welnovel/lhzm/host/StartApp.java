@@ -17,8 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
@@ -62,10 +66,10 @@ public class StartApp {
             devices.print(System.out);
             AppHost host = new AppHost(System.out);
             host.launch(launcher());
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            BlockingQueue<String> typed = typedLines(new BufferedReader(new InputStreamReader(System.in)));
             host.print();
             String line;
-            while ((line = in.readLine()) != null) {
+            while ((line = nextLine(typed, host)) != END_OF_INPUT) {
                 if (event(cloud, line)) {
                     host.settle(300);
                 } else if (!host.command(line)) {
@@ -76,6 +80,35 @@ public class StartApp {
             devices.close();
             cloud.stop();
         }
+    }
+
+    private static final String END_OF_INPUT = new String("end of input");
+
+    /** The lines the person types, read as they come (END_OF_INPUT last). */
+    private static BlockingQueue<String> typedLines(BufferedReader in) {
+        BlockingQueue<String> typed = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = in.readLine()) != null; ) typed.add(line);
+            } catch (IOException ignored) {
+                // the terminal is gone: as the end of input
+            }
+            typed.add(END_OF_INPUT);
+        }, "terminal");
+        reader.setDaemon(true);
+        reader.start();
+        return typed;
+    }
+
+    /**
+     * The next line typed. Until it comes the phone runs on, as a phone's main thread does while the person
+     * reads the screen: the answers of the devices reach the app then, before the app's own timers (which
+     * run in real time on other threads) give up waiting for them.
+     */
+    private static String nextLine(BlockingQueue<String> typed, AppHost host) throws InterruptedException {
+        String line;
+        while ((line = typed.poll(100, TimeUnit.MILLISECONDS)) == null) host.settle(0);
+        return line;
     }
 
     /**
