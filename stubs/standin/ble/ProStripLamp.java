@@ -1,6 +1,6 @@
 // Stand-in pro/pickup light strip for the app's strip link (selsaria.espressif.pro and protrocol): a strip the
 // host attaches (address, advertised name containing "BTL-PRO", service data of fff0 its scan frame) that
-// serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set and answers each with the echo LowcostDevicesUtil parses.
+// serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set (DIY scenes included) and answers each with the echo LowcostDevicesUtil parses.
 // Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code.
 package standin.ble;
 
@@ -30,6 +30,10 @@ public class ProStripLamp {
     public boolean on = true;
     public int mode = 2, scene = 2, brightness = 100, speed, ct = 50;
     public String switchMode = "00", extraScene = "00";
+    /** A mirage strip: its DIY frames carry the run mode and group length too. */
+    public boolean mirageStrip;
+    /** The DIY scenes the strip holds, by id: what the app saved (speed, mode, colours and the rest as sent). */
+    public final Map<Integer, String> diyScenes = new TreeMap<>();
     /** Colours of the current mode: the first, then those of the append frames. */
     public final List<String> colors = new ArrayList<>();
     private final Map<Integer, String[]> appended = new TreeMap<>();
@@ -162,6 +166,16 @@ public class ProStripLamp {
                 if (!p.startsWith("FFFF")) mirage = p.substring(0, 20);
                 out.add(echo("1D", code, mirage));
                 break;
+            case "F8": { // DIY scene; pro: speed (2), action, id, ...; mirage: 00, action, speed (2), id, ...
+                String action = mirageStrip ? p.substring(2, 4) : p.substring(4, 6);
+                int id = Integer.parseInt(mirageStrip ? p.substring(8, 10) : p.substring(6, 8), 16);
+                boolean ok = true;
+                if (action.equals("00")) diyScenes.put(id, f.substring(16)); // save
+                else if (action.equals("01")) ok = diyScenes.remove(id) != null; // delete
+                // 03 runs the scene sent (a preview, id FF)
+                out.add(echo("F9", code, (mirageStrip ? "" : "00") + two(id) + (ok ? "00" : "01")));
+                break;
+            }
             case "06":
                 group = p.substring(0, 4);
                 out.add(echo("07", code, "00"));

@@ -701,7 +701,8 @@ class Cloud {
     /**
      * A lamp's functions as the control screens read them: page 2 (colour temperature) for every lamp, page 3
      * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries), the mirage effects
-     * (15) for mirage lamps and pro strips. Cameras, sockets, gateways, remotes and panels have none.
+     * (15) for mirage lamps and pro strips, and for the pro strips DIY scenes (21) of the DIY modes the mirage function
+     * lists. Cameras, sockets, gateways, remotes and panels have none.
      */
     private static List<Object> functions(Map<String, Object> d) {
         List<Object> l = new ArrayList<>();
@@ -712,10 +713,13 @@ class Cloud {
         l.add(map("functionalCode", "2", "functionalIsPage", 1, "sortNum", 2));
         if (rgb) l.add(map("functionalCode", "10", "functionalIsPage", 0, "sortNum", 3));
         // the mirage function carries its effect lists; no effect is uploaded to this cloud
-        if (type == 27 || (type == 8 && (series == 25 || series == 27)))
+        boolean strip = type == 8 && (series == 25 || series == 27);
+        if (type == 27 || strip)
             l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4, "lighteffectVersionTypeList", new ArrayList<>(),
                     "colorTypeList", new ArrayList<>(), "basicLighteffectVersionTypeList", new ArrayList<>(), "basicColorTypeList", new ArrayList<>(),
-                    "diyList", new ArrayList<>()));
+                    "diyList", strip ? List.of(map("diyId", "02", "name", "Gradient", "nameEn", "Gradient"),
+                            map("diyId", "03", "name", "Flash", "nameEn", "Flash")) : new ArrayList<>()));
+        if (strip) l.add(map("functionalCode", "21", "functionalIsPage", 0, "sortNum", 5));
         return l;
     }
 

@@ -115,6 +115,7 @@ public final class DevicesAround {
     /** A pro strip found by the serial number it advertises; the cloud holds that and its MAC. */
     private void strip(CloudServer cloud, String mac, String advertisedName, String name, int seriesCategory, String customizedCode) {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp(mac, advertisedName));
+        strip.mirageStrip = seriesCategory == 27;
         String code = cloud.addProduct(strip.serialNumber, strip.mac, name, 8, seriesCategory, 2);
         cloud.setCustomizedCode(code, customizedCode);
         onAir.add(String.format("  %-26s %-18s device code %s", name, mac, code));

@@ -2,9 +2,14 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.library.http.Http;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,11 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.bean.DiyDynamicInfo;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
@@ -25,7 +33,7 @@ import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
-/** Jobs 45 and 46: the pro and pickup-music strips' screens, opened from the device list, switch the strip. */
+/** Jobs 45 and 46: the pro and pickup-music strips' screens, opened from the device list, switch the strip and save a DIY scene it holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneClock.class)
 public class ProStripJobTest {
@@ -65,6 +73,37 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> start.getText().toString().equals(screen.getString(R.string.common_group_021))));
         long left = strip.countdownEnd() - System.currentTimeMillis() / 1000;
         assertTrue(String.valueOf(left), left > 1790 && left <= 1800);
+    }
+
+    @Test
+    public void diySceneSavedOnTheColourfulPageIsHeldByTheStrip() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:47", "BTL-PRO-47"));
+        DevicelistInfo.DeviceInfo device = LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2));
+        StripeLightProActivity screen = LampOwner.open(device, StripeLightProActivity.class);
+        // the strip's functions include DIY scenes: the colourful page opens on the DIY editor
+        assertTrue(LampOwner.await(() -> {
+            View save = screen.findViewById(R.id.btn_save);
+            return save != null && save.isShown();
+        }));
+        screen.findViewById(R.id.btn_save).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText("Evening");
+        name.findViewById(R.id.confirm).performClick();
+        assertTrue(LampOwner.await(() -> strip.diyScenes.size() == 1));
+        // the strip confirmed it: the app keeps the scene in the cloud under the strip
+        assertTrue(LampOwner.await(() -> kept(device.getDeviceCode()).contains("Evening")));
+    }
+
+    /** The names of the DIY scenes the cloud keeps for the device. */
+    private static String kept(String deviceCode) {
+        try {
+            DiyDynamicInfo diys = Http.http.createApi(RequestApi.class).getDiyList(deviceCode).execute().body().model;
+            StringBuilder names = new StringBuilder();
+            if (diys != null && diys.getList() != null) for (DiyDynamicInfo.DynamicInfo d : diys.getList()) names.append(d.getName()).append(';');
+            return names.toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
