@@ -72,6 +72,9 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.find("Hall lamp") != null));
         host.command("tap Hall lamp");
         assertEquals(DownLightWicomActivity.class, host.top().getClass());
+        // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
+        assertTrue(until(host, () -> host.find("tv_content2") != null));
+        host.command("tap cancel_but");
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
