@@ -7,6 +7,8 @@ import org.objectweb.asm.Opcodes;
 
 import sun.misc.Unsafe;
 
+import cn.welnovel.lhzm.manger.ThreadPoolManager;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
@@ -29,7 +31,9 @@ import java.util.stream.Stream;
  * fields are let go, so each is made afresh on first use; the lists and maps its classes keep in static
  * fields are emptied; the SIG mesh and database holders lose their state, and the event bus its subscribers (an
  * earlier start's screens and searches would hear this one's events); the utilities let go of the earlier
- * start's application and preference files; ButterKnife takes taps again.
+ * start's application and preference files; ButterKnife takes taps again. The work an earlier start left running or
+ * waiting ends with its process: the RxJava timers and polls (the screens' main thread that would stop them is gone) and
+ * the tasks of the app's thread pool.
  */
 public final class PhoneProcess {
     /** The app's own code, as built into target/classes. */
@@ -50,6 +54,13 @@ public final class PhoneProcess {
         try {
             if (singletons == null) singletons = find();
             ClassLoader loader = PhoneProcess.class.getClassLoader();
+            rx.schedulers.Schedulers.shutdown();
+            rx.schedulers.Schedulers.start();
+            io.reactivex.schedulers.Schedulers.shutdown();
+            io.reactivex.schedulers.Schedulers.start();
+            Field pool = Class.forName("cn.welnovel.lhzm.manger.ThreadPoolManager", true, loader).getDeclaredField("instance");
+            pool.setAccessible(true);
+            if (pool.get(null) != null) ((ThreadPoolManager) pool.get(null)).getExecutor().shutdownNow();
             for (String[] s : singletons) {
                 Field f = Class.forName(s[0], false, loader).getDeclaredField(s[1]);
                 if (s[2] != null || Map.class.isAssignableFrom(f.getType()) || Collection.class.isAssignableFrom(f.getType())) clear(f);

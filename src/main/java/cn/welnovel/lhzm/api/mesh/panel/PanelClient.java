@@ -185,8 +185,6 @@ public class PanelClient extends GatewayClient {
         @Override
         public void run() {
 
-            mIsSendIOCtrl = true;
-
             setStartWriteTime();
             while (mIsSendIOCtrl) {
                 if (mPanelCtrlQueue == null || mPanelCtrlQueue.isEmpty()) {
