@@ -25,6 +25,11 @@ public final class StandinCameras {
         return P2P.computeIfAbsent(did, P2pCameraDevice::new);
     }
 
+    /** Whether a stand-in camera of this UID (or DID) exists. */
+    public static boolean around(String uid) {
+        return TUTK.containsKey(uid) || P2P.containsKey(uid);
+    }
+
     /** Makes the camera answer the LAN search. */
     public static synchronized void putOnLan(String uid) {
         if (!LAN.contains(uid)) LAN.add(uid);

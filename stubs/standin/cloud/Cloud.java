@@ -868,6 +868,7 @@ class Cloud {
             for (String id : split(r.f("devices"))) {
                 for (Map<String, Object> d : devices.values()) {
                     if (!known(d, id)) continue;
+                    if (r.f("seriesCode") != null && !eq(d.get("productNum"), r.f("seriesCode"))) continue; // a device of another series
                     Map<String, Object> owner = users.get(s(d, "mainUserCode"));
                     Map<String, Object> info = productView(d);
                     info.put("seriesNum", r.f("seriesCode"));

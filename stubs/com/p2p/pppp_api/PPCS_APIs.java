@@ -1,7 +1,7 @@
 // Stand-in for the CS2 PPCS P2P SDK (com.p2p.pppp_api.PPCS_APIs) for this app: sessions to stand-in cameras
 // (standin.camera.P2pCameraDevice) by DID, over in-process channels. Channel 0 carries commands and
 // echoes, 1 and 2 the video (15 frames a second while opened; the camera stops sending once 64 KB wait unread) and (empty) audio streams, 3 the talk audio. Error codes as the app reads them:
-// -1 not initialized, -3 time-out, -6 device offline, -11 invalid session, -12 closed by remote.
+// -1 not initialized, -3 time-out, -6 device offline, -11 invalid session, -14 closed by the app's own call.
 package com.p2p.pppp_api;
 
 import java.io.ByteArrayOutputStream;
@@ -62,7 +62,7 @@ public class PPCS_APIs {
     public static int PPCS_Check(int handle, st_PPCS_Session info) {
         Session s = SESSIONS.get(handle);
         if (s == null) return -11;
-        if (s.closed) return -12;
+        if (s.closed) return -14;
         info.mode = 0; // direct on the LAN
         info.myLocalIP = "127.0.0.1";
         info.remoteIP = "127.0.0.1";
@@ -85,7 +85,7 @@ public class PPCS_APIs {
         Session s = SESSIONS.get(handle);
         if (s == null) return -11;
         synchronized (s) {
-            if (s.closed) return -12;
+            if (s.closed) return -14;
             if (writeSize != null) writeSize[0] = 0;
             if (readSize != null) readSize[0] = s.toApp[channel].size();
         }
@@ -104,7 +104,7 @@ public class PPCS_APIs {
         byte[] echo = s.camera.answer(packet);
         Boolean video = s.camera.videoOpened(packet);
         synchronized (s) {
-            if (s.closed) return -12;
+            if (s.closed) return -14;
             if (echo != null) s.toApp[0].write(echo, 0, echo.length);
             if (video != null && video != s.streaming) {
                 s.streaming = video;
@@ -140,11 +140,16 @@ public class PPCS_APIs {
         sender.start();
     }
 
-    /** Reads size[0] bytes within the time-out; on time-out size[0] is what was read and -3 is returned. */
+    /**
+     * Reads size[0] bytes within the time-out; on time-out size[0] is what was read and -3 is returned; a session the
+     * app closes (PPCS_ForceClose) while the read waits gives -14. The read blocks as the SDK's native one does: an
+     * interrupt of the reading thread does not end it, and stays set for the thread once the read returns.
+     */
     public static int PPCS_Read(int handle, byte channel, byte[] buf, int[] size, int timeoutMs) {
         Session s = SESSIONS.get(handle);
         if (s == null) return -11;
         long end = System.currentTimeMillis() + timeoutMs;
+        boolean interrupted = false;
         synchronized (s) {
             ByteArrayOutputStream q = s.toApp[channel];
             while (!s.closed && q.size() < size[0]) {
@@ -153,11 +158,11 @@ public class PPCS_APIs {
                 try {
                     s.wait(left);
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    break;
+                    interrupted = true;
                 }
             }
-            if (s.closed) return -12;
+            if (interrupted) Thread.currentThread().interrupt();
+            if (s.closed) return -14;
             byte[] all = q.toByteArray();
             int n = Math.min(all.length, size[0]);
             System.arraycopy(all, 0, buf, 0, n);

@@ -70,6 +70,8 @@ public class AppHost {
     private Intent systemScreen;
     private Activity systemCaller;
     private int systemRequestCode;
+    /** The permissions the person denied at a prompt, which the app's settings screen can still grant. */
+    private final Set<String> denied = new java.util.LinkedHashSet<>();
     /** Activities covered by another screen: paused and stopped, restarted when shown again. */
     private final Set<Activity> stopped = new HashSet<>();
     /** The network name of the phone's Wi-Fi. */
@@ -122,6 +124,8 @@ public class AppHost {
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        // the phone's media player takes any source it is given (the host has no decoder to read its length: 6 s, a camera clip's)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(6000, 0));
     }
 
     public void launch(Class<? extends Activity> activity) {
@@ -244,6 +248,9 @@ public class AppHost {
                     .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         } else if (allow && action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        } else if (allow && action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(denied.toArray(new String[0]));
+            denied.clear();
         }
         Activity caller = systemCaller;
         Intent request = systemScreen;
@@ -256,7 +263,7 @@ public class AppHost {
         }
     }
 
-    private static String systemScreenText(Intent intent) {
+    private String systemScreenText(Intent intent) {
         String action = String.valueOf(intent.getAction());
         if (action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE)) {
             return "the app wants to turn on Bluetooth (allow | deny)";
@@ -264,6 +271,8 @@ public class AppHost {
             return "Bluetooth settings, Bluetooth " + (BluetoothAdapter.getDefaultAdapter().isEnabled() ? "on" : "off") + " (allow turns it on | back)";
         } else if (action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
             return "location settings (allow turns location on | back)";
+        } else if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
+            return "the app's settings, its permissions denied: " + String.join(", ", denied) + " (allow grants them | back)";
         }
         return action + (intent.getData() == null ? "" : " " + intent.getData()) + " (back)";
     }
@@ -595,6 +604,9 @@ public class AppHost {
         java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            denied.removeAll(java.util.Arrays.asList(names));
+        } else {
+            denied.addAll(java.util.Arrays.asList(names));
         }
         Intent answer = new Intent(REQUEST_PERMISSIONS)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)

@@ -24,6 +24,7 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.welnovel.lhzm.api.iot.AWSIotConfig;
 import cn.welnovel.lhzm.service.MyJPushMessageService;
+import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 
@@ -82,7 +83,8 @@ public class StartApp {
      * An event only a device or server makes, handed to the stand-in that sends it: firmware CODE
      * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
      * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
-     * alarm notification of the camera MARK arrives), region JSON (the MQTT region-server message to
+     * alarm notification of the camera MARK arrives), motion UID (the camera UID sees motion, records a
+     * clip and uploads it, which the cloud keeps), region JSON (the MQTT region-server message to
      * the logged-in user). False for any other line.
      */
     static boolean event(CloudServer cloud, String line) {
@@ -112,6 +114,15 @@ public class StartApp {
                         + System.currentTimeMillis() + "\",\"newsid\":\"N" + System.currentTimeMillis() + "\",\"mark\":\"" + words[1] + "\"}}}}";
                 Robolectric.buildService(MyJPushMessageService.class).create().get()
                         .onNotifyMessageArrived(RuntimeEnvironment.getApplication(), notification);
+                return true;
+            case "motion":
+                if (words.length < 2) return false;
+                if (!StandinCameras.around(words[1])) {
+                    System.out.println("! no camera " + words[1] + " around");
+                    return true;
+                }
+                StandinCameras.motion(words[1]);
+                System.out.println("-- camera " + words[1] + " saw motion: it recorded a clip and uploaded it to the cloud");
                 return true;
             case "region":
                 String topic = AWSIotConfig.subscribeRegionServerTopic(Http.user_code);

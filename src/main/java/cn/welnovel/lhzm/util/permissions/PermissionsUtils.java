@@ -19,7 +19,7 @@ import com.library.utils.LocationUtils;
 public class PermissionsUtils {
 
     public static final String LOCATION = "permissions_location";
-    public static final String BLUETOOTH = "permissions_read_write";
+    public static final String BLUETOOTH = "permissions_bluetooth";
     public static final String CAMERA = "permissions_camera";
     public static final String STORAGE = "permissions_read_write";
     public static final String AUDIO = "permissions_audio";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -23,13 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.base.Constant;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayPlusActivity;
+import cn.welnovel.lhzm.util.permissions.PermissionsUtils;
 import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayPlusView;
 import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayView;
 import standin.camera.StandinCameras;
@@ -83,6 +90,25 @@ public class CameraLiveJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(CameraOwner.await(() -> StandinCameras.tutk(UID).talkAudioBytes > 0));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The snapshot asks once for storage (the device search asked for Bluetooth before, a flag of its own) and lands in the album. */
+    @Test
+    public void snapshotAsksForStorageAndLandsInTheAlbum() throws Exception {
+        PermissionsUtils.setRequestedBluetooth();
+        CameraPlayActivity live = open(UID, 1, CameraPlayActivity.class);
+        assertTrue(CameraOwner.await(() -> ConnectTuTkClient.getInstance().getMap().containsKey(UID)
+                && ConnectTuTkClient.getInstance().getMap().get(UID).monitorIsReady));
+        live.findViewById(R.id.iv_capture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but).performClick();
+        ShadowActivity.IntentForResult prompt = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", prompt.intent.getAction());
+        String[] names = prompt.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names); // the person allows
+        int[] granted = new int[names.length];
+        shadowOf(live).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
+        assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).list((dir, name) -> name.endsWith(".png")).length > 0));
     }
 
     @Test
