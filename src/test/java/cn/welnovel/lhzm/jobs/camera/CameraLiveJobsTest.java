@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.library.activity.BaseActivity;
 import com.library.http.Http;
 
@@ -95,10 +96,10 @@ public class CameraLiveJobsTest {
     /** The snapshot asks once for storage (the device search asked for Bluetooth before, a flag of its own) and lands in the album. */
     @Test
     public void snapshotAsksForStorageAndLandsInTheAlbum() throws Exception {
+        SPUtils.getInstance().clear(true); // a new install: utilcode's SPUtils keeps the earlier tests' settings (permissions asked)
         PermissionsUtils.setRequestedBluetooth();
         CameraPlayActivity live = open(UID, 1, CameraPlayActivity.class);
-        assertTrue(CameraOwner.await(() -> ConnectTuTkClient.getInstance().getMap().containsKey(UID)
-                && ConnectTuTkClient.getInstance().getMap().get(UID).monitorIsReady));
+        assertTrue(CameraOwner.await(() -> live.mCamera != null && live.mCamera.monitorIsReady));
         live.findViewById(R.id.iv_capture).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but).performClick();
         ShadowActivity.IntentForResult prompt = shadowOf(live).getNextStartedActivityForResult();
