@@ -65,6 +65,9 @@ public class PlusCameraAddJobTest {
         cloud.addProduct("TUTKPLUS00000000ADD1", "Porch camera", 1, 1, 2);
         StandinCameras.tutk("TUTKPLUS00000000ADD1");
         StandinCameras.putOnLan("TUTKPLUS00000000ADD1");
+        cloud.addProduct("SYCAM-000012-ADD", "Garage camera", 1, 12, 2); // a CS2 camera of another series answers the search too
+        StandinCameras.p2p("SYCAM-000012-ADD");
+        StandinCameras.putOnLan("SYCAM-000012-ADD");
         AppHost phone = new AppHost(System.out);
         phone.launch(MainActivity.class);
         run(phone, "wait 2000", "tap confirm_but", "allow", "tap add_device", "tap confirm_but", "allow", "tap add_device",
