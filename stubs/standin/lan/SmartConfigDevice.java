@@ -3,6 +3,8 @@
 // 1000, then index 512 + i and value 64 + byte; data = ssid length, password length, bssid length, ssid, password,
 // bssid, extra), and at the guide of each round after it has all of it answers the sender with
 // [data length, its 6-byte MAC, its IPv4]. All such devices share one port, the air: each hears every datagram.
+// It hears only while in set-up mode (from the start, until listen(false)); given the network within its reach
+// (reach), it answers only credentials of that network, as it answers from the network it joined.
 package standin.lan;
 
 import java.io.IOException;
@@ -24,6 +26,8 @@ public final class SmartConfigDevice implements AutoCloseable {
     private final DatagramSocket socket;
     private volatile String ssid;
     private volatile String password;
+    private volatile boolean listening = true;
+    private volatile String reachSsid, reachPassword;
     private final byte[] data = new byte[256];
     private final boolean[] have = new boolean[256];
     private int index = -1;
@@ -49,6 +53,22 @@ public final class SmartConfigDevice implements AutoCloseable {
         return new SmartConfigDevice(mac, ip);
     }
 
+    /** In set-up mode (true) it hears smart config; out of it (false) it does not. */
+    public void listen(boolean on) {
+        if (on && !listening) Arrays.fill(have, false);
+        listening = on;
+    }
+
+    public boolean listening() {
+        return listening;
+    }
+
+    /** The network within its reach: it answers only when the credentials it heard are that network's. */
+    public void reach(String ssid, String password) {
+        reachSsid = ssid;
+        reachPassword = password;
+    }
+
     public InetSocketAddress target() {
         return new InetSocketAddress(InetAddress.getLoopbackAddress(), socket.getLocalPort());
     }
@@ -72,7 +92,7 @@ public final class SmartConfigDevice implements AutoCloseable {
             } catch (IOException e) {
                 continue;
             }
-            for (SmartConfigDevice device : LISTENING) device.hear(p);
+            for (SmartConfigDevice device : LISTENING) if (device.listening) device.hear(p);
         }
     }
 
@@ -107,6 +127,7 @@ public final class SmartConfigDevice implements AutoCloseable {
         int w = data[1] & 0xff;
         ssid = new String(data, 3, s, StandardCharsets.UTF_8);
         password = new String(data, 3 + s, w, StandardCharsets.UTF_8);
+        if (reachSsid != null && !(reachSsid.equals(ssid) && reachPassword.equals(password))) return; // it could not join
         byte[] reply = new byte[11];
         reply[0] = (byte) total;
         System.arraycopy(mac, 0, reply, 1, 6);

@@ -5,6 +5,9 @@
 // A device started with its thing name and kind then joins the stand-in Wi-Fi network when the SSID and password it
 // was given (in the request, else by its smart config) are that network's, and, with a host given, powers up on the
 // stand-in IoT broker (standin.iot.ThingShadow.join) two seconds later, the time it takes to reach the cloud.
+// Held in its compatible mode (setUpMode(true)) it opens its own network, named accessPointName(), which a phone
+// joins (accessPoint(name): the device whose address stands for the network's gateway, 192.168.4.1), until it joins
+// the home network.
 package standin.lan;
 
 import com.alibaba.fastjson.JSON;
@@ -19,21 +22,28 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.iot.ShadowBroker;
 
 public final class SoftApDevice implements AutoCloseable {
     public static final String ADDRESS = "127.0.0.3";
     public static final int PORT = 9000;
+    private static final List<SoftApDevice> STARTED = new CopyOnWriteArrayList<>();
+    public final String address;
     public final String mac;
     private final ServerSocket server;
     private volatile JSONObject received;
     private volatile boolean acknowledged;
     private String thing, kind, networkSsid, networkPassword;
     private SmartConfigDevice smartConfig;
+    private volatile boolean accessPointOn;
 
     private SoftApDevice(String address, String mac) throws IOException {
         this.mac = mac;
+        this.address = address;
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getByName(address), PORT));
@@ -65,7 +75,40 @@ public final class SoftApDevice implements AutoCloseable {
         device.networkSsid = networkSsid;
         device.networkPassword = networkPassword;
         device.smartConfig = smartConfig;
+        if (smartConfig != null) smartConfig.reach(networkSsid, networkPassword);
+        STARTED.add(device);
         return device;
+    }
+
+    /**
+     * The person holds the device's set-up button: it waits for smart config (accessPoint false, its indicator
+     * blinking fast) or opens its own network (true, blinking slowly), leaving the other mode.
+     */
+    public void setUpMode(boolean accessPoint) {
+        if (smartConfig != null) smartConfig.listen(!accessPoint);
+        accessPointOn = accessPoint;
+    }
+
+    /** The name of its own network: HomeLinking_ and its MAC's last four digits. */
+    public String accessPointName() {
+        return "HomeLinking_" + mac.substring(mac.length() - 4).toUpperCase(Locale.ROOT);
+    }
+
+    public boolean accessPointOn() {
+        return accessPointOn;
+    }
+
+    /** The device whose own network of that name is on the air, or null. */
+    public static SoftApDevice accessPoint(String name) {
+        for (SoftApDevice device : STARTED) if (device.accessPointOn && device.accessPointName().equals(name)) return device;
+        return null;
+    }
+
+    /** The names of the devices' own networks on the air. */
+    public static List<String> accessPoints() {
+        List<String> names = new java.util.ArrayList<>();
+        for (SoftApDevice device : STARTED) if (device.accessPointOn) names.add(device.accessPointName());
+        return names;
     }
 
     /** The last request the device took, or null. */
@@ -107,8 +150,9 @@ public final class SoftApDevice implements AutoCloseable {
         String host = req.getString("host");
         if (networkSsid.equals(ssid) && networkPassword.equals(pwd == null ? "" : pwd) && host != null && !host.isEmpty()
                 && ShadowBroker.get().isUp()) {
-            // on the network, it no longer listens for smart config
-            if (smartConfig != null) smartConfig.close();
+            // on the network, it leaves set-up mode: no smart config, no network of its own
+            if (smartConfig != null) smartConfig.listen(false);
+            accessPointOn = false;
             Thread t = new Thread(() -> {
                 try {
                     Thread.sleep(2000);
@@ -138,6 +182,7 @@ public final class SoftApDevice implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        STARTED.remove(this);
         server.close();
     }
 }

@@ -42,11 +42,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import cn.welnovel.lhzm.api.ApiSocketClient;
+import standin.lan.SoftApDevice;
+
 import java.io.PrintStream;
 import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -74,6 +76,8 @@ public class AppHost {
     private final Set<Activity> stopped = new HashSet<>();
     /** The network name of the phone's Wi-Fi. */
     public static final String WIFI_SSID = "HomeWiFi";
+    /** The device whose own network the phone is on, or null. */
+    private static SoftApDevice joinedAccessPoint;
 
     public AppHost(PrintStream out) {
         this.out = out;
@@ -103,25 +107,71 @@ public class AppHost {
         Context app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(WIFI_SSID);
-        shadowOf(info).setBSSID("02:00:00:00:01:00");
-        shadowOf(info).setFrequency(2437);
-        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
-        shadowOf(wifi).setConnectionInfo(info);
-        ScanResult network = new ScanResult();
-        network.SSID = WIFI_SSID;
-        network.BSSID = "02:00:00:00:01:00";
-        network.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        network.frequency = 2437;
-        network.level = -40;
-        shadowOf(wifi).setScanResults(Collections.singletonList(network));
+        joinWifi(WIFI_SSID, "02:00:00:00:01:00");
+        // the Wi-Fi state is a sticky broadcast: a receiver registered for it hears it at once
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+    }
+
+    /** The networks in range: the home network and the devices' own networks on the air. */
+    private static void scanWifi() {
+        List<ScanResult> networks = new ArrayList<>();
+        ScanResult home = new ScanResult();
+        home.SSID = WIFI_SSID;
+        home.BSSID = "02:00:00:00:01:00";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        home.frequency = 2437;
+        home.level = -40;
+        networks.add(home);
+        for (String name : SoftApDevice.accessPoints()) {
+            ScanResult device = new ScanResult();
+            device.SSID = name;
+            device.BSSID = bssidOf(SoftApDevice.accessPoint(name));
+            device.capabilities = "[ESS]";
+            device.frequency = 2437;
+            device.level = -30;
+            networks.add(device);
+        }
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setScanResults(networks);
+    }
+
+    private static String bssidOf(SoftApDevice device) {
+        return device == null ? "" : device.mac.replaceAll("(..)(?!$)", "$1:");
+    }
+
+    /** The phone is on that network; on a device's own network the device's address stands for its gateway. */
+    private static void joinWifi(String ssid, String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        joinedAccessPoint = SoftApDevice.accessPoint(ssid);
+        if (joinedAccessPoint != null) ApiSocketClient.softApHost = joinedAccessPoint.address;
+        scanWifi();
+    }
+
+    /**
+     * The person joins a network in range (join SSID): the home network, whose password the phone keeps, or a device's
+     * own open network; the phone sends its Wi-Fi state again, which the app's network receiver takes as the change.
+     */
+    private void join(String ssid) {
+        scanWifi();
+        SoftApDevice device = SoftApDevice.accessPoint(ssid);
+        if (!ssid.equals(WIFI_SSID) && device == null) {
+            out.println("! no network " + ssid + " in range");
+            return;
+        }
+        joinWifi(ssid, device == null ? "02:00:00:00:01:00" : bssidOf(device));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        out.println("-- Wi-Fi: on " + ssid);
     }
 
     public void launch(Class<? extends Activity> activity) {
@@ -264,6 +314,12 @@ public class AppHost {
             return "Bluetooth settings, Bluetooth " + (BluetoothAdapter.getDefaultAdapter().isEnabled() ? "on" : "off") + " (allow turns it on | back)";
         } else if (action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
             return "location settings (allow turns location on | back)";
+        } else if (action.equals(Settings.ACTION_WIFI_SETTINGS)) {
+            scanWifi();
+            WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+            List<String> names = new ArrayList<>();
+            for (ScanResult network : wifi.getScanResults()) names.add(network.SSID);
+            return "Wi-Fi settings, on " + wifi.getConnectionInfo().getSSID() + ", in range: " + String.join(", ", names) + " (join SSID | back)";
         }
         return action + (intent.getData() == null ? "" : " " + intent.getData()) + " (back)";
     }
@@ -274,6 +330,10 @@ public class AppHost {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             followActivities();
+            if (joinedAccessPoint != null && !joinedAccessPoint.accessPointOn()) {
+                // the device's own network is gone: the phone goes back to the network it knows
+                join(WIFI_SSID);
+            }
             if (millis > 0) {
                 try {
                     Thread.sleep(50);
@@ -488,7 +548,7 @@ public class AppHost {
 
     /**
      * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
-     * allow, deny, fix LAT LNG, wait MS. Returns false for quit.
+     * allow, deny, fix LAT LNG, join SSID, wait MS. Returns false for quit.
      */
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
@@ -572,13 +632,20 @@ public class AppHost {
                 here.setTime(System.currentTimeMillis());
                 shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
                 break;
+            case "join":
+                if (words.length < 2) {
+                    out.println("! missing arguments");
+                    break;
+                }
+                join(line.trim().substring(4).trim());
+                break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
                 return true;
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | fix LAT LNG | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | fix LAT LNG | join SSID | wait MS | quit");
         }
         settle(300);
         return true;

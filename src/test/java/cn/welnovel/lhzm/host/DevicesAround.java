@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import cn.welnovel.lhzm.shangyun.api.UdpBroadCastClient;
@@ -34,6 +36,7 @@ public final class DevicesAround {
     public static final String HOME_WIFI_PASSWORD = "homewifi1";
     private final List<String> onAir = new ArrayList<>();
     private final List<AutoCloseable> lan = new ArrayList<>();
+    private final Map<String, SoftApDevice> setUpDevices = new HashMap<>();
 
     /** Puts every device on the air and the LAN and records each with the cloud. */
     public static DevicesAround putOnAir(CloudServer cloud) throws IOException {
@@ -90,16 +93,39 @@ public final class DevicesAround {
             String code = cloud.addProduct("WL00" + i, "Wi-Fi bulb " + i, 18, 1, 1);
             BleLamps.attach(new WifiBulb("A4:C1:38:60:00:0" + i, "WL00" + i, code, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD));
             onAir.add(String.format("  %-26s %-18s device code %s", "Wi-Fi bulb " + i + " (BLE set-up)", "WL00" + i, code));
-            // a socket in smart config takes on the home network the address it answers, where it listens on port 9000
-            String mac = "A4C13862000" + i, address = "127.0.0." + (3 + i);
-            code = cloud.addProduct(mac, "Wi-Fi socket " + i, 6, 5, 1);
-            SmartConfigDevice smartConfig = SmartConfigDevice.start(new byte[]{(byte) 0xA4, (byte) 0xC1, 0x38, 0x62, 0x00, (byte) i},
-                    InetAddress.getByName(address));
-            lan.add(smartConfig::close);
-            EsptouchTask.setTarget(smartConfig.target());
-            lan.add(SoftApDevice.start(address, mac.toLowerCase(), code, ThingShadow.SOCKET, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD, smartConfig));
-            onAir.add(String.format("  %-26s %-18s device code %s", "Wi-Fi socket " + i + " (smart config)", mac, code));
+            // a socket or gateway set up by smart config takes on the home network the address it answers, where it listens on port 9000
+            wifiDevice(cloud, "A4C13862000" + i, "127.0.0." + (3 + i), "Wi-Fi socket " + i, 6, 5, ThingShadow.SOCKET);
+            wifiDevice(cloud, "A4C13863000" + i, "127.0.0." + (5 + i), "Wi-Fi gateway " + i, 13, 1, ThingShadow.GATEWAY);
         }
+    }
+
+    /** A Wi-Fi device out of set-up mode until the person puts it there (setUp); all hear smart config on one air. */
+    private void wifiDevice(CloudServer cloud, String mac, String address, String name, int productType, int seriesCategory, String kind)
+            throws IOException {
+        String code = cloud.addProduct(mac, name, productType, seriesCategory, 1);
+        byte[] macBytes = new byte[6];
+        for (int b = 0; b < 6; b++) macBytes[b] = (byte) Integer.parseInt(mac.substring(2 * b, 2 * b + 2), 16);
+        SmartConfigDevice smartConfig = SmartConfigDevice.start(macBytes, InetAddress.getByName(address));
+        lan.add(smartConfig::close);
+        EsptouchTask.setTarget(smartConfig.target());
+        SoftApDevice device = SoftApDevice.start(address, mac.toLowerCase(), code, kind, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD, smartConfig);
+        smartConfig.listen(false);
+        lan.add(device);
+        setUpDevices.put(code, device);
+        setUpDevices.put(mac, device);
+        onAir.add(String.format("  %-26s %-18s device code %s", name + " (P" + productType + "-" + seriesCategory + ")", mac, code));
+    }
+
+    /**
+     * The person holds the set-up button of the Wi-Fi device of that device code or MAC: it waits for smart config,
+     * or (accessPoint) opens its own network. False if no such device.
+     */
+    public boolean setUp(String codeOrMac, boolean accessPoint) {
+        SoftApDevice device = setUpDevices.get(codeOrMac.toUpperCase());
+        if (device == null) device = setUpDevices.get(codeOrMac);
+        if (device == null) return false;
+        device.setUpMode(accessPoint);
+        return true;
     }
 
     /**

@@ -62,6 +62,8 @@ public final class PhoneProcess {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", false, loader).getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // no service of an earlier start runs in a new process (Robolectric calls no resetter of a shadow a test names)
+            PhoneServices.reset();
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
             throw new IllegalStateException(e);
         }

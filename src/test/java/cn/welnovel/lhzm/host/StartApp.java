@@ -66,7 +66,7 @@ public class StartApp {
             host.print();
             String line;
             while ((line = in.readLine()) != null) {
-                if (event(cloud, line)) {
+                if (event(cloud, devices, line)) {
                     host.settle(300);
                 } else if (!host.command(line)) {
                     break;
@@ -83,9 +83,10 @@ public class StartApp {
      * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
      * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
      * alarm notification of the camera MARK arrives), region JSON (the MQTT region-server message to
-     * the logged-in user). False for any other line.
+     * the logged-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
+     * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
      */
-    static boolean event(CloudServer cloud, String line) {
+    static boolean event(CloudServer cloud, DevicesAround devices, String line) {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "firmware":
@@ -112,6 +113,13 @@ public class StartApp {
                         + System.currentTimeMillis() + "\",\"newsid\":\"N" + System.currentTimeMillis() + "\",\"mark\":\"" + words[1] + "\"}}}}";
                 Robolectric.buildService(MyJPushMessageService.class).create().get()
                         .onNotifyMessageArrived(RuntimeEnvironment.getApplication(), notification);
+                return true;
+            case "setup":
+                if (words.length < 2) return false;
+                boolean accessPoint = words.length > 2 && words[2].equals("ap");
+                System.out.println(devices.setUp(words[1], accessPoint)
+                        ? "-- " + words[1] + (accessPoint ? " blinks slowly: its own network is on the air" : " blinks fast: it waits for smart config")
+                        : "! no Wi-Fi socket or gateway " + words[1]);
                 return true;
             case "region":
                 String topic = AWSIotConfig.subscribeRegionServerTopic(Http.user_code);

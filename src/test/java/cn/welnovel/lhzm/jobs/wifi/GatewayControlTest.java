@@ -23,15 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 
-import com.library.http.Http;
-
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.adapter.GatewayDeviceListAdapter;
-import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.iot.MqttManager;
-import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
-import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneGif;
@@ -144,17 +139,26 @@ public class GatewayControlTest {
     }
 
     /**
-     * Job 69: a Telink lamp of the family's mesh, out of the phone's reach (its Bluetooth turned off once the gateway is added), shows online in the
-     * screen of the gateway the app added (and gave the family's mesh), opens from it, and its switch reaches the lamp
-     * through the gateway.
+     * Job 69: a Telink lamp added on the app's add screens into the family's mesh, out of the phone's reach (its Bluetooth
+     * turned off once the gateway is added), shows online in the screen of the gateway the app added (and gave the
+     * family's mesh), opens from it, and its switch reaches the lamp through the gateway.
      */
     @Test
     public void meshLampBehindTheGatewayOpensAndSwitches() throws Exception {
-        FamilyRoomInfo family = MyApplication.getApp().getFamilyRoomInfo();
-        TelinkLamp lamp = TelinkLamp.attach(new TelinkLamp("A4:C1:38:00:00:31", "SN0031", family.getUserMeshAccount(), family.getUserMeshPassword(), 31, "V1.0"));
+        TelinkLamp lamp = TelinkLamp.attach(new TelinkLamp("A4:C1:38:00:00:31", "A4C138000031", "telink_mesh1", "123", 0, "V1.0"));
         try {
-            String lampCode = cloud.addProduct("SN0031", "Bulb", 18, 0, 2);
-            Http.http.createApi(DeviceApi.class).addMeshDevice(Http.getUserCode(), lampCode, family.getCode(), "31").execute();
+            cloud.addProduct("A4C138000031", "A4C138000031", "Bulb", 18, 0, 2);
+            // Bluetooth mesh mode (the search scans for Telink lamps only then), then the lamp found, added, named and placed
+            for (String line : new String[]{"tap rb_user_center", "tap setting_btn", "tap connect_mode", "tap rl_mode_2", "back", "tap rb_device",
+                    "tap add_device"})
+                host.command(line);
+            assertTrue(WifiLightAddTest.until(host, () -> host.find("iv_go_add") != null));
+            for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect"})
+                host.command(line);
+            assertTrue(WifiLightAddTest.until(host, () -> host.find("next") != null));
+            for (String line : new String[]{"tap next", "type eidt_device_name Bulb", "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn",
+                    "tap jump_over"})
+                host.command(line);
             addBySmartConfig(0x70, "127.0.0.7");
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
             assertTrue(settle(() -> host.top() instanceof SocketConfigureSuccessActivity));
