@@ -59,10 +59,6 @@ public final class SmartConfigDevice implements AutoCloseable {
         listening = on;
     }
 
-    public boolean listening() {
-        return listening;
-    }
-
     /** The network within its reach: it answers only when the credentials it heard are that network's. */
     public void reach(String ssid, String password) {
         reachSsid = ssid;
