@@ -71,7 +71,7 @@ public class StartApp {
             host.print();
             String line;
             while ((line = nextLine(typed, host)) != END_OF_INPUT) {
-                if (event(cloud, line)) {
+                if (event(cloud, devices, line)) {
                     host.settle(300);
                 } else if (!host.command(line)) {
                     break;
@@ -118,9 +118,10 @@ public class StartApp {
      * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
      * alarm notification of the camera MARK arrives), motion UID (the camera UID sees motion, records a
      * clip and uploads it, which the cloud keeps), region JSON (the MQTT region-server message to
-     * the logged-in user). False for any other line.
+     * the logged-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
+     * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
      */
-    static boolean event(CloudServer cloud, String line) {
+    static boolean event(CloudServer cloud, DevicesAround devices, String line) {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "firmware":
@@ -156,6 +157,13 @@ public class StartApp {
                 }
                 StandinCameras.motion(words[1]);
                 System.out.println("-- camera " + words[1] + " saw motion: it recorded a clip and uploaded it to the cloud");
+                return true;
+            case "setup":
+                if (words.length < 2) return false;
+                boolean accessPoint = words.length > 2 && words[2].equals("ap");
+                System.out.println(devices.setUp(words[1], accessPoint)
+                        ? "-- " + words[1] + (accessPoint ? " blinks slowly: its own network is on the air" : " blinks fast: it waits for smart config")
+                        : "! no Wi-Fi socket or gateway " + words[1]);
                 return true;
             case "region":
                 String topic = AWSIotConfig.subscribeRegionServerTopic(Http.user_code);
