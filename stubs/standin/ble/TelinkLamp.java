@@ -56,6 +56,8 @@ public class TelinkLamp {
     private final Map<Integer, Integer> panelKeys = new TreeMap<>();
     /** A panel switch's keys bound to a group and the addresses of the group's lamps each key holds. */
     private final Map<Integer, Set<Integer>> panelGroupLamps = new TreeMap<>();
+    /** Remote keys bound in this lamp, by the remote's address and the key (address << 8 | key): the binding's bytes. */
+    private final Map<Integer, byte[]> remoteKeys = new TreeMap<>();
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
         this.mac = mac;
@@ -238,7 +240,13 @@ public class TelinkLamp {
                 }
                 break;
             case 0xEC: // panel key binding: 1 bind a lamp to a key (key, address low byte first), 0 unbind, 2 read
-                if ((sub == 0x01 || sub == 0x00) && p.length >= 4) {
+                // a remote's key bound in a lamp: the same sub-commands with the remote's address and, on 1, the binding
+                // (a gateway pads the parameters with zeros: a remote's binding has a control type, a read an address)
+                if (sub == 0x01 && p.length >= 6 && p[4] != 0 || sub == 0x02 && p.length >= 4 && (p[2] != 0 || p[3] != 0)
+                        || sub == 0x03 && p.length >= 5) {
+                    remoteCommand(p, out);
+                } else if ((sub == 0x01 || sub == 0x00) && p.length >= 4) {
+                    if (sub == 0x00) remoteCommand(p, out);
                     if (sub == 0x01) panelKeys.put(p[1] & 0xFF, (p[2] & 0xFF) | (p[3] & 0xFF) << 8);
                     else panelKeys.remove(p[1] & 0xFF);
                 } else if (sub == 0x02 && p.length >= 2) { // answered 0xF7: 2, key, the bound address (0: none)
@@ -257,6 +265,7 @@ public class TelinkLamp {
                 barnTimers.clear();
                 panelKeys.clear();
                 panelGroupLamps.clear();
+                remoteKeys.clear();
                 break;
             default:
                 break;
@@ -341,6 +350,43 @@ public class TelinkLamp {
                 if (bit >= 0 && bit < 64) m[3 + bit / 8] &= (byte) ~(1 << (bit % 8));
             }
             out.add(m);
+        }
+    }
+
+    /** The binding (control type, then its values) this lamp holds for a remote's key, null if none. */
+    public byte[] remoteKey(int remoteAddress, int key) {
+        return remoteKeys.get(remoteAddress << 8 | key);
+    }
+
+    /**
+     * A remote's key in this lamp: [sub-command, key, remote's address low byte first, ...]. 1 binds the key to
+     * the bytes that follow (control type 1: the group, then its address's low byte); 0 unbinds it (key 0xFF:
+     * every key of that remote, remote 0xFFFF: every remote); 2 reads it, answered 0xF7 2, the key (0: none
+     * held), the remote's address and the binding's first three bytes; 3 is a press of the key with an action
+     * (0 off, 1 on, 7 toggle, 16 colour r g b), taken when the lamp holds that key, key 1 any key of the remote.
+     */
+    private void remoteCommand(byte[] p, List<byte[]> out) {
+        int sub = p[0] & 0xFF, key = p[1] & 0xFF, remote = (p[2] & 0xFF) | (p[3] & 0xFF) << 8;
+        if (sub == 0x01) {
+            remoteKeys.put(remote << 8 | key, slice(p, 4, p.length - 4));
+        } else if (sub == 0x00) {
+            remoteKeys.keySet().removeIf(k -> (remote == 0xFFFF || k >> 8 == remote) && (key == 0xFF || (k & 0xFF) == key));
+        } else if (sub == 0x02) {
+            byte[] b = slice(remoteKey(remote, key) == null ? new byte[0] : remoteKey(remote, key), 0, 3);
+            out.add(msg(0xF7, 0x02, remoteKey(remote, key) == null ? 0 : key, p[2] & 0xFF, p[3] & 0xFF, b[0] & 0xFF, b[1] & 0xFF, b[2] & 0xFF));
+        } else if (sub == 0x03 && (remoteKey(remote, key) != null
+                || key == 1 && remoteKeys.keySet().stream().anyMatch(k -> k >> 8 == remote))) {
+            int action = p[4] & 0xFF;
+            if (action == 0x00 || action == 0x01 || action == 0x07) {
+                on = action == 0x07 ? !on : action == 0x01;
+                out.add(onlineStatus());
+            } else if (action == 0x10 && p.length >= 8) {
+                red = p[5] & 0xFF;
+                green = p[6] & 0xFF;
+                blue = p[7] & 0xFF;
+                rgbMode = on = true;
+                out.add(onlineStatus());
+            }
         }
     }
 

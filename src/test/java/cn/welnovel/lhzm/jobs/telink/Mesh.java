@@ -34,7 +34,8 @@ import standin.cloud.CloudServer;
  * device list holds it.
  */
 final class Mesh {
-    static final String SERIAL = "SN0021", MAC = "A4:C1:38:00:00:21", PANEL_MAC = "A4:C1:38:00:00:22";
+    static final String SERIAL = "SN0021", MAC = "A4:C1:38:00:00:21", PANEL_MAC = "A4:C1:38:00:00:22",
+            REMOTE_MAC = "A4:C1:38:00:00:23";
     private static final String NAME = "fam_mesh", PASSWORD = "fam_pwd";
     TelinkLamp lamp;
     CloudServer cloud;
@@ -95,6 +96,16 @@ final class Mesh {
         d.setDeviceMac(PANEL_MAC);
         d.setMeshAddress("22");
         d.setDeviceCode(cloud.addProduct("SN0022", "panel", 17, seriesCategory, 2));
+        return d;
+    }
+
+    /** A Telink remote controller of the given series in the family's mesh (address 23), known to the cloud. */
+    DevicelistInfo.DeviceInfo remote(int seriesCategory) {
+        BleLamps.attach(new TelinkLamp(REMOTE_MAC, "SN0023", NAME, PASSWORD, 23, "V1.0"));
+        DevicelistInfo.DeviceInfo d = device(7, seriesCategory);
+        d.setDeviceMac(REMOTE_MAC);
+        d.setMeshAddress("23");
+        d.setDeviceCode(cloud.addProduct("SN0023", "remote", 7, seriesCategory, 2));
         return d;
     }
 
