@@ -787,6 +787,8 @@ PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': '
 LIST_SHOWN = {'rc_scenes'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail'}
+# a remote group button's on and off keys: only a loading step that no remote screen starts shows them
+SHOWN_AT_START = {'group_on', 'group_off'}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
@@ -815,7 +817,7 @@ def element(vid, v, t, ind, children='', lo=None):
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid))
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/ph_image"')
-        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN or rid in NEVER_SHOWN: ph.append('android:visibility="gone"')
+        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN: ph.append('android:visibility="gone"')
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)
     a = []
