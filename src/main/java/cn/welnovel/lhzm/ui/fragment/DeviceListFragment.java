@@ -942,16 +942,16 @@ public class DeviceListFragment extends BaseFragment {
         }
 
         notifyDataDeviceListSubscription = Observable.just("notifyData").observeOn(Schedulers.io()).
-                map(new Func1<String, String>() {
+                map(new Func1<String, List<DeviceListMultipleItem>>() {
                     @Override
-                    public String call(String s) {
+                    public List<DeviceListMultipleItem> call(String s) {
                         ArrayList<DeviceListMultipleItem> familyDeviceList = DeviceInfoManager.getInstance().getCurrentAllDevicesWithGroup();
                         List<DeviceListMultipleItem> familyDeviceList1 = familyDeviceList;
 
                         // When HomeFragment holds no data or the family has no devices, the list
                         // is emptied.
                         if (ListUtil.isEmpty(HomeFragment.mData) || ListUtil.isEmpty(familyDeviceList)) {
-                            mDeviceList.clear();
+                            return new ArrayList<>();
                         } else {
                             List<DeviceListMultipleItem> cacheRoomList = familyDeviceList1;
                             if (!mIsAllDevice) {
@@ -970,18 +970,21 @@ public class DeviceListFragment extends BaseFragment {
                                 //同步旧的设备子设备商量状态
                                 synchOldDeviceBrightness(show);
                                 // synchOldDeviceBrightness above reads the old entries, so it must
-                                // run before this clear.
-                                mDeviceList.clear();
-                                mDeviceList.addAll(show);
+                                // run before the list is replaced (on the main thread, with its adapter told).
+                                return show;
                             }
                         }
                         return null;
                     }
-                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<DeviceListMultipleItem>>() {
             // updateUI runs before the data-set refresh so the empty or list layout switches in
             // the same pass.
             @Override
-            public void call(String s) {
+            public void call(List<DeviceListMultipleItem> show) {
+                if (show != null) {
+                    mDeviceList.clear();
+                    mDeviceList.addAll(show);
+                }
                 updateUI();
                 notifyDeviceListUI();
                 unSubscribe(notifyDataDeviceListSubscription);
