@@ -372,8 +372,9 @@ public class TelinkLamp {
         } else if (sub == 0x00) {
             remoteKeys.keySet().removeIf(k -> (remote == 0xFFFF || k >> 8 == remote) && (key == 0xFF || (k & 0xFF) == key));
         } else if (sub == 0x02) {
-            byte[] b = slice(remoteKey(remote, key) == null ? new byte[0] : remoteKey(remote, key), 0, 3);
-            out.add(msg(0xF7, 0x02, remoteKey(remote, key) == null ? 0 : key, p[2] & 0xFF, p[3] & 0xFF, b[0] & 0xFF, b[1] & 0xFF, b[2] & 0xFF));
+            byte[] held = remoteKey(remote, key);
+            byte[] b = slice(held == null ? new byte[0] : held, 0, 3);
+            out.add(msg(0xF7, 0x02, held == null ? 0 : key, p[2] & 0xFF, p[3] & 0xFF, b[0] & 0xFF, b[1] & 0xFF, b[2] & 0xFF));
         } else if (sub == 0x03 && (remoteKey(remote, key) != null
                 || key == 1 && remoteKeys.keySet().stream().anyMatch(k -> k >> 8 == remote))) {
             int action = p[4] & 0xFF;

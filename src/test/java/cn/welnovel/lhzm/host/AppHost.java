@@ -78,6 +78,8 @@ public class AppHost {
     private final Set<Activity> stopped = new HashSet<>();
     /** The network name of the phone's Wi-Fi. */
     public static final String WIFI_SSID = "HomeWiFi";
+    /** The address of the home network's access point. */
+    private static final String WIFI_BSSID = "02:00:00:00:01:00";
     /** The device whose own network the phone is on, or null. */
     private static SoftApDevice joinedAccessPoint;
 
@@ -109,9 +111,7 @@ public class AppHost {
         Context app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        joinWifi(WIFI_SSID, "02:00:00:00:01:00");
-        // the Wi-Fi state is a sticky broadcast: a receiver registered for it hears it at once
-        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        joinWifi(WIFI_SSID, WIFI_BSSID);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -127,7 +127,7 @@ public class AppHost {
         List<ScanResult> networks = new ArrayList<>();
         ScanResult home = new ScanResult();
         home.SSID = WIFI_SSID;
-        home.BSSID = "02:00:00:00:01:00";
+        home.BSSID = WIFI_BSSID;
         home.capabilities = "[WPA2-PSK-CCMP][ESS]";
         home.frequency = 2437;
         home.level = -40;
@@ -148,7 +148,11 @@ public class AppHost {
         return device == null ? "" : device.mac.replaceAll("(..)(?!$)", "$1:");
     }
 
-    /** The phone is on that network; on a device's own network the device's address stands for its gateway. */
+    /**
+     * The phone is on that network; on a device's own network the device's address stands for its gateway. The phone
+     * sends its Wi-Fi state, a sticky broadcast: a receiver registered for it hears it at once, and the app's network
+     * receiver takes it as the network's change.
+     */
     private static void joinWifi(String ssid, String bssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
@@ -159,11 +163,13 @@ public class AppHost {
         joinedAccessPoint = SoftApDevice.accessPoint(ssid);
         if (joinedAccessPoint != null) ApiSocketClient.softApHost = joinedAccessPoint.address;
         scanWifi();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
     }
 
     /**
      * The person joins a network in range (join SSID): the home network, whose password the phone keeps, or a device's
-     * own open network; the phone sends its Wi-Fi state again, which the app's network receiver takes as the change.
+     * own open network.
      */
     private void join(String ssid) {
         scanWifi();
@@ -172,9 +178,7 @@ public class AppHost {
             out.println("! no network " + ssid + " in range");
             return;
         }
-        joinWifi(ssid, device == null ? "02:00:00:00:01:00" : bssidOf(device));
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        joinWifi(ssid, device == null ? WIFI_BSSID : bssidOf(device));
         out.println("-- Wi-Fi: on " + ssid);
     }
 

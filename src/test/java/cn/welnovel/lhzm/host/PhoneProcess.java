@@ -58,7 +58,7 @@ public final class PhoneProcess {
             rx.schedulers.Schedulers.start();
             io.reactivex.schedulers.Schedulers.shutdown();
             io.reactivex.schedulers.Schedulers.start();
-            Field pool = Class.forName("cn.welnovel.lhzm.manger.ThreadPoolManager", true, loader).getDeclaredField("instance");
+            Field pool = ThreadPoolManager.class.getDeclaredField("instance");
             pool.setAccessible(true);
             if (pool.get(null) != null) ((ThreadPoolManager) pool.get(null)).getExecutor().shutdownNow();
             for (String[] s : singletons) {
