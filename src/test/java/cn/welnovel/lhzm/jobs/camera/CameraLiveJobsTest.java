@@ -72,7 +72,10 @@ public class CameraLiveJobsTest {
 
     @After
     public void tearDown() {
-        if (screen != null) screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.get().finish(); // left as the back key leaves it, so its camera callbacks see it finishing
+            screen.pause().stop().destroy();
+        }
         ConnectTuTkClient.getInstance().unTimedReconnectSubscription();
         ConnectTuTkClient.getInstance().disconnectAllCamera("tearDown");
         StandinCameras.reset();
