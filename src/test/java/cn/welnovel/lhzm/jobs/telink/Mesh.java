@@ -23,6 +23,8 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.service.TelinkLightService;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import standin.ble.TelinkLamp;
@@ -107,6 +109,52 @@ final class Mesh {
         d.setMeshAddress("23");
         d.setDeviceCode(cloud.addProduct("SN0023", "remote", 7, seriesCategory, 2));
         return d;
+    }
+
+    /**
+     * From the launcher through the privacy consent (which starts the SDKs) to a new account made on the app's
+     * screens (Bluetooth off and not yet allowed, as the phone starts), then the Bluetooth mesh mode chosen in the
+     * settings (the search scans for Telink lamps only then).
+     */
+    static AppHost owner(CloudServer cloud, String account) throws ClassNotFoundException {
+        AppHost first = new AppHost(new java.io.PrintStream(new java.io.ByteArrayOutputStream()));
+        first.launch(StartApp.launcher());
+        first.settle(1000);
+        for (String line : new String[]{"tap confirm_but", "wait 1000", "tap guide_ib_start", "allow", "wait 500"}) first.command(line);
+        AppHost host = Phone.register(cloud, account, "secret1");
+        for (String line : new String[]{"tap rb_user_center", "tap setting_btn", "tap connect_mode", "tap rl_mode_2", "back", "tap rb_device"})
+            host.command(line);
+        answer(host);
+        return host;
+    }
+
+    /** The app asks for Bluetooth, then for its permissions: each prompt confirmed and allowed. */
+    static void answer(AppHost host) {
+        for (int i = 0; i < 5; i++) {
+            until(host, 1500, () -> host.find("confirm_but") != null);
+            if (host.find("confirm_but") == null) break;
+            host.command("tap confirm_but");
+            host.command("allow");
+        }
+    }
+
+    /** The search finds the Telink lamps on the air; all are put in the family's mesh, the first named, all placed in the first room. */
+    static void add(AppHost host, String name) {
+        host.command("tap add_device");
+        answer(host);
+        until(host, 20000, () -> host.find("iv_go_add") != null);
+        for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect"}) host.command(line);
+        until(host, 20000, () -> host.find("next") != null && host.top().getClass().getSimpleName().equals("MeshLightAddResultListActivity"));
+        for (String line : new String[]{"tap next", "type eidt_device_name " + name, "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn",
+                "tap jump_over"})
+            host.command(line);
+        // the home screen asked for the permissions while the search screen covered it (Bluetooth turned on)
+        answer(host);
+        until(host, 5000, () -> host.top() instanceof MainActivity && host.find(name) != null);
+    }
+
+    static void until(AppHost host, long millis, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) host.settle(200);
     }
 
     /** Bluetooth turned on (the host starts the phone with it off); the home screen logs in to its family's mesh (HomeFragment.telinkDeviceConn). */
