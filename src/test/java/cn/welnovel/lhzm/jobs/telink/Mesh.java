@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -25,7 +24,6 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.jobs.account.Phone;
-import cn.welnovel.lhzm.service.TelinkLightService;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import standin.ble.TelinkLamp;
 import standin.cloud.CloudServer;
@@ -52,9 +50,9 @@ final class Mesh {
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
         Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MyApplication.getApp().getDaoSession();
-        Robolectric.buildService(TelinkLightService.class).create();
-        PanelClient.getInstance().start();
+        // as the splash does once the privacy policy is accepted (the Telink service, the panel's queue), before the home screen starts
+        MyApplication.getApp().initSdk();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         lamp = BleLamps.attach(new TelinkLamp(MAC, SERIAL, NAME, PASSWORD, 21, "V1.0"));
         family.setUserMeshAccount(NAME);
         family.setUserMeshPassword(PASSWORD);
