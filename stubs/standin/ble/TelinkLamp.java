@@ -58,6 +58,9 @@ public class TelinkLamp {
     private final Map<Integer, Set<Integer>> panelGroupLamps = new TreeMap<>();
     /** Remote keys bound in this lamp, by the remote's address and the key (address << 8 | key): the binding's bytes. */
     private final Map<Integer, byte[]> remoteKeys = new TreeMap<>();
+    /** The end of the countdown a remote's key started (ms since the epoch, 0: none); the lamp goes off then. */
+    public volatile long countdownEnd;
+    private static final java.util.Timer COUNTDOWNS = new java.util.Timer("telink-lamp-countdowns", true);
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
         this.mac = mac;
@@ -362,8 +365,7 @@ public class TelinkLamp {
      * A remote's key in this lamp: [sub-command, key, remote's address low byte first, ...]. 1 binds the key to
      * the bytes that follow (control type 1: the group, then its address's low byte); 0 unbinds it (key 0xFF:
      * every key of that remote, remote 0xFFFF: every remote); 2 reads it, answered 0xF7 2, the key (0: none
-     * held), the remote's address and the binding's first three bytes; 3 is a press of the key with an action
-     * (0 off, 1 on, 7 toggle, 16 colour r g b), taken when the lamp holds that key, key 1 any key of the remote.
+     * held), the remote's address and the binding's first three bytes; 3 is a press of the key (press).
      */
     private void remoteCommand(byte[] p, List<byte[]> out) {
         int sub = p[0] & 0xFF, key = p[1] & 0xFF, remote = (p[2] & 0xFF) | (p[3] & 0xFF) << 8;
@@ -375,20 +377,65 @@ public class TelinkLamp {
             byte[] held = remoteKey(remote, key);
             byte[] b = slice(held == null ? new byte[0] : held, 0, 3);
             out.add(msg(0xF7, 0x02, held == null ? 0 : key, p[2] & 0xFF, p[3] & 0xFF, b[0] & 0xFF, b[1] & 0xFF, b[2] & 0xFF));
-        } else if (sub == 0x03 && (remoteKey(remote, key) != null
-                || key == 1 && remoteKeys.keySet().stream().anyMatch(k -> k >> 8 == remote))) {
-            int action = p[4] & 0xFF;
-            if (action == 0x00 || action == 0x01 || action == 0x07) {
-                on = action == 0x07 ? !on : action == 0x01;
-                out.add(onlineStatus());
-            } else if (action == 0x10 && p.length >= 8) {
-                red = p[5] & 0xFF;
-                green = p[6] & 0xFF;
-                blue = p[7] & 0xFF;
-                rgbMode = on = true;
-                out.add(onlineStatus());
-            }
+        } else if (sub == 0x03) {
+            press(remote, key, p, out);
         }
+    }
+
+    /**
+     * A press of a remote's key with an action, taken when the lamp holds that key (key 1 and the night light's
+     * action 12: any key of the remote): 0 off, 1 on, 7 toggle, 16 colour r g b; 8 runs the scene a key is
+     * bound to (0x08, the scene's id: a scene key, the night light); 1 on the white-light key 17 (bound 1,
+     * brightness, colour temperature) sets that white light; 9 on a countdown key (9, the countdown's id) starts
+     * that countdown, the lamp going off at its end; 12 runs the night light (scene 0xF1).
+     */
+    private void press(int remote, int key, byte[] p, List<byte[]> out) {
+        byte[] held = remoteKey(remote, key);
+        int action = p[4] & 0xFF;
+        boolean bound = remoteKeys.keySet().stream().anyMatch(k -> k >> 8 == remote);
+        if (held == null && !((key == 1 || action == 0x0C) && bound)) return;
+        if (held != null && held[0] == 0x08 && action == 0x08 || action == 0x0C) {
+            int id = action == 0x0C ? 0xF1 : held[1] & 0xFF;
+            byte[] v = scenes.get(id); // brightness, r g b, colour temperature, mode
+            sceneId = id;
+            on = true;
+            if (v != null) {
+                brightness = v[0] & 0xFF;
+                red = v[1] & 0xFF;
+                green = v[2] & 0xFF;
+                blue = v[3] & 0xFF;
+                temperature = v[4] & 0xFF;
+                rgbMode = red != 0 || green != 0 || blue != 0;
+            }
+        } else if (key == 17 && held != null && held[0] == 0x01 && action == 0x01) {
+            brightness = held[1] & 0xFF;
+            temperature = held[2] & 0xFF;
+            on = true;
+            rgbMode = false;
+        } else if (held != null && held[0] == 0x09 && action == 0x09) {
+            byte[] c = countdowns.get(held[1] & 0xFF); // index, type, type, brightness, seconds, extra seconds
+            if (c == null) return;
+            long seconds = (c[4] & 0xFF | (c[5] & 0xFF) << 8) + (c[6] & 0xFF | (c[7] & 0xFF) << 8);
+            countdownEnd = System.currentTimeMillis() + seconds * 1000;
+            long end = countdownEnd;
+            COUNTDOWNS.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    if (countdownEnd == end) on = false;
+                }
+            }, seconds * 1000);
+            return;
+        } else if (action == 0x00 || action == 0x01 || action == 0x07) {
+            on = action == 0x07 ? !on : action == 0x01;
+        } else if (action == 0x10 && p.length >= 8) {
+            red = p[5] & 0xFF;
+            green = p[6] & 0xFF;
+            blue = p[7] & 0xFF;
+            rgbMode = on = true;
+        } else {
+            return;
+        }
+        out.add(onlineStatus());
     }
 
     /** A mode lamp's 0xF8 command; the answers are 0xF9 with the function and mode first. */

@@ -719,9 +719,32 @@ public class MeshLightUtils {
         return null;
     }
 
-    /** type 1 group, 2 device, 3 scene: adds the entry when bound, removes it when unbound. */
+    /**
+     * type 1 a key bound to a group or lamp: adds the entry when bound, removes it when unbound; 2 a scene, 3 the
+     * night light, 4 and 5 the timing keys: set on the entry bound to the same address.
+     */
     public static void setControllerConfigureInfo(int type, boolean isBind, ArrayList<ControllerConfigureInfo.PackageControllerInfo> list, ControllerConfigureInfo.PackageControllerInfo info) {
         if (list == null || info == null) return;
+        if (type != 1) {
+            for (ControllerConfigureInfo.PackageControllerInfo item : list) {
+                if (item.getGroupMeshAddress() != info.getGroupMeshAddress()) continue;
+                if (type == 2) {
+                    if (item.getSceneInfos() == null) item.setSceneInfos(new ArrayList<>());
+                    item.getSceneInfos().removeIf(scene -> scene.getKeymap() == info.getSceneInfos().get(0).getKeymap());
+                    if (isBind) item.getSceneInfos().addAll(info.getSceneInfos());
+                } else if (type == 3) {
+                    item.setNightLightState(isBind);
+                    item.setNightLight(info.getNightLight());
+                } else if (type == 4) {
+                    item.setTiming15State(isBind);
+                    item.setWhiteLight(info.getWhiteLight());
+                } else {
+                    item.setTiming30State(isBind);
+                    item.setCountdown(info.getCountdown());
+                }
+            }
+            return;
+        }
         Iterator<ControllerConfigureInfo.PackageControllerInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
             ControllerConfigureInfo.PackageControllerInfo item = iterator.next();

@@ -59,6 +59,7 @@ public final class DevicesAround {
             telink(cloud, mac, "Telink panel switch " + i, 17, 19);
             mac = "A4:C1:38:A3:00:0" + i;
             telink(cloud, mac, "Telink remote " + i, 7, 6);
+            telink(cloud, "A4:C1:38:A4:00:0" + i, "Telink mini remote " + i, 7, 7);
             mac = "A4:C1:38:30:00:0" + i;
             // the unprovisioned beacon's UUID carries the lamp's MAC in bytes 8-13, where the app reads it
             BleLamps.attach(new SigLamp(mac, new UUID(0x0102030405060708L, Long.parseLong(mac.replace(":", ""), 16) << 16), 0x0211, 1),

@@ -58,9 +58,9 @@ public class RemoteControlClient {
         send(address, payload(cmd, key, remoteAddress, value1, value2, value3), meshOnline, gatewayOnline);
     }
 
-    /** Binds key to the lamp's scene: 0x08 marks a scene, the key follows it. */
+    /** Binds key to the lamp's scene: 0x08 marks a scene, the scene's id follows it (read back as the key's binding). */
     public void addRemoteScene(int address, int key, int remoteAddress, int sceneId, boolean meshOnline, boolean gatewayOnline) {
-        send(address, payload(1, sceneId, remoteAddress, 0x08, key), meshOnline, gatewayOnline);
+        send(address, payload(1, key, remoteAddress, 0x08, sceneId), meshOnline, gatewayOnline);
     }
 
     public void readRemoter(int address, int key, int remoteAddress, boolean meshOnline, boolean gatewayOnline) {

@@ -175,6 +175,7 @@ public class MeshRemoteSceneSettingActivity extends BaseActivity {
             // page_form 1 and the key number to the chooser.
             if (info.getControllerInfo() != null) {
                 LogUtil.e("---getControllerInfo---" + info.getControllerInfo());
+                if (info.getControllerInfo().getSceneInfos() == null) info.getControllerInfo().setSceneInfos(new ArrayList<>()); // the chooser reads the key's scenes
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bind_info_item", info.getControllerInfo());
                 bundle.putInt("page_form",1);

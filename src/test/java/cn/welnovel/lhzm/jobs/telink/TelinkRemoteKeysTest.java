@@ -1,0 +1,141 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.db.DBHelper;
+import cn.welnovel.lhzm.db.FamilyRoomInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.fragment.HomeFragment;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+
+/**
+ * Job 67: a Telink mini remote's key bound to the family's lamp on its screen, which its keys then switch; a
+ * series 6 remote's night-light and timing keys set up on their screens in the lamp bound to its first group key,
+ * which a press of those keys then sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelinkRemoteKeysTest {
+    private final Mesh mesh = new Mesh();
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        mesh.setUp();
+        host = new AppHost(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        HomeFragment.mData.clear();
+        mesh.tearDown();
+    }
+
+    @Test
+    public void miniRemoteKeyBoundOnItsScreenThenItsKeysSwitchTheLamp() {
+        openRemote(7);
+        assertEquals("MeshMiniRemoteControlActivity", host.top().getClass().getSimpleName());
+        host.command("tap ll_no_binding"); // nothing bound yet
+        pickTheLamp();
+        mesh.await(host, () -> mesh.lamp.remoteKey(23, 1) != null);
+        assertNotNull(mesh.lamp.remoteKey(23, 1));
+        host.settle(2000);
+        mesh.await(host, () -> host.top().getClass().getSimpleName().equals("MeshMiniRemoteControlActivity"));
+
+        host.command("tap all_close");
+        mesh.await(host, () -> !mesh.lamp.on);
+        assertFalse(mesh.lamp.on);
+        host.command("tap iv_light_night"); // the night light: the lamp's scene 0xF1
+        mesh.await(host, () -> mesh.lamp.on);
+        assertTrue(mesh.lamp.on);
+        assertEquals(0xF1, mesh.lamp.sceneId);
+    }
+
+    @Test
+    public void nightLightAndWhiteLightKeysSetUpOnTheRemoteScreensThenTheirPressSetsTheLamp() {
+        openRemote(6);
+        host.command("tap description"); // the set-up guide binds the first group key to the lamp
+        host.command("tap btn_confirm");
+        pickTheLamp();
+        mesh.await(host, () -> mesh.lamp.remoteKey(23, 2) != null);
+        host.settle(2000);
+        mesh.await(host, () -> !host.top().getClass().getSimpleName().equals("MeshRemoteChooseGroupActivity"));
+        host.command("back");
+
+        host.command("hold night 1000");
+        assertEquals("MeshRemoteNightLightActivity", host.top().getClass().getSimpleName());
+        host.settle(5000); // the screen reads the lamp's night light, which it holds not yet, for five seconds
+        host.command("tap group1"); // the night light on the first group key's lamp: its scene 241
+        mesh.await(host, () -> mesh.lamp.remoteKey(23, 10) != null);
+        assertArrayEquals(new byte[]{0x08, (byte) 241}, mesh.lamp.remoteKey(23, 10));
+        host.settle(1000); // the lamp's read-back answer ends the screen's wait
+        host.command("slide seekbar_brightness 30");
+        host.command("tap save"); // the night light's brightness, as the lamp's scene 241
+        mesh.await(host, () -> mesh.lamp.scene(241) != null);
+        host.settle(1500);
+
+        host.command("hold timing15 1000");
+        assertEquals("MeshRemoteTimingActivity", host.top().getClass().getSimpleName());
+        host.command("slide seekbar_brightness 60");
+        host.command("tap timing1"); // the white light key on the first group key's lamp
+        mesh.await(host, () -> mesh.lamp.remoteKey(23, 17) != null);
+        assertNotNull(mesh.lamp.remoteKey(23, 17));
+        host.settle(1500);
+        host.command("back");
+
+        host.command("tap timing15");
+        mesh.await(host, () -> mesh.lamp.brightness == 60);
+        assertEquals(60, mesh.lamp.brightness);
+        host.command("tap night");
+        mesh.await(host, () -> mesh.lamp.sceneId == 241);
+        assertEquals(241, mesh.lamp.sceneId);
+        assertEquals(30, mesh.lamp.brightness);
+    }
+
+    /** The family's room with its lamp and a remote of the series, as the home screen holds them once loaded; the remote's screen opened. */
+    private void openRemote(int seriesCategory) {
+        MyApplication.getApp().initSdk(); // as the splash does once the privacy policy is accepted (Fresco for the lamp list)
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        mesh.family.setCode("F1");
+        FamilyRoomInfo room = new FamilyRoomInfo();
+        room.setCode("R1");
+        room.setUpCode("F1");
+        room.setGrade(2);
+        room.setName("Hall");
+        DBHelper.getInstance().insertFamilyRoomInfo(room);
+        MyApplication.getApp().setFamilyRoomInfo(mesh.family);
+        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
+        lamp.setRoomCode("R1");
+        lamp.setFamilyCode("F1");
+        HomeFragment.mData.add(new DeviceListMultipleItem(lamp));
+        DevicelistInfo.DeviceInfo remote = mesh.remote(seriesCategory);
+        remote.setRoomCode("R1");
+        remote.setFamilyCode("F1");
+        HomeFragment.mData.add(new DeviceListMultipleItem(remote));
+        SwitchPageUtil.switchPage(home, remote);
+        host.settle(1000);
+    }
+
+    /** On the group choice: the room opened, its lamp picked, done. */
+    private void pickTheLamp() {
+        assertEquals("MeshRemoteChooseGroupActivity", host.top().getClass().getSimpleName());
+        host.command("tap tl_title");
+        host.command("tap device_name");
+        host.command("tap done");
+    }
+}
