@@ -1,7 +1,6 @@
 package cn.welnovel.lhzm.api.mesh;
 
-import cn.welnovel.lhzm.api.gateway.GatewayClient;
-import cn.welnovel.lhzm.service.TelinkLightService;
+import cn.welnovel.lhzm.api.mesh.panel.PanelClient;
 import cn.welnovel.lhzm.util.ByteUtil;
 
 import android.graphics.Color;
@@ -11,8 +10,9 @@ import com.library.utils.LogUtil;
 import java.util.Arrays;
 
 /**
- * Remote-control bindings stored in the lamps, on opcode 0xEC: over the mesh when Bluetooth
- * reaches the lamp, otherwise through the gateway. Payloads are those of MeshLightSendClient:
+ * Remote-control bindings stored in the lamps, on opcode 0xEC, queued as the lamps' other commands
+ * (PanelClient: over the mesh when Bluetooth reaches the lamp, through the gateway when it is online,
+ * else both), one send interval apart. Payloads are those of MeshLightSendClient:
  * a sub-command (0 delete, 1 add, 2 read, 3 execute, or the caller's), the key, the remote's
  * address (two bytes, little endian), then the action's own bytes.
  */
@@ -41,11 +41,7 @@ public class RemoteControlClient {
 
     private void send(int address, byte[] params, boolean meshOnline, boolean gatewayOnline) {
         LogUtil.e("RemoteControlClient--address:" + address + "--params:" + Arrays.toString(params));
-        if (GatewayClient.getMeshOnline(meshOnline)) {
-            TelinkLightService.Instance().sendCommandNoResponse((byte) 0xEC, address, params);
-        } else if (gatewayOnline) {
-            GatewayClient.sendMessge(GatewayClient.CODE_EC, address, params);
-        }
+        PanelClient.getInstance().sendPanelCtrl(address, (byte) 0xEC, params, meshOnline, gatewayOnline);
     }
 
     /** Binds key of the remote to an action (control group, effect) in the lamp at address. */
