@@ -24,13 +24,14 @@ import cn.welnovel.lhzm.util.SwitchPageUtil;
 
 /**
  * Job 67: a Telink mini remote's key bound to the family's lamp on its screen, which its keys then switch; a
- * series 6 remote's night-light and timing keys set up on their screens in the lamp bound to its first group key,
+ * series 6 remote's scene, night-light and timing keys set up on their screens in the lamp bound to its first group key,
  * which a press of those keys then sets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelinkRemoteKeysTest {
     private final Mesh mesh = new Mesh();
     private AppHost host;
+    private DevicelistInfo.DeviceInfo lamp;
 
     @Before
     public void setUp() {
@@ -65,14 +66,30 @@ public class TelinkRemoteKeysTest {
     }
 
     @Test
-    public void nightLightAndWhiteLightKeysSetUpOnTheRemoteScreensThenTheirPressSetsTheLamp() {
-        openRemote(6);
+    public void sceneNightLightAndWhiteLightKeysSetUpOnTheRemoteScreensThenTheirPressSetsTheLamp() {
+        MainActivity home = home();
+        SwitchPageUtil.switchPage(home, lamp); // the lamp's screen keeps its scenes in the cloud
+        host.settle(1500);
+        host.command("back");
+        SwitchPageUtil.switchPage(home, remote(6));
+        host.settle(1000);
         host.command("tap description"); // the set-up guide binds the first group key to the lamp
         host.command("tap btn_confirm");
         pickTheLamp();
         mesh.await(host, () -> mesh.lamp.remoteKey(23, 2) != null);
         host.settle(2000);
         mesh.await(host, () -> !host.top().getClass().getSimpleName().equals("MeshRemoteChooseGroupActivity"));
+        host.command("back");
+
+        host.command("hold scene1 1000");
+        host.command("row rv_list 0"); // the first group key's lamp
+        host.settle(1000);
+        host.command("row rcScenes 1"); // its second scene; the screen reads the binding back from the lamp
+        mesh.await(host, () -> mesh.lamp.remoteKey(23, 6) != null);
+        byte[] scene = mesh.lamp.remoteKey(23, 6);
+        assertEquals(0x08, scene[0]);
+        host.settle(2000);
+        host.command("back");
         host.command("back");
 
         host.command("hold night 1000");
@@ -103,10 +120,19 @@ public class TelinkRemoteKeysTest {
         mesh.await(host, () -> mesh.lamp.sceneId == 241);
         assertEquals(241, mesh.lamp.sceneId);
         assertEquals(30, mesh.lamp.brightness);
+        host.command("tap scene1");
+        mesh.await(host, () -> mesh.lamp.sceneId == (scene[1] & 0xFF));
+        assertEquals(scene[1] & 0xFF, mesh.lamp.sceneId);
     }
 
     /** The family's room with its lamp and a remote of the series, as the home screen holds them once loaded; the remote's screen opened. */
     private void openRemote(int seriesCategory) {
+        SwitchPageUtil.switchPage(home(), remote(seriesCategory));
+        host.settle(1000);
+    }
+
+    /** The home screen, logged in to the family's mesh, its room holding the lamp (known to the cloud). */
+    private MainActivity home() {
         MyApplication.getApp().initSdk(); // as the splash does once the privacy policy is accepted (Fresco for the lamp list)
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
@@ -119,16 +145,19 @@ public class TelinkRemoteKeysTest {
         room.setName("Hall");
         DBHelper.getInstance().insertFamilyRoomInfo(room);
         MyApplication.getApp().setFamilyRoomInfo(mesh.family);
-        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
+        lamp = mesh.registered(4);
         lamp.setRoomCode("R1");
         lamp.setFamilyCode("F1");
         HomeFragment.mData.add(new DeviceListMultipleItem(lamp));
+        return home;
+    }
+
+    private DevicelistInfo.DeviceInfo remote(int seriesCategory) {
         DevicelistInfo.DeviceInfo remote = mesh.remote(seriesCategory);
         remote.setRoomCode("R1");
         remote.setFamilyCode("F1");
         HomeFragment.mData.add(new DeviceListMultipleItem(remote));
-        SwitchPageUtil.switchPage(home, remote);
-        host.settle(1000);
+        return remote;
     }
 
     /** On the group choice: the room opened, its lamp picked, done. */
