@@ -59,7 +59,7 @@ public class TelinkLamp {
     /** Remote keys bound in this lamp, by the remote's address and the key (address << 8 | key): the binding's bytes. */
     private final Map<Integer, byte[]> remoteKeys = new TreeMap<>();
     /** The end of the countdown a remote's key started (ms since the epoch, 0: none); the lamp goes off then. */
-    public volatile long countdownEnd;
+    private volatile long countdownEnd;
     private static final java.util.Timer COUNTDOWNS = new java.util.Timer("telink-lamp-countdowns", true);
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
