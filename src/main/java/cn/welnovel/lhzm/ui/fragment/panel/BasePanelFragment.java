@@ -42,7 +42,7 @@ import cn.welnovel.lhzm.event.MeshDeviceEvent;
 import cn.welnovel.lhzm.event.OnlineStatusEvent;
 import cn.welnovel.lhzm.interf.OnTwoClickListener;
 import cn.welnovel.lhzm.manger.DeviceInfoManager;
-import cn.welnovel.lhzm.products.panel_switch.xinchip.activity.PanelSwitchXinchipActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.panel.PanelFragmentHost;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelConfigGuideActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelCountdownActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelDiagramActivity;
@@ -135,7 +135,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
     TextView tvSwitch3OfflineHint;
 
 
-    protected PanelSwitchXinchipActivity mActivity;
+    protected PanelFragmentHost mActivity;
     protected DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     protected SmartPanelSceneAdapter mSceneAdapter;
     protected List<SmartPanelConfigInfo.Scene> mSceneList = new ArrayList<>();
@@ -173,7 +173,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
         if (mDeviceInfo != null) {
             lampType = SmartPanelUtil.getType(mDeviceInfo);
         }
-        mActivity = (PanelSwitchXinchipActivity) getActivity();
+        mActivity = (PanelFragmentHost) getActivity();
         initRecyclerView();
         initSwitchUI();
         firstOperationHint();
@@ -250,7 +250,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
                     return;
                 }
 
-                if (!HomeUtil.isControllable(mDeviceInfo, mActivity)) {
+                if (!HomeUtil.isControllable(mDeviceInfo, getActivity())) {
                     return;
                 }
                 // isSwitchConfigDevice must run before isSwitchInfoEmpty, because the latter
@@ -294,7 +294,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
                 if (mActivity == null) {
                     return;
                 }
-                if (!HomeUtil.isControllable(mDeviceInfo, mActivity)) {
+                if (!HomeUtil.isControllable(mDeviceInfo, getActivity())) {
                     return;
                 }
                 if (!isSwitchConfigDevice())return;
@@ -764,7 +764,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
         if (mActivity == null) {
             return;
         }
-        if (!HomeUtil.isControllable(mDeviceInfo, mActivity)) {
+        if (!HomeUtil.isControllable(mDeviceInfo, getActivity())) {
             return;
         }
         switch (view.getId()) {
@@ -933,7 +933,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
         if (mActivity == null) {
             return;
         }
-        if (!HomeUtil.isControllable(mDeviceInfo, mActivity)) {
+        if (!HomeUtil.isControllable(mDeviceInfo, getActivity())) {
             showToast(R.string.common_frame_103);
             return;
         }

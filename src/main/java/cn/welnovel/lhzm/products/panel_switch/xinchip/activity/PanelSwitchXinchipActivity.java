@@ -44,6 +44,7 @@ import cn.welnovel.lhzm.event.OnBleLowcostCallbackEvent;
 import cn.welnovel.lhzm.event.OnlineStatusEvent;
 import cn.welnovel.lhzm.products.panel_switch.wicom.activity.BasePanelSwitchWicomActivity;
 import cn.welnovel.lhzm.products.panel_switch.xinchip.fragment.XinchipPanelFragment;
+import cn.welnovel.lhzm.ui.activity.mesh.panel.PanelFragmentHost;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightSetActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelConfigActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
@@ -69,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * entries and a countdown for SmartPanelConfigInfo, and shows the offline help dialog when neither
  * the device nor its gateway is online.
  */
-public class PanelSwitchXinchipActivity extends BasePanelSwitchWicomActivity {
+public class PanelSwitchXinchipActivity extends BasePanelSwitchWicomActivity implements PanelFragmentHost {
     private static final String TAG = "PanelSwitchXinchipActivity";
     @BindView(R.id.tv_device_name)
     TextView tvDeviceName;

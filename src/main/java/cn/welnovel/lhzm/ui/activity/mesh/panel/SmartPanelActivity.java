@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for one smart panel device. It hosts one of three panel fragments, chosen by panel type,
  * and gathers config defaults, firmware info and offline prompts for that device.
  */
-public class SmartPanelActivity extends PanelBaseActivity {
+public class SmartPanelActivity extends PanelBaseActivity implements PanelFragmentHost {
     @BindView(R.id.tv_device_name)
     TextView tvDeviceName;
     @BindView(R.id.iv_update_hint)

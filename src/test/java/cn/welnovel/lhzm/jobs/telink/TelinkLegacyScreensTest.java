@@ -1,0 +1,153 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.db.DBHelper;
+import cn.welnovel.lhzm.db.FamilyRoomInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.CommonMeshLightActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.HighBayLightActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.LinearLampActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
+import cn.welnovel.lhzm.ui.fragment.DeviceListFragment;
+import cn.welnovel.lhzm.ui.fragment.HomeFragment;
+import cn.welnovel.lhzm.widget.CustomSeekBarView;
+
+/**
+ * The legacy Telink screens the device list's "Old" button opens on its first device (DeviceListFragment's
+ * own routing by product type and series): each switches its stand-in lamp and sets one thing the lamp holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelinkLegacyScreensTest {
+    private final Mesh mesh = new Mesh();
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        mesh.setUp();
+        host = new AppHost(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        HomeFragment.mData.clear();
+        mesh.tearDown();
+    }
+
+    /** The home screen, logged in to the family's mesh. */
+    private MainActivity home() {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        return home;
+    }
+
+    /** The device list's first row the record: "Old" opens it. */
+    private void openOld(MainActivity home, DevicelistInfo.DeviceInfo record) {
+        Mesh.fragment(home, DeviceListFragment.class).mDeviceList.add(0, new DeviceListMultipleItem(record));
+        Mesh.tap(host, "bt_old");
+        host.settle(600);
+    }
+
+    @Test
+    public void commonMeshLightSwitchesAndSetsColourTemperature() {
+        openOld(home(), mesh.registered(4));
+        assertEquals(CommonMeshLightActivity.class, host.top().getClass());
+
+        host.settle(2000);
+        Mesh.tap(host, "rl_colorful");
+        host.command("slide arc_seek_bar 30");
+        mesh.await(host, () -> mesh.lamp.temperature == 30);
+        assertEquals(30, mesh.lamp.temperature);
+        Mesh.tap(host, "but_switch_loading");
+        mesh.await(host, () -> !mesh.lamp.on);
+        assertFalse(mesh.lamp.on);
+    }
+
+    @Test
+    public void linearLampManualModeSwitchAndColourTemperatureAreHeldByTheLamp() {
+        mesh.lamp.modeFirmware = true;
+        openOld(home(), mesh.registered(16));
+        assertEquals(LinearLampActivity.class, host.top().getClass());
+
+        Mesh.tap(host, "manual_mode_switch");
+        mesh.await(host, () -> mesh.lamp.mode == 4);
+        assertEquals(4, mesh.lamp.mode);
+        Mesh.tap(host, "rl_manual_cct_column3");
+        mesh.await(host, () -> mesh.lamp.modeSettings(4)[2] == 100);
+        assertEquals(100, mesh.lamp.modeSettings(4)[2]);
+    }
+
+    @Test
+    public void highBayAutoModeAndItsBrightnessAreHeldByTheLamp() {
+        mesh.lamp.barnFirmware = mesh.lamp.modeFirmware = true;
+        DevicelistInfo.DeviceInfo record = mesh.registered(10);
+        record.setSeriesCategory(10);
+        openOld(home(), record);
+        assertEquals(HighBayLightActivity.class, host.top().getClass());
+
+        // the factory lamp's modes are all closed: the screen offers its auto mode
+        host.command("tap Confirm");
+        mesh.await(host, () -> mesh.lamp.mode == 1);
+        assertEquals(1, mesh.lamp.mode);
+        host.settle(1000); // the screen reads the mode back
+        SeekBar brightness = ((CustomSeekBarView) host.find("mode_view_auto").findViewById(R.id.seekBarBrightness)).seekbar;
+        brightness.setProgress(40);
+        Shadows.shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        mesh.await(host, () -> mesh.lamp.modeSettings(1) != null && mesh.lamp.modeSettings(1)[5] == 40);
+        assertEquals(40, mesh.lamp.modeSettings(1)[5]);
+    }
+
+    @Test
+    public void smartPanelKeyBoundToTheRoomsLampThenAllOffAndOpenAllSwitchIt() {
+        MainActivity home = home();
+        // the family's room and its lamp, as the home screen holds them once loaded
+        mesh.family.setCode("F1");
+        FamilyRoomInfo room = new FamilyRoomInfo();
+        room.setCode("R1");
+        room.setUpCode("F1");
+        room.setGrade(2);
+        room.setName("Hall");
+        DBHelper.getInstance().insertFamilyRoomInfo(room);
+        MyApplication.getApp().setFamilyRoomInfo(mesh.family);
+        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
+        lamp.setRoomCode("R1");
+        HomeFragment.mData.add(new DeviceListMultipleItem(lamp));
+        openOld(home, mesh.panel(19));
+        assertEquals(SmartPanelActivity.class, host.top().getClass());
+
+        host.command("hold fl_switch_1_btn 1000");
+        host.command("tap start_configuration_btn"); // the set-up guide, first
+        assertEquals(SmartPanelSwitchSetActivity.class, host.top().getClass());
+        host.command("row device_recyclerView 1");
+        host.command("tap device_select_btn");
+        host.command("tap save_btn");
+        mesh.await(host, () -> host.top() instanceof SmartPanelActivity);
+        assertEquals(SmartPanelActivity.class, host.top().getClass());
+
+        host.command("tap all_off_btn");
+        mesh.await(host, () -> !mesh.lamp.on);
+        assertFalse(mesh.lamp.on);
+        host.command("tap open_all_btn");
+        mesh.await(host, () -> mesh.lamp.on);
+        assertTrue(mesh.lamp.on);
+    }
+}
