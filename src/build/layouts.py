@@ -830,6 +830,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
+    if is_sub(t, W + 'TimePicker'): a.append('android:timePickerMode="spinner"')  # the code styles its hour and minute spinners
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
     a += sorted({'android:onClick="%s"' % h for k, h in XML_CLICK.items() if rid and lo and does({k}, lo, rid)})

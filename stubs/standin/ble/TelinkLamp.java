@@ -292,7 +292,7 @@ public class TelinkLamp {
         return timers.get(id);
     }
 
-    /** The settings a mode lamp holds for one mode, as last written (null: never written). */
+    /** The settings a mode lamp holds for one mode (a linear lamp's timer: 6 << 8 | its id), as last written (null: never written). */
     public byte[] modeSettings(int m) {
         return modeSettings.get(m);
     }
@@ -395,14 +395,17 @@ public class TelinkLamp {
     private void modeCommand(byte[] p, List<byte[]> out) {
         if (p.length == 0) return;
         int function = (p[0] >> 4) & 0x0F, m = p[0] & 0x0F;
+        // a linear lamp's timers (mode 6) are held each under its id, the first byte of its settings
+        int key = m == 6 && p.length > 1 ? 6 << 8 | p[1] & 0xFF : m;
         if (function == 1) {
-            modeSettings.put(m, slice(p, 1, p.length - 1));
+            modeSettings.put(key, slice(p, 1, p.length - 1));
         } else if (function == 3) {
             mode = m;
         } else if (function == 2) {
             out.add(msg(0xF9, 0x20 | mode));
         } else if (function == 0) {
-            byte[] settings = modeSettings.containsKey(m) ? modeSettings.get(m) : new byte[9]; // factory: all 0
+            byte[] settings = modeSettings.containsKey(key) ? modeSettings.get(key) : new byte[9]; // factory: all 0
+            if (key != m && !modeSettings.containsKey(key)) settings[0] = p[1]; // an unset timer: its id, state 0
             byte[] answer = new byte[settings.length + 2];
             answer[0] = (byte) 0xF9;
             answer[1] = (byte) m;

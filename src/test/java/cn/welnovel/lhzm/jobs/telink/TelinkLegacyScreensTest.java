@@ -83,7 +83,7 @@ public class TelinkLegacyScreensTest {
     }
 
     @Test
-    public void linearLampManualModeSwitchAndColourTemperatureAreHeldByTheLamp() {
+    public void linearLampManualModeColourTemperatureAndTimerAreHeldByTheLamp() {
         mesh.lamp.modeFirmware = true;
         openOld(home(), mesh.registered(16));
         assertEquals(LinearLampActivity.class, host.top().getClass());
@@ -94,6 +94,19 @@ public class TelinkLegacyScreensTest {
         Mesh.tap(host, "rl_manual_cct_column3");
         mesh.await(host, () -> mesh.lamp.modeSettings(4)[2] == 100);
         assertEquals(100, mesh.lamp.modeSettings(4)[2]);
+
+        // a timer, warm white: the lamp holds it as its first timer (id 0), on
+        Mesh.tap(host, "add_timing");
+        host.command("tap ll_timing_start_time");
+        host.command("tap tv_confirm");
+        host.command("tap ll_timing_end_time");
+        host.command("tap tv_confirm");
+        Mesh.tap(host, "rl_manual_cct_column1");
+        Mesh.tap(host, "btn_save");
+        mesh.await(host, () -> mesh.lamp.modeSettings(6 << 8) != null);
+        byte[] timer = mesh.lamp.modeSettings(6 << 8);
+        assertEquals(0, timer[6]);
+        assertEquals(1, timer[7]);
     }
 
     @Test
