@@ -117,7 +117,8 @@ public class TelinkLegacyScreensTest {
         openOld(home(), record);
         assertEquals(HighBayLightActivity.class, host.top().getClass());
 
-        // the factory lamp's modes are all closed: the screen offers its auto mode
+        // the factory lamp's modes are all closed: once it has read them the screen offers its auto mode
+        mesh.await(host, () -> host.find("Confirm") != null);
         host.command("tap Confirm");
         mesh.await(host, () -> mesh.lamp.mode == 1);
         assertEquals(1, mesh.lamp.mode);
