@@ -72,7 +72,7 @@ public class TelinkLegacyScreensTest {
         openOld(home(), mesh.registered(4));
         assertEquals(CommonMeshLightActivity.class, host.top().getClass());
 
-        host.settle(2000);
+        mesh.await(host, () -> host.find("rl_colorful") != null); // the lamp's pages, once the cloud has listed them
         Mesh.tap(host, "rl_colorful");
         host.command("slide arc_seek_bar 30");
         mesh.await(host, () -> mesh.lamp.temperature == 30);
