@@ -32,6 +32,11 @@ import standin.iot.ThingShadow;
  */
 public final class DevicesAround {
     private static final String TELINK_MESH = "telink_mesh1", TELINK_PASSWORD = "123";
+    /** One Telink lamp of each other family the app routes: name, product type, series category, firmware (1 barn, 2 mode, 3 both). */
+    private static final Object[][] TELINK_FAMILIES = {{"Telink top light", 2, 1, 0}, {"Telink flood light", 9, 1, 0},
+            {"Telink wall pack", 11, 1, 0}, {"Telink bulb", 18, 1, 0}, {"Telink panel light", 19, 1, 0}, {"Telink string light", 20, 1, 0},
+            {"Telink linear light", 16, 1, 2}, {"Telink linear high bay", 12, 8, 1}, {"Telink dimming mining lamp", 10, 8, 1},
+            {"Telink barn lamp", 5, 1, 1}, {"Telink inductor lamp", 1, 3, 2}};
     /** The password of the phone's Wi-Fi network (AppHost.WIFI_SSID), which the Wi-Fi devices join. */
     public static final String HOME_WIFI_PASSWORD = "homewifi1";
     private final List<String> onAir = new ArrayList<>();
@@ -72,6 +77,12 @@ public final class DevicesAround {
             strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0");
             // a pickup-music strip is a pro strip the cloud knows by customized code 5
             strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5");
+        }
+        for (int f = 0; f < TELINK_FAMILIES.length; f++) {
+            String mac = String.format("A4:C1:38:B%X:00:01", f);
+            telink(cloud, mac, (String) TELINK_FAMILIES[f][0], (int) TELINK_FAMILIES[f][1], (int) TELINK_FAMILIES[f][2]);
+            TelinkLamp.byMac(mac).barnFirmware = ((int) TELINK_FAMILIES[f][3] & 1) != 0;
+            TelinkLamp.byMac(mac).modeFirmware = ((int) TELINK_FAMILIES[f][3] & 2) != 0;
         }
     }
 

@@ -2,7 +2,11 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,24 +14,56 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.mesh.back.meshinfo.CommonLightScenesInfo;
 import cn.welnovel.lhzm.host.AppHost;
-import cn.welnovel.lhzm.products.down_light.telink.activity.DownLightTelinkActivity;
+import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkScenesFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.add_scene.BaseDownLightTelinkAddScenesFragment;
+import cn.welnovel.lhzm.products.flood_light.telink.fragment.BaseFloodLightTelinkScenesFragment;
+import cn.welnovel.lhzm.products.panel_light.telink.fragment.BasePanelLightTelinkScenesFragment;
+import cn.welnovel.lhzm.products.string_light.telink.fragment.BaseStringLightTelinkScenesFragment;
+import cn.welnovel.lhzm.products.stripe_light.telink.fragment.BaseStripeLightTelinkScenesFragment;
+import cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkScenesFragment;
+import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkScenesFragment;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 
 /**
- * A down light's scene tab, opened from the device list: a scene added on its add screen is stored in the
- * lamp, and a timer set on the timer tab with a scene picked is held by the lamp.
+ * Each Telink family's scene tab (each family's scene and timer screens are its own code), opened from the
+ * device list: a scene added on its add screen is stored in the lamp, and a timer set on the timer tab with
+ * a scene picked is held by the lamp.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkSceneTimerTest {
+    @ParameterizedRobolectricTestRunner.Parameters(name = "productType {0}")
+    public static Collection<Object[]> families() {
+        return Arrays.asList(new Object[][]{
+                {4, BaseDownLightTelinkAddScenesFragment.class},
+                {2, BaseTopLightTelinkScenesFragment.class},
+                {11, BaseWallpackTelinkScenesFragment.class},
+                {18, BaseBulbLightTelinkScenesFragment.class},
+                {8, BaseStripeLightTelinkScenesFragment.class},
+                {9, BaseFloodLightTelinkScenesFragment.class},
+                {19, BasePanelLightTelinkScenesFragment.class},
+                {20, BaseStringLightTelinkScenesFragment.class},
+        });
+    }
+
+    private final int productType;
+    private final Class<? extends Fragment> scenesPage;
     private final Mesh mesh = new Mesh();
     private AppHost host;
+
+    public TelinkSceneTimerTest(int productType, Class<? extends Fragment> scenesPage) {
+        this.productType = productType;
+        this.scenesPage = scenesPage;
+    }
 
     @Before
     public void setUp() {
@@ -41,18 +77,19 @@ public class TelinkSceneTimerTest {
     }
 
     @Test
-    public void sceneAndTimerAreHeldByTheLamp() {
+    public void sceneAndTimerAreHeldByTheLamp() throws ReflectiveOperationException {
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
-        SwitchPageUtil.switchPage(home, mesh.registered(4));
+        SwitchPageUtil.switchPage(home, mesh.registered(productType));
         host.settle(1500);
+        Activity control = host.top();
         Mesh.tap(host, "rl_scene");
         host.settle(1500);
 
-        BaseDownLightTelinkAddScenesFragment scenes = Mesh.fragment((FragmentActivity) host.top(), BaseDownLightTelinkAddScenesFragment.class);
+        Fragment scenes = Mesh.fragment((FragmentActivity) host.top(), scenesPage);
         RecyclerView list = Mesh.find(scenes.getView(), RecyclerView.class);
-        int add = scenes.mScenesInfos.size() - 1;
+        int add = scenesInfos(scenes).size() - 1;
         list.scrollToPosition(add);
         host.settle(300);
         list.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.rl_container).performClick();
@@ -62,7 +99,7 @@ public class TelinkSceneTimerTest {
         host.command("tap save");
         host.settle(2500);
         int sceneId = 0;
-        for (CommonLightScenesInfo.PackageSceneInfo scene : scenes.mScenesInfos) {
+        for (CommonLightScenesInfo.PackageSceneInfo scene : scenesInfos(scenes)) {
             if ("Reading".equals(scene.getSceneName())) sceneId = scene.getSceneId();
         }
         assertNotNull(mesh.lamp.scene(sceneId));
@@ -76,9 +113,15 @@ public class TelinkSceneTimerTest {
         host.command("tap tv_right");
         host.command("tap save_btn");
         host.settle(2500);
-        assertEquals(DownLightTelinkActivity.class, host.top().getClass());
+        assertSame(control, host.top());
         byte[] timer = mesh.lamp.timer(1);
         assertNotNull(timer);
-        assertEquals(scenes.mScenesInfos.get(0).getSceneId(), timer[8]);
+        assertEquals(scenesInfos(scenes).get(0).getSceneId(), timer[8]);
+    }
+
+    /** The scenes the page lists (each family's page holds them in its own field of that name). */
+    @SuppressWarnings("unchecked")
+    private List<CommonLightScenesInfo.PackageSceneInfo> scenesInfos(Fragment scenes) throws ReflectiveOperationException {
+        return (List<CommonLightScenesInfo.PackageSceneInfo>) scenesPage.getField("mScenesInfos").get(scenes);
     }
 }
