@@ -118,6 +118,13 @@ public class TelinkLamp {
                 } else if (sub == 0x00) {
                     on = false;
                     out.add(onlineStatus());
+                } else if (sub == 0x22 && p.length >= 7) { // on in colour mode: 0, 0, r g b, brightness
+                    red = p[3] & 0xFF;
+                    green = p[4] & 0xFF;
+                    blue = p[5] & 0xFF;
+                    brightness = p[6] & 0xFF;
+                    rgbMode = on = true;
+                    out.add(onlineStatus());
                 } else if (sub == 0x23 && p.length >= 8) {
                     setClock(p, 1);
                 } else if (sub == 0x24) {

@@ -2,9 +2,13 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,45 +22,56 @@ import java.util.Collection;
 import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.flood_light.telink.fragment.BaseFloodLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.flood_light.telink.fragment.BaseFloodLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.panel_light.telink.fragment.BasePanelLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.panel_light.telink.fragment.BasePanelLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.string_light.telink.fragment.BaseStringLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.string_light.telink.fragment.BaseStringLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.stripe_light.telink.fragment.BaseStripeLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.stripe_light.telink.fragment.BaseStripeLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkCCTFragment;
+import cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkCCTFragment;
+import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkRGBFragment;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.ArcSeekBar;
+import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 
 /**
- * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial and the
- * bottom switch reach the stand-in lamp over the family's mesh.
+ * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
+ * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
+ * family's mesh (each family's colour pages are its own code).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkControlTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "productType {0}")
     public static Collection<Object[]> families() {
         return Arrays.asList(new Object[][]{
-                {4, BaseDownLightTelinkCCTFragment.class},
-                {2, BaseTopLightTelinkCCTFragment.class},
-                {11, BaseWallpackTelinkCCTFragment.class},
-                {18, BaseBulbLightTelinkCCTFragment.class},
-                {8, BaseStripeLightTelinkCCTFragment.class},
-                {9, BaseFloodLightTelinkCCTFragment.class},
-                {19, BasePanelLightTelinkCCTFragment.class},
-                {20, BaseStringLightTelinkCCTFragment.class},
+                {4, BaseDownLightTelinkCCTFragment.class, BaseDownLightTelinkRGBFragment.class},
+                {2, BaseTopLightTelinkCCTFragment.class, BaseTopLightTelinkRGBFragment.class},
+                {11, BaseWallpackTelinkCCTFragment.class, BaseWallpackTelinkRGBFragment.class},
+                {18, BaseBulbLightTelinkCCTFragment.class, BaseBulbLightTelinkRGBFragment.class},
+                {8, BaseStripeLightTelinkCCTFragment.class, BaseStripeLightTelinkRGBFragment.class},
+                {9, BaseFloodLightTelinkCCTFragment.class, BaseFloodLightTelinkRGBFragment.class},
+                {19, BasePanelLightTelinkCCTFragment.class, BasePanelLightTelinkRGBFragment.class},
+                {20, BaseStringLightTelinkCCTFragment.class, BaseStringLightTelinkRGBFragment.class},
         });
     }
 
     private final int productType;
-    private final Class<? extends Fragment> cctPage;
+    private final Class<? extends Fragment> cctPage, rgbPage;
     private final Mesh mesh = new Mesh();
     private AppHost host;
 
-    public TelinkControlTest(int productType, Class<? extends Fragment> cctPage) {
+    public TelinkControlTest(int productType, Class<? extends Fragment> cctPage, Class<? extends Fragment> rgbPage) {
         this.productType = productType;
         this.cctPage = cctPage;
+        this.rgbPage = rgbPage;
     }
 
     @Before
@@ -71,7 +86,7 @@ public class TelinkControlTest {
     }
 
     @Test
-    public void cctDialAndSwitchReachTheLamp() {
+    public void colourPagesAndSwitchReachTheLamp() {
         // The colour pages (CCT, RGB) the cloud listed for this lamp when it was last opened, as the app caches them.
         DBHelper.getInstance().updateColorfulPages(Mesh.SERIAL, "2,3");
         DBHelper.getInstance().updateTemperatureRange(Mesh.SERIAL, 2700, 6500);
@@ -89,6 +104,17 @@ public class TelinkControlTest {
         ((ArcSeekBar.OnProgressChangeListener) cct).onStopTrackingTouch(dial);
         mesh.await(host, () -> mesh.lamp.temperature == 30);
         assertEquals(30, mesh.lamp.temperature);
+        LightBrightnessSeekBarView brightness = Mesh.find(cct.getView(), LightBrightnessSeekBarView.class);
+        SeekBar seekBar = Mesh.find(brightness, SeekBar.class);
+        seekBar.setProgress(40);
+        brightness.onStopTrackingTouch(seekBar);
+        mesh.await(host, () -> mesh.lamp.brightness == 40);
+        assertEquals(40, mesh.lamp.brightness);
+
+        Fragment rgb = Mesh.fragment((FragmentActivity) host.top(), rgbPage);
+        Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        mesh.await(host, () -> mesh.lamp.rgbMode);
+        assertTrue(mesh.lamp.rgbMode);
 
         Mesh.tap(host, "but_switch_loading");
         mesh.await(host, () -> !mesh.lamp.on);

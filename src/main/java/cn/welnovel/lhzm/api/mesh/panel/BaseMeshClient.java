@@ -23,7 +23,7 @@ public abstract class  BaseMeshClient {
      * @param meshAddress
      */
     public void openRGB(int meshAddress, boolean isMeshOnline, boolean isNativeMode){
-        sendCommand(meshAddress, (byte) -48, new byte[]{}, isMeshOnline, isNativeMode);
+        sendCommand(meshAddress, (byte) -48, new byte[]{0x10, 0x00, 0x00}, isMeshOnline, isNativeMode);
     }
 
     public void openAndSetRGB(int meshAddress, int color, int progress, boolean isMeshOnline, boolean isNativeMode){
