@@ -74,6 +74,7 @@ public class CameraLiveJobsTest {
     public void tearDown() {
         if (screen != null) {
             screen.get().finish(); // left as the back key leaves it, so its camera callbacks see it finishing
+            shadowOf(Looper.getMainLooper()).idle(); // what the screen posted before runs before it is destroyed, as on a phone
             screen.pause().stop().destroy();
         }
         ConnectTuTkClient.getInstance().unTimedReconnectSubscription();
