@@ -256,6 +256,15 @@ public class TelinkLamp {
                     panelGroupCommand(p, out);
                 }
                 break;
+            case 0xF5: { // device info, answered 0xF6: 0 the firmware's mesh id (0, low byte first) and version, 1 and 2 the serial number's halves
+                int half = (serialNumber.length() + 1) / 2;
+                String text = sub == 0 ? "\0\0" + firmware : sub == 1 ? serialNumber.substring(0, half) : serialNumber.substring(half);
+                byte[] m = new byte[text.length() + 1];
+                m[0] = (byte) 0xF6;
+                System.arraycopy(text.getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, m, 1, text.length());
+                if (sub >= 0 && sub <= 2) out.add(m);
+                break;
+            }
             case 0xE3: // leave the user's mesh: back to the factory mesh, settings cleared
                 join(factoryName, factoryPassword, factoryAddress);
                 groups.clear();

@@ -381,7 +381,8 @@ class Cloud {
             String current = r.f("version") != null ? r.f("version") : s(d, "firmwareVersion");
             boolean need = fw != null && newer(s(fw, "version"), current);
             Map<String, Object> v = need ? map("version", fw.get("version"), "downloadUrl", fw.get("downloadUrl"),
-                    "isForce", 0, "meshUpgradeFlag", 0, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version"))
+                    "isForce", 0, "meshUpgradeFlag", 0, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version"),
+                    "fileMd5Val", fw.get("fileMd5Val"))
                     : map("version", current, "isForce", 0, "meshUpgradeFlag", 0);
             return map("needUpgrade", need, "version", need ? fw.get("version") : current, "firmwareVersion", v);
         }, "/app/hardware-firmware/checkFirmwareUpdate", "/app/hardware-firmware/checkFirmwareUpdateV2");

@@ -133,9 +133,21 @@ public class CloudServer {
     /** Stores a firmware version for a device (its deviceCode), offered when newer than the one it reports. */
     public void setFirmware(String deviceCode, String version, String downloadUrl) {
         synchronized (cloud) {
-            cloud.firmware.put(deviceCode, Cloud.map("version", version, "downloadUrl", downloadUrl, "url", downloadUrl));
+            // the image the cloud serves there: its bytes 2-5 are its version, as a Telink lamp's image carries it
+            byte[] image = ("\0\0" + version + "\0\0").getBytes(StandardCharsets.US_ASCII);
+            cloud.files.put(java.net.URI.create(downloadUrl).getPath(), image);
+            cloud.firmware.put(deviceCode, Cloud.map("version", version, "downloadUrl", downloadUrl, "url", downloadUrl,
+                    "fileMd5Val", String.format("%032x", new java.math.BigInteger(1, md5(image)))));
         }
         ShadowBroker.get().offerFirmware(deviceCode, version);
+    }
+
+    private static byte[] md5(byte[] data) {
+        try {
+            return java.security.MessageDigest.getInstance("MD5").digest(data);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stores an app version, offered when newer than the one the app reports; force: 1 forced, 0 not. */

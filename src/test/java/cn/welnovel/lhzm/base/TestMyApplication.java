@@ -21,6 +21,16 @@ public class TestMyApplication extends MyApplication {
         }
         // A phone gives each app a directory for its native libraries; Fresco's SoLoader looks there.
         getApplicationInfo().nativeLibraryDir = new java.io.File(getApplicationInfo().dataDir, "lib").getPath();
+        // A phone runs FileDownloader's download service in a process of its own (":filedownloader"); the host runs
+        // one process, so the service shares the app's, as the library's setting process.non-separate makes it.
+        com.liulishuo.filedownloader.util.FileDownloadHelper.holdContext(this);
+        try {
+            java.lang.reflect.Field shared = com.liulishuo.filedownloader.util.FileDownloadProperties.class.getField("processNonSeparate");
+            shared.setAccessible(true);
+            shared.setBoolean(com.liulishuo.filedownloader.util.FileDownloadProperties.getImpl(), true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

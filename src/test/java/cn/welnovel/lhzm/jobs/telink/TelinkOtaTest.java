@@ -1,0 +1,60 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.welnovel.lhzm.base.MyApplication;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.jobs.account.Phone;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+
+/**
+ * Job 87: the cloud offers a Telink downlight new firmware; from the lamp's settings the person opens its
+ * upgrade and starts it: the app downloads the image from the cloud and sends it over the Telink OTA path,
+ * and the lamp ends on the new version.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneServices.class) // the app's downloader binds its download service
+public class TelinkOtaTest {
+    private final Mesh mesh = new Mesh();
+
+    @Before
+    public void setUp() {
+        mesh.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        mesh.tearDown();
+    }
+
+    @Test
+    public void upgradeStartedFromTheSettingsEndsOnTheNewFirmware() {
+        MyApplication.getApp().initSdk(); // as the splash does once the privacy policy is accepted (the app's downloader)
+        AppHost host = Phone.register(mesh.cloud, "telink-ota@example.com", "secret1");
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        DevicelistInfo.DeviceInfo lamp = mesh.registered(4);
+        lamp.setDeviceMac(Mesh.SERIAL); // the cloud holds a Telink lamp's serial number as its MAC
+        mesh.cloud.setFirmware(lamp.getDeviceCode(), "V1.1", mesh.cloud.url() + "/firmware/lamp.bin");
+
+        SwitchPageUtil.switchPage(home, lamp);
+        host.settle(600);
+        Mesh.tap(host, "iv_set");
+        host.settle(4000); // the settings read the lamp's firmware 3 s on
+        Mesh.tap(host, "ll_device_update_btn");
+        host.settle(1000);
+        Mesh.tap(host, "progressButton");
+        for (int i = 0; i < 20 && !"V1.1".equals(mesh.lamp.firmware); i++) host.settle(500);
+        assertEquals("V1.1", mesh.lamp.firmware);
+    }
+}
