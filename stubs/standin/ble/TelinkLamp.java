@@ -47,6 +47,8 @@ public class TelinkLamp {
     public int red = 255, green = 255, blue = 255;
     public boolean rgbMode;
     public int sceneId = 255;
+    /** The power-on state (type 0/2 the last state, 1/3 the default; cct, lum, rgb lum, r g b), factory: the last state. */
+    public byte[] powerState = {0, 50, 100, 100, (byte) 255, (byte) 255, (byte) 255};
     public final Set<Integer> groups = new LinkedHashSet<>();
     private final Map<Integer, byte[]> scenes = new TreeMap<>();
     private final Map<Integer, byte[]> timers = new TreeMap<>();
@@ -109,7 +111,7 @@ public class TelinkLamp {
         List<byte[]> out = new ArrayList<>();
         int sub = p.length > 0 ? p[0] & 0xFF : -1;
         switch (opcode) {
-            case 0xD0: // on/off, modes, power state, clock
+            case 0xD0: // on/off, modes, power-on state
                 if (sub == -1 || sub == 0x01 || sub == 0x10) {
                     on = true;
                     if (sub == 0x01) rgbMode = false;
@@ -118,12 +120,11 @@ public class TelinkLamp {
                 } else if (sub == 0x00) {
                     on = false;
                     out.add(onlineStatus());
-                } else if (sub == 0x23 && p.length >= 8) {
-                    setClock(p, 1);
-                } else if (sub == 0x24) {
-                    int[] t = clock();
-                    out.add(msg(0xFB, 0x75, on ? 1 : 0, anyEnabled(timers, 1) ? 1 : 0, anyEnabled(countdowns, -1) ? 1 : 0,
-                            t[3], t[4], t[5], on ? brightness : 0));
+                } else if (sub == 0x23 && p.length >= 8) { // power-on state: type, cct, lum, rgb lum, r g b
+                    powerState = slice(p, 1, 7);
+                } else if (sub == 0x24) { // read it: answered 0xFB 0xA5, type, lum, rgb lum, r g b, cct
+                    byte[] s = powerState;
+                    out.add(msg(0xFB, 0xA5, s[0] & 0xFF, s[2] & 0xFF, s[3] & 0xFF, s[4] & 0xFF, s[5] & 0xFF, s[6] & 0xFF, s[1] & 0xFF));
                 }
                 break;
             case 0xD2: // brightness 0-100 (0xFE/0xFF start and stop music mode)
@@ -434,11 +435,6 @@ public class TelinkLamp {
         c.setTimeInMillis(System.currentTimeMillis() + clockOffsetMs);
         return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
                 c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)};
-    }
-
-    private static boolean anyEnabled(Map<Integer, byte[]> map, int stateAt) {
-        for (byte[] v : map.values()) if (stateAt < 0 || v[stateAt] != 0) return true;
-        return false;
     }
 
     private static byte[] slice(byte[] p, int from, int len) {

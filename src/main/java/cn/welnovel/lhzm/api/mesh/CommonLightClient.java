@@ -269,7 +269,7 @@ public class CommonLightClient extends BaseMeshClient {
     }
 
     public void getPowerState(int destAddress,boolean needAck,boolean isFrequently) {
-        sendCommand(destAddress, (byte) 0xD0, new byte[]{},needAck,isFrequently);
+        sendCommand(destAddress, (byte) 0xD0, new byte[]{0x24},needAck,isFrequently);
     }
 
     public void setPowerState(int destAddress, int type,int brightness, int r, int g,int b, int turnOnMinutes,int turnOffMinutes, boolean needAck,boolean isFrequently) {
