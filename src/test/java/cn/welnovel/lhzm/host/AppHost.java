@@ -70,6 +70,8 @@ public class AppHost {
     private Intent permissionRequest;
     /** The phone's own screen the app opened (Bluetooth or location settings, a system prompt), its caller and request. */
     private Intent systemScreen;
+    /** What the phone's screen hands back on leaving it (the photo picked in its image picker), else null. */
+    private Intent systemAnswer;
     private Activity systemCaller;
     private int systemRequestCode;
     /** The permissions the person denied at a prompt, which the app's settings screen can still grant. */
@@ -313,8 +315,9 @@ public class AppHost {
         reveal();
         if (caller != null && systemRequestCode >= 0 && controllerOf(caller) != null) {
             boolean on = action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE) ? BluetoothAdapter.getDefaultAdapter().isEnabled() : allow;
-            shadowOf(caller).receiveResult(request, on ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            shadowOf(caller).receiveResult(request, on ? Activity.RESULT_OK : Activity.RESULT_CANCELED, systemAnswer);
         }
+        systemAnswer = null;
     }
 
     private String systemScreenText(Intent intent) {
@@ -633,6 +636,14 @@ public class AppHost {
                     answerPermissions(words[0].equals("allow"));
                 }
                 break;
+            case "photo": // the person picks the image file PATH in the phone's image picker
+                if (systemScreen == null || !Intent.ACTION_GET_CONTENT.equals(systemScreen.getAction()) || words.length < 2) {
+                    out.println("! no image picker open");
+                    break;
+                }
+                systemAnswer = new Intent().setData(android.net.Uri.fromFile(new java.io.File(line.trim().substring(5).trim())));
+                closeSystemScreen(true);
+                break;
             case "fix":
                 if (words.length < 3) {
                     out.println("! missing arguments");
@@ -658,7 +669,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | fix LAT LNG | join SSID | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | wait MS | quit");
         }
         settle(300);
         return true;

@@ -1,0 +1,70 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.welnovel.lhzm.db.DBHelper;
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.DownLightColorPickupActivity;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
+
+/**
+ * Job 85: from a Telink downlight's RGB page the colour pick opens (camera allowed), the album page asks for
+ * storage, the phone's image picker hands back a photo, and its centre colour reaches the stand-in lamp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TelinkColorPickTest {
+    private final Mesh mesh = new Mesh();
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        mesh.setUp();
+        host = new AppHost(System.out);
+    }
+
+    @After
+    public void tearDown() {
+        mesh.tearDown();
+    }
+
+    @Test
+    public void albumPhotoColourReachesTheLamp() throws Exception {
+        File photo = new File(System.getProperty("java.io.tmpdir"), "pick_" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 160, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DBHelper.getInstance().updateColorfulPages(Mesh.SERIAL, "2,3");
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        SwitchPageUtil.switchPage(home, mesh.device(4, 0));
+        host.settle(600);
+        Mesh.tap(host, "rl_colorful");
+        Mesh.tap(host, "iv_pick_color");
+        host.command("allow");
+        assertEquals(DownLightColorPickupActivity.class, host.top().getClass());
+        Mesh.tap(host, "switch_btn");
+        host.command("allow");
+        host.command("photo " + photo.getAbsolutePath());
+        photo.delete();
+        Mesh.until(host, 8000, () -> mesh.lamp.red < 128);
+        assertEquals(40, mesh.lamp.red, 8);
+        assertEquals(160, mesh.lamp.green, 8);
+        assertEquals(200, mesh.lamp.blue, 8);
+    }
+}
