@@ -47,6 +47,8 @@ public class TelinkLamp {
     public int red = 255, green = 255, blue = 255;
     public boolean rgbMode;
     public int sceneId = 255;
+    /** Music mode (0xD2 0xFE on, 0xFF off): the lamp's light follows the rhythm values the phone sends. */
+    public boolean music;
     /** The power-on state (type 0/2 the last state, 1/3 the default; cct, lum, rgb lum, r g b), factory: the last state. */
     public byte[] powerState = {0, 50, 100, 100, (byte) 255, (byte) 255, (byte) 255};
     public final Set<Integer> groups = new LinkedHashSet<>();
@@ -132,12 +134,17 @@ public class TelinkLamp {
                     out.add(onlineStatus());
                 } else if (sub == 0x23 && p.length >= 8) { // power-on state: type, cct, lum, rgb lum, r g b
                     powerState = slice(p, 1, 7);
+                } else if (sub == 0x27 && p.length >= 2) { // run a dynamic scene (249: the lamp's own rhythm)
+                    sceneId = p[1] & 0xFF;
+                    on = true;
+                    out.add(onlineStatus());
                 } else if (sub == 0x24) { // read it: answered 0xFB 0xA5, type, lum, rgb lum, r g b, cct
                     byte[] s = powerState;
                     out.add(msg(0xFB, 0xA5, s[0] & 0xFF, s[2] & 0xFF, s[3] & 0xFF, s[4] & 0xFF, s[5] & 0xFF, s[6] & 0xFF, s[1] & 0xFF));
                 }
                 break;
             case 0xD2: // brightness 0-100 (0xFE/0xFF start and stop music mode)
+                if (sub == 0xFE || sub == 0xFF) music = sub == 0xFE;
                 if (sub >= 0 && sub <= 100) {
                     brightness = sub;
                     on = sub > 0;

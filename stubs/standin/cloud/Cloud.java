@@ -805,6 +805,8 @@ class Cloud {
         Map<String, Object> v = new LinkedHashMap<>(d);
         v.put("userCode", user);
         v.put("isMainser", eq(d.get("mainUserCode"), user) ? 1 : 0);
+        // music rhythm (1 yes, 2 no): the lamps with the phone microphone function
+        v.put("isSupportRhythm", functions(d).stream().anyMatch(f -> eq(((Map<?, ?>) f).get("functionalCode"), "10")) ? 1 : 2);
         for (Map<String, Object> g : groupings) if (eq(g.get("code"), d.get("roomCode"))) v.put("roomName", g.get("name"));
         v.put("collectCodeList", collectsOf(s(d, "deviceCode")));
         Map<String, Object> sh = acceptedShare(s(d, "familyCode"), user);

@@ -219,15 +219,15 @@ public class CommonLightClient extends BaseMeshClient {
         startDynamic(destAddress, 249,needAck,isFrequently);
     }
 
-    //开始灯控指令  -48 灯控指令
+    //开始灯控指令  0xD2 0xFE: music mode on (as MeshLightSendClient.sendMusicStart)
     public void startMike(int destAddress,boolean needAck,boolean isFrequently){
-        sendCommand(destAddress, (byte) 0xD0, new byte[]{},needAck,isFrequently);
+        sendCommand(destAddress, (byte) 0xD2, new byte[]{(byte) 0xFE},needAck,isFrequently);
         LogUtil.e(TAG+"---startMike---destAddress:"+destAddress);
     }
 
-    //停止灯控指令  -48 灯控指令
+    //停止灯控指令  0xD2 0xFF: music mode off (as MeshLightSendClient.sendMusicStop)
     public void stopMike(int destAddress,boolean needAck,boolean isFrequently){
-        sendCommand(destAddress, (byte) 0xD0, new byte[]{},needAck,isFrequently);
+        sendCommand(destAddress, (byte) 0xD2, new byte[]{(byte) 0xFF},needAck,isFrequently);
         LogUtil.e(TAG+"---stopMike---destAddress:"+destAddress);
     }
 

@@ -1,0 +1,76 @@
+package cn.welnovel.lhzm.jobs.telink;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import com.library.http.Http;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.products.top_lgiht.telink.activity.TopLightTelinkActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.CommonRhythmDetailsActivity;
+import standin.ble.TelinkLamp;
+import standin.cloud.CloudServer;
+
+/**
+ * Job 86: the rhythm tab of a Telink RGB ceiling light's screen puts the lamp in the phone's music mode, and a lamp of
+ * the family chosen in the rhythm details screen follows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class})
+public class TelinkRhythmTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+    }
+
+    @After
+    public void tearDown() {
+        BleLamps.detachAll();
+        cloud.stop();
+    }
+
+    @Test
+    public void phoneRhythmReachesTheLampAndAChosenLampFollows() throws Exception {
+        TelinkLamp first = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:51", "A4C138100051", "telink_mesh1", "123", 0, "V1.0"));
+        TelinkLamp second = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:52", "A4C138100052", "telink_mesh1", "123", 0, "V1.0"));
+        cloud.addProduct(first.serialNumber, first.serialNumber, "Ceiling light", 2, 1, 2);
+        cloud.addProduct(second.serialNumber, second.serialNumber, "Ceiling light", 2, 1, 2);
+        AppHost host = Mesh.owner(cloud, "telink-rhythm@example.com");
+        Mesh.add(host, "Desk lamp");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        host.command("tap Desk lamp");
+        Mesh.until(host, 5000, () -> host.top() instanceof TopLightTelinkActivity && host.find("rl_rhythm") != null);
+        host.command("tap rl_rhythm");
+        host.command("tap rl_phone");
+        Mesh.until(host, 5000, () -> first.music || second.music);
+        TelinkLamp shown = first.music ? first : second, other = shown == first ? second : first;
+        assertTrue(shown.music);
+
+        host.command("tap syncRhythmView");
+        Mesh.until(host, 5000, () -> host.top() instanceof CommonRhythmDetailsActivity && host.find("rc_rhythm") != null);
+        assertFalse(other.music);
+        // the list: its title, the room, then the family's other lamp there, which follows once tapped
+        host.command("row rc_rhythm 2 tv_rhythm_state");
+        Mesh.until(host, 3000, () -> other.music);
+        assertTrue(other.music);
+    }
+}
