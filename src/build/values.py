@@ -462,6 +462,7 @@ TEXTS = {
     'barn007': 'Please turn on Bluetooth', 'strip095': 'The device is upgrading, please wait', 'hub013': 'Keep the device powered on while it upgrades',
     'common_mix_308': 'Please choose a scene', 'socket038': 'On', 'socket039': 'Off', 'common_frame_076': 'Skip',
     'remote053': 'Bound successfully', 'remote052': 'Binding failed, please try again',
+    'strip072': 'Following the rhythm', 'strip077': 'Not following',
     'common_mix_1002': 'Go to settings', 'common_mix_1003': 'Cancel',
     'safe451': 'Photos', 'safe452': 'Videos', 'safe401': 'You are on mobile data. Download anyway?', 'safe402': 'OK',
     'safe404': 'Delete the selected downloads?', 'safe411': 'Download the video?', 'safe412': 'Download',
