@@ -552,7 +552,10 @@ class Cloud {
         on(r -> groupList(r.user()), "/app/user-family-info/getProductUserGroupList", "/app/appWxmp/getProductUserGroupList");
         on(r -> {
             Map<String, Object> f = addFamily(r.user(), r.f("familyName"), 0);
-            return map("familyGroupingInfo", f, "roomGroupingInfo", f);
+            // with the user's families and rooms as they now are (list), which the app stores as the home screen's pull does
+            Map<String, Object> answer = groupList(r.user());
+            answer.putAll(map("familyGroupingInfo", f, "roomGroupingInfo", f));
+            return answer;
         }, "/app/user-family-info/userAddFamilyGroup");
         on(r -> {
             Map<String, Object> f = grouping(r.f("familyCode"));

@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
@@ -46,5 +49,32 @@ public class HomeFamilyTest {
         PagerAdapter rooms = ((ViewPager) host.find("viewpager_room")).getAdapter();
         assertEquals(2, rooms.getCount());
         assertEquals("Living room", rooms.getPageTitle(1).toString());
+    }
+
+    /** Job 105: a family created from the family management shows at once in its list and the home screen's switcher; its name can't be taken twice. */
+    @Test
+    public void newFamilyShowsInListAndSwitcherAtOnce() {
+        AppHost host = Phone.register(cloud, "family@example.com", "abc123");
+        host.settle(1000);
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        host.command("tap tv_home_family_but");
+        host.command("tap family_manage_btn");
+        host.settle(500);
+        host.command("tap add_home_btn");
+        host.command("type edit_rename Cabin");
+        host.command("tap toolbar_right");
+        host.settle(1000);
+        assertEquals("FamilyManageActivity", host.top().getClass().getSimpleName());
+        assertNotNull(host.find("Cabin"));
+        host.command("tap add_home_btn");
+        host.command("type edit_rename Cabin");
+        host.command("tap toolbar_right");
+        host.settle(1000);
+        assertEquals("CreateFamilyActivity", host.top().getClass().getSimpleName());
+        assertEquals(host.top().getString(R.string.common_group_050), ShadowToast.getTextOfLatestToast());
+        host.command("back");
+        host.command("back");
+        host.command("tap tv_home_family_but");
+        assertNotNull(host.find("Cabin"));
     }
 }
