@@ -259,7 +259,9 @@ class Cloud {
             return null;
         }, "/app/user-info/resetPassword");
         on(r -> {
+            // the name the user goes by: the app shows it as the nickname (and keeps it as both)
             user(r.user()).put("aliasName", r.f("aliasName"));
+            user(r.user()).put("nickName", r.f("aliasName"));
             return null;
         }, "/app/user-info/updateAliasName");
         on(r -> {

@@ -60,4 +60,30 @@ public class MeTabTest {
         assertEquals("ChatActivity", host.top().getClass().getSimpleName());
         assertTrue(HomeUtil.isLogin());
     }
+
+    /** Job 119: the name the user sets on the personal info screen is on the Me tab after logging in again. */
+    @Test
+    public void nameSetShowsOnMeTabAfterLoggingInAgain() {
+        AppHost host = Phone.register(cloud, "name@example.com", "abc123");
+        host.command("tap rb_user_center");
+        host.command("tap person_info_btn");
+        host.settle(500);
+        host.command("tap ll_username");
+        host.command("type et_name Sunny7");
+        host.command("tap btn_save");
+        host.command("tap confirm_but");
+        host.settle(1000);
+        host.command("back");
+        host.command("tap setting_btn");
+        host.command("tap outlogin");
+        host.settle(1000);
+        host.command("type et_account name@example.com");
+        host.command("type et_password abc123");
+        host.command("tap cb_rule");
+        host.command("tap btn_login");
+        host.settle(1500);
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        host.command("tap rb_user_center");
+        assertEquals("Sunny7", ((TextView) host.find("tv_nickname")).getText().toString());
+    }
 }
