@@ -955,8 +955,15 @@ class Cloud {
             kept.put("config:" + r.f("deviceCode"), map("configItem", r.f("configItem"), "version", r.f("version")));
             return null;
         }, "/app/product-info/setDeviceConfigItem", "/tourists/user/setDeviceConfigItem");
-        on(r -> map("configItemInfo", kept.get("config:" + r.f("deviceCode"))),
-                "/app/product-info/getDeviceConfigItem", "/tourists/user/getDeviceConfigItem");
+        on(r -> {
+            Map<String, Object> config = (Map<String, Object>) kept.get("config:" + r.f("deviceCode"));
+            Map<String, Object> d = devices.get(r.f("deviceCode"));
+            // A configuration the app cleared (its mark "-10000") is answered as that mark, which the remotes' screens read
+            // as none stored; a mini remote's (series 7) screen reads its keys' groups only, so to it none is an empty list.
+            if (config != null && eq(config.get("configItem"), "-10000") && d != null && eq(d.get("productType"), 7) && eq(d.get("seriesCategory"), 7))
+                return map("configItemInfo", map("configItem", "{\"groups\":[]}", "version", config.get("version")));
+            return map("configItemInfo", config);
+        }, "/app/product-info/getDeviceConfigItem", "/tourists/user/getDeviceConfigItem");
         on(r -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> d : devicesOf(r.user()))

@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.library.http.Http;
 
@@ -56,5 +57,18 @@ public class TelinkLampAddTest {
         host.command("tap but_switch_loading");
         Mesh.until(host, 3000, () -> !lamp.on);
         assertFalse(lamp.on);
+    }
+
+    /** Job 67: a Telink mini remote added on the add screens opens its screen, which reads the configuration the adding left in the cloud. */
+    @Test
+    public void addedMiniRemoteOpensItsScreen() throws Exception {
+        TelinkLamp remote = BleLamps.attach(new TelinkLamp("A4:C1:38:A4:00:31", "A4C138A40031", "telink_mesh1", "123", 0, "V1.0"));
+        cloud.addProduct(remote.serialNumber, remote.serialNumber, "Mini remote", 7, 7, 2);
+        AppHost host = Mesh.owner(cloud, "telink-mini@example.com");
+
+        Mesh.add(host, "Mini remote");
+        host.command("tap Mini remote");
+        Mesh.until(host, 5000, () -> host.top().getClass().getSimpleName().equals("MeshMiniRemoteControlActivity") && host.find("ll_no_binding") != null);
+        assertNotNull(host.find("ll_no_binding"));
     }
 }
