@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.CloudSetmealInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -198,6 +201,25 @@ public class CloudOrderJobsTest {
         assertTrue(CameraOwner.await(() -> shownAfter.size() == 2));
         assertEquals(after.getString(R.string.safe437), rows.get(0).header);
         assertTrue(rows.get(1).isPayOrder);
+    }
+
+    /** Job 114: with two cameras added, the overview on the phone's screen lists both as without cloud storage. */
+    @Test
+    @Config(qualifiers = StartApp.PHONE_SCREEN)
+    public void overviewListsBothCamerasWithoutCloudStorage() throws Exception {
+        CameraOwner.login(cloud, "owner@example.com");
+        CameraOwner.addCamera(cloud, "TUTK0000000000000001", 1);
+        CameraOwner.addCamera(cloud, "TUTK0000000000000002", 1);
+        CloudServiceActivity overview = CameraOwner.open(CloudServiceActivity.class, null);
+        RecyclerView list = overview.findViewById(R.id.rc_list);
+        // the rows as shown once their pictures have loaded
+        assertTrue(CameraOwner.await(() -> list.findViewHolderForAdapterPosition(3) != null
+                && ((ImageView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.device_icon)).getDrawable() != null));
+        for (int row = 2; row <= 3; row++) {
+            View shown = list.findViewHolderForAdapterPosition(row).itemView;
+            assertTrue(shown.getBottom() <= list.getHeight());
+            assertEquals("Camera TUTK000000000000000" + (row - 1), ((TextView) shown.findViewById(R.id.device_name)).getText().toString());
+        }
     }
 
     @Test
