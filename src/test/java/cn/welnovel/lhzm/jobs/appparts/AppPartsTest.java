@@ -132,6 +132,8 @@ public class AppPartsTest {
         host.command("tap btn_login");
         host.settle(1500);
         assertEquals("MainActivity", top(host));
+        // the connection is made once the handshake with the endpoint is over
+        for (int i = 0; i < 50 && !MqttManager.getInstance().getIotConnectStatus(); i++) host.settle(100);
         assertTrue(MqttManager.getInstance().getIotConnectStatus());
         assertNotNull(FirebaseMessaging.getInstance());
     }

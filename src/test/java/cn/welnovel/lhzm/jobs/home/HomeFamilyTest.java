@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -15,13 +16,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.iot.AWSIotConfig;
+import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
+import com.library.widget.diaglog.ServerUpgradeDialog;
 import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
 
 /** A new user registered and logged in on the app's own screens sees the home family and its rooms. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +84,19 @@ public class HomeFamilyTest {
         host.command("back");
         host.command("tap tv_home_family_but");
         assertNotNull(host.find("Cabin"));
+    }
+
+    /** Job 2: the region server's message to the user, once the app's MQTT link is up, shows its dialog on the home screen. */
+    @Test
+    public void regionServerMessageShowsItsDialog() {
+        AppHost host = Phone.register(cloud, "region@example.com", "abc123");
+        for (int i = 0; i < 50 && !MqttManager.getInstance().getIotConnectStatus(); i++) host.settle(100);
+        host.settle(500);
+        // type 3: the server is closed from the time in message on (the dialog's confirm leaves the app)
+        ShadowBroker.get().publish(AWSIotConfig.subscribeRegionServerTopic(Http.getUserCode()),
+                ("{\"type\":3,\"message\":\"" + System.currentTimeMillis() + "\",\"areaCode\":\"1\"}").getBytes(StandardCharsets.UTF_8));
+        host.settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ServerUpgradeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
