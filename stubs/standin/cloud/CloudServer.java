@@ -93,6 +93,13 @@ public class CloudServer {
     private CloudServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         cloud = new Cloud(this);
+        // a device's record holds the firmware version the device reports on the IoT endpoint (after an upgrade, the new one)
+        ShadowBroker.get().onVersionReported((thing, version) -> {
+            synchronized (cloud) {
+                Map<String, Object> d = cloud.devices.get(thing);
+                if (d != null) d.put("firmwareVersion", version);
+            }
+        });
         readInterfaces();
         server.createContext("/", this::exchange);
         server.start();

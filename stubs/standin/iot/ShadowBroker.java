@@ -1,14 +1,20 @@
 // In-process MQTT broker standing in for the AWS IoT endpoint (used by the AWSIotMqttManager stand-in): routes each
 // published message to the subscriptions whose filter matches (MQTT '+' and '#'), one message at a time on its own
-// thread, and runs the device-shadow service of "$aws/things/<thing>/shadow/{update,get}" (see ThingShadow).
+// thread, and runs the device-shadow service of "$aws/things/<thing>/shadow/{update,get}" (see ThingShadow). A thing's
+// reported firmware version ("ver") goes on to the cloud, as the endpoint's rule hands it to the server (onVersionReported).
 package standin.iot;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 
 public final class ShadowBroker {
     public interface Subscriber {
@@ -39,6 +45,8 @@ public final class ShadowBroker {
     private volatile boolean up = true;
     /** The firmware version the cloud offers each thing, which it fetches when asked to upgrade. */
     private final Map<String, String> firmware = new ConcurrentHashMap<>();
+    /** The cloud's rule on the shadows' updates: told each thing's reported firmware version. */
+    private volatile BiConsumer<String, String> versionRule;
 
     public static ShadowBroker get() {
         return INSTANCE;
@@ -60,6 +68,11 @@ public final class ShadowBroker {
 
     String firmware(String thing) {
         return firmware.get(thing);
+    }
+
+    /** The cloud that keeps the things' records is told each version a thing reports (thing, version). */
+    public void onVersionReported(BiConsumer<String, String> rule) {
+        versionRule = rule;
     }
 
     /** Forgets every thing and subscription (a test's fresh start). */
@@ -102,12 +115,28 @@ public final class ShadowBroker {
             String[] parts = topic.split("/");
             if (parts.length == 5 && parts[3].equals("shadow")) {
                 ThingShadow shadow = thing(parts[2]);
-                if (parts[4].equals("update")) shadow.update(payload);
-                else if (parts[4].equals("get")) shadow.get();
+                if (parts[4].equals("update")) {
+                    shadow.update(payload);
+                    versionReported(parts[2], payload);
+                } else if (parts[4].equals("get")) {
+                    shadow.get();
+                }
             }
         }
         for (Subscription s : subscriptions) {
             if (matches(s.filter, topic)) s.subscriber.onMessage(topic, payload);
+        }
+    }
+
+    private void versionReported(String thing, byte[] payload) {
+        BiConsumer<String, String> rule = versionRule;
+        if (rule == null) return;
+        try {
+            JSONObject state = JSON.parseObject(new String(payload, StandardCharsets.UTF_8)).getJSONObject("state");
+            JSONObject reported = state == null ? null : state.getJSONObject("reported");
+            if (reported != null && reported.getString("ver") != null) rule.accept(thing, reported.getString("ver"));
+        } catch (RuntimeException e) {
+            // not a shadow document: the shadow service has rejected it
         }
     }
 

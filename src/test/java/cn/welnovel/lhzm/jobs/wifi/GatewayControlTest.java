@@ -39,6 +39,7 @@ import cn.welnovel.lhzm.ui.activity.gateway.GatewayActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayConfigureNetworkActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayFirmwareUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewaySetupActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.MeshDeviceInfoActivity;
 import cn.welnovel.lhzm.ui.activity.socket.SocketConfigureSuccessActivity;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
@@ -114,7 +115,7 @@ public class GatewayControlTest {
         assertEquals("United States (Pacific)", shown.getText().toString());
     }
 
-    /** Job 69: firmware the cloud offers the gateway, started from its settings, is installed and the screen closes. */
+    /** Jobs 69, 88: firmware the cloud offers the gateway, started from its settings, is installed, the screen closes and the device info shows the new version. */
     @Test
     public void offeredFirmwareIsInstalledOnTheGateway() throws Exception {
         GatewaySetupActivity setup = openSettings("A4C138300013");
@@ -129,6 +130,12 @@ public class GatewayControlTest {
         WifiOwner.tap(upgrade.findViewById(R.id.upgrade_but));
         assertTrue(await(upgrade::isFinishing) || await(upgrade::isFinishing));
         assertEquals("1.0.1", gateway.reported().getString("ver"));
+
+        WifiOwner.tap(setup.findViewById(R.id.rl_device_info_btn));
+        Intent info = shadowOf(setup).getNextStartedActivity();
+        MeshDeviceInfoActivity device = Robolectric.buildActivity(MeshDeviceInfoActivity.class, info).setup().get();
+        TextView version = device.findViewById(R.id.tv_version);
+        assertTrue(await(() -> version.getText().toString().equals("1.0.1")));
     }
 
     /** Job 26: a gateway found by its series number on the add screen gets the home network by smart config and is added. */
