@@ -761,6 +761,9 @@ FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView
         'android.webkit.WebView', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.view.SurfaceView', 'android.view.TextureView',
         'com.scwang.smartrefresh.layout.SmartRefreshLayout')
 
+# a dial that draws itself in its size and measures nothing of its own: as high as a list, so that a finger reaches its arc
+DIAL = 'cn.welnovel.lhzm.widget.ArcSeekBar'
+
 
 def words(vid):
     ws = [w for w in re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', vid).lower().split('_') if w]
@@ -782,13 +785,22 @@ PLAIN_GROUPS = (LL, W + 'RelativeLayout', W + 'FrameLayout')
 # percentage): the code shows or hides the panel alone
 PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': 'll_load_fail', 'iv_status': 'll_load_fail',
          'iv_anim_loading': 'll_loading', 'tv_loading': 'll_loading',   # a live view's loading spinner and percentage
-         'wake_up_btn': 'lly_sleep'}   # and its sleep panel's wake-up button
+         'wake_up_btn': 'lly_sleep',   # and its sleep panel's wake-up button
+         'next': 'lly_next'}   # a reset guide's next panel holds its next button
+# fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
+# view holding it, what the tag adds); the family address screen's Google map and its place search box
+FRAGMENTS = {'activity_family_address': [
+    ('place_autocomplete_fragment', 'com.google.android.gms.location.places.ui.PlaceAutocompleteFragment', 'fl_google_map', ''),
+    ('google_map', 'com.google.android.gms.maps.SupportMapFragment', 'fl_google_map',
+     'android:layout_below="@id/place_autocomplete_fragment"')]}
 # a list that the code hides only when its request fails starts shown
 LIST_SHOWN = {'rc_scenes'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail'}
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
-SHOWN_AT_START = {'group_on', 'group_off'}
+SHOWN_AT_START = {'group_on', 'group_off',
+                  'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
+                  'add_room_btn'}   # the room list's add button, hidden only while the list is edited
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
@@ -826,7 +838,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % ('200dp' if fill else 'wrap_content'))
+    a.append('android:layout_height="%s"' % ('200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
@@ -903,6 +915,12 @@ for n in sorted(L):
 
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
+        for fid, fc, held, more in FRAGMENTS.get(n, []):
+            if held != vid: continue
+            all_ids.add(fid)
+            ch += '%s<fragment\n%s' % (' ' * (ind + 4), ''.join('%s    %s\n' % (' ' * (ind + 4), x) for x in [
+                'android:id="@+id/%s"' % fid, 'android:name="%s"' % fc, 'android:layout_width="match_parent"',
+                'android:layout_height="%s"' % ('200dp' if 'Map' in fc else 'wrap_content')] + ([more] if more else [])).rstrip('\n') + ' />\n')
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
         return element(vid, lo.views[vid], types[vid], ind, ch, lo)
 

@@ -315,15 +315,15 @@ public class MeshLightUtils {
         }
     }
 
-    /** Mirage needs its flag and a strip series. */
+    /** Mirage needs its flag (the lamp's functions list the mirage function). */
     public static boolean isSupportMirage(CommonLightInfo info, int seriesCategory) {
-        return info != null && info.getIsSupportMirage() && HomeUtil.isLightBelt(seriesCategory);
+        return info != null && info.getIsSupportMirage();
     }
 
-    /** Modes (dynamic pages) need a dynamic page code. */
+    /** Modes need the colour page (code 3) among the lamp's pages. */
     public static boolean isSupportMode(CommonLightInfo info, int seriesCategory) {
         return info != null && !StringUtil.isEmpty(info.getColorfulPageCode())
-                && java.util.Arrays.asList(info.getColorfulPageCode().split(",")).contains("1");
+                && java.util.Arrays.asList(info.getColorfulPageCode().split(",")).contains("3");
     }
 
     /** Device brightness (0-100, below 1 when off) as a slider value of 1-100. */

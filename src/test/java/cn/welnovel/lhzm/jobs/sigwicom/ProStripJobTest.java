@@ -94,6 +94,22 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> kept(device.getDeviceCode()).contains("Evening")));
     }
 
+    @Test
+    public void mirageStripScenePageShowsItsMirageAndModeTabs() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:48", "BTL-PRO-48"));
+        strip.mirageStrip = true;
+        DevicelistInfo.DeviceInfo device = LampOwner.listed(LampOwner.add(cloud, strip.mac, "Mirage", 8, 27, 2));
+        StripeLightProActivity screen = LampOwner.open(device, StripeLightProActivity.class);
+        // the strip's functions are read (the colourful page opens on the DIY editor); then the scene page
+        assertTrue(LampOwner.await(() -> {
+            View save = screen.findViewById(R.id.btn_save);
+            return save != null && save.isShown();
+        }));
+        screen.findViewById(R.id.rl_scene).performClick();
+        assertTrue(LampOwner.await(() -> screen.mMiniLightBeltScenesFragment != null && screen.mMiniLightBeltScenesFragment.tvMirageBut.isShown()
+                && screen.mMiniLightBeltScenesFragment.tvModeBut.isShown()));
+    }
+
     /** The names of the DIY scenes the cloud keeps for the device. */
     private static String kept(String deviceCode) {
         try {

@@ -111,5 +111,13 @@ public class SigLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> !lamp.on));
         assertTrue(LampOwner.await(() -> !button.isLoading() && !button.switchStatus()));
+
+        // switched on again, a finger on the colour-temperature arc changes the lamp's temperature
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on));
+        host.command("tap tab_colorful");
+        assertTrue(LampOwner.await(() -> host.find("arc_seek_bar") != null));
+        host.command("slide arc_seek_bar 10");
+        assertTrue(LampOwner.await(() -> lamp.ct != 50));
     }
 }

@@ -40,12 +40,12 @@ public class PairGuideTest {
         cloud.stop();
     }
 
-    private static String guideFor(int seriesCategory) {
+    private static String guideFor(int seriesCategory, boolean mirage) {
         DevicelistInfo.DeviceInfo device = new DevicelistInfo().new DeviceInfo();
         device.setDeviceCode("D9");
         device.setSeriesCategory(seriesCategory);
         MyApplication.getApp().setDeviceInfo(device);
-        DBHelper.getInstance().updateMirage("D9", true);
+        DBHelper.getInstance().updateMirage("D9", mirage);
         HowPairListActivity a = start(HowPairListActivity.class, new Intent().putExtra("device_info", device));
         tap(a, R.id.rl_romote_16);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -55,11 +55,11 @@ public class PairGuideTest {
 
     @Test
     public void mirageStripGetsTheMirageGuide() {
-        assertEquals("https://pcn.red/1-R22HRH", guideFor(8));
+        assertEquals("https://pcn.red/1-R22HRH", guideFor(27, true));
     }
 
     @Test
     public void otherLightsGetThePlainGuide() {
-        assertEquals("https://pcn.red/1-R22HRG", guideFor(4));
+        assertEquals("https://pcn.red/1-R22HRG", guideFor(4, false));
     }
 }
