@@ -48,6 +48,8 @@ public final class DevicesAround {
         DevicesAround devices = new DevicesAround();
         devices.bluetooth(cloud);
         devices.lan(cloud);
+        // a product the maker built of a type the app routes to no add screen of its own (a mirage lamp), none around
+        devices.record(cloud, "A4C138C00001", "Mirage lamp (none around)", 27, 27, 2);
         return devices;
     }
 

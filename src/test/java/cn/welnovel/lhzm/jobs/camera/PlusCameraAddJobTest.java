@@ -22,6 +22,7 @@ import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.shangyun.api.UdpBroadCastClient;
+import cn.welnovel.lhzm.ui.activity.home.ConnectPowerActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.camera.StandinCameras;
@@ -78,6 +79,18 @@ public class PlusCameraAddJobTest {
         assertEquals(1, found.getAdapter().getItemCount());
         run(phone, "row device_recyclerView 0", "tap to_connect", "wait 2500");
         assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
+    }
+
+    @Test
+    public void seriesOfAnotherProductTypeLeadsToThePowerStep() throws Exception {
+        CameraOwner.login(cloud, "owner@example.com");
+        MyApplication.getApp().initSdk();
+        cloud.addProduct("A4C138C00001", "Mirage lamp", 27, 27, 2); // a product of a type the app routes to no add screen of its own
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        run(phone, "wait 2000", "tap confirm_but", "allow", "tap add_device", "tap confirm_but", "allow", "tap add_device",
+                "tap manual_add", "type et_series mirage lamp", "tap tv_search", "wait 1000", "tap next", "wait 500");
+        assertTrue(phone.top() instanceof ConnectPowerActivity);
     }
 
     private static void run(AppHost phone, String... steps) {
