@@ -35,9 +35,13 @@ import cn.welnovel.lhzm.base.Constant;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
+import cn.welnovel.lhzm.ui.activity.shangyun.CameraMotionDetectionAlarmActivity;
+import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraAreaDetectionActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayPlusActivity;
+import cn.welnovel.lhzm.ui.activity.shangyun.SYSafetyLampSetActivity;
 import cn.welnovel.lhzm.util.permissions.PermissionsUtils;
+import cn.welnovel.lhzm.widget.SettingDeviceButton;
 import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayPlusView;
 import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayView;
 import standin.camera.StandinCameras;
@@ -136,5 +140,23 @@ public class CameraLiveJobsTest {
         SYCameraPlayPlusActivity live = open(DID, 34, SYCameraPlayPlusActivity.class);
         CameraPlayPlusView view = live.findViewById(R.id.camera_play_view);
         assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
+
+        // its settings lead through the motion detection alarm (detection on, then the designated area on) to the area
+        live.findViewById(R.id.toolbar_right).performClick();
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(SYSafetyLampSetActivity.class.getName(), next.getComponent().getClassName());
+        SYSafetyLampSetActivity settings = Robolectric.buildActivity(SYSafetyLampSetActivity.class, next).setup().get();
+        settings.findViewById(R.id.camera_set_motion_detection_btn).performClick();
+        next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CameraMotionDetectionAlarmActivity.class.getName(), next.getComponent().getClassName());
+        CameraMotionDetectionAlarmActivity alarm = Robolectric.buildActivity(CameraMotionDetectionAlarmActivity.class, next).setup().get();
+        SettingDeviceButton move = alarm.findViewById(R.id.light_switch_move);
+        SettingDeviceButton area = alarm.findViewById(R.id.light_switch_designated_area);
+        move.performClick();
+        assertTrue(CameraOwner.await(move::getButtonState));
+        area.performClick();
+        assertTrue(CameraOwner.await(area::getButtonState));
+        alarm.findViewById(R.id.rl_set_designated_area).performClick();
+        assertEquals(SYCameraAreaDetectionActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
     }
 }

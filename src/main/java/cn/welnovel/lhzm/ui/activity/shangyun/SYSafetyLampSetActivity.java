@@ -221,7 +221,7 @@ public class SYSafetyLampSetActivity extends BaseActivity {
             case R.id.camera_set_motion_detection_btn:
                 Bundle detectionAlarmBundle = new Bundle();
                 detectionAlarmBundle.putSerializable("area_detection", mAreaDetectionEvent);
-                startActivity(null, CameraMotionDetectionAlarmActivity.class);
+                startActivity(detectionAlarmBundle, CameraMotionDetectionAlarmActivity.class);
                 break;
             case R.id.info_push_set_btn:
                 startActivity(DeviceMessagePushActivity.class);
