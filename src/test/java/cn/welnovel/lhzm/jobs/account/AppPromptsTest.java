@@ -70,6 +70,7 @@ public class AppPromptsTest {
         host.launch(OfflineHelpActivity.class);
         AppUpgradeUtils first = checkUpgrade(host);
         assertTrue(first.mNewVersionDialog.isShowing());
+        assertEquals("Update later", ((android.widget.TextView) host.find("cancel_but")).getText().toString());
         host.command("tap cancel_but");
         assertFalse(host.top().isFinishing());
         assertNull(checkUpgrade(host).mNewVersionDialog);

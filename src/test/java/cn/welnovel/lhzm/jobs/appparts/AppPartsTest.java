@@ -91,6 +91,9 @@ public class AppPartsTest {
         host.command("tap setting_btn");
         host.command("tap ll_language");
         assertEquals("LanguageChoiceActivity", top(host));
+        for (String name : new String[]{"English", "Japanese", "Chinese"}) {
+            assertNotNull(name, host.find(name));
+        }
         host.command("row recy 0");
         host.settle(500);
         assertEquals("MainActivity", top(host));
