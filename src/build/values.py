@@ -419,7 +419,7 @@ def rgba(c):
 # Texts of the most used coded strings, from their uses (toasts, buttons, dialogs).
 TEXTS = {
     'safe437': 'Cameras with cloud storage', 'safe438': 'Cameras without cloud storage', 'safe439': '%s days left', 'safe447': 'Not opened', 'socket113': 'USB on', 'socket114': 'USB off', 'common_mix_138': 'Please enter your feedback', 'attach_location': 'Attach location', 'common_mix_150': 'Amount paid:', 'common_mix_143': 'offer', 'common_mix_144': 'USD',
-    'common_mix_123': 'Device information is incomplete', 'common_group_021': 'Cancel', 'common_group_024': 'Confirm',
+    'common_mix_123': 'Operation failed, please try again', 'common_group_021': 'Cancel', 'common_group_024': 'Confirm',
     'common_mix_137': 'Request timed out, please try again', 'socket019': 'Operation failed, please try again',
     'mesh_upgrade034': 'Upgrade is not available right now', 'mesh_upgrade004': 'Another device is broadcasting firmware, please wait',
     'common_frame_103': 'Only the owner or a user with control permission can do this', 'strip002': 'Dynamic', 'strip003': 'Colour', 'strip004': 'White',
@@ -427,13 +427,13 @@ TEXTS = {
     'mesh_upgrade019': 'Current version %1$s, new version %2$s', 'common_group_069': 'This is already the latest version',
     'common_mix_142': 'The device is offline', 'strip0022': 'Keep at least the minimum number of colours',
     'remote076': 'Upgrade failed', 'downlight031': 'Once', 'common_mix_330': 'The network is not available',
-    'remote062': 'Firmware upgrade', 'strip0030': 'Saving the timer failed', 'remote031': 'Added', 'socket060': 'Socket on', 'socket027': 'Socket off',
+    'remote062': 'Firmware upgrade', 'strip0030': 'Request failed, please try again', 'remote031': 'Added', 'socket060': 'Socket on', 'socket027': 'Socket off',
     'common_mix_122': 'Set successfully', 'safe029': 'Settings', 'downlight008': 'The maximum number of colours has been reached',
     'common_frame_222': 'Stop', 'mesh_upgrade047': 'This version does not support network upgrade',
     'mesh_upgrade021': 'Current version: %s', 'mesh_upgrade020': 'New version: %s', 'mesh_upgrade024': 'Cancel the upgrade?',
     'mesh_upgrade023': 'Cancel upgrade', 'mesh_upgrade007': '%d devices with the same firmware',
     'permission_019': 'Music rhythm needs the microphone permission', 'common_mix_337': 'Device information is loading, please wait',
-    'socket103': 'The timer runs at %s', 'common_mix_270': 'Device removed', 'socket048': 'Every day',
+    'socket103': 'The timer runs at %s', 'common_mix_270': 'Deleting failed, please try again', 'socket048': 'Every day',
     'remote150': '15 minutes', 'downlight014': 'Delete', 'led_strip012': 'Group management', 'led_strip011': 'Create group',
     'remote042': 'Brightness', 'remote043': 'Colour temperature', 'common_mix_124': 'Login failed, please try again',
     'barn019': 'At most 5 timers can be set', 'switch008': 'Please set up the panel first', 'remote077': 'Upgrade succeeded',
@@ -613,7 +613,7 @@ TEXTS = {
     'common_mix_141': 'You do not have control permission', 'common_mix_132': 'Format the SD card',
     'safe164': 'Succeeded', 'safe165': 'Failed, please try again', 'common_mix_133': 'Setting failed, please try again',
     'safe102': 'Already downloaded', 'safe462': 'Downloaded', 'safe407': 'The video is not available',
-    'safe275': 'The camera is sleeping. Wake it up?', 'safe276': 'Recording is running. Leave anyway?',
+    'safe275': 'Scheduled sleep will be turned off. Continue?', 'safe276': 'Recording is running. Leave anyway?',
     'safe277': 'Leave this screen?', 'safe286': 'Already sent', 'safe305': 'Save the device name?',
     'safe306': 'Delete this detection area?', 'safe310': 'Stop adding the camera?',
     'safe312': 'Stop adding the camera?', 'safe313': 'The recording has reached its maximum length',
@@ -641,6 +641,17 @@ TEXTS = {
     'w_sigmesh030': 'Timed out, please try again', 'safe100': 'Reading the settings, please try again',
     'style007': 'At most 10 launch pages can be added', 'strip117': 'Local music',
     'common_mix_358': 'Please enter a value in range', 'common_frame_064': 'You can add at most %d pictures',
+    # guest, permission and a few more prompts
+    'Induction_lamp_102': 'Register to use this feature', 'common_frame_009': 'Register',
+    'permission_004': 'Please turn on location services to find devices',
+    'permission_020': 'Please turn on location services', 'permission_007': 'Storage permission is needed',
+    'permission_021': 'Storage permission is needed to save photos',
+    'permission_022': 'Camera permission is needed to scan codes', 'w_sigmesh018': 'Please turn on Bluetooth',
+    'remote049': 'Unbind this group?', 'common_group_032': 'Delete this group?', 'common_mix_204': 'Save this picture?',
+    'common_mix_460': 'New firmware is available. Upgrade now?', 'safe464': 'Google services are not installed',
+    'common_mix_294': 'Google services are not available. Leave this page?',
+    'frequently007': 'Please wait a minute before changing this again', 'safe307': 'Leave without saving?',
+    'safe301': 'The camera is asleep. Wake it up first', 'switch039': 'No countdown is set for this key',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
