@@ -429,7 +429,7 @@ TEXTS = {
     'remote076': 'Upgrade failed', 'downlight031': 'Once', 'common_mix_330': 'The network is not available',
     'remote062': 'Firmware upgrade', 'strip0030': 'Request failed, please try again', 'remote031': 'Added', 'socket060': 'Socket on', 'socket027': 'Socket off',
     'common_mix_122': 'Set successfully', 'safe029': 'Settings', 'downlight008': 'The maximum number of colours has been reached',
-    'common_frame_222': 'Stop', 'mesh_upgrade047': 'This version does not support network upgrade',
+    'common_frame_222': 'OK', 'mesh_upgrade047': 'This version does not support network upgrade',
     'mesh_upgrade021': 'Current version: %s', 'mesh_upgrade020': 'New version: %s', 'mesh_upgrade024': 'Cancel the upgrade?',
     'mesh_upgrade023': 'Cancel upgrade', 'mesh_upgrade007': '%d devices with the same firmware',
     'permission_019': 'Music rhythm needs the microphone permission', 'common_mix_337': 'Device information is loading, please wait',
@@ -471,7 +471,7 @@ TEXTS = {
     'common_group_030': 'Offline', 'strip102': 'Firmware update needed', 'strip086': 'Using the controller microphone',
     'strip085': 'Using the phone microphone', 'common_mix_165': ' is available', 'common_mix_166': 'Update now',
     'common_mix_167': 'Update later', 'remote074': 'Version ', 'common_group_040': 'Create group', 'common_frame_019': 'Select devices',
-    'common_group_016': 'Room name', 'common_group_020': 'Enter a name', 'multicolor002': 'Mirage', 'remote117': 'Group settings',
+    'common_group_016': 'Room name', 'common_group_020': 'Save the changes?', 'multicolor002': 'Mirage', 'remote117': 'Group settings',
     'socket029': 'Countdown', 'downlight005': 'Timing', 'switch071': 'Pair the remote with the panel first',
     'w_sigmesh016': 'The lamp moves to your private network', 'common_mix_305': 'Update', 'multicolor041': 'Basic',
     'remote005': 'Start upgrade', 'common_mix_343': 'Auto mode', 'common_mix_344': 'Manual mode',
@@ -652,6 +652,13 @@ TEXTS = {
     'common_mix_294': 'Google services are not available. Leave this page?',
     'frequently007': 'Please wait a minute before changing this again', 'safe307': 'Leave without saving?',
     'safe301': 'The camera is asleep. Wake it up first', 'switch039': 'No countdown is set for this key',
+    'add35': 'Please enter the total number of nodes', 'common_mix_320': 'Please enter a timer name',
+    'common_mix_374': 'Please enter the Wi-Fi password', 'AutoAdd019': 'Please enter the Wi-Fi password',
+    'common_mix_151': 'Please enter the Wi-Fi name', 'common_frame_166': 'Please choose a person to share with',
+    'common_frame_017': 'Resetting the password failed, please try again',
+    'server000': '%s service notice', 'server001': 'The %1$s server is under maintenance from %2$s to %3$s',
+    'server014': 'Server maintenance', 'server002': 'Service resumes after %s', 'safe162': 'Firmware update',
+    'common_mix_254': 'All modes are off', 'install_google_services': 'Please install Google services',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
