@@ -659,6 +659,7 @@ TEXTS = {
     'server000': '%s service notice', 'server001': 'The %1$s server is under maintenance from %2$s to %3$s',
     'server014': 'Server maintenance', 'server002': 'Service resumes after %s', 'safe162': 'Firmware update',
     'common_mix_254': 'All modes are off', 'install_google_services': 'Please install Google services',
+    'safe297': 'Change the time zone?', 'hub007': 'Change the time zone?', 'remote046': 'Offline help',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
