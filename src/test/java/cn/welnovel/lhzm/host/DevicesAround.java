@@ -11,6 +11,7 @@ import java.util.UUID;
 
 import cn.welnovel.lhzm.shangyun.api.UdpBroadCastClient;
 import cn.welnovel.lhzm.widget.esptouch.EsptouchTask;
+import standin.ble.InductorWiComLamp;
 import standin.ble.ProStripLamp;
 import standin.ble.SigLamp;
 import standin.ble.TelinkLamp;
@@ -37,6 +38,10 @@ public final class DevicesAround {
             {"Telink wall pack", 11, 1, 0}, {"Telink bulb", 18, 1, 0}, {"Telink panel light", 19, 1, 0}, {"Telink string light", 20, 1, 0},
             {"Telink linear light", 16, 1, 2}, {"Telink linear high bay", 12, 8, 1}, {"Telink dimming mining lamp", 10, 8, 1},
             {"Telink barn lamp", 5, 1, 1}, {"Telink inductor lamp", 1, 3, 2}};
+    /** The WiCom families beside the downlight, two of each: name, serial number's tag, product type, series category. */
+    private static final Object[][] WICOM_FAMILIES = {{"WiCom wall pack", "WALL", 11, 1}, {"WiCom table lamp", "TABLE", 21, 1},
+            {"WiCom light strip", "STRIP", 8, 25}, {"WiCom high-voltage strip", "HVSTRIP", 8, 2}, {"WiCom plant lamp", "PLANT", 8, 26},
+            {"WiCom inductor lamp", "PIR", 1, 3}};
     /** The password of the phone's Wi-Fi network (AppHost.WIFI_SSID), which the Wi-Fi devices join. */
     public static final String HOME_WIFI_PASSWORD = "homewifi1";
     private final List<String> onAir = new ArrayList<>();
@@ -74,6 +79,14 @@ public final class DevicesAround {
             BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "V1.0"));
             String code = cloud.addProduct("WCM-DOWN-" + i, mac.replace(":", ""), "WiCom downlight " + i, 4, 28, 7);
             onAir.add(String.format("  %-26s %-18s device code %s", "WiCom downlight " + i, mac, code));
+            for (int f = 0; f < WICOM_FAMILIES.length; f++) {
+                String tag = (String) WICOM_FAMILIES[f][1], familyMac = String.format("A4:C1:38:4%X:00:0%d", f + 1, i);
+                int productType = (int) WICOM_FAMILIES[f][2];
+                // an inductor lamp (product type 1) answers the PIR frames too
+                wicom(cloud, productType == 1 ? new InductorWiComLamp(familyMac, "WICOM-" + tag + "-" + i, "WCM-" + tag + "-" + i, "V1.0")
+                        : new WiComLamp(familyMac, "WICOM-" + tag + "-" + i, "WCM-" + tag + "-" + i, "V1.0"),
+                        WICOM_FAMILIES[f][0] + " " + i, productType, (int) WICOM_FAMILIES[f][3]);
+            }
             strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0");
             strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0");
             // a pickup-music strip is a pro strip the cloud knows by customized code 5
@@ -150,6 +163,13 @@ public final class DevicesAround {
         String serial = mac.replace(":", "");
         BleLamps.attach(new TelinkLamp(mac, serial, TELINK_MESH, TELINK_PASSWORD, 0, "V1.0"));
         onAir.add(String.format("  %-26s %-18s device code %s", name, mac, cloud.addProduct(serial, serial, name, productType, seriesCategory, 2)));
+    }
+
+    /** A WiCom lamp known to the cloud by its serial number and MAC (connect model 7). */
+    private void wicom(CloudServer cloud, WiComLamp lamp, String name, int productType, int seriesCategory) {
+        BleLamps.attach(lamp);
+        String code = cloud.addProduct(lamp.serialNumber, lamp.address, name, productType, seriesCategory, 7);
+        onAir.add(String.format("  %-26s %-18s device code %s", name, lamp.mac(), code));
     }
 
     /** A pro strip found by the serial number it advertises; the cloud holds that and its MAC. */

@@ -21,8 +21,15 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
+import cn.welnovel.lhzm.products.inductor_lamp.WicomInductorLampActivity;
+import cn.welnovel.lhzm.products.plant_lamp.wicom.WicomPlantLightActivity;
+import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.StripeLightWicomActivity;
+import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltageWicomActivity;
+import cn.welnovel.lhzm.products.table_lamp.wicom.activity.TableLampActivity;
+import cn.welnovel.lhzm.products.wall_pack.wicom.activity.WallpackWicomActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
 import selsaria.espressif.BluManager;
+import standin.ble.InductorWiComLamp;
 import standin.ble.WiComLamp;
 import standin.cloud.CloudServer;
 
@@ -31,6 +38,7 @@ import standin.cloud.CloudServer;
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
     private CloudServer cloud;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
@@ -82,6 +90,102 @@ public class WiComLampJobTest {
         host.command("tap tab_scene");
         host.command("row rc_scenes 1 rl_container");
         assertTrue(LampOwner.await(() -> lamp.on && lamp.scene == 2));
+    }
+
+    @Test
+    public void wallPackAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+        WiComLamp lamp = addedAndOpened(11, 1, WallpackWicomActivity.class);
+        boolean was = lamp.on;
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on != was));
+    }
+
+    @Test
+    public void tableLampAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+        WiComLamp lamp = addedAndOpened(21, 1, TableLampActivity.class);
+        boolean was = lamp.on;
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on != was));
+    }
+
+    @Test
+    public void lightStripAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+        WiComLamp lamp = addedAndOpened(8, 25, StripeLightWicomActivity.class);
+        boolean was = lamp.on;
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on != was));
+    }
+
+    @Test
+    public void highVoltageStripAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+        WiComLamp lamp = addedAndOpened(8, 2, HighVoltageWicomActivity.class);
+        boolean was = lamp.on;
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on != was));
+    }
+
+    @Test
+    public void plantLampAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+        WiComLamp lamp = addedAndOpened(8, 26, WicomPlantLightActivity.class);
+        // the screen learns the lamp's state over Wi-Fi alone, so its switch starts off: the first tap sends on, the second off
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on));
+        host.settle(1500);
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> !lamp.on));
+    }
+
+    @Test
+    public void inductorLampAddedOnTheAddScreensItsLightPageSwitchesIt() throws Exception {
+        host = LampOwner.start(cloud, "inductor@example.com");
+        InductorWiComLamp lamp = new InductorWiComLamp("A4:C1:38:00:00:60", "WCP", "WC0000000060", "1203");
+        BleLamps.attach(lamp);
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Inductor lamp", 1, 3, 7);
+        addAndOpen(host, lamp, "Porch lamp");
+        assertEquals(WicomInductorLampActivity.class, host.top().getClass());
+        // the light page reads the lamp's switch, brightness and colour temperature; its switch turns the lamp off
+        host.command("tap tab_light");
+        assertTrue(until(host, () -> host.find("light_open") != null && host.find("light_open").isShown()));
+        host.settle(1000);
+        host.command("tap light_open");
+        assertTrue(LampOwner.await(() -> !lamp.on));
+    }
+
+    /** A factory-new lamp of the family is added on the add screens and its row opens the family's screen. */
+    private WiComLamp addedAndOpened(int productType, int seriesCategory, Class<?> screen) throws Exception {
+        host = LampOwner.start(cloud, "wicom" + productType + "-" + seriesCategory + "@example.com");
+        WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:37", "WCF", "WC00000000" + productType, "1203"));
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Family lamp", productType, seriesCategory, 7);
+        addAndOpen(host, lamp, "Yard lamp");
+        assertEquals(screen, host.top().getClass());
+        // the switch shows once the screen has its pages
+        assertTrue(until(host, () -> host.find("but_switch_loading") != null && host.find("but_switch_loading").isShown()));
+        return lamp;
+    }
+
+    /** Adds the lamp on the add screens over Bluetooth, names it, puts it in the first room and opens its row. */
+    private static void addAndOpen(AppHost host, WiComLamp lamp, String name) {
+        host.command("tap add_device");
+        assertTrue(until(host, () -> host.find("iv_go_add") != null));
+        host.command("row rv_device_list 0 iv_go_add");
+        host.command("tap toolbar_right");
+        host.command("tap to_connect");
+        host.command("tap btn_bt");
+        assertTrue(until(host, () -> host.top() instanceof MeshLightAddResultListActivity && host.find("Added (1)") != null));
+        assertNotEquals(0, lamp.wid);
+        host.command("tap next");
+        host.command("type eidt_device_name " + name);
+        host.command("tap next");
+        assertTrue(until(host, () -> host.find("rc_list") != null));
+        host.command("row rc_list 0");
+        host.command("tap confirm_btn");
+        // the cloud-storage guide some products show first: skipped
+        if (until(host, () -> host.find(name) != null || host.find("jump_over") != null) && host.find("jump_over") != null)
+            host.command("tap jump_over");
+        assertTrue(until(host, () -> host.find(name) != null));
+        host.command("tap " + name);
+        // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
+        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
