@@ -93,35 +93,39 @@ public class WiComLampJobTest {
     }
 
     @Test
-    public void wallPackAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+    public void wallPackAddedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
         WiComLamp lamp = addedAndOpened(11, 1, WallpackWicomActivity.class);
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
+        runsSecondScene(lamp, "tab_scene");
     }
 
     @Test
-    public void tableLampAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+    public void tableLampAddedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
         WiComLamp lamp = addedAndOpened(21, 1, TableLampActivity.class);
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
+        runsSecondScene(lamp, "tab_scene");
     }
 
     @Test
-    public void lightStripAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+    public void lightStripAddedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
         WiComLamp lamp = addedAndOpened(8, 25, StripeLightWicomActivity.class);
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
+        runsSecondScene(lamp, "rl_scene");
     }
 
     @Test
-    public void highVoltageStripAddedOnTheAddScreensItsScreenSwitchesIt() throws Exception {
+    public void highVoltageStripAddedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
         WiComLamp lamp = addedAndOpened(8, 2, HighVoltageWicomActivity.class);
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
+        runsSecondScene(lamp, "tab_scene");
     }
 
     @Test
@@ -149,6 +153,14 @@ public class WiComLampJobTest {
         host.settle(1000);
         host.command("tap light_open");
         assertTrue(LampOwner.await(() -> !lamp.on));
+    }
+
+    /** The screen's scene page runs the lamp's own second scene. */
+    private void runsSecondScene(WiComLamp lamp, String sceneTab) {
+        host.command("tap " + sceneTab);
+        assertTrue(until(host, () -> host.find("rc_scenes") != null && host.find("rc_scenes").isShown()));
+        host.command("row rc_scenes 1 rl_container");
+        assertTrue(LampOwner.await(() -> lamp.on && lamp.scene == 2));
     }
 
     /** A factory-new lamp of the family is added on the add screens and its row opens the family's screen. */
