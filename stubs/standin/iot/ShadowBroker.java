@@ -1,8 +1,10 @@
 // In-process MQTT broker standing in for the AWS IoT endpoint (used by the AWSIotMqttManager stand-in): routes each
 // published message to the subscriptions whose filter matches (MQTT '+' and '#'), one message at a time on its own
-// thread, and runs the device-shadow service of "$aws/things/<thing>/shadow/{update,get}" (see ThingShadow).
+// thread, and runs the device-shadow service of "$aws/things/<thing>/shadow/{update,get}" (see ThingShadow); an update
+// to a group's code reaches the lamps of that group.
 package standin.iot;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -79,6 +81,14 @@ public final class ShadowBroker {
         return things.computeIfAbsent(name, n -> new ThingShadow(this, n));
     }
 
+    /** What a command to this address reaches: a group's member lamps (each reports the group's code as its "group"), else the thing itself. */
+    public List<ThingShadow> addressed(String name) {
+        List<ThingShadow> members = new ArrayList<>();
+        for (ThingShadow t : things.values()) if (name.equals(t.reported().getString("group"))) members.add(t);
+        if (members.isEmpty()) members.add(thing(name));
+        return members;
+    }
+
     public void subscribe(String client, String filter, Subscriber subscriber) {
         unsubscribe(client, filter);
         subscriptions.add(new Subscription(client, filter, subscriber));
@@ -101,9 +111,8 @@ public final class ShadowBroker {
         if (topic.startsWith(PREFIX)) {
             String[] parts = topic.split("/");
             if (parts.length == 5 && parts[3].equals("shadow")) {
-                ThingShadow shadow = thing(parts[2]);
-                if (parts[4].equals("update")) shadow.update(payload);
-                else if (parts[4].equals("get")) shadow.get();
+                if (parts[4].equals("update")) for (ThingShadow shadow : addressed(parts[2])) shadow.update(payload);
+                else if (parts[4].equals("get")) thing(parts[2]).get();
             }
         }
         for (Subscription s : subscriptions) {

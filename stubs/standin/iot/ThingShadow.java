@@ -100,6 +100,10 @@ public class ThingShadow {
      * (up 2), a light its progress at 100 with the new version (up 3); with none offered it reports failure (up 0).
      */
     private void upgrade() {
+        report(upgraded());
+    }
+
+    private JSONObject upgraded() {
         String offered = broker.firmware(name);
         JSONObject state = new JSONObject();
         if (offered == null) {
@@ -109,7 +113,7 @@ public class ThingShadow {
             state.put("up", GATEWAY.equals(kind) ? 2 : 3);
             state.put("ver", offered);
         }
-        report(state);
+        return state;
     }
 
     /** The device applies the desired values and reports them. */
@@ -133,7 +137,8 @@ public class ThingShadow {
 
     /**
      * A direct command from the app: its values are applied (or, for "read", nothing changes) and the device answers
-     * with its whole state, addressed back to the sender. Null while the device is off line.
+     * with its whole state, addressed back to the sender; asked to upgrade ("up": 1), with the upgrade's outcome.
+     * Null while the device is off line.
      */
     public synchronized JSONObject command(JSONObject cmd) {
         if (!online) return null;
@@ -141,6 +146,7 @@ public class ThingShadow {
         for (String key : cmd.keySet()) {
             if (!ENVELOPE.contains(key) && !key.equals("switch")) applied.put(key, cmd.get(key));
         }
+        if (cmd.getIntValue("up") == 1) applied.putAll(upgraded());
         merge(reported, applied);
         if (cmd.containsKey("switch")) switchLight(cmd.getString("switch"));
         JSONObject reply = JSON.parseObject(reported.toJSONString());
@@ -153,8 +159,10 @@ public class ThingShadow {
     /**
      * A light's "switch" command "type,r,g,b,lum": "off" sets the brightness to 0; "on" to the lum given or, for 0,
      * the last brightness it had (100 at first), taking a colour other than black as well; "cw" is white light of
-     * brightness r and colour temperature g; "rgb" is the colour r, g, b at brightness lum. A white light drops its
-     * colour and a coloured one its temperature, as the app's parser tells the two apart by which it reports.
+     * brightness r and colour temperature g; "rgb" is the colour r, g, b at brightness lum; "lum" is brightness r (a
+     * grow lamp's); "scn" (or "eft") runs the light's scene (effect) r, which it reports as its "scn" ("eft"). A white
+     * light drops its colour and a coloured one its temperature, as the app's parser tells the two apart by which it
+     * reports; either ends a running scene.
      */
     private void switchLight(String command) {
         String[] v = command.split(",");
@@ -171,12 +179,22 @@ public class ThingShadow {
             state.remove("red");
             state.remove("green");
             state.remove("blue");
+            state.remove("scn");
+            state.remove("eft");
+        } else if (v[0].equals("scn") || v[0].equals("eft")) {
+            state.remove(v[0].equals("scn") ? "eft" : "scn");
+            state.put(v[0], n[1]);
+            if (state.getIntValue("lum") == 0) state.put("lum", n[4] > 0 ? n[4] : lastLum);
+        } else if (v[0].equals("lum")) {
+            state.put("lum", n[1]);
         } else if (v[0].equals("rgb")) {
             state.put("red", n[1]);
             state.put("green", n[2]);
             state.put("blue", n[3]);
             state.put("lum", n[4]);
             state.remove("ct");
+            state.remove("scn");
+            state.remove("eft");
         } else {
             state.put("lum", n[4] > 0 ? n[4] : lastLum);
             if (n[1] + n[2] + n[3] > 0) {

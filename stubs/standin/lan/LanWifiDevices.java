@@ -1,6 +1,6 @@
 // Stand-in Wi-Fi lights and sockets on the LAN link of com.cyvelia.localwifilib (LocalWifiService): they listen on
 // 127.0.0.2:19325 (start it, and run the app with -Dlocalwifi.group=127.0.0.2) instead of the multicast group, apply
-// each command JSON addressed to them ("dst") and answer to the app's port with their state (see ThingShadow);
+// each command JSON addressed to them ("dst": a device's code, or a group's for each lamp of the group) and answer to the app's port with their state (see ThingShadow);
 // the same devices are behind the stand-in IoT shadows. An encrypted command (AES-CBC with the key the devices share
 // with the app's com.cyvelia.localwifilib.util.AESUtil) is answered encrypted, as a zero-terminated text.
 package standin.lan;
@@ -23,6 +23,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import standin.iot.ShadowBroker;
+import standin.iot.ThingShadow;
 
 public final class LanWifiDevices implements AutoCloseable {
     public static final String ADDRESS = "127.0.0.2";
@@ -54,11 +55,13 @@ public final class LanWifiDevices implements AutoCloseable {
                 if (encrypted) text = new String(cipher(Cipher.DECRYPT_MODE).doFinal(in.getData(), 0, in.getLength()), StandardCharsets.US_ASCII);
                 JSONObject cmd = text.startsWith("{") ? JSON.parseObject(text) : null;
                 if (cmd == null || cmd.getString("dst") == null) continue;
-                JSONObject reply = ShadowBroker.get().thing(cmd.getString("dst")).command(cmd);
-                if (reply == null) continue;
-                byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-                if (encrypted) out = cipher(Cipher.ENCRYPT_MODE).doFinal(java.util.Arrays.copyOf(out, out.length + 1));
-                socket.send(new DatagramPacket(out, out.length, in.getAddress(), PORT));
+                for (ThingShadow device : ShadowBroker.get().addressed(cmd.getString("dst"))) {
+                    JSONObject reply = device.command(cmd);
+                    if (reply == null) continue;
+                    byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+                    if (encrypted) out = cipher(Cipher.ENCRYPT_MODE).doFinal(java.util.Arrays.copyOf(out, out.length + 1));
+                    socket.send(new DatagramPacket(out, out.length, in.getAddress(), PORT));
+                }
             } catch (SocketException e) {
                 return;
             } catch (IOException | RuntimeException | GeneralSecurityException e) {

@@ -19,8 +19,9 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
 
-/** Jobs 94 and 93: from the device list a person makes a Wi-Fi light group of two bulbs, then manages it. */
+/** Jobs 94 and 93: from the device list a person makes a Wi-Fi light group of two bulbs, switches it, then manages it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneServices.class)
 public class WifiGroupTest {
@@ -53,6 +54,12 @@ public class WifiGroupTest {
         List<List<String>> memberships = new ArrayList<>(GroupOwner.groups().values());
         assertEquals(1, memberships.get(0).size());
         assertEquals(memberships.get(0), memberships.get(1));
+
+        // The group's switch in the device list switches both of its lamps off.
+        host.command("row device_list_recyclerView 0 switch_btn");
+        host.settle(1500);
+        for (String code : GroupOwner.groups().keySet())
+            assertEquals(0, ShadowBroker.get().thing(code).reported().getJSONObject("state").getIntValue("lum"));
 
         host.command("row device_list_recyclerView 0 tv_online_device_number");
         host.settle(1500);

@@ -33,7 +33,7 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 39: a scene and then a timer saved on the Wi-Fi bulb's screens are held in the bulb's shadow. */
+/** Job 39: a scene and then a timer saved on the Wi-Fi bulb's screens are held in the bulb's shadow; the scene runs and is marked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightSceneTimerTest {
@@ -69,13 +69,19 @@ public class WifiLightSceneTimerTest {
         assertTrue(await(() -> laidOut(scenes).getAdapter().getItemCount() > 0));
         int last = scenes.getAdapter().getItemCount() - 1;
         WifiOwner.tap(scenes.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rl_container));
-        Activity add = start(shadowOf(screen).getNextStartedActivity());
+        Intent adding = shadowOf(screen).getNextStartedActivity();
+        Activity add = start(adding);
         ((EditText) add.findViewById(R.id.edit_scenes_name)).setText("Reading");
         RecyclerView icons = add.findViewById(R.id.defaulticon_view).findViewById(R.id.rc_colors);
         WifiOwner.tap(laidOut(icons).findViewHolderForAdapterPosition(0).itemView);
         WifiOwner.tap(add.findViewById(R.id.save));
         assertTrue(await(add::isFinishing));
         assertTrue(bulb.reported().getJSONObject("scene").getString("1").length() > 0);
+        // The scene saved runs from its row, and the bulb's report marks it as the running scene.
+        shadowOf(screen).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertTrue(await(() -> laidOut(scenes).getAdapter().getItemCount() > last + 1));
+        WifiOwner.tap(scenes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container));
+        assertTrue(await(() -> screen.mSceneFragment.mScenesInfos.get(0).isChoose()));
 
         WifiOwner.tap(screen.findViewById(R.id.rl_task));
         WifiOwner.tap(screen.findViewById(R.id.add_timing));
