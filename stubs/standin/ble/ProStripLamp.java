@@ -1,6 +1,7 @@
 // Stand-in pro/pickup light strip for the app's strip link (selsaria.espressif.pro and protrocol): a strip the
 // host attaches (address, advertised name containing "BTL-PRO", service data of fff0 its scan frame) that
-// serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set (DIY scenes included) and answers each with the echo LowcostDevicesUtil parses.
+// serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set (DIY scenes included, and an HZ
+// strip's coloured light) and answers each with the echo LowcostDevicesUtil parses.
 // Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code.
 package standin.ble;
 
@@ -37,6 +38,9 @@ public class ProStripLamp {
     /** Colours of the current mode: the first, then those of the append frames. */
     public final List<String> colors = new ArrayList<>();
     private final Map<Integer, String[]> appended = new TreeMap<>();
+    /** An HZ strip's coloured light: each block's colour and brightness (hex), by index from 1, and whether it is lit. */
+    public final Map<Integer, String> colourLight = new TreeMap<>(Map.of(1, "FF000064", 2, "00FF0064", 3, "0000FF64"));
+    public boolean colourLightOn = true;
     private final Map<Integer, String> timers = new TreeMap<>();
     private String countdown = "00000000" + "00";
     private String powerOn = "00" + "FFFFFF" + "32" + "64";
@@ -183,6 +187,18 @@ public class ProStripLamp {
             case "08":
                 out.add(echo("09", code, group));
                 break;
+            case "B3": // length, total, current, block index, colour, brightness, on: one block of the coloured light
+                colourLight.put(Integer.parseInt(p.substring(6, 8), 16), p.substring(8, 16));
+                colourLightOn = p.substring(16, 18).equals("01");
+                out.add(echo("B4", code, "010101" + "00"));
+                break;
+            case "B5": { // the coloured light: length, total, current, block count, each block's colour and brightness, on
+                StringBuilder blocks = new StringBuilder(two(colourLight.size()));
+                for (String block : colourLight.values()) blocks.append(block);
+                blocks.append(colourLightOn ? "01" : "00");
+                out.add(echo("B6", code, two(blocks.length() / 2) + "0101" + blocks));
+                break;
+            }
             default:
                 break;
         }

@@ -3,6 +3,9 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -12,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
+import cn.welnovel.lhzm.widget.LampNumberView;
 import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
@@ -49,6 +55,45 @@ public class StripAddJobTest {
         String otherCode = cloud.addProduct(other.serialNumber, other.mac, "Strip", 8, 25, 2);
         AppHost host = LampOwner.start(cloud, "stripadd@example.com");
 
+        addBoth(host, strip, other);
+        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(otherCode) == null && System.currentTimeMillis() < end; ) host.settle(200);
+        // the name typed in the first row goes to one of the two
+        DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
+        if (!"Shelf strip".equals(device.getDeviceName())) device = LampOwner.listed(otherCode);
+        assertEquals("Shelf strip", device.getDeviceName());
+
+        host.command("tap Shelf strip");
+        assertTrue(LampOwner.await(() -> host.top() instanceof StripeLightProActivity));
+    }
+
+    /** Job 52: two HZ mini strips (pro strips the cloud knows by customized code 1) are added; the row opens the HZ screen, whose switch and colour brightness reach the strip. */
+    @Test
+    public void hzMiniStripIsAddedAndControlled() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:90:00:21", "BTL-PRO-2091"));
+        ProStripLamp other = BleLamps.attach(new ProStripLamp("A4:C1:38:90:00:22", "BTL-PRO-2092"));
+        cloud.setCustomizedCode(cloud.addProduct(strip.serialNumber, strip.mac, "HZ strip", 8, 25, 2), "1");
+        cloud.setCustomizedCode(cloud.addProduct(other.serialNumber, other.mac, "HZ strip", 8, 25, 2), "1");
+        AppHost host = LampOwner.start(cloud, "hzstrip@example.com");
+        addBoth(host, strip, other);
+        host.settle(1000);
+        host.command("tap Shelf strip");
+        assertTrue(LampOwner.await(() -> host.top() instanceof HZCustomizedActivity));
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        HZCustomizedActivity screen = (HZCustomizedActivity) host.top();
+        // the blocks of the strip's coloured light, read from the strip
+        RecyclerView blocks = screen.coloredLightFragment.lampNumberView.findViewById(R.id.rc_colors);
+        assertTrue(LampOwner.await(() -> blocks.getAdapter().getItemCount() == 3));
+
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> !strip.on || !other.on));
+        assertTrue(LampOwner.await(() -> !screen.butSwitchLoading.switchStatus()));
+        host.command("slide seekbar_brightness 50");
+        assertTrue(LampOwner.await(() -> strip.colourLight.get(1).endsWith("32") || other.colourLight.get(1).endsWith("32")));
+        assertTrue(LampOwner.await(() -> ((LampNumberView.ColorInfo) ((BaseQuickAdapter<?, ?>) blocks.getAdapter()).getItem(0)).getLum() == 50));
+    }
+
+    /** Both strips found by the add screen's search, bound, the first row named Shelf strip, placed in the first room. */
+    private static void addBoth(AppHost host, ProStripLamp strip, ProStripLamp other) {
         host.command("tap add_device");
         // the app asks for Bluetooth, then for its permissions
         for (int i = 0; i < 2 && host.find("confirm_but") != null; i++) {
@@ -74,13 +119,5 @@ public class StripAddJobTest {
         host.command("tap confirm_btn");
         host.settle(500);
         host.command("tap jump_over");
-        for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(otherCode) == null && System.currentTimeMillis() < end; ) host.settle(200);
-        // the name typed in the first row goes to one of the two
-        DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
-        if (!"Shelf strip".equals(device.getDeviceName())) device = LampOwner.listed(otherCode);
-        assertEquals("Shelf strip", device.getDeviceName());
-
-        host.command("tap Shelf strip");
-        assertTrue(LampOwner.await(() -> host.top() instanceof StripeLightProActivity));
     }
 }
