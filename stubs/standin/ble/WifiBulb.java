@@ -1,4 +1,5 @@
-// Stand-in Wi-Fi bulb in its BLE set-up mode (the app's selsaria.espressif.BluManager Wi-Fi light link): a bulb the
+// Stand-in Wi-Fi bulb (or other Wi-Fi light: top light, panel light, strip, grow lamp) in its BLE set-up mode (the
+// app's selsaria.espressif.BluManager Wi-Fi light link): a bulb the
 // host puts on the air, advertising "Manka" + its serial number, that serves the BluFi service ffff (write ff01,
 // notify ff02). It takes the area JSON the app writes (the cloud host it is to reach), the station SSID and password,
 // and on "connect AP" joins the stand-in Wi-Fi network when they are that network's: it answers {"netst":"1"}, then,
@@ -33,6 +34,8 @@ public class WifiBulb {
     private final String networkSsid, networkPassword;
     private String host, ssid, password;
     private int seq;
+    /** The kind of light it powers up as on the IoT broker (ThingShadow.LIGHT, or GROW_LAMP). */
+    public String kind = ThingShadow.LIGHT;
     /** Whether it has joined the Wi-Fi network. */
     public boolean joined;
 
@@ -66,7 +69,7 @@ public class WifiBulb {
             joined = networkSsid.equals(ssid) && networkPassword.equals(password == null ? "" : password);
             out.add(answer(joined ? "1" : "0"));
             if (joined && host != null && !host.isEmpty() && ShadowBroker.get().isUp()) {
-                ShadowBroker.get().thing(thing).join(ThingShadow.LIGHT);
+                ShadowBroker.get().thing(thing).join(kind);
                 out.add(answer("2"));
             }
         }

@@ -4,7 +4,7 @@
 // with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
 // values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices); a
 // light turns its "switch" command (on, off, white or colour) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
-// what a light, socket or gateway of the app's parsers reports (connection, version, state). Asked to upgrade, a
+// what a light (or grow lamp, with its four channels), socket or gateway of the app's parsers reports (connection, version, state). Asked to upgrade, a
 // gateway or light installs the firmware the cloud offers for it (ShadowBroker.offerFirmware).
 // A gateway is in the Telink mesh whose name and password (hex) the app gives it in "mcfg": its shadow's "mesh"
 // holds the status record (address, online, state) of each stand-in Telink lamp of that mesh it reaches, as the
@@ -31,6 +31,9 @@ public class ThingShadow {
     private int version;
     /** A light's brightness before it was switched off. */
     private int lastLum = 100;
+    /** A grow lamp's channels: white, warm, 600 nm red, 730 nm infrared; and their levels before it was switched off. */
+    private static final String[] CHANNELS = {"white", "warm", "r600nm", "ir730nm"};
+    private final JSONObject lastChannels = new JSONObject();
     /** Whether the device is on line to apply what is desired. */
     public volatile boolean online = true;
     /** The kind of device it powered up as (join). */
@@ -159,8 +162,8 @@ public class ThingShadow {
     /**
      * A light's "switch" command "type,r,g,b,lum": "off" sets the brightness to 0; "on" to the lum given or, for 0,
      * the last brightness it had (100 at first), taking a colour other than black as well; "cw" is white light of
-     * brightness r and colour temperature g; "rgb" is the colour r, g, b at brightness lum; "lum" is brightness r (a
-     * grow lamp's); "scn" (or "eft") runs the light's scene (effect) r, which it reports as its "scn" ("eft"). A white
+     * brightness r and colour temperature g; "rgb" is the colour r, g, b at brightness lum; "lum" is brightness r and
+     * "led" the levels r, g, b, lum of a grow lamp's four channels (-1 leaves one as it is; off and on keep them); "scn" (or "eft") runs the light's scene (effect) r, which it reports as its "scn" ("eft"). A white
      * light drops its colour and a coloured one its temperature, as the app's parser tells the two apart by which it
      * reports; either ends a running scene.
      */
@@ -173,6 +176,13 @@ public class ThingShadow {
         if (v[0].equals("off")) {
             if (state.getIntValue("lum") > 0) lastLum = state.getIntValue("lum");
             state.put("lum", 0);
+            for (String channel : CHANNELS) {
+                if (!state.containsKey(channel)) continue;
+                if (state.getIntValue(channel) > 0 || lastChannels.isEmpty()) lastChannels.put(channel, state.getIntValue(channel));
+                state.put(channel, 0);
+            }
+        } else if (v[0].equals("led")) {
+            for (int i = 0; i < CHANNELS.length; i++) if (n[i + 1] >= 0) state.put(CHANNELS[i], n[i + 1]);
         } else if (v[0].equals("cw")) {
             state.put("lum", n[1]);
             state.put("ct", n[2]);
@@ -196,6 +206,7 @@ public class ThingShadow {
             state.remove("scn");
             state.remove("eft");
         } else {
+            if (v[0].equals("on") && state.containsKey(CHANNELS[0])) state.putAll(lastChannels);
             state.put("lum", n[4] > 0 ? n[4] : lastLum);
             if (n[1] + n[2] + n[3] > 0) {
                 state.put("red", n[1]);
@@ -206,7 +217,7 @@ public class ThingShadow {
     }
 
     /** Kinds of device a thing can be: what it reports when it powers up and joins the broker. */
-    public static final String LIGHT = "light", SOCKET = "socket", GATEWAY = "gateway";
+    public static final String LIGHT = "light", GROW_LAMP = "grow lamp", SOCKET = "socket", GATEWAY = "gateway";
 
     /** The device powers up and reports its state as a device of its kind does (see the app's shadow parsers). */
     public ThingShadow join(String kind) {
@@ -215,6 +226,8 @@ public class ThingShadow {
             state = JSON.parseObject("{\"firmwave\":{\"connected\":\"true\",\"socket\":\"off\",\"usb\":\"off\",\"safe\":\"0\",\"ver\":\"1.1.12\",\"fver\":\"1\"}}");
         } else if (kind.equals(GATEWAY)) {
             state = JSON.parseObject("{\"conn\":\"true\",\"led\":\"on\",\"ver\":\"1.0.0\",\"fwid\":\"1\"}");
+        } else if (kind.equals(GROW_LAMP)) {
+            state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"white\":100,\"warm\":0,\"r600nm\":0,\"ir730nm\":0}}");
         } else {
             state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"ct\":50}}");
         }

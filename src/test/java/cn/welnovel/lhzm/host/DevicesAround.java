@@ -78,6 +78,8 @@ public final class DevicesAround {
             strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0");
             // a pickup-music strip is a pro strip the cloud knows by customized code 5
             strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5");
+            // an HZ mini strip is a pro strip the cloud knows by customized code 1
+            strip(cloud, "A4:C1:38:90:00:0" + i, "BTL-PRO-209" + i, "HZ mini strip " + i, 25, "1");
         }
         for (int f = 0; f < TELINK_FAMILIES.length; f++) {
             String mac = String.format("A4:C1:38:B%X:00:01", f);
@@ -104,13 +106,23 @@ public final class DevicesAround {
         lan.add(LanWifiDevices.start());
         System.setProperty("localwifi.group", LanWifiDevices.ADDRESS);
         for (int i = 1; i <= 2; i++) {
-            String code = cloud.addProduct("WL00" + i, "Wi-Fi bulb " + i, 18, 1, 1);
-            BleLamps.attach(new WifiBulb("A4:C1:38:60:00:0" + i, "WL00" + i, code, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD));
-            onAir.add(String.format("  %-26s %-18s device code %s", "Wi-Fi bulb " + i + " (BLE set-up)", "WL00" + i, code));
+            wifiLight(cloud, "A4:C1:38:60:00:0" + i, "WL00" + i, "Wi-Fi bulb " + i, 18, 1);
+            wifiLight(cloud, "A4:C1:38:C1:00:0" + i, "WT00" + i, "Wi-Fi top light " + i, 2, 1);
+            wifiLight(cloud, "A4:C1:38:C2:00:0" + i, "WP00" + i, "Wi-Fi panel light " + i, 19, 1);
+            wifiLight(cloud, "A4:C1:38:C3:00:0" + i, "WS00" + i, "Wi-Fi light strip " + i, 8, 1);
+            wifiLight(cloud, "A4:C1:38:C4:00:0" + i, "WG00" + i, "Wi-Fi grow lamp " + i, 8, 26).kind = ThingShadow.GROW_LAMP;
             // a socket or gateway set up by smart config takes on the home network the address it answers, where it listens on port 9000
             wifiDevice(cloud, "A4C13862000" + i, "127.0.0." + (3 + i), "Wi-Fi socket " + i, 6, 5, ThingShadow.SOCKET);
             wifiDevice(cloud, "A4C13863000" + i, "127.0.0." + (5 + i), "Wi-Fi gateway " + i, 13, 1, ThingShadow.GATEWAY);
         }
+    }
+
+    /** A Wi-Fi light (connect model 1) in its BLE set-up mode, advertising its serial number, by which the cloud knows it. */
+    private WifiBulb wifiLight(CloudServer cloud, String mac, String serial, String name, int productType, int seriesCategory) {
+        String code = cloud.addProduct(serial, name, productType, seriesCategory, 1);
+        WifiBulb light = BleLamps.attach(new WifiBulb(mac, serial, code, AppHost.WIFI_SSID, HOME_WIFI_PASSWORD));
+        onAir.add(String.format("  %-26s %-18s device code %s", name + " (BLE set-up)", serial, code));
+        return light;
     }
 
     /** A Wi-Fi device out of set-up mode until the person puts it there (setUp); all hear smart config on one air. */

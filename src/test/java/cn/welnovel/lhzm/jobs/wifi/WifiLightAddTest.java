@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.alibaba.fastjson.JSONObject;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -24,11 +25,20 @@ import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
+import cn.welnovel.lhzm.products.panel_light.wifi.activity.PanelLightWifiActivity;
+import cn.welnovel.lhzm.products.stripe_light.wifi.plant_light.activity.PlantLightWifiActivity;
+import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.activity.StripeLightWifiActivity;
+import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiActivity;
 import cn.welnovel.lhzm.ui.activity.wifilight.WifiLightActivity;
+import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.widget.SwitchButtonView;
 import selsaria.espressif.BluManager;
 import standin.ble.WifiBulb;
 import standin.cloud.CloudServer;
+import standin.iot.ShadowBroker;
+import standin.iot.ThingShadow;
 
 /**
  * Job 27 (issue 21): two Wi-Fi bulbs in their BLE set-up mode, found by the add screen's automatic search, are
@@ -80,6 +90,73 @@ public class WifiLightAddTest {
         host.command("back");
         host.command("tap bt_old");
         assertEquals(WifiLightActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void topLightIsAddedAndControlled() throws Exception {
+        addedLightSwitchesAndCountsDown("WT003", 2, 1, TopLightWifiActivity.class);
+    }
+
+    @Test
+    public void panelLightIsAddedAndControlled() throws Exception {
+        addedLightSwitchesAndCountsDown("WP003", 19, 1, PanelLightWifiActivity.class);
+    }
+
+    @Test
+    public void lightStripIsAddedAndControlled() throws Exception {
+        addedLightSwitchesAndCountsDown("WS003", 8, 1, StripeLightWifiActivity.class);
+    }
+
+    @Test
+    public void growLampIsAddedAndControlled() throws Exception {
+        addedLightSwitchesAndCountsDown("WG003", 8, 26, PlantLightWifiActivity.class);
+    }
+
+    /**
+     * Jobs 34, 41, 49, 50: two Wi-Fi lights of a family in their BLE set-up mode are added on the add screens; the
+     * first opens its own screen from the device list, whose switch turns the light off and whose countdown the light
+     * starts, as the screen reads back.
+     */
+    private void addedLightSwitchesAndCountsDown(String serial, int productType, int seriesCategory, Class<?> screen) throws Exception {
+        java.lang.reflect.Field instance = BluManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+        ShadowBroker.get().reset();
+        String[] codes = new String[2];
+        WifiBulb[] lights = new WifiBulb[2];
+        for (int i = 0; i < 2; i++) {
+            codes[i] = cloud.addProduct(serial + i, "Light " + i, productType, seriesCategory, 1);
+            lights[i] = BleLamps.attach(new WifiBulb("A4:C1:38:00:00:3" + i, serial + i, codes[i], AppHost.WIFI_SSID, "secret99"));
+            if (HomeUtil.isGrowLamp(productType, seriesCategory)) lights[i].kind = ThingShadow.GROW_LAMP;
+        }
+        AppHost host = WifiOwner.newUser(cloud, serial.toLowerCase() + "@example.com");
+        host.command("tap add_device");
+        assertTrue(until(host, () -> host.find("iv_go_add") != null));
+        for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect", "type edit_wifi_password secret99", "tap connection_btn"})
+            host.command(line);
+        assertTrue(until(host, () -> lights[0].joined && lights[1].joined && owned(codes[0]) && owned(codes[1])));
+        for (String line : new String[]{"tap next", "wait 1000", "type eidt_device_name Hall light", "tap next", "wait 1000", "row rc_list 0",
+                "tap confirm_btn", "tap jump_over", "wait 1000", "tap Hall light", "wait 2000"})
+            host.command(line);
+        assertEquals(screen, host.top().getClass());
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+
+        host.command("tap but_switch_loading");
+        assertTrue(until(host, () -> lum(codes[0]) == 0 || lum(codes[1]) == 0));
+        SwitchButtonView switchButton = (SwitchButtonView) host.find("but_switch_loading");
+        assertTrue(until(host, () -> !switchButton.switchStatus()));
+        host.command("tap rl_countdown");
+        host.command("tap tv_button");
+        assertTrue(until(host, () -> ShadowBroker.get().thing(codes[0]).reported().containsKey("timer")
+                || ShadowBroker.get().thing(codes[1]).reported().containsKey("timer")));
+        assertTrue(until(host, () -> host.find(host.top().getString(R.string.common_group_021)) != null));
+    }
+
+    private static int lum(String code) {
+        JSONObject state = ShadowBroker.get().thing(code).reported().getJSONObject("state");
+        return state == null ? -1 : state.getIntValue("lum");
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
