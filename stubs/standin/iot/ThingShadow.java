@@ -3,9 +3,9 @@
 // applies it and reports it (a second update/accepted with the reported state). A get is answered on get/accepted
 // with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
 // values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices); a
-// light turns its "switch" command (on, off, white or colour) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
-// what a light (or grow lamp, with its four channels), socket or gateway of the app's parsers reports (connection, version, state). Asked to upgrade, a
-// gateway or light installs the firmware the cloud offers for it (ShadowBroker.offerFirmware).
+// light turns its "switch" command (on, off, white, colour, scene or a grow lamp's channels) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
+// what a light (or grow lamp, with its four channels), socket or gateway of the app's parsers reports (connection,
+// version, state). Asked to upgrade, a gateway or light installs the firmware the cloud offers for it (ShadowBroker.offerFirmware).
 // A gateway is in the Telink mesh whose name and password (hex) the app gives it in "mcfg": its shadow's "mesh"
 // holds the status record (address, online, state) of each stand-in Telink lamp of that mesh it reaches, as the
 // app's MeshUtil.splitStringByMeshInfos reads it; the app's commands for a lamp ({"req": hex} on
@@ -163,9 +163,10 @@ public class ThingShadow {
      * A light's "switch" command "type,r,g,b,lum": "off" sets the brightness to 0; "on" to the lum given or, for 0,
      * the last brightness it had (100 at first), taking a colour other than black as well; "cw" is white light of
      * brightness r and colour temperature g; "rgb" is the colour r, g, b at brightness lum; "lum" is brightness r and
-     * "led" the levels r, g, b, lum of a grow lamp's four channels (-1 leaves one as it is; off and on keep them); "scn" (or "eft") runs the light's scene (effect) r, which it reports as its "scn" ("eft"). A white
-     * light drops its colour and a coloured one its temperature, as the app's parser tells the two apart by which it
-     * reports; either ends a running scene.
+     * "led" the levels r, g, b, lum of a grow lamp's four channels (-1 leaves one as it is; off and on keep them);
+     * "scn" (or "eft") runs the light's scene (effect) r, which it reports as its "scn" ("eft"). A white light drops
+     * its colour and a coloured one its temperature, as the app's parser tells the two apart by which it reports;
+     * either ends a running scene.
      */
     private void switchLight(String command) {
         String[] v = command.split(",");
