@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +110,8 @@ public class AppHost {
      * location on, Bluetooth off until the person turns it on from the system's prompt.
      */
     public static void preparePhone() {
-        connectNetwork();
+        wifiOn();
         Context app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        joinWifi(WIFI_SSID, WIFI_BSSID);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -122,6 +120,19 @@ public class AppHost {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         // the phone's media player takes any source it is given (the host has no decoder to read its length: 6 s, a camera clip's)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(6000, 0));
+    }
+
+    /** Wi-Fi on: the phone joins the home network, with internet. */
+    static void wifiOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() == null) {
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        }
+        connectNetwork();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        joinWifi(WIFI_SSID, WIFI_BSSID);
     }
 
     /** The networks in range: the home network and the devices' own networks on the air. */
@@ -346,6 +357,7 @@ public class AppHost {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             followActivities();
+            PhoneEvents.postToListener();
             if (joinedAccessPoint != null && !joinedAccessPoint.accessPointOn()) {
                 // the device's own network is gone: the phone goes back to the network it knows
                 join(WIFI_SSID);
@@ -361,6 +373,13 @@ public class AppHost {
     }
 
     private void followActivities() {
+        if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            // the app killed its own process (AppManager.appExit): its screens go with it, the phone shows its launcher
+            org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
+            for (Activity activity : activities()) activity.finish();
+            permissionRequest = null;
+            systemScreen = null;
+        }
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
             Activity top = top();
@@ -376,9 +395,9 @@ public class AppHost {
                     openSystemScreen(next.intent, top, next.requestCode);
                 }
             } else {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    start(parcelled(next), null, -1);
+                ShadowActivity.IntentForResult next = nextStartedActivity();
+                if (next != null && next.intent.getComponent() != null) {
+                    start(parcelled(next.intent), null, -1);
                     changed = true;
                 }
             }
@@ -393,6 +412,22 @@ public class AppHost {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The next activity started while no screen of the app is shown, from the list the top screen's starts are read
+     * from (Robolectric keeps a second list of every start, which would start them all again).
+     */
+    private static ShadowActivity.IntentForResult nextStartedActivity() {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+            Method next = instrumentation.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            return (ShadowActivity.IntentForResult) next.invoke(instrumentation);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -443,10 +478,21 @@ public class AppHost {
 
     /** The views of the top dialog, pop-up or activity, in that order of precedence. */
     private View screenRoot() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = openPopup();
+        if (popup != null) {
             return popup.getContentView();
         }
+        return windowRoot();
+    }
+
+    /** The pop-up shown in front, else null. */
+    private static PopupWindow openPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The views of the top dialog or activity, under any pop-up. */
+    private View windowRoot() {
         Dialog dialog = openDialog();
         if (dialog != null) {
             return dialog.getWindow().getDecorView();
@@ -480,7 +526,7 @@ public class AppHost {
 
     public void print() {
         Activity top = top();
-        out.println("== " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
+        out.println("== " + (top == null ? "(no screen of the app: the phone's launcher)" : top.getClass().getSimpleName()));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             out.println("-- pop-up");
@@ -539,7 +585,15 @@ public class AppHost {
     public View find(String key) {
         View root = screenRoot();
         View byId = root == null ? null : find(root, key, true);
-        return byId != null ? byId : root == null ? null : find(root, key, false);
+        View found = byId != null ? byId : root == null ? null : find(root, key, false);
+        PopupWindow popup = openPopup();
+        if (found == null && popup != null && !popup.isFocusable()) {
+            // a touch outside a pop-up that takes no focus reaches the screen under it
+            root = windowRoot();
+            byId = root == null ? null : find(root, key, true);
+            found = byId != null ? byId : root == null ? null : find(root, key, false);
+        }
+        return found;
     }
 
     private static View find(View view, String key, boolean byId) {
@@ -618,12 +672,16 @@ public class AppHost {
                     pull(view);
                 }
                 break;
-            case "back":
+            case "back": // the key goes to the window in front: a focusable pop-up closes, a dialog takes it as a key
                 Dialog dialog = openDialog();
+                PopupWindow shown = openPopup();
                 if (systemScreen != null) {
                     closeSystemScreen(false);
+                } else if (shown != null && shown.isFocusable()) {
+                    shown.dismiss();
                 } else if (dialog != null) {
-                    dialog.onBackPressed();
+                    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (top() != null) {
                     top().onBackPressed();
                 }
@@ -663,16 +721,63 @@ public class AppHost {
                 }
                 join(line.trim().substring(4).trim());
                 break;
+            case "notification": // the notification shade: list it, tap notification N, or give the app notification access
+                if (words.length < 2) {
+                    PhoneEvents.listNotifications(out);
+                } else if (words[1].equals("access")) {
+                    PhoneEvents.grantNotificationAccess(out);
+                } else {
+                    PhoneEvents.tapNotification(Integer.parseInt(words[1]), out);
+                }
+                break;
+            case "wifi":
+            case "bluetooth":
+            case "headset":
+            case "screen":
+                if (words.length < 2 || !words[1].matches("on|off|in|out")) {
+                    out.println("! " + words[0] + (words[0].equals("headset") ? " in | out" : " on | off"));
+                    break;
+                }
+                boolean on = words[1].equals("on") || words[1].equals("in");
+                if (words[0].equals("wifi")) PhoneEvents.wifi(on);
+                else if (words[0].equals("bluetooth")) PhoneEvents.bluetooth(on);
+                else if (words[0].equals("headset")) PhoneEvents.headset(on);
+                else screen(on);
+                out.println("-- " + words[0] + " " + words[1]);
+                break;
+            case "sim":
+                if (words.length < 2) {
+                    out.println("! missing arguments");
+                    break;
+                }
+                PhoneEvents.sim(words[1], words.length > 2 ? words[2] : null);
+                out.println("-- SIM of operator " + words[1] + " ready");
+                break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
                 return true;
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sim MCCMNC [NUMBER] | wait MS | quit");
         }
         settle(300);
         return true;
+    }
+
+    /**
+     * The screen turned off (the app's screen is paused and stopped) or on again (shown and resumed), with the
+     * broadcasts the phone sends.
+     */
+    private void screen(boolean on) {
+        android.os.PowerManager power = (android.os.PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(on);
+        if (!on && !stack.isEmpty() && !stopped.contains(top())) {
+            stack.get(stack.size() - 1).pause().stop();
+            stopped.add(top());
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+        if (on && systemScreen == null) reveal();
     }
 
     /** Answers the permission prompt as the system does: the asked permissions and their results. */

@@ -57,6 +57,12 @@ public class PhoneServices extends ShadowContextImpl {
         return names;
     }
 
+    /** The instance of the app's service running now, else null. */
+    public static Service instance(ComponentName component) {
+        Running service = RUNNING.get(component);
+        return service == null ? null : service.controller.get();
+    }
+
     @Implementation
     @Override
     protected ComponentName startService(Intent intent) {
