@@ -1,4 +1,4 @@
-// Replacement of the EaseUI module for this app: the conversation list screen (title bar over the list), kept current as messages arrive; the pinned conversation comes first.
+// Replacement of the EaseUI module for this app: the conversation list screen (title bar over the list, id list), kept current as messages arrive; the pinned conversation comes first.
 package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
@@ -52,6 +52,7 @@ public class EaseConversationListFragment extends Fragment {
         root.setOrientation(LinearLayout.VERTICAL);
         titleBar = new EaseTitleBar(inflater.getContext());
         conversationListView = new EaseConversationList(inflater.getContext(), null);
+        conversationListView.setId(android.R.id.list);
         root.addView(titleBar);
         root.addView(conversationListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;

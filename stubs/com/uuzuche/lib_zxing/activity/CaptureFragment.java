@@ -1,4 +1,4 @@
-// Replacement of lib_zxing for this app: the scan screen; with no camera feed here, a tap picks an image and the code in it is read.
+// Replacement of lib_zxing for this app: the scan screen; with no camera feed here, a tap on it (its preview_view) picks an image and the code in it is read.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;

@@ -75,6 +75,8 @@ public class AppHost {
     private Intent systemAnswer;
     private Activity systemCaller;
     private int systemRequestCode;
+    /** The phone's screens opened before the one shown and still under it (intent, caller and request code each). */
+    private final List<Object[]> systemScreensUnder = new ArrayList<>();
     /** The permissions the person denied at a prompt, which the app's settings screen can still grant. */
     private final Set<String> denied = new java.util.LinkedHashSet<>();
     /** Activities covered by another screen: paused and stopped, restarted when shown again. */
@@ -294,6 +296,7 @@ public class AppHost {
 
     /** The phone's own screen covers the app's: the top activity is paused and stopped. */
     private void openSystemScreen(Intent intent, Activity caller, int requestCode) {
+        if (systemScreen != null) systemScreensUnder.add(new Object[]{systemScreen, systemCaller, systemRequestCode});
         systemScreen = intent;
         systemCaller = caller;
         systemRequestCode = requestCode;
@@ -316,19 +319,43 @@ public class AppHost {
         } else if (allow && action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         } else if (allow && action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(denied.toArray(new String[0]));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(notGranted().toArray(new String[0]));
             denied.clear();
         }
         Activity caller = systemCaller;
         Intent request = systemScreen;
+        int requestCode = systemRequestCode;
         systemScreen = null;
         systemCaller = null;
-        reveal();
-        if (caller != null && systemRequestCode >= 0 && controllerOf(caller) != null) {
+        if (systemScreensUnder.isEmpty()) {
+            reveal();
+        } else {
+            // the phone's screen under it is shown again
+            Object[] under = systemScreensUnder.remove(systemScreensUnder.size() - 1);
+            systemScreen = (Intent) under[0];
+            systemCaller = (Activity) under[1];
+            systemRequestCode = (Integer) under[2];
+        }
+        if (caller != null && requestCode >= 0 && controllerOf(caller) != null) {
             boolean on = action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE) ? BluetoothAdapter.getDefaultAdapter().isEnabled() : allow;
             shadowOf(caller).receiveResult(request, on ? Activity.RESULT_OK : Activity.RESULT_CANCELED, systemAnswer);
         }
         systemAnswer = null;
+    }
+
+    /** The permissions the app requests (its manifest) that are not granted: the app's settings screen lists them. */
+    private static List<String> notGranted() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> names = new ArrayList<>();
+        try {
+            String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String name : requested == null ? new String[0] : requested) {
+                if (app.checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED) names.add(name);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // the app itself is installed
+        }
+        return names;
     }
 
     private String systemScreenText(Intent intent) {
@@ -340,7 +367,8 @@ public class AppHost {
         } else if (action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
             return "location settings (allow turns location on | back)";
         } else if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
-            return "the app's settings, its permissions denied: " + String.join(", ", denied) + " (allow grants them | back)";
+            return "the app's settings, its permissions denied: " + String.join(", ", denied) + "; not granted: "
+                    + String.join(", ", notGranted()) + " (allow grants them all | back)";
         } else if (action.equals(Settings.ACTION_WIFI_SETTINGS)) {
             scanWifi();
             WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -384,16 +412,7 @@ public class AppHost {
             boolean changed = false;
             Activity top = top();
             if (top != null) {
-                ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-                if (next != null && REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
-                    permissionCaller = top;
-                    permissionRequest = next.intent;
-                } else if (next != null && next.intent.getComponent() != null) {
-                    start(parcelled(next.intent), top, next.requestCode);
-                    changed = true;
-                } else if (next != null) {
-                    openSystemScreen(next.intent, top, next.requestCode);
-                }
+                changed = followStarts(top);
             } else {
                 ShadowActivity.IntentForResult next = nextStartedActivity();
                 if (next != null && next.intent.getComponent() != null) {
@@ -413,6 +432,29 @@ public class AppHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Opens what the caller started, in the order it started them, each with the caller as the one its result goes to;
+     * what a screen opened here starts while it is created is its own. True if a screen of the app was started.
+     */
+    private boolean followStarts(Activity caller) {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(caller).getNextStartedActivityForResult()) != null; ) started.add(next);
+        boolean changed = false;
+        for (ShadowActivity.IntentForResult next : started) {
+            if (REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                permissionCaller = caller;
+                permissionRequest = next.intent;
+            } else if (next.intent.getComponent() != null) {
+                start(parcelled(next.intent), caller, next.requestCode);
+                changed = true;
+                if (top() != null && top() != caller) followStarts(top());
+            } else {
+                openSystemScreen(next.intent, caller, next.requestCode);
+            }
+        }
+        return changed;
     }
 
     /**
@@ -695,11 +737,16 @@ public class AppHost {
                 }
                 break;
             case "photo": // the person picks the image file PATH in the phone's image picker
-                if (systemScreen == null || !Intent.ACTION_GET_CONTENT.equals(systemScreen.getAction()) || words.length < 2) {
+                Intent picker = systemScreen == null || !Intent.ACTION_CHOOSER.equals(systemScreen.getAction()) ? systemScreen
+                        : systemScreen.getParcelableExtra(Intent.EXTRA_INTENT);
+                String pick = picker == null ? null : picker.getAction();
+                if (!Intent.ACTION_GET_CONTENT.equals(pick) && !Intent.ACTION_PICK.equals(pick) || words.length < 2) {
                     out.println("! no image picker open");
                     break;
                 }
-                systemAnswer = new Intent().setData(android.net.Uri.fromFile(new java.io.File(line.trim().substring(5).trim())));
+                java.io.File picked = new java.io.File(line.trim().substring(5).trim());
+                // the gallery (pick) answers the image's row in the media store, the file picker (get content) the file
+                systemAnswer = new Intent().setData(Intent.ACTION_PICK.equals(pick) ? PhoneMediaStore.add(picked) : android.net.Uri.fromFile(picked));
                 closeSystemScreen(true);
                 break;
             case "fix":

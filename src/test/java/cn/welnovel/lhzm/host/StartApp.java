@@ -53,10 +53,10 @@ public class StartApp {
 
     /**
      * The phone: 1080x2340 px at 480 dpi, its service manager, toasts and raw-byte parcels, the GIF view without its
-     * native decoder, and the CS2 camera's native MP4 recorder instrumented (its native calls no-ops).
+     * native decoder, its media scanner, and the CS2 camera's native MP4 recorder instrumented (its native calls no-ops).
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class, PhoneClock.class}, instrumentedPackages = NATIVE_RECORDER)
+    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class, PhoneClock.class, PhoneMediaScanner.class}, instrumentedPackages = NATIVE_RECORDER)
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -116,7 +116,7 @@ public class StartApp {
      * An event only a device or server makes, handed to the stand-in that sends it: firmware CODE
      * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
      * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
-     * alarm notification of the camera MARK arrives), motion UID (the camera UID sees motion, records a
+     * alarm notification of the camera MARK arrives, shown as the push SDK shows it), motion UID (the camera UID sees motion, records a
      * clip and uploads it, which the cloud keeps), region JSON (the MQTT region-server message to
      * the logged-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
      * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
@@ -136,9 +136,9 @@ public class StartApp {
                 return true;
             case "push":
                 CustomMessage message = new CustomMessage();
-                message.title = "";
                 message.message = line.trim().substring(4).trim();
                 message.extra = message.message;
+                message.title = titleOf(message.extra);
                 Robolectric.buildService(MyJPushMessageService.class).create().get().onMessage(RuntimeEnvironment.getApplication(), message);
                 return true;
             case "alarm":
@@ -146,8 +146,8 @@ public class StartApp {
                 NotificationMessage notification = new NotificationMessage();
                 notification.notificationExtras = "{\"responseInfo\":{\"type\":2,\"content\":{\"deviceMark\":{\"time\":\""
                         + System.currentTimeMillis() + "\",\"newsid\":\"N" + System.currentTimeMillis() + "\",\"mark\":\"" + words[1] + "\"}}}}";
-                Robolectric.buildService(MyJPushMessageService.class).create().get()
-                        .onNotifyMessageArrived(RuntimeEnvironment.getApplication(), notification);
+                Robolectric.buildService(MyJPushMessageService.class).create().get().showNotification(RuntimeEnvironment.getApplication(),
+                        appName(), "Motion detected: " + words[1], notification);
                 return true;
             case "motion":
                 if (words.length < 2) return false;
@@ -173,6 +173,22 @@ public class StartApp {
             default:
                 return false;
         }
+    }
+
+    /** A push's title: the title its JSON carries, else the app's name (as a push console fills it in). */
+    private static String titleOf(String json) {
+        try {
+            String title = com.alibaba.fastjson.JSON.parseObject(json).getString("title");
+            if (title != null && !title.isEmpty()) return title;
+        } catch (RuntimeException e) {
+            // not JSON: the app's handler drops it
+        }
+        return appName();
+    }
+
+    private static String appName() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString();
     }
 
     /** The activity the manifest names as the launcher. */

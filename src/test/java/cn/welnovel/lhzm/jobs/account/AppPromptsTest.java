@@ -20,14 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.jpush.android.api.CustomMessage;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.service.MyJPushMessageService;
 import cn.welnovel.lhzm.ui.activity.main.MessageClickOpenActivity;
 import cn.welnovel.lhzm.ui.activity.main.OfflineHelpActivity;
 import cn.welnovel.lhzm.ui.activity.main.SplashActivity;
 import cn.welnovel.lhzm.util.AppUpgradeUtils;
 import standin.cloud.CloudServer;
 
-/** Jobs 3, 4, 5: opening the app from a notification, the app update prompt, the offline help page. */
+/** Jobs 3, 4, 5, 112: opening the app from a notification, the app update prompt, the offline help page, a push. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPromptsTest {
     private CloudServer cloud;
@@ -119,5 +121,21 @@ public class AppPromptsTest {
         assertEquals("cam-1", next.getStringExtra("device_uuid"));
         assertEquals("12:30:05", next.getStringExtra("move_detection_time"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A push the app's JPush service gets shows a notification; its tap opens the message, here the splash for a camera not known. */
+    @Test
+    public void pushNotificationTapOpensTheMessage() {
+        AppHost host = Phone.register(cloud, "me@home.com", "abc123");
+        CustomMessage push = new CustomMessage();
+        push.title = "Camera";
+        push.extra = "{\"messageId\":\"m1\",\"responseInfo\":{\"type\":1,\"content\":{\"deviceMark\":"
+                + "{\"time\":\"12:30:05\",\"newsid\":\"cam-1\",\"mark\":\"a_20250101123005_c\"}}}}";
+        push.message = "Motion detected";
+        Robolectric.buildService(MyJPushMessageService.class).create().get().onMessage(RuntimeEnvironment.getApplication(), push);
+        host.settle(300);
+        host.command("notification 0");
+        assertEquals(SplashActivity.class, host.top().getClass());
+        assertEquals("cam-1", host.top().getIntent().getStringExtra("device_uuid"));
     }
 }

@@ -21,6 +21,7 @@ import cn.welnovel.lhzm.ui.activity.main.LoginActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.main.OneLoginActivity;
 import cn.welnovel.lhzm.ui.activity.main.VerificationCodeLoginActivity;
+import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
 
@@ -130,6 +131,24 @@ public class LoginTest {
         host.command("tap btn_login");
         host.settle(1000);
         assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    /** With a China operator's SIM in the phone, logging out opens one-click login, which logs the SIM's number in. */
+    @Test
+    public void oneClickLoginWithChinaSimLogsTheNumberIn() {
+        Phone.register(cloud, "me@home.com", "abc123");
+        AppHost host = new AppHost(System.out);
+        host.launch(SettingActivity.class);
+        host.command("sim 46000 13800138000");
+        host.command("tap outlogin");
+        host.settle(1000);
+        assertEquals(OneLoginActivity.class, host.top().getClass());
+        // the carrier's page: the person agrees to its terms and logs in with the number
+        host.command("tap 运营商条款");
+        host.find(text(R.string.common_frame_003)).performClick();
+        host.settle(1500);
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(HomeUtil.isLogin());
     }
 
     @Test

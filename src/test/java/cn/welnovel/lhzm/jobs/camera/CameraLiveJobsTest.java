@@ -32,6 +32,7 @@ import java.io.File;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.Constant;
+import cn.welnovel.lhzm.host.PhoneMediaScanner;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
@@ -45,7 +46,7 @@ import standin.cloud.CloudServer;
 
 /** Jobs 96 and 98: the TUTK and CS2 camera live views connect to the camera tapped in the device list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhoneMp4Recorder.class, PhoneParcel.class})
+@Config(shadows = {PhoneMp4Recorder.class, PhoneParcel.class, PhoneMediaScanner.class})
 public class CameraLiveJobsTest {
     private static final String UID = "TUTKLIVE000000000001";
     private static final String DID = "SYCAM-000001-LIVE";
@@ -97,7 +98,7 @@ public class CameraLiveJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** The snapshot asks once for storage (the device search asked for Bluetooth before, a flag of its own) and lands in the album. */
+    /** The snapshot asks once for storage (the device search asked for Bluetooth before, a flag of its own), lands in the album and ends its spinner. */
     @Test
     public void snapshotAsksForStorageAndLandsInTheAlbum() throws Exception {
         SPUtils.getInstance().clear(true); // a new install: utilcode's SPUtils keeps the earlier tests' settings (permissions asked)
@@ -114,6 +115,8 @@ public class CameraLiveJobsTest {
         shadowOf(live).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
         assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).list((dir, name) -> name.endsWith(".png")).length > 0));
+        // the phone's media scanner has scanned it: the spinner ends
+        assertTrue(CameraOwner.await(() -> live.findViewById(R.id.iv_capture_loading).getVisibility() == View.GONE));
     }
 
     @Test
