@@ -579,6 +579,11 @@ public class AppHost {
         if (root != null && systemScreen == null) {
             printView(root, 1);
         }
+        PopupWindow shown = openPopup();
+        if (shown != null && !shown.isFocusable() && systemScreen == null && windowRoot() != null) {
+            out.println("-- under the pop-up (it takes no focus: touches outside it reach this)");
+            printView(windowRoot(), 1);
+        }
         if (systemScreen != null) {
             out.println("-- system screen: " + systemScreenText(systemScreen));
         }
