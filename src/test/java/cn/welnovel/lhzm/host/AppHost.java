@@ -407,6 +407,7 @@ public class AppHost {
             for (Activity activity : activities()) activity.finish();
             permissionRequest = null;
             systemScreen = null;
+            systemScreensUnder.clear();
         }
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
@@ -665,7 +666,8 @@ public class AppHost {
 
     /**
      * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
-     * allow, deny, fix LAT LNG, join SSID, wait MS. Returns false for quit.
+     * allow, deny, photo PATH, fix LAT LNG, join SSID,
+     * notification [N|access], wifi, bluetooth, screen on|off, headset in|out, sim MCCMNC [NUMBER], wait MS. Returns false for quit.
      */
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
