@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,8 @@ public class AppHost {
     private Intent systemAnswer;
     private Activity systemCaller;
     private int systemRequestCode;
+    /** The phone's screens opened before the one shown and still under it (intent, caller and request code each). */
+    private final List<Object[]> systemScreensUnder = new ArrayList<>();
     /** The permissions the person denied at a prompt, which the app's settings screen can still grant. */
     private final Set<String> denied = new java.util.LinkedHashSet<>();
     /** Activities covered by another screen: paused and stopped, restarted when shown again. */
@@ -109,11 +112,8 @@ public class AppHost {
      * location on, Bluetooth off until the person turns it on from the system's prompt.
      */
     public static void preparePhone() {
-        connectNetwork();
+        wifiOn();
         Context app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        joinWifi(WIFI_SSID, WIFI_BSSID);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -122,6 +122,19 @@ public class AppHost {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         // the phone's media player takes any source it is given (the host has no decoder to read its length: 6 s, a camera clip's)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(6000, 0));
+    }
+
+    /** Wi-Fi on: the phone joins the home network, with internet. */
+    static void wifiOn() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() == null) {
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        }
+        connectNetwork();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        joinWifi(WIFI_SSID, WIFI_BSSID);
     }
 
     /** The networks in range: the home network and the devices' own networks on the air. */
@@ -283,6 +296,7 @@ public class AppHost {
 
     /** The phone's own screen covers the app's: the top activity is paused and stopped. */
     private void openSystemScreen(Intent intent, Activity caller, int requestCode) {
+        if (systemScreen != null) systemScreensUnder.add(new Object[]{systemScreen, systemCaller, systemRequestCode});
         systemScreen = intent;
         systemCaller = caller;
         systemRequestCode = requestCode;
@@ -305,19 +319,43 @@ public class AppHost {
         } else if (allow && action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         } else if (allow && action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(denied.toArray(new String[0]));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(notGranted().toArray(new String[0]));
             denied.clear();
         }
         Activity caller = systemCaller;
         Intent request = systemScreen;
+        int requestCode = systemRequestCode;
         systemScreen = null;
         systemCaller = null;
-        reveal();
-        if (caller != null && systemRequestCode >= 0 && controllerOf(caller) != null) {
+        if (systemScreensUnder.isEmpty()) {
+            reveal();
+        } else {
+            // the phone's screen under it is shown again
+            Object[] under = systemScreensUnder.remove(systemScreensUnder.size() - 1);
+            systemScreen = (Intent) under[0];
+            systemCaller = (Activity) under[1];
+            systemRequestCode = (Integer) under[2];
+        }
+        if (caller != null && requestCode >= 0 && controllerOf(caller) != null) {
             boolean on = action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE) ? BluetoothAdapter.getDefaultAdapter().isEnabled() : allow;
             shadowOf(caller).receiveResult(request, on ? Activity.RESULT_OK : Activity.RESULT_CANCELED, systemAnswer);
         }
         systemAnswer = null;
+    }
+
+    /** The permissions the app requests (its manifest) that are not granted: the app's settings screen lists them. */
+    private static List<String> notGranted() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> names = new ArrayList<>();
+        try {
+            String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String name : requested == null ? new String[0] : requested) {
+                if (app.checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED) names.add(name);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // the app itself is installed
+        }
+        return names;
     }
 
     private String systemScreenText(Intent intent) {
@@ -329,7 +367,8 @@ public class AppHost {
         } else if (action.equals(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) {
             return "location settings (allow turns location on | back)";
         } else if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
-            return "the app's settings, its permissions denied: " + String.join(", ", denied) + " (allow grants them | back)";
+            return "the app's settings, its permissions denied: " + String.join(", ", denied) + "; not granted: "
+                    + String.join(", ", notGranted()) + " (allow grants them all | back)";
         } else if (action.equals(Settings.ACTION_WIFI_SETTINGS)) {
             scanWifi();
             WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -346,6 +385,7 @@ public class AppHost {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             followActivities();
+            PhoneEvents.postToListener();
             if (joinedAccessPoint != null && !joinedAccessPoint.accessPointOn()) {
                 // the device's own network is gone: the phone goes back to the network it knows
                 join(WIFI_SSID);
@@ -361,24 +401,23 @@ public class AppHost {
     }
 
     private void followActivities() {
+        if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            // the app killed its own process (AppManager.appExit): its screens go with it, the phone shows its launcher
+            org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
+            for (Activity activity : activities()) activity.finish();
+            permissionRequest = null;
+            systemScreen = null;
+            systemScreensUnder.clear();
+        }
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
             Activity top = top();
             if (top != null) {
-                ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-                if (next != null && REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
-                    permissionCaller = top;
-                    permissionRequest = next.intent;
-                } else if (next != null && next.intent.getComponent() != null) {
-                    start(parcelled(next.intent), top, next.requestCode);
-                    changed = true;
-                } else if (next != null) {
-                    openSystemScreen(next.intent, top, next.requestCode);
-                }
+                changed = followStarts(top);
             } else {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    start(parcelled(next), null, -1);
+                ShadowActivity.IntentForResult next = nextStartedActivity();
+                if (next != null && next.intent.getComponent() != null) {
+                    start(parcelled(next.intent), null, -1);
                     changed = true;
                 }
             }
@@ -393,6 +432,45 @@ public class AppHost {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Opens what the caller started, in the order it started them, each with the caller as the one its result goes to;
+     * what a screen opened here starts while it is created is its own. True if a screen of the app was started.
+     */
+    private boolean followStarts(Activity caller) {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(caller).getNextStartedActivityForResult()) != null; ) started.add(next);
+        boolean changed = false;
+        for (ShadowActivity.IntentForResult next : started) {
+            if (REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                permissionCaller = caller;
+                permissionRequest = next.intent;
+            } else if (next.intent.getComponent() != null) {
+                start(parcelled(next.intent), caller, next.requestCode);
+                changed = true;
+                if (top() != null && top() != caller) followStarts(top());
+            } else {
+                openSystemScreen(next.intent, caller, next.requestCode);
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * The next activity started while no screen of the app is shown, from the list the top screen's starts are read
+     * from (Robolectric keeps a second list of every start, which would start them all again).
+     */
+    private static ShadowActivity.IntentForResult nextStartedActivity() {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+            Method next = instrumentation.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            return (ShadowActivity.IntentForResult) next.invoke(instrumentation);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -443,10 +521,21 @@ public class AppHost {
 
     /** The views of the top dialog, pop-up or activity, in that order of precedence. */
     private View screenRoot() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        PopupWindow popup = openPopup();
+        if (popup != null) {
             return popup.getContentView();
         }
+        return windowRoot();
+    }
+
+    /** The pop-up shown in front, else null. */
+    private static PopupWindow openPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The views of the top dialog or activity, under any pop-up. */
+    private View windowRoot() {
         Dialog dialog = openDialog();
         if (dialog != null) {
             return dialog.getWindow().getDecorView();
@@ -480,7 +569,7 @@ public class AppHost {
 
     public void print() {
         Activity top = top();
-        out.println("== " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
+        out.println("== " + (top == null ? "(no screen of the app: the phone's launcher)" : top.getClass().getSimpleName()));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             out.println("-- pop-up");
@@ -490,6 +579,11 @@ public class AppHost {
         View root = screenRoot();
         if (root != null && systemScreen == null) {
             printView(root, 1);
+        }
+        PopupWindow shown = openPopup();
+        if (shown != null && !shown.isFocusable() && systemScreen == null && windowRoot() != null) {
+            out.println("-- under the pop-up (it takes no focus: touches outside it reach this)");
+            printView(windowRoot(), 1);
         }
         if (systemScreen != null) {
             out.println("-- system screen: " + systemScreenText(systemScreen));
@@ -539,7 +633,15 @@ public class AppHost {
     public View find(String key) {
         View root = screenRoot();
         View byId = root == null ? null : find(root, key, true);
-        return byId != null ? byId : root == null ? null : find(root, key, false);
+        View found = byId != null ? byId : root == null ? null : find(root, key, false);
+        PopupWindow popup = openPopup();
+        if (found == null && popup != null && !popup.isFocusable()) {
+            // a touch outside a pop-up that takes no focus reaches the screen under it
+            root = windowRoot();
+            byId = root == null ? null : find(root, key, true);
+            found = byId != null ? byId : root == null ? null : find(root, key, false);
+        }
+        return found;
     }
 
     private static View find(View view, String key, boolean byId) {
@@ -564,7 +666,8 @@ public class AppHost {
 
     /**
      * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
-     * allow, deny, fix LAT LNG, join SSID, wait MS. Returns false for quit.
+     * allow, deny, photo PATH, fix LAT LNG, join SSID,
+     * notification [N|access], wifi, bluetooth, screen on|off, headset in|out, sim MCCMNC [NUMBER], wait MS. Returns false for quit.
      */
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
@@ -618,12 +721,16 @@ public class AppHost {
                     pull(view);
                 }
                 break;
-            case "back":
+            case "back": // the key goes to the window in front: a focusable pop-up closes, a dialog takes it as a key
                 Dialog dialog = openDialog();
+                PopupWindow shown = openPopup();
                 if (systemScreen != null) {
                     closeSystemScreen(false);
+                } else if (shown != null && shown.isFocusable()) {
+                    shown.dismiss();
                 } else if (dialog != null) {
-                    dialog.onBackPressed();
+                    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (top() != null) {
                     top().onBackPressed();
                 }
@@ -637,11 +744,16 @@ public class AppHost {
                 }
                 break;
             case "photo": // the person picks the image file PATH in the phone's image picker
-                if (systemScreen == null || !Intent.ACTION_GET_CONTENT.equals(systemScreen.getAction()) || words.length < 2) {
+                Intent picker = systemScreen == null || !Intent.ACTION_CHOOSER.equals(systemScreen.getAction()) ? systemScreen
+                        : systemScreen.getParcelableExtra(Intent.EXTRA_INTENT);
+                String pick = picker == null ? null : picker.getAction();
+                if (!Intent.ACTION_GET_CONTENT.equals(pick) && !Intent.ACTION_PICK.equals(pick) || words.length < 2) {
                     out.println("! no image picker open");
                     break;
                 }
-                systemAnswer = new Intent().setData(android.net.Uri.fromFile(new java.io.File(line.trim().substring(5).trim())));
+                java.io.File picked = new java.io.File(line.trim().substring(5).trim());
+                // the gallery (pick) answers the image's row in the media store, the file picker (get content) the file
+                systemAnswer = new Intent().setData(Intent.ACTION_PICK.equals(pick) ? PhoneMediaStore.add(picked) : android.net.Uri.fromFile(picked));
                 closeSystemScreen(true);
                 break;
             case "fix":
@@ -663,16 +775,63 @@ public class AppHost {
                 }
                 join(line.trim().substring(4).trim());
                 break;
+            case "notification": // the notification shade: list it, tap notification N, or give the app notification access
+                if (words.length < 2) {
+                    PhoneEvents.listNotifications(out);
+                } else if (words[1].equals("access")) {
+                    PhoneEvents.grantNotificationAccess(out);
+                } else {
+                    PhoneEvents.tapNotification(Integer.parseInt(words[1]), out);
+                }
+                break;
+            case "wifi":
+            case "bluetooth":
+            case "headset":
+            case "screen":
+                if (words.length < 2 || !words[1].matches("on|off|in|out")) {
+                    out.println("! " + words[0] + (words[0].equals("headset") ? " in | out" : " on | off"));
+                    break;
+                }
+                boolean on = words[1].equals("on") || words[1].equals("in");
+                if (words[0].equals("wifi")) PhoneEvents.wifi(on);
+                else if (words[0].equals("bluetooth")) PhoneEvents.bluetooth(on);
+                else if (words[0].equals("headset")) PhoneEvents.headset(on);
+                else screen(on);
+                out.println("-- " + words[0] + " " + words[1]);
+                break;
+            case "sim":
+                if (words.length < 2) {
+                    out.println("! missing arguments");
+                    break;
+                }
+                PhoneEvents.sim(words[1], words.length > 2 ? words[2] : null);
+                out.println("-- SIM of operator " + words[1] + " ready");
+                break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
                 return true;
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sim MCCMNC [NUMBER] | wait MS | quit");
         }
         settle(300);
         return true;
+    }
+
+    /**
+     * The screen turned off (the app's screen is paused and stopped) or on again (shown and resumed), with the
+     * broadcasts the phone sends.
+     */
+    private void screen(boolean on) {
+        android.os.PowerManager power = (android.os.PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(on);
+        if (!on && !stack.isEmpty() && !stopped.contains(top())) {
+            stack.get(stack.size() - 1).pause().stop();
+            stopped.add(top());
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+        if (on && systemScreen == null) reveal();
     }
 
     /** Answers the permission prompt as the system does: the asked permissions and their results. */
