@@ -510,6 +510,8 @@ TEXTS = {
     'safe143': 'Camera settings',
     # a SIG lamp that was in groups is removed (from the family or from a group): it leaves its groups too
     'downlight077': 'Removed; the lamp has left its groups',
+    # mode lamps' mode names and their mode state lines (MeshModeView, the inductor and mining lamp screens)
+    'common_mix_345': 'Micro light mode', 'common_mix_346': 'Timer mode', 'common_mix_488': 'Auto mode', 'common_mix_489': 'Manual mode on',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a

@@ -132,8 +132,8 @@ public class TelinkLamp {
                     brightness = p[6] & 0xFF;
                     rgbMode = on = true;
                     out.add(onlineStatus());
-                } else if (sub == 0x23 && p.length >= 8) { // power-on state: type, cct, lum, rgb lum, r g b
-                    powerState = slice(p, 1, 7);
+                } else if (sub == 0x23 && p.length >= 8) { // power-on state: type, lum, rgb lum, r g b, cct
+                    powerState = new byte[]{p[1], p[7], p[2], p[3], p[4], p[5], p[6]};
                 } else if (sub == 0x27 && p.length >= 2) { // run a dynamic scene (249: the lamp's own rhythm)
                     sceneId = p[1] & 0xFF;
                     on = true;
@@ -332,7 +332,7 @@ public class TelinkLamp {
     /**
      * A barn lamp's 0xF8 command. A timer write is [1 or 2, start hour, minute, end hour, minute, id, brightness,
      * colour temperature] (times all 0 on 2: delete); a read [0, id] is answered 0xF9 0x81, mode, the timer's
-     * fields in that order; an unset timer's times are 0xFF. Id 0xDD reads the current mode: in manual mode
+     * fields in that order; an unset timer's times are 0xFF, the unset auto timer's all 0 (as the app writes an empty one). Id 0xDD reads the current mode: in manual mode
      * the start hour is the light on (1) or off and the manual brightness and colour temperature follow.
      */
     private void barnCommand(byte[] p, List<byte[]> out) {
@@ -351,7 +351,7 @@ public class TelinkLamp {
             int id = p[1] & 0xFF;
             byte[] t = barnTimers.get(id == 0xDD && barnMode == 1 ? 0 : id);
             if (id == 0xDD && barnMode == 0) t = new byte[]{(byte) (on ? 1 : 0), -1, -1, -1, (byte) brightness, (byte) temperature};
-            if (t == null) t = new byte[]{-1, -1, -1, -1, 0, 0};
+            if (t == null) t = id == 0 || id == 0xDD ? new byte[6] : new byte[]{-1, -1, -1, -1, 0, 0};
             out.add(msg(0xF9, 0x81, barnMode, t[0] & 0xFF, t[1] & 0xFF, t[2] & 0xFF, t[3] & 0xFF, id, t[4] & 0xFF, t[5] & 0xFF));
         }
     }
@@ -486,13 +486,13 @@ public class TelinkLamp {
     }
 
     /**
-     * The 0xDC status MeshBack reads: address, online, then either a type of 100 or less (the
-     * brightness), brightness, colour temperature, scene; or in colour mode 100 + brightness and r g b.
+     * The 0xDC status as the app's OnlineStatusEvent readers take it: address, online, then either the
+     * brightness (100 or less), colour temperature, scene, timing id; or in colour mode 100 + brightness and r g b.
      */
     public byte[] onlineStatus() {
         int level = on ? brightness : 0;
         if (on && rgbMode) return msg(0xDC, meshAddress, 1, 100 + level, red, green, blue);
-        return msg(0xDC, meshAddress, 1, level, level, temperature, sceneId);
+        return msg(0xDC, meshAddress, 1, level, temperature, sceneId, 0);
     }
 
     private void setClock(byte[] p, int at) {

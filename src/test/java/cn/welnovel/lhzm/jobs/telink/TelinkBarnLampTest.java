@@ -12,6 +12,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collection;
 
+import cn.welnovel.lhzm.api.mesh.MeshUtil;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
@@ -70,5 +71,7 @@ public class TelinkBarnLampTest {
         assertEquals(1, mesh.lamp.barnMode);
         host.settle(500);
         assertTrue(((SettingDeviceButton) host.find("auto_mode_switch")).getButtonState());
+        String hint = ((android.widget.TextView) host.find("tv_barn_lamp_timer_status")).getText().toString();
+        assertTrue(hint, hint.startsWith(MeshUtil.getTimeText(host.top(), 0, 0) + "-" + MeshUtil.getTimeText(host.top(), 0, 0)));
     }
 }

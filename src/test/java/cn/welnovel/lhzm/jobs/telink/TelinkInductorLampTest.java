@@ -51,5 +51,11 @@ public class TelinkInductorLampTest {
         SettingDeviceButton auto = (SettingDeviceButton) host.find("auto_mode_switch");
         mesh.await(host, auto::getButtonState);
         assertTrue(auto.getButtonState());
+
+        Mesh.tap(host, "manual_mode_switch");
+        mesh.await(host, () -> mesh.lamp.mode == 0);
+        android.widget.TextView line = (android.widget.TextView) host.find("tv_inductor_lamp_status_2");
+        mesh.await(host, () -> line.getText().toString().startsWith("Manual"));
+        assertEquals("Manual mode on", line.getText().toString()); // the mode named, as the lamp reports it
     }
 }

@@ -60,6 +60,8 @@ public class TelinkLampSettingsTest {
         assertEquals(1, mesh.lamp.powerState[0]); // the default state
         mesh.await(host, () -> screen.currentState == CommonLightPowerStateActivity.DEFAULT_STATE);
         assertEquals(CommonLightPowerStateActivity.DEFAULT_STATE, screen.currentState);
+        assertEquals(100, screen.powerStateInfo.getLum()); // read back as the lamp had them
+        assertEquals(50, screen.powerStateInfo.getCct());
     }
 
     @Test

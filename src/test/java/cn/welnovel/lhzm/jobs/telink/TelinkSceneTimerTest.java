@@ -3,6 +3,7 @@ package cn.welnovel.lhzm.jobs.telink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -37,7 +38,7 @@ import cn.welnovel.lhzm.util.SwitchPageUtil;
 /**
  * Each Telink family's scene tab (each family's scene and timer screens are its own code), opened from the
  * device list: a scene added on its add screen is stored in the lamp, and a timer set on the timer tab with
- * a scene picked is held by the lamp.
+ * a scene picked is held by the lamp; a scene run is marked as the lamp reports it.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkSceneTimerTest {
@@ -103,6 +104,14 @@ public class TelinkSceneTimerTest {
             if ("Reading".equals(scene.getSceneName())) sceneId = scene.getSceneId();
         }
         assertNotNull(mesh.lamp.scene(sceneId));
+
+        List<CommonLightScenesInfo.PackageSceneInfo> infos = scenesInfos(scenes);
+        list.scrollToPosition(0);
+        host.settle(300);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        mesh.await(host, () -> infos.get(0).isChoose());
+        assertEquals(infos.get(0).getSceneId(), mesh.lamp.sceneId);
+        assertTrue(infos.get(0).isChoose()); // the running scene the lamp reports is marked
 
         Mesh.tap(host, "rl_task");
         host.settle(1500);
