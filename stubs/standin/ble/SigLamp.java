@@ -1,8 +1,8 @@
 // Stand-in lamps for the nRF Mesh library stand-in (no.nordicsemi.android.mesh.MeshManagerApi): a SIG mesh
 // lamp the host attaches (address, device UUID, vendor company and model) that is provisioned into a network,
 // answers the config messages (composition, TTL, transmit, app key, bind, subscriptions, reset) and the app's
-// vendor light message (on/off, brightness, colour temperature, colour) with its state report, and keeps the
-// follow-light group the app gives it.
+// vendor light message (on/off, brightness, colour temperature, colour, scene recall) with its state report,
+// keeps its countdown (set, delete, read) and the follow-light group the app gives it.
 package standin.ble;
 
 import java.nio.ByteBuffer;
@@ -24,6 +24,8 @@ public class SigLamp {
     private static final int OP_LIGHT = 16, OP_LIGHT_STATE = 17;
     /** The app's follow-light group message (SigMeshParseUtil opcode 4: group address, index, count) and its answer (5). */
     private static final int OP_GROUP_INDEX = 4, OP_GROUP_INDEX_ACK = 5;
+    /** The app's countdown message (opcode 20: end time in UTC seconds, cmd 0 set, 1 delete, 2 read, address, func) and its answer (21). */
+    private static final int OP_TIMER = 20, OP_TIMER_STATE = 21;
     private static final int GENERIC_ON_OFF_SERVER = 0x1000;
 
     public final String mac;
@@ -44,6 +46,11 @@ public class SigLamp {
     public int ct = 50;
     public int red = 255, green = 255, blue = 255;
     public boolean rgbMode;
+    /** The scene the lamp runs (recalled with func 0xF5), 0 none. */
+    public int scene;
+    /** The countdown: its end in UTC seconds (0 none) and what it does then (0 off, else on). */
+    public long countdownEnd;
+    public int countdownFunc;
     /** The follow-light group the lamp holds: the group's address, its zero-based place among them and their count. */
     public int followGroup = -1, followIndex = -1, followTotal;
 
@@ -195,10 +202,29 @@ public class SigLamp {
             out.add(concat(vendorOpCode(OP_GROUP_INDEX_ACK), Arrays.copyOf(p, 4)));
             return;
         }
+        if (op == OP_TIMER && p.length >= 7) {
+            long now = System.currentTimeMillis() / 1000;
+            if (countdownEnd != 0 && countdownEnd <= now) { // the countdown ran out: the lamp did what it was set to
+                on = countdownFunc != 0;
+                countdownEnd = 0;
+            }
+            int cmd = p[4] & 0xFF;
+            if (cmd == 0) {
+                countdownEnd = u32(p, 0);
+                countdownFunc = p[6] & 0xFF;
+            } else if (cmd == 1) countdownEnd = 0;
+            out.add(concat(vendorOpCode(OP_TIMER_STATE), ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                    .putInt((int) countdownEnd).array(), new byte[]{p[4], p[5], (byte) countdownFunc}));
+            return;
+        }
         if (op != OP_LIGHT || p.length < 5) return;
         int func = p[0] & 0xFF, l = p[1] & 0xFF, c = p[2] & 0xFF;
         boolean setLum = l >= 1 && l <= 100;
-        if (func == 0x00) on = false;
+        if (func != 0xF5 && func != 0xFB && func != 0xFA) scene = 0; // a light set by hand leaves the scene
+        if (func == 0xF5) { // recall scene: id
+            on = true;
+            scene = l;
+        } else if (func == 0x00) on = false;
         else if (func == 0xFF) {
             on = true;
             if (setLum) lum = l;
@@ -215,9 +241,9 @@ public class SigLamp {
             green = p[3] & 0xFF;
             blue = p[4] & 0xFF;
         }
-        int stat = on ? (rgbMode ? 2 : 1) : 0;
+        int stat = on ? (rgbMode ? 2 : 1) | (scene != 0 ? 4 : 0) : 0;
         out.add(concat(vendorOpCode(OP_LIGHT_STATE), new byte[]{(byte) stat, (byte) (on ? lum : 0),
-                (byte) (rgbMode ? red : ct), (byte) green, (byte) blue, 0, 0, 0}));
+                (byte) (rgbMode ? red : ct), (byte) green, (byte) blue, (byte) scene, 0, 0}));
     }
 
     private byte[] vendorOpCode(int op) {
@@ -230,6 +256,10 @@ public class SigLamp {
 
     private static int model(byte[] p, int at) {
         return p.length - at >= 4 ? u16(p, at) << 16 | u16(p, at + 2) : p.length - at >= 2 ? u16(p, at) : -1;
+    }
+
+    private static long u32(byte[] p, int at) {
+        return (long) u16(p, at) | (long) u16(p, at + 2) << 16;
     }
 
     private static int u16(byte[] p, int at) {

@@ -49,7 +49,7 @@ public abstract class MeshMessage {
 
     /** Opcode bytes (1 to 3) followed by the parameters. */
     public byte[] getAccessPayload() {
-        int op = getOpCode();
+        int op = mMessage.getOpCode();
         int n = op > 0xFFFF ? 3 : op > 0xFF || op >= 0x80 ? 2 : 1;
         byte[] p = getParameters();
         byte[] out = new byte[n + p.length];

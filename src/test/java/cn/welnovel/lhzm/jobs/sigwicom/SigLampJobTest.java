@@ -28,12 +28,16 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigMeshActivity;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 import standin.ble.SigLamp;
 import standin.cloud.CloudServer;
 
-/** Jobs 31 and 21 (SIG): the add screens find a SIG lamp, provision it and place it in a room; its screen, opened from the device list, switches it. */
+/**
+ * Jobs 31 and 21 (SIG): the add screens find a SIG lamp, provision it and place it in a room; its screen, opened from the device list,
+ * switches it, recalls a scene and sets the countdown the lamp then reports; its older screen (job 71) switches it too.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class SigLampJobTest {
@@ -111,5 +115,32 @@ public class SigLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> !lamp.on));
         assertTrue(LampOwner.await(() -> !button.isLoading() && !button.switchStatus()));
+
+        // a scene of the scene tab runs on the lamp
+        host.command("tap tab_scene");
+        host.settle(1000);
+        host.command("row rc_scenes 0 rl_container");
+        assertTrue(LampOwner.await(() -> lamp.on && lamp.scene != 0));
+        host.settle(3500); // the scene's loading dialog closes 3 s on
+
+        // the countdown tab reads the lamp's countdown (none: the time wheels show), starts its preset 30 minutes on
+        // the lamp and shows what the lamp answers
+        host.command("tap tab_countdown");
+        assertTrue(LampOwner.await(() -> host.find("ll_wheel") != null));
+        host.command("tap tv_button");
+        assertTrue(LampOwner.await(() -> lamp.countdownEnd > System.currentTimeMillis() / 1000 + 1700));
+        assertTrue(LampOwner.await(() -> host.find("tv_countdown_time") != null));
+
+        // the device list's older screen for the lamp (job 71) switches it and its switch settles on the lamp's report
+        host.command("back");
+        assertTrue(LampOwner.await(() -> host.find("bt_old") != null));
+        host.command("tap bt_old");
+        assertTrue(LampOwner.await(() -> host.top() instanceof SigMeshActivity));
+        host.settle(500);
+        SwitchButtonView oldSwitch = host.top().findViewById(R.id.but_switch_loading);
+        boolean wasOn = lamp.on;
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on != wasOn));
+        assertTrue(LampOwner.await(() -> !oldSwitch.isLoading() && oldSwitch.switchStatus() == lamp.on));
     }
 }
