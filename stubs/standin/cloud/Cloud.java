@@ -808,6 +808,10 @@ class Cloud {
         // music rhythm (1 yes, 2 no): the lamps with the phone microphone function
         v.put("isSupportRhythm", functions(d).stream().anyMatch(f -> eq(((Map<?, ?>) f).get("functionalCode"), "10")) ? 1 : 2);
         for (Map<String, Object> g : groupings) if (eq(g.get("code"), d.get("roomCode"))) v.put("roomName", g.get("name"));
+        // a Telink lamp is in its family's mesh: its mesh name, account and password are the family's
+        for (Map<String, Object> g : groupings)
+            if (d.get("meshAddress") != null && eq(g.get("code"), d.get("familyCode")) && g.get("userMeshAccount") != null)
+                v.putAll(map("meshName", g.get("userMeshAccount"), "meshAccount", g.get("userMeshAccount"), "meshPassword", g.get("userMeshPassword")));
         v.put("collectCodeList", collectsOf(s(d, "deviceCode")));
         Map<String, Object> sh = acceptedShare(s(d, "familyCode"), user);
         if (sh != null) {

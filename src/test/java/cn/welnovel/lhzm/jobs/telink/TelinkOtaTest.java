@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,10 +13,14 @@ import org.robolectric.annotation.Config;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.jobs.account.Phone;
+import cn.welnovel.lhzm.products.top_lgiht.telink.activity.TopLightTelinkNetworkUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
+import standin.ble.TelinkLamp;
 
 /**
  * Job 87: the cloud offers a Telink downlight new firmware; from the lamp's settings the person opens its
@@ -56,5 +61,35 @@ public class TelinkOtaTest {
         Mesh.tap(host, "progressButton");
         for (int i = 0; i < 20 && !"V1.1".equals(mesh.lamp.firmware); i++) host.settle(500);
         assertEquals("V1.1", mesh.lamp.firmware);
+    }
+
+    /**
+     * A top light added on the add screens (its record in the device list carries the family's mesh, by
+     * which the upgrade screen finds the lamp again once it restarts): the upgrade ends on the new version,
+     * and back leaves the screen without asking.
+     */
+    @Test
+    @Config(qualifiers = StartApp.PHONE_SCREEN)
+    public void topLightUpgradeEndsOnTheNewVersion() throws Exception {
+        TelinkLamp lamp = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:41", "A4C138100041", "telink_mesh1", "123", 0, "V1.0"));
+        String code = mesh.cloud.addProduct(lamp.serialNumber, lamp.serialNumber, "Top light", 2, 1, 2);
+        AppHost host = Mesh.owner(mesh.cloud, "telink-top-ota@example.com");
+        Mesh.add(host, "Hall light");
+        mesh.cloud.setFirmware(code, "V2.0", mesh.cloud.url() + "/firmware/top.bin");
+
+        host.command("tap Hall light");
+        Mesh.until(host, 5000, () -> host.find("iv_set") != null);
+        host.command("tap iv_set");
+        Mesh.until(host, 6000, () -> host.find("ll_device_update_btn") != null && host.top().getClass().getSimpleName().equals("TopLightTelinkSetActivity"));
+        host.settle(4000); // the settings read the lamp's firmware
+        Mesh.tap(host, "ll_device_update_btn");
+        host.settle(1000);
+        assertEquals(TopLightTelinkNetworkUpgradeActivity.class, host.top().getClass());
+        Mesh.tap(host, "progressButton");
+        Mesh.until(host, 30000, () -> "V2.0".equals(lamp.firmware) && host.find("ll_same_firmware_title") != null);
+        assertEquals("V2.0", lamp.firmware);
+        host.command("back");
+        host.settle(500);
+        assertNotEquals(TopLightTelinkNetworkUpgradeActivity.class, host.top().getClass());
     }
 }
