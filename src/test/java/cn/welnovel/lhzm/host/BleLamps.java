@@ -118,6 +118,14 @@ public final class BleLamps {
         return lamp;
     }
 
+    /**
+     * A lamp left in its OTA mode (an update that broke off): it advertises its name alone and takes no
+     * connection here (the OTA SDK stand-in sends the image with no radio).
+     */
+    public static void attachInOtaMode(String mac, String name) {
+        on(new Radio(mac, () -> advert(name, null, null, null), gatt -> null), name);
+    }
+
     public static WifiBulb attach(WifiBulb bulb) {
         on(new Radio(bulb.mac, () -> advert(bulb.name, WifiBulb.SERVICE, null, null),
                 gatt -> new Serve(WifiBulb.SERVICE, WifiBulb.WRITE, WifiBulb.NOTIFY, bulb, bulb::handle)), bulb.name);
@@ -197,6 +205,7 @@ public final class BleLamps {
             b.write(0xFF);
             for (String part : mac.split(":")) b.write(Integer.parseInt(part, 16));
         }
+        if (service == null) return b.toByteArray();
         int u = (int) (service.getMostSignificantBits() >>> 32) & 0xFFFF;
         b.write(3);
         b.write(0x03);
@@ -214,6 +223,7 @@ public final class BleLamps {
 
     /** Gives a new connection the lamp's service, puts the lamp between the stack and the app, and connects. */
     private static void connect(BluetoothGatt gatt, Serve serve) {
+        if (serve == null) return;
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(serve.service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(serve.write,

@@ -79,6 +79,9 @@ public final class DevicesAround {
             // a pickup-music strip is a pro strip the cloud knows by customized code 5
             strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5");
         }
+        // a SIG lamp left in OTA mode: it advertises a name with "OTA" from its MAC + 1; the cloud knows it by its own MAC
+        BleLamps.attachInOtaMode("A4:C1:38:30:00:04", "MK-MESHLIGHT-OTA");
+        record(cloud, "A4:C1:38:30:00:03", "SIG mesh lamp 3 (OTA mode)", 4, 1, 5);
         for (int f = 0; f < TELINK_FAMILIES.length; f++) {
             String mac = String.format("A4:C1:38:B%X:00:01", f);
             telink(cloud, mac, (String) TELINK_FAMILIES[f][0], (int) TELINK_FAMILIES[f][1], (int) TELINK_FAMILIES[f][2]);

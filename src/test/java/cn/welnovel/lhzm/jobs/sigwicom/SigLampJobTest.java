@@ -27,8 +27,11 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshActivity;
+import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigmeshNetworkUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigMeshActivity;
+import cn.welnovel.lhzm.widget.ProgressButton;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 import standin.ble.SigLamp;
@@ -142,5 +145,27 @@ public class SigLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != wasOn));
         assertTrue(LampOwner.await(() -> !oldSwitch.isLoading() && oldSwitch.switchStatus() == lamp.on));
+    }
+
+    /** Job 89: a SIG lamp left in OTA mode is found by the OTA rescue in the settings, which updates it. */
+    @Test
+    @Config(shadows = PhoneServices.class) // the app's downloader binds its download service
+    public void lampLeftInOtaModeIsFoundAndUpdatedByTheOtaRescue() throws Exception {
+        BleLamps.attachInOtaMode("A4:C1:38:1A:2B:3D", "MK-MESHLIGHT-OTA");
+        String code = cloud.addProduct("A4:C1:38:1A:2B:3C", "Sig", 4, 1, 5);
+        cloud.setFirmware(code, "V1.1", cloud.url() + "/firmware/sig.bin");
+        AppHost host = LampOwner.start(cloud, "sig-ota@example.com");
+        assertTrue(LampOwner.await(() -> host.find("rb_user_center") != null));
+        // the person turns Bluetooth on (the phone starts with it off; this screen scans without asking)
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        host.command("tap rb_user_center");
+        host.command("tap setting_btn");
+        host.command("tap wifi_lamp_set_2");
+        host.command("tap continue_upgrade_button");
+        assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigmeshNetworkUpgradeActivity));
+        host.settle(1000);
+        host.command("tap progressButton");
+        ProgressButton progress = host.top().findViewById(R.id.progressButton);
+        assertTrue(LampOwner.await(() -> progress.getState() == 2)); // upgraded
     }
 }
