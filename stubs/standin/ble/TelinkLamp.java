@@ -492,7 +492,7 @@ public class TelinkLamp {
     public byte[] onlineStatus() {
         int level = on ? brightness : 0;
         if (on && rgbMode) return msg(0xDC, meshAddress, 1, 100 + level, red, green, blue);
-        return msg(0xDC, meshAddress, 1, level, temperature, sceneId, 0);
+        return msg(0xDC, meshAddress, 1, level, temperature, sceneId, 255);
     }
 
     private void setClock(byte[] p, int at) {

@@ -19,6 +19,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collection;
 
+import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
@@ -110,6 +111,9 @@ public class TelinkControlTest {
         brightness.onStopTrackingTouch(seekBar);
         mesh.await(host, () -> mesh.lamp.brightness == 40);
         assertEquals(40, mesh.lamp.brightness);
+        // the lamp's report reads back as set (the colour temperature, not the brightness)
+        mesh.await(host, () -> MyApplication.getApp().getDeviceInfo().getTemperature() == 30);
+        assertEquals(30, MyApplication.getApp().getDeviceInfo().getTemperature());
 
         Fragment rgb = Mesh.fragment((FragmentActivity) host.top(), rgbPage);
         Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView.performClick();
