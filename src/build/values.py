@@ -660,6 +660,8 @@ TEXTS = {
     'server014': 'Server maintenance', 'server002': 'Service resumes after %s', 'safe162': 'Firmware update',
     'common_mix_254': 'All modes are off', 'install_google_services': 'Please install Google services',
     'safe297': 'Change the time zone?', 'hub007': 'Change the time zone?', 'remote046': 'Offline help',
+    # mode lamps' mode names and their mode state lines (MeshModeView, the inductor and mining lamp screens)
+    'common_mix_345': 'Micro light mode', 'common_mix_346': 'Timer mode', 'common_mix_488': 'Auto mode', 'common_mix_489': 'Manual mode on',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
