@@ -40,7 +40,7 @@ public class SendLocationTest {
         List<Dialog> dialogs = showing();
         assertEquals(1, dialogs.size());
         TextView message = dialogs.get(0).findViewById(android.R.id.message);
-        assertTrue(message.getText().toString().contains("google services"));
+        assertTrue(message.getText().toString().toLowerCase().contains("google services"));
     }
 
     private static List<Dialog> showing() {
