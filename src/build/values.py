@@ -510,6 +510,11 @@ TEXTS = {
     'safe143': 'Camera settings',
     # a SIG lamp that was in groups is removed (from the family or from a group): it leaves its groups too
     'downlight077': 'Removed; the lamp has left its groups',
+    # the search screen's tip, whose last part links to the connection help
+    'common_frame_505': 'Searching for devices. ', 'common_frame_506': 'Keep them powered on', 'common_frame_507': ' and near the phone. ',
+    'common_frame_508': 'Device not found?',
+    # the 12-hour time wheels' last wheel
+    'common_mix_215': 'AM', 'common_mix_216': 'PM',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a

@@ -511,10 +511,10 @@ public class AppHost {
             return;
         }
         String id = idName(view);
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : drawnText(view);
         if (id != null || (text != null && text.length() > 0)) {
             out.println("  ".repeat(depth) + (id == null ? "-" : id) + " " + view.getClass().getSimpleName()
-                    + (text != null && text.length() > 0 ? " \"" + text + "\"" : ""));
+                    + (text != null && text.length() > 0 ? " \"" + text + "\"" : "") + state(view));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -563,7 +563,8 @@ public class AppHost {
     }
 
     /**
-     * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N, slide KEY PERCENT, pull KEY, back,
+     * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N, slide KEY PERCENT (a wheel: slide KEY
+     * ITEM), drag FROM TO [MS], pull KEY, back,
      * allow, deny, fix LAT LNG, join SSID, wait MS. Returns false for quit.
      */
     public boolean command(String line) {
@@ -573,8 +574,8 @@ public class AppHost {
             case "quit":
                 return false;
             case "tap":
-                view = require(words, 2);
-                if (view != null) {
+                view = require(words.length < 2 ? words : new String[]{words[0], line.trim().substring(3).trim()}, 2);
+                if (view != null && !tapLink(view, line.trim().substring(3).trim())) {
                     View target = view;
                     while (!target.isClickable() && target.getParent() instanceof View) {
                         target = (View) target.getParent();
@@ -608,9 +609,19 @@ public class AppHost {
                 break;
             case "slide":
                 view = require(words, 3);
-                if (view != null) {
+                if (view != null && wheelItems(view) != null) {
+                    turnWheel(view, words[2]);
+                } else if (view != null) {
                     slide(view, Integer.parseInt(words[2]));
                 }
+                break;
+            case "drag": // a finger put down on FROM, kept still MS, moved to TO and lifted
+                String[] ends = line.trim().split("\\s+");
+                if (ends.length < 3) {
+                    out.println("! missing arguments");
+                    break;
+                }
+                drag(ends[1], ends[2], ends.length > 3 ? Long.parseLong(ends[3]) : 0);
                 break;
             case "pull":
                 view = require(words, 2);
@@ -669,7 +680,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | wait MS | quit");
         }
         settle(300);
         return true;
@@ -857,5 +868,207 @@ public class AppHost {
             points[i] = new float[]{x, 10 + i * Math.max(view.getHeight(), 1000) * 0.8f / (points.length - 1)};
         }
         touch(view, points);
+    }
+
+    /** What a person sees of a control's state: checked or not, selected, a slider's or progress bar's value. */
+    private static String state(View view) {
+        String state = "";
+        if (view instanceof android.widget.Checkable) {
+            state += ((android.widget.Checkable) view).isChecked() ? " [checked]" : " [not checked]";
+        }
+        if (view.isSelected()) {
+            state += " [selected]";
+        }
+        if (view instanceof android.widget.ProgressBar && ((android.widget.ProgressBar) view).isIndeterminate()) {
+            return state;
+        }
+        try {
+            Object progress = view.getClass().getMethod("getProgress").invoke(view);
+            Object max = null;
+            try {
+                max = view.getClass().getMethod("getMax").invoke(view);
+            } catch (ReflectiveOperationException ignored) {
+                // a progress with no maximum
+            }
+            state += " [progress " + progress + (max == null ? "" : "/" + max) + "]";
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+            // no progress
+        }
+        return state;
+    }
+
+    /**
+     * The text a custom view draws as its picture (a captcha's code, a dial's value), read off its drawing: the texts on
+     * one line run together, lines are spaced; a wheel shows the item at its centre. Null for the platform's views.
+     */
+    private static CharSequence drawnText(View view) {
+        List<String> items = wheelItems(view);
+        if (items != null) {
+            int picked = wheelPicked(view);
+            return picked >= 0 && picked < items.size() ? items.get(picked) : null;
+        }
+        if (view instanceof ViewGroup || view instanceof android.widget.ImageView || view.getClass().getName().startsWith("android.")
+                || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        float[] line = {Float.NaN};
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String drawn, float x, float y, android.graphics.Paint paint) {
+                if (text.length() > 0 && y != line[0]) text.append(' ');
+                text.append(drawn);
+                line[0] = y;
+            }
+        };
+        try {
+            view.draw(canvas);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return text.toString().trim();
+    }
+
+    /** A wheel's items (the app's wheel or the picker library's), or null for a view that is no wheel. */
+    private static List<String> wheelItems(View view) {
+        if (view instanceof ViewGroup) return null;
+        Object data = field(view, "mData");
+        Object adapter = field(view, "adapter");
+        List<String> items = new ArrayList<>();
+        if (data instanceof List && field(view, "mSelectedPosition") != null) {
+            for (Object item : (List<?>) data) items.add(String.valueOf(item));
+            return items;
+        } else if (adapter instanceof com.bigkoo.pickerview.adapter.ArrayWheelAdapter) {
+            com.bigkoo.pickerview.adapter.ArrayWheelAdapter<?> wheel = (com.bigkoo.pickerview.adapter.ArrayWheelAdapter<?>) adapter;
+            for (int i = 0; i < wheel.getItemsCount(); i++) items.add(String.valueOf(wheel.getItem(i)));
+            return items;
+        }
+        return null;
+    }
+
+    /** The position of the item at a wheel's centre. */
+    private static int wheelPicked(View view) {
+        Object picked = field(view, "mSelectedPosition");
+        if (picked == null) picked = field(view, "current");
+        return picked instanceof Integer ? (Integer) picked : -1;
+    }
+
+    private static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null && type != View.class; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Turns a wheel to the item shown as item with a finger: put down at its centre, moved up or down by as many items as
+     * lie between, kept still and lifted; the wheel settles on the item.
+     */
+    private void turnWheel(View wheel, String item) {
+        List<String> items = wheelItems(wheel);
+        int target = items.indexOf(item);
+        if (target < 0) {
+            out.println("! no item " + item + " on " + (idName(wheel) == null ? wheel.getClass().getSimpleName() : idName(wheel)));
+            return;
+        }
+        float itemHeight;
+        try {
+            Method height = wheel.getClass().getDeclaredMethod("itemHeight");
+            height.setAccessible(true);
+            itemHeight = ((Number) height.invoke(wheel)).floatValue();
+        } catch (ReflectiveOperationException e) {
+            out.println("! " + idName(wheel) + " can't be turned");
+            return;
+        }
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        float distance = (target - wheelPicked(wheel)) * itemHeight;
+        int steps = Math.max(1, (int) Math.ceil(Math.abs(distance) / (itemHeight / 3)));
+        float[][] points = new float[steps + 1 + 15][];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new float[]{x, y - distance * Math.min(i, steps) / steps};
+        }
+        touch(wheel, points);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    /**
+     * A point on the screen: KEY the middle of its view, KEY@X,Y the point X%, Y% across it; its window's root and the
+     * point in that window.
+     */
+    private Object[] point(String key) {
+        int at = key.lastIndexOf('@');
+        View view = find(at < 0 ? key : key.substring(0, at));
+        if (view == null) {
+            out.println("! no visible view " + (at < 0 ? key : key.substring(0, at)));
+            return null;
+        }
+        float x = 50, y = 50;
+        if (at >= 0) {
+            String[] across = key.substring(at + 1).split(",");
+            x = Float.parseFloat(across[0]);
+            y = Float.parseFloat(across[1]);
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return new Object[]{view.getRootView(), location[0] + view.getWidth() * x / 100f, location[1] + view.getHeight() * y / 100f};
+    }
+
+    /**
+     * A finger put down at from, kept still hold ms (a long press picks up a list's row), moved to to in steps while the
+     * app draws, and lifted there; the touch goes to the window as the screen hands it on.
+     */
+    private void drag(String from, String to, long hold) {
+        Object[] start = point(from), end = point(to);
+        if (start == null || end == null) return;
+        View root = (View) start[0];
+        float x0 = (float) start[1], y0 = (float) start[2], x1 = (float) end[1], y1 = (float) end[2];
+        long downTime = SystemClock.uptimeMillis();
+        dispatch(root, downTime, MotionEvent.ACTION_DOWN, x0, y0);
+        if (hold > 0) settle(hold);
+        int steps = 20;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            dispatch(root, downTime, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+        }
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            dispatch(root, downTime, MotionEvent.ACTION_MOVE, x1, y1);
+        }
+        dispatch(root, downTime, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    private static void dispatch(View root, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * A tap on the text key of a link (a clickable span) in a text view: the finger touches that text where it is drawn,
+     * which the text's movement method hands to the span. False when key is no link's text.
+     */
+    private static boolean tapLink(View view, String key) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof android.text.Spanned)) return false;
+        TextView text = (TextView) view;
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        int start = spanned.toString().indexOf(key);
+        if (start < 0 || text.getLayout() == null) return false;
+        int offset = start + key.length() / 2;
+        if (spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class).length == 0) return false;
+        android.text.Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + text.getTotalPaddingLeft() - text.getScrollX();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop() - text.getScrollY();
+        touchDown(text, x, y);
+        return true;
     }
 }

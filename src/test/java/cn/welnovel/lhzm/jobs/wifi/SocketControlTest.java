@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -26,7 +24,6 @@ import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
-import cn.welnovel.lhzm.widget.WheelView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.socket.SocketTimerActivity;
 import cn.welnovel.lhzm.ui.activity.socket.USBSocketActivity;
@@ -80,22 +77,21 @@ public class SocketControlTest {
         host.command("type edit_rename Night");
         host.command("tap toolbar_right");
         host.settle(500);
-        pickTime(host, "rl_opening_time_btn", 0);
-        pickTime(host, "rl_closing_time_btn", 1);
+        pickTime(host, "rl_opening_time_btn", "AM");
+        pickTime(host, "rl_closing_time_btn", "PM");
         host.command("tap save_btn");
         assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
         // The socket keeps its first timer (id 0): for the socket outlet (port 1), active.
         assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
     }
 
-    /** Picks 1:00 AM (0) or PM (1) on the time wheels the row opens. */
-    private static void pickTime(AppHost host, String row, int amPm) {
+    /** Turns the time wheels the row opens to 1:00 AM or PM with the finger and confirms. */
+    private static void pickTime(AppHost host, String row, String amPm) {
         host.command("tap " + row);
-        View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView<?>) wheels.findViewById(R.id.time_system_wheelView)).setSelectedItemPosition(amPm);
-        ((WheelView<?>) wheels.findViewById(R.id.hour_wheelView)).setSelectedItemPosition(0);
-        ((WheelView<?>) wheels.findViewById(R.id.minute_wheelView)).setSelectedItemPosition(0);
-        WifiOwner.tap(wheels.findViewById(R.id.confirm_btn));
+        host.command("slide time_system_wheelView " + amPm);
+        host.command("slide hour_wheelView 1");
+        host.command("slide minute_wheelView 0");
+        host.command("tap confirm_btn");
     }
 
     private static boolean online(String code) {

@@ -1,7 +1,6 @@
 package cn.welnovel.lhzm.jobs.wifi;
 
 import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
@@ -63,6 +62,6 @@ public class WifiLightLanTest {
         assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 100));
         WifiOwner.tap(screen.butSwitchLoading);
         assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 0));
-        assertEquals(0, bulb.reported().getJSONObject("state").getIntValue("lum"));
+        assertTrue(await(() -> bulb.reported().getJSONObject("state").getIntValue("lum") == 0));
     }
 }
