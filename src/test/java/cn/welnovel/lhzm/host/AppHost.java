@@ -901,7 +901,7 @@ public class AppHost {
      * The text a custom view draws as its picture (a captcha's code, a dial's value), read off its drawing: the texts on
      * one line run together, lines are spaced; a wheel shows the item at its centre. Null for the platform's views.
      */
-    private static CharSequence drawnText(View view) {
+    public static CharSequence drawnText(View view) {
         List<String> items = wheelItems(view);
         if (items != null) {
             int picked = wheelPicked(view);

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
@@ -66,7 +65,7 @@ public class LeaveAccountTest {
         host.command("tap but_next");
         host.command("tap ll_reason2");
         host.command("tap but_next");
-        String picture = ReflectionHelpers.getField(host.find("validationCodeView"), "mCode");
+        String picture = AppHost.drawnText(host.find("validationCodeView")).toString();
         host.command("type et_word_verify " + picture);
         return host;
     }
