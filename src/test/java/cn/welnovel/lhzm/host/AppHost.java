@@ -1001,14 +1001,22 @@ public class AppHost {
     }
 
     /**
-     * A point on the screen: KEY the middle of its view, KEY@X,Y the point X%, Y% across it; its window's root and the
-     * point in that window.
+     * A point on the screen: KEY the middle of its view, LIST#N the middle of row N of a list, either with @X,Y the point
+     * X%, Y% across it; its window's root and the point in that window.
      */
     private Object[] point(String key) {
         int at = key.lastIndexOf('@');
-        View view = find(at < 0 ? key : key.substring(0, at));
+        String name = at < 0 ? key : key.substring(0, at);
+        int hash = name.lastIndexOf('#');
+        View view = find(hash < 0 ? name : name.substring(0, hash));
+        if (view instanceof RecyclerView && hash >= 0) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(name.substring(hash + 1)));
+            view = holder == null ? null : holder.itemView;
+        } else if (view instanceof AdapterView && hash >= 0) {
+            view = ((AdapterView<?>) view).getChildAt(Integer.parseInt(name.substring(hash + 1)) - ((AdapterView<?>) view).getFirstVisiblePosition());
+        }
         if (view == null) {
-            out.println("! no visible view " + (at < 0 ? key : key.substring(0, at)));
+            out.println("! no visible view " + name);
             return null;
         }
         float x = 50, y = 50;

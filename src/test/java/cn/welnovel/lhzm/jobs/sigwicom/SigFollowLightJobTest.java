@@ -131,9 +131,8 @@ public class SigFollowLightJobTest {
         host.command("back");
         DownLightSigMeshFollowLightActivity order = (DownLightSigMeshFollowLightActivity) host.top();
         assertEquals(2, ((RecyclerView) order.findViewById(R.id.rv_followlight_list)).getAdapter().getItemCount());
-        // the second lamp dragged onto the first: one group of both, saved to the cloud, then to each lamp
-        // (the drop of a drag: ItemMoveCallback hands the dragged and target places to the screen)
-        order.itemMoved(1, 0);
+        // the second lamp, picked up by a long press, dragged onto the first: one group of both, saved to the cloud, then to each lamp
+        host.command("drag rv_followlight_list#1 rv_followlight_list#0@50,60 800");
         host.command("tap tv_right");
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !order.isFinishing(); ) host.settle(200);
         assertTrue(order.isFinishing());
