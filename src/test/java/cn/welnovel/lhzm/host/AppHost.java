@@ -535,7 +535,7 @@ public class AppHost {
         }
     }
 
-    /** A visible view whose id name is key, else one whose text contains key. */
+    /** A visible view whose id name is key, else one whose text contains key, else a wheel showing key. */
     public View find(String key) {
         View root = screenRoot();
         View byId = root == null ? null : find(root, key, true);
@@ -547,7 +547,8 @@ public class AppHost {
             return null;
         }
         if (byId ? key.equals(idName(view))
-                : view instanceof TextView && ((TextView) view).getText().toString().contains(key)) {
+                : view instanceof TextView ? ((TextView) view).getText().toString().contains(key)
+                : wheelItems(view) != null && key.equals(String.valueOf(drawnText(view)))) {
             return view;
         }
         if (view instanceof ViewGroup) {
