@@ -662,6 +662,11 @@ TEXTS = {
     'safe297': 'Change the time zone?', 'hub007': 'Change the time zone?', 'remote046': 'Offline help',
     # mode lamps' mode names and their mode state lines (MeshModeView, the inductor and mining lamp screens)
     'common_mix_345': 'Micro light mode', 'common_mix_346': 'Timer mode', 'common_mix_488': 'Auto mode', 'common_mix_489': 'Manual mode on',
+    # the search screen's tip, whose last part links to the connection help
+    'common_frame_505': 'Searching for devices. ', 'common_frame_506': 'Keep them powered on', 'common_frame_507': ' and near the phone. ',
+    'common_frame_508': 'Device not found?',
+    # the 12-hour time wheels' last wheel
+    'common_mix_215': 'AM', 'common_mix_216': 'PM',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
