@@ -60,7 +60,7 @@ public class MirageChipsTest {
         // the add path's last call: the cloud gives the strip to the user
         Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
         // the home list reloads when shown again
-        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "tap bt_old", "back",
+        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "tap bt_old", "tap cancel_but",
                 "tap cancel_guide", "tap iv_set", "tap mirage_set"}) {
             host.command(c);
             host.settle(c.equals("tap bt_old") ? 2000 : 500);
