@@ -32,6 +32,7 @@ public class TelinkRemoteKeysTest {
     private final Mesh mesh = new Mesh();
     private AppHost host;
     private DevicelistInfo.DeviceInfo lamp;
+    private FamilyRoomInfo room;
 
     @Before
     public void setUp() {
@@ -68,9 +69,15 @@ public class TelinkRemoteKeysTest {
     @Test
     public void sceneNightLightAndWhiteLightKeysSetUpOnTheRemoteScreensThenTheirPressSetsTheLamp() {
         MainActivity home = home();
-        SwitchPageUtil.switchPage(home, lamp); // the lamp's screen keeps its scenes in the cloud
+        SwitchPageUtil.switchPage(home, lamp);
+        host.settle(1500);
+        host.command("tap rl_scene"); // the lamp's scene page keeps its scenes in the cloud
         host.settle(1500);
         host.command("back");
+        host.settle(1500);
+        // the home screen shown again, logged in to no account, takes the tourist family: the family and room as before
+        DBHelper.getInstance().insertFamilyRoomInfo(room);
+        MyApplication.getApp().setFamilyRoomInfo(mesh.family);
         SwitchPageUtil.switchPage(home, remote(6));
         host.settle(1000);
         host.command("tap description"); // the set-up guide binds the first group key to the lamp
@@ -138,7 +145,7 @@ public class TelinkRemoteKeysTest {
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
         mesh.family.setCode("F1");
-        FamilyRoomInfo room = new FamilyRoomInfo();
+        room = new FamilyRoomInfo();
         room.setCode("R1");
         room.setUpCode("F1");
         room.setGrade(2);
