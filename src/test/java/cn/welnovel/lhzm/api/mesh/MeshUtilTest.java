@@ -45,7 +45,8 @@ public class MeshUtilTest {
         List<OnlineStatusEvent> events = MeshUtil.splitStringByMeshInfos("0501323C1E02" + "0700C8FF8000");
         assertEquals(2, events.size());
         assertEquals(5, events.get(0).getMeshAddress());
-        assertEquals(0x3C, events.get(0).getBrightness());
+        assertEquals(0x32, events.get(0).getBrightness());
+        assertEquals(0x3C, events.get(0).getTemperature());
         assertTrue(events.get(0).isConnected());
         assertFalse(events.get(1).isConnected());
         assertEquals(0xFFFF8000, events.get(1).getRgb());
