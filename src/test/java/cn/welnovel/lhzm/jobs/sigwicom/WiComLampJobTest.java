@@ -155,9 +155,10 @@ public class WiComLampJobTest {
         assertTrue(LampOwner.await(() -> !lamp.on));
     }
 
-    /** The screen's scene page runs the lamp's own second scene. */
+    /** The screen's scene page (on its Scene tab, where it has Mode and Scene tabs) runs the lamp's own second scene. */
     private void runsSecondScene(WiComLamp lamp, String sceneTab) {
         host.command("tap " + sceneTab);
+        if (host.find("tv_scene_but") != null) host.command("tap tv_scene_but");
         assertTrue(until(host, () -> host.find("rc_scenes") != null && host.find("rc_scenes").isShown()));
         host.command("row rc_scenes 1 rl_container");
         assertTrue(LampOwner.await(() -> lamp.on && lamp.scene == 2));
