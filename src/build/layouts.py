@@ -801,6 +801,8 @@ NEVER_SHOWN = {'rl_fail'}
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
                   'add_room_btn'}   # the room list's add button, hidden only while the list is edited
+# an image the code reads back to know its state starts on the picture the code first compares it with
+START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
@@ -830,7 +832,7 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
-        if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/ph_image"')
+        if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
         if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN: ph.append('android:visibility="gone"')
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)

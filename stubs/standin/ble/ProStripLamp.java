@@ -1,7 +1,7 @@
 // Stand-in pro/pickup light strip for the app's strip link (selsaria.espressif.pro and protrocol): a strip the
 // host attaches (address, advertised name containing "BTL-PRO", service data of fff0 its scan frame) that
 // serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set (DIY scenes included, and an HZ
-// strip's coloured light) and answers each with the echo LowcostDevicesUtil parses.
+// strip's coloured light and its modes and auto cycles) and answers each with the echo LowcostDevicesUtil parses.
 // Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code.
 package standin.ble;
 
@@ -41,6 +41,16 @@ public class ProStripLamp {
     /** An HZ strip's coloured light: each block's colour and brightness (hex), by index from 1, and whether it is lit. */
     public final Map<Integer, String> colourLight = new TreeMap<>(Map.of(1, "FF000064", 2, "00FF0064", 3, "0000FF64"));
     public boolean colourLightOn = true;
+    /**
+     * An HZ strip's modes, by id from 1: a name, then for each block of the coloured light its switch type, scene type and
+     * start point (hex); the types are those of the app's HZ scene list (Morning 1/1, Reading 2/2, Relax 3/1, Night 4/2).
+     */
+    public final Map<Integer, String[]> hzModes = new TreeMap<>(Map.of(1, new String[]{"Sunrise", "0101" + "0000", "0202" + "0010", "0301" + "0020"},
+            2, new String[]{"Evening", "0402" + "0000", "0301" + "0010", "0402" + "0020"}, 3, new String[]{"Study", "0202" + "0000", "0202" + "0010", "0101" + "0020"}));
+    /** An HZ strip's auto cycles, by id: mode count, switch time, then the mode ids (hex). */
+    public final Map<Integer, String> hzCycles = new TreeMap<>(Map.of(1, "02" + "05" + "0102"));
+    /** What an HZ strip runs: a mode (0: none) or an auto cycle (0: none), with its brightness and speed. */
+    public int hzMode, hzCycle, hzLum = 100, hzSpeed = 50;
     private final Map<Integer, String> timers = new TreeMap<>();
     private String countdown = "00000000" + "00";
     private String powerOn = "00" + "FFFFFF" + "32" + "64";
@@ -92,7 +102,8 @@ public class ProStripLamp {
             out.add(echo("1B", code, ok ? "00" : "01"));
             return bytes(out);
         }
-        if (nrc != null && !code.equals(nrc)) return new ArrayList<>();
+        // the HZ configuration is read with an empty rolling code (ProLampClient.getColourLightConfig)
+        if (nrc != null && !code.equals(nrc) && !(cmd.equals("B0") && code.equals("00000000"))) return new ArrayList<>();
         switch (cmd) {
             case "0A": { // group, mode << 4 | scene, brightness, speed (2), switch mode, append flag, colour, extra scene
                 int ms = Integer.parseInt(p.substring(4, 6), 16);
@@ -199,10 +210,59 @@ public class ProStripLamp {
                 out.add(echo("B6", code, two(blocks.length() / 2) + "0101" + blocks));
                 break;
             }
+            case "B0": // the HZ configuration, in packets of 9 bytes: header, block colours, modes, auto cycles
+                out.addAll(packets("B1", code, hzConfig()));
+                break;
+            case "B9": // length, total, current, mode, auto cycle, brightness, speed, on: run a mode or a cycle
+                hzMode = Integer.parseInt(p.substring(6, 8), 16);
+                hzCycle = Integer.parseInt(p.substring(8, 10), 16);
+                hzLum = Integer.parseInt(p.substring(10, 12), 16);
+                hzSpeed = Integer.parseInt(p.substring(12, 14), 16);
+                on = true;
+                out.add(echo("BA", code, "010101" + "00"));
+                break;
+            case "B7": { // length, total, current, cycle id, mode count, switch time, the mode ids: save an auto cycle
+                int count = Integer.parseInt(p.substring(8, 10), 16);
+                hzCycles.put(Integer.parseInt(p.substring(6, 8), 16), p.substring(8, 12 + 2 * count));
+                out.add(echo("B8", code, "010101" + "00"));
+                break;
+            }
+            case "BF": { // length, total, current, cycle id: delete an auto cycle
+                boolean ok = hzCycles.remove(Integer.parseInt(p.substring(6, 8), 16)) != null;
+                out.add(echo("C0", code, "010101" + (ok ? "00" : "01")));
+                break;
+            }
             default:
                 break;
         }
         return bytes(out);
+    }
+
+    /** An HZ strip's configuration as LowcostDevicesUtil.handleColourLightConfigSet reads it. */
+    private String hzConfig() {
+        StringBuilder c = new StringBuilder("0102030405" + "64" + four(300) + two(colourLight.size()));
+        for (int block : colourLight.keySet()) c.append(four(block));
+        c.append(two(hzModes.size()));
+        for (String[] mode : hzModes.values()) {
+            StringBuilder name = new StringBuilder();
+            for (char ch : mode[0].toCharArray()) name.append(two(ch));
+            c.append(name).append("0".repeat(40 - name.length()));
+            for (int i = 1; i <= colourLight.size(); i++) c.append(i < mode.length ? mode[i] : "00000000");
+        }
+        c.append(two(hzCycles.size()));
+        hzCycles.forEach((id, cycle) -> c.append(two(id)).append(cycle));
+        return c.toString();
+    }
+
+    /** A long answer in numbered packets: marker, command, rolling code, length, total, current, 9 bytes of the payload. */
+    private static List<String> packets(String cmd, String code, String payload) {
+        List<String> out = new ArrayList<>();
+        int total = (payload.length() + 17) / 18;
+        for (int i = 0; i < total; i++) {
+            String part = payload.substring(18 * i, Math.min(payload.length(), 18 * i + 18));
+            out.add(echo(cmd, code, two(part.length() / 2) + two(total) + two(i + 1) + part));
+        }
+        return out;
     }
 
     /** The status notify (AB): mode << 4 | scene (0: off), brightness, r, g, b, white brightness, ct, timer on, countdown on. */

@@ -3,6 +3,8 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,11 +31,17 @@ import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
+import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProScenesFragment;
+import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
+import cn.welnovel.lhzm.widget.WheelView;
 import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
-/** Jobs 45 and 46: the pro and pickup-music strips' screens, opened from the device list, switch the strip and save a DIY scene it holds. */
+/**
+ * Jobs 45, 46, 52 and 82: the pro, pickup-music and HZ strips' screens, opened from the device list, switch the strip, save a
+ * DIY scene it holds and run the effects and modes of its scene and mode pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneClock.class)
 public class ProStripJobTest {
@@ -94,20 +102,72 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> kept(device.getDeviceCode()).contains("Evening")));
     }
 
+    /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. */
     @Test
-    public void mirageStripScenePageShowsItsMirageAndModeTabs() throws Exception {
-        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:48", "BTL-PRO-48"));
+    public void mirageTabRunsAnEffectOnTheStrip() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:49", "BTL-PRO-49"));
         strip.mirageStrip = true;
-        DevicelistInfo.DeviceInfo device = LampOwner.listed(LampOwner.add(cloud, strip.mac, "Mirage", 8, 27, 2));
+        StripeLightProScenesFragment page = scenePage(strip, 27);
+        page.tvMirageBut.performClick();
+        // the second effect of the first type: Ocean flow, marquee type 01, scene 02, run as a mirage effect (mode 4)
+        WheelView<?> wheel = page.fragments.get(0).getView().findViewById(R.id.mode_wheelView);
+        assertTrue(LampOwner.await(() -> "Rainbow flow".equals(wheel.getSelectedItemData())));
+        turn(wheel, 1);
+        assertTrue(LampOwner.await(() -> strip.mode == 4 && strip.switchMode.equals("01") && strip.extraScene.equals("02")));
+    }
+
+    /** Job 45: the scene page's Mode tab lists the product's effects; turning its wheel to one runs it on the strip as a mode. */
+    @Test
+    public void modeTabRunsAModeOnTheStrip() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:50", "BTL-PRO-50"));
+        StripeLightProScenesFragment page = scenePage(strip, 25);
+        page.tvModeBut.performClick();
+        // the fifth: Meteor, marquee type 02, scene 02, run by hand (mode 1)
+        WheelView<?> wheel = page.fragments.get(1).getView().findViewById(R.id.mode_wheelView);
+        assertTrue(LampOwner.await(() -> "Rainbow flow".equals(wheel.getSelectedItemData())));
+        turn(wheel, 4);
+        assertTrue(LampOwner.await(() -> strip.mode == 1 && strip.switchMode.equals("02") && strip.extraScene.equals("02")));
+    }
+
+    /** Job 52: the HZ strip's mode page lists the modes the strip holds; turning its wheel to one runs it on the strip. */
+    @Test
+    public void hzModePageRunsAModeOfTheStrip() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:52", "BTL-PRO-52"));
+        String code = cloud.addProduct(strip.serialNumber, strip.mac, "HZ strip", 8, 25, 2);
+        cloud.setCustomizedCode(code, "1");
+        Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
+        HZCustomizedActivity screen = LampOwner.open(LampOwner.listed(code), HZCustomizedActivity.class);
+        screen.viewPage.setCurrentItem(1);
+        WheelView<?> wheel = screen.modelFragment.getView().findViewById(R.id.mode_wheelView);
+        // its auto cycle first, then its modes
+        assertTrue(LampOwner.await(() -> "Auto1".equals(wheel.getSelectedItemData())));
+        turn(wheel, 2);
+        assertTrue(LampOwner.await(() -> strip.hzMode == 2 && strip.hzCycle == 0));
+    }
+
+    /** The strip's screen with its functions read (the colourful page opens on the DIY editor), on its scene page with its Mode tab (and a mirage strip's Mirage tab), reaching the strip. */
+    private StripeLightProScenesFragment scenePage(ProStripLamp strip, int series) throws Exception {
+        DevicelistInfo.DeviceInfo device = LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, series, 2));
         StripeLightProActivity screen = LampOwner.open(device, StripeLightProActivity.class);
-        // the strip's functions are read (the colourful page opens on the DIY editor); then the scene page
         assertTrue(LampOwner.await(() -> {
             View save = screen.findViewById(R.id.btn_save);
             return save != null && save.isShown();
         }));
         screen.findViewById(R.id.rl_scene).performClick();
-        assertTrue(LampOwner.await(() -> screen.mMiniLightBeltScenesFragment != null && screen.mMiniLightBeltScenesFragment.tvMirageBut.isShown()
-                && screen.mMiniLightBeltScenesFragment.tvModeBut.isShown()));
+        assertTrue(LampOwner.await(() -> screen.mMiniLightBeltScenesFragment != null && screen.mMiniLightBeltScenesFragment.tvModeBut.isShown()
+                && (series != 27 || screen.mMiniLightBeltScenesFragment.tvMirageBut.isShown())));
+        // the page runs its first effect (scene 0C) as it opens: the link to the strip is up
+        assertTrue(LampOwner.await(() -> strip.scene == 12));
+        return screen.mMiniLightBeltScenesFragment;
+    }
+
+    /** A finger turns the wheel from its first item by n items: down at its centre, moved up n items, lifted. */
+    private static void turn(WheelView<?> wheel, int n) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, item = Math.max(1, wheel.getHeight()) / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - n * item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - n * item, 0));
     }
 
     /** The names of the DIY scenes the cloud keeps for the device. */

@@ -1,0 +1,51 @@
+// The light effects the maker lists for its mirage-function strips (function 15 of Cloud.functions): the catalogue
+// the cloud stand-in serves with the function, in the layout DeviceFunctionalInfo.FunctionalInfo reads. Mirage
+// effects: a marquee type (decimal) each with its effects (scene id decimal); basic effects: scene id hex; white
+// effects: scene id decimal. The strip runs an effect by these two numbers (ProLampClient.setSceneMode).
+package standin.cloud;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class LightEffects {
+    private LightEffects() {
+    }
+
+    /** Marquee type, type name, then its effects' names; an effect's scene id is its place from 1. */
+    private static final Object[][] MIRAGE = {{"01", "Flow", "Rainbow flow", "Ocean flow", "Fire flow"},
+            {"02", "Chase", "Comet", "Meteor", "Two-colour chase"}, {"03", "Twinkle", "Starry sky", "Sparkle", "Firefly"}};
+    /** Scene id (hex), name: the single-colour effects. */
+    private static final String[][] BASIC = {{"01", "Red breath"}, {"02", "Green breath"}, {"03", "Blue breath"}, {"0A", "Colour jump"}};
+    /** Scene id, name: the white-light effects (marquee type 00). */
+    private static final String[][] WHITE = {{"01", "Warm breath"}, {"02", "Cold breath"}};
+
+    /** lighteffectVersionTypeList: the mirage effects by marquee type. */
+    static List<Object> mirage() {
+        List<Object> types = new ArrayList<>();
+        for (Object[] t : MIRAGE) {
+            List<Object> items = new ArrayList<>();
+            for (int i = 2; i < t.length; i++) items.add(effect(String.format("%02d", i - 1), (String) t[0], (String) t[i]));
+            types.add(Cloud.map("marqueeType", t[0], "typeName", t[1], "typeNameEn", t[1], "itemList", items));
+        }
+        return types;
+    }
+
+    /** basicLighteffectVersionTypeList: one type of the single-colour effects. */
+    static List<Object> basic() {
+        List<Object> items = new ArrayList<>();
+        for (String[] e : BASIC) items.add(effect(e[0], "00", e[1]));
+        return List.of(Cloud.map("marqueeType", "00", "typeName", "Basic", "typeNameEn", "Basic", "itemList", items));
+    }
+
+    /** whiteLighteffectList. */
+    static List<Object> white() {
+        List<Object> items = new ArrayList<>();
+        for (String[] e : WHITE) items.add(effect(e[0], "00", e[1]));
+        return items;
+    }
+
+    private static Map<String, Object> effect(String sceneId, String marqueeType, String name) {
+        return Cloud.map("sceneId", sceneId, "marqueeType", marqueeType, "nameCn", name, "nameEn", name);
+    }
+}
