@@ -14,19 +14,39 @@ public class JosnMirageDao implements Serializable {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getNameKey() {
         return nameKey;
+    }
+
+    public void setNameKey(String nameKey) {
+        this.nameKey = nameKey;
     }
 
     public int getMarqueeType() {
         return marqueeType;
     }
 
+    public void setMarqueeType(int marqueeType) {
+        this.marqueeType = marqueeType;
+    }
+
     public int getSceneId() {
         return sceneId;
     }
 
+    public void setSceneId(int sceneId) {
+        this.sceneId = sceneId;
+    }
+
     public int getSceneType() {
         return sceneType;
+    }
+
+    public void setSceneType(int sceneType) {
+        this.sceneType = sceneType;
     }
 }

@@ -21,6 +21,10 @@ public class PorLightSceneDao implements Serializable {
         return sceneType;
     }
 
+    public void setSceneType(int sceneType) {
+        this.sceneType = sceneType;
+    }
+
     public String getSceneId() {
         return sceneId;
     }

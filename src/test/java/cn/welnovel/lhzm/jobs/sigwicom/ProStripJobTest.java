@@ -39,7 +39,7 @@ import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
 /**
- * Jobs 45, 46, 52 and 82: the pro, pickup-music and HZ strips' screens, opened from the device list, switch the strip, save a
+ * Jobs 45, 46, 52, 82 and 131: the pro, pickup-music and HZ strips' screens, opened from the device list, switch the strip, save a
  * DIY scene it holds and run the effects and modes of its scene and mode pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> strip.mode == 4 && strip.switchMode.equals("01") && strip.extraScene.equals("02")));
     }
 
-    /** Job 45: the scene page's Mode tab lists the product's effects; turning its wheel to one runs it on the strip as a mode. */
+    /** Jobs 45 and 131: the scene page's Mode tab lists the product's effects (its own scene table); turning its wheel to one runs it on the strip as a mode. */
     @Test
     public void modeTabRunsAModeOnTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:50", "BTL-PRO-50"));
