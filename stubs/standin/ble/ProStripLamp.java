@@ -2,7 +2,8 @@
 // host attaches (address, advertised name containing "BTL-PRO", service data of fff0 its scan frame) that
 // serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set (DIY scenes included, and an HZ
 // strip's coloured light and its modes and auto cycles) and answers each with the echo LowcostDevicesUtil parses.
-// Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code.
+// Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code (and the HZ
+// configuration read, which the app sends with an empty one).
 package standin.ble;
 
 import java.util.ArrayList;

@@ -13,12 +13,12 @@ final class LightEffects {
     }
 
     /** Marquee type, type name, then its effects' names; an effect's scene id is its place from 1. */
-    private static final Object[][] MIRAGE = {{"01", "Flow", "Rainbow flow", "Ocean flow", "Fire flow"},
-            {"02", "Chase", "Comet", "Meteor", "Two-colour chase"}, {"03", "Twinkle", "Starry sky", "Sparkle", "Firefly"}};
-    /** Scene id (hex), name: the single-colour effects. */
-    private static final String[][] BASIC = {{"01", "Red breath"}, {"02", "Green breath"}, {"03", "Blue breath"}, {"0A", "Colour jump"}};
+    private static final Object[][] MIRAGE = {{"01", "Flow", "Rainbow", "Ocean", "Fire"},
+            {"02", "Chase", "Comet", "Meteor", "Relay"}, {"03", "Twinkle", "Stars", "Sparkle", "Firefly"}};
+    /** Scene id (hex), name: the single-colour effects (breathing in one colour, or jumping). */
+    private static final String[][] BASIC = {{"01", "Red"}, {"02", "Green"}, {"03", "Blue"}, {"0A", "Jump"}};
     /** Scene id, name: the white-light effects (marquee type 00). */
-    private static final String[][] WHITE = {{"01", "Warm breath"}, {"02", "Cold breath"}};
+    private static final String[][] WHITE = {{"01", "Warm"}, {"02", "Cold"}};
 
     /** lighteffectVersionTypeList: the mirage effects by marquee type. */
     static List<Object> mirage() {

@@ -109,9 +109,9 @@ public class ProStripJobTest {
         strip.mirageStrip = true;
         StripeLightProScenesFragment page = scenePage(strip, 27);
         page.tvMirageBut.performClick();
-        // the second effect of the first type: Ocean flow, marquee type 01, scene 02, run as a mirage effect (mode 4)
+        // the second effect of the first type: Ocean, marquee type 01, scene 02, run as a mirage effect (mode 4)
         WheelView<?> wheel = page.fragments.get(0).getView().findViewById(R.id.mode_wheelView);
-        assertTrue(LampOwner.await(() -> "Rainbow flow".equals(wheel.getSelectedItemData())));
+        assertTrue(LampOwner.await(() -> "Rainbow".equals(wheel.getSelectedItemData())));
         turn(wheel, 1);
         assertTrue(LampOwner.await(() -> strip.mode == 4 && strip.switchMode.equals("01") && strip.extraScene.equals("02")));
     }
@@ -124,7 +124,7 @@ public class ProStripJobTest {
         page.tvModeBut.performClick();
         // the fifth: Meteor, marquee type 02, scene 02, run by hand (mode 1)
         WheelView<?> wheel = page.fragments.get(1).getView().findViewById(R.id.mode_wheelView);
-        assertTrue(LampOwner.await(() -> "Rainbow flow".equals(wheel.getSelectedItemData())));
+        assertTrue(LampOwner.await(() -> "Rainbow".equals(wheel.getSelectedItemData())));
         turn(wheel, 4);
         assertTrue(LampOwner.await(() -> strip.mode == 1 && strip.switchMode.equals("02") && strip.extraScene.equals("02")));
     }
