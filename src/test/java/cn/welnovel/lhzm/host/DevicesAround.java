@@ -16,6 +16,7 @@ import standin.ble.ProStripLamp;
 import standin.ble.SigLamp;
 import standin.ble.TelinkLamp;
 import standin.ble.WiComLamp;
+import standin.ble.WiComPanel;
 import standin.ble.WifiBulb;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
@@ -81,6 +82,8 @@ public final class DevicesAround {
             BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "V1.0"));
             String code = cloud.addProduct("WCM-DOWN-" + i, mac.replace(":", ""), "WiCom downlight " + i, 4, 28, 7);
             onAir.add(String.format("  %-26s %-18s device code %s", "WiCom downlight " + i, mac, code));
+            // a WiCom panel switch (three keys, series 20): its keys are bound in the WiCom lamps
+            wicom(cloud, new WiComPanel("A4:C1:38:D8:00:0" + i, "WICOM-PANEL-" + i, "WCM-PANEL-" + i, "V1.0"), "WiCom panel switch " + i, 17, 20);
             for (int f = 0; f < WICOM_FAMILIES.length; f++) {
                 String tag = (String) WICOM_FAMILIES[f][1], familyMac = String.format("A4:C1:38:4%X:00:0%d", f + 1, i);
                 int productType = (int) WICOM_FAMILIES[f][2];

@@ -22,6 +22,7 @@ import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
 import cn.welnovel.lhzm.products.inductor_lamp.WicomInductorLampActivity;
+import cn.welnovel.lhzm.products.panel_switch.wicom.activity.PanelSwitchWicomActivity;
 import cn.welnovel.lhzm.products.plant_lamp.wicom.WicomPlantLightActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.StripeLightWicomActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltageWicomActivity;
@@ -31,9 +32,10 @@ import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
 import selsaria.espressif.BluManager;
 import standin.ble.InductorWiComLamp;
 import standin.ble.WiComLamp;
+import standin.ble.WiComPanel;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. Job 63: a WiCom panel switch's key is bound to a lamp and switches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -140,6 +142,35 @@ public class WiComLampJobTest {
     }
 
     @Test
+    public void panelSwitchAddedOnTheAddScreensBindsItsKeyToALampAndSwitchesIt() throws Exception {
+        host = LampOwner.start(cloud, "panel@example.com");
+        WiComPanel panel = new WiComPanel("A4:C1:38:00:00:63", "WCS", "WC0000000063", "1203");
+        BleLamps.attach(panel);
+        cloud.addProduct(panel.serialNumber, panel.address, "Panel switch", 17, 20, 7);
+        add(host, panel, "Hall switch");
+        // a lamp added after it keeps the app's link, over which the panel reports too
+        WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:64", "WCL", "WC0000000064", "1203"));
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
+        add(host, lamp, "Hall lamp");
+        host.command("tap Hall switch");
+        assertEquals(PanelSwitchWicomActivity.class, host.top().getClass());
+        host.settle(2000);
+        // its first key is bound to the lamp of the room, which keeps the key; the screen shows the lamp on the key
+        host.command("hold fl_switch_1_btn 1000");
+        host.command("row device_recyclerView 1");
+        host.command("tap device_select_btn");
+        host.command("tap save_btn");
+        assertTrue(LampOwner.await(() -> panel.boundTo(19).contains(lamp.address)));
+        assertTrue(until(host, () -> host.top() instanceof PanelSwitchWicomActivity && host.find("Hall lamp") != null));
+        // the key's switch turns the lamp off; the lamp reports it, so the next press turns it on again
+        host.command("tap fl_switch_1_btn");
+        assertTrue(LampOwner.await(() -> !panel.isOn(19)));
+        host.settle(1000);
+        host.command("tap fl_switch_1_btn");
+        assertTrue(LampOwner.await(() -> panel.isOn(19)));
+    }
+
+    @Test
     public void inductorLampAddedOnTheAddScreensItsLightPageSwitchesIt() throws Exception {
         host = LampOwner.start(cloud, "inductor@example.com");
         InductorWiComLamp lamp = new InductorWiComLamp("A4:C1:38:00:00:60", "WCP", "WC0000000060", "1203");
@@ -178,6 +209,14 @@ public class WiComLampJobTest {
 
     /** Adds the lamp on the add screens over Bluetooth, names it, puts it in the first room and opens its row. */
     private static void addAndOpen(AppHost host, WiComLamp lamp, String name) {
+        add(host, lamp, name);
+        host.command("tap " + name);
+        // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
+        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
+    }
+
+    /** Adds the lamp on the add screens over Bluetooth, names it and puts it in the first room, which the device list shows. */
+    private static void add(AppHost host, WiComLamp lamp, String name) {
         host.command("tap add_device");
         assertTrue(until(host, () -> host.find("iv_go_add") != null));
         host.command("row rv_device_list 0 iv_go_add");
@@ -196,9 +235,6 @@ public class WiComLampJobTest {
         if (until(host, () -> host.find(name) != null || host.find("jump_over") != null) && host.find("jump_over") != null)
             host.command("tap jump_over");
         assertTrue(until(host, () -> host.find(name) != null));
-        host.command("tap " + name);
-        // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
-        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
