@@ -963,8 +963,10 @@ class Cloud {
             Map<String, Object> config = (Map<String, Object>) kept.get("config:" + r.f("deviceCode"));
             Map<String, Object> d = devices.get(r.f("deviceCode"));
             // A configuration the app cleared (its mark "-10000") is answered as that mark, which the remotes' screens read
-            // as none stored; a mini remote's (series 7) screen reads its keys' groups only, so to it none is an empty list.
-            if (config != null && eq(config.get("configItem"), "-10000") && d != null && eq(d.get("productType"), 7) && eq(d.get("seriesCategory"), 7))
+            // as none stored; a Telink mini remote's (series 7, connect model 2) screen reads its keys' groups only, so to it none
+            // is an empty list (a WiCom remote's screen, connect model 7, reads the mark).
+            if (config != null && eq(config.get("configItem"), "-10000") && d != null && eq(d.get("productType"), 7) && eq(d.get("seriesCategory"), 7)
+                    && eq(d.get("connectModel"), 2))
                 return map("configItemInfo", map("configItem", "{\"groups\":[]}", "version", config.get("version")));
             return map("configItemInfo", config);
         }, "/app/product-info/getDeviceConfigItem", "/tourists/user/getDeviceConfigItem");

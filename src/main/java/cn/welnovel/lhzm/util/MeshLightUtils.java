@@ -157,7 +157,7 @@ public class MeshLightUtils {
         List<DevicelistInfo.DeviceInfo> list = new ArrayList<>();
         for (DevicelistInfo.DeviceInfo info : allDevices()) {
             if (!info.isGroup() && familyCode != null && familyCode.equals(info.getFamilyCode())
-                    && HomeUtil.isBluetoothLamp(info.getMeshAddress()))
+                    && (HomeUtil.isBluetoothLamp(info.getMeshAddress()) || HomeUtil.isWiCom(info.getConnectModel())))
                 list.add(info);
         }
         return list;

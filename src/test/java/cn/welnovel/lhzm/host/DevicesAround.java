@@ -16,6 +16,7 @@ import standin.ble.ProStripLamp;
 import standin.ble.SigLamp;
 import standin.ble.TelinkLamp;
 import standin.ble.WiComLamp;
+import standin.ble.WiComRemote;
 import standin.ble.WifiBulb;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
@@ -89,6 +90,8 @@ public final class DevicesAround {
                         : new WiComLamp(familyMac, "WICOM-" + tag + "-" + i, "WCM-" + tag + "-" + i, "V1.0"),
                         WICOM_FAMILIES[f][0] + " " + i, productType, (int) WICOM_FAMILIES[f][3]);
             }
+            // a WiCom remote controller (series 6): its keys are bound in the lamps
+            wicom(cloud, new WiComRemote("A4:C1:38:D7:00:0" + i, "WICOM-REMOTE-" + i, "WCM-REMOTE-" + i, "V1.0"), "WiCom remote " + i, 7, 6);
             strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0");
             strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0");
             // a pickup-music strip is a pro strip the cloud knows by customized code 5

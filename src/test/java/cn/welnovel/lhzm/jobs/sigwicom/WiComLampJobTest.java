@@ -23,6 +23,8 @@ import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
 import cn.welnovel.lhzm.products.inductor_lamp.WicomInductorLampActivity;
 import cn.welnovel.lhzm.products.plant_lamp.wicom.WicomPlantLightActivity;
+import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteControlActivity;
+import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteControlConfigureGroupActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.StripeLightWicomActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltageWicomActivity;
 import cn.welnovel.lhzm.products.table_lamp.wicom.activity.TableLampActivity;
@@ -31,9 +33,10 @@ import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
 import selsaria.espressif.BluManager;
 import standin.ble.InductorWiComLamp;
 import standin.ble.WiComLamp;
+import standin.ble.WiComRemote;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -152,6 +155,32 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.find("light_open") != null && host.find("light_open").isShown()));
         host.settle(1000);
         host.command("tap light_open");
+        assertTrue(LampOwner.await(() -> !lamp.on));
+    }
+
+    @Test
+    public void remoteAddedOnTheAddScreensBindsAKeyInALampWhichObeysIt() throws Exception {
+        host = LampOwner.start(cloud, "remote@example.com");
+        WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:66", "WCL", "WC0000000066", "1203"));
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
+        addAndOpen(host, lamp, "Hall lamp");
+        host.command("back");
+        WiComRemote remote = new WiComRemote("A4:C1:38:00:00:67", "WCR", "WC0000000067", "1203");
+        BleLamps.attach(remote);
+        cloud.addProduct(remote.serialNumber, remote.address, "Remote", 7, 6, 7);
+        addAndOpen(host, remote, "Hall remote");
+        // with no keys bound yet its screen leads to binding them: the first group key, to the lamp
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlConfigureGroupActivity));
+        host.command("tap btn_confirm");
+        assertTrue(until(host, () -> host.find("tl_title") != null));
+        host.command("tap tl_title");
+        host.command("tap Hall lamp");
+        host.command("tap done");
+        assertTrue(until(host, () -> remote.keys().containsKey(2) && remote.keys().get(2).contains(lamp.address)));
+        // back on the remote's screen its all-off key switches the lamp it is bound in
+        host.command("tap tv_right");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlActivity));
+        host.command("tap all_close");
         assertTrue(LampOwner.await(() -> !lamp.on));
     }
 
