@@ -799,7 +799,7 @@ class Cloud {
                 "productType", d.get("productType"), "seriesCategory", d.get("seriesCategory"), "connectModel", d.get("connectModel"),
                 "productNum", d.get("productNum"), "onlySerialNum", d.get("serialNum"), "uiid", d.get("deviceUiid"), "mac", d.get("deviceMac"),
                 "activeStatus", d.get("activeStatus"), "isEnabled", 1, "logo", d.get("logo"), "firmwareVersion", d.get("firmwareVersion"),
-                "meshAddress", d.get("meshAddress"), "sigmeshAddress", d.get("sigmeshAddress"), "smallGroupCode", d.get("smallGroupCode"),
+                "chipMaker", d.get("chipMaker"), "meshAddress", d.get("meshAddress"), "sigmeshAddress", d.get("sigmeshAddress"), "smallGroupCode", d.get("smallGroupCode"),
                 "collectCodeList", collectsOf(s(d, "deviceCode")), "userSortNum", 0,
                 "roomInfo", room == null ? null : map("id", room.get("id"), "name", room.get("name")),
                 "mainUser", d.get("mainUserCode") == null ? null : map("onlyCode", d.get("mainUserCode")));

@@ -200,6 +200,14 @@ public class CloudServer {
         }
     }
 
+    /** The chip maker of a product (its deviceCode) and the firmware it left the factory with: 4 is a Xinchip panel, whose firmware names its version after a V. */
+    public void setChipMaker(String deviceCode, int chipMaker, String firmwareVersion) {
+        synchronized (cloud) {
+            cloud.devices.get(deviceCode).put("chipMaker", chipMaker);
+            cloud.devices.get(deviceCode).put("firmwareVersion", firmwareVersion);
+        }
+    }
+
     private void readInterfaces() {
         for (String api : APIS) {
             Class<?> c;

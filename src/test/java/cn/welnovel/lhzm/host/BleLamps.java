@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -36,6 +37,7 @@ import standin.ble.SigLamp;
 import standin.ble.TelinkLamp;
 import standin.ble.WiComLamp;
 import standin.ble.WifiBulb;
+import standin.ble.XinchipPanel;
 
 /**
  * The radio between the app and the stand-in lamps under Robolectric: turns Bluetooth on, advertises
@@ -104,6 +106,19 @@ public final class BleLamps {
         return lamp;
     }
 
+    /** A Xinchip panel switch: found by the scan frame it advertises as a pro strip's; it takes no connection and hears adverts. */
+    public static XinchipPanel attach(XinchipPanel panel) {
+        XinchipPanel.attach(panel);
+        on(new Radio(panel.mac, () -> advert(panel.name, ProStripLamp.SERVICE, panel.scanData(), null), gatt -> null), panel.name);
+        return panel;
+    }
+
+    /** What the phone advertises (PhoneBluetoothLeAdvertiser): the devices that listen for it hear it. */
+    static void heard(AdvertiseData data) {
+        byte[] frame = data == null ? null : data.getManufacturerSpecificData().get(XinchipPanel.MANUFACTURER);
+        if (frame != null) XinchipPanel.hearAll(frame);
+    }
+
     /**
      * A SIG mesh lamp named name: in the provisioning service (0x1827) until provisioned, in the proxy
      * service (0x1828) after, with its address after a 0xFF (manufacturer data) byte. The nRF Mesh
@@ -143,6 +158,7 @@ public final class BleLamps {
         ProStripLamp.detachAll();
         SigLamp.detachAll();
         TelinkLamp.detachAll();
+        XinchipPanel.detachAll();
         if (handler != null) handler.removeCallbacks(ADVERTISE);
     }
 

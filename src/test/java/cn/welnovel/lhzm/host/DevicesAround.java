@@ -17,6 +17,7 @@ import standin.ble.SigLamp;
 import standin.ble.TelinkLamp;
 import standin.ble.WiComLamp;
 import standin.ble.WifiBulb;
+import standin.ble.XinchipPanel;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 import standin.lan.CameraLanResponder;
@@ -95,6 +96,7 @@ public final class DevicesAround {
             strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5");
             // an HZ mini strip is a pro strip the cloud knows by customized code 1
             strip(cloud, "A4:C1:38:90:00:0" + i, "BTL-PRO-209" + i, "HZ mini strip " + i, 25, "1");
+            xinchipPanel(cloud, "A4:C1:38:D1:00:0" + i, "BTL-PRO-217" + i, "Xinchip panel switch " + i);
         }
         // a SIG lamp left in OTA mode: it advertises a name with "OTA" from its MAC + 1; the cloud knows it by its own MAC
         BleLamps.attachInOtaMode("A4:C1:38:30:00:04", "MK-MESHLIGHT-OTA");
@@ -195,6 +197,14 @@ public final class DevicesAround {
         strip.mirageStrip = seriesCategory == 27;
         String code = cloud.addProduct(strip.serialNumber, strip.mac, name, 8, seriesCategory, 2);
         cloud.setCustomizedCode(code, customizedCode);
+        onAir.add(String.format("  %-26s %-18s device code %s", name, mac, code));
+    }
+
+    /** A Xinchip panel switch (one key, series 21) found by the serial number it advertises; the cloud knows it by chip maker 4. */
+    private void xinchipPanel(CloudServer cloud, String mac, String advertisedName, String name) {
+        XinchipPanel panel = BleLamps.attach(new XinchipPanel(mac, advertisedName, 1));
+        String code = cloud.addProduct(panel.serialNumber, panel.mac, name, 17, 21, 2);
+        cloud.setChipMaker(code, 4, "XC_V1.0.0");
         onAir.add(String.format("  %-26s %-18s device code %s", name, mac, code));
     }
 
