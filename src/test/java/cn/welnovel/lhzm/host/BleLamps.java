@@ -82,6 +82,7 @@ public final class BleLamps {
     }
 
     private static final List<Radio> RADIOS = new ArrayList<>();
+    private static final List<Link> LINKS = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static Handler handler;
     private static final Runnable ADVERTISE = BleLamps::advertiseNow;
 
@@ -116,7 +117,13 @@ public final class BleLamps {
     /** What the phone advertises (PhoneBluetoothLeAdvertiser): the devices that listen for it hear it. */
     static void heard(AdvertiseData data) {
         byte[] frame = data == null ? null : data.getManufacturerSpecificData().get(XinchipPanel.MANUFACTURER);
-        if (frame != null) XinchipPanel.hearAll(frame);
+        if (frame == null) return;
+        XinchipPanel.hearAll(frame);
+        for (WiComLamp lamp : WiComLamp.attached()) {
+            byte[] report = lamp.hearPanel(frame);
+            // a lamp a panel switched reports its state over its WiCom network to the lamp the app is linked to
+            if (report != null) for (Link link : LINKS) if (link.serve.lamp instanceof WiComLamp && link.inNetworkOf(lamp)) link.report(report);
+        }
     }
 
     /**
@@ -154,6 +161,7 @@ public final class BleLamps {
 
     public static void detachAll() {
         RADIOS.clear();
+        LINKS.clear();
         WiComLamp.detachAll();
         ProStripLamp.detachAll();
         SigLamp.detachAll();
@@ -253,26 +261,45 @@ public final class BleLamps {
         service.addCharacteristic(notify);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
-        shadow.setGattCallback(new Link(shadow.getGattCallback(), serve, notify));
+        shadow.setGattCallback(new Link(gatt, shadow.getGattCallback(), serve, notify));
         String mac = gatt.getDevice().getAddress();
         handler.postDelayed(() -> shadow.notifyConnection(mac), CONNECT_MS);
     }
 
     /** The lamp's side of one connection: what the stack reports passes to the app later, on the main looper. */
     private static final class Link extends BluetoothGattCallback {
+        private final BluetoothGatt gatt;
         private final BluetoothGattCallback app;
         private final Serve serve;
         private final BluetoothGattCharacteristic notify;
         private volatile boolean notifying;
 
-        Link(BluetoothGattCallback app, Serve serve, BluetoothGattCharacteristic notify) {
+        Link(BluetoothGatt gatt, BluetoothGattCallback app, Serve serve, BluetoothGattCharacteristic notify) {
+            this.gatt = gatt;
             this.app = app;
             this.serve = serve;
             this.notify = notify;
+            LINKS.add(this);
+        }
+
+        /** The lamp behind this link, or one bound to the same user (its WiCom network). */
+        boolean inNetworkOf(WiComLamp lamp) {
+            WiComLamp linked = (WiComLamp) serve.lamp;
+            return linked == lamp || (linked.wid != 0 && linked.wid == lamp.wid);
+        }
+
+        /** A frame the lamp sends unasked, notified to the app while it listens. */
+        void report(byte[] frame) {
+            handler.post(() -> {
+                if (!notifying) return;
+                notify.setValue(frame);
+                app.onCharacteristicChanged(gatt, notify, frame);
+            });
         }
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (newState == BluetoothGatt.STATE_DISCONNECTED) LINKS.remove(this);
             handler.post(() -> app.onConnectionStateChange(gatt, status, newState));
         }
 

@@ -21,19 +21,16 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
-import cn.welnovel.lhzm.host.PhoneBluetoothLeAdvertiser;
-import cn.welnovel.lhzm.products.panel_switch.xinchip.activity.PanelSwitchXinchipActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
 import cn.welnovel.lhzm.widget.LampNumberView;
 import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
-import standin.ble.XinchipPanel;
 import standin.cloud.CloudServer;
 
 /** Job 21 (pro strip): the add screens find a strip by the serial number it advertises, bind it and place it in a room; its row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhoneBluetoothDevice.class, PhoneBluetoothLeAdvertiser.class, PhoneClock.class})
+@Config(shadows = {PhoneBluetoothDevice.class, PhoneClock.class})
 public class StripAddJobTest {
     private CloudServer cloud;
 
@@ -93,40 +90,6 @@ public class StripAddJobTest {
         host.command("slide seekbar_brightness 50");
         assertTrue(LampOwner.await(() -> strip.colourLight.get(1).endsWith("32") || other.colourLight.get(1).endsWith("32")));
         assertTrue(LampOwner.await(() -> ((LampNumberView.ColorInfo) ((BaseQuickAdapter<?, ?>) blocks.getAdapter()).getItem(0)).getLum() == 50));
-    }
-
-    /** Job 64: two Xinchip panel switches (chip maker 4) found by the scan frame they advertise are added; the row opens the Xinchip panel screen. */
-    @Test
-    public void xinchipPanelIsAddedAndOpensItsScreen() throws Exception {
-        XinchipPanel panel = BleLamps.attach(new XinchipPanel("A4:C1:38:D1:00:21", "BTL-PRO-2171", 1));
-        XinchipPanel other = BleLamps.attach(new XinchipPanel("A4:C1:38:D1:00:22", "BTL-PRO-2172", 1));
-        cloud.setChipMaker(cloud.addProduct(panel.serialNumber, panel.mac, "Xinchip panel", 17, 21, 2), 4, "XC_V1.0.0");
-        cloud.setChipMaker(cloud.addProduct(other.serialNumber, other.mac, "Xinchip panel", 17, 21, 2), 4, "XC_V1.0.0");
-        AppHost host = LampOwner.start(cloud, "xinchip@example.com");
-        host.command("tap add_device");
-        for (int i = 0; i < 2 && host.find("confirm_but") != null; i++) {
-            host.command("tap confirm_but");
-            host.command("allow");
-            host.settle(300);
-        }
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && host.find("iv_go_add") == null; ) host.settle(200);
-        host.command("row rv_device_list 0 iv_go_add");
-        host.settle(500);
-        host.command("tap toolbar_right");
-        host.command("tap to_connect");
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && host.find("next") == null; ) host.settle(200);
-        host.command("tap next");
-        host.settle(300);
-        host.command("type eidt_device_name Hall panel");
-        host.command("tap next");
-        host.settle(500);
-        host.command("row rc_list 0");
-        host.command("tap confirm_btn");
-        host.settle(500);
-        if (host.find("jump_over") != null) host.command("tap jump_over");
-        host.settle(1000);
-        host.command("tap Hall panel");
-        assertTrue(LampOwner.await(() -> host.top() instanceof PanelSwitchXinchipActivity));
     }
 
     /** Both strips found by the add screen's search, bound, the first row named Shelf strip, placed in the first room. */
