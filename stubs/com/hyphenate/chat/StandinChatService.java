@@ -51,6 +51,11 @@ public final class StandinChatService {
         send(friend, to, new EMMessage(EMMessage.Type.TXT, new EMTextMessageBody(text), friend, to));
     }
 
+    /** The conversation user keeps with peer, or null (a test reads what reached a friend). */
+    public EMConversation conversationOf(String user, String peer) {
+        return conversations(user).get(peer);
+    }
+
     private EMConversation conversation(String owner, String peer) {
         Map<String, EMConversation> all = conversations(owner);
         synchronized (all) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.StandinChatService;
 import com.library.http.Http;
 
 import org.junit.Test;
@@ -118,7 +120,7 @@ public class StartApp {
      * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
      * alarm notification of the camera MARK arrives, shown as the push SDK shows it), motion UID (the camera UID sees motion, records a
      * clip and uploads it, which the cloud keeps), region JSON (the MQTT region-server message to
-     * the logged-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
+     * the logged-in user), chat FRIEND TEXT (the chat user FRIEND sends TEXT to the signed-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
      * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
      */
     static boolean event(CloudServer cloud, DevicesAround devices, String line) {
@@ -164,6 +166,16 @@ public class StartApp {
                 System.out.println(devices.setUp(words[1], accessPoint)
                         ? "-- " + words[1] + (accessPoint ? " blinks slowly: its own network is on the air" : " blinks fast: it waits for smart config")
                         : "! no Wi-Fi socket or gateway " + words[1]);
+                return true;
+            case "chat":
+                if (words.length < 3) return false;
+                String me = EMClient.getInstance().getCurrentUser();
+                if (me == null) {
+                    System.out.println("! no one signed in to the chat");
+                    return true;
+                }
+                StandinChatService.get().sendFrom(words[1], me, words[2]);
+                System.out.println("-- chat user " + words[1] + " sent " + me + ": " + words[2]);
                 return true;
             case "region":
                 String topic = AWSIotConfig.subscribeRegionServerTopic(Http.user_code);
