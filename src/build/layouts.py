@@ -795,6 +795,8 @@ FRAGMENTS = {'activity_family_address': [
      'android:layout_below="@id/place_autocomplete_fragment"')]}
 # a list that the code hides only when its request fails starts shown
 LIST_SHOWN = {'rc_scenes'}
+# a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
+REST_OF_SCREEN = {'room_recyclerView'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail'}
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
@@ -840,7 +842,8 @@ def element(vid, v, t, ind, children='', lo=None):
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % ('200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
+    a.append('android:layout_height="%s"' % ('0dp' if rid in REST_OF_SCREEN else '200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
+    if rid in REST_OF_SCREEN: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')

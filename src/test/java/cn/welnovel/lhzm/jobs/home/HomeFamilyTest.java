@@ -85,6 +85,23 @@ public class HomeFamilyTest {
         assertTrue(host.find("edit_family_position").isShown());
     }
 
+    /** Job 106: a room added from the room list's footer is listed, and the footer still offers another. */
+    @Test
+    public void roomAddedFromTheFooterIsListedUnderTheFooter() {
+        AppHost host = Phone.register(cloud, "rooms@example.com", "abc123");
+        host.settle(1000);
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        host.command("tap iv_room_manager_but");
+        host.settle(500);
+        host.command("tap add_room_btn");
+        host.command("type edit_room_name Study");
+        host.command("tap toolbar_right");
+        host.settle(1000);
+        assertTrue(host.top() instanceof RoomManageActivity);
+        assertNotNull(host.find("Study"));
+        assertTrue(host.find("add_room_btn").isShown());
+    }
+
     /** Job 105: a family created from the family management shows at once in its list and the home screen's switcher; its name can't be taken twice. */
     @Test
     public void newFamilyShowsInListAndSwitcherAtOnce() {
