@@ -81,6 +81,10 @@ public class AppHost {
     private final Set<String> denied = new java.util.LinkedHashSet<>();
     /** Activities covered by another screen: paused and stopped, restarted when shown again. */
     private final Set<Activity> stopped = new HashSet<>();
+    /** Screens started under another started with them, not created until uncovered (intent, caller, request code, stack place each). */
+    private final List<Object[]> unborn = new ArrayList<>();
+    /** Results for a screen under an unborn one, handed to it when it is shown again (caller, request, result code, data each). */
+    private final List<Object[]> heldResults = new ArrayList<>();
     /** The network name of the phone's Wi-Fi. */
     public static final String WIFI_SSID = "HomeWiFi";
     /** The address of the home network's access point. */
@@ -218,6 +222,8 @@ public class AppHost {
             int existing = indexOf(cls);
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
                 for (Activity activity : activities()) activity.finish();
+                unborn.clear();
+                heldResults.clear();
             } else if (existing >= 0 && ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)) {
                 for (int i = stack.size() - 1; i > existing; i--) stack.get(i).get().finish();
                 if (singleTop) {
@@ -285,11 +291,23 @@ public class AppHost {
 
     /** The top activity is shown again: restarted if it was covered, then resumed. */
     private void reveal() {
+        if (!unborn.isEmpty() && (Integer) unborn.get(unborn.size() - 1)[3] == stack.size()) {
+            // the screen started under the one that went is created now that it is uncovered
+            Object[] next = unborn.remove(unborn.size() - 1);
+            Activity caller = (Activity) next[1];
+            start((Intent) next[0], controllerOf(caller) == null ? null : caller, (Integer) next[2]);
+            return;
+        }
         if (stack.isEmpty()) return;
         ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
         if (controller.get().isFinishing()) return;
         if (stopped.remove(controller.get())) {
             controller.restart();
+        }
+        for (Object[] held : new ArrayList<>(heldResults)) {
+            if (held[0] != controller.get()) continue;
+            heldResults.remove(held);
+            shadowOf(controller.get()).receiveResult((Intent) held[1], (Integer) held[2], (Intent) held[3]);
         }
         controller.resume();
     }
@@ -405,6 +423,8 @@ public class AppHost {
             // the app killed its own process (AppManager.appExit): its screens go with it, the phone shows its launcher
             org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
             for (Activity activity : activities()) activity.finish();
+            unborn.clear();
+            heldResults.clear();
             permissionRequest = null;
             systemScreen = null;
             systemScreensUnder.clear();
@@ -437,16 +457,23 @@ public class AppHost {
 
     /**
      * Opens what the caller started, in the order it started them, each with the caller as the one its result goes to;
-     * what a screen opened here starts while it is created is its own. True if a screen of the app was started.
+     * what a screen opened here starts while it is created is its own; a screen started before the last one, which
+     * covers it, is created only once uncovered, as on a phone. True if a screen of the app was started.
      */
     private boolean followStarts(Activity caller) {
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-        for (ShadowActivity.IntentForResult next; (next = shadowOf(caller).getNextStartedActivityForResult()) != null; ) started.add(next);
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(caller).getNextStartedActivityForResult()) != null; ) started.add(0, next);
+        ShadowActivity.IntentForResult last = null;
+        for (ShadowActivity.IntentForResult next : started) {
+            if (next.intent.getComponent() != null) last = next;
+        }
         boolean changed = false;
         for (ShadowActivity.IntentForResult next : started) {
             if (REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                 permissionCaller = caller;
                 permissionRequest = next.intent;
+            } else if (next.intent.getComponent() != null && next != last && stacksOnTop(next.intent) && stacksOnTop(last.intent)) {
+                unborn.add(new Object[]{parcelled(next.intent), caller, next.requestCode, stack.size()});
             } else if (next.intent.getComponent() != null) {
                 start(parcelled(next.intent), caller, next.requestCode);
                 changed = true;
@@ -456,6 +483,12 @@ public class AppHost {
             }
         }
         return changed;
+    }
+
+    /** A start that puts a new screen on top: no flag or launch mode that clears or reuses screens. */
+    private static boolean stacksOnTop(Intent intent) {
+        return (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) == 0
+                && launchMode(intent.getComponent()) == ActivityInfo.LAUNCH_MULTIPLE;
     }
 
     /**
@@ -479,6 +512,9 @@ public class AppHost {
         Activity caller = callers.remove(i);
         int requestCode = requestCodes.remove(i);
         Activity activity = controller.get();
+        for (Object[] waiting : unborn) {
+            if ((Integer) waiting[3] > i) waiting[3] = (Integer) waiting[3] - 1;
+        }
         if (!activity.isDestroyed()) {
             if (!stopped.remove(activity)) controller.pause().stop();
             controller.destroy();
@@ -486,7 +522,15 @@ public class AppHost {
         if (caller != null && requestCode >= 0 && stack.contains(controllerOf(caller))) {
             ShadowActivity shadow = shadowOf(activity);
             Intent result = shadow.getResultIntent();
-            shadowOf(caller).receiveResult(activity.getIntent(), shadow.getResultCode(), result == null ? null : parcelled(result));
+            Object[] answer = {caller, activity.getIntent(), shadow.getResultCode(), result == null ? null : parcelled(result)};
+            boolean held = i == stack.size() && !unborn.isEmpty() && (Integer) unborn.get(unborn.size() - 1)[3] == i;
+            for (Object[] earlier : heldResults) held |= earlier[0] == caller;
+            if (held) {
+                // the caller is still covered (by the screen started under this one): it takes the result when shown
+                heldResults.add(answer);
+            } else {
+                shadowOf(caller).receiveResult((Intent) answer[1], (Integer) answer[2], (Intent) answer[3]);
+            }
         }
         if (i == stack.size() && systemScreen == null) {
             reveal();

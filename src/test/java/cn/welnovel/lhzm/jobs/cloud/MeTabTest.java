@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.http.Http;
 
@@ -14,8 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
+import cn.welnovel.lhzm.ui.activity.user.userinfo.ImgFullCropActivity;
+import cn.welnovel.lhzm.ui.activity.user.userinfo.ImgFullSelActivity;
+import cn.welnovel.lhzm.ui.activity.user.userinfo.PersonalizedLaunchPageActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
 
@@ -59,6 +69,37 @@ public class MeTabTest {
         host.command("row li_area 0");
         assertEquals("ChatActivity", host.top().getClass().getSimpleName());
         assertTrue(HomeUtil.isLogin());
+    }
+
+    /** Job 120: the launch-page photo picked in the picker on top (the one started under it asks next) is cropped, uploaded and listed. */
+    @Test
+    public void launchPagePhotoIsPickedCroppedAndListed() throws Exception {
+        File photo = new File(System.getProperty("java.io.tmpdir"), "launch_" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 80, 40));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppHost host = Phone.register(cloud, "launch@example.com", "abc123");
+        host.command("tap rb_user_center");
+        host.command("tap personalized_launch_btn");
+        host.settle(1000);
+        RecyclerView list = (RecyclerView) host.find("rl_launch_imgs");
+        int shown = list.getAdapter().getItemCount();
+        host.command("row rl_launch_imgs 0");
+        host.command("tap rl_select_img");
+        host.command("allow");
+        host.command("photo " + photo.getAbsolutePath());
+        assertEquals(ImgFullSelActivity.class, host.top().getClass());
+        host.command("back");
+        host.settle(500);
+        photo.delete();
+        assertEquals(ImgFullCropActivity.class, host.top().getClass());
+
+        host.command("tap tv_save");
+        host.settle(1500);
+        assertEquals(PersonalizedLaunchPageActivity.class, host.top().getClass());
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 
     /** Job 119: the name the user sets on the personal info screen is on the Me tab after logging in again. */
