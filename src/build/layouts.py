@@ -802,7 +802,8 @@ NEVER_SHOWN = {'rl_fail'}
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
-                  'add_room_btn'}   # the room list's add button, hidden only while the list is edited
+                  'add_room_btn',   # the room list's add button, hidden only while the list is edited
+                  'photoCropView'}   # the camera's detection area on its picture, hidden only once the area is deleted
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs

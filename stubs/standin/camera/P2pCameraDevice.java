@@ -40,6 +40,14 @@ public class P2pCameraDevice {
         stored.put(61465, zone);
     }
 
+    /** The little-endian ints a set command stored (as its get reads them back). */
+    public synchronized int[] storedInts(int code) {
+        ByteBuffer b = ByteBuffer.wrap(stored.get(code)).order(ByteOrder.LITTLE_ENDIAN);
+        int[] values = new int[b.remaining() / 4];
+        for (int i = 0; i < values.length; i++) values[i] = b.getInt();
+        return values;
+    }
+
     static byte[] le(int... values) {
         ByteBuffer b = ByteBuffer.allocate(values.length * 4).order(ByteOrder.LITTLE_ENDIAN);
         for (int v : values) b.putInt(v);

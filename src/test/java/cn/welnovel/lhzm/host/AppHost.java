@@ -1249,12 +1249,24 @@ public class AppHost {
         for (int i = 1; i <= steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             dispatch(root, downTime, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps);
+            drawFrame(root);
         }
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             dispatch(root, downTime, MotionEvent.ACTION_MOVE, x1, y1);
         }
         dispatch(root, downTime, MotionEvent.ACTION_UP, x1, y1);
+        drawFrame(root);
+    }
+
+    /** The phone draws the frame the finger's move invalidated (a view that reports what it drew, as the camera area's crop view, is told). */
+    private static void drawFrame(View root) {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        try {
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        } catch (RuntimeException e) {
+            // a view that can't draw here: the frame shows without it
+        }
     }
 
     private static void dispatch(View root, long downTime, int action, float x, float y) {

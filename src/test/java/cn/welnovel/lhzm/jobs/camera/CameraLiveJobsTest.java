@@ -14,6 +14,11 @@ import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.library.activity.BaseActivity;
+
+import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -161,5 +166,30 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(area::getButtonState));
         alarm.findViewById(R.id.rl_set_designated_area).performClick();
         assertEquals(SYCameraAreaDetectionActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 99: the area a person drags on the CS2 plus camera's area detection screen reaches the camera. */
+    @Test
+    public void areaDraggedOnThePlusCameraReachesIt() throws Exception {
+        String code = CameraOwner.addCamera(cloud, DID, 34);
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
+        SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
+        phone.settle(3000);
+        phone.command("tap toolbar_right");
+        phone.command("tap camera_set_motion_detection_btn");
+        phone.settle(1000);
+        phone.command("tap light_switch_move");
+        phone.settle(1500);
+        phone.command("tap light_switch_designated_area");
+        phone.settle(1500);
+        phone.command("tap rl_set_designated_area");
+        phone.settle(1500);
+        assertTrue(phone.top() instanceof SYCameraAreaDetectionActivity);
+
+        phone.command("drag photoCropView@3,30 photoCropView@40,60");
+        phone.command("tap toolbar_right");
+        assertTrue(CameraOwner.await(() -> StandinCameras.p2p(DID).storedInts(61491)[2] > 100));
     }
 }
