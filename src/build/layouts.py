@@ -795,12 +795,15 @@ FRAGMENTS = {'activity_family_address': [
      'android:layout_below="@id/place_autocomplete_fragment"')]}
 # a list that the code hides only when its request fails starts shown
 LIST_SHOWN = {'rc_scenes'}
+# a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
+REST_OF_SCREEN = {'room_recyclerView'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail'}
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
-                  'add_room_btn'}   # the room list's add button, hidden only while the list is edited
+                  'add_room_btn',   # the room list's add button, hidden only while the list is edited
+                  'photoCropView'}   # the camera's detection area on its picture, hidden only once the area is deleted
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
@@ -842,7 +845,8 @@ def element(vid, v, t, ind, children='', lo=None):
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % ('200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
+    a.append('android:layout_height="%s"' % ('0dp' if rid in REST_OF_SCREEN else '200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
+    if rid in REST_OF_SCREEN: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
