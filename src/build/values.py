@@ -638,6 +638,7 @@ TEXTS = {
     'remote063': 'Reset', 'rf_permissions_016': 'Clear all paired remotes?',
     'pir_content_for_dialog': 'Clear all records?', 'pir_confirm_for_dialog': 'Clear',
     'Induction_lamp_050': 'Delete this alarm?', 'Induction_lamp_053': 'Delete this push setting?',
+    'Induction_lamp_009': 'Detected XX times', 'Induction_lamp_010': 'lit XX times', 'Induction_lamp_011': 'Detection log',
     'w_sigmesh030': 'Timed out, please try again', 'safe100': 'Reading the settings, please try again',
     'style007': 'At most 10 launch pages can be added', 'strip117': 'Local music',
     'common_mix_358': 'Please enter a value in range', 'common_frame_064': 'You can add at most %d pictures',

@@ -1,8 +1,11 @@
 // Stand-in WiCom inductor (PIR) lamp: a WiComLamp that also answers the PIR frames of the app's
 // InductorLampWiComClient (opcode 50, answered with 51): cmd, ack, then the sub-command's fields, little endian.
+// A person passing it (sense) is detected: the lamp lights and reports the detection to the cloud (takeDetections).
 package standin.ble;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 public class InductorWiComLamp extends WiComLamp {
     /** Mode (1 byte) and the auto, dimming, timer and lux settings, as the app writes them (35 bytes). */
@@ -10,8 +13,43 @@ public class InductorWiComLamp extends WiComLamp {
     private final byte[] alarm = new byte[37], push = new byte[37];
     private byte threshold = 50;
 
+    private static final List<Detection> REPORTED = new ArrayList<>();
+
     public InductorWiComLamp(String mac, String name, String serialNumber, String firmware) {
         super(mac, name, serialNumber, firmware);
+    }
+
+    /** A detection the lamp reported: its serial number, when, the PIR mode it was in, whether it lit its light for it. */
+    public static final class Detection {
+        public final String serialNumber;
+        public final long time;
+        public final int mode;
+        public final boolean lit;
+
+        Detection(String serialNumber, long time, int mode, boolean lit) {
+            this.serialNumber = serialNumber;
+            this.time = time;
+            this.mode = mode;
+            this.lit = lit;
+        }
+    }
+
+    /** A person passes the lamp: it detects them, switches its light on (lit: it was off) and reports the detection. */
+    public void sense() {
+        boolean lit = !on;
+        on = true;
+        synchronized (REPORTED) {
+            REPORTED.add(new Detection(serialNumber, System.currentTimeMillis(), mode[0], lit));
+        }
+    }
+
+    /** The detections the lamps reported since the last call (the cloud takes them). */
+    public static List<Detection> takeDetections() {
+        synchronized (REPORTED) {
+            List<Detection> out = new ArrayList<>(REPORTED);
+            REPORTED.clear();
+            return out;
+        }
     }
 
     /** The PIR mode the app last selected. */

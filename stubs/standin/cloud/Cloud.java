@@ -80,6 +80,7 @@ class Cloud {
         favourites();
         orders();
         new CloudVideo(server, this).routes(this::on);
+        new CloudPir(this).routes(this::on);
     }
 
     Object handle(Req r) {

@@ -28,6 +28,8 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.welnovel.lhzm.api.iot.AWSIotConfig;
 import cn.welnovel.lhzm.service.MyJPushMessageService;
+import standin.ble.InductorWiComLamp;
+import standin.ble.WiComLamp;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
@@ -117,7 +119,8 @@ public class StartApp {
      * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
      * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
      * alarm notification of the camera MARK arrives, shown as the push SDK shows it), motion UID (the camera UID sees motion, records a
-     * clip and uploads it, which the cloud keeps), region JSON (the MQTT region-server message to
+     * clip and uploads it, which the cloud keeps), pir SERIAL (a person passes the WiCom inductor lamp of that serial number:
+     * it detects them, lights and reports the detection to the cloud), region JSON (the MQTT region-server message to
      * the logged-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
      * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
      */
@@ -157,6 +160,16 @@ public class StartApp {
                 }
                 StandinCameras.motion(words[1]);
                 System.out.println("-- camera " + words[1] + " saw motion: it recorded a clip and uploaded it to the cloud");
+                return true;
+            case "pir":
+                if (words.length < 2) return false;
+                for (WiComLamp lamp : WiComLamp.attached())
+                    if (lamp instanceof InductorWiComLamp && lamp.serialNumber.equalsIgnoreCase(words[1])) {
+                        ((InductorWiComLamp) lamp).sense();
+                        System.out.println("-- " + words[1] + " detected a person: it lit and reported the detection to the cloud");
+                        return true;
+                    }
+                System.out.println("! no inductor lamp " + words[1] + " around");
                 return true;
             case "setup":
                 if (words.length < 2) return false;

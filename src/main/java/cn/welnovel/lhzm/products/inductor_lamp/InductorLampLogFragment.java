@@ -1369,7 +1369,7 @@ public class InductorLampLogFragment extends BaseFragment {
                                 // two count buttons.
                                 chooseObject = data.get(data.size() - 1);
                                 insertDataToView();
-                               getPeriodStatistics(mGroupDeviceInfo.get(choosePosition).getOnlyCode());
+                               getPeriodStatistics(deviceCode);
                             } else {
                                 // An empty or null list is replaced by one zero-count entry for
                                 // this device, so the buttons show 0 instead of keeping the

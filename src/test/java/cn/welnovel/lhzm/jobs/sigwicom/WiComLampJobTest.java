@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.library.http.Http;
 
 import java.util.function.BooleanSupplier;
@@ -21,6 +24,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
+import cn.welnovel.lhzm.products.inductor_lamp.PIRLogDetialActivity;
 import cn.welnovel.lhzm.products.inductor_lamp.WicomInductorLampActivity;
 import cn.welnovel.lhzm.products.plant_lamp.wicom.WicomPlantLightActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.StripeLightWicomActivity;
@@ -33,7 +37,7 @@ import standin.ble.InductorWiComLamp;
 import standin.ble.WiComLamp;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen; the inductor lamp's log counts the detections the lamp reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -153,6 +157,38 @@ public class WiComLampJobTest {
         host.settle(1000);
         host.command("tap light_open");
         assertTrue(LampOwner.await(() -> !lamp.on));
+    }
+
+    @Test
+    public void inductorLampLogCountsTheDetectionsTheLampReported() throws Exception {
+        host = LampOwner.start(cloud, "pirlog@example.com");
+        InductorWiComLamp lamp = new InductorWiComLamp("A4:C1:38:00:00:61", "WCP", "WC0000000061", "1203");
+        BleLamps.attach(lamp);
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Inductor lamp", 1, 3, 7);
+        addAndOpen(host, lamp, "Porch lamp");
+        host.command("tap tab_light");
+        assertTrue(until(host, () -> host.find("light_open") != null && host.find("light_open").isShown()));
+        host.settle(1000);
+        host.command("tap light_open");
+        assertTrue(LampOwner.await(() -> !lamp.on));
+        host.command("back");
+        // a person passes twice: the lamp, off, lights the first time and reports both detections
+        lamp.sense();
+        lamp.sense();
+        assertTrue(lamp.on);
+        host.command("tap Porch lamp");
+        assertEquals(WicomInductorLampActivity.class, host.top().getClass());
+        // the log page counts today's detections and those that lit the lamp; its count opens the day's log
+        assertTrue(until(host, () -> host.find("passive_times") != null && "2".equals(text(host, "passive_times"))));
+        assertEquals("1", text(host, "light_times"));
+        host.command("tap passive_times");
+        assertEquals(PIRLogDetialActivity.class, host.top().getClass());
+        assertTrue(until(host, () -> text(host, "title_tv").contains("Detected 2 times")));
+        assertTrue(until(host, () -> ((ListView) host.find("list_view")).getCount() == 2));
+    }
+
+    private static String text(AppHost host, String id) {
+        return String.valueOf(((TextView) host.find(id)).getText());
     }
 
     /** The screen's scene page (on its Scene tab, where it has Mode and Scene tabs) runs the lamp's own second scene. */
