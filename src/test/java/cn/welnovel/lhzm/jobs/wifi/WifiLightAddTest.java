@@ -31,6 +31,7 @@ import cn.welnovel.lhzm.products.panel_light.wifi.activity.PanelLightWifiActivit
 import cn.welnovel.lhzm.products.stripe_light.wifi.plant_light.activity.PlantLightWifiActivity;
 import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.activity.StripeLightWifiActivity;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.plant.PlantLightActivity;
 import cn.welnovel.lhzm.ui.activity.wifilight.WifiLightActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
@@ -48,6 +49,8 @@ import standin.iot.ThingShadow;
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightAddTest {
     private CloudServer cloud;
+    /** The device codes of the two lights the last add made. */
+    private String[] codes;
 
     @After
     public void tearDown() {
@@ -109,7 +112,15 @@ public class WifiLightAddTest {
 
     @Test
     public void growLampIsAddedAndControlled() throws Exception {
-        addedLightSwitchesAndCountsDown("WG003", 8, 26, PlantLightWifiActivity.class);
+        AppHost host = addedLightSwitchesAndCountsDown("WG003", 8, 26, PlantLightWifiActivity.class);
+        // job 73: a grow lamp first in the device list, its "old" button opens the legacy plant light screen, whose switch the lamp obeys
+        host.command("back");
+        host.command("tap bt_old");
+        assertEquals(PlantLightActivity.class, host.top().getClass());
+        host.settle(2000);
+        int first = lum(codes[0]), second = lum(codes[1]);
+        host.command("tap but_switch_loading");
+        assertTrue(until(host, () -> lum(codes[0]) != first || lum(codes[1]) != second));
     }
 
     /**
@@ -117,14 +128,14 @@ public class WifiLightAddTest {
      * first opens its own screen from the device list, whose switch turns the light off and whose countdown the light
      * starts, as the screen reads back.
      */
-    private void addedLightSwitchesAndCountsDown(String serial, int productType, int seriesCategory, Class<?> screen) throws Exception {
+    private AppHost addedLightSwitchesAndCountsDown(String serial, int productType, int seriesCategory, Class<?> screen) throws Exception {
         java.lang.reflect.Field instance = BluManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
         ShadowBroker.get().reset();
-        String[] codes = new String[2];
+        codes = new String[2];
         WifiBulb[] lights = new WifiBulb[2];
         for (int i = 0; i < 2; i++) {
             codes[i] = cloud.addProduct(serial + i, "Light " + i, productType, seriesCategory, 1);
@@ -152,6 +163,7 @@ public class WifiLightAddTest {
         assertTrue(until(host, () -> ShadowBroker.get().thing(codes[0]).reported().containsKey("timer")
                 || ShadowBroker.get().thing(codes[1]).reported().containsKey("timer")));
         assertTrue(until(host, () -> host.find(host.top().getString(R.string.common_group_021)) != null));
+        return host;
     }
 
     private static int lum(String code) {
