@@ -46,6 +46,7 @@ import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraAreaDetectionActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYCameraPlayPlusActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.SYSafetyLampSetActivity;
+import cn.welnovel.lhzm.util.FileUtil;
 import cn.welnovel.lhzm.util.permissions.PermissionsUtils;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayPlusView;
@@ -65,6 +66,7 @@ public class CameraLiveJobsTest {
     @Before
     public void setUp() throws Exception {
         ConnectTuTkClient.getInstance().release(); // a fresh client: earlier tests' cameras stay with the one they used
+        FileUtil.deleteFile(Constant.getSaveDeviceListPath()); // a new install: no device list an earlier test's home screen saved
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
         CameraOwner.login(cloud, "owner@example.com");
