@@ -710,7 +710,7 @@ public class AppHost {
     }
 
     /**
-     * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N, slide KEY PERCENT (a wheel: slide KEY
+     * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N|TEXT, slide KEY PERCENT (a wheel: slide KEY
      * ITEM), drag FROM TO [MS], pull KEY, back, allow, deny, photo PATH, fix LAT LNG, join SSID,
      * notification [N|access], wifi, bluetooth, screen on|off, headset in|out, sim MCCMNC [NUMBER], wait MS. Returns false for quit.
      */
@@ -751,7 +751,11 @@ public class AppHost {
                 view = require(words, 3);
                 if (view != null) {
                     String[] rowAndPart = words[2].split("\\s+");
-                    pickRow(view, Integer.parseInt(rowAndPart[0]), rowAndPart.length > 1 ? rowAndPart[1] : null);
+                    if (rowAndPart[0].matches("\\d+")) {
+                        pickRow(view, Integer.parseInt(rowAndPart[0]), rowAndPart.length > 1 ? rowAndPart[1] : null);
+                    } else {
+                        pickRowShowing(view, words[2]);
+                    }
                 }
                 break;
             case "slide":
@@ -963,6 +967,46 @@ public class AppHost {
         } else {
             out.println("! " + idName(list) + " is not a list");
         }
+    }
+
+    /** Picks the first row that shows text (row KEY TEXT [PART]: the last word, an id in that row, the part tapped). */
+    private void pickRowShowing(View list, String text) {
+        int cut = text.lastIndexOf(' ');
+        for (String[] textAndPart : cut < 0 ? new String[][]{{text, null}}
+                : new String[][]{{text, null}, {text.substring(0, cut), text.substring(cut + 1)}}) {
+            int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
+                    : list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null
+                    ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
+            for (int position = 0; position < count; position++) {
+                View row = rowView(list, position);
+                if (row != null && find(row, textAndPart[0], false) != null
+                        && (textAndPart[1] == null || find(row, textAndPart[1], true) != null)) {
+                    pickRow(list, position, textAndPart[1]);
+                    return;
+                }
+            }
+        }
+        out.println("! no row shows " + text);
+    }
+
+    /** The view of row position, the list scrolled to it. */
+    private static View rowView(View list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            if (position < adapterView.getFirstVisiblePosition() || position > adapterView.getLastVisiblePosition()) {
+                adapterView.setSelection(position);
+                layOut(list);
+            }
+            return adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+        }
+        RecyclerView recycler = (RecyclerView) list;
+        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            recycler.scrollToPosition(position);
+            layOut(list);
+            holder = recycler.findViewHolderForAdapterPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
     }
 
     /** Lets the window lay out again after a scroll. */
