@@ -20,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SigLamp {
     private static final List<SigLamp> ATTACHED = new CopyOnWriteArrayList<>();
+    /** The lamps left in OTA mode, by the address their OTA mode advertises: each starts again once sent a whole image. */
+    private static final Map<String, Runnable> IN_OTA_MODE = new java.util.concurrent.ConcurrentHashMap<>();
     /** The app's vendor light message (SigMeshParseUtil opcode 16) and the lamp's state report (17). */
     private static final int OP_LIGHT = 16, OP_LIGHT_STATE = 17;
     /** The app's follow-light group message (SigMeshParseUtil opcode 4: group address, index, count) and its answer (5). */
@@ -68,6 +70,18 @@ public class SigLamp {
 
     public static void detachAll() {
         ATTACHED.clear();
+        IN_OTA_MODE.clear();
+    }
+
+    /** A lamp in OTA mode at otaMac: restart runs once the OTA SDK has sent it a whole image. */
+    public static void inOtaMode(String otaMac, Runnable restart) {
+        IN_OTA_MODE.put(otaMac.toUpperCase(), restart);
+    }
+
+    /** The OTA SDK sent a whole image to otaMac: a lamp in OTA mode there leaves it. */
+    public static void imageSent(String otaMac) {
+        Runnable restart = otaMac == null ? null : IN_OTA_MODE.remove(otaMac.toUpperCase());
+        if (restart != null) restart.run();
     }
 
     public static List<SigLamp> attached() {

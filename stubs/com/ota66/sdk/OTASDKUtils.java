@@ -1,6 +1,7 @@
 // Stand-in for the OTA66 firmware-update SDK for this app: reads the firmware file it is given, sends it in
 // blocks to the lamp at the given address (no radio: each block counts as sent), and reports the connection,
-// the progress and the end on the main thread. A missing or empty file fails with ERROR_FILE.
+// the progress and the end on the main thread. A missing or empty file fails with ERROR_FILE. A lamp in OTA mode
+// at that address (standin.ble.SigLamp.inOtaMode) leaves it once sent the whole image.
 package com.ota66.sdk;
 
 import android.bluetooth.BluetoothDevice;
@@ -44,22 +45,22 @@ public class OTASDKUtils {
     }
 
     public void updateFirware(String mac, String filePath, BluetoothDevice device) {
-        send(filePath);
+        send(mac, filePath);
     }
 
     public void updateSecurityFirware(String mac, String filePath, BluetoothDevice device) {
-        send(filePath);
+        send(mac, filePath);
     }
 
     public void updateResource(String mac, String filePath, BluetoothDevice device) {
-        send(filePath);
+        send(mac, filePath);
     }
 
     public void cancleOTA() {
         run++;
     }
 
-    private void send(String filePath) {
+    private void send(String mac, String filePath) {
         final int r = ++run;
         byte[] image = read(filePath);
         if (image == null || image.length == 0) {
@@ -75,7 +76,10 @@ public class OTASDKUtils {
             final boolean last = i == blocks;
             handler.postDelayed(() -> {
                 if (r != run) return;
-                if (last) callBack.onUpdateComplete();
+                if (last) {
+                    standin.ble.SigLamp.imageSent(mac);
+                    callBack.onUpdateComplete();
+                }
                 else callBack.onProcess(percent);
             }, i * BLOCK_MS);
         }

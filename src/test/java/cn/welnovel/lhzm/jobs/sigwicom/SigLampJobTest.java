@@ -154,7 +154,7 @@ public class SigLampJobTest {
         assertTrue(LampOwner.await(() -> !oldSwitch.isLoading() && oldSwitch.switchStatus() == lamp.on));
     }
 
-    /** Job 89: a SIG lamp left in OTA mode is found by the OTA rescue in the settings, which updates it. */
+    /** Job 89: a SIG lamp left in OTA mode is found by the OTA rescue in the settings, which updates it, and it leaves OTA mode. */
     @Test
     @Config(shadows = PhoneServices.class) // the app's downloader binds its download service
     public void lampLeftInOtaModeIsFoundAndUpdatedByTheOtaRescue() throws Exception {
@@ -174,5 +174,7 @@ public class SigLampJobTest {
         host.command("tap progressButton");
         ProgressButton progress = host.top().findViewById(R.id.progressButton);
         assertTrue(LampOwner.await(() -> progress.getState() == 2)); // upgraded
+        // the lamp left OTA mode: it is the SIG lamp the cloud knows, at its own address
+        assertTrue(LampOwner.await(() -> SigLamp.attached().stream().anyMatch(lamp -> lamp.mac.equals("A4:C1:38:1A:2B:3C"))));
     }
 }
