@@ -1117,9 +1117,13 @@ public class AppHost {
         touch(view, points);
     }
 
-    /** What a person sees of a control's state: checked or not, selected, a slider's or progress bar's value. */
+    /** What a person sees of a control's state: checked or not, selected, the picture an image shows, a slider's or progress bar's value. */
     private static String state(View view) {
         String state = "";
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            int picture = shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+            if (picture > 0) state += " [image " + view.getResources().getResourceEntryName(picture) + "]";
+        }
         if (view instanceof android.widget.Checkable) {
             state += ((android.widget.Checkable) view).isChecked() ? " [checked]" : " [not checked]";
         }
