@@ -14,15 +14,13 @@ public class WiComPanel extends WiComLamp {
 
     /** The panel's key table as the lamps of its user keep it: the addresses of the lamps bound to the key. */
     public Set<String> boundTo(int key) {
-        Set<String> lamps = new TreeSet<>();
-        for (WiComLamp lamp : attached())
-            if (lamp != this && wid != 0 && lamp.wid == wid && lamp.remoteKeys.containsKey(address + "/" + key)) lamps.add(lamp.address);
-        return lamps;
+        return keptKeys().getOrDefault(key, new TreeSet<>());
     }
 
     /** The key's switch state: on while a lamp bound to it is on. */
     public boolean isOn(int key) {
-        for (WiComLamp lamp : attached()) if (lamp.on && boundTo(key).contains(lamp.address)) return true;
+        Set<String> bound = boundTo(key);
+        for (WiComLamp lamp : attached()) if (lamp.on && bound.contains(lamp.address)) return true;
         return false;
     }
 }

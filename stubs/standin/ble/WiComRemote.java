@@ -6,8 +6,6 @@ package standin.ble;
 
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
-import java.util.TreeSet;
 
 public class WiComRemote extends WiComLamp {
     public WiComRemote(String mac, String name, String serialNumber, String firmware) {
@@ -16,13 +14,6 @@ public class WiComRemote extends WiComLamp {
 
     /** The remote's keys as the lamps of its user keep them: key, then the addresses of the lamps that obey it. */
     public Map<Integer, Set<String>> keys() {
-        Map<Integer, Set<String>> keys = new TreeMap<>();
-        for (WiComLamp lamp : attached()) {
-            if (lamp == this || wid == 0 || lamp.wid != wid) continue;
-            for (String key : lamp.remoteKeys.keySet())
-                if (key.startsWith(address + "/"))
-                    keys.computeIfAbsent(Integer.parseInt(key.substring(address.length() + 1)), k -> new TreeSet<>()).add(lamp.address);
-        }
-        return keys;
+        return keptKeys();
     }
 }
