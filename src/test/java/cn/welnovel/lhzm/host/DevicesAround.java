@@ -41,8 +41,8 @@ public final class DevicesAround {
             {"Telink wall pack", 11, 1, 0}, {"Telink bulb", 18, 1, 0}, {"Telink panel light", 19, 1, 0}, {"Telink string light", 20, 1, 0},
             {"Telink linear light", 16, 1, 2}, {"Telink linear high bay", 12, 8, 1}, {"Telink dimming mining lamp", 10, 8, 1},
             {"Telink barn lamp", 5, 1, 1}, {"Telink inductor lamp", 1, 3, 2}};
-    /** The WiCom families beside the downlight, two of each: name, serial number's tag, product type, series category. */
-    private static final Object[][] WICOM_FAMILIES = {{"WiCom wall pack", "WALL", 11, 1}, {"WiCom table lamp", "TABLE", 21, 1},
+    /** The WiCom families beside the downlight, two of each: name, serial number's tag (no "B": the app takes a name with one for a bound lamp's), product type, series category. */
+    private static final Object[][] WICOM_FAMILIES = {{"WiCom wall pack", "WALL", 11, 1}, {"WiCom table lamp", "DESK", 21, 1},
             {"WiCom light strip", "STRIP", 8, 25}, {"WiCom high-voltage strip", "HVSTRIP", 8, 2}, {"WiCom plant lamp", "PLANT", 8, 26},
             {"WiCom inductor lamp", "PIR", 1, 3}};
     /** The password of the phone's Wi-Fi network (AppHost.WIFI_SSID), which the Wi-Fi devices join. */
