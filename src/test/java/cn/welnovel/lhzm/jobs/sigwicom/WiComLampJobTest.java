@@ -143,6 +143,9 @@ public class WiComLampJobTest {
         // the screen learns the lamp's state over Wi-Fi alone, so its switch starts off: the first tap sends on, the second off
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on));
+        // its white channel's slider sets the lamp's white light
+        host.command("slide progressbar_white 40");
+        assertTrue(LampOwner.await(() -> lamp.lum == 40));
         host.settle(1500);
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> !lamp.on));
