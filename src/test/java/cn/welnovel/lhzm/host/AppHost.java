@@ -935,30 +935,20 @@ public class AppHost {
     private void pickRow(View list, int position, String part) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            if (position < adapterView.getFirstVisiblePosition() || position > adapterView.getLastVisiblePosition()) {
-                adapterView.setSelection(position);
-                layOut(list);
-            }
-            View row = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            View row = rowView(list, position);
             if (row == null) {
                 out.println("! no row " + position);
                 return;
             }
             adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
         } else if (list instanceof RecyclerView) {
-            RecyclerView recycler = (RecyclerView) list;
-            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-            if (holder == null) {
-                recycler.scrollToPosition(position);
-                layOut(list);
-                holder = recycler.findViewHolderForAdapterPosition(position);
-            }
-            View button = holder == null || part == null ? null : find(holder.itemView, part, true);
+            View row = rowView(list, position);
+            View button = row == null || part == null ? null : find(row, part, true);
             if (button != null) {
                 button.performClick();
-            } else if (holder != null) {
-                holder.itemView.getParent().requestChildFocus(holder.itemView, holder.itemView);
-                holder.itemView.performClick();
+            } else if (row != null) {
+                row.getParent().requestChildFocus(row, row);
+                row.performClick();
             } else {
                 out.println("! no row " + position);
             }
@@ -972,11 +962,11 @@ public class AppHost {
     /** Picks the first row that shows text (row KEY TEXT [PART]: the last word, an id in that row, the part tapped). */
     private void pickRowShowing(View list, String text) {
         int cut = text.lastIndexOf(' ');
+        int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
+                : list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null
+                ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
         for (String[] textAndPart : cut < 0 ? new String[][]{{text, null}}
                 : new String[][]{{text, null}, {text.substring(0, cut), text.substring(cut + 1)}}) {
-            int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
-                    : list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null
-                    ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
             for (int position = 0; position < count; position++) {
                 View row = rowView(list, position);
                 if (row != null && find(row, textAndPart[0], false) != null
