@@ -143,13 +143,11 @@ public final class BleLamps {
     /**
      * A lamp left in its OTA mode (an update that broke off): it advertises its name alone and takes no
      * connection here (the OTA SDK stand-in sends the image with no radio). Sent a whole image, it starts
-     * as the SIG lamp it is, at its own address (one lower), not yet provisioned.
+     * as the SIG lamp it is, at its own address own, not yet provisioned.
      */
-    public static void attachInOtaMode(String mac, String name) {
+    public static void attachInOtaMode(String mac, String own, String name) {
         Radio ota = new Radio(mac, () -> advert(name, null, null, null), gatt -> null);
         on(ota, name);
-        int cut = mac.lastIndexOf(':') + 1;
-        String own = mac.substring(0, cut) + String.format("%02X", Integer.parseInt(mac.substring(cut), 16) - 1);
         SigLamp.inOtaMode(mac, () -> {
             RADIOS.remove(ota);
             attach(new SigLamp(own, new UUID(0x0102030405060708L, Long.parseLong(own.replace(":", ""), 16) << 16), 0x0211, 1),

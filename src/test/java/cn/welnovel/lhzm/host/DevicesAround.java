@@ -105,7 +105,7 @@ public final class DevicesAround {
             xinchipPanel(cloud, "A4:C1:38:D1:00:0" + i, "BTL-PRO-217" + i, "Xinchip panel switch " + i);
         }
         // a SIG lamp left in OTA mode: it advertises a name with "OTA" from its MAC + 1; the cloud knows it by its own MAC
-        BleLamps.attachInOtaMode("A4:C1:38:30:00:04", "MK-MESHLIGHT-OTA");
+        BleLamps.attachInOtaMode("A4:C1:38:30:00:04", "A4:C1:38:30:00:03", "MK-MESHLIGHT-OTA");
         record(cloud, "A4:C1:38:30:00:03", "SIG mesh lamp 3 (OTA mode)", 4, 1, 5);
         for (int f = 0; f < TELINK_FAMILIES.length; f++) {
             String mac = String.format("A4:C1:38:B%X:00:01", f);

@@ -158,7 +158,7 @@ public class SigLampJobTest {
     @Test
     @Config(shadows = PhoneServices.class) // the app's downloader binds its download service
     public void lampLeftInOtaModeIsFoundAndUpdatedByTheOtaRescue() throws Exception {
-        BleLamps.attachInOtaMode("A4:C1:38:1A:2B:3D", "MK-MESHLIGHT-OTA");
+        BleLamps.attachInOtaMode("A4:C1:38:1A:2B:3D", "A4:C1:38:1A:2B:3C", "MK-MESHLIGHT-OTA");
         String code = cloud.addProduct("A4:C1:38:1A:2B:3C", "Sig", 4, 1, 5);
         cloud.setFirmware(code, "V1.1", cloud.url() + "/firmware/sig.bin");
         AppHost host = LampOwner.start(cloud, "sig-ota@example.com");
