@@ -16,12 +16,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SigLamp {
     private static final List<SigLamp> ATTACHED = new CopyOnWriteArrayList<>();
     /** The lamps left in OTA mode, by the address their OTA mode advertises: each starts again once sent a whole image. */
-    private static final Map<String, Runnable> IN_OTA_MODE = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Runnable> IN_OTA_MODE = new ConcurrentHashMap<>();
     /** The app's vendor light message (SigMeshParseUtil opcode 16) and the lamp's state report (17). */
     private static final int OP_LIGHT = 16, OP_LIGHT_STATE = 17;
     /** The app's follow-light group message (SigMeshParseUtil opcode 4: group address, index, count) and its answer (5). */

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -1110,8 +1111,8 @@ public class AppHost {
     /** What a person sees of a control's state: checked or not, selected, the picture an image shows, a slider's or progress bar's value. */
     private static String state(View view) {
         String state = "";
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
-            int picture = shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
             if (picture > 0) state += " [image " + view.getResources().getResourceEntryName(picture) + "]";
         }
         if (view instanceof android.widget.Checkable) {
@@ -1148,7 +1149,7 @@ public class AppHost {
             int picked = wheelPicked(view);
             return picked >= 0 && picked < items.size() ? items.get(picked) : null;
         }
-        if (view instanceof ViewGroup || view instanceof android.widget.ImageView || view.getClass().getName().startsWith("android.")
+        if (view instanceof ViewGroup || view instanceof ImageView || view.getClass().getName().startsWith("android.")
                 || view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
