@@ -689,25 +689,44 @@ public class AppHost {
         return found;
     }
 
+    /** A view on the pages its view pagers show first (their other pages hold views of the same ids), else one paged away. */
     private static View find(View view, String key, boolean byId) {
+        View shown = find(view, key, byId, true);
+        return shown != null ? shown : find(view, key, byId, false);
+    }
+
+    private static View find(View view, String key, boolean byId, boolean shownOnly) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? key.equals(idName(view))
+        if ((byId ? key.equals(idName(view))
                 : view instanceof TextView ? ((TextView) view).getText().toString().contains(key)
-                : wheelItems(view) != null && key.equals(String.valueOf(drawnText(view)))) {
+                : wheelItems(view) != null && key.equals(String.valueOf(drawnText(view))))
+                && (!shownOnly || onShownPages(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key, byId);
+                View found = find(group.getChildAt(i), key, byId, shownOnly);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Whether view is on the page each view pager above it shows (a pager lays out the pages beside it too). */
+    private static boolean onShownPages(View view) {
+        for (View page = view; page.getParent() instanceof View; page = (View) page.getParent()) {
+            Object position = page.getParent() instanceof ViewPager ? field(page.getLayoutParams(), "position") : null;
+            if (position != null && !((ViewPager.LayoutParams) page.getLayoutParams()).isDecor
+                    && (Integer) position != ((ViewPager) page.getParent()).getCurrentItem()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
