@@ -1938,8 +1938,7 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
             }
             // dst is lowercased so it matches the "has_uploaded_version" + dst key written in
             // onLightEventWithSigmeshLightDeviceInfoEvent, which also lowercases its dst.
-            state.dst = toLower(state.dst);
-            Hawk.get("has_uploaded_version" + state.dst, false);
+            Hawk.get("has_uploaded_version" + toLower(state.dst), false);
         } else {
             LogUtil.e(TAG + " SigmeshLightStateEvent ,dst:" + dst + " ,event:" + sigmeshLightStateEvent);
             onlineStatusEvent.setBrightness(sigmeshLightStateEvent.light_state.lum);
