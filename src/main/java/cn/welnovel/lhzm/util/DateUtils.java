@@ -8,13 +8,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Date and time helpers: calendar fields, formats, UTC seconds of the day for device timers,
+ * Date and time helpers: calendar fields, formats, UTC minutes of the day for device timers,
  * weekday bits (bit 0 = Sunday ... bit 6 = Saturday) and time-range overlaps.
  */
 public class DateUtils {
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-    private static final int DAY_SECONDS = 24 * 60 * 60;
+    private static final int DAY_MINUTES = 24 * 60;
 
     /** Formats the app shares, by index. */
     private static final String[] COMMON_FORMATS = {
@@ -75,22 +75,22 @@ public class DateUtils {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
     }
 
-    /** Local hour and minute as UTC seconds of the day, as device timers store them. */
+    /** Local hour and minute as UTC minutes of the day, as device timers store them. */
     public static int getUTCTimeByHM(int hour, int minute) {
-        int seconds = hour * 3600 + minute * 60 - offsetSeconds();
-        return ((seconds % DAY_SECONDS) + DAY_SECONDS) % DAY_SECONDS;
+        int minutes = hour * 60 + minute - offsetSeconds() / 60;
+        return ((minutes % DAY_MINUTES) + DAY_MINUTES) % DAY_MINUTES;
     }
 
-    private static int localSecondsOfDay(int utcSeconds) {
-        return (((utcSeconds + offsetSeconds()) % DAY_SECONDS) + DAY_SECONDS) % DAY_SECONDS;
+    private static int localMinutesOfDay(int utcMinutes) {
+        return (((utcMinutes + offsetSeconds() / 60) % DAY_MINUTES) + DAY_MINUTES) % DAY_MINUTES;
     }
 
-    public static int getLocalHourByUTC(int utcSeconds) {
-        return localSecondsOfDay(utcSeconds) / 3600;
+    public static int getLocalHourByUTC(int utcMinutes) {
+        return localMinutesOfDay(utcMinutes) / 60;
     }
 
-    public static int getLocalMinuterByUTC(int utcSeconds) {
-        return localSecondsOfDay(utcSeconds) % 3600 / 60;
+    public static int getLocalMinuterByUTC(int utcMinutes) {
+        return localMinutesOfDay(utcMinutes) % 60;
     }
 
     /** "HH:mm:ss" of a number of seconds. */

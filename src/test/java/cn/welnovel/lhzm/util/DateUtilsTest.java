@@ -27,9 +27,9 @@ public class DateUtilsTest {
     }
 
     @Test
-    public void localTimeGoesToUtcSecondsOfDayAndBack() {
+    public void localTimeGoesToUtcMinutesOfDayAndBack() {
         int utc = DateUtils.getUTCTimeByHM(7, 30);
-        assertEquals(((7 - 8 + 24) * 3600 + 30 * 60), utc);
+        assertEquals(((7 - 8 + 24) * 60 + 30), utc);
         assertEquals(7, DateUtils.getLocalHourByUTC(utc));
         assertEquals(30, DateUtils.getLocalMinuterByUTC(utc));
     }
