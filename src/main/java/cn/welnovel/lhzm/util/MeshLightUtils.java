@@ -721,13 +721,14 @@ public class MeshLightUtils {
 
     /**
      * type 1 a key bound to a group or lamp: adds the entry when bound, removes it when unbound; 2 a scene, 3 the
-     * night light, 4 and 5 the timing keys: set on the entry bound to the same address.
+     * night light, 4 and 5 the timing keys: set on the entry bound to the same lamp (a WiCom lamp's MAC, else the mesh address).
      */
     public static void setControllerConfigureInfo(int type, boolean isBind, ArrayList<ControllerConfigureInfo.PackageControllerInfo> list, ControllerConfigureInfo.PackageControllerInfo info) {
         if (list == null || info == null) return;
         if (type != 1) {
             for (ControllerConfigureInfo.PackageControllerInfo item : list) {
-                if (item.getGroupMeshAddress() != info.getGroupMeshAddress()) continue;
+                if (info.getDeviceMac() != null ? !info.getDeviceMac().equalsIgnoreCase(item.getDeviceMac())
+                        : item.getGroupMeshAddress() != info.getGroupMeshAddress()) continue;
                 if (type == 2) {
                     if (item.getSceneInfos() == null) item.setSceneInfos(new ArrayList<>());
                     item.getSceneInfos().removeIf(scene -> scene.getKeymap() == info.getSceneInfos().get(0).getKeymap());
