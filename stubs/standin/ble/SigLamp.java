@@ -239,6 +239,16 @@ public class SigLamp {
         if (func == 0xF5) { // recall scene: id
             on = true;
             scene = l;
+            if (l >= 1 && l <= 8) { // its own scene (MeshLightUtils.getFactoryScene)
+                int[] f = cn.welnovel.lhzm.util.MeshLightUtils.getFactoryScene(l);
+                rgbMode = f[0] == 3;
+                lum = f[1];
+                if (rgbMode) {
+                    red = f[3];
+                    green = f[4];
+                    blue = f[5];
+                } else ct = f[2];
+            }
         } else if (func == 0x00) on = false;
         else if (func == 0xFF) {
             on = true;

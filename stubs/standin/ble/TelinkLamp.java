@@ -196,6 +196,16 @@ public class TelinkLamp {
                 if (sub >= 0) {
                     sceneId = sub;
                     on = true;
+                    if (sub >= 1 && sub <= 8 && !scenes.containsKey(sub)) { // its own scene (MeshLightUtils.getFactoryScene)
+                        int[] f = cn.welnovel.lhzm.util.MeshLightUtils.getFactoryScene(sub);
+                        rgbMode = f[0] == 3;
+                        brightness = f[1];
+                        if (rgbMode) {
+                            red = f[3];
+                            green = f[4];
+                            blue = f[5];
+                        } else temperature = f[2];
+                    }
                     out.add(onlineStatus());
                 }
                 break;

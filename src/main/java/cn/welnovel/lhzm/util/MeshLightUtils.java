@@ -503,9 +503,31 @@ public class MeshLightUtils {
         List<CommonLightScenesInfo.PackageSceneInfo> list = new ArrayList<>();
         CommonLightScenesInfo holder = new CommonLightScenesInfo();
         for (Integer id : sceneIds) {
-            list.add(holder.new PackageSceneInfo(id, getSceneDefaultIconId(id), getSceneDefaultName(context, id)));
+            CommonLightScenesInfo.PackageSceneInfo scene = holder.new PackageSceneInfo(id, getSceneDefaultIconId(id), getSceneDefaultName(context, id));
+            int[] factory = getFactoryScene(id);
+            scene.setSceneType(factory[0]);
+            if (factory[0] == 2) {
+                scene.setCct(factory[2]);
+                scene.setCctBri(factory[1]);
+            } else {
+                scene.setRgb(Color.rgb(factory[3], factory[4], factory[5]));
+                scene.setRgbBri(factory[1]);
+            }
+            list.add(scene);
         }
         return list;
+    }
+
+    /**
+     * The lamps' own scene of that id, which the default scenes run: type (2 white, 3 colour), brightness, colour
+     * temperature, r, g, b. 1-4 white, dimmer and warmer; 5-8 red, green, blue, orange.
+     */
+    public static int[] getFactoryScene(int sceneId) {
+        int id = (Math.max(sceneId, 1) - 1) % 8 + 1;
+        if (id <= 4) return new int[]{2, 100 - 20 * (id - 1), 100 - 25 * (id - 1), 0, 0, 0};
+        int[][] colours = {{255, 0, 0}, {0, 255, 0}, {0, 0, 255}, {255, 160, 0}};
+        int[] c = colours[id - 5];
+        return new int[]{3, 100, 0, c[0], c[1], c[2]};
     }
 
     /** Removes a light strip's scene configuration on the server (fire and forget). */
