@@ -108,6 +108,26 @@ public class WiComLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
         runsSecondScene(lamp, "tab_scene");
+        // the page tells the scene it runs as the lamp runs it: its own second scene, white at 80%
+        assertTrue(until(host, () -> text(host, "scenes_content").startsWith("Brightness:80% White:")));
+        // a timer set at 02:09 is kept in the lamp, which the timer page, opened again, lists at its time
+        host.command("tap tab_timer");
+        assertTrue(until(host, () -> host.find("add_timing") != null && host.find("add_timing").isShown()));
+        host.command("tap add_timing");
+        assertTrue(until(host, () -> host.find("start_hour_wheelView") != null));
+        host.command("slide start_hour_wheelView 2");
+        host.command("slide start_minute_wheelView 9");
+        host.command("slide end_hour_wheelView 3");
+        host.command("tap application_scenario_btn");
+        assertTrue(until(host, () -> host.find("rcScenes") != null));
+        host.command("row rcScenes 0");
+        host.command("tap tv_right");
+        host.command("tap save_btn");
+        assertTrue(until(host, () -> host.top() instanceof WallpackWicomActivity));
+        host.command("back");
+        host.command("tap Yard lamp");
+        host.command("tap tab_timer");
+        assertTrue(until(host, () -> host.find("02:09-03:") != null));
     }
 
     @Test
@@ -117,6 +137,17 @@ public class WiComLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
         runsSecondScene(lamp, "tab_scene");
+        // a countdown started on its countdown page runs in the lamp, which the page, opened again, reads back
+        host.command("tap tab_countdown");
+        assertTrue(until(host, () -> host.find("tv_button") != null && "Start".equals(text(host, "tv_button"))));
+        host.command("tap tv_button");
+        assertTrue(until(host, () -> "Cancel".equals(text(host, "tv_button"))));
+        host.command("back");
+        host.command("tap Yard lamp");
+        host.command("tap tab_countdown");
+        assertTrue(until(host, () -> host.find("tv_button") != null));
+        host.settle(3000);
+        assertEquals("Cancel", text(host, "tv_button"));
     }
 
     @Test
@@ -134,6 +165,16 @@ public class WiComLampJobTest {
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
+        if (lamp.on) {
+            host.settle(1500);
+            host.command("tap but_switch_loading");
+            assertTrue(LampOwner.await(() -> !lamp.on));
+        }
+        // switched off, a slide on its colour page lights it at that level, as the page takes it
+        for (int page = 0; page < 4 && (host.find("colorPickerView") == null || !host.find("colorPickerView").isShown()); page++)
+            host.command("row view_page " + page);
+        host.command("slide seekbar_brightness 60");
+        assertTrue(LampOwner.await(() -> lamp.on && lamp.lum == 60));
         runsSecondScene(lamp, "tab_scene");
     }
 
