@@ -35,7 +35,7 @@ HAND = {'item_add_device', 'item_auto_loop', 'item_auto_search_device', 'item_ba
         'item_cloud_service_head', 'item_cloud_service_body', 'activity_sy_camera_play', 'activity_sy_camera_play_plus',
         'activity_account_security', 'activity_about_us', 'activity_app_mode_setting', 'activity_connect_power',
         'activity_report_detail', 'activity_img_full_crop', 'activity_my_qr_code', 'activity_main',
-        'activity_mesh_light_to_private_net', 'layout_my_camera'}
+        'activity_mesh_light_to_private_net', 'layout_my_camera', 'activity_camera_album_list'}
 OUT = 'src/main/res/layout'
 IDS = 'src/main/res/values/ids_layouts.xml'
 W, V, VG, LL = 'android.widget.', 'android.view.View', 'android.view.ViewGroup', 'android.widget.LinearLayout'
