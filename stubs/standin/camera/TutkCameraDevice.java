@@ -1,6 +1,7 @@
 // Stand-in camera on the TUTK IOTC/AV link (used by the com.tutk.IOTC.Camera stand-in): it keeps its settings and
 // answers each IO-control request the app sends with the reply type (request + 1); a setting written is the
-// setting read back. It streams no video and counts the talk audio it is sent.
+// setting read back; it tells its identity (id, maker, model, firmware, MACs) in the app's device-info layout.
+// It streams no video and counts the talk audio it is sent.
 package standin.camera;
 
 import java.nio.ByteBuffer;
@@ -16,6 +17,11 @@ public class TutkCameraDevice {
     public volatile boolean online = true;
     public volatile String password;
     public volatile String firmwareVersion = "V1.0.00";
+    public final String firmwareNumber = "100";
+    public final String manufacturer = "standin";
+    public final String model = "TK-CAM";
+    public final String wiredMac = "02:00:00:00:01:00";
+    public final String wirelessMac;
     public volatile boolean sdCardInserted = true;
     public volatile int sdUsedMb = 0;
     public final int sdTotalMb = 30_000;
@@ -28,6 +34,7 @@ public class TutkCameraDevice {
 
     TutkCameraDevice(String uid) {
         this.uid = uid;
+        wirelessMac = String.format("02:00:00:00:02:%02X", uid.hashCode() & 0xff);
         levels.put(800, 1);
         levels.put(1540, 3);
         levels.put(1542, 3);
@@ -118,12 +125,15 @@ public class TutkCameraDevice {
             case 896: // format the card
                 sdUsedMb = 0;
                 return le(channel, 0);
-            case 8220: {
+            case 8220: { // device info: id, manufacturer, model, version, wired MAC, wireless MAC, firmware number
                 byte[] info = new byte[232];
-                byte[] ver = firmwareVersion.getBytes(StandardCharsets.UTF_8);
-                System.arraycopy(ver, 0, info, 128, Math.min(ver.length, 32));
-                byte[] id = uid.getBytes(StandardCharsets.UTF_8);
-                System.arraycopy(id, 0, info, 200, Math.min(id.length, 32));
+                put(info, 0, uid, 32);
+                put(info, 32, manufacturer, 64);
+                put(info, 96, model, 32);
+                put(info, 128, firmwareVersion, 32);
+                put(info, 160, wiredMac, 20);
+                put(info, 180, wirelessMac, 20);
+                put(info, 200, firmwareNumber, 32);
                 return info;
             }
             case 8238: // start firmware upgrade
@@ -145,6 +155,11 @@ public class TutkCameraDevice {
             default:
                 return le(0, channel);
         }
+    }
+
+    private static void put(byte[] d, int off, String text, int len) {
+        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(b, 0, d, off, Math.min(b.length, len));
     }
 
     private static String text(byte[] d, int off, int len) {

@@ -1,6 +1,7 @@
 // Stand-in for the TUTK IOTC camera SDK (com.tutk.IOTC.Camera) for this app: a session to a stand-in camera
 // (standin.camera.TutkCameraDevice) found by UID. Connect and channel start report to the listeners, each IO
-// control is answered by the camera, a shown channel gets one blank frame, talk audio is captured and handed over.
+// control is answered by the camera, a shown channel gets one blank frame, talk audio is captured and handed over,
+// a recording is written to the file the app names and closed on stop.
 package com.tutk.IOTC;
 
 import android.content.Context;
@@ -57,6 +58,7 @@ public class Camera {
     private String pwd;
     private int sid = -1;
     private volatile boolean speaking;
+    private FileOutputStream recording;
     private InterfaceCtrl.SimpleCameraListener cameraListener;
 
     static Camera bySession(int sid) {
@@ -285,12 +287,31 @@ public class Camera {
         speaking = false;
     }
 
-    /** Nothing to record: the camera streams no video. */
-    public boolean startRecording(String path, boolean withAudio) {
-        return false;
+    /**
+     * Records the channel's stream into the MP4 file at the path until stopRecording: the file type box, then the
+     * frames in a media box (this camera's stream is the one blank key frame it shows).
+     */
+    public synchronized boolean startRecording(String path, boolean withAudio) {
+        if (device == null || recording != null) return false;
+        try {
+            recording = new FileOutputStream(path);
+            recording.write(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+            recording.write(new byte[]{0, 0, 0, 16, 'm', 'd', 'a', 't', 0, 0, 0, 1, 0x65, (byte) 0x88, (byte) 0x84, 0});
+            return true;
+        } catch (IOException e) {
+            recording = null;
+            return false;
+        }
     }
 
-    public void stopRecording(int channel) {
+    /** Ends the recording and closes its file. */
+    public synchronized void stopRecording(int channel) {
+        if (recording == null) return;
+        try {
+            recording.close();
+        } catch (IOException ignored) {
+        }
+        recording = null;
     }
 
     public void TK_setCameraListener(InterfaceCtrl.SimpleCameraListener listener) {

@@ -12,6 +12,7 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         cn.welnovel.lhzm.host.PhoneProcess.start();
+        cn.welnovel.lhzm.host.PhoneVideoDecoder.install();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {

@@ -57,12 +57,27 @@ public class H264DecodeUtil {
             if (outIndex < 0) return 0;
             Image image = codec.getOutputImage(outIndex);
             int length = 0;
+            byte[] i420 = null;
             if (image != null) {
-                byte[] i420 = toI420(image);
-                lastI420 = i420;
+                i420 = toI420(image);
                 lastWidth = image.getWidth();
                 lastHeight = image.getHeight();
                 image.close();
+            } else {
+                // a decoder that gives no image leaves the picture in its output buffer, I420 of the output format's size
+                MediaFormat format = codec.getOutputFormat();
+                int w = format.getInteger(MediaFormat.KEY_WIDTH), h = format.getInteger(MediaFormat.KEY_HEIGHT);
+                ByteBuffer output = codec.getOutputBuffer(outIndex);
+                if (output != null && info.size >= w * h * 3 / 2) {
+                    i420 = new byte[w * h * 3 / 2];
+                    output.position(info.offset);
+                    output.get(i420);
+                    lastWidth = w;
+                    lastHeight = h;
+                }
+            }
+            if (i420 != null) {
+                lastI420 = i420;
                 if (outBuffer != null && outBuffer.capacity() >= i420.length) {
                     outBuffer.clear();
                     outBuffer.put(i420);
@@ -107,9 +122,9 @@ public class H264DecodeUtil {
         outBuffer = null;
     }
 
-    /** Writes the last decoded picture as a JPEG: 0 on success, -1 when there is none or it fails. */
+    /** Writes the last decoded picture as a JPEG: 1 on success, 0 when there is none or it fails (as the live views read it). */
     public static synchronized int saveJPG(String path) {
-        if (lastI420 == null) return -1;
+        if (lastI420 == null) return 0;
         int w = lastWidth, h = lastHeight, ySize = w * h, q = ySize / 4;
         byte[] nv21 = new byte[ySize * 3 / 2];
         System.arraycopy(lastI420, 0, nv21, 0, ySize);
@@ -118,9 +133,9 @@ public class H264DecodeUtil {
             nv21[ySize + 2 * i + 1] = lastI420[ySize + i];
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
-            return new YuvImage(nv21, ImageFormat.NV21, w, h, null).compressToJpeg(new Rect(0, 0, w, h), 90, out) ? 0 : -1;
+            return new YuvImage(nv21, ImageFormat.NV21, w, h, null).compressToJpeg(new Rect(0, 0, w, h), 90, out) ? 1 : 0;
         } catch (IOException e) {
-            return -1;
+            return 0;
         }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.library.activity.BaseActivity;
@@ -109,7 +110,7 @@ public class CameraLiveJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** The snapshot asks once for storage (the device search asked for Bluetooth before, a flag of its own), lands in the album and ends its spinner. */
+    /** The snapshot asks once for storage (the device search asked for Bluetooth before, a flag of its own), lands in the album and ends its spinner; so does a recording. */
     @Test
     public void snapshotAsksForStorageAndLandsInTheAlbum() throws Exception {
         SPUtils.getInstance().clear(true); // a new install: utilcode's SPUtils keeps the earlier tests' settings (permissions asked)
@@ -128,6 +129,13 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).list((dir, name) -> name.endsWith(".png")).length > 0));
         // the phone's media scanner has scanned it: the spinner ends
         assertTrue(CameraOwner.await(() -> live.findViewById(R.id.iv_capture_loading).getVisibility() == View.GONE));
+
+        // job 97: a recording counts its time and, stopped, leaves its clip in the album's folder
+        live.findViewById(R.id.iv_record_video).performClick();
+        TextView time = live.findViewById(R.id.tvRecording);
+        assertTrue(CameraOwner.await(() -> "00:00:02".equals(time.getText().toString())));
+        live.findViewById(R.id.iv_record_video).performClick();
+        assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).listFiles((dir, name) -> name.endsWith(".mp4")).length > 0));
     }
 
     @Test
@@ -150,6 +158,17 @@ public class CameraLiveJobsTest {
         SYCameraPlayPlusActivity live = open(DID, 34, SYCameraPlayPlusActivity.class);
         CameraPlayPlusView view = live.findViewById(R.id.camera_play_view);
         assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
+
+        // job 103: the screenshot decodes the camera's frame into a picture in the album's folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        live.findViewById(R.id.ll_screenshot_btn).performClick();
+        assertTrue(CameraOwner.await(() -> {
+            File[] shots = new File(Constant.MEDIA_PATH).listFiles(File::isDirectory);
+            for (File dir : shots == null ? new File[0] : shots)
+                if (dir.list((d, name) -> name.endsWith(".jpg")).length > 0) return true;
+            return false;
+        }));
 
         // its settings lead through the motion detection alarm (detection on, then the designated area on) to the area
         live.findViewById(R.id.toolbar_right).performClick();
