@@ -22,6 +22,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -119,14 +122,14 @@ public class StartApp {
     /**
      * An event only a device or server makes, handed to the stand-in that sends it: firmware CODE
      * VERSION (the cloud offers that firmware), appupdate VERSION [1] (the cloud offers an app
-     * version, 1: forced), push JSON (a pass-through push message arrives), alarm MARK (the motion
-     * alarm notification of the camera MARK arrives, shown as the push SDK shows it), motion UID (the camera UID sees motion, records a
+     * version, 1: forced), push JSON (a pass-through push message arrives), alarm UID (the motion
+     * alarm notification of the camera UID (or CS2 DID) arrives, shown as the push SDK shows it), motion UID (the camera UID sees motion, records a
      * clip and uploads it, which the cloud keeps), pir SERIAL (a person passes the WiCom inductor lamp of that serial number:
      * it detects them, lights and reports the detection to the cloud), region JSON (the MQTT region-server message to
      * the logged-in user), chat FRIEND TEXT (the chat user FRIEND sends TEXT to the signed-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
      * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
      */
-    static boolean event(CloudServer cloud, DevicesAround devices, String line) {
+    public static boolean event(CloudServer cloud, DevicesAround devices, String line) {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "firmware":
@@ -148,9 +151,11 @@ public class StartApp {
                 return true;
             case "alarm":
                 if (words.length < 2) return false;
+                // the camera (newsid: its UID or DID) and when, in the mark "UID_yyyyMMdd_HHmmss" and the time "HHmmss"
+                String when = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
                 NotificationMessage notification = new NotificationMessage();
                 notification.notificationExtras = "{\"responseInfo\":{\"type\":2,\"content\":{\"deviceMark\":{\"time\":\""
-                        + System.currentTimeMillis() + "\",\"newsid\":\"N" + System.currentTimeMillis() + "\",\"mark\":\"" + words[1] + "\"}}}}";
+                        + when.substring(9) + "\",\"newsid\":\"" + words[1] + "\",\"mark\":\"" + words[1] + "_" + when + "\"}}}}";
                 Robolectric.buildService(MyJPushMessageService.class).create().get().showNotification(RuntimeEnvironment.getApplication(),
                         appName(), "Motion detected: " + words[1], notification);
                 return true;
