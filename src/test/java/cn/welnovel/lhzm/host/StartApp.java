@@ -129,7 +129,7 @@ public class StartApp {
      * the logged-in user), chat FRIEND TEXT (the chat user FRIEND sends TEXT to the signed-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
      * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
      */
-    public static boolean event(CloudServer cloud, DevicesAround devices, String line) {
+    static boolean event(CloudServer cloud, DevicesAround devices, String line) {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "firmware":

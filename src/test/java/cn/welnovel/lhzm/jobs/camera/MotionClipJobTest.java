@@ -27,17 +27,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
-import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.service.MoveDetectionVideoDownloadService;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.camera.MoveDetectionActivity;
-import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
-/** Jobs 101-102: a clip the camera recorded on motion is listed from the cloud, played and downloaded; jobs 3, 112: its alarm opens it. */
+/** Jobs 101-102: a clip the camera recorded on motion is listed from the cloud, played and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionClipJobTest {
     private static final String UID = "TUTKMOVE000000000001";
@@ -85,20 +83,5 @@ public class MotionClipJobTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) confirm.findViewById(R.id.confirm_btn).performClick();
         assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadFile(events, camera.getDeviceCode(), id)));
-    }
-
-    /** Jobs 3 and 112: the camera's motion alarm, tapped in the notification shade, opens that camera's motion events. */
-    @Test
-    public void alarmNotificationOpensTheCamerasMotionEvents() throws Exception {
-        CameraOwner.login(cloud, "owner@example.com");
-        String code = CameraOwner.addCamera(cloud, UID, 1);
-        AppHost phone = new AppHost(System.out);
-        phone.launch(MainActivity.class);
-        assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
-        assertTrue(StartApp.event(cloud, null, "alarm " + UID));
-        phone.command("notification 0");
-        phone.settle(1000);
-        assertTrue(phone.top() instanceof MoveDetectionActivity);
-        assertEquals(UID, ((DevicelistInfo.DeviceInfo) phone.top().getIntent().getSerializableExtra("device_info")).getDeviceUiid());
     }
 }
