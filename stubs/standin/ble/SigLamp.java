@@ -2,7 +2,8 @@
 // lamp the host attaches (address, device UUID, vendor company and model) that is provisioned into a network,
 // answers the config messages (composition, TTL, transmit, app key, bind, subscriptions, reset) and the app's
 // vendor light message (on/off, brightness, colour temperature, colour, scene recall) with its state report,
-// keeps its countdown (set, delete, read) and the follow-light group the app gives it.
+// keeps its countdown (set, delete, read), its timers (set, delete, read), its power-on state (set, read) and the
+// follow-light group the app gives it.
 package standin.ble;
 
 import java.nio.ByteBuffer;
@@ -15,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,6 +31,10 @@ public class SigLamp {
     private static final int OP_GROUP_INDEX = 4, OP_GROUP_INDEX_ACK = 5;
     /** The app's countdown message (opcode 20: end time in UTC seconds, cmd 0 set, 1 delete, 2 read, address, func) and its answer (21). */
     private static final int OP_TIMER = 20, OP_TIMER_STATE = 21;
+    /** The app's timer message (opcode 22: cmd_ack 0 set, 1 delete, 2 read all, then 7-byte timers) and its answer (23). */
+    private static final int OP_ALARM = 22, OP_ALARM_STATE = 23;
+    /** The app's power-on state message (opcode 32: cmd 0 set, 2 read, address, mode, lum, ct, rgb lum, red, green, blue) and its answer (33). */
+    private static final int OP_ON_STATE = 32, OP_ON_STATE_ACK = 33;
     private static final int GENERIC_ON_OFF_SERVER = 0x1000;
 
     public final String mac;
@@ -56,6 +62,10 @@ public class SigLamp {
     public int countdownFunc;
     /** The follow-light group the lamp holds: the group's address, its zero-based place among them and their count. */
     public int followGroup = -1, followIndex = -1, followTotal;
+    /** The timers by id, each as the app sends it: start and end (UTC minutes of the day), id | enabled << 7, func, repeat days. */
+    public final Map<Integer, byte[]> timers = new TreeMap<>();
+    /** The power-on state: mode (1 white, 2 colour; 129, 130 the last state), lum, ct, rgb lum, red, green, blue. */
+    public final byte[] onState = {(byte) 129, 100, 50, 100, (byte) 255, (byte) 255, (byte) 255};
 
     public SigLamp(String mac, UUID uuid, int companyId, int vendorModelNumber) {
         this.mac = mac;
@@ -230,6 +240,30 @@ public class SigLamp {
             } else if (cmd == 1) countdownEnd = 0;
             out.add(concat(vendorOpCode(OP_TIMER_STATE), ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN)
                     .putInt((int) countdownEnd).array(), new byte[]{p[4], p[5], (byte) countdownFunc}));
+            return;
+        }
+        if (op == OP_ALARM && p.length >= 1) {
+            int cmd = p[0] & 0xFF;
+            List<byte[]> answer = new ArrayList<>();
+            for (int at = 1; at + 7 <= p.length; at += 7) {
+                byte[] t = Arrays.copyOfRange(p, at, at + 7);
+                int id = t[4] & 0x7F;
+                if (cmd == 0) {
+                    timers.put(id, t);
+                    answer.add(t);
+                } else if (cmd == 1) {
+                    timers.remove(id);
+                    answer.add(new byte[]{0, 0, 0, 0, (byte) id, 0, 0}); // the emptied slot
+                }
+            }
+            if (cmd == 2) answer.addAll(timers.values());
+            answer.add(0, new byte[]{p[0]});
+            out.add(concat(vendorOpCode(OP_ALARM_STATE), concat(answer.toArray(new byte[0][]))));
+            return;
+        }
+        if (op == OP_ON_STATE && p.length >= 9) {
+            if (p[0] == 0) System.arraycopy(p, 2, onState, 0, 7);
+            out.add(concat(vendorOpCode(OP_ON_STATE_ACK), new byte[]{p[0], p[1]}, onState));
             return;
         }
         if (op != OP_LIGHT || p.length < 5) return;
