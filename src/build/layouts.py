@@ -806,6 +806,11 @@ SHOWN_AT_START = {'group_on', 'group_off',
                   'photoCropView'}   # the camera's detection area on its picture, hidden only once the area is deleted
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
+# a custom view takes the style its code expects for its id (the styleable's codes in the view's class)
+STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'app:seekbarStyle="5"',   # CustomSeekBarView: power, 30..100%
+         'cct_temperature': 'app:seekbarStyle="2"',   # colour temperature
+         'mode_view_auto': 'app:modeStyle="1"', 'mode_view_manual': 'app:modeStyle="2"',   # MeshModeView's MODE_ constants
+         'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"'}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
@@ -853,6 +858,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if is_sub(t, W + 'TimePicker'): a.append('android:timePickerMode="spinner"')  # the code styles its hour and minute spinners
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
+    if rid in STYLE: a.append(STYLE[rid])
     a += sorted({'android:onClick="%s"' % h for k, h in XML_CLICK.items() if rid and lo and does({k}, lo, rid)})
     if lo and is_sub(t, BNV) and TABS.get(lo.name):
         a.append('app:menu="@menu/%s_tabs"' % lo.name)
