@@ -243,8 +243,8 @@ public class TelinkLamp {
                     out.add(m);
                 }
                 break;
-            case 0xF0: // countdown: 1 set (index, action, action, brightness, seconds, extra seconds), 2 cancel
-                if (sub == 0x01 && p.length >= 9) countdowns.put(p[1] & 0xFF, slice(p, 1, 8));
+            case 0xF0: // countdown: 1 set (index, action, action, brightness, seconds, extra seconds; a panel's: then its switch ids), 2 cancel
+                if (sub == 0x01 && p.length >= 9) countdowns.put(p[1] & 0xFF, slice(p, 1, Math.min(p.length - 1, 9)));
                 else if (sub == 0x02 && p.length >= 2) countdowns.remove(p[1] & 0xFF);
                 break;
             case 0xF2: // read countdown
@@ -253,7 +253,7 @@ public class TelinkLamp {
                     byte[] m = new byte[10];
                     m[0] = (byte) 0xF3;
                     m[1] = p[1];
-                    if (c != null) System.arraycopy(c, 1, m, 2, 7);
+                    if (c != null) System.arraycopy(c, 1, m, 2, c.length - 1);
                     out.add(m);
                 }
                 break;

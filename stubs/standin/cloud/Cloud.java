@@ -930,8 +930,9 @@ class Cloud {
             if (d == null) throw new Fail(100003);
             Map<String, Object> v = homeView(d, r.user());
             v.putAll(productView(d));
+            // a lamp's product gives its colour-temperature range (the range the app takes when none is given)
             return map("deviceInfo", v, "deviceClassInfo", map("productNum", d.get("productNum"), "productName", d.get("deviceName"),
-                    "productPicture", d.get("logo")));
+                    "productPicture", d.get("logo"), "colorTemperature", functions(d).isEmpty() ? null : "2700K-6500K"));
         }, "/app/product-info/getDeviceInfo", "/tourists/user/getDeviceInfo");
         on(r -> {
             Map<String, Object> d = devices.get(r.f("deviceCode"));
