@@ -9,6 +9,8 @@ import com.cyvelia.sigmeshlib.WarpSingle;
 import com.cyvelia.sigmeshlib.provisioned.MeshRespository;
 import com.library.http.Http;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshActivity;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigmeshNetworkUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigMeshActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigmeshLightPowerStateActivity;
 import cn.welnovel.lhzm.widget.ProgressButton;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
@@ -132,6 +135,36 @@ public class SigLampJobTest {
         host.command("row rc_scenes 0 rl_container");
         assertTrue(LampOwner.await(() -> lamp.on && lamp.scene != 0));
         host.settle(3500); // the scene's loading dialog closes 3 s on
+
+        // the timer tab reads the lamp's timers (none yet); a timer saved with a scene is held by the lamp and listed
+        host.command("tap tab_timer");
+        assertTrue(LampOwner.await(() -> host.find("empty_timing") != null));
+        for (String day : new String[]{"Monday", "Friday"}) {
+            host.command("tap add_timing");
+            host.command("tap " + day);
+            host.command("tap application_scenario_btn");
+            host.command("tap Scene 2");
+            host.command("tap tv_right");
+            host.command("tap save_btn");
+            assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity));
+        }
+        assertEquals(2, lamp.timers.size());
+        RecyclerView timers = host.top().findViewById(R.id.rv_timers);
+        assertTrue(LampOwner.await(() -> timers.getAdapter().getItemCount() == 2));
+
+        // the power-on state page reads the lamp's mode; the default state with 60% brightness is what the lamp keeps
+        host.command("tap iv_set");
+        host.command("tap power_state");
+        assertTrue(LampOwner.await(() -> host.top() instanceof SigmeshLightPowerStateActivity));
+        host.settle(3000);
+        host.command("tap rl_mode_1");
+        assertTrue(LampOwner.await(() -> lamp.onState[0] == 1));
+        host.command("tap rl_setting_default");
+        host.command("slide cct_brightness 43");
+        host.command("tap save");
+        assertTrue(LampOwner.await(() -> lamp.onState[1] == 60));
+        host.command("back");
+        host.command("back");
 
         // the countdown tab reads the lamp's countdown (none: the time wheels show), starts its preset 30 minutes on
         // the lamp and shows what the lamp answers

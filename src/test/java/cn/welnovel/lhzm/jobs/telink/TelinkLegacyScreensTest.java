@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +124,11 @@ public class TelinkLegacyScreensTest {
         mesh.await(host, () -> mesh.lamp.mode == 1);
         assertEquals(1, mesh.lamp.mode);
         host.settle(1000); // the screen reads the mode back
+        // each mode card names its own mode
+        String[] cards = {"mode_view_auto", "mode_view_manual", "mode_view_micro", "mode_view_timer"};
+        int[] names = {R.string.common_mix_343, R.string.common_mix_344, R.string.common_mix_345, R.string.common_mix_346};
+        for (int i = 0; i < cards.length; i++)
+            assertEquals(host.top().getString(names[i]), ((TextView) host.find(cards[i]).findViewById(R.id.mode_name)).getText().toString());
         SeekBar brightness = ((CustomSeekBarView) host.find("mode_view_auto").findViewById(R.id.seekBarBrightness)).seekbar;
         brightness.setProgress(40);
         Shadows.shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
