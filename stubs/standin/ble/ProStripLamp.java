@@ -1,7 +1,7 @@
 // Stand-in pro/pickup light strip for the app's strip link (selsaria.espressif.pro and protrocol): a strip the
 // host attaches (address, advertised name containing "BTL-PRO", service data of fff0 its scan frame) that
-// serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set (DIY scenes included, and an HZ
-// strip's coloured light and its modes and auto cycles) and answers each with the echo LowcostDevicesUtil parses.
+// serves GATT service fff0 (write fff3, notify fff4), keeps the state the app's frames set (DIY scenes included, which it runs
+// by id, and an HZ strip's coloured light and its modes and auto cycles) and answers each with the echo LowcostDevicesUtil parses.
 // Frames are "FBFBFB", command, 4-byte rolling code, payload; a bound strip takes only its own rolling code (and the HZ
 // configuration read, which the app sends with an empty one).
 package standin.ble;
@@ -121,6 +121,9 @@ public class ProStripLamp {
                     colors.add(p.substring(16, 22));
                     extraScene = p.substring(22, 24);
                     appended.clear();
+                    // a DIY scene the strip holds (switch mode 1C, its id the extra scene) runs at its own speed, brightness and colour
+                    String diy = switchMode.equals("1C") ? diyScenes.get(Integer.parseInt(extraScene, 16)) : null;
+                    if (diy != null) runDiy(diy);
                 }
                 out.add(echo("0B", code, "00"));
                 out.add(status(code)); // the strip notifies its new state
@@ -188,8 +191,18 @@ public class ProStripLamp {
                 boolean ok = true;
                 if (action.equals("00")) diyScenes.put(id, f.substring(16)); // save
                 else if (action.equals("01")) ok = diyScenes.remove(id) != null; // delete
-                // 03 runs the scene sent (a preview, id FF)
+                // 03 runs the scene sent (a preview, id FF) or, on a mirage strip, the one it holds by id
+                String run = action.equals("03") ? (id == 0xFF ? f.substring(16) : diyScenes.get(id)) : null;
+                if (run != null) {
+                    on = true;
+                    mode = 1;
+                    scene = 0xC;
+                    switchMode = "1C";
+                    extraScene = two(id);
+                    runDiy(run);
+                }
                 out.add(echo("F9", code, (mirageStrip ? "" : "00") + two(id) + (ok ? "00" : "01")));
+                if (run != null) out.add(status(code));
                 break;
             }
             case "06":
@@ -237,6 +250,22 @@ public class ProStripLamp {
                 break;
         }
         return bytes(out);
+    }
+
+    /**
+     * Runs a DIY scene as saved (the F8 payload): its speed, its switch mode and, from its first colour that is not the switch-on
+     * colour, the brightness and colour (lum, red, green, blue; lum FF: white light, its brightness next).
+     */
+    private void runDiy(String diy) {
+        speed = Integer.parseInt(mirageStrip ? diy.substring(4, 8) : diy.substring(0, 4), 16);
+        switchMode = mirageStrip ? diy.substring(10, 12) : diy.substring(8, 10);
+        for (int c = mirageStrip ? 18 : 12; c + 8 <= diy.length(); c += 8) {
+            int lum = Integer.parseInt(diy.substring(c, c + 2), 16);
+            if (lum > 100 && lum != 0xFF) continue;
+            brightness = lum <= 100 ? lum : Integer.parseInt(diy.substring(c + 2, c + 4), 16);
+            if (lum <= 100) colors.set(0, diy.substring(c + 2, c + 8));
+            break;
+        }
     }
 
     /** An HZ strip's configuration as LowcostDevicesUtil.handleColourLightConfigSet reads it. */

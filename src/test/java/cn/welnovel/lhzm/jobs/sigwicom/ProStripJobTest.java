@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.library.http.Http;
 
 import java.io.IOException;
@@ -100,6 +102,18 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> strip.diyScenes.size() == 1));
         // the strip confirmed it: the app keeps the scene in the cloud under the strip
         assertTrue(LampOwner.await(() -> kept(device.getDeviceCode()).contains("Evening")));
+        // the scene page's DIY tab runs it: the strip runs it at its own brightness, which its report shows on the colour page
+        String id = String.format("%02X", strip.diyScenes.keySet().iterator().next());
+        screen.findViewById(R.id.rl_scene).performClick();
+        assertTrue(LampOwner.await(() -> screen.mMiniLightBeltScenesFragment != null && screen.mMiniLightBeltScenesFragment.tvDiyBut.isShown()));
+        StripeLightProScenesFragment page = screen.mMiniLightBeltScenesFragment;
+        page.tvDiyBut.performClick();
+        RecyclerView rows = page.fragments.get(page.fragments.size() - 1).getView().findViewById(R.id.rc_scenes);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1800);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(LampOwner.await(() -> strip.extraScene.equals(id) && strip.brightness > 0));
+        assertTrue(LampOwner.await(() -> screen.mColorfulFragment.rgbFragment.seekbarBrightnessView.getValue() == strip.brightness));
     }
 
     /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. */
