@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cyvelia.calendarlibrary.model.CalendarDay;
 import com.cyvelia.calendarlibrary.model.CalendarSelectDay;
@@ -73,6 +74,8 @@ public class TimerHelpersTest {
         assertNull(shadowOf(a).getResultIntent());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        // it asks before the date range replaces the timer's repeat
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("repeat"));
         Screens.tap(dialog.findViewById(R.id.confirm_but));
         CalendarSelectDay<?> range = (CalendarSelectDay<?>) shadowOf(a).getResultIntent().getSerializableExtra("choose_date_range");
         // A single-day pick comes back with both ends on that day.
