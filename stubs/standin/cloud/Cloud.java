@@ -1462,7 +1462,8 @@ class Cloud {
 
     // ---- cloud storage and orders (unpaid unless CloudServer.markPaid) ----
 
-    private static final Object[][] PACKAGES = {{"1", "7-day video loop, monthly", "9.90", 1, 7}, {"2", "30-day video loop, yearly", "199.00", 12, 30}};
+    /** id, name, price, package time, video loop days, package time unit as the package list reads it (3 a month, 4 a year). */
+    private static final Object[][] PACKAGES = {{"1", "7-day video loop, monthly", "9.90", 1, 7, 3}, {"2", "30-day video loop, yearly", "199.00", 1, 30, 4}};
 
     Map<String, Object> order(String orderNo) {
         for (Map<String, Object> o : orders) if (eq(o.get("orderNo"), orderNo)) return o;
@@ -1485,7 +1486,7 @@ class Cloud {
             List<Object> l = new ArrayList<>();
             for (Object[] p : PACKAGES)
                 l.add(map("packageId", p[0], "packageName", p[1], "packagePriceId", p[0], "priceUnit", "USD", "price", p[2],
-                        "discountPrice", p[2], "packageTime", p[3], "packageTimeUnit", 2, "videoCycleDay", String.valueOf(p[4]),
+                        "discountPrice", p[2], "packageTime", p[3], "packageTimeUnit", p[5], "videoCycleDay", String.valueOf(p[4]),
                         "payProductCode", "cloud_" + p[0]));
             return list(l);
         }, "/app/user-order-buy/getCloudPackageList");
@@ -1509,7 +1510,7 @@ class Cloud {
             Map<String, Object> o = map("orderNo", "O" + System.currentTimeMillis() + (++seq), "userCode", r.user(), "deviceCode", r.f("deviceCode"),
                     "deviceName", s(d, "deviceName"), "deviceSerialNum", s(d, "serialNum"), "createTime", String.valueOf(System.currentTimeMillis()), "useStatus", "0", "packageTime", p[3],
                     "packageId", p[0], "packageName", p[1], "packagePrice", p[2], "discountPrice", p[2], "packagePriceType", "USD",
-                    "cycleDays", p[4], "orderStartTime", null, "orderEndTime", null);
+                    "cycleDays", p[4], "packageTimeUnit", p[5], "orderStartTime", null, "orderEndTime", null);
             orders.add(o);
             return map("notPayOrder", o, "orderInfo", o);
         }, "/app/user-order-buy/getReadyPayOrderInfo", "/app/user-order/getReadyPayOrderInfo");

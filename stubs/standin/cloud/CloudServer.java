@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -172,7 +173,10 @@ public class CloudServer {
             long start = System.currentTimeMillis();
             o.put("useStatus", "1");
             o.put("orderStartTime", String.valueOf(start));
-            o.put("orderEndTime", String.valueOf(start + 30L * 86_400_000L * ((Number) o.get("packageTime")).longValue()));
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(start);
+            end.add(((Number) o.get("packageTimeUnit")).intValue() == 4 ? Calendar.YEAR : Calendar.MONTH, ((Number) o.get("packageTime")).intValue());
+            o.put("orderEndTime", String.valueOf(end.getTimeInMillis()));
         }
     }
 

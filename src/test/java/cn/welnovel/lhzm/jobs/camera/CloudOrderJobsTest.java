@@ -90,6 +90,9 @@ public class CloudOrderJobsTest {
         String camera = CameraOwner.addCamera(cloud, "TUTK0000000000000001", 1);
         CloudSetmealListActivity screen = CameraOwner.open(CloudSetmealListActivity.class, device(camera));
         assertTrue(CameraOwner.await(() -> rows(screen, R.id.rv_set_meal) > 0));
+        // the chosen package's period runs from today to a later day ("yyyy-MM-dd-yyyy-MM-dd")
+        String period = ((TextView) screen.findViewById(R.id.tv_setmeal_time)).getText().toString();
+        assertTrue(period.substring(11).compareTo(period.substring(0, 10)) > 0);
     }
 
     @Test
