@@ -1,6 +1,8 @@
 package com.library.utils.map;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -9,6 +11,9 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.library.utils.LogUtil;
+
+import java.io.IOException;
+import java.util.List;
 
 public class AMapLocationUtil {
     private static final String TAG = AMapLocationUtil.class.getSimpleName();
@@ -37,11 +42,13 @@ public class AMapLocationUtil {
     private AMapLocationCallback aMapLocationCallback;
 
     private LocationManager locationManager;
+    private Context context;
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             geoLat = location.getLatitude();
             geoLng = location.getLongitude();
+            nameFix();
             if (aMapLocationCallback != null) {
                 aMapLocationCallback.onCallback(true);
             }
@@ -64,10 +71,27 @@ public class AMapLocationUtil {
         // Only one callback is held, and a later call replaces the earlier one; release() clears
         // it.
         this.aMapLocationCallback = listener;
+        this.context = context.getApplicationContext();
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, Looper.getMainLooper());
     }
 
+
+    /** The fix's place as the phone's geocoder names it; none found leaves the place fields empty. */
+    private void nameFix() {
+        Address place = null;
+        try {
+            List<Address> found = new Geocoder(context).getFromLocation(geoLat, geoLng, 1);
+            if (found != null && !found.isEmpty()) place = found.get(0);
+        } catch (IOException e) {
+            LogUtil.e(TAG + "--" + e);
+        }
+        country = place == null ? null : place.getCountryName();
+        province = place == null ? null : place.getAdminArea();
+        city = place == null ? null : place.getLocality();
+        district = place == null ? null : place.getSubLocality();
+        address = place == null ? null : place.getAddressLine(0);
+    }
 
     public interface AMapLocationCallback {
         void onCallback(boolean isOk);

@@ -731,7 +731,7 @@ public class AppHost {
 
     /**
      * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N|TEXT, slide KEY PERCENT (a wheel: slide KEY
-     * ITEM), drag FROM TO [MS], pull KEY, back, allow, deny, photo PATH, fix LAT LNG, join SSID,
+     * ITEM), drag FROM TO [MS], pull KEY, back, allow, deny, photo PATH, fix LAT LNG [PLACE], join SSID,
      * notification [N|access], wifi, bluetooth, screen on|off, headset in|out, sim MCCMNC [NUMBER], wait MS. Returns false for quit.
      */
     public boolean command(String line) {
@@ -840,9 +840,12 @@ public class AppHost {
                     out.println("! missing arguments");
                     break;
                 }
+                // fix LAT LNG [PLACE]: the phone's geocoder names the place there
+                String[] lngPlace = words[2].split("\\s+", 2);
                 Location here = new Location(LocationManager.NETWORK_PROVIDER);
                 here.setLatitude(Double.parseDouble(words[1]));
-                here.setLongitude(Double.parseDouble(words[2]));
+                here.setLongitude(Double.parseDouble(lngPlace[0]));
+                if (lngPlace.length > 1) PhoneGeocoder.name(here.getLatitude(), here.getLongitude(), lngPlace[1]);
                 here.setAccuracy(20);
                 here.setTime(System.currentTimeMillis());
                 shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
@@ -892,7 +895,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sim MCCMNC [NUMBER] | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sim MCCMNC [NUMBER] | wait MS | quit");
         }
         settle(300);
         return true;

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,8 @@ import cn.welnovel.lhzm.api.iot.AWSIotConfig;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.PhoneGeocoder;
+import cn.welnovel.lhzm.host.PhoneGooglePlayServices;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import com.library.widget.diaglog.ServerUpgradeDialog;
 import cn.welnovel.lhzm.ui.activity.family.FamilyAddressActivity;
@@ -36,6 +39,7 @@ import standin.iot.ShadowBroker;
 
 /** A new user registered and logged in on the app's own screens sees the home family and its rooms. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PhoneGooglePlayServices.class, PhoneGeocoder.class})
 public class HomeFamilyTest {
     private CloudServer cloud;
 
@@ -73,7 +77,8 @@ public class HomeFamilyTest {
         host.command("back");
         host.settle(500);
 
-        // the family's settings lead to its address, shown on a phone without Google Play services
+        // Job 105: the family's settings lead to its address: the phone located, the search field shows the place there,
+        // which Save keeps for the family, whose settings show it
         host.command("tap tv_home_family_but");
         host.command("tap family_manage_btn");
         host.settle(500);
@@ -82,7 +87,12 @@ public class HomeFamilyTest {
         host.command("tap rl_family_location_btn");
         host.settle(1000);
         assertTrue(host.top() instanceof FamilyAddressActivity);
-        assertTrue(host.find("edit_family_position").isShown());
+        host.command("fix 48.8584 2.2945 Eiffel Tower");
+        host.settle(500);
+        assertEquals("Eiffel Tower", ((TextView) host.find("edit_family_position")).getText().toString());
+        host.command("tap toolbar_right");
+        host.settle(1000);
+        assertEquals("Eiffel Tower", ((TextView) host.find("tv_family_detailed_address")).getText().toString());
     }
 
     /** Job 106: a room added from the room list's footer is listed, and the footer still offers another. */

@@ -279,6 +279,21 @@ public class FamilyAddressActivity extends BaseActivity implements OnMapReadyCal
 
     @OnClick({R.id.toolbar_left, R.id.toolbar_right, R.id.iv_my_position, R.id.iv_google_my_position, R.id.fl_gaode_my_position})
     public void UIClick(View view) {
+        switch (view.getId()) {
+            case R.id.toolbar_left:
+            case R.id.toolbar_back:
+                onBackPressed();
+                break;
+            case R.id.toolbar_right:
+                updateFamilyAddress();
+                break;
+            case R.id.iv_my_position:
+            case R.id.iv_google_my_position:
+            case R.id.fl_gaode_my_position:
+            case R.id.to_position_btn:
+                checkPermission(false, true);
+                break;
+        }
     }
 
     @Override
@@ -463,6 +478,11 @@ public class FamilyAddressActivity extends BaseActivity implements OnMapReadyCal
     }
 
     private synchronized void updateUI() {
+        updateSearchUI();
+        if (mGoogleMap != null) {
+            setGoogleMapPosition(new LatLng(Double.parseDouble(mFamilyAddressInfo.getLatitude()),
+                    Double.parseDouble(mFamilyAddressInfo.getLongitude())), 13f);
+        }
     }
 
     private void searchAddress(LatLng latLng, String address) {
