@@ -140,6 +140,8 @@ public final class DevicesAround {
             // a socket or gateway set up by smart config takes on the home network the address it answers, where it listens on port 9000
             wifiDevice(cloud, "A4C13862000" + i, "127.0.0." + (3 + i), "Wi-Fi socket " + i, 6, 5, ThingShadow.SOCKET);
             wifiDevice(cloud, "A4C13863000" + i, "127.0.0." + (5 + i), "Wi-Fi gateway " + i, 13, 1, ThingShadow.GATEWAY);
+            // a USB socket (series 4): its screen shows the USB tab beside the socket's
+            wifiDevice(cloud, "A4C13864000" + i, "127.0.0." + (7 + i), "USB socket " + i, 6, 4, ThingShadow.SOCKET);
         }
     }
 
