@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.StandinChatService;
 import com.hyphenate.easeui.ui.EaseGoogleMapActivity;
@@ -17,38 +15,47 @@ import com.library.http.Http;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.annotation.Config;
 
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.PhoneGeocoder;
+import cn.welnovel.lhzm.host.PhoneGooglePlayServices;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.message.ChatActivity;
 import standin.cloud.CloudServer;
 
-/** Job 113: the chat's send-location option opens the place picker, which locates the phone before it goes on to the map. */
+/** Job 113: the chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PhoneGooglePlayServices.class, PhoneGeocoder.class})
 public class SendLocationTest {
 
     @Test
-    public void sendLocationOptionLocatesThePhone() {
-        AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
-        host.launch(ChatActivity.class);
-        host.command("tap Attach location");
-        host.command("allow");
-        assertEquals(EaseGoogleMapActivity.class, host.top().getClass());
-        assertEquals(1, showing().size());
+    public void sentLocationReachesTheFriend() {
+        CloudServer cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+        try {
+            AppHost host = Phone.register(cloud, "where@example.com", "abc123");
+            host.command("tap rb_family");
+            String me = EMClient.getInstance().getCurrentUser();
+            StandinChatService.get().sendFrom("hxfriend", me, "Where are you?");
+            host.settle(500);
+            host.command("row list 1");
+            host.command("tap Attach location");
+            host.command("allow");
+            assertEquals(EaseGoogleMapActivity.class, host.top().getClass());
+            // the picker's own request takes the phone's next fix
+            host.command("fix 48.8584 2.2945 Eiffel Tower");
+            host.command("fix 48.8584 2.2945");
+            host.settle(500);
+            host.command("tap tv_right");
+            host.settle(500);
 
-        host.command("fix 31.2304 121.4737");
-
-        // The loading dialog is gone; this phone has no Google Play services, which the screen asks for.
-        List<Dialog> dialogs = showing();
-        assertEquals(1, dialogs.size());
-        TextView message = dialogs.get(0).findViewById(android.R.id.message);
-        assertTrue(message.getText().toString().toLowerCase().contains("google services"));
+            EMMessage sent = StandinChatService.get().conversationOf("hxfriend", me).getLastMessage();
+            assertEquals(EMMessage.Type.LOCATION, sent.getType());
+            assertTrue(sent.getBody().toString().contains("Eiffel Tower"));
+        } finally {
+            cloud.stop();
+        }
     }
 
     /** Jobs 110, 111: a friend's message shows in the message centre, whose row opens the conversation; the reply reaches the friend. */
@@ -75,15 +82,5 @@ public class SendLocationTest {
         } finally {
             cloud.stop();
         }
-    }
-
-    private static List<Dialog> showing() {
-        List<Dialog> shown = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                shown.add(dialog);
-            }
-        }
-        return shown;
     }
 }

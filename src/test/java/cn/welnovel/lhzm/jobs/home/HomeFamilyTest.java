@@ -87,6 +87,7 @@ public class HomeFamilyTest {
         host.command("tap rl_family_location_btn");
         host.settle(1000);
         assertTrue(host.top() instanceof FamilyAddressActivity);
+        host.command("allow"); // the location permission
         host.command("fix 48.8584 2.2945 Eiffel Tower");
         host.settle(500);
         assertEquals("Eiffel Tower", ((TextView) host.find("edit_family_position")).getText().toString());
