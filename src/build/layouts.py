@@ -794,7 +794,7 @@ FRAGMENTS = {'activity_family_address': [
     ('google_map', 'com.google.android.gms.maps.SupportMapFragment', 'fl_google_map',
      'android:layout_below="@id/place_autocomplete_fragment"')]}
 # a list that the code hides only when its request fails starts shown
-LIST_SHOWN = {'rc_scenes'}
+LIST_SHOWN = {'rc_scenes', 'rcScenes'}
 # a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
 REST_OF_SCREEN = {'room_recyclerView'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone

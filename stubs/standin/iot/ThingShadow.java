@@ -4,7 +4,7 @@
 // with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
 // values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices); a
 // light turns its "switch" command (on, off, white, colour, scene or a grow lamp's channels) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
-// what a light (or grow lamp, with its four channels), socket or gateway of the app's parsers reports (connection,
+// what a light (or grow lamp, with its four channels and its scenes), socket or gateway of the app's parsers reports (connection,
 // version, state). Asked to upgrade, a gateway or light installs the firmware the cloud offers for it (ShadowBroker.offerFirmware).
 // A gateway is in the Telink mesh whose name and password (hex) the app gives it in "mcfg": its shadow's "mesh"
 // holds the status record (address, online, state) of each stand-in Telink lamp of that mesh it reaches, as the
@@ -150,6 +150,11 @@ public class ThingShadow {
             if (!ENVELOPE.contains(key) && !key.equals("switch")) applied.put(key, cmd.get(key));
         }
         if (cmd.getIntValue("up") == 1) applied.putAll(upgraded());
+        if (GROW_LAMP.equals(kind)) {
+            // A grow lamp keeps the scenes and timers set (plscn, plalm; "" deletes one) and reports them as scene and alarm.
+            if (applied.containsKey("plscn")) applied.put("scene", applied.remove("plscn"));
+            if (applied.containsKey("plalm")) applied.put("alarm", applied.remove("plalm"));
+        }
         merge(reported, applied);
         if (cmd.containsKey("switch")) switchLight(cmd.getString("switch"));
         JSONObject reply = JSON.parseObject(reported.toJSONString());
@@ -217,6 +222,13 @@ public class ThingShadow {
         }
     }
 
+    /**
+     * A grow lamp's own scenes at power-up, the app's default ids 123-127 (picking, maturity, growth, nursery, full
+     * power): white, warm, 600 nm, 730 nm levels, days, start hour and minute, end hour and minute, id.
+     */
+    private static final JSONObject GROW_SCENES = JSON.parseObject("{\"123\":\"1e1e64320a060012007b\",\"124\":\"2828643214060012007c\","
+            + "\"125\":\"50323c1e1e060012007d\",\"126\":\"643214000a060012007e\",\"127\":\"6464646401060012007f\"}");
+
     /** Kinds of device a thing can be: what it reports when it powers up and joins the broker. */
     public static final String LIGHT = "light", GROW_LAMP = "grow lamp", SOCKET = "socket", GATEWAY = "gateway";
 
@@ -229,6 +241,7 @@ public class ThingShadow {
             state = JSON.parseObject("{\"conn\":\"true\",\"led\":\"on\",\"ver\":\"1.0.0\",\"fwid\":\"1\"}");
         } else if (kind.equals(GROW_LAMP)) {
             state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"white\":100,\"warm\":0,\"r600nm\":0,\"ir730nm\":0}}");
+            if (!reported.containsKey("scene")) state.put("scene", GROW_SCENES);
         } else {
             state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"ct\":50}}");
         }

@@ -4,7 +4,11 @@ import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +26,16 @@ import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.stripe_light.wifi.plant_light.activity.PlantLightWifiActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.plant.PlantLightAddScenesActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 50: the Wi-Fi grow lamp's screen reads its shadow (the offline prompt closes) and starts a countdown the shadow holds. */
+/**
+ * Job 50: the Wi-Fi grow lamp's screen reads its shadow (the offline prompt closes) and starts a countdown the shadow
+ * holds; its scene page lists the lamp's scenes and its add tile opens the scene editor.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class PlantLightWifiTest {
@@ -58,5 +66,23 @@ public class PlantLightWifiTest {
         assertTrue(await(() -> lamp.reported().containsKey("timer")));
         assertEquals("on", lamp.reported().getJSONObject("timer").getString("op"));
         assertTrue(await(() -> screen.getString(R.string.common_group_021).contentEquals(button.getText())));
+    }
+
+    @Test
+    public void scenePageListsTheLampsScenesAndAddsOne() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100051", 8, 26);
+        ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.GROW_LAMP);
+        PlantLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mOfflineHelpDialog == null || !screen.mOfflineHelpDialog.isShowing()));
+
+        WifiOwner.tap(screen.findViewById(R.id.rl_scene));
+        RecyclerView scenes = screen.scenesFragment.getView().findViewById(R.id.rc_scenes);
+        scenes.measure(0, 0);
+        scenes.layout(0, 0, 1080, 1800);
+        int addTile = scenes.getAdapter().getItemCount() - 1;
+        assertTrue(addTile > 0);
+        WifiOwner.tap(scenes.findViewHolderForAdapterPosition(addTile).itemView.findViewById(R.id.rl_container));
+        assertEquals(PlantLightAddScenesActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
