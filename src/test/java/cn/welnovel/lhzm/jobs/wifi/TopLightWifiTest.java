@@ -3,8 +3,13 @@ package cn.welnovel.lhzm.jobs.wifi;
 import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,12 +30,16 @@ import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiActivity;
+import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiAddScenesActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 34: a colour block on the Wi-Fi top light's colour page turns the light to that colour in its shadow. */
+/**
+ * Job 34: a colour block on the Wi-Fi top light's colour page turns the light to that colour in its shadow; a scene
+ * saved from the scene editor's colour tab is kept in the shadow.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class TopLightWifiTest {
@@ -65,5 +75,36 @@ public class TopLightWifiTest {
         assertTrue(state.getIntValue("red") + state.getIntValue("green") + state.getIntValue("blue") > 0);
         assertTrue(state.getIntValue("lum") > 0);
         assertFalse(state.containsKey("ct"));
+    }
+
+    @Test
+    public void colourSceneIsKeptInTheShadow() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100035", 2, 1);
+        ThingShadow light = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        TopLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 100));
+
+        WifiOwner.tap(screen.findViewById(R.id.rl_scene));
+        RecyclerView scenes = screen.mSceneFragment.getView().findViewById(R.id.rc_scenes);
+        assertTrue(await(() -> laidOut(scenes).getAdapter().getItemCount() > 0));
+        int addTile = scenes.getAdapter().getItemCount() - 1;
+        WifiOwner.tap(scenes.findViewHolderForAdapterPosition(addTile).itemView.findViewById(R.id.rl_container));
+        Intent adding = shadowOf(screen).getNextStartedActivity();
+        TopLightWifiAddScenesActivity add = (TopLightWifiAddScenesActivity) Robolectric.buildActivity(
+                TopLightWifiAddScenesActivity.class, adding).setup().get();
+        ((EditText) add.findViewById(R.id.edit_scenes_name)).setText("Sunset");
+        RecyclerView icons = add.findViewById(R.id.defaulticon_view).findViewById(R.id.rc_colors);
+        WifiOwner.tap(laidOut(icons).findViewHolderForAdapterPosition(0).itemView);
+        ((ViewPager) add.findViewById(R.id.view_pager)).setCurrentItem(add.mFragments.indexOf(add.rgbFragment));
+        WifiOwner.tap(add.findViewById(R.id.save));
+        assertTrue(await(() -> light.reported().containsKey("scene")));
+        assertTrue(await(add::isFinishing));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1800);
+        return list;
     }
 }

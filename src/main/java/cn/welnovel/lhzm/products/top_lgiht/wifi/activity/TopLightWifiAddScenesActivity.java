@@ -65,7 +65,7 @@ public class TopLightWifiAddScenesActivity extends BaseTopLightWifiAddScenesActi
             dynamicFragment.addScenes(mEditScenesId, mAddScenesInfo);
         } else if (fragment instanceof TopLightWifiAddScenesCctFragment) {
             cctFragment.addScenes(mEditScenesId, mAddScenesInfo);
-        } else if (fragment instanceof WifiLightAddScenesRgbFragment) {
+        } else if (fragment instanceof TopLightWifiAddScenesRgbFragment) {
             rgbFragment.addScenes(mEditScenesId, mAddScenesInfo);
         } else if (fragment instanceof TopLightWifiAddScenesWhiteLightFragment) {
             whiteLightFragment.addScenes(mEditScenesId, mAddScenesInfo);
