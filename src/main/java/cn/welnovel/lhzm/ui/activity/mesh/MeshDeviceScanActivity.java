@@ -442,6 +442,7 @@ public class MeshDeviceScanActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         unSubscribe(scanSigmeshSubscription);
+        handler.removeCallbacksAndMessages(null);
         animLoading.clearAnimation();
         stopScan();
     }
