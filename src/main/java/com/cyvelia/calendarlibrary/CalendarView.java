@@ -140,6 +140,7 @@ public class CalendarView extends RecyclerView {
                     CalendarDay day = new CalendarDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH), i - blanks + 1);
                     tv.setText(String.valueOf(day.getDay()));
                     tv.setBackgroundColor(color(day));
+                    tv.setSelected(color(day) != Color.TRANSPARENT);
                     if (pickable(day)) {
                         tv.setTextColor(Color.BLACK);
                         tv.setOnClickListener(v -> pick(day));

@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.subjobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvelia.calendarlibrary.model.CalendarDay;
 import com.cyvelia.calendarlibrary.model.CalendarSelectDay;
@@ -77,5 +83,33 @@ public class TimerHelpersTest {
         CalendarSelectDay<?> range = (CalendarSelectDay<?>) shadowOf(a).getResultIntent().getSerializableExtra("choose_date_range");
         // A single-day pick comes back with both ends on that day.
         assertEquals(range.getFirstSelectDay(), range.getLastSelectDay());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void twoDaysTappedShowTheRangeAndComeBack() {
+        ChooseDateRangeActivity a = start(ChooseDateRangeActivity.class, new Intent().putExtra("is_choose_date_range", true));
+        RecyclerView months = a.findViewById(R.id.calendar_view);
+        tap(nextMonthsDay(months, "10"));
+        tap(nextMonthsDay(months, "12"));
+        assertTrue(nextMonthsDay(months, "10").isSelected() && nextMonthsDay(months, "11").isSelected()
+                && nextMonthsDay(months, "12").isSelected());
+        assertFalse(nextMonthsDay(months, "13").isSelected());
+        tap(a, R.id.tv_right);
+        CalendarSelectDay<CalendarDay> range = (CalendarSelectDay<CalendarDay>)
+                shadowOf(a).getResultIntent().getSerializableExtra("choose_date_range");
+        assertEquals(10, range.getFirstSelectDay().getDay());
+        assertEquals(12, range.getLastSelectDay().getDay());
+    }
+
+    /** The cell of next month's grid that shows the day (the grid is drawn again after each tap). */
+    private static View nextMonthsDay(RecyclerView months, String day) {
+        months.measure(0, 0);
+        months.layout(0, 0, 1080, 2000);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) months.findViewHolderForAdapterPosition(1).itemView).getChildAt(1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (day.contentEquals(((TextView) grid.getChildAt(i)).getText())) return grid.getChildAt(i);
+        }
+        throw new AssertionError("no day " + day);
     }
 }
