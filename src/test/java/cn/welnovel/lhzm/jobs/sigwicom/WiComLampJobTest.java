@@ -3,7 +3,9 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.wicom.WiComClient;
 import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
 import cn.welnovel.lhzm.products.inductor_lamp.PIRLogDetialActivity;
 import cn.welnovel.lhzm.products.inductor_lamp.WicomInductorLampActivity;
@@ -30,6 +34,7 @@ import cn.welnovel.lhzm.products.panel_switch.wicom.activity.PanelSwitchWicomAct
 import cn.welnovel.lhzm.products.plant_lamp.wicom.WicomPlantLightActivity;
 import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteControlActivity;
 import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteControlConfigureGroupActivity;
+import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteNightLightActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.StripeLightWicomActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltageWicomActivity;
 import cn.welnovel.lhzm.products.table_lamp.wicom.activity.TableLampActivity;
@@ -42,7 +47,7 @@ import standin.ble.WiComPanel;
 import standin.ble.WiComRemote;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's log counts the detections the lamp reported. Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's log counts the detections the lamp reported. Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -238,12 +243,16 @@ public class WiComLampJobTest {
     }
 
     @Test
+    @Config(qualifiers = StartApp.PHONE_SCREEN)
     public void remoteAddedOnTheAddScreensBindsAKeyInALampWhichObeysIt() throws Exception {
         host = LampOwner.start(cloud, "remote@example.com");
         WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:66", "WCL", "WC0000000066", "1203"));
         cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
         addAndOpen(host, lamp, "Hall lamp");
         host.command("back");
+        WiComLamp lamp2 = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:68", "WCL", "WC0000000068", "1203"));
+        cloud.addProduct(lamp2.serialNumber, lamp2.address, "Downlight", 4, 28, 7);
+        add(host, lamp2, "Desk lamp");
         WiComRemote remote = new WiComRemote("A4:C1:38:00:00:67", "WCR", "WC0000000067", "1203");
         BleLamps.attach(remote);
         cloud.addProduct(remote.serialNumber, remote.address, "Remote", 7, 6, 7);
@@ -261,6 +270,31 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlActivity));
         host.command("tap all_close");
         assertTrue(LampOwner.await(() -> !lamp.on));
+        // its second group key (a long press) is bound in the second lamp
+        host.command("drag setting_group2@50,5 setting_group2@50,5 1000");
+        assertTrue(until(host, () -> host.find("tl_title") != null));
+        host.command("tap tl_title");
+        host.command("tap Desk lamp");
+        host.command("tap done");
+        assertTrue(until(host, () -> remote.keys().containsKey(3) && remote.keys().get(3).contains(lamp2.address)));
+        // the night light is set on the first key alone: saved, each lamp answers for its own key, the second lamp's removal last
+        host.command("back");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlActivity));
+        host.command("hold night 1000");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteNightLightActivity && host.find("group1") != null));
+        host.command("tap group1");
+        assertTrue(until(host, () -> remote.keys().containsKey(10) && remote.keys().get(10).contains(lamp.address)));
+        host.command("tap save");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlActivity));
+        // opened again, the night-light page reads the first key on and the second off
+        host.command("back");
+        host.command("row device_list_recyclerView Hall remote");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlActivity));
+        host.settle(3000);
+        host.command("hold night 1000");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteNightLightActivity && host.find("iv_group1") != null));
+        assertEquals(R.mipmap.icon_open_button, picture(host, "iv_group1"));
+        assertEquals(R.mipmap.icon_close_button, picture(host, "iv_group2"));
     }
 
     @Test
@@ -289,6 +323,10 @@ public class WiComLampJobTest {
         assertEquals(PIRLogDetialActivity.class, host.top().getClass());
         assertTrue(until(host, () -> text(host, "title_tv").contains("Detected 2 times")));
         assertTrue(until(host, () -> ((ListView) host.find("list_view")).getCount() == 2));
+    }
+
+    private static int picture(AppHost host, String id) {
+        return shadowOf(((ImageView) host.find(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(AppHost host, String id) {
@@ -343,7 +381,8 @@ public class WiComLampJobTest {
         // the cloud-storage guide some products show first: skipped
         if (until(host, () -> host.find(name) != null || host.find("jump_over") != null) && host.find("jump_over") != null)
             host.command("tap jump_over");
-        assertTrue(until(host, () -> host.find(name) != null));
+        // the device list, scrolled to its row, shows it
+        assertTrue(until(host, () -> host.command("row device_list_recyclerView " + name + " tv_device_name") && host.find(name) != null));
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
