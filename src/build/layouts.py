@@ -803,7 +803,8 @@ NEVER_SHOWN = {'rl_fail'}
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
                   'add_room_btn',   # the room list's add button, hidden only while the list is edited
-                  'photoCropView'}   # the camera's detection area on its picture, hidden only once the area is deleted
+                  'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
+                  'iv_record_video'}   # the TUTK live view's record button, hidden only in landscape
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 # a custom view takes the style its code expects for its id (the styleable's codes in the view's class)

@@ -130,12 +130,18 @@ public class CameraLiveJobsTest {
         // the phone's media scanner has scanned it: the spinner ends
         assertTrue(CameraOwner.await(() -> live.findViewById(R.id.iv_capture_loading).getVisibility() == View.GONE));
 
-        // job 97: a recording counts its time and, stopped, leaves its clip in the album's folder
-        live.findViewById(R.id.iv_record_video).performClick();
+        // job 97: the record button shows; a recording counts its time and, stopped, leaves its clip in the album's folder, as does a second one
+        View record = live.findViewById(R.id.iv_record_video);
+        assertTrue(record.isShown());
         TextView time = live.findViewById(R.id.tvRecording);
-        assertTrue(CameraOwner.await(() -> "00:00:02".equals(time.getText().toString())));
-        live.findViewById(R.id.iv_record_video).performClick();
-        assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).listFiles((dir, name) -> name.endsWith(".mp4")).length > 0));
+        for (int clip = 0; clip < 2; clip++) {
+            File[] before = new File(Constant.MEDIA_PATH).listFiles((dir, name) -> name.endsWith(".mp4"));
+            record.performClick();
+            assertTrue(CameraOwner.await(() -> "00:00:01".equals(time.getText().toString())));
+            assertTrue(CameraOwner.await(() -> "00:00:02".equals(time.getText().toString())));
+            record.performClick();
+            assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).listFiles((dir, name) -> name.endsWith(".mp4")).length == before.length + 1));
+        }
     }
 
     @Test
