@@ -598,6 +598,8 @@ TEXTS = {
     'common_mix_188': 'Weekdays', 'socket047': 'Sunday', 'socket041': 'Monday', 'socket042': 'Tuesday', 'socket043': 'Wednesday',
     'socket044': 'Thursday', 'socket045': 'Friday', 'socket046': 'Saturday',
     'socket093': 'Safe mode', 'socket092': 'Memory mode', 'common_mix_186': 'on in this period',
+    # the album's day headers (MyAlbumAdapter): today's and yesterday's groups
+    'common_mix_052': 'Today', 'safe472': 'Yesterday',
     # upgrades
     'barn010': 'Quit upgrade', 'strip092': 'The upgrade is running. Leave anyway?',
     'hub017': 'The upgrade is running. Leave anyway?', 'strip093': 'Leave', 'strip094': 'Stay',
