@@ -6,11 +6,13 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.library.utils.LogUtil;
+import com.library.utils.ThreadPoolUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -43,15 +45,27 @@ public class AMapLocationUtil {
 
     private LocationManager locationManager;
     private Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             geoLat = location.getLatitude();
             geoLng = location.getLongitude();
-            nameFix();
-            if (aMapLocationCallback != null) {
-                aMapLocationCallback.onCallback(true);
-            }
+            // the geocoder blocks: it names the place off the main thread, the caller hears of it on the main thread
+            ThreadPoolUtils.execute(new Runnable() {
+                @Override
+                public void run() {
+                    nameFix();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (aMapLocationCallback != null) {
+                                aMapLocationCallback.onCallback(true);
+                            }
+                        }
+                    });
+                }
+            });
         }
     };
 

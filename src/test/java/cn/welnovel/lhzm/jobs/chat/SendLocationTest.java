@@ -45,6 +45,8 @@ public class SendLocationTest {
             assertEquals(EaseGoogleMapActivity.class, host.top().getClass());
             // the picker's own request takes the phone's next fix
             host.command("fix 48.8584 2.2945 Eiffel Tower");
+            // the place named off the main thread, the picker shows its map and asks for a fix of its own
+            for (int i = 0; i < 50 && host.find("fl_google_map") == null; i++) host.settle(100);
             host.command("fix 48.8584 2.2945");
             host.settle(500);
             host.command("tap tv_right");

@@ -89,7 +89,8 @@ public class HomeFamilyTest {
         assertTrue(host.top() instanceof FamilyAddressActivity);
         host.command("allow"); // the location permission
         host.command("fix 48.8584 2.2945 Eiffel Tower");
-        host.settle(500);
+        // the geocoder names the place off the main thread: the field shows it once named
+        for (int i = 0; i < 50 && !"Eiffel Tower".equals(((TextView) host.find("edit_family_position")).getText().toString()); i++) host.settle(100);
         assertEquals("Eiffel Tower", ((TextView) host.find("edit_family_position")).getText().toString());
         host.command("tap toolbar_right");
         host.settle(1000);
