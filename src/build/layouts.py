@@ -787,6 +787,10 @@ PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': '
          'iv_anim_loading': 'll_loading', 'tv_loading': 'll_loading',   # a live view's loading spinner and percentage
          'wake_up_btn': 'lly_sleep',   # and its sleep panel's wake-up button
          'next': 'lly_next'}   # a reset guide's next panel holds its next button
+# a mode card (MeshModeView) shows its details, the lux row and the time rows (each with its time) only while its mode is on
+PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
+              'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
+              'rl_start_time': 'll_mode_time', 'rl_end_time': 'll_mode_time', 'start_time': 'rl_start_time', 'end_time': 'rl_end_time'})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
 FRAGMENTS = {'activity_family_address': [
