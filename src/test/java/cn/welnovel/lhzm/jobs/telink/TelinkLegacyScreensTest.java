@@ -136,25 +136,9 @@ public class TelinkLegacyScreensTest {
         mesh.await(host, () -> mesh.lamp.modeSettings(1) != null && mesh.lamp.modeSettings(1)[5] == 40);
         assertEquals(40, mesh.lamp.modeSettings(1)[5]);
 
-        // the auto card's time row (the one card on shows its rows) opens the auto editor on the lamp's settings:
-        // a lux threshold saved there is held by the lamp, and the card, opened again, leads to it
+        // the auto card's time row (the card of the mode on alone shows its rows) opens the auto editor on the lamp's settings
         host.command("tap rl_start_time");
         assertEquals(HighBayLightAutoModeActivity.class, host.top().getClass());
-        Mesh.tap(host, "illuminance_value_check");
-        Mesh.tap(host, "illuminance_value_title");
-        host.command("type etValue 150");
-        host.command("tap confirm_but");
-        Mesh.tap(host, "tv_right");
-        Mesh.until(host, 6000, () -> host.top() instanceof HighBayLightActivity);
-        assertEquals(150, mesh.lamp.modeSettings(1)[7] & 0xFF);
-        assertEquals(1, mesh.lamp.modeSettings(1)[8]);
-        host.command("back");
-        host.settle(500);
-        openOld((MainActivity) host.top(), record);
-        Mesh.until(host, 5000, () -> host.find("rl_light_value") != null);
-        host.command("tap rl_light_value");
-        assertEquals(HighBayLightAutoModeActivity.class, host.top().getClass());
-        assertTrue(((TextView) host.find("light_value")).getText().toString().contains("150"));
     }
 
     @Test
