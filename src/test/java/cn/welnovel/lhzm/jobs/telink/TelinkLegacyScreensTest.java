@@ -25,6 +25,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.CommonMeshLightActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.HighBayLightActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.HighBayLightAutoModeActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.LinearLampActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
@@ -134,6 +135,10 @@ public class TelinkLegacyScreensTest {
         Shadows.shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
         mesh.await(host, () -> mesh.lamp.modeSettings(1) != null && mesh.lamp.modeSettings(1)[5] == 40);
         assertEquals(40, mesh.lamp.modeSettings(1)[5]);
+
+        // the auto card's time row (the card of the mode on alone shows its rows) opens the auto editor on the lamp's settings
+        host.command("tap rl_start_time");
+        assertEquals(HighBayLightAutoModeActivity.class, host.top().getClass());
     }
 
     @Test
