@@ -53,6 +53,8 @@ public class TelinkLamp {
     public byte[] powerState = {0, 50, 100, 100, (byte) 255, (byte) 255, (byte) 255};
     public final Set<Integer> groups = new LinkedHashSet<>();
     private final Map<Integer, byte[]> scenes = new TreeMap<>();
+    /** A panel switch's scenes, each key's part (scene id << 8 | key): brightness, r g b, colour temperature, 0. */
+    private final Map<Integer, byte[]> panelScenes = new TreeMap<>();
     private final Map<Integer, byte[]> timers = new TreeMap<>();
     private final Map<Integer, byte[]> countdowns = new TreeMap<>();
     private long clockOffsetMs;
@@ -185,8 +187,10 @@ public class TelinkLamp {
             case 0xDD: // read groups
                 out.add(groupIds());
                 break;
-            case 0xEE: // 1: store scene, 0: delete it
-                if (sub == 0x01 && p.length >= 2) scenes.put(p[1] & 0xFF, slice(p, 2, 6));
+            case 0xEE: // 1: store scene, 0: delete it (a panel's: a key's part of the scene, the key last)
+                if (sub == 0x01 && p.length >= 9) panelScenes.put((p[1] & 0xFF) << 8 | p[8] & 0xFF, slice(p, 2, 6));
+                else if (sub == 0x00 && p.length >= 3) panelScenes.remove((p[1] & 0xFF) << 8 | p[2] & 0xFF);
+                else if (sub == 0x01 && p.length >= 2) scenes.put(p[1] & 0xFF, slice(p, 2, 6));
                 else if (sub == 0x00 && p.length >= 2) {
                     if ((p[1] & 0xFF) == 0xFF) scenes.clear();
                     else scenes.remove(p[1] & 0xFF);
@@ -213,6 +217,13 @@ public class TelinkLamp {
                 // A scene is stored as brightness, r g b, colour temperature, mode; it is answered as id, r, b,
                 // brightness, colour temperature, g, mode, 0, then the number of scenes held.
                 int want = p.length >= 2 ? p[1] & 0xFF : 0;
+                if (p.length >= 3) { // a panel key's part of a scene ([0x10, id, key]): the same, the key in place of the 0 (id 0: none held)
+                    byte[] v = panelScenes.get(want << 8 | p[2] & 0xFF);
+                    int id = v == null ? 0 : want;
+                    if (v == null) v = new byte[6];
+                    out.add(msg(0xC1, id, v[1] & 0xFF, v[3] & 0xFF, v[0] & 0xFF, v[4] & 0xFF, v[2] & 0xFF, v[5] & 0xFF, p[2] & 0xFF, panelScenes.size()));
+                    break;
+                }
                 for (Map.Entry<Integer, byte[]> e : scenes.entrySet()) {
                     if (want != 0 && want != e.getKey()) continue;
                     byte[] v = e.getValue();
@@ -297,6 +308,7 @@ public class TelinkLamp {
                 join(factoryName, factoryPassword, factoryAddress);
                 groups.clear();
                 scenes.clear();
+                panelScenes.clear();
                 timers.clear();
                 countdowns.clear();
                 barnTimers.clear();
@@ -322,6 +334,11 @@ public class TelinkLamp {
     /** A scene the lamp holds (brightness, r g b, colour temperature, mode), null if none. */
     public byte[] scene(int id) {
         return scenes.get(id);
+    }
+
+    /** A panel key's part of a scene (brightness, r g b, colour temperature, 0), null if none. */
+    public byte[] panelScene(int id, int key) {
+        return panelScenes.get(id << 8 | key);
     }
 
     /** A timer the lamp holds (id, state, then the set command's bytes), null if none. */
