@@ -27,10 +27,12 @@ import cn.welnovel.lhzm.ui.activity.mesh.CommonMeshLightActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.HighBayLightActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.LinearLampActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSceneSetActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
 import cn.welnovel.lhzm.ui.fragment.DeviceListFragment;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.widget.CustomSeekBarView;
+import standin.ble.TelinkLamp;
 
 /**
  * The legacy Telink screens the device list's "Old" button opens on its first device (DeviceListFragment's
@@ -136,8 +138,14 @@ public class TelinkLegacyScreensTest {
         assertEquals(40, mesh.lamp.modeSettings(1)[5]);
     }
 
+    /** A long press on the panel screen's first scene tile. */
+    private void holdFirstScene() {
+        ((androidx.recyclerview.widget.RecyclerView) host.find("scene_recyclerView")).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        host.settle(600);
+    }
+
     @Test
-    public void smartPanelKeyBoundToTheRoomsLampThenAllOffAndOpenAllSwitchIt() {
+    public void smartPanelKeyBoundToTheRoomsLampSwitchesItAndKeepsItsSceneAndCountdown() {
         MainActivity home = home();
         // the family's room and its lamp, as the home screen holds them once loaded
         mesh.family.setCode("F1");
@@ -149,6 +157,7 @@ public class TelinkLegacyScreensTest {
         DBHelper.getInstance().insertFamilyRoomInfo(room);
         MyApplication.getApp().setFamilyRoomInfo(mesh.family);
         DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
+        lamp.setDeviceCode(mesh.cloud.addProduct(Mesh.SERIAL, "lamp", 4, 1, 2)); // its record gives the scene page its colour-temperature range
         lamp.setRoomCode("R1");
         HomeFragment.mData.add(new DeviceListMultipleItem(lamp));
         openOld(home, mesh.panel(19));
@@ -169,5 +178,29 @@ public class TelinkLegacyScreensTest {
         host.command("tap open_all_btn");
         mesh.await(host, () -> mesh.lamp.on);
         assertTrue(mesh.lamp.on);
+
+        // the first scene turns key 1's lamp off: the panel keeps it and the scene page, opened again, reads it
+        TelinkLamp panel = TelinkLamp.byMac(Mesh.PANEL_MAC);
+        holdFirstScene();
+        host.command("row device_recyclerView 0");
+        host.command("row task_recyclerView 1");
+        host.command("tap save_btn");
+        mesh.await(host, () -> host.top() instanceof SmartPanelSceneSetActivity && panel.panelScene(1, 1) != null);
+        assertEquals(SmartPanelSceneSetActivity.class, host.top().getClass()); // saved: the page closed on the panel's answer
+        assertEquals(0, panel.panelScene(1, 1)[0]);
+        host.command("back");
+        holdFirstScene();
+        assertEquals(host.top().getString(R.string.switch026), ((TextView) host.find("tv_device_task_type")).getText().toString());
+        host.command("back");
+
+        // a 2-minute countdown: the panel reads it back with its keys, and its page, opened again, shows it
+        host.command("hold lly_countdown_btn 1000");
+        host.command("tap set_count_down_btn");
+        host.command("slide minute_wheelView 2");
+        host.command("tap confirm_btn");
+        host.command("wait 3000");
+        host.command("back");
+        host.command("hold lly_countdown_btn 1000");
+        assertEquals("00:02", ((TextView) host.find("tv_count_down_time")).getText().toString());
     }
 }
