@@ -640,7 +640,10 @@ TEXTS = {
     'hz_custom_018': 'Saving failed, please try again', 'strip0037': 'Operation failed, please try again',
     'strip090': 'No back camera found', 'strip_diy_11': 'At most 6 scenes can be added',
     'strip_diy_13': 'Delete this scene?', 'strip_diy_17': 'Please set the colours first',
-    'switch038': 'No scene is set for this key', 'switch043': 'Scene name',
+    'switch038': 'No scene is set for this key', 'switch024': 'No action', 'switch002': 'Back home', 'switch003': 'Leave home',
+    'full_power_description017': 'Full power through the whole cycle', 'description_nursery_period018': 'Soft light for seedlings',
+    'growth_period_description019': 'Strong light for leaves and stems', 'maturity_description020': 'More red light for flowers',
+    'picking_period_description021': 'Steady light until harvest', 'switch043': 'Scene name',
     'switch070': 'Remove this panel from the room?', 'switch075': 'The panel is not set up yet',
     'switch087': 'Operation failed, please try again', 'switch1005': 'Ask the device owner to set up the panel',
     'remote126': 'Please bind a group first', 'remote127': 'Unbound', 'remote128': 'Unbinding failed, please try again',
@@ -775,7 +778,7 @@ ARRAYS = {  # name -> (kind, items)
     'timing_repeat': ('string', WEEK),
     'repeat_cycle': ('string', WEEK),
     'push_time': ('string', ['Every 3 minutes', 'Every 6 minutes', 'Every 10 minutes']),   # CameraPushSetActivity: 3, 6, 10
-    'task_type': ('string', ['Turn on', 'Turn off', 'Toggle', 'Custom']),                   # position 3 shows the custom settings
+    'task_type': ('string', ['No action', 'Turn off', 'Turn on', 'Custom']),               # 0 takes the key's task off the lamp, 1 off, 2 on, 3 custom
     'scene_name': ('string', ['Home', 'Away', 'Sleep', 'Wake up', 'Reading', 'Movie', 'Dinner', 'Party', 'Relax',
                               'Work', 'Romance', 'Night light', 'Morning', 'Evening', 'All on', 'Custom']),
     'extraScence': ('string', ['Rainbow,1,01', 'Ocean,1,02', 'Forest,2,03', 'Sunset,2,04', 'Fire,3,05']),  # name,colorType,switchMode
