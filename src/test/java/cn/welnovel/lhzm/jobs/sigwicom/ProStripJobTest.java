@@ -153,8 +153,8 @@ public class ProStripJobTest {
         HZCustomizedActivity screen = LampOwner.open(LampOwner.listed(code), HZCustomizedActivity.class);
         screen.viewPage.setCurrentItem(1);
         WheelView<?> wheel = screen.modelFragment.getView().findViewById(R.id.mode_wheelView);
-        // its auto cycle first, then its modes
-        assertTrue(LampOwner.await(() -> "Auto1".equals(wheel.getSelectedItemData())));
+        // its auto cycle first, then its modes; once loaded the page runs the first on the strip
+        assertTrue(LampOwner.await(() -> "Auto1".equals(wheel.getSelectedItemData()) && strip.hzCycle == 1));
         turn(wheel, 2);
         assertTrue(LampOwner.await(() -> strip.hzMode == 2 && strip.hzCycle == 0));
     }
