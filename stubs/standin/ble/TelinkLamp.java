@@ -220,14 +220,12 @@ public class TelinkLamp {
                 if (p.length >= 3) { // a panel key's part of a scene ([0x10, id, key]): the same, the key in place of the 0 (id 0: none held)
                     byte[] v = panelScenes.get(want << 8 | p[2] & 0xFF);
                     int id = v == null ? 0 : want;
-                    if (v == null) v = new byte[6];
-                    out.add(msg(0xC1, id, v[1] & 0xFF, v[3] & 0xFF, v[0] & 0xFF, v[4] & 0xFF, v[2] & 0xFF, v[5] & 0xFF, p[2] & 0xFF, panelScenes.size()));
+                    out.add(sceneAnswer(id, v == null ? new byte[6] : v, p[2] & 0xFF, panelScenes.size()));
                     break;
                 }
                 for (Map.Entry<Integer, byte[]> e : scenes.entrySet()) {
                     if (want != 0 && want != e.getKey()) continue;
-                    byte[] v = e.getValue();
-                    out.add(msg(0xC1, e.getKey(), v[1] & 0xFF, v[3] & 0xFF, v[0] & 0xFF, v[4] & 0xFF, v[2] & 0xFF, v[5] & 0xFF, 0, scenes.size()));
+                    out.add(sceneAnswer(e.getKey(), e.getValue(), 0, scenes.size()));
                 }
                 if (out.isEmpty()) out.add(msg(0xC1, 0, 0, 0, 0, 0, 0, 0, 0, 0));
                 break;
@@ -334,6 +332,11 @@ public class TelinkLamp {
     /** A scene the lamp holds (brightness, r g b, colour temperature, mode), null if none. */
     public byte[] scene(int id) {
         return scenes.get(id);
+    }
+
+    /** A scene's answer: id, r, b, brightness, colour temperature, g, mode, the byte after (0, or a panel's key), the number held. */
+    private static byte[] sceneAnswer(int id, byte[] v, int after, int held) {
+        return msg(0xC1, id, v[1] & 0xFF, v[3] & 0xFF, v[0] & 0xFF, v[4] & 0xFF, v[2] & 0xFF, v[5] & 0xFF, after, held);
     }
 
     /** A panel key's part of a scene (brightness, r g b, colour temperature, 0), null if none. */
