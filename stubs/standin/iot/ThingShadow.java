@@ -4,7 +4,7 @@
 // with the desired and reported state and the version. The app's direct commands (flat JSON with dst, src, seq:
 // values to set, or "read") reach the device on its update topic or over the LAN (standin.lan.LanWifiDevices); a
 // light turns its "switch" command (on, off, white, colour, scene or a grow lamp's channels) into its state's brightness, temperature and colour. join(kind) powers a device up: it reports
-// what a light (or grow lamp, with its four channels and its scenes), socket or gateway of the app's parsers reports (connection,
+// what a light (or grow lamp, with its four channels and its scenes; each with its power-on state), socket or gateway of the app's parsers reports (connection,
 // version, state). Asked to upgrade, a gateway or light installs the firmware the cloud offers for it (ShadowBroker.offerFirmware).
 // A gateway is in the Telink mesh whose name and password (hex) the app gives it in "mcfg": its shadow's "mesh"
 // holds the status record (address, online, state) of each stand-in Telink lamp of that mesh it reaches, as the
@@ -245,6 +245,8 @@ public class ThingShadow {
         } else {
             state = JSON.parseObject("{\"conn\":\"true\",\"ver\":\"1.0.0\",\"fwid\":\"1\",\"state\":{\"lum\":100,\"ct\":50}}");
         }
+        // a light's power-on state (type, ctLum, ct, rgbLum, r, g, b): its last state, until the app sets one it keeps
+        if (!kind.equals(SOCKET) && !kind.equals(GATEWAY) && !reported.containsKey("poweron")) state.put("poweron", "129,100,50,100,0,0,0");
         online = true;
         this.kind = kind;
         synchronized (this) {

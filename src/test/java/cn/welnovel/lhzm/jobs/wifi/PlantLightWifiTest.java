@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneGif;
@@ -27,6 +33,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.stripe_light.wifi.plant_light.activity.PlantLightWifiActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.plant.PlantLightAddScenesActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.plant.PlantLightPowerStateActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
@@ -34,7 +41,8 @@ import standin.iot.ThingShadow;
 
 /**
  * Job 50: the Wi-Fi grow lamp's screen reads its shadow (the offline prompt closes) and starts a countdown the shadow
- * holds; its scene page lists the lamp's scenes and its add tile opens the scene editor.
+ * holds; its scene page lists the lamp's scenes and its add tile opens the scene editor. Job 78: its power-on page opens
+ * on the lamp's state and reads the levels saved back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
@@ -84,5 +92,30 @@ public class PlantLightWifiTest {
         assertTrue(addTile > 0);
         WifiOwner.tap(scenes.findViewHolderForAdapterPosition(addTile).itemView.findViewById(R.id.rl_container));
         assertEquals(PlantLightAddScenesActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void powerOnPageReadsTheLampsStateAndTheLevelsSaved() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100052", 8, 26);
+        ThingShadow lamp = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.GROW_LAMP);
+        PlantLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mOfflineHelpDialog == null || !screen.mOfflineHelpDialog.isShowing()));
+
+        PlantLightPowerStateActivity page = Robolectric.buildActivity(PlantLightPowerStateActivity.class).setup().get();
+        ImageView lastState = page.findViewById(R.id.check_model_2);
+        assertTrue(await(() -> shadowOf(lastState.getDrawable()).getCreatedFromResId() == R.drawable.ic_checkbox_select));
+        WifiOwner.tap(page.findViewById(R.id.rl_mode_1));
+        assertTrue(await(() -> page.findViewById(R.id.rl_setting_default).getVisibility() == View.VISIBLE));
+        WifiOwner.tap(page.findViewById(R.id.rl_setting_default));
+        Dialog levels = ShadowDialog.getLatestDialog();
+        ((SeekBar) levels.findViewById(R.id.progressbar_white)).setProgress(60);
+        ((SeekBar) levels.findViewById(R.id.progressbar_orange)).setProgress(30);
+        WifiOwner.tap(levels.findViewById(R.id.save));
+        assertTrue(await(() -> lamp.reported().getString("poweron").startsWith("1,60,")));
+
+        PlantLightPowerStateActivity again = Robolectric.buildActivity(PlantLightPowerStateActivity.class).setup().get();
+        TextView saved = again.findViewById(R.id.tv_appoint_data);
+        assertTrue(await(() -> saved.getText().toString().startsWith("Mode: 60, 30,")));
     }
 }
