@@ -53,7 +53,7 @@ public final class BleLamps {
     private static final UUID MESH_PROVISIONING = uuid16(0x1827), PROVISIONING_IN = uuid16(0x2ADB), PROVISIONING_OUT = uuid16(0x2ADC);
     private static final UUID MESH_PROXY = uuid16(0x1828), PROXY_IN = uuid16(0x2ADD), PROXY_OUT = uuid16(0x2ADE);
 
-    /** One lamp on the air: what it advertises now, and how it serves a connection. */
+    /** One lamp on the air: what it advertises now (null: nothing), and how it serves a connection. */
     private static final class Radio {
         final String mac;
         final Supplier<byte[]> advert;
@@ -156,7 +156,8 @@ public final class BleLamps {
     }
 
     public static WifiBulb attach(WifiBulb bulb) {
-        on(new Radio(bulb.mac, () -> advert(bulb.name, WifiBulb.SERVICE, null, null),
+        // it advertises its set-up until it has joined the network (again after a reset)
+        on(new Radio(bulb.mac, () -> bulb.joined ? null : advert(bulb.name, WifiBulb.SERVICE, null, null),
                 gatt -> new Serve(WifiBulb.SERVICE, WifiBulb.WRITE, WifiBulb.NOTIFY, bulb, bulb::handle)), bulb.name);
         return bulb;
     }
@@ -202,6 +203,7 @@ public final class BleLamps {
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         for (Radio radio : new ArrayList<>(RADIOS)) {
             byte[] bytes = radio.advert.get();
+            if (bytes == null) continue;
             BluetoothDevice device = adapter.getRemoteDevice(radio.mac);
             ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(bytes), -50, SystemClock.elapsedRealtimeNanos());
             if (scanner != null) {

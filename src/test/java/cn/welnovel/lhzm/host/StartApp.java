@@ -129,7 +129,7 @@ public class StartApp {
      * the logged-in user), chat FRIEND TEXT (the chat user FRIEND sends TEXT to the signed-in user), setup CODE [ap] (the person holds the set-up button of the Wi-Fi socket or gateway
      * of that device code or MAC: it waits for smart config, or with ap opens its own network). False for any other line.
      */
-    static boolean event(CloudServer cloud, DevicesAround devices, String line) {
+    public static boolean event(CloudServer cloud, DevicesAround devices, String line) {
         String[] words = line.trim().split("\\s+", 3);
         switch (words[0]) {
             case "firmware":
@@ -143,10 +143,18 @@ public class StartApp {
                 System.out.println("-- cloud offers app version " + words[1]);
                 return true;
             case "push":
+                // as the SDK hands a custom message: its text, title and extras
+                com.alibaba.fastjson.JSONObject push;
+                try {
+                    push = com.alibaba.fastjson.JSON.parseObject(line.trim().substring(4).trim());
+                } catch (RuntimeException e) {
+                    System.out.println("! not JSON");
+                    return true;
+                }
                 CustomMessage message = new CustomMessage();
-                message.message = line.trim().substring(4).trim();
-                message.extra = message.message;
-                message.title = titleOf(message.extra);
+                message.message = push.getString("message");
+                message.extra = push.getString("extras");
+                message.title = push.containsKey("title") ? push.getString("title") : appName();
                 Robolectric.buildService(MyJPushMessageService.class).create().get().onMessage(RuntimeEnvironment.getApplication(), message);
                 return true;
             case "alarm":
@@ -205,17 +213,7 @@ public class StartApp {
         }
     }
 
-    /** A push's title: the title its JSON carries, else the app's name (as a push console fills it in). */
-    private static String titleOf(String json) {
-        try {
-            String title = com.alibaba.fastjson.JSON.parseObject(json).getString("title");
-            if (title != null && !title.isEmpty()) return title;
-        } catch (RuntimeException e) {
-            // not JSON: the app's handler drops it
-        }
-        return appName();
-    }
-
+    /** The app's name (a push's title when it carries none, as a push console fills it in). */
     private static String appName() {
         Application app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString();

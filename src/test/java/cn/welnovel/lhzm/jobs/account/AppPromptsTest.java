@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -20,9 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.jpush.android.api.CustomMessage;
 import cn.welnovel.lhzm.host.AppHost;
-import cn.welnovel.lhzm.service.MyJPushMessageService;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.ui.activity.main.MessageClickOpenActivity;
 import cn.welnovel.lhzm.ui.activity.main.OfflineHelpActivity;
 import cn.welnovel.lhzm.ui.activity.main.SplashActivity;
@@ -124,17 +126,15 @@ public class AppPromptsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A push the app's JPush service gets shows a notification; its tap opens the message, here the splash for a camera not known. */
+    /** A push the app's JPush service gets shows a notification of its text; its tap opens the message, here the splash for a camera not known. */
     @Test
     public void pushNotificationTapOpensTheMessage() {
         AppHost host = Phone.register(cloud, "me@home.com", "abc123");
-        CustomMessage push = new CustomMessage();
-        push.title = "Camera";
-        push.extra = "{\"messageId\":\"m1\",\"responseInfo\":{\"type\":1,\"content\":{\"deviceMark\":"
-                + "{\"time\":\"12:30:05\",\"newsid\":\"cam-1\",\"mark\":\"a_20250101123005_c\"}}}}";
-        push.message = "Motion detected";
-        Robolectric.buildService(MyJPushMessageService.class).create().get().onMessage(RuntimeEnvironment.getApplication(), push);
+        StartApp.event(cloud, null, "push {\"title\":\"Camera\",\"message\":\"Motion detected\",\"extras\":{\"messageId\":\"m1\",\"responseInfo\":"
+                + "{\"type\":1,\"content\":{\"deviceMark\":{\"time\":\"12:30:05\",\"newsid\":\"cam-1\",\"mark\":\"a_20250101123005_c\"}}}}}");
         host.settle(300);
+        NotificationManager shade = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Motion detected", shadowOf(shade).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         host.command("notification 0");
         assertEquals(SplashActivity.class, host.top().getClass());
         assertEquals("cam-1", host.top().getIntent().getStringExtra("device_uuid"));

@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -43,7 +44,8 @@ import standin.iot.ThingShadow;
 
 /**
  * Job 27 (issue 21): two Wi-Fi bulbs in their BLE set-up mode, found by the add screen's automatic search, are
- * chosen, given the home network's password and join it, the cloud link and the account.
+ * chosen, given the home network's password and join it, the cloud link and the account; a second search (job 20)
+ * lists them no more.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
@@ -93,6 +95,11 @@ public class WifiLightAddTest {
         host.command("back");
         host.command("tap bt_old");
         assertEquals(WifiLightActivity.class, host.top().getClass());
+        // job 20: the bulbs on the network advertise no set-up, so a second automatic search lists none
+        host.command("back");
+        host.command("tap add_device");
+        host.settle(5000);
+        assertNull(host.find("iv_go_add"));
     }
 
     @Test
