@@ -1,8 +1,11 @@
 package cn.welnovel.lhzm.jobs.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -17,16 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneGeocoder;
 import cn.welnovel.lhzm.host.PhoneGooglePlayServices;
+import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.message.ChatActivity;
 import standin.cloud.CloudServer;
 
-/** Job 113: the chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message. */
+/** Job 113: the chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message; job 110: the message centre. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhoneGooglePlayServices.class, PhoneGeocoder.class})
+@Config(shadows = {PhoneGooglePlayServices.class, PhoneGeocoder.class, PhoneServices.class})
 public class SendLocationTest {
 
     @Test
@@ -81,6 +87,34 @@ public class SendLocationTest {
 
             EMConversation atFriend = StandinChatService.get().conversationOf("hxfriend", me);
             assertEquals("Hi back", ((EMTextMessageBody) atFriend.getLastMessage().getBody()).getMessage());
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    /** Job 110: the Family tab's badge, asked again back on the main screen, counts two device messages until they are read. */
+    @Test
+    public void familyTabBadgeDropsOnceTheMessagesAreRead() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        Http.setBaseUrl(cloud.url());
+        try {
+            AppHost host = Phone.register(cloud, "badge@example.com", "abc123");
+            // the account's other phone adds two sockets: two device messages
+            DeviceApi devices = Http.http.createApi(DeviceApi.class);
+            for (int i = 1; i <= 2; i++)
+                devices.addWifiDevice(Http.getUserCode(), cloud.addProduct("A4C13864000" + i, "Socket " + i, 4, 4, 1), null).execute();
+            host.command("tap rb_family");
+            host.command("tap system_message_btn");
+            host.command("back");
+            host.settle(500);
+            TextView badge = host.top().findViewById(R.id.message_count);
+            assertEquals("2", badge.isShown() ? badge.getText().toString() : "none");
+
+            host.command("tap device_message_btn");
+            host.settle(500);
+            host.command("back");
+            host.settle(500);
+            assertFalse(badge.isShown());
         } finally {
             cloud.stop();
         }

@@ -108,6 +108,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** Back on the main screen (messages read, invitations answered), the counts are asked again, as the message centre asks for its messages. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (HomeUtil.isLogin()) {
+            getUnreadRequest("onRestart");
+        }
+    }
+
     private void showFragment(Fragment fragment) {
         if (fragment == mCurrentFragment) {
             return;
