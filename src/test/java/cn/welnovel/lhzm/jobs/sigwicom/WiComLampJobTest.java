@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.library.http.Http;
 
 import java.util.function.BooleanSupplier;
@@ -47,7 +49,7 @@ import standin.ble.WiComPanel;
 import standin.ble.WiComRemote;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's log counts the detections the lamp reported. Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's log counts the detections the lamp reported. A plant lamp keeps a weekday timer and a date-range timer, which its timer page lists on reopening (job 51). Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -195,6 +197,30 @@ public class WiComLampJobTest {
         host.settle(1500);
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> !lamp.on));
+        // a weekday timer and a date-range timer (from today to the 1st of next month) are kept in the lamp; opened again, its timer page lists both
+        host.command("tap rl_task");
+        addPlantTimer(1, 6, "tap Monday", "tap confirm_but");
+        addPlantTimer(2, 20, "tap repeat_date_btn", "tap tv_right", "tap confirm_but");
+        host.command("back");
+        host.command("row device_list_recyclerView Yard lamp");
+        host.command("tap rl_task");
+        assertTrue(until(host, () -> host.find("rv_timers") != null && ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount() == 2));
+    }
+
+    /** A plant lamp's timer: a scene picked, then its repeat; saved, the editor closes once the lamp has answered. */
+    private void addPlantTimer(int scene, int hour, String... repeat) {
+        assertTrue(until(host, () -> host.find("add_timing") != null && host.find("add_timing").isShown()));
+        host.command("tap add_timing");
+        assertTrue(until(host, () -> host.find("application_scenario_btn") != null));
+        host.command("tap application_scenario_btn");
+        assertTrue(until(host, () -> host.find("rcScenes") != null));
+        host.command("row rcScenes " + scene);
+        host.command("tap tv_right");
+        host.command("slide start_hour_wheelView " + hour);
+        host.command("slide end_hour_wheelView " + (hour + 1));
+        for (String line : repeat) host.command(line);
+        host.command("tap save_btn");
+        assertTrue(until(host, () -> host.top() instanceof WicomPlantLightActivity));
     }
 
     @Test
