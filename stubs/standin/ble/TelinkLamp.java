@@ -196,11 +196,13 @@ public class TelinkLamp {
                     else scenes.remove(p[1] & 0xFF);
                 }
                 break;
-            case 0xEF: // run scene
+            case 0xEF: // run scene: one it holds at its values, else its own scene (MeshLightUtils.getFactoryScene)
                 if (sub >= 0) {
                     sceneId = sub;
                     on = true;
-                    if (sub >= 1 && sub <= 8 && !scenes.containsKey(sub)) { // its own scene (MeshLightUtils.getFactoryScene)
+                    if (scenes.containsKey(sub)) {
+                        runScene(scenes.get(sub));
+                    } else if (sub >= 1 && sub <= 8) {
                         int[] f = cn.welnovel.lhzm.util.MeshLightUtils.getFactoryScene(sub);
                         rgbMode = f[0] == 3;
                         brightness = f[1];
@@ -453,14 +455,7 @@ public class TelinkLamp {
             byte[] v = scenes.get(id); // brightness, r g b, colour temperature, mode
             sceneId = id;
             on = true;
-            if (v != null) {
-                brightness = v[0] & 0xFF;
-                red = v[1] & 0xFF;
-                green = v[2] & 0xFF;
-                blue = v[3] & 0xFF;
-                temperature = v[4] & 0xFF;
-                rgbMode = red != 0 || green != 0 || blue != 0;
-            }
+            if (v != null) runScene(v);
         } else if (key == 17 && held != null && held[0] == 0x01 && action == 0x01) {
             brightness = held[1] & 0xFF;
             temperature = held[2] & 0xFF;
@@ -490,6 +485,16 @@ public class TelinkLamp {
             return;
         }
         out.add(onlineStatus());
+    }
+
+    /** Sets the light to a scene it holds (brightness, r g b, colour temperature, mode): colour where r g b are not all 0. */
+    private void runScene(byte[] v) {
+        brightness = v[0] & 0xFF;
+        red = v[1] & 0xFF;
+        green = v[2] & 0xFF;
+        blue = v[3] & 0xFF;
+        temperature = v[4] & 0xFF;
+        rgbMode = red != 0 || green != 0 || blue != 0;
     }
 
     /** A mode lamp's 0xF8 command; the answers are 0xF9 with the function and mode first. */

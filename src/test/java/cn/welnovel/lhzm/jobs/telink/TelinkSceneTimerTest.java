@@ -112,6 +112,9 @@ public class TelinkSceneTimerTest {
         mesh.await(host, () -> infos.get(0).isChoose());
         assertEquals(infos.get(0).getSceneId(), mesh.lamp.sceneId);
         assertTrue(infos.get(0).isChoose()); // the running scene the lamp reports is marked
+        // a scene the lamp holds (the page stores its default scenes in a lamp of old firmware) runs at its values
+        byte[] held = mesh.lamp.scene(mesh.lamp.sceneId);
+        if (held != null) assertEquals((held[0] & 0xFF) + "% " + (held[4] & 0xFF), mesh.lamp.brightness + "% " + mesh.lamp.temperature);
 
         Mesh.tap(host, "rl_task");
         host.settle(1500);
