@@ -43,6 +43,7 @@ class Cloud {
     final Map<String, String> tokens = new HashMap<>();
     final Set<String> revoked = new HashSet<>();
     final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Long> codeTimes = new HashMap<>();
     /** Families (grade 1) and rooms (grade 2). */
     final List<Map<String, Object>> groupings = new ArrayList<>();
     /** Small groups ("collects"); "_devices" holds their device codes in member order. */
@@ -192,8 +193,10 @@ class Cloud {
         return map("userCode", u.get("onlyCode"), "token", token);
     }
 
+    /** A wrong code is a parameter error (100002); the right one sent more than five minutes ago has expired (100005). */
     private void checkCode(String account, String code) {
-        if (code == null || !code.equals(codes.get(account))) throw new Fail(100005);
+        if (code == null || !code.equals(codes.get(account))) throw new Fail(100002);
+        if (System.currentTimeMillis() - codeTimes.get(account) > 5 * 60_000) throw new Fail(100005);
     }
 
     private void accounts() {
@@ -206,6 +209,7 @@ class Cloud {
             if (u == null && (type == 2 || type == 4 || type == 5)) throw new Fail(100015);
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(account, code);
+            codeTimes.put(account, System.currentTimeMillis());
             System.out.println("cloud stand-in: verification code for " + account + ": " + code);
             return null;
         }, "/app/user-info/getValidateCode", "/api/app/auth/getCaptchaOld.json");
@@ -643,6 +647,7 @@ class Cloud {
                         : eq(d.get("roomCode"), r.f("roomCode")) || (r.f("roomCode") == null && eq(d.get("familyCode"), r.f("familyCode")));
                 if (in) own.add(productView(d));
             }
+            // the stand-in's groups are collects; it keeps no small groups of the older kind
             for (Map<String, Object> g : collects.values()) if (eq(g.get("roomCode"), r.f("roomCode"))) groups.add(g);
             // the versioned request is answered in the older shape (deviceList), which the app merges into ownDeviceList
             if (r.f("version") != null) {
@@ -650,9 +655,9 @@ class Cloud {
                 for (Map<String, Object> v : own) old.add(map("deviceCode", v.get("onlyCode"), "deviceName", v.get("name"), "productType", v.get("productType"),
                         "deviceLogo", v.get("logo"), "connectModel", v.get("connectModel"), "deviceMac", v.get("mac"), "meshAddress", v.get("meshAddress"),
                         "sigmeshAddress", v.get("sigmeshAddress"), "userSortNum", 0, "smallGroupCode", v.get("smallGroupCode")));
-                return map("deviceList", old, "smallGroupList", groups, "collectList", groups);
+                return map("deviceList", old, "smallGroupList", new ArrayList<>(), "collectList", groups);
             }
-            return map("ownDeviceList", own, "smallGroupList", groups, "collectList", groups);
+            return map("ownDeviceList", own, "smallGroupList", new ArrayList<>(), "collectList", groups);
         }, "/app/user-family-info/getUserRoomGroupAlreadyAddDevice");
         on(r -> {
             List<Map<String, Object>> own = new ArrayList<>(), shared = new ArrayList<>();
@@ -869,6 +874,7 @@ class Cloud {
             if (d.get("mainUserCode") != null && !eq(d.get("mainUserCode"), r.user())) throw new Fail(100033);
             d.put("mainUserCode", r.user());
             d.put("userCode", r.user());
+            devices.put(code, devices.remove(code)); // the user's devices list in the order they were added
             d.put("activeStatus", 3);
             d.put("connectStatus", 1);
             place(d, family, null);

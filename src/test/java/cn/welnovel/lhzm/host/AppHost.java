@@ -325,7 +325,7 @@ public class AppHost {
         }
     }
 
-    /** Leaves the phone's screen: allow does what it offers (turns Bluetooth or location on). */
+    /** Leaves the phone's screen: allow does what it offers (turns Bluetooth or location on, deletes the media a delete request names). */
     private void closeSystemScreen(boolean allow) {
         String action = String.valueOf(systemScreen.getAction());
         Context app = RuntimeEnvironment.getApplication();
@@ -340,6 +340,8 @@ public class AppHost {
         } else if (allow && action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(notGranted().toArray(new String[0]));
             denied.clear();
+        } else if (allow && action.equals(PhoneMediaStore.DELETE_REQUEST)) {
+            PhoneMediaStore.delete(systemScreen.getClipData());
         }
         Activity caller = systemCaller;
         Intent request = systemScreen;
@@ -388,6 +390,8 @@ public class AppHost {
         } else if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
             return "the app's settings, its permissions denied: " + String.join(", ", denied) + "; not granted: "
                     + String.join(", ", notGranted()) + " (allow grants them all | back)";
+        } else if (action.equals(PhoneMediaStore.DELETE_REQUEST)) {
+            return "Allow the app to delete these " + intent.getClipData().getItemCount() + " items? (allow | deny)";
         } else if (action.equals(Settings.ACTION_WIFI_SETTINGS)) {
             scanWifi();
             WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);

@@ -1,11 +1,15 @@
 package cn.welnovel.lhzm.host;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -18,22 +22,37 @@ import java.util.List;
 
 /**
  * The phone's media store (authority "media") as far as its gallery hands images on: each image the person picks in
- * the gallery is a row of external images, read by its uri (path in its data column, name, type, size) or opened.
+ * the gallery or the media scanner scans is a row of external images, read by its uri or its path (data column, name,
+ * type, size) or opened; a delete request (Android 11+) opens the phone's consent screen, whose allow deletes the rows
+ * and their files.
  */
 public class PhoneMediaStore extends ContentProvider {
+    /** The action of the consent screen a delete request opens; its clip data holds the rows' uris. */
+    static final String DELETE_REQUEST = "media.DELETE_REQUEST";
+    /** Row N is images[N - 1]; a deleted row leaves null. */
     private static final List<File> images = new ArrayList<>();
 
-    /** The image file as a row of the media store; its uri. */
+    /** The image file as a row of the media store (the row it has, else a new one); its uri. */
     static Uri add(File image) {
         Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
-        images.add(image);
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images.size());
+        if (!images.contains(image)) images.add(image);
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images.indexOf(image) + 1);
+    }
+
+    /** The person allowed the delete request: its rows go, and their files. */
+    static void delete(ClipData rows) {
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            File image = imageOf(rows.getItemAt(i).getUri());
+            if (image == null) continue;
+            image.delete();
+            images.set(images.indexOf(image), null);
+        }
     }
 
     private static File imageOf(Uri uri) {
         try {
             long id = ContentUris.parseId(uri);
-            return id >= 1 && id <= images.size() ? images.get((int) id - 1) : null;
+            return uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath()) && id >= 1 && id <= images.size() ? images.get((int) id - 1) : null;
         } catch (RuntimeException e) {
             return null;
         }
@@ -46,6 +65,11 @@ public class PhoneMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && (MediaStore.Images.Media.DATA + "=?").equals(selection)) {
+            // the image whose path is given
+            File byPath = new File(selectionArgs[0]);
+            uri = images.contains(byPath) ? ContentUris.withAppendedId(uri, images.indexOf(byPath) + 1) : uri;
+        }
         File image = imageOf(uri);
         String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.SIZE};
@@ -64,6 +88,17 @@ public class PhoneMediaStore extends ContentProvider {
         }
         cursor.addRow(row);
         return cursor;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) return null;
+        // MediaStore.createDeleteRequest: the intent of the phone's consent screen for the rows
+        Intent consent = new Intent(DELETE_REQUEST);
+        consent.setClipData(extras.getParcelable("clip_data"));
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.ui.activity.main.LoginActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.main.OneLoginActivity;
@@ -59,6 +61,29 @@ public class LoginTest {
         Phone.register(cloud, "new@home.com", "abc123");
         assertTrue(HomeUtil.isLogin());
         assertEquals(Http.user_code, Http.getUserCode());
+    }
+
+    /** A wrong code is refused as wrong, not as expired; the right one then registers. */
+    @Test
+    @Config(shadows = PhoneToast.class)
+    public void wrongCodeIsNotTakenForAnExpiredOne() {
+        AppHost host = new AppHost(System.out);
+        host.launch(LoginActivity.class);
+        host.command("tap tv_register");
+        host.settle(500);
+        host.command("tap confirm_but");
+        host.command("type et_account wrong@home.com");
+        host.command("tap tv_get_code");
+        String code = cloud.lastCode("wrong@home.com");
+        host.command("type et_num_code " + (code.equals("000000") ? "111111" : "000000"));
+        host.command("tap cb_rule");
+        host.command("tap btn_register");
+        host.settle(1000);
+        assertEquals(text(R.string.common_group_060), ShadowToast.getTextOfLatestToast());
+        host.command("type et_num_code " + code);
+        host.command("tap btn_register");
+        host.settle(1000);
+        assertEquals("EnterPasswordActivity", host.top().getClass().getSimpleName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -193,6 +194,43 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(area::getButtonState));
         alarm.findViewById(R.id.rl_set_designated_area).performClick();
         assertEquals(SYCameraAreaDetectionActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 103: of three snapshots in the album, two selected and deleted (the phone's consent screen allowed) leave the third, also opened again. */
+    @Test
+    public void albumDeletesTheSelectedPictures() throws Exception {
+        String code = CameraOwner.addCamera(cloud, UID, 1);
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
+        SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
+        phone.settle(1000);
+        CameraPlayActivity live = (CameraPlayActivity) phone.top();
+        for (int i = 0; i < 100 && !(live.mCamera != null && live.mCamera.monitorIsReady); i++) phone.settle(100);
+        for (int i = 0; i < 3; i++) {
+            phone.command("tap iv_capture");
+            if (phone.find("confirm_but") != null) {
+                // the first time the app asks for storage
+                phone.command("tap confirm_but");
+                phone.command("allow");
+            }
+            phone.settle(1500);
+        }
+        phone.command("tap tv_capture_into");
+        phone.settle(1000);
+        assertEquals(3, ((ViewGroup) phone.find("ngv")).getChildCount());
+        phone.command("tap tv_right");
+        phone.command("row ngv 0");
+        phone.command("row ngv 1");
+        phone.command("tap tv_delete");
+        phone.command("tap button1");
+        phone.command("allow");
+        phone.settle(1000);
+        assertEquals(1, ((ViewGroup) phone.find("ngv")).getChildCount());
+        phone.command("back");
+        phone.command("tap tv_capture_into");
+        phone.settle(1000);
+        assertEquals(1, ((ViewGroup) phone.find("ngv")).getChildCount());
     }
 
     /** Job 99: the area a person drags on the CS2 plus camera's area detection screen reaches the camera. */

@@ -3,6 +3,10 @@ package cn.welnovel.lhzm.jobs.groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +58,16 @@ public class WifiGroupTest {
         List<List<String>> memberships = new ArrayList<>(GroupOwner.groups().values());
         assertEquals(1, memberships.get(0).size());
         assertEquals(memberships.get(0), memberships.get(1));
+
+        // The living room's settings list the two bulbs and the group once (job 76).
+        host.command("tap iv_room_manager_but");
+        host.settle(1000);
+        host.command("row room_recyclerView 0 rl_room_btn");
+        host.settle(1500);
+        assertEquals("String from html: 3", ((TextView) host.find("tv_room_total_number")).getText().toString());
+        assertEquals(3, ((RecyclerView) host.find("rl_view")).getAdapter().getItemCount());
+        host.command("back");
+        host.command("back");
 
         // The group's switch in the device list switches both of its lamps off.
         host.command("row device_list_recyclerView 0 switch_btn");

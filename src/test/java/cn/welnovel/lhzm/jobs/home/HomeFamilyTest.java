@@ -24,16 +24,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.iot.AWSIotConfig;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneGeocoder;
 import cn.welnovel.lhzm.host.PhoneGooglePlayServices;
+import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import com.library.widget.diaglog.ServerUpgradeDialog;
 import cn.welnovel.lhzm.ui.activity.family.FamilyAddressActivity;
 import cn.welnovel.lhzm.ui.activity.family.RoomManageActivity;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 
@@ -112,6 +115,24 @@ public class HomeFamilyTest {
         assertTrue(host.top() instanceof RoomManageActivity);
         assertNotNull(host.find("Study"));
         assertTrue(host.find("add_room_btn").isShown());
+    }
+
+    /** Job 65: the device list shows a user's devices in the order they were added, the first added on top. */
+    @Test
+    @Config(shadows = PhoneServices.class)
+    public void deviceListKeepsTheOrderDevicesWereAdded() throws Exception {
+        String first = cloud.addProduct("A4C138700001", "Desk bulb", 18, 1, 1);
+        String second = cloud.addProduct("A4C138700002", "Hall bulb", 18, 1, 1);
+        Phone.register(cloud, "order@example.com", "abc123");
+        DeviceApi api = Http.http.createApi(DeviceApi.class);
+        api.addWifiDevice(Http.getUserCode(), second, null).execute();
+        api.addWifiDevice(Http.getUserCode(), first, null).execute();
+        // The person opens the app again: the device list loads them.
+        AppHost again = new AppHost(System.out);
+        again.launch(MainActivity.class);
+        again.settle(2000);
+        if (again.find("cancel_but") != null) again.command("tap cancel_but");
+        assertEquals("Hall bulb", ((TextView) again.find("tv_device_name")).getText().toString());
     }
 
     /** Job 105: a family created from the family management shows at once in its list and the home screen's switcher; its name can't be taken twice. */
