@@ -801,19 +801,24 @@ FRAGMENTS = {'activity_family_address': [
 LIST_SHOWN = {'rc_scenes', 'rcScenes'}
 # a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
 REST_OF_SCREEN = {'room_recyclerView'}
+# a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
+FRAGMENT_FILLS = {'activity_chat': 'fl_container'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
-NEVER_SHOWN = {'rl_fail'}
+NEVER_SHOWN = {'rl_fail',
+               'rl_guide_type'}   # the mirage set-up's guide overlay, which its guide alone shows
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
                   'add_room_btn',   # the room list's add button, hidden only while the list is edited
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
-                  'iv_record_video'}   # the TUTK live view's record button, hidden only in landscape
+                  'iv_record_video',   # the TUTK live view's record button, hidden only in landscape
+                  'tv_signal', 'tv_select_signal', 'iv_select_signal', 'tv_select_mdoe'}   # the mirage set-up's rows, hidden only in its guide
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 # a custom view takes the style its code expects for its id (the styleable's codes in the view's class)
 STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'app:seekbarStyle="5"',   # CustomSeekBarView: power, 30..100%
-         'cct_temperature': 'app:seekbarStyle="2"',   # colour temperature
+         'cct_temperature': 'app:seekbarStyle="2"', 'seekBarTemperature': 'app:seekbarStyle="2"',   # colour temperature
+         'seekBarDelay': 'app:seekbarStyle="3"',   # a mode card's delay, 0..300 s
          'mode_view_auto': 'app:modeStyle="1"', 'mode_view_manual': 'app:modeStyle="2"',   # MeshModeView's MODE_ constants
          'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"'}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
@@ -832,7 +837,7 @@ def element(vid, v, t, ind, children='', lo=None):
     # plain shape; an empty plain layout holds a word; a text view without text shows a word; an image one a shape
     word = lambda: '%s<TextView\n%s    android:layout_width="wrap_content"\n%s    android:layout_height="wrap_content"\n' \
                    '%s    android:text="%s" />\n' % (' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), words(rid))
-    ph = []
+    ph, rest = [], rid in REST_OF_SCREEN or bool(rid and lo and FRAGMENT_FILLS.get(lo.name) == rid)
     if rid and lo and not v.get('tag'):
         if t == V and does(CLICK, lo, rid): t = W + 'TextView'
         elif t == V: ph += ['android:minHeight="24dp"', 'android:background="@drawable/ph_row"']
@@ -855,8 +860,8 @@ def element(vid, v, t, ind, children='', lo=None):
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % ('0dp' if rid in REST_OF_SCREEN else '200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
-    if rid in REST_OF_SCREEN: a.append('android:layout_weight="1"')
+    a.append('android:layout_height="%s"' % ('0dp' if rest else '200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
+    if rest: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
@@ -963,7 +968,7 @@ for n in sorted(L):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
     # a screen of controls with no list of its own scrolls, so that a small phone reaches its last control
-    scroll = flow and not single and not lo.db and not lo.includes and n in SCREENS and \
+    scroll = flow and not single and not lo.db and not lo.includes and n in SCREENS and n not in FRAGMENT_FILLS and \
         not any(any(is_sub(t, f) for f in FILL) for t in types.values())
     if scroll:
         flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="match_parent">\n' + \

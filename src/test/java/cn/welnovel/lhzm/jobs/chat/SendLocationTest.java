@@ -24,7 +24,7 @@ import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.message.ChatActivity;
 import standin.cloud.CloudServer;
 
-/** Job 113: the chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message. */
+/** Jobs 113, 111: the chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message; the chat, opened again, shows it below the friend's message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneGooglePlayServices.class, PhoneGeocoder.class})
 public class SendLocationTest {
@@ -55,6 +55,11 @@ public class SendLocationTest {
             EMMessage sent = StandinChatService.get().conversationOf("hxfriend", me).getLastMessage();
             assertEquals(EMMessage.Type.LOCATION, sent.getType());
             assertTrue(sent.getBody().toString().contains("Eiffel Tower"));
+            // job 111: opened again, the chat shows the friend's message and the location sent after it
+            host.command("back");
+            host.command("row list 1");
+            assertNotNull(host.find("Where are you?"));
+            assertNotNull(host.find("[LOCATION]"));
         } finally {
             cloud.stop();
         }

@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -28,7 +30,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSetActivity;
 import selsaria.espressif.BluManager;
 import standin.cloud.CloudServer;
 
-/** Job 53: the owner of a mirage light strip opens its mirage setup, whose chip types the cloud answers for the product. */
+/** Jobs 53, 82: the owner of a mirage light strip opens its mirage setup, whose chip types the cloud answers for the product and whose Done checks the bead count. */
 @RunWith(RobolectricTestRunner.class)
 public class MirageChipsTest {
     private CloudServer cloud;
@@ -69,5 +71,12 @@ public class MirageChipsTest {
         MirageSetActivity screen = (MirageSetActivity) host.top();
         assertEquals("WS2811", ((TextView) screen.findViewById(R.id.tv_select_mdoe)).getText().toString());
         assertEquals(Arrays.asList("WS2811", "SK6812", "SM16825"), screen.modeDatas);
+        // job 82: no strip answers, so the read times out after 10 s; outside the set-up guide its rows show and take
+        // taps, and Done checks the bead count (10, below 20)
+        host.settle(10500);
+        assertNotNull(host.find("tv_select_signal"));
+        host.command("type et_lamp_beads 10");
+        host.command("tap tv_right");
+        assertEquals(screen.getString(R.string.multicolor007), ShadowToast.getTextOfLatestToast());
     }
 }

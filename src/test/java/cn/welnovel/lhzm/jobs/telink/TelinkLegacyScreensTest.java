@@ -137,6 +137,10 @@ public class TelinkLegacyScreensTest {
         Shadows.shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
         mesh.await(host, () -> mesh.lamp.modeSettings(1) != null && mesh.lamp.modeSettings(1)[5] == 40);
         assertEquals(40, mesh.lamp.modeSettings(1)[5]);
+        // its delay slider runs 0..300 s in 5 s steps: half way is 150 s (step 30), held as the delay
+        host.command("slide seekBarDelay 50");
+        mesh.await(host, () -> mesh.lamp.modeSettings(1)[4] == 30);
+        assertEquals(30, mesh.lamp.modeSettings(1)[4]);
 
         // the auto card's time row (the card of the mode on alone shows its rows) opens the auto editor on the lamp's settings
         host.command("tap rl_start_time");
