@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.wifi;
 
 import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneGif;
 import cn.welnovel.lhzm.host.PhoneParcel;
@@ -44,11 +46,12 @@ import standin.iot.ThingShadow;
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class TopLightWifiTest {
     private CloudServer cloud;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudServer.start();
-        WifiOwner.login(cloud, "toplight@example.com");
+        host = WifiOwner.login(cloud, "toplight@example.com");
     }
 
     @After
@@ -100,6 +103,22 @@ public class TopLightWifiTest {
         WifiOwner.tap(add.findViewById(R.id.save));
         assertTrue(await(() -> light.reported().containsKey("scene")));
         assertTrue(await(add::isFinishing));
+    }
+
+    /** Jobs 34, 41: two timers added on the top light's timer page (on the scene saved first) are listed and kept in its shadow, each under its own id. */
+    @Test
+    public void twoTimersAreListedAndKeptUnderTheirOwnIds() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100036", 2, 1);
+        ThingShadow light = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        // the home list reloads when shown again; the timers' scene list offers the scenes the light holds
+        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap Wi-Fi 2", "wait 3000",
+                "tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Sunset", "row rc_colors 0", "tap save", "wait 3000", "tap rl_task",
+                "tap add_timing", "slide start_hour_wheelView 6", "tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000",
+                "tap add_timing", "slide start_hour_wheelView 20", "tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000"})
+            host.command(c);
+        assertEquals(2, ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount());
+        JSONObject alarm = light.reported().getJSONObject("alarm");
+        assertTrue(alarm.getString("1").length() > 0 && alarm.getString("2") != null && alarm.getString("2").length() > 0);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

@@ -637,7 +637,7 @@ public class MiniLightBeltMirageListFragment extends BaseFragment implements Whe
             sceneTypes.add(new SceneListType(Integer.parseInt(typeList.getMarqueeType(),16),name));}
             List<ColorTypeList.ColorDOList> colorDOList = typeList.getColorDOList();
             if (colorDOList == null) {
-                colorDOList = typeList.getColorDOList();
+                colorDOList = typeList.getItemList();
             }
             if (colorDOList == null) {
                 continue;

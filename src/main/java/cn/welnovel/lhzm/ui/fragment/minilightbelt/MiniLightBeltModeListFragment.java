@@ -150,7 +150,7 @@ public class MiniLightBeltModeListFragment extends BaseFragment implements Wheel
             for (DeviceFunctionalInfo.FunctionalInfo.ColorTypeList colorTypeList : colorTypeLists) {
                 colorDOList = colorTypeList.getColorDOList();
                 if (colorDOList == null) {
-                    colorDOList = colorTypeList.getColorDOList();
+                    colorDOList = colorTypeList.getItemList();
                 }
                 // A color type with no scene list adds nothing.
                 if (colorDOList == null) continue;

@@ -166,7 +166,7 @@ public class PanelLightWifiTimerFragment extends BasePanelLightWifiTimerFragment
         if (isFinishing()) {
             return;
         }
-        if (!((BaseCommonLightActivity) getActivity()).isCurrentDeviceReply(event.getDeviceCode())) {
+        if (!((BasePanelLightWifiActivity) getActivity()).isCurrentDeviceReply(event.getDeviceCode())) {
             return;
         }
         List<WiFiLightTimer> wiFiLightTimerList = event.getWiFiLightTimerList();

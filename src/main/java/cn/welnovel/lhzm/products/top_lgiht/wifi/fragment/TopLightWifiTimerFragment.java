@@ -152,7 +152,7 @@ public class TopLightWifiTimerFragment extends BaseTopLightWifiTimerFragment {
         if (isFinishing()) {
             return;
         }
-        if (!((BaseCommonLightActivity) getActivity()).isCurrentDeviceReply(event.getDeviceCode())) {
+        if (!((BaseTopLightWifiActivity) getActivity()).isCurrentDeviceReply(event.getDeviceCode())) {
             return;
         }
 
