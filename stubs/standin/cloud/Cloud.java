@@ -719,11 +719,12 @@ class Cloud {
         if (rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 1));
         l.add(map("functionalCode", "2", "functionalIsPage", 1, "sortNum", 2));
         if (rgb) l.add(map("functionalCode", "10", "functionalIsPage", 0, "sortNum", 3));
-        // the mirage function carries its effect lists: the strips' catalogue (LightEffects), none for the mirage lamp
+        // the mirage function carries its effect lists: the strips' catalogue (LightEffects), none for the mirage lamp; its colour
+        // types (which the generic mini strip screen reads) hold the mirage effects too, each type's effects as its item list
         boolean strip = type == 8 && (series == 25 || series == 27);
         if (type == 27 || strip)
             l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4, "lighteffectVersionTypeList", strip ? LightEffects.mirage() : new ArrayList<>(),
-                    "colorTypeList", new ArrayList<>(), "basicLighteffectVersionTypeList", strip ? LightEffects.basic() : new ArrayList<>(), "basicColorTypeList", new ArrayList<>(),
+                    "colorTypeList", strip ? LightEffects.mirage() : new ArrayList<>(), "basicLighteffectVersionTypeList", strip ? LightEffects.basic() : new ArrayList<>(), "basicColorTypeList", new ArrayList<>(),
                     "whiteLighteffectList", strip ? LightEffects.white() : new ArrayList<>(),
                     "diyList", strip ? List.of(map("diyId", "02", "name", "Gradient", "nameEn", "Gradient"),
                             map("diyId", "03", "name", "Flash", "nameEn", "Flash")) : new ArrayList<>()));

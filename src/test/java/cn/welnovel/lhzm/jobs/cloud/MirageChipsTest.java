@@ -27,10 +27,11 @@ import cn.welnovel.lhzm.api.mesh.ProLampClient;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSetActivity;
+import cn.welnovel.lhzm.widget.WheelView;
 import selsaria.espressif.BluManager;
 import standin.cloud.CloudServer;
 
-/** Jobs 53, 82: the owner of a mirage light strip opens its mirage setup, whose chip types the cloud answers for the product and whose Done checks the bead count. */
+/** Jobs 53, 82: the owner of a mirage light strip opens it on the generic mini strip screen, whose Mirage wheel lists the product's effects, and its mirage setup, whose chip types the cloud answers for the product and whose Done checks the bead count. */
 @RunWith(RobolectricTestRunner.class)
 public class MirageChipsTest {
     private CloudServer cloud;
@@ -64,6 +65,8 @@ public class MirageChipsTest {
         // the home list reloads when shown again
         for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "tap bt_old", "tap cancel_but",
                 "tap cancel_guide", "tap iv_set", "tap mirage_set"}) {
+            if (c.equals("tap iv_set")) // the generic mini strip screen's Mirage wheel lists the product's effects
+                assertEquals("Rainbow", ((WheelView<?>) host.find("mode_wheelView")).getSelectedItemData());
             host.command(c);
             host.settle(c.equals("tap bt_old") ? 2000 : 500);
         }
