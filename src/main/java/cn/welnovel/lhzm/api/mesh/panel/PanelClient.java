@@ -81,6 +81,7 @@ public class PanelClient extends GatewayClient {
         if (mPanelCtrlQueue == null) {
             return;
         }
+        mPanelCtrlQueue.addLast(destAddress, opcode, params, isMeshOnline, isNativeMode);
         if (threadSendPanelCtrl != null) {
             synchronized (object) {
                 object.notify();
@@ -88,7 +89,6 @@ public class PanelClient extends GatewayClient {
             threadSendPanelCtrl.setStartWriteTime();
         }
 
-        mPanelCtrlQueue.addLast(destAddress, opcode, params, isMeshOnline, isNativeMode);
 
     }
 
