@@ -41,6 +41,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.Constant;
 import cn.welnovel.lhzm.host.PhoneMediaScanner;
 import cn.welnovel.lhzm.host.PhoneParcel;
+import cn.welnovel.lhzm.host.PhoneYuvImage;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.shangyun.CameraMotionDetectionAlarmActivity;
@@ -58,7 +59,7 @@ import standin.cloud.CloudServer;
 
 /** Jobs 96 and 98: the TUTK and CS2 camera live views connect to the camera tapped in the device list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhoneMp4Recorder.class, PhoneParcel.class, PhoneMediaScanner.class})
+@Config(shadows = {PhoneMp4Recorder.class, PhoneParcel.class, PhoneMediaScanner.class, PhoneYuvImage.class})
 public class CameraLiveJobsTest {
     private static final String UID = "TUTKLIVE000000000001";
     private static final String DID = "SYCAM-000001-LIVE";
@@ -166,14 +167,14 @@ public class CameraLiveJobsTest {
         CameraPlayPlusView view = live.findViewById(R.id.camera_play_view);
         assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
 
-        // job 103: the screenshot decodes the camera's frame into a picture in the album's folder
+        // job 103: the screenshot decodes the camera's frame into a JPEG picture in the album's folder
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         live.findViewById(R.id.ll_screenshot_btn).performClick();
         assertTrue(CameraOwner.await(() -> {
             File[] shots = new File(Constant.MEDIA_PATH).listFiles(File::isDirectory);
             for (File dir : shots == null ? new File[0] : shots)
-                if (dir.list((d, name) -> name.endsWith(".jpg")).length > 0) return true;
+                if (dir.listFiles((d, name) -> name.endsWith(".jpg") && new File(d, name).length() > 0).length > 0) return true;
             return false;
         }));
 
