@@ -503,15 +503,15 @@ public class MeshLightUtils {
         List<CommonLightScenesInfo.PackageSceneInfo> list = new ArrayList<>();
         CommonLightScenesInfo holder = new CommonLightScenesInfo();
         for (Integer id : sceneIds) {
-            CommonLightScenesInfo.PackageSceneInfo scene = holder.new PackageSceneInfo(id, getSceneDefaultIconId(id), getSceneDefaultName(context, id));
+            CommonLightScenesInfo.PackageSceneInfo scene = holder.new PackageSceneInfo(getSceneDefaultName(context, id), getSceneDefaultIconId(id), id);
             int[] factory = getFactoryScene(id);
             scene.setSceneType(factory[0]);
+            scene.setRgbBri(factory[1]);
             if (factory[0] == 2) {
                 scene.setCct(factory[2]);
                 scene.setCctBri(factory[1]);
             } else {
                 scene.setRgb(Color.rgb(factory[3], factory[4], factory[5]));
-                scene.setRgbBri(factory[1]);
             }
             list.add(scene);
         }

@@ -162,6 +162,8 @@ public class WiComLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
         runsSecondScene(lamp, "rl_scene");
+        // the page tells the scene it runs as the lamp runs it: its own second scene, white at 80% (job 47)
+        assertTrue(until(host, () -> text(host, "scenes_content").endsWith("80% White")));
     }
 
     @Test

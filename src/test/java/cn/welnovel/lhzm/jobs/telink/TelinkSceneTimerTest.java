@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +24,7 @@ import java.util.List;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.mesh.back.meshinfo.CommonLightScenesInfo;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkScenesFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.add_scene.BaseDownLightTelinkAddScenesFragment;
@@ -82,7 +84,8 @@ public class TelinkSceneTimerTest {
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
-        SwitchPageUtil.switchPage(home, mesh.registered(productType));
+        DevicelistInfo.DeviceInfo lamp = mesh.registered(productType);
+        SwitchPageUtil.switchPage(home, lamp);
         host.settle(1500);
         Activity control = host.top();
         Mesh.tap(host, "rl_scene");
@@ -112,6 +115,7 @@ public class TelinkSceneTimerTest {
         mesh.await(host, () -> infos.get(0).isChoose());
         assertEquals(infos.get(0).getSceneId(), mesh.lamp.sceneId);
         assertTrue(infos.get(0).isChoose()); // the running scene the lamp reports is marked
+        String label = String.valueOf(((TextView) host.find("scenes_content")).getText());
 
         Mesh.tap(host, "rl_task");
         host.settle(1500);
@@ -126,6 +130,15 @@ public class TelinkSceneTimerTest {
         byte[] timer = mesh.lamp.timer(1);
         assertNotNull(timer);
         assertEquals(scenesInfos(scenes).get(0).getSceneId(), timer[8]);
+
+        // opened again, the page reads the running default scene as before (jobs 30, 33)
+        host.command("back");
+        SwitchPageUtil.switchPage(home, lamp);
+        host.settle(1500);
+        Mesh.tap(host, "rl_scene");
+        TextView reopened = (TextView) host.find("scenes_content");
+        mesh.await(host, () -> label.equals(String.valueOf(reopened.getText())));
+        assertEquals(label, String.valueOf(reopened.getText()));
     }
 
     /** The scenes the page lists (each family's page holds them in its own field of that name). */
