@@ -765,7 +765,14 @@ FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView
 DIAL = 'cn.welnovel.lhzm.widget.ArcSeekBar'
 
 
+# the words of a view whose id names no use: what it does or tells
+SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
+        'tv_safe_mode_desc': 'The socket stays off when the power comes back',   # the socket's power-off modes
+        'tv_memory_mode_desc': 'The socket goes back to its state from before the power went off'}
+
+
 def words(vid):
+    if vid in SAID: return SAID[vid]
     ws = [w for w in re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', vid).lower().split('_') if w]
     while len(ws) > 1 and ws[0] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'iv', 'img', 'rl', 'll', 'lly', 'ib', 'et', 'v', 'view', 'fl', 'cl', 'lay', 'layout'):
         ws = ws[1:]

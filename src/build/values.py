@@ -460,7 +460,7 @@ TEXTS = {
     'common_mix_246': 'Operation failed, please try again', 'start_end029': 'Not set', 'repeat_week027': 'Select at least one day',
     'repeat_date028': 'Please select a date', 'common_mix_28': 'This overlaps the timer %s', 'common_group_022': 'Done',
     'barn007': 'Please turn on Bluetooth', 'strip095': 'The device is upgrading, please wait', 'hub013': 'Keep the device powered on while it upgrades',
-    'common_mix_308': 'Please choose a scene', 'socket038': 'On', 'socket039': 'Off', 'common_frame_076': 'Skip',
+    'common_mix_308': 'Please choose a scene', 'socket038': 'On', 'socket039': 'Off', 'common_frame_076': 'Edit',
     'remote053': 'Bound successfully', 'remote052': 'Binding failed, please try again',
     'strip072': 'Following the rhythm', 'strip077': 'Not following',
     'common_mix_1002': 'Go to settings', 'common_mix_1003': 'Cancel',
@@ -680,6 +680,53 @@ TEXTS = {
     'common_frame_508': 'Device not found?',
     # the 12-hour time wheels' last wheel
     'common_mix_215': 'AM', 'common_mix_216': 'PM',
+    # what each text's use needs (the value it is formatted with, the branch that shows it)
+    'full_power006': 'Full power', 'nursery_period007': 'Seedling', 'growth_period008': 'Growth',
+    'maturity_009': 'Flowering', 'picking_period010': 'Harvest',   # the grow lamp's scenes 127 to 123
+    'plant_light11': 'Channels: %1$d%%, %2$d%%, %3$d%%, %4$d%%', 'plant_light04': 'Channels: %1$d%%, %2$d%%, %3$d%%, %4$d%%',
+    'plant_light03': '%1$s-%2$s-%3$s to %4$s-%5$s-%6$s',   # a one-off timer's start and end dates
+    # a socket timer's port (SmartSocketUtil: 1..255 the socket, 256 USB, else both), the conflict it names
+    'socket001': 'Socket', 'common_mix_372': 'USB', 'socket097': 'Socket and USB', 'socket104': 'This overlaps the timer %s',
+    'common_mix_336': 'Microwave mode',   # a mode lamp's state line: mode 2
+    'save_parameters024': 'The lamp comes back on as it was before the power went off',
+    'downlight063': 'The lamp comes back on as it was before the power went off',
+    'common_frame_290': 'Deleting your %s account deletes its devices, families, shares and data. They cannot be restored.',
+    'common_mix_107': 'I am %s',   # a friend request's default message, the user's nickname
+    'remote153': 'The lights turn off in %s', 'switch029': ' h ', 'switch028': ' min',   # the remote's countdown
+    'strip083': 'Brightness %s',   # a strip scene's line, followed by "%" and its type
+    # reset guides (ResetMeshLightActivity, ResetTableLampActivity: per product type)
+    'strip084': 'Hold the reset button for 5 seconds until the light blinks, then tap Next',
+    'led_strip007': 'Switch the power off and on 3 times until the strip blinks, then tap Next',
+    'strip100': 'Switch the power off and on 3 times until the lamp blinks, then tap Next',
+    'multicolor024': 'Switch the power off and on 3 times until the lamp blinks, then tap Next',
+    'common_mix_311': 'Switch the power off and on 3 times until the lamp blinks, then tap Next',
+    'common_mix_3111': 'Hold the key for 5 seconds until the indicator blinks, then tap Next',
+    'switch036': 'Hold the keys shown in the picture for 5 seconds until the indicator blinks',
+    'switch037': 'See the picture for the keys to hold', 'wicom_plant_lamp_001': 'Switch the power off and on 3 times until the lamp blinks, then tap Next',
+    'switch0901': 'Press any key to wake the panel, then tap Start upgrade',
+    'w_sigmesh027': 'Turn this on to add lamps over the local network',
+    'wicom_116': 'Keep the lamp powered on and near the phone while it is set up',
+    'w_sigmesh043': 'The lamp upgrades over Wi-Fi; keep it powered on', 'w_sigmesh031': 'The lamp upgrades over Bluetooth; keep the phone near it',
+    'mesh_upgrade018': 'Upgrading over the network, keep the devices powered on',
+    # the strip screens: the colour dialog's switch leads to the other page, tabs, rhythm states
+    'strip047': 'White light', 'strip147': 'White light', 'strip048': 'Colour light', 'strip0038': 'Modes',
+    'strip055': 'Straight line', 'strip056': 'Marquee from both sides', 'strip057': 'Marquee from the middle',
+    'strip058': 'Raindrop', 'strip059': 'Meteor',   # follow-light styles 236 to 232
+    'strip066': 'Music rhythm is on', 'strip067': 'Music rhythm is off', 'strip075': 'Following the rhythm',
+    'strip076': 'Not following', 'strip080': 'Select', 'strip118': 'Import music', 'strip0031': 'Retry',
+    'led_strip019': 'Auto mode on', 'led_strip020': 'Timer mode on',   # a linear lamp's mode 5, else 6
+    # phone (China server) or email
+    'strip125': 'Verify your phone number', 'strip126': 'Verify your email', 'strip127': 'Change phone number',
+    'strip128': 'Change email', 'strip129': 'Current phone number', 'strip135': 'Current email',
+    'strip132': 'Please enter your phone number', 'strip138': 'Please enter your email', 'common_mix_014': 'Please enter your phone number',
+    # voice assistants (AlexaUseDescActivity: 0 Alexa, 1 Google)
+    'socket082': 'Use with Amazon Alexa', 'socket083': 'Use with Google Assistant',
+    'socket078': '"Alexa, turn on the socket"', 'socket080': '"Hey Google, turn on the socket"',
+    'socket063': '1. Add the device in this app', 'socket068': '2. Open the Amazon Alexa app',
+    'socket069': '3. Enable the skill of this app and sign in with your account', 'socket072': '4. Ask Alexa to discover devices',
+    'socket071': '5. Control the device by voice', 'socket065': '2. Open the Google Home app',
+    'socket066': '3. Link this app and sign in with your account', 'socket067': '4. The device shows in Google Home',
+    'socket075': '5. Control the device by voice',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
