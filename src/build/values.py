@@ -727,6 +727,58 @@ TEXTS = {
     'socket071': '5. Control the device by voice', 'socket065': '2. Open the Google Home app',
     'socket066': '3. Link this app and sign in with your account', 'socket067': '4. The device shows in Google Home',
     'socket075': '5. Control the device by voice',
+    # the socket's countdown line (the task's pow 0 switches off; the time starts with a space), the room presets
+    'socket051': 'Turns off in%s', 'common_mix_245': 'Turns on in%s',
+    'common_frame_100': 'Living room', 'common_frame_098': 'Master bedroom', 'common_frame_099': 'Second bedroom',
+    'common_mix_001': 'Dining room', 'common_frame_094': 'Kitchen', 'common_mix_002': 'Study', 'common_frame_087': 'Bathroom',
+    'common_frame_082': 'Balcony', 'common_frame_089': "Children's room", 'common_frame_095': 'Garage',
+    'common_frame_084': 'Garden', 'common_frame_096': 'Office',
+    # the privacy line (start, link, and, link, end), the code buttons, account screens
+    'common_frame_008': 'I have read and agree to the ', 'common_frame_187': ' and ', 'common_frame_189': '.',
+    'common_frame_188': 'User Agreement', 'common_frame_186': 'Privacy Policy',
+    'common_frame_007': 'Resend', 'common_frame_190': 'Get code', 'common_frame_003': 'Log in with this number',
+    'common_frame_016': 'Password changed', 'common_frame_028': 'Scan QR code', 'common_frame_183': 'Put the QR code in the frame',
+    'common_frame_198': 'Choose a picture', 'common_frame_067': 'Choose pictures', 'all_images': 'All pictures',
+    'common_frame_202': 'Delete account', 'common_frame_203': 'Delete your %s account',
+    'common_frame_204': 'I have read the notice on deleting a %s account', 'common_frame_052': 'Latest version',
+    'common_frame_039': 'Personal information', 'common_frame_046': 'Gender', 'common_frame_047': 'Hobbies',
+    'common_frame_042': 'Nickname', 'common_mix_019': 'Please enter a nickname', 'common_frame_041': 'User name',
+    'common_mix_018': 'Please enter a user name', 'common_frame_182': 'Enter a phone number', 'safe461': 'Enter an email address',
+    'AutoAdd002': 'Enter the device serial number', 'button_send': 'Send',
+    'common_frame_178': 'Only the family owner can add devices', 'common_group_001': 'My home',
+    'common_frame_401': 'Whole family', 'common_frame_143': 'Devices', 'common_frame_408': 'Share declined',
+    'common_frame_126': 'Permanent', 'common_frame_128': 'Start', 'common_group_041': 'Rename group',
+    'common_frame_225': 'Smart lighting', 'common_frame_226': 'All your lights in one app',
+    'common_frame_227': 'Lights, sockets and cameras', 'common_frame_228': 'Add them over Bluetooth or Wi-Fi',
+    'common_frame_229': 'Scenes and timers', 'common_frame_230': 'Light your home the way you live',
+    'common_frame_503': 'About WiCom', 'common_frame_504': 'About mesh', 'common_frame_512': 'Strobe',
+    'common_group_077': '1. Hold the reset button for 5 seconds', 'common_group_078': '2. Wait until the indicator blinks, then tap Next',
+    # cameras: contrast and brightness levels 1 to 5, the SD card (status 1 normal), permissions
+    'safe153': 'Lowest', 'safe152': 'Low', 'common_mix_066': 'Medium', 'safe150': 'High', 'common_mix_069': 'Highest',
+    'common_mix_079': 'Normal', 'common_mix_078': 'No SD card', 'common_mix_155': ' m',
+    'common_mix_054': 'Recording needs the storage permission', 'common_mix_055': 'Screenshots need the storage permission',
+    # units and counts the code puts a number before
+    'common_mix_085': ' min', 'hz_custom_011': ' s', 'common_mix_268': ' updated', 'common_mix_257': 'Wind',
+    'common_mix_297': '%1$d/%2$d online', 'common_frame_1001': '%1$d/%2$d online', 'common_mix_288': '%d devices',
+    'common_mix_269': '%d rooms', 'common_mix_349': '%s lux', 'common_mix_487': 'Group ', 'downlight032': 'Added: %s',
+    'downlight053': 'Brightness %1$s, colour temperature %2$s', 'downlight062': 'Brightness %s',
+    'downlight075': 'Remove this device?', 'common_mix_304': 'AAA battery',
+    # a strip's scene types
+    'multicolor034': 'Favourites', 'multicolor035': 'Stream', 'multicolor036': 'Flow', 'multicolor037': 'Trailing',
+    'multicolor038': 'Smooth', 'multicolor039': 'Running', 'multicolor040': 'Slide', 'multicolor1002': 'Enter 1 to 1300 nodes',
+    # remotes: the 15- and 30-minute keys, a bound group's line; cameras: downloads (paused, downloading), the bound account
+    'remote039': '15 minutes', 'remote040': '30 minutes', 'remote0391': '15 minutes', 'remote0401': '30 minutes',
+    'remote048': 'Group', 'rf_permissions_012': 'Paired remotes: %s', 'safe397': 'Paused', 'safe398': 'Downloading',
+    'safe007': 'Bound to %s', 'safe408': 'Valid until %s', 'safe319': 'No events yet',
+    'safe324': 'No events; videos are kept for %d days', 'safe266': 'Nickname',
+    # texts the code fills by replacing a token ("50", "$") or appends a number to
+    'Induction_lamp_034': 'Alarm after 50 detections', 'Induction_lamp_041': 'Notify after 50 detections',
+    'wicom_003': '$ devices found', 'switch034': '%d devices', 'tourist_004': '%d devices added', 'tourist_020': '%d devices found',
+    'Induction_lamp_013': 'Person detected', 'Induction_lamp_015': 'Light on', 'Induction_lamp_016': 'Alarm',
+    'table_lamp_count_down_text_2': ' h', 'table_lamp_count_down_text_3': ' min', 'table_lamp_count_down_text_4': 'then off',
+    # the socket's and USB port's countdown state (pow 1 on) and timer line
+    'socket107': 'Socket on', 'socket108': 'Socket off', 'socket109': 'USB on', 'socket110': 'USB off',
+    'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
