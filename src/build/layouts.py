@@ -765,13 +765,30 @@ FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView
 DIAL = 'cn.welnovel.lhzm.widget.ArcSeekBar'
 
 
-# the words of a view whose id names no use: what it does or tells
+# the words of a view whose id names no use: what it does or tells (an id, or layout/id for one layout's)
 SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'tv_safe_mode_desc': 'The socket stays off when the power comes back',   # the socket's power-off modes
-        'tv_memory_mode_desc': 'The socket goes back to its state from before the power went off'}
+        'tv_memory_mode_desc': 'The socket goes back to its state from before the power went off',
+        'rl_reset_hint': '', 'tv_reset_hint_1': '',   # a reset guide's panel picture and its words (switch037): the code fills them for a panel
+        'reset_hint': 'How to reset the device',   # the empty search's link to the reset guide
+        'tv_reset_desc': 'Hold the button for 5 seconds to reset the device',   # a socket's or gateway's set-up steps
+        'activity_configure_default_mode/tv_prompt': 'Power on the device and check that its indicator blinks fast',
+        'activity_configure_compatible_mode/tv_prompt': 'Power on the device and check that its indicator blinks slowly',
+        'activity_configure_default_mode/ll_indicator': 'Blinking fast: default mode',
+        'activity_configure_compatible_mode/ll_indicator': 'Blinking fast: default mode',
+        'll_indicator_desc': 'Blinking slowly: compatible mode',
+        'activity_mesh_light_group_create_or_add/tv_prompt': 'Select the lamps for the group',
+        'rl_indicator_btn': 'Indicator light',   # the gateway's indicator switch
+        'indicator_layout': '', 'upgrade_desc': '',   # a pager's dots, an upgrade's failure line: the code fills them
+        'prompt': '',   # a remote's first-use hint, which the code fills
+        'tv_cct_tips': 'Slide to change the colour temperature',
+        'fragment_device_list/ll_empty': 'No devices yet',   # the device list's empty page
+        'dialog_permssions/title': 'Notice',   # the Bluetooth and permission prompt, whose title the code never sets
+        'dialog_search_device_series/tv_title': 'Choose the model'}   # the camera model codes' grid
 
 
-def words(vid):
+def words(vid, lo=None):
+    if lo and lo.name + '/' + str(vid) in SAID: return SAID[lo.name + '/' + vid]
     if vid in SAID: return SAID[vid]
     ws = [w for w in re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', vid).lower().split('_') if w]
     while len(ws) > 1 and ws[0] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'iv', 'img', 'rl', 'll', 'lly', 'ib', 'et', 'v', 'view', 'fl', 'cl', 'lay', 'layout'):
@@ -838,7 +855,7 @@ def element(vid, v, t, ind, children='', lo=None):
     # a placeholder that shows: a plain view the code listens to is a row with a word, one that nothing fills a
     # plain shape; an empty plain layout holds a word; a text view without text shows a word; an image one a shape
     word = lambda: '%s<TextView\n%s    android:layout_width="wrap_content"\n%s    android:layout_height="wrap_content"\n' \
-                   '%s    android:text="%s" />\n' % (' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), words(rid))
+                   '%s    android:text="%s" />\n' % (' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), words(rid, lo))
     ph = []
     if rid and lo and not v.get('tag'):
         if t == V and does(CLICK, lo, rid): t = W + 'TextView'
@@ -847,9 +864,9 @@ def element(vid, v, t, ind, children='', lo=None):
             children = word()
             ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
-            if not does(READ, lo, rid) or does(CLICK, lo, rid): ph.append('android:text="%s"' % words(rid))
+            if not does(READ, lo, rid) or does(CLICK, lo, rid): ph.append('android:text="%s"' % words(rid, lo))
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
-        if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid))
+        if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid, lo))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))

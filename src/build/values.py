@@ -778,6 +778,7 @@ TEXTS = {
     'table_lamp_count_down_text_2': ' h', 'table_lamp_count_down_text_3': ' min', 'table_lamp_count_down_text_4': 'then off',
     # the socket's and USB port's countdown state (pow 1 on) and timer line
     'socket107': 'Socket on', 'socket108': 'Socket off', 'socket109': 'USB on', 'socket110': 'USB off',
+    'permission_012': 'Bluetooth is off. Turn it on to find devices nearby', 'permission_009': 'Location permission is needed to find devices nearby',
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
