@@ -783,6 +783,13 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'prompt': '',   # a remote's first-use hint, which the code fills
         'tv_cct_tips': 'Slide to change the colour temperature',
         'fragment_device_list/ll_empty': 'No devices yet',   # the device list's empty page
+        # the device search: its Wi-Fi and Bluetooth search buttons, the bubble when nothing is found, the camera rows
+        'fragment_auto_search_device/wifi_scanning': 'Search Wi-Fi devices',
+        'fragment_auto_search_device/bluetooth_scanning': 'Search Bluetooth devices',
+        'fragment_auto_search_device/wifi_device_hint': 'Nothing found? Search Wi-Fi devices',
+        'fragment_auto_search_device/iv_search_series_help': 'Which camera do I have?',
+        'fragment_auto_search_device/ll_series_19': 'Add a camera (series 19)',
+        'fragment_auto_search_device/ll_series_17': 'Add a camera (series 17)',
         'dialog_permssions/title': 'Notice',   # the Bluetooth and permission prompt, whose title the code never sets
         'dialog_search_device_series/tv_title': 'Choose the model'}   # the camera model codes' grid
 

@@ -814,6 +814,9 @@ TEXTS = {
     'strip091': 'Keep the device powered on while it upgrades', 'strip200': 'Keep the phone near the device while it upgrades',
     'mesh_upgrade015': 'Keep the lamps powered on during the upgrade window', 'mesh_upgrade016': 'About network upgrades',
     'mesh_upgrade017': 'Upgrade window',
+    'AutoAdd009': 'Searching Wi-Fi devices...',
+    'common_frame_134': 'Accepted', 'common_mix_120': 'Declined', 'common_frame_145': 'No shares yet',
+    'common_frame_146': 'You have not shared anything yet',
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
