@@ -817,6 +817,14 @@ TEXTS = {
     'AutoAdd009': 'Searching Wi-Fi devices...',
     'common_frame_134': 'Accepted', 'common_mix_120': 'Declined', 'common_frame_145': 'No shares yet',
     'common_frame_146': 'You have not shared anything yet',
+    # pull to refresh (MyHeaderView), camera lists and upgrades
+    'safe338': 'Pull down to refresh', 'safe339': 'Release to refresh', 'safe323': 'Refreshing...', 'safe340': 'Refreshed',
+    'safe341': 'Refreshing failed', 'safe177': 'Upgrading', 'safe521': 'Keep the camera powered on while it upgrades',
+    'safe554': 'Keep the camera light powered on while it upgrades', 'safe321': 'No videos yet', 'safe024': 'Choose a Wi-Fi network',
+    'safe006': 'No name', 'common_mix_220': 'Me (owner)', 'safe465': 'Not set', 'safe202': 'Total: ',
+    'common_mix_402': 'Request sent', 'common_mix_234': 'Sending failed, please try again', 'common_mix_251': 'Upgrade complete',
+    'common_mix_214': 'Photo saved to the album', 'safe098': 'Video saved to the album', 'safe296': 'Remove this camera?',
+    'safe393': 'Remove anyway', 'server007': 'Search results', 'server017': '%s privacy policy',
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
