@@ -793,7 +793,7 @@ TEXTS = {
     'socket021': 'Try compatible mode', 'remote008': 'Try again', 'socket022': 'Set-up result', 'socket119': 'Set up the device',
     'common_mix_323': 'Connect to the device', 'common_mix_329': 'Wi-Fi: ', 'hub012': 'Upgrade failed',
     'common_mix_326': 'Default mode set-up', 'common_mix_327': 'Compatible mode set-up', 'safe281': 'Connect to Wi-Fi',
-    'safe282': 'Connect the camera to a 2.4 GHz Wi-Fi network', 'safe283': 'Change Wi-Fi network', 'safe284': 'Not connected to Wi-Fi',
+    'safe282': 'Connect the device to a 2.4 GHz Wi-Fi network', 'safe283': 'Change Wi-Fi network', 'safe284': 'Not connected to Wi-Fi',
     'mesh_upgrade003': 'Upgrading', 'mesh_upgrade025': 'Waiting', 'common_mix_084': 'Auto', 'safe292': 'Manual',
     # a remote's group keys (key 2..5: groups 1..4) and scene keys (6..9: scenes 1..4); the user's sex
     'remote122': 'Group 1', 'remote047': 'Group 1', 'remote123': 'Group 2', 'remote105': 'Group 2', 'remote124': 'Group 3',
@@ -825,6 +825,12 @@ TEXTS = {
     'common_mix_402': 'Request sent', 'common_mix_234': 'Sending failed, please try again', 'common_mix_251': 'Upgrade complete',
     'common_mix_214': 'Photo saved to the album', 'safe098': 'Video saved to the album', 'safe296': 'Remove this camera?',
     'safe393': 'Remove anyway', 'server007': 'Search results', 'server017': '%s privacy policy',
+    # a mirage strip's node count, per customized code (MirageSetActivity's ranges)
+    'multicolor007': 'Enter 20 to 1300 nodes', 'multicolor1001': 'Enter 3 to 1300 nodes', 'multicolor1003': 'Enter 16 to 44 nodes',
+    'multicolor1004': 'Enter 20 to 200 nodes', 'multicolor1005': 'Enter 10 to 1300 nodes', 'multicolor1006': 'Enter 1 to 1300 nodes',
+    'multicolor1008': 'Enter 1 to 300 nodes', 'multicolor1009': 'Enter 20 to 300 nodes', 'strip119': 'Select all',
+    'common_mix_352': 'Delay', 'common_mix_198': 'Motion detected',
+    'common_mix_375': 'Connect to Wi-Fi',
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
