@@ -755,6 +755,7 @@ TEXTS = {
     'common_group_077': '1. Hold the reset button for 5 seconds', 'common_group_078': '2. Wait until the indicator blinks, then tap Next',
     # cameras: contrast and brightness levels 1 to 5, the SD card (status 1 normal), permissions
     'safe153': 'Lowest', 'safe152': 'Low', 'common_mix_066': 'Medium', 'safe150': 'High', 'common_mix_069': 'Highest',
+    'safe151': 'Medium',   # motion detection sensitivity: safe150, 151, 152, 153 from high to lowest
     'common_mix_079': 'Normal', 'common_mix_078': 'No SD card', 'common_mix_155': ' m',
     'common_mix_054': 'Recording needs the storage permission', 'common_mix_055': 'Screenshots need the storage permission',
     # units and counts the code puts a number before
@@ -831,6 +832,16 @@ TEXTS = {
     'multicolor1008': 'Enter 1 to 300 nodes', 'multicolor1009': 'Enter 20 to 300 nodes', 'strip119': 'Select all',
     'common_mix_352': 'Delay', 'common_mix_198': 'Motion detected',
     'common_mix_375': 'Connect to Wi-Fi',
+    # remotes and panels: reset steps, the search, timers' descriptions, keys; a strip's mirage tab
+    'remote004': 'Hold the on and off keys together for 5 seconds until the indicator blinks',
+    'remote006': 'Searching for devices', 'remote134': 'The lights turn off when the time is up',
+    'remote151': 'Press the 15-minute key: the lights turn off after this time',
+    'remote152': 'Press the 30-minute key: the lights turn off after this time',
+    'remote140': 'Switch to %s?', 'switch022': 'Add', 'switch032': 'Key ', 'multicolor001': 'Mirage',
+    'multicolor174': 'Random scene on', 'multicolor172': 'Choose a colour',
+    'common_group_003': 'Family management', 'common_group_005': 'Family settings', 'common_group_007': 'Room management',
+    'common_frame_300': 'Wi-Fi lamp settings', 'common_frame_058': 'System messages', 'common_mix_282': 'Room settings',
+    'socket073': 'Power-off mode',
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
