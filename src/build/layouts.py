@@ -790,6 +790,15 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'fragment_auto_search_device/iv_search_series_help': 'Which camera do I have?',
         'fragment_auto_search_device/ll_series_19': 'Add a camera (series 19)',
         'fragment_auto_search_device/ll_series_17': 'Add a camera (series 17)',
+        # a chat report's reasons (report_1 to report_8): each row and its tap area
+        'activity_report/rl_report_1': 'Spam', 'activity_report/report_tv_1': '',
+        'activity_report/rl_report_2': 'Fraud', 'activity_report/report_tv_2': '',
+        'activity_report/rl_report_3': 'Harassment', 'activity_report/report_tv_3': '',
+        'activity_report/rl_report_4': 'Sexual content', 'activity_report/report_tv_4': '',
+        'activity_report/rl_report_5': 'Violence', 'activity_report/report_tv_5': '',
+        'activity_report/rl_report_6': 'Illegal content', 'activity_report/report_tv_6': '',
+        'activity_report/rl_report_7': 'False information', 'activity_report/report_tv_7': '',
+        'activity_report/rl_report_8': 'Other', 'activity_report/report_tv_8': '',
         'dialog_permssions/title': 'Notice',   # the Bluetooth and permission prompt, whose title the code never sets
         'dialog_search_device_series/tv_title': 'Choose the model'}   # the camera model codes' grid
 

@@ -842,6 +842,19 @@ TEXTS = {
     'common_group_003': 'Family management', 'common_group_005': 'Family settings', 'common_group_007': 'Room management',
     'common_frame_300': 'Wi-Fi lamp settings', 'common_frame_058': 'System messages', 'common_mix_282': 'Room settings',
     'socket073': 'Power-off mode',
+    # reset guides of the pro and pickup strips, remote set-up steps, help dialogs
+    'multicolor026': '1. Switch the strip off and on 3 times', 'multicolor028': '2. The strip blinks when it is reset',
+    'pickup_light068': 'Switch the strip off and on 3 times; it blinks when it is reset',
+    'remote109': 'Step 1: choose the lamps for the key', 'remote110': 'Step 1: set the lamps for the scene',
+    'remote111': 'Choose the lamps this key switches, then tap Next', 'remote114': 'Set each lamp as the scene should show it, then save',
+    'wicom_012': 'Enter the Wi-Fi name yourself', 'w_sigmesh022': 'Keep the lamps powered on and near the phone, then try again',
+    'safe534': 'Check that the phone volume is up and the camera is powered on, then reset the camera and try again',
+    'safe551': 'The camera restarts with the new firmware', 'safe035': 'Tap to send', 'no_permission': 'Permission needed',
+    'remote090': 'If the lamp is still offline, reset it and add it again',
+    'common_mix_306': 'Tap a timer key: the lights turn off after that time', 'remote041': 'Long press a group key to choose its lamps',
+    'common_mix_293': 'The lamp is offline. Check that it is powered on and near the phone',
+    # a chat report's reasons 1 to 8 (ReportActivity's rows, ReportDetailActivity's report_type)
+    'report_1': 'Spam', 'report_2': 'Fraud', 'report_3': 'Harassment', 'report_4': 'Sexual content', 'report_5': 'Violence', 'report_6': 'Illegal content', 'report_7': 'False information', 'report_8': 'Other',
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
