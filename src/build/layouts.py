@@ -799,6 +799,9 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'activity_report/rl_report_6': 'Illegal content', 'activity_report/report_tv_6': '',
         'activity_report/rl_report_7': 'False information', 'activity_report/report_tv_7': '',
         'activity_report/rl_report_8': 'Other', 'activity_report/report_tv_8': '',
+        'toolbar_back': 'Back', 'activity_usb_socket/lly_tab': '',   # a toolbar's back key; the socket's tab bar (its two tabs' pictures)
+        'activity_configure_default_mode/toolbar_right': 'Compatible mode',   # leads to the other set-up mode (socket120 back)
+        'light_not_flashing_btn': 'The indicator is not blinking',
         'dialog_permssions/title': 'Notice',   # the Bluetooth and permission prompt, whose title the code never sets
         'dialog_search_device_series/tv_title': 'Choose the model'}   # the camera model codes' grid
 

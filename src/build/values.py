@@ -855,6 +855,27 @@ TEXTS = {
     'common_mix_293': 'The lamp is offline. Check that it is powered on and near the phone',
     # a chat report's reasons 1 to 8 (ReportActivity's rows, ReportDetailActivity's report_type)
     'report_1': 'Spam', 'report_2': 'Fraud', 'report_3': 'Harassment', 'report_4': 'Sexual content', 'report_5': 'Violence', 'report_6': 'Illegal content', 'report_7': 'False information', 'report_8': 'Other',
+    'common_group_043': 'Disband the group', 'common_group_044': 'The lamps stay in the family but leave the group. Continue?',
+    'led_strip003': 'Light level', 'led_strip004': 'Delay', 'server003': 'Loading failed',
+    # adding lamps: the cloud service and the device connection steps (China server or not)
+    'style002': 'Connecting to the cloud', 'common_mix_225': 'Connecting to the cloud',
+    'style010': 'Connecting to the device', 'remote012': 'Connecting to the device',
+    'common_mix_169': 'Loading the video...', 'safe493': 'Loading the video...',
+    # screen titles the generator read as words of their resource name
+    'downlight004': 'Choose a scene', 'downlight017': 'Pick a colour', 'hz_custom_002': 'Modes', 'hz_custom_005': 'Colour light',
+    'led_strip006': 'Edit mode', 'led_strip016': 'Add timer', 'strip0024': 'Add scene', 'strip0036': 'Power-on state',
+    'strip071': 'Done', 'strip144': 'Motion detection sensitivity', 'switch010': 'Countdown', 'switch017': 'Scene picture',
+    'switch020': 'Scene settings', 'switch055': 'Panel diagram', 'switch088': 'Light settings', 'switch1009': 'How to upgrade the panel',
+    'warm_prompt018': 'About grow-lamp scenes', 'w_sigmesh029': 'Lamp settings', 'safe147': 'Motion detection settings',
+    'safe156': 'Push settings', 'safe161': 'Device messages', 'safe198': 'Device', 'safe293': 'Push settings',
+    'safe523': 'Motion detection alarm', 'socket089': 'Timer', 'socket098': 'Timer name', 'socket040': 'Repeat',
+    'remote038': 'Night light', 'common_mix_105': 'Friend request', 'common_mix_108': 'Nickname', 'common_mix_109': 'Friend details',
+    'common_mix_111': 'Remark', 'common_mix_115': 'Friend requests', 'common_mix_181': 'Camera settings', 'common_mix_092': 'Time zone',
+    'common_mix_051': 'Filter by time', 'common_mix_035': 'Language', 'common_frame_112': 'Share with a friend',
+    'common_frame_117': 'Choose a family', 'common_frame_140': 'Accept the share', 'common_frame_141': 'My shares',
+    'device_share_message': 'Share messages', 'tourist_006': 'Devices found', 'common_frame_422': 'About groups',
+    'Induction_lamp_040': 'Near', 'Induction_lamp_039': 'Medium', 'Induction_lamp_038': 'Far',   # a PIR lamp's thresholds -1, -2, -3
+    'socket120': 'Default mode',   # the compatible set-up screen's way to the default one
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
 }
 
