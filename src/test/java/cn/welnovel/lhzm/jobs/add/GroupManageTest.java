@@ -47,7 +47,7 @@ public class GroupManageTest {
     }
 
     private int groupsInRoom() throws Exception {
-        return api.getRoomGroupAlreadyAddDeviceV2(1, family, room, null).execute().body().model.getSmallGroupList().size();
+        return api.getRoomGroupAlreadyAddDeviceV2(1, family, room, null).execute().body().model.getCollectList().size();
     }
 
     @Test

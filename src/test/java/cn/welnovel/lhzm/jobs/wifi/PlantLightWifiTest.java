@@ -116,6 +116,6 @@ public class PlantLightWifiTest {
 
         PlantLightPowerStateActivity again = Robolectric.buildActivity(PlantLightPowerStateActivity.class).setup().get();
         TextView saved = again.findViewById(R.id.tv_appoint_data);
-        assertTrue(await(() -> saved.getText().toString().startsWith("Mode: 60, 30,")));
+        assertTrue(await(() -> saved.getText().toString().startsWith("Channels: 60%, 30%,")));
     }
 }
