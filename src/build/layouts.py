@@ -829,7 +829,8 @@ PLAIN_GROUPS = (LL, W + 'RelativeLayout', W + 'FrameLayout')
 PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': 'll_load_fail', 'iv_status': 'll_load_fail',
          'iv_anim_loading': 'll_loading', 'tv_loading': 'll_loading',   # a live view's loading spinner and percentage
          'wake_up_btn': 'lly_sleep',   # and its sleep panel's wake-up button
-         'next': 'lly_next'}   # a reset guide's next panel holds its next button
+         'next': 'lly_next',   # a reset guide's next panel holds its next button
+         'empty_timing': 'rl_unset_timing', 'retrieve_timing': 'rl_unset_timing'}   # a timer page's no-timer panel its words
 # a mode card (MeshModeView) shows its details, the lux row and the time rows (each with its time) only while its mode is on
 PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
               'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
