@@ -208,6 +208,8 @@ public class CameraLiveJobsTest {
         phone.settle(1000);
         CameraPlayActivity live = (CameraPlayActivity) phone.top();
         for (int i = 0; i < 100 && !(live.mCamera != null && live.mCamera.monitorIsReady); i++) phone.settle(100);
+        File album = new File(Constant.MEDIA_PATH);
+        String[] before = album.list((dir, name) -> name.endsWith(".png"));
         for (int i = 0; i < 3; i++) {
             phone.command("tap iv_capture");
             if (phone.find("confirm_but") != null) {
@@ -215,7 +217,10 @@ public class CameraLiveJobsTest {
                 phone.command("tap confirm_but");
                 phone.command("allow");
             }
-            phone.settle(1500);
+            // each snapshot lands in the album's folder and ends its spinner before the next
+            int shots = (before == null ? 0 : before.length) + i + 1;
+            assertTrue(CameraOwner.await(() -> album.list((dir, name) -> name.endsWith(".png")).length >= shots
+                    && live.findViewById(R.id.iv_capture_loading).getVisibility() == View.GONE));
         }
         phone.command("tap tv_capture_into");
         phone.settle(1000);

@@ -64,7 +64,7 @@ public class WifiGroupTest {
         host.settle(1000);
         host.command("row room_recyclerView 0 rl_room_btn");
         host.settle(1500);
-        assertEquals("String from html: 3", ((TextView) host.find("tv_room_total_number")).getText().toString());
+        assertEquals("3 devices", ((TextView) host.find("tv_room_total_number")).getText().toString());
         assertEquals(3, ((RecyclerView) host.find("rl_view")).getAdapter().getItemCount());
         host.command("back");
         host.command("back");
