@@ -864,7 +864,9 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'cct_temperature': 'app:seekbarStyle="2"', 'seekBarTemperature': 'app:seekbarStyle="2"',   # colour temperature
          'seekBarDelay': 'app:seekbarStyle="3"',   # a mode card's delay, 0..300 s
          'mode_view_auto': 'app:modeStyle="1"', 'mode_view_manual': 'app:modeStyle="2"',   # MeshModeView's MODE_ constants
-         'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"'}
+         'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"',
+         'ngv': 'android:numColumns="4"',   # an album day's grid of thumbnails
+         'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs

@@ -3,9 +3,13 @@ package cn.welnovel.lhzm.jobs.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.user.userinfo.ImgFullCropActivity;
@@ -74,12 +79,7 @@ public class MeTabTest {
     /** Job 120: the launch-page photo picked in the picker on top (the one started under it asks next) is cropped, uploaded and listed. */
     @Test
     public void launchPagePhotoIsPickedCroppedAndListed() throws Exception {
-        File photo = new File(System.getProperty("java.io.tmpdir"), "launch_" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 80, 40));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photo(Color.rgb(200, 80, 40));
         AppHost host = Phone.register(cloud, "launch@example.com", "abc123");
         host.command("tap rb_user_center");
         host.command("tap personalized_launch_btn");
@@ -100,6 +100,62 @@ public class MeTabTest {
         host.settle(1500);
         assertEquals(PersonalizedLaunchPageActivity.class, host.top().getClass());
         assertEquals(shown + 1, list.getAdapter().getItemCount());
+    }
+
+    /** Job 119: the avatar picked on the personal info screen shows there, also opened again. */
+    @Test
+    public void pickedAvatarShows() throws Exception {
+        File photo = photo(Color.rgb(40, 80, 200));
+        AppHost host = Phone.register(cloud, "face@example.com", "abc123");
+        host.command("tap rb_user_center");
+        for (int i = 0; i < 2; i++) {
+            host.command("tap person_info_btn");
+            host.settle(500);
+            if (i == 0) {
+                host.command("tap ll_avatar");
+                host.command("allow");
+                host.command("photo " + photo.getAbsolutePath());
+            }
+            host.settle(1500);
+            Drawable avatar = ((ImageView) host.find("iv_avatar")).getDrawable();
+            assertTrue(avatar != null && shadowOf(avatar).getCreatedFromResId() != R.mipmap.me_icon_head_def);
+            host.command("back");
+        }
+        photo.delete();
+    }
+
+    /** Job 123: the two pictures picked on the feedback page show in its grid. */
+    @Test
+    public void feedbackShowsPickedPictures() throws Exception {
+        File photo = photo(Color.rgb(40, 200, 80));
+        AppHost host = Phone.register(cloud, "feedback@example.com", "abc123");
+        host.command("tap rb_user_center");
+        host.command("tap help_and_feedback_btn");
+        host.command("tap ll_feedback");
+        host.command("row gv_pic 0");
+        host.command("allow");
+        host.command("photo " + photo.getAbsolutePath());
+        host.command("row gv_pic 1");
+        host.command("photo " + photo.getAbsolutePath());
+        host.settle(1500);
+        photo.delete();
+        GridView grid = (GridView) host.find("gv_pic");
+        assertEquals(3, grid.getCount());
+        for (int i = 0; i < 2; i++) {
+            Drawable picture = ((ImageView) grid.getChildAt(i).findViewById(R.id.iv_family_member_avatar)).getDrawable();
+            assertTrue(picture != null && shadowOf(picture).getCreatedFromResId() != R.mipmap.btn_add_gray);
+        }
+    }
+
+    /** An image file of that colour, as a picture on the phone. */
+    private static File photo(int colour) throws Exception {
+        File photo = new File(System.getProperty("java.io.tmpdir"), "photo_" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
     }
 
     /** Job 119: the name the user sets on the personal info screen is on the Me tab after logging in again. */
