@@ -693,6 +693,13 @@ for jf in files:
     for m in re.finditer(r'@OnClick\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
         o = jf.owner(m.start())
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
+for jf in files:   # a click a *_ViewBinding binds (where its class's @OnClick names the ids by number)
+    if not jf.path.endswith('_ViewBinding.java'): continue
+    tm = re.search(r'_ViewBinding\s*\(\s*(?:final\s+)?([\w.]+)\s+target\s*,', jf.code)
+    o = tm and classes.get(resolve(tm.group(1), jf))
+    if not o: continue
+    for m in re.finditer(r'(\w+)\s*=\s*Utils\.findRequiredView\s*\(\s*\w+\s*,\s*R\.id\.(\w+)[^;]*;(?:(?!Utils\.find).)*?\b\1\s*\.\s*setOnClickListener\s*\(', jf.code, re.S):
+        CLICK.add((m.group(2), o.fqn))
 
 
 # handlers a layout names in android:onClick: a class's public `onSwitch(View)` is its switch's (but_switch_loading),
@@ -803,14 +810,47 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'activity_configure_default_mode/toolbar_right': 'Compatible mode',   # leads to the other set-up mode (socket120 back)
         'light_not_flashing_btn': 'The indicator is not blinking',
         'dialog_permssions/title': 'Notice',   # the Bluetooth and permission prompt, whose title the code never sets
-        'dialog_search_device_series/tv_title': 'Choose the model'}   # the camera model codes' grid
+        'dialog_search_device_series/tv_title': 'Choose the model',   # the camera model codes' grid
+        # the privacy dialog's words above its agreement line (CommonCenterDialog6: the first start's and the register's)
+        'dialog_common_center6/tv_content': 'We care about your privacy. Before you use the app, please read how we handle '
+                                            'your data and what the terms say; tap Confirm to accept them.',
+        'activity_device_rename/toolbar_right': 'Save',   # a device's and a socket timer's name page
+        'view_camera_play_control_horizontal_layout/toolbar_right': 'Settings',   # a live view's settings entry
+        'view_camera_play_control_horizontal_plus_layout/toolbar_right': 'Settings',
+        'to_album_btn': 'Album', 'tv_capture_into': 'Album',   # a live view's entries to the camera's album
+        'fragment_family_message/title_left': 'Messages', 'fragment_family_message/title_right': 'Family',   # its two pages
+        # Setting: log out, the mesh lamps' settings (resume an upgrade), the Wi-Fi lamps' (add over the local network)
+        'outlogin': 'Log out', 'wifi_lamp_set_2': 'Mesh lamp settings', 'wifi_lamp_set': 'Wi-Fi lamp settings',
+        'cb_message_receive': 'Receive messages', 'cb_message_panel': 'Panel messages',
+        'cb_lan': 'Add lamps over the local network',
+        'tv_mobile': 'Move',   # a room's device row: moves it to another room
+        'll_phone_email': 'Phone or email', 'll_my_q_code': 'My QR code', 'll_username': 'User name',   # the profile's rows
+        'amplification_btn': 'Zoom in', 'to_position_btn': 'My location',   # the family address's map keys
+        'activity_qrcode_configure_wifi/btn_wifi_bt': "I heard the camera's prompt",   # the camera read the QR code
+        'activity_connection_mode/btn_wifi_bt': 'Wi-Fi and Bluetooth', 'activity_connection_mode/btn_bt': 'Bluetooth only',
+        'tv_button': 'Start',   # a countdown page's start button, which reads Cancel while it runs
+        # the account deletion's reasons: each row ticks its box; the last opens the box for the person's own words
+        'll_reason1': 'I no longer use these devices', 'll_reason2': 'I have another account',
+        'll_reason3': 'I am worried about my data', 'll_reason4': 'Other reason',
+        'cb_reason1': '', 'cb_reason2': '', 'cb_reason3': '', 'cb_reason4': '',
+        # the power-on page's two modes: a state the person sets, and the state from before the power went off
+        'activity_power_state/rl_mode_1': 'A set state', 'activity_power_state/rl_mode_2': 'The last state',
+        # check boxes: a countdown's action, a socket timer's port, a camera's push interval, the agreements
+        'open_checkBox': 'Turn on', 'close_checkBox': 'Turn off', 'usb_checkBox': 'USB',
+        'socket_usb_checkBox': 'Socket and USB', 'cb_one_min': '1 minute', 'cb_three_min': '3 minutes',
+        'cb_five_min': '5 minutes', 'cb_ten_min': '10 minutes', 'cb_thirteen_min': '30 minutes', 'cb_close': 'Off',
+        'cb_indoor_50': 'Indoor (50 Hz)', 'cb_indoor_60': 'Indoor (60 Hz)', 'cb_pir': 'PIR detection',
+        'cb_pir_near': 'PIR near', 'cb_pir_middle': 'PIR middle', 'cb_pir_far': 'PIR far',
+        'cb_rule': 'I agree to the user agreement and privacy policy',
+        'cb_agree': 'I agree to the cloud storage service agreement'}
 
 
 def words(vid, lo=None):
     if lo and lo.name + '/' + str(vid) in SAID: return SAID[lo.name + '/' + vid]
     if vid in SAID: return SAID[vid]
     ws = [w for w in re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', vid).lower().split('_') if w]
-    while len(ws) > 1 and ws[0] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'iv', 'img', 'rl', 'll', 'lly', 'ib', 'et', 'v', 'view', 'fl', 'cl', 'lay', 'layout'):
+    if ws[-2:] == ['check', 'box'] and len(ws) > 2: ws = ws[:-2]
+    while len(ws) > 1 and ws[0] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'iv', 'img', 'rl', 'll', 'lly', 'ib', 'et', 'cb', 'v', 'view', 'fl', 'cl', 'lay', 'layout'):
         ws = ws[1:]
     while len(ws) > 1 and ws[-1] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'view', 'layout', 'll', 'rl', 'iv'):
         ws = ws[:-1]
@@ -867,6 +907,10 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"',
          'ngv': 'android:numColumns="4"',   # an album day's grid of thumbnails
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
+# a strip's slider (CustomSeekbarView2, 3, 4) takes the type its id names (their codes: speed 1, group 2; brightness is
+# their default), and a CustomSeekbarView4, which shows a title only where its layout names one, the title of its use
+SLIDER = {'speed': ('1', '@string/hz_custom_007'), 'group': ('2', '@string/strip_diy_03'),
+          'sensitivity': ('', 'Sensitivity'), 'brightness': ('', '@string/remote042')}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
@@ -910,11 +954,15 @@ def element(vid, v, t, ind, children='', lo=None):
     if rest: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))
+    elif is_sub(t, W + 'CompoundButton') and rid and lo: a.append('android:text="%s"' % words(rid, lo))   # a check box's word
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
     if is_sub(t, W + 'TimePicker'): a.append('android:timePickerMode="spinner"')  # the code styles its hour and minute spinners
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
     if rid in STYLE: a.append(STYLE[rid])
+    role = next((r for r in SLIDER if r in rid), None) if rid and re.match(r'cn\.welnovel\.lhzm\.widget\.CustomSeekbarView[234]$', t) else None
+    if role and SLIDER[role][0]: a.append('app:seekbar_type="%s"' % SLIDER[role][0])
+    if role and t.endswith('4'): a.append('app:title_name="%s"' % SLIDER[role][1])
     a += sorted({'android:onClick="%s"' % h for k, h in XML_CLICK.items() if rid and lo and does({k}, lo, rid)})
     if lo and is_sub(t, BNV) and TABS.get(lo.name):
         a.append('app:menu="@menu/%s_tabs"' % lo.name)

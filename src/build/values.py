@@ -774,7 +774,7 @@ TEXTS = {
     'safe324': 'No events; videos are kept for %d days', 'safe266': 'Nickname',
     # texts the code fills by replacing a token ("50", "$") or appends a number to
     'Induction_lamp_034': 'Alarm after 50 detections', 'Induction_lamp_041': 'Notify after 50 detections',
-    'wicom_003': '$ devices found', 'switch034': '%d devices', 'tourist_004': '%d devices added', 'tourist_020': '%d devices found',
+    'wicom_003': '$ devices found', 'switch034': ' (%d devices)', 'tourist_004': '%d devices added', 'tourist_020': '%d devices found',
     'Induction_lamp_013': 'Person detected', 'Induction_lamp_015': 'Light on', 'Induction_lamp_016': 'Alarm',
     'table_lamp_count_down_text_2': ' h', 'table_lamp_count_down_text_3': ' min', 'table_lamp_count_down_text_4': 'then off',
     # the socket's and USB port's countdown state (pow 1 on) and timer line
@@ -877,6 +877,15 @@ TEXTS = {
     'Induction_lamp_040': 'Near', 'Induction_lamp_039': 'Medium', 'Induction_lamp_038': 'Far',   # a PIR lamp's thresholds -1, -2, -3
     'socket120': 'Default mode',   # the compatible set-up screen's way to the default one
     'socket030': 'No timers yet', 'socket031': 'Add timer', 'led_strip023': 'Brightness', 'safe405': 'Downloaded',
+    # the privacy dialogs' agreement line: this, 《the first agreement》, the middle, 《the second》 (StringUtil.getSpannableBuilder)
+    'server010': 'Please read and agree to ', 'server013': ' and ',
+    # a WiCom lamp's offer to join the home Wi-Fi (CommonCenterDialog9; confirm opens the Wi-Fi set-up)
+    'wicom_106': 'This lamp can also join your home Wi-Fi, so that you can control it from anywhere. Set up Wi-Fi now?',
+    # the user-name page's rule, for a first name and for a change (UpdateAccountActivity, checked as strip131 says)
+    'strip122': 'Set a user name of at least 6 characters, mixing letters and digits',
+    'strip121': 'Change your user name: at least 6 characters, mixing letters and digits',
+    'common_frame_105': 'My families',   # the family list's own families, above those shared with me (common_frame_106)
+    'hz_custom_007': 'Speed', 'strip_diy_03': 'Group',   # a strip slider's titles (CustomSeekbarView2's speed and group)
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a

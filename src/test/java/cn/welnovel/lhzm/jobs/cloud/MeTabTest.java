@@ -165,14 +165,14 @@ public class MeTabTest {
         host.command("tap rb_user_center");
         host.command("tap person_info_btn");
         host.settle(500);
-        host.command("tap ll_username");
+        host.command("tap User name");   // the row by its word
         host.command("type et_name Sunny7");
         host.command("tap btn_save");
         host.command("tap confirm_but");
         host.settle(1000);
         host.command("back");
         host.command("tap setting_btn");
-        host.command("tap outlogin");
+        host.command("tap Log out");
         host.settle(1000);
         host.command("type et_account name@example.com");
         host.command("type et_password abc123");

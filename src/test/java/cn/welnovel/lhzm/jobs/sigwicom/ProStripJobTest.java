@@ -136,11 +136,11 @@ public class ProStripJobTest {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:50", "BTL-PRO-50"));
         StripeLightProScenesFragment page = scenePage(strip, 25);
         page.tvModeBut.performClick();
-        // the fifth: Meteor, marquee type 02, scene 02, run by hand (mode 1)
+        // the fifth: Meteor, marquee type 02, scene 02, run by hand (mode 1) at the speed slider's first speed, 500 ms
         WheelView<?> wheel = page.fragments.get(1).getView().findViewById(R.id.mode_wheelView);
         assertTrue(LampOwner.await(() -> "Rainbow".equals(wheel.getSelectedItemData())));
         turn(wheel, 4);
-        assertTrue(LampOwner.await(() -> strip.mode == 1 && strip.switchMode.equals("02") && strip.extraScene.equals("02")));
+        assertTrue(LampOwner.await(() -> strip.mode == 1 && strip.switchMode.equals("02") && strip.extraScene.equals("02") && strip.speed == 500));
     }
 
     /** Job 52: the HZ strip's mode page lists the modes the strip holds; turning its wheel to one runs it on the strip. */
