@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -37,6 +38,7 @@ import com.library.widget.diaglog.ServerUpgradeDialog;
 import cn.welnovel.lhzm.ui.activity.family.FamilyAddressActivity;
 import cn.welnovel.lhzm.ui.activity.family.RoomManageActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 
@@ -162,7 +164,10 @@ public class HomeFamilyTest {
         assertNotNull(host.find("Cabin"));
     }
 
-    /** Job 2: the region server's message to the user, once the app's MQTT link is up, shows its dialog on the home screen. */
+    /**
+     * Job 2: the region server's message to the user, once the app's MQTT link is up, shows its dialog on the home screen;
+     * also to a user logged in after a log-out, while the link stayed up.
+     */
     @Test
     public void regionServerMessageShowsItsDialog() {
         AppHost host = Phone.register(cloud, "region@example.com", "abc123");
@@ -173,6 +178,19 @@ public class HomeFamilyTest {
                 ("{\"type\":3,\"message\":\"" + System.currentTimeMillis() + "\",\"areaCode\":\"1\"}").getBytes(StandardCharsets.UTF_8));
         host.settle(1000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ServerUpgradeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog first = ShadowDialog.getLatestDialog();
+        AppHost settings = new AppHost(System.out);
+        settings.launch(SettingActivity.class);
+        settings.command("tap outlogin");
+        settings.settle(1000);
+        AppHost second = Phone.register(cloud, "second@example.com", "abc123");
+        second.settle(500);
+        ShadowBroker.get().publish(AWSIotConfig.subscribeRegionServerTopic(Http.getUserCode()),
+                ("{\"type\":3,\"message\":\"" + System.currentTimeMillis() + "\",\"areaCode\":\"1\"}").getBytes(StandardCharsets.UTF_8));
+        second.settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof ServerUpgradeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -25,6 +25,7 @@ import cn.welnovel.lhzm.bean.UnreadInfo;
 import cn.welnovel.lhzm.dto.UnreadDto;
 import cn.welnovel.lhzm.event.BottomFinishStatusChangeEvent;
 import cn.welnovel.lhzm.event.DeviceDeleteShowEvent;
+import cn.welnovel.lhzm.event.MqttConnectEvent;
 import cn.welnovel.lhzm.ui.activity.camera.MoveDetectionActivity;
 import cn.welnovel.lhzm.ui.fragment.FamilyMessageFragment;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
@@ -102,6 +103,9 @@ public class MainActivity extends BaseActivity {
             // Set up from the server settings saved at login, unless the link is already up.
             if (!MqttManager.getInstance().getIotConnectStatus()) {
                 MqttManager.getInstance().init();
+            } else {
+                // A link kept up over a log-out sends no new connect event: the home screen subscribes this user's topics on this one.
+                rgMenu.post(() -> EventBus.getDefault().post(new MqttConnectEvent()));
             }
             MqttManager.getInstance().connect();
             getUnreadRequest("init");
