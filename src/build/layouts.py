@@ -664,6 +664,7 @@ def exclusive(jf, a, b):
 
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
 SHOWN, CLICK, FILLED, READ = set(), set(), set(), set()   # (id, class fqn)
+TOGGLED = set()   # (id, class fqn) of views the code shows or hides
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
     c = jf.code
@@ -687,6 +688,7 @@ for jf in files:
             a = arg.strip().rstrip(')').strip()
             show = bool(re.search(r'\bVISIBLE\b', arg)) if what == 'setVisibility' else a != ('false' if what == 'setVisible' else 'true')
             calls[(vid, o.fqn)].append((m.start(), show))
+    TOGGLED.update(calls)
     for k, cs in calls.items():   # the first show, unless the code hides the view before it other than in an else-branch of it
         shown_at = next((at for at, show in cs if show), None)
         if shown_at is not None and all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at): SHOWN.add(k)
@@ -706,10 +708,12 @@ for jf in files:
 
 
 def does(what, lo, vid):
-    """The code of a class that looks the view up in this layout (or binds it) does this with it."""
+    """The code of a class that looks the view up in this layout (or binds it) does this with it; a show of a view an
+    ancestor looks up counts only in the layouts of the showing class's kin, not in those of the ancestor's other subclasses."""
     mine = lo.views.get(vid, {}).get('classes', set())
     bound = ''.join(w.capitalize() for w in lo.name.split('_')) + 'Binding'
-    return any(v == vid and (mine & kin(c) or lo.db and bound in classes[c].f.text) for v, c in what)
+    own = {o.fqn for o in classes.values() if lo.name in o.main} if what is SHOWN else set()
+    return any(v == vid and (mine & kin(c) and (not own or own & kin(c)) or lo.db and bound in classes[c].f.text) for v, c in what)
 
 
 @lru_cache(None)
@@ -806,6 +810,16 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'dialog_search_device_series/tv_title': 'Choose the model'}   # the camera model codes' grid
 
 
+def core(vid, strip=True):
+    """The words of an id (strip: without the view-type words around them)."""
+    ws = [w for w in re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', vid).lower().split('_') if w]
+    while strip and len(ws) > 1 and ws[0] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'iv', 'img', 'rl', 'll', 'lly', 'ib', 'et', 'v', 'view', 'fl', 'cl', 'lay', 'layout'):
+        ws = ws[1:]
+    while strip and len(ws) > 1 and ws[-1] in ('btn', 'bt', 'but', 'button', 'tv', 'txt', 'text', 'view', 'layout', 'll', 'rl', 'iv'):
+        ws = ws[:-1]
+    return ws
+
+
 def words(vid, lo=None):
     if lo and lo.name + '/' + str(vid) in SAID: return SAID[lo.name + '/' + vid]
     if vid in SAID: return SAID[vid]
@@ -830,7 +844,10 @@ PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': '
          'iv_anim_loading': 'll_loading', 'tv_loading': 'll_loading',   # a live view's loading spinner and percentage
          'wake_up_btn': 'lly_sleep',   # and its sleep panel's wake-up button
          'next': 'lly_next',   # a reset guide's next panel holds its next button
-         'empty_timing': 'rl_unset_timing', 'retrieve_timing': 'rl_unset_timing'}   # a timer page's no-timer panel its words
+         'empty_timing': 'rl_unset_timing', 'retrieve_timing': 'rl_unset_timing',   # a timer page's no-timer panel its words
+         'tv_again': 'rl_failed',   # a scene page's retry
+         'tv_device_not_online_refresh': 'll_device_not_online_hint',   # a live view's offline hint its words
+         'tvRecording': 'layoutRecording'}   # and its recording panel its time
 # a mode card (MeshModeView) shows its details, the lux row and the time rows (each with its time) only while its mode is on
 PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
               'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
@@ -849,7 +866,10 @@ REST_OF_SCREEN = {'room_recyclerView'}
 FRAGMENT_FILLS = {'activity_chat': 'fl_container'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail',
-               'rl_guide_type'}   # the mirage set-up's guide overlay, which its guide alone shows
+               'rl_guide_type',   # the mirage set-up's guide overlay, which its guide alone shows
+               'rl_result_failed',   # the register's and the password reset's failure panel, which a failed request shows
+               'test',   # the Wi-Fi device search's debug line (the account and the devices found), which nothing shows
+               'fragment_plant_light_scene/rl_failed'}   # the grow lamp's scene page's retry panel, which nothing shows
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
@@ -857,6 +877,10 @@ SHOWN_AT_START = {'group_on', 'group_off',
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
                   'iv_record_video',   # the TUTK live view's record button, hidden only in landscape
                   'tv_signal', 'tv_select_signal', 'iv_select_signal', 'tv_select_mdoe'}   # the mirage set-up's rows, hidden only in its guide
+# the base screen's title and back icon (BaseActivity's, which no other code of the screen names) start gone where the
+# screen shows its own (its toolbar's, its title bar's): a screen shows one title and one back icon
+OWN_BAR = {'tv_title': {'toolbar_title', 'title', 'top_title'},
+           'iv_back': {'toolbar_back', 'back_page', 'iv_back_page', 'page_back', 'top_back', 'back_one_login', 'iv_back_left', 'tv_back'}}
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 # a custom view takes the style its code expects for its id (the styleable's codes in the view's class)
@@ -897,7 +921,9 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
-        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN: ph.append('android:visibility="gone"')
+        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN \
+                or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'}:
+            ph.append('android:visibility="gone"')
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)
     a = []
@@ -977,6 +1003,14 @@ for n in sorted(L):
             v['group'] = pages[0]
     for vid, v in lo.views.items():
         if PANEL.get(vid) in types and not v['group'] and not v['parent']: v['group'] = PANEL[vid]
+    # a view named like an empty group the code shows or hides stands inside it (lamp_slightly_seekbar in
+    # lamp_slightly_view, tv_room_name_switch_2 in lly_switch_2_btn): the code shows and hides them together
+    named = {g: core(g) for g in types if types[g] in PLAIN_GROUPS and does(TOGGLED, lo, g) and not does(FILLED, lo, g)
+             and len(core(g)) > 1 and not any(w['group'] == g for w in lo.views.values())}
+    for vid, v in lo.views.items():
+        ws = '_%s_' % '_'.join(core(vid, False))
+        gs = [g for g in named if g != vid and '_%s_' % '_'.join(named[g]) in ws]
+        if gs and not is_sub(types[vid], VG) and not v['group'] and not v['parent']: v['group'] = max(gs, key=lambda g: len(named[g]))
     top, wrap, kids = [], defaultdict(list), defaultdict(list)
     for vid, v in lo.views.items():
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue

@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -83,6 +84,7 @@ public class XinchipPanelJobTest {
         host.command("tap device_select_btn");
         host.command("tap save_btn");
         assertTrue(until(host, () -> host.top() instanceof PanelSwitchXinchipActivity && host.find("Hall lamp") != null));
+        assertNull(host.find("tv_room_name_switch_2"));   // the one-key panel hides its second key with its words
 
         // the switch, advertised as the panel's key: the lamp bound to it goes off and reports it, which the screen shows
         host.command("tap fl_switch_1_btn");
