@@ -863,6 +863,7 @@ START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # 
 STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'app:seekbarStyle="5"',   # CustomSeekBarView: power, 30..100%
          'cct_temperature': 'app:seekbarStyle="2"', 'seekBarTemperature': 'app:seekbarStyle="2"',   # colour temperature
          'seekBarDelay': 'app:seekbarStyle="3"',   # a mode card's delay, 0..300 s
+         'delay_time_seek_bar': 'app:seekMode="3"',   # an inductor lamp's mode card's delay (SeekBarRelativeLayout.DELAY_TIME), 5..300 s
          'mode_view_auto': 'app:modeStyle="1"', 'mode_view_manual': 'app:modeStyle="2"',   # MeshModeView's MODE_ constants
          'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"',
          'ngv': 'android:numColumns="4"',   # an album day's grid of thumbnails

@@ -351,7 +351,7 @@ public class TelinkLamp {
         return timers.get(id);
     }
 
-    /** The settings a mode lamp holds for one mode (a linear lamp's timer: 6 << 8 | its id), as last written (null: never written). */
+    /** The settings a mode lamp holds for one mode (a linear lamp's timer: 6 << 8 | its id), as last written (the auto record keeps what a shorter write leaves; null: never written). */
     public byte[] modeSettings(int m) {
         return modeSettings.get(m);
     }
@@ -504,7 +504,11 @@ public class TelinkLamp {
         // a linear lamp's timers (mode 6) are held each under its id, the first byte of its settings
         int key = m == 6 && p.length > 1 ? 6 << 8 | p[1] & 0xFF : m;
         if (function == 1) {
-            modeSettings.put(key, slice(p, 1, p.length - 1));
+            // the auto record is 9 bytes (times, delay, brightness, colour temperature, lux, style): the inductor
+            // lamp's screen writes its first 7 over the record the lamp holds
+            byte[] settings = m == 1 ? modeSettings.getOrDefault(1, new byte[9]) : new byte[p.length - 1];
+            System.arraycopy(p, 1, settings, 0, Math.min(settings.length, p.length - 1));
+            modeSettings.put(key, settings);
         } else if (function == 3) {
             mode = m;
         } else if (function == 2) {

@@ -9,15 +9,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.InductorLampActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.widget.SeekBarRelativeLayout;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 
 /**
  * Job 61: an inductor lamp's screen (type 1, series 3), opened from the device list: it reads the lamp's
- * modes, and its auto mode switch puts the lamp in auto mode, which the screen then shows from the lamp's answer.
+ * modes, and its auto mode switch puts the lamp in auto mode, which the screen then shows from the lamp's answer;
+ * the auto card's delay, which the lamp keeps, is read back when the screen is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelinkInductorLampTest {
@@ -51,6 +54,16 @@ public class TelinkInductorLampTest {
         SettingDeviceButton auto = (SettingDeviceButton) host.find("auto_mode_switch");
         mesh.await(host, auto::getButtonState);
         assertTrue(auto.getButtonState());
+        // the auto card's delay bar runs 5..300 s in 5 s steps: half way is 150 s (step 30), which the lamp
+        // keeps and answers when the screen is opened again
+        host.command("slide delay_time_seek_bar 50");
+        mesh.await(host, () -> mesh.lamp.modeSettings(1) != null && mesh.lamp.modeSettings(1)[4] == 30);
+        host.command("back");
+        SwitchPageUtil.switchPage(home, mesh.device(1, 3));
+        host.settle(1500);
+        SeekBarRelativeLayout delay = host.top().findViewById(R.id.auto_mode_view).findViewById(R.id.delay_time_seek_bar);
+        Mesh.until(host, 5000, () -> delay.getProcess() == 30);
+        assertEquals(30, delay.getProcess());
 
         Mesh.tap(host, "manual_mode_switch");
         mesh.await(host, () -> mesh.lamp.mode == 0);
