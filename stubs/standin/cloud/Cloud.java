@@ -698,7 +698,8 @@ class Cloud {
                 "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", macAddress,
                 "serialNum", serial, "deviceUiid", uiid, "productNum", "P" + productType + "-" + seriesCategory,
                 "logo", server.url() + "/files/logo.png", "customizedCode", "0", "account", "admin",
-                "password", String.format("%08x", random.nextInt()), "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0"));
+                "password", String.format("%08x", random.nextInt()), "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0",
+                "hleCode", String.format("HL%08X", norm(serial).hashCode())));
         // a SIG mesh lamp (connect model 5, 6) leaves the factory with the firmware the follow-light groups need (1090)
         if (connectModel == 5 || connectModel == 6) devices.get(code).put("firmwareVersion", "1.0.9.0");
         return code;

@@ -47,7 +47,6 @@ import standin.iot.ShadowBroker;
  */
 public class StartApp {
     public static final String PHONE_SCREEN = "w360dp-h780dp-xxhdpi";
-    static final String NATIVE_RECORDER = "cn.welnovel.lhzm.shangyun.api.Mp4VideoRecorder";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -60,10 +59,10 @@ public class StartApp {
 
     /**
      * The phone: 1080x2340 px at 480 dpi, its service manager, toasts and raw-byte parcels, the GIF view without its
-     * native decoder, its media scanner and image decoder, Google Play services and its geocoder, and the CS2 camera's native MP4 recorder instrumented (its native calls no-ops).
+     * native decoder, its media scanner and image decoder, Google Play services and its geocoder, and the CS2 camera's native MP4 recorder.
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class, PhoneBluetoothLeAdvertiser.class, PhoneClock.class, PhoneMediaScanner.class, PhoneBitmapDecoder.class, PhoneYuvImage.class, PhoneGooglePlayServices.class, PhoneGeocoder.class}, instrumentedPackages = NATIVE_RECORDER)
+    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class, PhoneBluetoothLeAdvertiser.class, PhoneClock.class, PhoneMediaScanner.class, PhoneBitmapDecoder.class, PhoneYuvImage.class, PhoneGooglePlayServices.class, PhoneGeocoder.class, PhoneMp4Recorder.class})
     public static class Session {
         @Test
         public void run() throws Exception {

@@ -40,6 +40,7 @@ import java.io.File;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.Constant;
 import cn.welnovel.lhzm.host.PhoneMediaScanner;
+import cn.welnovel.lhzm.host.PhoneMp4Recorder;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.PhoneYuvImage;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
@@ -239,16 +240,41 @@ public class CameraLiveJobsTest {
         assertEquals(1, ((ViewGroup) phone.find("ngv")).getChildCount());
     }
 
-    /** Job 99: the area a person drags on the CS2 plus camera's area detection screen reaches the camera. */
+    /**
+     * Jobs 98 and 99: two recordings of the CS2 plus camera are listed on the album's Videos page; its device info shows
+     * its HL code; the area a person drags on its area detection screen reaches the camera.
+     */
     @Test
-    public void areaDraggedOnThePlusCameraReachesIt() throws Exception {
+    public void plusCameraRecordsShowsItsInfoAndTakesTheDraggedArea() throws Exception {
         String code = CameraOwner.addCamera(cloud, DID, 34);
         AppHost phone = new AppHost(System.out);
         phone.launch(MainActivity.class);
         assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
         SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
         phone.settle(3000);
+        for (int clip = 0; clip < 2; clip++) {
+            phone.command("tap ll_record_btn");
+            if (phone.find("confirm_but") != null) {
+                // the first time the app asks for storage
+                phone.command("tap confirm_but");
+                phone.command("allow");
+            }
+            phone.settle(3000); // the button takes one tap in 2 s
+            phone.command("tap ll_record_btn");
+            phone.settle(3000);
+        }
+        phone.command("tap to_album_btn");
+        phone.command("tap Videos");
+        phone.settle(1000);
+        assertEquals(2, ((ViewGroup) phone.find("ngv")).getChildCount());
+        phone.command("back");
+
         phone.command("tap toolbar_right");
+        phone.settle(1000);
+        phone.command("tap device_info_btn");
+        TextView hlCode = (TextView) phone.find("tv_hl_code");
+        assertTrue(CameraOwner.await(() -> hlCode.getText().toString().startsWith("HL")));
+        phone.command("back");
         phone.command("tap camera_set_motion_detection_btn");
         phone.settle(1000);
         phone.command("tap light_switch_move");
