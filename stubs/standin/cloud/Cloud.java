@@ -784,16 +784,21 @@ class Cloud {
         return l;
     }
 
-    /** The product series the cloud knows (one per product number) whose code or name holds the keyword. */
+    /** The product series the cloud knows (one per series code) whose code or name holds the keyword. */
     private List<Map<String, Object>> series(String keyword) {
         Map<Object, Map<String, Object>> out = new LinkedHashMap<>();
         String k = keyword == null ? "" : keyword.trim().toLowerCase();
         for (Map<String, Object> d : devices.values())
             if (!k.isEmpty() && (String.valueOf(d.get("productNum")).toLowerCase().contains(k) || String.valueOf(d.get("deviceName")).toLowerCase().contains(k)))
-                out.putIfAbsent(d.get("productNum"), map("id", d.get("productNum"), "onlyCode", d.get("productNum"), "seriesName", d.get("deviceName"),
-                        "seriesCode", d.get("productNum"), "seriesPicture", d.get("logo"), "seriesCategory", d.get("seriesCategory"),
+                out.putIfAbsent(seriesCode(d), map("id", seriesCode(d), "onlyCode", seriesCode(d), "seriesName", d.get("deviceName"),
+                        "seriesCode", seriesCode(d), "seriesPicture", d.get("logo"), "seriesCategory", d.get("seriesCategory"),
                         "productType", d.get("productType"), "connectModel", d.get("connectModel"), "customizedCode", d.get("customizedCode")));
         return new ArrayList<>(out.values());
+    }
+
+    /** A device's series: its product number, with its connect model when that is not Wi-Fi (1), one connect model a series. */
+    private static String seriesCode(Map<String, Object> d) {
+        return eq(d.get("connectModel"), 1) ? s(d, "productNum") : s(d, "productNum") + "-" + d.get("connectModel");
     }
 
     private static String norm(String id) {
@@ -894,7 +899,7 @@ class Cloud {
             for (String id : split(r.f("devices"))) {
                 for (Map<String, Object> d : devices.values()) {
                     if (!known(d, id)) continue;
-                    if (r.f("seriesCode") != null && !eq(d.get("productNum"), r.f("seriesCode"))) continue; // a device of another series
+                    if (r.f("seriesCode") != null && !eq(seriesCode(d), r.f("seriesCode"))) continue; // a device of another series
                     Map<String, Object> owner = users.get(s(d, "mainUserCode"));
                     Map<String, Object> info = productView(d);
                     info.put("seriesNum", r.f("seriesCode"));
@@ -902,7 +907,7 @@ class Cloud {
                             "deviceUserInfo", owner == null ? map("deviceCode", d.get("deviceCode"))
                                     : map("mainUserCode", owner.get("onlyCode"), "isMainUser", eq(owner.get("onlyCode"), r.user()) ? 1 : 0,
                                     "deviceCode", d.get("deviceCode"), "userCode", owner.get("onlyCode"), "userName", owner.get("nickName"), "status", 1),
-                            "deviceClassInfo", map("seriesCode", r.f("seriesCode") != null ? r.f("seriesCode") : d.get("productNum"),
+                            "deviceClassInfo", map("seriesCode", r.f("seriesCode") != null ? r.f("seriesCode") : seriesCode(d),
                                     "productNum", d.get("productNum"), "productName", d.get("deviceName")),
                             "seriesInfo", map("customizedCode", d.get("customizedCode")), "deviceOtherAdd", owner != null && !eq(owner.get("onlyCode"), r.user())));
                 }
