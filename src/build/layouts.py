@@ -921,6 +921,16 @@ SHOWN_AT_START = {'group_on', 'group_off',
 # screen shows its own (its toolbar's, its title bar's): a screen shows one title and one back icon
 OWN_BAR = {'tv_title': {'toolbar_title', 'title', 'top_title'},
            'iv_back': {'toolbar_back', 'back_page', 'iv_back_page', 'page_back', 'top_back', 'back_one_login', 'iv_back_left', 'tv_back'}}
+
+
+@lru_cache(None)
+def untitled(n):
+    """No class of the screen (its own, their kin below BaseActivity) writes BaseActivity's title (setTitle, mTvTitle):
+    its tv_title stays empty."""
+    own = [o.fqn for o in classes.values() if n in o.main]
+    base = set(ancestors('com.library.activity.BaseActivity'))
+    return bool(own) and not any(re.search(r'(?<![\w.])setTitle\s*\(|\bmTvTitle\s*\.\s*setText\s*\(', classes[c].f.code[classes[c].start:classes[c].end])
+                                 for o in own for c in kin(o) - base if c in classes)
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 # a custom view takes the style its code expects for its id (the styleable's codes in the view's class)
@@ -967,7 +977,8 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
         if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN \
-                or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'}:
+                or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} \
+                or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name):
             ph.append('android:visibility="gone"')
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)

@@ -103,6 +103,8 @@ public class PlantLightWifiTest {
         assertTrue(await(() -> screen.mOfflineHelpDialog == null || !screen.mOfflineHelpDialog.isShowing()));
 
         PlantLightPowerStateActivity page = Robolectric.buildActivity(PlantLightPowerStateActivity.class).setup().get();
+        TextView title = page.findViewById(R.id.tv_title);
+        assertTrue(await(() -> title.getVisibility() == View.VISIBLE && title.getText().toString().equals(page.getString(R.string.strip0036))));
         ImageView lastState = page.findViewById(R.id.check_model_2);
         assertTrue(await(() -> shadowOf(lastState.getDrawable()).getCreatedFromResId() == R.drawable.ic_checkbox_select));
         WifiOwner.tap(page.findViewById(R.id.rl_mode_1));
