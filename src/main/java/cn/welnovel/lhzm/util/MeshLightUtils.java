@@ -637,9 +637,9 @@ public class MeshLightUtils {
 
     // ---- timers ----
 
-    /** Whether the end lies on the next day (end before start). */
+    /** Whether the end lies on the next day (end not after start: equal times run to the next day). */
     public static boolean isTomorrow(int startHour, int startMinute, int endHour, int endMinute) {
-        return endHour * 60 + endMinute < startHour * 60 + startMinute;
+        return endHour * 60 + endMinute <= startHour * 60 + startMinute;
     }
 
     private static boolean inWindow(int minute, int start, int end) {

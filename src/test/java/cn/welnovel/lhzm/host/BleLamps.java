@@ -43,10 +43,16 @@ import standin.ble.XinchipPanel;
  * The radio between the app and the stand-in lamps under Robolectric: turns Bluetooth on, advertises
  * every attached lamp to the scans the app runs (every ADVERTISE_MS on the main looper), and serves
  * each GATT connection the app opens to a lamp: its services, the frames written to it handed to the
- * lamp, the lamp's answers notified back. Callbacks reach the app on the main looper, as from the stack.
+ * lamp, the lamp's answers notified back; each bound WiCom device reports its light state to the app linked to its network
+ * every WICOM_REPORT_MS. Callbacks reach the app on the main looper, as from the stack.
  */
 public final class BleLamps {
     public static final long ADVERTISE_MS = 500;
+    /**
+     * How often a bound WiCom device reports its light state over its network to the app linked to it: the app counts a
+     * WiCom device that has not reported for 50 s offline (HomeUtil.intervalSetDeviceState).
+     */
+    static final long WICOM_REPORT_MS = 30_000;
     /** How long a lamp takes to accept a connection (main-looper time): the app sets up its own timeout first. */
     static final long CONNECT_MS = 300;
     private static final UUID CCCD = uuid16(0x2902);
@@ -85,6 +91,7 @@ public final class BleLamps {
     private static final List<Link> LINKS = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static Handler handler;
     private static final Runnable ADVERTISE = BleLamps::advertiseNow;
+    private static final Runnable WICOM_REPORT = BleLamps::reportWiComNow;
 
     private BleLamps() {
     }
@@ -176,6 +183,7 @@ public final class BleLamps {
         TelinkLamp.detachAll();
         XinchipPanel.detachAll();
         if (handler != null) handler.removeCallbacks(ADVERTISE);
+        if (handler != null) handler.removeCallbacks(WICOM_REPORT);
     }
 
     /** A device object made anew for a lamp's address (read from a parcel) connects to that lamp. */
@@ -193,8 +201,19 @@ public final class BleLamps {
         shadowOf(device).setGattConnectionInterceptor(gatt -> connect(gatt, radio.serve.apply(gatt)));
         RADIOS.add(radio);
         if (handler != null) handler.removeCallbacks(ADVERTISE);
+        if (handler != null) handler.removeCallbacks(WICOM_REPORT);
         handler = new Handler(Looper.getMainLooper());
         handler.post(ADVERTISE);
+        handler.postDelayed(WICOM_REPORT, WICOM_REPORT_MS);
+    }
+
+    /** Each bound WiCom device reports its light state to the app linked to a lamp of its network. */
+    private static void reportWiComNow() {
+        for (Link link : LINKS) {
+            if (!(link.serve.lamp instanceof WiComLamp)) continue;
+            for (WiComLamp lamp : WiComLamp.attached()) if (lamp.wid != 0 && link.inNetworkOf(lamp)) link.report(lamp.stateReport());
+        }
+        if (!RADIOS.isEmpty()) handler.postDelayed(WICOM_REPORT, WICOM_REPORT_MS);
     }
 
     /** Hands every lamp's advertisement to the scans running now whose filters it matches. */

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.http.Http;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltag
 import cn.welnovel.lhzm.products.table_lamp.wicom.activity.TableLampActivity;
 import cn.welnovel.lhzm.products.wall_pack.wicom.activity.WallpackWicomActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
 import selsaria.espressif.BluManager;
 import standin.ble.InductorWiComLamp;
 import standin.ble.WiComLamp;
@@ -199,18 +203,23 @@ public class WiComLampJobTest {
         host.settle(1500);
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> !lamp.on));
-        // a weekday timer and a date-range timer (from today to the 1st of next month) are kept in the lamp; opened again, its timer page lists both
+        // a weekday timer, on a day after the next five, and a date-range timer (the first scene's five days from today, at its
+        // 00:00 to 00:00, which runs to the next day) are kept in the lamp; opened again, its timer page lists both, the range
+        // ending on the day chosen
         host.command("tap rl_task");
-        addPlantTimer(1, 6, "tap Monday", "tap confirm_but");
-        addPlantTimer(2, 20, "tap repeat_date_btn", "tap tv_right", "tap confirm_but");
+        String day = LocalDate.now().plusDays(5).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        addPlantTimer(1, "slide start_hour_wheelView 6", "slide end_hour_wheelView 7", "tap " + day, "tap confirm_but");
+        String range = addPlantTimer(1);
         host.command("back");
         host.command("row device_list_recyclerView Yard lamp");
         host.command("tap rl_task");
         assertTrue(until(host, () -> host.find("rv_timers") != null && ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount() == 2));
+        host.command("row rv_timers 1");
+        assertTrue(until(host, () -> host.find(" to ") != null && ((TextView) host.find(" to ")).getText().toString().endsWith(range.substring(range.lastIndexOf('-')))));
     }
 
-    /** A plant lamp's timer: a scene picked, then its repeat; saved, the editor closes once the lamp has answered. */
-    private void addPlantTimer(int scene, int hour, String... repeat) {
+    /** A plant lamp's timer: a scene picked, then its times and repeat; saved, the editor closes once the lamp has answered. Returns the dates it shows. */
+    private String addPlantTimer(int scene, String... lines) {
         assertTrue(until(host, () -> host.find("add_timing") != null && host.find("add_timing").isShown()));
         host.command("tap add_timing");
         assertTrue(until(host, () -> host.find("application_scenario_btn") != null));
@@ -218,11 +227,12 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.find("rcScenes") != null));
         host.command("row rcScenes " + scene);
         host.command("tap tv_right");
-        host.command("slide start_hour_wheelView " + hour);
-        host.command("slide end_hour_wheelView " + (hour + 1));
-        for (String line : repeat) host.command(line);
+        assertTrue(until(host, () -> host.find("repeat_date_btn") != null));
+        for (String line : lines) host.command(line);
+        String dates = ((TextView) host.find("tv_repeat_date")).getText().toString();
         host.command("tap save_btn");
         assertTrue(until(host, () -> host.top() instanceof WicomPlantLightActivity));
+        return dates;
     }
 
     @Test
@@ -252,6 +262,10 @@ public class WiComLampJobTest {
         host.settle(1000);
         host.command("tap fl_switch_1_btn");
         assertTrue(LampOwner.await(() -> panel.isOn(19)));
+        // the panel on the air stays online while the app runs on (it reports over the lamp's link): its second key opens for set-up
+        host.settle(100_000);
+        host.command("hold lly_switch_2_btn 1000");
+        assertTrue(until(host, () -> host.top() instanceof SmartPanelSwitchSetActivity));
     }
 
     @Test
