@@ -1295,6 +1295,12 @@ public class AppHost {
         }
         int[] location = new int[2];
         view.getLocationInWindow(location);
+        float atY = location[1] + view.getHeight() * y / 100f;
+        if (atY < 0 || atY >= view.getRootView().getHeight()) {
+            // a point below or above the window: the person scrolls it into view first
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.getLocationInWindow(location);
+        }
         return new Object[]{view.getRootView(), location[0] + view.getWidth() * x / 100f, location[1] + view.getHeight() * y / 100f};
     }
 
