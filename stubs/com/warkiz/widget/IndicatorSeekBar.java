@@ -126,9 +126,14 @@ public class IndicatorSeekBar extends View {
     }
 
     private void seekTo(float touchX) {
+        change(progressAt(touchX, 0f), true);
+    }
+
+    /** The progress a touch at (x, y) gives: where x lies along the track. */
+    private int progressAt(float x, float y) {
         float r = thumbRadius();
         float left = getPaddingLeft() + r, right = getWidth() - getPaddingRight() - r;
-        float fraction = right <= left ? 0f : (touchX - left) / (right - left);
-        change(Math.round(Math.max(0f, Math.min(1f, fraction)) * max), true);
+        float fraction = right <= left ? 0f : (x - left) / (right - left);
+        return Math.round(Math.max(0f, Math.min(1f, fraction)) * max);
     }
 }

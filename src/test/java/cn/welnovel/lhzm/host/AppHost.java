@@ -1050,7 +1050,7 @@ public class AppHost {
         }
         int max = 100;
         try {
-            max = (int) view.getClass().getMethod("getMax").invoke(view);
+            max = ((Number) view.getClass().getMethod("getMax").invoke(view)).intValue();
         } catch (ReflectiveOperationException | RuntimeException ignored) {
             Object constant = staticField(view.getClass(), "MAX");
             if (constant instanceof Integer) max = (Integer) constant;
