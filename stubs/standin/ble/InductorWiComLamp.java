@@ -11,7 +11,8 @@ public class InductorWiComLamp extends WiComLamp {
     /** Mode (1 byte) and the auto, dimming, timer and lux settings, as the app writes them (35 bytes). */
     private final byte[] mode = new byte[35];
     private final byte[] alarm = new byte[37], push = new byte[37];
-    private byte threshold = 50;
+    /** PIR sensitivity: 253, 254 or 255, as the app's sensitivity page writes it; factory-new the middle one. */
+    private byte threshold = (byte) 254;
 
     private static final List<Detection> REPORTED = new ArrayList<>();
 
