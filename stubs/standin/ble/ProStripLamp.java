@@ -28,6 +28,8 @@ public class ProStripLamp {
     /** Rolling code of the user the strip is bound to; null while unbound. */
     public String nrc;
     public String group = "0000";
+    /** The firmware the strip carries ("V" and its version), which it advertises; the cloud's record of the product holds it too. */
+    public String firmware = "V1.0";
 
     public boolean on = true;
     public int mode = 2, scene = 2, brightness = 100, speed, ct = 50;
@@ -52,6 +54,8 @@ public class ProStripLamp {
     public final Map<Integer, String> hzCycles = new TreeMap<>(Map.of(1, "02" + "05" + "0102"));
     /** What an HZ strip runs: a mode (0: none) or an auto cycle (0: none), with its brightness and speed. */
     public int hzMode, hzCycle, hzLum = 100, hzSpeed = 50;
+    /** A pickup strip's music sensitivity (0-100), as the app last sent it. */
+    public int sensitivity = 46;
     private final Map<Integer, String> timers = new TreeMap<>();
     private String countdown = "00000000" + "00";
     private String powerOn = "00" + "FFFFFF" + "32" + "64";
@@ -70,7 +74,7 @@ public class ProStripLamp {
     public byte[] scanData() {
         StringBuilder frame = new StringBuilder(MARK + "01" + (nrc == null ? "00000000" : nrc));
         for (char c : serialNumber.toCharArray()) frame.append(two(c));
-        for (char c : "V1.0".toCharArray()) frame.append(two(c));
+        for (char c : firmware.toCharArray()) frame.append(two(c));
         return bytes(List.of(frame.toString())).get(0);
     }
 
@@ -205,6 +209,10 @@ public class ProStripLamp {
                 if (run != null) out.add(status(code));
                 break;
             }
+            case "F6": // action (0 set, 2 read), 00, sensitivity
+                if (p.startsWith("00")) sensitivity = Integer.parseInt(p.substring(4, 6), 16);
+                out.add(echo("F7", code, p.substring(0, 2) + "00" + two(sensitivity)));
+                break;
             case "06":
                 group = p.substring(0, 4);
                 out.add(echo("07", code, "00"));

@@ -204,6 +204,13 @@ public class CloudServer {
         }
     }
 
+    /** The firmware a product (its deviceCode) left the factory with. */
+    public void setFirmwareVersion(String deviceCode, String firmwareVersion) {
+        synchronized (cloud) {
+            cloud.devices.get(deviceCode).put("firmwareVersion", firmwareVersion);
+        }
+    }
+
     /** The chip maker of a product (its deviceCode) and the firmware it left the factory with: 4 is a Xinchip panel, whose firmware names its version after a V. */
     public void setChipMaker(String deviceCode, int chipMaker, String firmwareVersion) {
         synchronized (cloud) {

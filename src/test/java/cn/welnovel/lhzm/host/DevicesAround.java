@@ -96,12 +96,12 @@ public final class DevicesAround {
             }
             // a WiCom remote controller (series 6): its keys are bound in the lamps
             wicom(cloud, new WiComRemote("A4:C1:38:D7:00:0" + i, "WICOM-REMOTE-" + i, "WCM-REMOTE-" + i, "V1.0"), "WiCom remote " + i, 7, 6);
-            strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0");
-            strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0");
-            // a pickup-music strip is a pro strip the cloud knows by customized code 5
-            strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5");
+            strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0", null);
+            strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0", null);
+            // a pickup-music strip is a pro strip the cloud knows by customized code 5; the first carries firmware 1.0.28 (its rhythm page's sensitivity slider)
+            strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5", i == 1 ? "1.0.28" : null);
             // an HZ mini strip is a pro strip the cloud knows by customized code 1
-            strip(cloud, "A4:C1:38:90:00:0" + i, "BTL-PRO-209" + i, "HZ mini strip " + i, 25, "1");
+            strip(cloud, "A4:C1:38:90:00:0" + i, "BTL-PRO-209" + i, "HZ mini strip " + i, 25, "1", null);
             xinchipPanel(cloud, "A4:C1:38:D1:00:0" + i, "BTL-PRO-217" + i, "Xinchip panel switch " + i);
         }
         // a SIG lamp left in OTA mode: it advertises a name with "OTA" from its MAC + 1; the cloud knows it by its own MAC
@@ -199,12 +199,16 @@ public final class DevicesAround {
         onAir.add(String.format("  %-26s %-18s device code %s", name, lamp.mac(), code));
     }
 
-    /** A pro strip found by the serial number it advertises; the cloud holds that and its MAC. */
-    private void strip(CloudServer cloud, String mac, String advertisedName, String name, int seriesCategory, String customizedCode) {
+    /** A pro strip found by the serial number it advertises; the cloud holds that and its MAC (and firmware, null: the factory default). */
+    private void strip(CloudServer cloud, String mac, String advertisedName, String name, int seriesCategory, String customizedCode, String firmware) {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp(mac, advertisedName));
         strip.mirageStrip = seriesCategory == 27;
         String code = cloud.addProduct(strip.serialNumber, strip.mac, name, 8, seriesCategory, 2);
         cloud.setCustomizedCode(code, customizedCode);
+        if (firmware != null) {
+            strip.firmware = "V" + firmware;
+            cloud.setFirmwareVersion(code, firmware);
+        }
         onAir.add(String.format("  %-26s %-18s device code %s", name, mac, code));
     }
 
