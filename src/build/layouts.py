@@ -668,9 +668,10 @@ TOGGLED = set()   # (id, class fqn) of views the code shows or hides
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
     c = jf.code
-    for m in re.finditer(r'(?:findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)|([\w.]+))\s*\.\s*getText\s*\(\s*\)', c):
+    for m in re.finditer(r'(?:findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)|([\w.]+))\s*\.\s*getText\s*\(\s*\)'
+                         r'|\bgetTextViewContent\s*\(\s*([\w.]+)\s*\)', c):   # or through a timer page's getTextViewContent(TextView)
         o = jf.owner(m.start())
-        vid = m.group(1) or (o and name_id(o, m.group(2).split('.')[-1]))
+        vid = m.group(1) or (o and name_id(o, (m.group(2) or m.group(3)).split('.')[-1]))
         if o and vid: READ.add((vid, o.fqn))   # a text the code reads (a name the person gives) starts empty
     calls = defaultdict(list)   # (id, class) -> [(pos, shows)]
     for m in re.finditer(r'(?:findViewById|getView)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
@@ -887,7 +888,9 @@ PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': '
          'empty_timing': 'rl_unset_timing', 'retrieve_timing': 'rl_unset_timing',   # a timer page's no-timer panel its words
          'tv_again': 'rl_failed',   # a scene page's retry
          'tv_device_not_online_refresh': 'll_device_not_online_hint',   # a live view's offline hint its words
-         'tvRecording': 'layoutRecording'}   # and its recording panel its time
+         'tvRecording': 'layoutRecording',   # and its recording panel its time
+         'tv_start_time': 'lly_customize_effective_time', 'tv_end_time': 'lly_customize_effective_time',   # a share's custom period its times
+         'rl_start_time_btn': 'lly_customize_effective_time', 'rl_end_time_btn': 'lly_customize_effective_time'}
 # a mode card (MeshModeView) shows its details, the lux row and the time rows (each with its time) only while its mode is on
 PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
               'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
@@ -906,9 +909,10 @@ REST_OF_SCREEN = {'room_recyclerView'}
 FRAGMENT_FILLS = {'activity_chat': 'fl_container'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail',
-               'rl_guide_type',   # the mirage set-up's guide overlay, which its guide alone shows
                'rl_result_failed',   # the register's and the password reset's failure panel, which a failed request shows
                'test',   # the Wi-Fi device search's debug line (the account and the devices found), which nothing shows
+               'activity_common_light_choonse_scene/rl_failed',   # the scene chooser's retry panel, which only a failed request shows
+               'activity_share_permission/lly_customize_effective_time',   # a share's custom period, which Customize shows (Permanent starts ticked)
                'fragment_plant_light_scene/rl_failed'}   # the grow lamp's scene page's retry panel, which nothing shows
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
@@ -941,6 +945,7 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'mode_view_auto': 'app:modeStyle="1"', 'mode_view_manual': 'app:modeStyle="2"',   # MeshModeView's MODE_ constants
          'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"',
          'ngv': 'android:numColumns="4"',   # an album day's grid of thumbnails
+         'permanent_checkBox': 'android:checked="true"',   # a share is permanent until the person ticks Customize
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
 # a strip's slider (CustomSeekbarView2, 3, 4) takes the type its id names (their codes: speed 1, group 2; brightness is
 # their default), and a CustomSeekbarView4, which shows a title only where its layout names one, the title of its use
@@ -971,12 +976,13 @@ def element(vid, v, t, ind, children='', lo=None):
             ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
             if not does(READ, lo, rid) or does(CLICK, lo, rid): ph.append('android:text="%s"' % words(rid, lo))
+            elif 'time' in core(rid): ph.append('android:hint="%s"' % words(rid, lo))   # a time the code reads back starts empty, its word a hint
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid, lo))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
-        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN \
+        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN or v.get('guide') \
                 or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} \
                 or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name):
             ph.append('android:visibility="gone"')
@@ -1056,11 +1062,17 @@ for n in sorted(L):
     for vid, v in lo.views.items():
         if is_sub(types[vid], W + 'RadioButton') and not v['group'] and len(groups) == 1: v['group'] = groups[0]
         if v['group'] and v['group'] not in types: v['group'] = None
-    # a guide overlay holds the guide's own controls (the code lets them through while it shows)
-    pages = [g for g in types if 'guide_page' in g and types[g] in PLAIN_GROUPS]
+    # a guide overlay (a group the code shows or hides, never taps) starts gone, as the code shows it only during its guide,
+    # and holds the guide's own controls and parts (the code lets them through while it shows): all of them where it is the
+    # screen's one guide, else those whose id shares a word with its own (the one guide whose word no other guide view has, the rest)
+    pages = [g for g in types if 'guide' in core(g) and types[g] in PLAIN_GROUPS and does(TOGGLED, lo, g) and not does(CLICK, lo, g) and not does(FILLED, lo, g)]
+    spare = [g for g in pages if not any(set(core(g)) - {'guide', 'page'} & set(core(w)) for w in types if w != g and 'guide' in core(w))]
     for vid, v in lo.views.items():
-        if len(pages) == 1 and 'guide' in vid and vid != pages[0] and not is_sub(types[vid], VG) and not v['group'] and not v['parent']:
-            v['group'] = pages[0]
+        own = [g for g in pages if len(pages) == 1 or set(core(g)) - {'guide', 'page'} & set(core(vid))] or spare
+        if vid in pages: v['guide'] = True
+        elif 'guide' in core(vid) and len(own) == 1 and not does(TOGGLED, lo, vid) and not (is_sub(types[vid], VG) and does(CLICK, lo, vid)) \
+                and not v['group'] and all(is_sub(types[own[0]], p) for p in v['parent']):
+            v['group'] = own[0]
     for vid, v in lo.views.items():
         if PANEL.get(vid) in types and not v['group'] and not v['parent']: v['group'] = PANEL[vid]
     # a view named like an empty group the code shows or hides stands inside it (lamp_slightly_seekbar in
