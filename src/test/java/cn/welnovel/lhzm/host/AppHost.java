@@ -1293,6 +1293,8 @@ public class AppHost {
             x = Float.parseFloat(across[0]);
             y = Float.parseFloat(across[1]);
         }
+        // the finger touches the screen as drawn: a pager turned to another page scrolls there as the phone draws
+        drawFrame(view.getRootView());
         int[] location = new int[2];
         view.getLocationInWindow(location);
         float atY = location[1] + view.getHeight() * y / 100f;

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.widget.TextView;
 
 import com.library.http.Http;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,8 +66,16 @@ public class MirageChipsTest {
         // the home list reloads when shown again
         for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "tap bt_old", "tap cancel_but",
                 "tap cancel_guide", "tap iv_set", "tap mirage_set"}) {
-            if (c.equals("tap iv_set")) // the generic mini strip screen's Mirage wheel lists the product's effects
+            if (c.equals("tap iv_set")) { // the generic mini strip screen's Mirage wheel lists the product's effects
                 assertEquals("Rainbow", ((WheelView<?>) host.find("mode_wheelView")).getSelectedItemData());
+                // the Mode page's speed bar (50 steps) moves with a slide and with a finger's drag along it
+                host.command("tap tv_mode_but");
+                host.settle(500);
+                host.command("slide indicator_seekbar_speed 30");
+                assertEquals(15, ((IndicatorSeekBar) host.find("indicator_seekbar_speed")).getProgress());
+                host.command("drag indicator_seekbar_speed@30,50 indicator_seekbar_speed@80,50");
+                assertEquals(40, ((IndicatorSeekBar) host.find("indicator_seekbar_speed")).getProgress(), 1);
+            }
             host.command(c);
             host.settle(c.equals("tap bt_old") ? 2000 : 500);
         }
