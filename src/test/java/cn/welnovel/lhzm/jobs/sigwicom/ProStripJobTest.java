@@ -1,12 +1,15 @@
 package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -199,8 +203,10 @@ public class ProStripJobTest {
     @Test
     public void pickupStripOpensItsScreenWhichSwitchesTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:46", "BTL-PRO-46"));
+        strip.firmware = "V1.0.28";
         String code = cloud.addProduct(strip.serialNumber, strip.mac, "Pickup", 8, 25, 2);
         cloud.setCustomizedCode(code, "5");
+        cloud.setFirmwareVersion(code, "1.0.28");
         Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
         StripeLightPickupMusicActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightPickupMusicActivity.class);
         SwitchButtonView button = screen.findViewById(R.id.but_switch_loading);
@@ -208,5 +214,15 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> !button.isLoading()));
         button.performClick();
         assertTrue(LampOwner.await(() -> !strip.on));
+        // job 46: from firmware 1.0.28 the rhythm page (the microphone allowed) shows its sensitivity slider; a finger sets it and the strip keeps it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.findViewById(R.id.rl_rhythm).performClick();
+        assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment != null && screen.mPickupMusicFragment.sensitivity_seekbar.isShown()));
+        SeekBar bar = screen.mPickupMusicFragment.sensitivity_seekbar.findViewById(R.id.seekbar_view);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        assertTrue(LampOwner.await(() -> strip.sensitivity == bar.getProgress() && strip.sensitivity != 46));
     }
 }
