@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -282,6 +283,11 @@ public class WiComLampJobTest {
         host.settle(1000);
         host.command("tap light_open");
         assertTrue(LampOwner.await(() -> !lamp.on));
+        // job 60: the sensitivity page reads the factory-new lamp's level: the bar on the middle one, its words alone shown
+        host.command("tap iv_set");
+        host.command("tap lamp_distance_item");
+        assertTrue(until(host, () -> host.find("seekBar_3") != null && ((SeekBar) host.find("seekBar_3")).getProgress() == 50));
+        assertTrue(host.find("sensitive_state_tv1") != null && host.find("sensitive_state_tv2") == null);
     }
 
     @Test
