@@ -405,9 +405,17 @@ for jf in files:
         if not lay and sec and 'convertHead' in c[o.start:o.end]:   # a section adapter: item layout, then header layout
             lay = sec.group(2) if jf.method(m.start()) == 'convertHead' else sec.group(1)
         if not lay and 'addItemType' in c[o.start:o.end]: lay = item_type_layout(jf, o, m.start())
+        if rv and any(b > m.start() for a, b in ((x.end() - 1, jf.pairs.get(x.end() - 1, 0)) for x in re.finditer(
+                r'\bonItem\w*Click\s*\([^)]*\bView\s+%s\s*[,)][^{;]*\{' % rv, c[:m.start()]))): continue   # a row's view: the row's layout
         lookups.append((o, lay, vid, t, jf.path))
 
 # ---- ButterKnife annotations (also where no _ViewBinding was generated) and fragment containers
+BOUND = defaultdict(set)   # (class fqn, method) -> ids its _ViewBinding binds the method to: where they are others than its
+# @OnClick names (the Telink strip's onClickDetails on syncRhythmView, not tv_details), they are the views it listens to
+for jf in files:
+    tm = jf.path.endswith('_ViewBinding.java') and re.search(r'_ViewBinding\s*\(\s*(?:final\s+)?([\w.]+)\s+target\s*,', jf.code)
+    for b in re.finditer(r'R\.id\.(\w+)\s*,\s*"[^"]*method \'(\w+)\'', jf.text) if tm else ():
+        BOUND[(resolve(tm.group(1), jf), b.group(2))].add(b.group(1))
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
     c = jf.code
@@ -420,8 +428,10 @@ for jf in files:
     for m in re.finditer(r'@On(\w+)\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
         o = jf.owner(m.start())
         t = W + 'CompoundButton' if m.group(1) == 'CheckedChanged' else W + 'AdapterView' if m.group(1).startswith('Item') else V
+        h = re.match(r'\)?\s*(?:@\w+\s*)*(?:public\s+|private\s+|protected\s+)?void\s+(\w+)', c[m.end():])
+        bound = BOUND.get((o and o.fqn, h and h.group(1)))
         for vid in re.findall(r'R\.id\.(\w+)', m.group(2)):
-            if o: lookups.append((o, None, vid, t, jf.path))
+            if o and (not bound or bound & set(re.findall(r'R\.id\.(\w+)', m.group(2)))): lookups.append((o, None, vid, t, jf.path))
     for m in re.finditer(r'\.\s*(?:add|replace)\s*\(\s*(?:(?:[\w.]*\.)?R\.id\.(\w+)|(\w+))\s*,', c):
         o, vid = jf.owner(m.start()), m.group(1)
         if m.group(2):   # an int variable set to the container's id
@@ -778,6 +788,7 @@ DIAL = 'cn.welnovel.lhzm.widget.ArcSeekBar'
 
 # the words of a view whose id names no use: what it does or tells (an id, or layout/id for one layout's)
 SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
+        'syncRhythmView': 'Details',   # a strip's rhythm page's sync bar: opens the rhythm details
         'tv_safe_mode_desc': 'The socket stays off when the power comes back',   # the socket's power-off modes
         'tv_memory_mode_desc': 'The socket goes back to its state from before the power went off',
         'rl_reset_hint': '', 'tv_reset_hint_1': '',   # a reset guide's panel picture and its words (switch037): the code fills them for a panel
@@ -888,6 +899,21 @@ PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': '
          'tv_again': 'rl_failed',   # a scene page's retry
          'tv_device_not_online_refresh': 'll_device_not_online_hint',   # a live view's offline hint its words
          'tvRecording': 'layoutRecording'}   # and its recording panel its time
+# a group the code shows or hides holds the views shown with it (an id, or layout/id for one layout's): a result panel its
+# picture, a search's found and failed panels their rows, an edit bar its keys, a setting's row its bar, a bound lamp's card its lines
+PANEL.update({'su_result': 'rl_result_success', 'fa_result': 'rl_result_failed', 'et_reason': 'll_reason',
+              'activity_destroy_account_reason/tv_number': 'll_reason', 'edit_name': 'lly_edit_text',
+              'activity_download_manage/btn_del': 'rl_edit', 'activity_download_manage/btn_cancel': 'rl_edit',
+              'iv_device_pic': 'searchSuccess', 'device_pic': 'searchSuccess', 'device_name': 'searchSuccess',
+              'activity_search_device_or_friend/confirm': 'searchSuccess', 'tv_result_tip': 'searchFail',
+              'fragment_manual_search_device/next': 'rl_button', 'activity_mesh_device_scan/anim_loading': 'rl_search',
+              'search_failed': 'rl_failed', 'connection_guide': 'rl_failed', 'search_restart': 'rl_failed', 'search_again': 'rl_failed',
+              'indicator_seekbar_speed': 'rl_music_rhythm', 'tv_synch_stop': 'll_synch', 'tv_synch_start': 'll_synch',
+              'item_message/message_status_btn': 'lly_message_status', 'item_message/tv_message_status': 'lly_message_status'})
+PANEL.update({'activity_smart_panel_scene_set_device/' + k: 'lly_customize' for k in
+              ('colorPicker', 'tv_brightness', 'brightness_seek_bar', 'rgb_btn', 'cct_btn', 'lly_cct')})
+PANEL.update({'activity_smart_panel_scene_set_device/tv_cct': 'lly_cct', 'activity_smart_panel_scene_set_device/cct_seek_bar': 'lly_cct'})
+PANEL.update({'activity_mesh_mini_remote_control/' + k: 'll_binding' for k in ('device_icon', 'name', 'family_room_name', 'status')})
 # a mode card (MeshModeView) shows its details, the lux row and the time rows (each with its time) only while its mode is on
 PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
               'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
@@ -907,6 +933,7 @@ FRAGMENT_FILLS = {'activity_chat': 'fl_container'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail',
                'rl_guide_type',   # the mirage set-up's guide overlay, which its guide alone shows
+               'iv_back2', 'iv_back3', 'iv_back4', 'iv_back5', 'iv_back6', 'iv_back7',   # the TUTK live view's, which nothing shows
                'rl_result_failed',   # the register's and the password reset's failure panel, which a failed request shows
                'test',   # the Wi-Fi device search's debug line (the account and the devices found), which nothing shows
                'fragment_plant_light_scene/rl_failed'}   # the grow lamp's scene page's retry panel, which nothing shows
@@ -966,7 +993,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if rid and lo and not v.get('tag'):
         if t == V and does(CLICK, lo, rid): t = W + 'TextView'
         elif t == V: ph += ['android:minHeight="24dp"', 'android:background="@drawable/ph_row"']
-        elif t in PLAIN_GROUPS and not children and not does(FILLED, lo, rid) and not is_sub(t, W + 'FrameLayout'):
+        elif (t in PLAIN_GROUPS or is_sub(t, LL) and does(CLICK, lo, rid)) and not children and not does(FILLED, lo, rid) and not is_sub(t, W + 'FrameLayout'):
             children = word()
             ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
@@ -1062,7 +1089,9 @@ for n in sorted(L):
         if len(pages) == 1 and 'guide' in vid and vid != pages[0] and not is_sub(types[vid], VG) and not v['group'] and not v['parent']:
             v['group'] = pages[0]
     for vid, v in lo.views.items():
-        if PANEL.get(vid) in types and not v['group'] and not v['parent']: v['group'] = PANEL[vid]
+        g = PANEL.get(n + '/' + vid, PANEL.get(vid))
+        if g in types and not v['group'] and not v['parent']: v['group'] = g
+        if g in types and types[g] == V: types[g] = LL   # a plain view the code shows or hides (lly_message_status) is the group
     # a view named like an empty group the code shows or hides stands inside it (lamp_slightly_seekbar in
     # lamp_slightly_view, tv_room_name_switch_2 in lly_switch_2_btn): the code shows and hides them together
     named = {g: core(g) for g in types if types[g] in PLAIN_GROUPS and does(TOGGLED, lo, g) and not does(FILLED, lo, g)
