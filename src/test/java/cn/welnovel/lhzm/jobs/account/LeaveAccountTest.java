@@ -63,6 +63,7 @@ public class LeaveAccountTest {
         host.launch(DestroyAccountActivity.class);
         host.command("tap cb_rule");
         host.command("tap but_next");
+        assertTrue(host.find("et_reason") == null && host.find("tv_number") == null);   // only "Other reason" opens the box
         host.command("tap ll_reason2");
         host.command("tap but_next");
         String picture = AppHost.drawnText(host.find("validationCodeView")).toString();

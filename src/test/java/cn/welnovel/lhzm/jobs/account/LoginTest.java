@@ -145,6 +145,7 @@ public class LoginTest {
         host.command("type et_num_code " + cloud.lastCode("me@home.com"));
         host.command("tap ll_next_step");
         host.settle(500);
+        assertTrue(host.find("su_result") == null && host.find("fa_result") == null);   // no result before the reset
         host.command("type et_first_pwd new456");
         host.command("type et_second_pwd new456");
         host.command("tap btn_confirm");

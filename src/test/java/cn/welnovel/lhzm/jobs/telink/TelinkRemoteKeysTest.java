@@ -50,7 +50,8 @@ public class TelinkRemoteKeysTest {
     public void miniRemoteKeyBoundOnItsScreenThenItsKeysSwitchTheLamp() {
         openRemote(7);
         assertEquals("MeshMiniRemoteControlActivity", host.top().getClass().getSimpleName());
-        host.command("tap ll_no_binding"); // nothing bound yet
+        assertTrue(host.find("family_room_name") == null); // nothing bound yet
+        host.command("tap ll_no_binding");
         pickTheLamp();
         mesh.await(host, () -> mesh.lamp.remoteKey(23, 1) != null);
         assertNotNull(mesh.lamp.remoteKey(23, 1));

@@ -65,8 +65,11 @@ public class TelinkRhythmTest {
         TelinkLamp shown = first.music ? first : second, other = shown == first ? second : first;
         assertTrue(shown.music);
 
+        // one view opens the details, the sync bar the binding clicks, and it says so
+        assertTrue(host.find("Details").getParent() == host.find("syncRhythmView") && host.find("tv_rhythmic_details") == null);
         host.command("tap syncRhythmView");
         Mesh.until(host, 5000, () -> host.top() instanceof CommonRhythmDetailsActivity && host.find("rc_rhythm") != null);
+        assertTrue(host.find("tv_synch_start") == null);   // the sync bar shows only while lamps are picked
         assertFalse(other.music);
         // the list: its title, the room, then the family's other lamp there, which follows once tapped
         host.command("row rc_rhythm 2 tv_rhythm_state");
