@@ -941,6 +941,7 @@ NEVER_SHOWN = {'rl_fail',
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
                   'add_room_btn',   # the room list's add button, hidden only while the list is edited
+                  'activity_mesh_light_set/rl_music_rhythm',   # a pro strip's sensitivity row, hidden only for an old firmware
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
                   'iv_record_video',   # the TUTK live view's record button, hidden only in landscape
                   'tv_signal', 'tv_select_signal', 'iv_select_signal', 'tv_select_mdoe'}   # the mirage set-up's rows, hidden only in its guide
@@ -1003,7 +1004,7 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
-        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN \
+        if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and not {rid, lo.name + '/' + rid} & SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN \
                 or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} \
                 or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name):
             ph.append('android:visibility="gone"')

@@ -98,5 +98,6 @@ public class DeviceRenameTest {
         tap(b, R.id.toolbar_back);
         assertFalse(b.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.edit_name).isShown()); // a question, no name box
     }
 }

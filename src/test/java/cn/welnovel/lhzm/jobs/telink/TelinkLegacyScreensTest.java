@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -193,6 +194,7 @@ public class TelinkLegacyScreensTest {
         holdFirstScene();
         host.command("row device_recyclerView 0");
         host.command("row task_recyclerView 1");
+        assertNull(host.find("brightness_seek_bar")); // the brightness and colour controls are the Custom task's only
         host.command("tap save_btn");
         mesh.await(host, () -> host.top() instanceof SmartPanelSceneSetActivity && panel.panelScene(1, 1) != null);
         assertEquals(SmartPanelSceneSetActivity.class, host.top().getClass()); // saved: the page closed on the panel's answer
