@@ -1,5 +1,5 @@
 // Stand-in for the TUTK IOTC camera SDK (com.tutk.IOTC.NewMediaCodecMonitor): the hardware-decoding video view.
-// The stand-in camera's blank frame sets its video size and reports it ready; taps are reported.
+// The stand-in camera's blank frame sets its video size; the first frame after each attachCamera reports it ready; taps are reported.
 package com.tutk.IOTC;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public class NewMediaCodecMonitor extends SurfaceView implements IRegisterIOTCLi
     private int backgroundColor;
     private volatile int videoWidth;
     private volatile int videoHeight;
+    private volatile boolean framed;
 
     public NewMediaCodecMonitor(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +45,7 @@ public class NewMediaCodecMonitor extends SurfaceView implements IRegisterIOTCLi
 
     public void attachCamera(Camera camera, int avChannel) {
         this.camera = camera;
+        framed = false; // a new connection: its first frame makes the view ready again
         camera.registerIOTCListener(this);
         camera.monitors.add(this);
     }
@@ -87,7 +89,8 @@ public class NewMediaCodecMonitor extends SurfaceView implements IRegisterIOTCLi
     }
 
     void blankFrame(int width, int height) {
-        boolean first = videoWidth == 0;
+        boolean first = !framed;
+        framed = true;
         videoWidth = width;
         videoHeight = height;
         post(() -> {

@@ -111,6 +111,15 @@ public class CameraLiveJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(CameraOwner.await(() -> StandinCameras.tutk(UID).talkAudioBytes > 0));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        // the picture shows (loading overlay gone), and again each time the person comes back from another screen
+        View loading = live.findViewById(R.id.rl_all_loading_view);
+        assertTrue(CameraOwner.await(() -> loading.getVisibility() == View.GONE));
+        for (int back = 0; back < 2; back++) {
+            screen.pause().stop();
+            screen.restart().resume();
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            assertTrue(CameraOwner.await(() -> loading.getVisibility() == View.GONE));
+        }
     }
 
     /** The snapshot asks once for storage (the device search asked for Bluetooth before, a flag of its own), lands in the album and ends its spinner; so does a recording. */
