@@ -1357,7 +1357,14 @@ public class AppHost {
         int start = spanned.toString().indexOf(key);
         if (start < 0 || text.getLayout() == null) return false;
         int offset = start + key.length() / 2;
-        if (spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class).length == 0) return false;
+        android.text.style.ClickableSpan[] links = spanned.getSpans(offset, offset, android.text.style.ClickableSpan.class);
+        if (links.length == 0) return false;
+        if (text.getMovementMethod() instanceof android.text.method.LinkMovementMethod) {
+            // Robolectric's text measure takes every x on a line for its end (Layout.getOffsetForHorizontal), where the movement
+            // method would meet the line's last link: the link under the words takes the tap, as the movement method gives it on a phone
+            links[0].onClick(text);
+            return true;
+        }
         android.text.Layout layout = text.getLayout();
         int line = layout.getLineForOffset(offset);
         float x = layout.getPrimaryHorizontal(offset) + text.getTotalPaddingLeft() - text.getScrollX();

@@ -117,6 +117,15 @@ public class LoginTest {
         host.settle(500);
         assertEquals(LoginActivity.class, host.top().getClass());
         assertEquals(text(R.string.common_mix_007), ShadowToast.getTextOfLatestToast());
+        // the agreement line's links, once the server gave them, each open their own page
+        android.widget.TextView line = (android.widget.TextView) host.find("tv_user_agreement");
+        for (int i = 0; i < 20 && !line.getText().toString().contains("Privacy policy"); i++) host.settle(250);
+        for (String page : new String[]{"User agreement", "Privacy policy"}) {
+            host.command("tap " + page);
+            host.settle(500);
+            assertEquals(page, host.top().getIntent().getStringExtra("title"));
+            host.command("back");
+        }
     }
 
     @Test

@@ -56,6 +56,13 @@ public class StartPathTest {
         assertEquals("SplashActivity", top());
         // The privacy dialog waits for consent before the SDKs start.
         assertNotNull(host.find("confirm_but"));
+        // each link of its text opens its own page
+        for (String page : new String[]{"User agreement", "Privacy policy"}) {
+            host.command("tap " + page);
+            host.settle(500);
+            assertEquals(page, host.top().getIntent().getStringExtra("title"));
+            host.command("back");
+        }
         host.command("tap confirm_but");
         host.settle(1000);
         host.command("row vp_guide 2");   // the start button shows on the guide's last page
