@@ -32,7 +32,8 @@ import standin.iot.ThingShadow;
  * The user's devices around the phone at the start, factory-new: each put on the air (or the LAN)
  * through its stand-in and known to the cloud stand-in as a product the maker built, so the person
  * adds it through the app's own add screens. Product type, series category and connect model as
- * AppConfig numbers them.
+ * AppConfig numbers them; a colour lamp carries series 2 (RGB light): series 1 is the TUTK camera's, which the app
+ * routes to the camera's screens and cloud-storage guide.
  */
 public final class DevicesAround {
     private static final String TELINK_MESH = "telink_mesh1", TELINK_PASSWORD = "123";
@@ -79,7 +80,7 @@ public final class DevicesAround {
             // the unprovisioned beacon's UUID carries the lamp's MAC in bytes 8-13, where the app reads it
             BleLamps.attach(new SigLamp(mac, new UUID(0x0102030405060708L, Long.parseLong(mac.replace(":", ""), 16) << 16), 0x0211, 1),
                     "MK-MESHLIGHT" + i);
-            record(cloud, mac, "SIG mesh lamp " + i, 4, 1, 5);
+            record(cloud, mac, "SIG mesh lamp " + i, 4, 2, 5);
             mac = "A4:C1:38:40:00:0" + i;
             BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "V1.0"));
             String code = cloud.addProduct("WCM-DOWN-" + i, mac.replace(":", ""), "WiCom downlight " + i, 4, 28, 7);
@@ -106,7 +107,7 @@ public final class DevicesAround {
         }
         // a SIG lamp left in OTA mode: it advertises a name with "OTA" from its MAC + 1; the cloud knows it by its own MAC
         BleLamps.attachInOtaMode("A4:C1:38:30:00:04", "A4:C1:38:30:00:03", "MK-MESHLIGHT-OTA");
-        record(cloud, "A4:C1:38:30:00:03", "SIG mesh lamp 3 (OTA mode)", 4, 1, 5);
+        record(cloud, "A4:C1:38:30:00:03", "SIG mesh lamp 3 (OTA mode)", 4, 2, 5);
         for (int f = 0; f < TELINK_FAMILIES.length; f++) {
             String mac = String.format("A4:C1:38:B%X:00:01", f);
             telink(cloud, mac, (String) TELINK_FAMILIES[f][0], (int) TELINK_FAMILIES[f][1], (int) TELINK_FAMILIES[f][2]);
@@ -132,10 +133,10 @@ public final class DevicesAround {
         lan.add(LanWifiDevices.start());
         System.setProperty("localwifi.group", LanWifiDevices.ADDRESS);
         for (int i = 1; i <= 2; i++) {
-            wifiLight(cloud, "A4:C1:38:60:00:0" + i, "WL00" + i, "Wi-Fi bulb " + i, 18, 1);
-            wifiLight(cloud, "A4:C1:38:C1:00:0" + i, "WT00" + i, "Wi-Fi top light " + i, 2, 1);
-            wifiLight(cloud, "A4:C1:38:C2:00:0" + i, "WP00" + i, "Wi-Fi panel light " + i, 19, 1);
-            wifiLight(cloud, "A4:C1:38:C3:00:0" + i, "WS00" + i, "Wi-Fi light strip " + i, 8, 1);
+            wifiLight(cloud, "A4:C1:38:60:00:0" + i, "WL00" + i, "Wi-Fi bulb " + i, 18, 2);
+            wifiLight(cloud, "A4:C1:38:C1:00:0" + i, "WT00" + i, "Wi-Fi top light " + i, 2, 2);
+            wifiLight(cloud, "A4:C1:38:C2:00:0" + i, "WP00" + i, "Wi-Fi panel light " + i, 19, 2);
+            wifiLight(cloud, "A4:C1:38:C3:00:0" + i, "WS00" + i, "Wi-Fi light strip " + i, 8, 2);
             wifiLight(cloud, "A4:C1:38:C4:00:0" + i, "WG00" + i, "Wi-Fi grow lamp " + i, 8, 26).kind = ThingShadow.GROW_LAMP;
             // a socket or gateway set up by smart config takes on the home network the address it answers, where it listens on port 9000
             wifiDevice(cloud, "A4C13862000" + i, "127.0.0." + (3 + i), "Wi-Fi socket " + i, 6, 5, ThingShadow.SOCKET);

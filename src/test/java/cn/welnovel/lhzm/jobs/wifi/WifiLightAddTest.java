@@ -71,7 +71,7 @@ public class WifiLightAddTest {
         String[] codes = new String[2];
         WifiBulb[] bulbs = new WifiBulb[2];
         for (int i = 0; i < 2; i++) {
-            codes[i] = cloud.addProduct("WL003" + i, "Bulb " + i, 18, 1, 1);
+            codes[i] = cloud.addProduct("WL003" + i, "Bulb " + i, 18, 2, 1);
             bulbs[i] = BleLamps.attach(new WifiBulb("A4:C1:38:00:00:3" + i, "WL003" + i, codes[i], AppHost.WIFI_SSID, "secret99"));
         }
         AppHost host = WifiOwner.newUser(cloud, "addbulb@example.com");
@@ -88,8 +88,10 @@ public class WifiLightAddTest {
         assertEquals("AddWiFiLightResultActivity", host.top().getClass().getSimpleName());
         // named and put in a room, the bulb opens its control screen from the device list
         for (String line : new String[]{"tap next", "type eidt_device_name Hall bulb", "tap next", "wait 1000", "row rc_list 0",
-                "tap confirm_btn", "tap jump_over", "wait 1000", "tap Hall bulb"})
+                "tap confirm_btn", "wait 1000"})
             host.command(line);
+        assertNull(host.find("jump_over")); // a lamp's room chosen, no camera's cloud-storage guide
+        host.command("tap Hall bulb");
         assertEquals(BulbLightWifiActivity.class, host.top().getClass());
         // job 72: the device list's "old" button opens its first device, a Wi-Fi lamp, on the generic Wi-Fi light screen
         host.command("back");
@@ -104,17 +106,17 @@ public class WifiLightAddTest {
 
     @Test
     public void topLightIsAddedAndControlled() throws Exception {
-        addedLightSwitchesAndCountsDown("WT003", 2, 1, TopLightWifiActivity.class);
+        addedLightSwitchesAndCountsDown("WT003", 2, 2, TopLightWifiActivity.class);
     }
 
     @Test
     public void panelLightIsAddedAndControlled() throws Exception {
-        addedLightSwitchesAndCountsDown("WP003", 19, 1, PanelLightWifiActivity.class);
+        addedLightSwitchesAndCountsDown("WP003", 19, 2, PanelLightWifiActivity.class);
     }
 
     @Test
     public void lightStripIsAddedAndControlled() throws Exception {
-        addedLightSwitchesAndCountsDown("WS003", 8, 1, StripeLightWifiActivity.class);
+        addedLightSwitchesAndCountsDown("WS003", 8, 2, StripeLightWifiActivity.class);
     }
 
     @Test
@@ -156,8 +158,11 @@ public class WifiLightAddTest {
             host.command(line);
         assertTrue(until(host, () -> lights[0].joined && lights[1].joined && owned(codes[0]) && owned(codes[1])));
         for (String line : new String[]{"tap next", "wait 1000", "type eidt_device_name Hall light", "tap next", "wait 1000", "row rc_list 0",
-                "tap confirm_btn", "tap jump_over", "wait 1000", "tap Hall light", "wait 2000"})
+                "tap confirm_btn", "wait 1000"})
             host.command(line);
+        assertNull(host.find("jump_over"));
+        host.command("tap Hall light");
+        host.settle(2000);
         assertEquals(screen, host.top().getClass());
         if (host.find("cancel_but") != null) host.command("tap cancel_but");
 
