@@ -174,10 +174,10 @@ public class MeshLightUtils {
         return DBHelper.getInstance().getGroupInfo(groupCode);
     }
 
-    /** The room a group lies in. */
-    public static FamilyRoomInfo getRoomInfoByDeviceCode(String groupCode) {
-        FamilyRoomInfo group = getGroupInfoByGroupCode(groupCode);
-        return group == null ? null : DBHelper.getInstance().getGroupInfo(group.getUpCode());
+    /** The room the device with this code lies in. */
+    public static FamilyRoomInfo getRoomInfoByDeviceCode(String deviceCode) {
+        DevicelistInfo.DeviceInfo device = getFamilyDevicesToMap().get(deviceCode);
+        return device == null ? null : DBHelper.getInstance().getRoomInfo(device.getRoomCode());
     }
 
     /** Lamps whose mesh or gateway link is not tracked (Wi-Fi and sigmesh Wi-Fi) count as online. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +54,13 @@ public class TelinkRemoteKeysTest {
         assertEquals("MeshMiniRemoteControlActivity", host.top().getClass().getSimpleName());
         host.command("tap ll_no_binding"); // nothing bound yet
         pickTheLamp();
-        mesh.await(host, () -> mesh.lamp.remoteKey(23, 1) != null);
+        Mesh.until(host, 10000, () -> mesh.lamp.remoteKey(23, 1) != null);
         assertNotNull(mesh.lamp.remoteKey(23, 1));
         host.settle(2000);
         mesh.await(host, () -> host.top().getClass().getSimpleName().equals("MeshMiniRemoteControlActivity"));
+        // bound to one lamp, the remote's screen names the lamp's room
+        Mesh.until(host, 10000, () -> roomLine().endsWith("(Hall)"));
+        assertTrue(roomLine().endsWith("(Hall)"));
 
         host.command("tap all_close");
         mesh.await(host, () -> !mesh.lamp.on);
@@ -167,10 +172,16 @@ public class TelinkRemoteKeysTest {
         return remote;
     }
 
+    private String roomLine() {
+        return String.valueOf(((TextView) host.find("family_room_name")).getText());
+    }
+
     /** On the group choice: the room opened, its lamp picked, done. */
     private void pickTheLamp() {
         assertEquals("MeshRemoteChooseGroupActivity", host.top().getClass().getSimpleName());
+        Mesh.until(host, 10000, () -> host.find("tl_title") != null);
         host.command("tap tl_title");
+        Mesh.until(host, 10000, () -> host.find("device_name") != null);
         host.command("tap device_name");
         host.command("tap done");
     }
