@@ -52,6 +52,7 @@ public class AccountSecurityTest {
         HomeUtil.clearUserInfo();
         AppHost host = new AppHost(System.out);
         host.launch(LoginActivity.class);
+        Phone.loginScreenReady(host);
         host.command("type et_account me@home.com");
         host.command("type et_password " + password);
         host.command("tap cb_rule");

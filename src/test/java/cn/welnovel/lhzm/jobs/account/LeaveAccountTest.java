@@ -105,6 +105,7 @@ public class LeaveAccountTest {
         HomeUtil.clearUserInfo();
         AppHost login = new AppHost(System.out);
         login.launch(LoginActivity.class);
+        Phone.loginScreenReady(login);
         login.command("type et_account me@home.com");
         login.command("type et_password abc123");
         login.command("tap cb_rule");

@@ -2,10 +2,12 @@ package cn.welnovel.lhzm.jobs.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
 import com.library.http.Http;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ public class LoginTest {
     private AppHost loginScreen(String account, String password) {
         AppHost host = new AppHost(System.out);
         host.launch(LoginActivity.class);
+        Phone.loginScreenReady(host);
         host.command("type et_account " + account);
         host.command("type et_password " + password);
         return host;
@@ -60,6 +63,8 @@ public class LoginTest {
     public void registerLogsInAndOpensMain() {
         Phone.register(cloud, "new@home.com", "abc123");
         assertTrue(HomeUtil.isLogin());
+        // the server of the login screen's region is kept for the next start and the devices' network setup
+        assertNotNull(Hawk.get("server_config_info"));
         assertEquals(Http.user_code, Http.getUserCode());
     }
 
@@ -69,8 +74,9 @@ public class LoginTest {
     public void wrongCodeIsNotTakenForAnExpiredOne() {
         AppHost host = new AppHost(System.out);
         host.launch(LoginActivity.class);
+        Phone.loginScreenReady(host);
         host.command("tap tv_register");
-        host.settle(500);
+        Phone.until(host, () -> host.find("confirm_but") != null);
         host.command("tap confirm_but");
         host.command("type et_account wrong@home.com");
         host.command("tap tv_get_code");
@@ -139,6 +145,7 @@ public class LoginTest {
         HomeUtil.clearUserInfo();
         AppHost host = new AppHost(System.out);
         host.launch(LoginActivity.class);
+        Phone.loginScreenReady(host);
         host.command("tap tv_forget");
         host.command("type et_account me@home.com");
         host.command("tap tv_get_code");

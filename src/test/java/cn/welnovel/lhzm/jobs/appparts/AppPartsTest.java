@@ -125,7 +125,7 @@ public class AppPartsTest {
         HomeUtil.clearUserInfo();
         AppHost host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
         host.launch(LoginActivity.class);
-        host.settle(500);
+        Phone.loginScreenReady(host);
         host.command("tap time_zone");
         host.settle(500);
         host.command("row rc_list 1");

@@ -39,8 +39,9 @@ final class GroupOwner {
         Phone.online();
         AppHost register = new AppHost(new PrintStream(new ByteArrayOutputStream()));
         register.launch(LoginActivity.class);
+        Phone.loginScreenReady(register);
         register.command("tap tv_register");
-        register.settle(500);
+        Phone.until(register, () -> register.find("confirm_but") != null);
         register.command("tap confirm_but");
         register.command("tap time_zone");
         register.settle(500);
@@ -54,7 +55,7 @@ final class GroupOwner {
         register.command("type et_first_pwd secret1");
         register.command("type et_second_pwd secret1");
         register.command("tap btn_register");
-        register.settle(1500);
+        Phone.until(register, () -> register.top() instanceof MainActivity);
         DeviceApi api = Http.http.createApi(DeviceApi.class);
         for (int i = 1; i <= 2; i++) {
             String code = cloud.addProduct("A4C13870000" + i, "Bulb " + i, 18, 1, 1);

@@ -84,11 +84,17 @@ final class WifiOwner {
         }
         host.settle(1000);
         for (String line : new String[]{"tap confirm_but", "wait 1000", "row vp_guide 2", "tap guide_ib_start", "allow", "tap rb_user_center", "tap iv_avatar",
-                "tap btn_register", "tap tv_register", "wait 500", "tap confirm_but", "tap time_zone", "tap States", "wait 500", "tap confirm_but", "type et_account " + account, "tap tv_get_code"})
+                "tap btn_register"})
+            host.command(line);
+        Phone.loginScreenReady(host);
+        host.command("tap tv_register");
+        Phone.until(host, () -> host.find("confirm_but") != null);
+        for (String line : new String[]{"tap confirm_but", "tap time_zone", "tap States", "wait 500", "tap confirm_but", "type et_account " + account, "tap tv_get_code"})
             host.command(line);
         for (String line : new String[]{"type et_num_code " + cloud.lastCode(account), "tap cb_rule", "tap btn_register",
-                "type et_first_pwd secret1", "type et_second_pwd secret1", "tap btn_register", "wait 3000"})
+                "type et_first_pwd secret1", "type et_second_pwd secret1", "tap btn_register"})
             host.command(line);
+        Phone.until(host, () -> MyApplication.getApp().getFamilyRoomInfo() != null);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         if (host.find("cancel_but") != null) host.command("tap cancel_but");
         return host;
