@@ -35,7 +35,9 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.jobs.account.Phone;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
+import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
@@ -94,7 +96,8 @@ final class WifiOwner {
         for (String line : new String[]{"type et_num_code " + cloud.lastCode(account), "tap cb_rule", "tap btn_register",
                 "type et_first_pwd secret1", "type et_second_pwd secret1", "tap btn_register"})
             host.command(line);
-        Phone.until(host, () -> MyApplication.getApp().getFamilyRoomInfo() != null);
+        // the tourist's home screen is left for the new user's
+        Phone.until(host, () -> host.top() instanceof MainActivity && HomeUtil.isLogin());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         if (host.find("cancel_but") != null) host.command("tap cancel_but");
         return host;
