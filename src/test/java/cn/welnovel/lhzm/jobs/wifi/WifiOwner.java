@@ -96,8 +96,8 @@ final class WifiOwner {
         for (String line : new String[]{"type et_num_code " + cloud.lastCode(account), "tap cb_rule", "tap btn_register",
                 "type et_first_pwd secret1", "type et_second_pwd secret1", "tap btn_register"})
             host.command(line);
-        // the tourist's home screen is left for the new user's
-        Phone.until(host, () -> host.top() instanceof MainActivity && HomeUtil.isLogin());
+        // the new user's home screen (the tourist's is left), its family loaded, asks to turn Bluetooth on
+        Phone.until(host, () -> host.top() instanceof MainActivity && HomeUtil.isLogin() && host.find("cancel_but") != null);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         if (host.find("cancel_but") != null) host.command("tap cancel_but");
         return host;
