@@ -67,6 +67,8 @@ public class TelinkLamp {
     /** The end of the countdown a remote's key started (ms since the epoch, 0: none); the lamp goes off then. */
     private volatile long countdownEnd;
     private static final java.util.Timer COUNTDOWNS = new java.util.Timer("telink-lamp-countdowns", true);
+    /** The countdowns started (0xF1), by index: when each ends (ms since the epoch). */
+    private final Map<Integer, Long> countdownEnds = new java.util.concurrent.ConcurrentHashMap<>();
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
         this.mac = mac;
@@ -267,14 +269,27 @@ public class TelinkLamp {
             case 0xF0: // countdown: 1 set (index, action, action, brightness, seconds, extra seconds; a panel's: then its switch ids), 2 cancel
                 if (sub == 0x01 && p.length >= 9) countdowns.put(p[1] & 0xFF, slice(p, 1, Math.min(p.length - 1, 9)));
                 else if (sub == 0x02 && p.length >= 2) countdowns.remove(p[1] & 0xFF);
+                if (p.length >= 2) countdownEnds.remove(p[1] & 0xFF);
                 break;
-            case 0xF2: // read countdown
+            case 0xF1: // start the countdown set (index): at its end the lamp does its action (brightness byte 254 on, 255 off)
+                if (sub >= 0 && countdowns.containsKey(sub)) startCountdown(sub, countdowns.get(sub));
+                break;
+            case 0xF2: // read countdown: 0x10 as set, 0x21 the time left (0: none running)
                 if (p.length >= 2) {
                     byte[] c = countdowns.get(p[1] & 0xFF);
                     byte[] m = new byte[10];
                     m[0] = (byte) 0xF3;
                     m[1] = p[1];
                     if (c != null) System.arraycopy(c, 1, m, 2, c.length - 1);
+                    if (c != null && sub == 0x21) { // the seconds left, split as the app sets them (18 hours, then the rest)
+                        Long end = countdownEnds.get(p[1] & 0xFF);
+                        long left = end == null ? 0 : Math.max(0, (end - System.currentTimeMillis() + 999) / 1000);
+                        long first = left > 18 * 3600 ? 18 * 3600 : 0;
+                        m[5] = (byte) first;
+                        m[6] = (byte) (first >> 8);
+                        m[7] = (byte) (left - first);
+                        m[8] = (byte) ((left - first) >> 8);
+                    }
                     out.add(m);
                 }
                 break;
@@ -311,6 +326,7 @@ public class TelinkLamp {
                 panelScenes.clear();
                 timers.clear();
                 countdowns.clear();
+                countdownEnds.clear();
                 barnTimers.clear();
                 panelKeys.clear();
                 panelGroupLamps.clear();
@@ -485,6 +501,19 @@ public class TelinkLamp {
             return;
         }
         out.add(onlineStatus());
+    }
+
+    /** Starts a countdown set (index, type, type, action, seconds, extra seconds): at its end, unless set again or cancelled, the lamp goes on (254) or off. */
+    private void startCountdown(int index, byte[] c) {
+        long seconds = (c[4] & 0xFF | (c[5] & 0xFF) << 8) + (c[6] & 0xFF | (c[7] & 0xFF) << 8);
+        long end = System.currentTimeMillis() + seconds * 1000;
+        countdownEnds.put(index, end);
+        COUNTDOWNS.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                if (countdownEnds.remove(index, end)) on = (c[3] & 0xFF) == 0xFE;
+            }
+        }, seconds * 1000);
     }
 
     /** Sets the light to a scene it holds (brightness, r g b, colour temperature, mode): colour where r g b are not all 0. */

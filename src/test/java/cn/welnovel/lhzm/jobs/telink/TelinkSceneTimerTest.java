@@ -40,7 +40,8 @@ import cn.welnovel.lhzm.util.SwitchPageUtil;
 /**
  * Each Telink family's scene tab (each family's scene and timer screens are its own code), opened from the
  * device list: a scene added on its add screen is stored in the lamp, and a timer set on the timer tab with
- * a scene picked is held by the lamp; a scene run is marked as the lamp reports it.
+ * a scene picked is held by the lamp; a scene run is marked as the lamp reports it; a countdown started on the
+ * countdown tab runs in the lamp, whose page, opened again, reads the time left.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkSceneTimerTest {
@@ -120,6 +121,14 @@ public class TelinkSceneTimerTest {
         if (held != null) assertEquals((held[0] & 0xFF) + "% " + (held[4] & 0xFF), mesh.lamp.brightness + "% " + mesh.lamp.temperature);
         String label = String.valueOf(((TextView) host.find("scenes_content")).getText());
 
+        // a 1-minute countdown the lamp runs (job 44): the page shows it started
+        Mesh.tap(host, "rl_countdown");
+        host.command("slide minute_wheelView 01");
+        Mesh.tap(host, "tv_button");
+        mesh.await(host, () -> host.find("tv_countdown_time") != null);
+        assertNotNull(host.find("tv_countdown_time"));
+        long set = System.currentTimeMillis();
+
         Mesh.tap(host, "rl_task");
         host.settle(1500);
         Mesh.tap(host, "add_timing");
@@ -142,6 +151,14 @@ public class TelinkSceneTimerTest {
         TextView reopened = (TextView) host.find("scenes_content");
         mesh.await(host, () -> label.equals(String.valueOf(reopened.getText())));
         assertEquals(label, String.valueOf(reopened.getText()));
+
+        // and its countdown page reads what the lamp has left of it, not the minute it was set to
+        while (System.currentTimeMillis() - set < 6000) host.settle(500); // the person comes back a little later
+        Mesh.tap(host, "rl_countdown");
+        mesh.await(host, () -> host.find("tv_countdown_time") != null);
+        String left = String.valueOf(((TextView) host.find("tv_countdown_time")).getText());
+        int seconds = Integer.parseInt(left.substring(3, 5)) * 60 + Integer.parseInt(left.substring(6, 8));
+        assertTrue(left + " left", seconds > 0 && seconds <= 56);
     }
 
     /** The scenes the page lists (each family's page holds them in its own field of that name). */
