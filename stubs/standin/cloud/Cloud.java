@@ -391,7 +391,14 @@ class Cloud {
                     "isForce", 0, "meshUpgradeFlag", 0, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version"),
                     "fileMd5Val", fw.get("fileMd5Val"))
                     : map("version", current, "isForce", 0, "meshUpgradeFlag", 0);
-            return map("needUpgrade", need, "version", need ? fw.get("version") : current, "firmwareVersion", v);
+            // the user's other devices of the same product on the same firmware, which the upgrade can take along
+            List<Object> others = new ArrayList<>();
+            for (Map<String, Object> o : devicesOf(r.user()))
+                if (d != null && !eq(o.get("deviceCode"), d.get("deviceCode")) && eq(seriesCode(o), seriesCode(d)) && eq(o.get("firmwareVersion"), d.get("firmwareVersion")))
+                    others.add(map("deviceCode", o.get("deviceCode"), "deviceName", o.get("deviceName"), "deviceImg", o.get("logo"),
+                            "roomCode", o.get("roomCode"), "roomName", o.get("roomName"), "meshAddress", o.get("meshAddress"),
+                            "sigmeshAddress", o.get("sigmeshAddress"), "firmwareVersion", current, "firmwareNeedUpdate", need, "upgradeState", 0));
+            return map("needUpgrade", need, "version", need ? fw.get("version") : current, "firmwareVersion", v, "otherDeviceList", others);
         }, "/app/hardware-firmware/checkFirmwareUpdate", "/app/hardware-firmware/checkFirmwareUpdateV2");
         on(r -> {
             Map<String, Object> d = devices.get(r.f("deviceCode"));

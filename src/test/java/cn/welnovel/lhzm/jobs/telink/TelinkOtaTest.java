@@ -3,6 +3,8 @@ package cn.welnovel.lhzm.jobs.telink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
@@ -73,6 +76,8 @@ public class TelinkOtaTest {
     public void topLightUpgradeEndsOnTheNewVersion() throws Exception {
         TelinkLamp lamp = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:41", "A4C138100041", "telink_mesh1", "123", 0, "V1.0"));
         String code = mesh.cloud.addProduct(lamp.serialNumber, lamp.serialNumber, "Top light", 2, 1, 2);
+        TelinkLamp second = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:42", "A4C138100042", "telink_mesh1", "123", 0, "V1.0"));
+        mesh.cloud.addProduct(second.serialNumber, second.serialNumber, "Top light", 2, 1, 2);
         AppHost host = Mesh.owner(mesh.cloud, "telink-top-ota@example.com");
         Mesh.add(host, "Hall light");
         mesh.cloud.setFirmware(code, "V2.0", mesh.cloud.url() + "/firmware/top.bin");
@@ -85,6 +90,10 @@ public class TelinkOtaTest {
         Mesh.tap(host, "ll_device_update_btn");
         host.settle(1000);
         assertEquals(TopLightTelinkNetworkUpgradeActivity.class, host.top().getClass());
+        // the other top light, on the same firmware, is offered to be upgraded along
+        String same = host.top().getString(R.string.mesh_upgrade007, 1);
+        Mesh.until(host, 3000, () -> same.equals(String.valueOf(((TextView) host.find("same_list_title")).getText())));
+        assertEquals(same, String.valueOf(((TextView) host.find("same_list_title")).getText()));
         Mesh.tap(host, "progressButton");
         Mesh.until(host, 30000, () -> "V2.0".equals(lamp.firmware) && host.find("ll_same_firmware_title") != null);
         assertEquals("V2.0", lamp.firmware);
