@@ -69,6 +69,8 @@ public class TelinkLamp {
     private static final java.util.Timer COUNTDOWNS = new java.util.Timer("telink-lamp-countdowns", true);
     /** The countdowns started (0xF1), by index: when each ends (ms since the epoch). */
     private final Map<Integer, Long> countdownEnds = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The network upgrade (0xFC): on (1) or off, the window's start hour, minute, end hour, minute; when on, a firmware it takes it passes on to the lamps of its mesh on its old one. */
+    public byte[] networkUpgrade = new byte[5];
 
     public TelinkLamp(String mac, String serialNumber, String meshName, String password, int meshAddress, String firmware) {
         this.mac = mac;
@@ -319,6 +321,10 @@ public class TelinkLamp {
                 if (sub >= 0 && sub <= 2) out.add(m);
                 break;
             }
+            case 0xFC: // network upgrade: [1, 0xFF, 0xC9, on, window] set; [] read, answered 0xF6 0xFE 0xC9, on, window, network state << 7 | state, version
+                if (sub == 0x01 && p.length >= 8) networkUpgrade = slice(p, 3, 5);
+                else if (sub == -1) out.add(msg(0xF6, 0xFE, 0xC9, networkUpgrade[0], networkUpgrade[1], networkUpgrade[2], networkUpgrade[3], networkUpgrade[4], 0, version() >> 8, version() & 0xFF));
+                break;
             case 0xE3: // leave the user's mesh: back to the factory mesh, settings cleared
                 join(factoryName, factoryPassword, factoryAddress);
                 groups.clear();
@@ -331,11 +337,23 @@ public class TelinkLamp {
                 panelKeys.clear();
                 panelGroupLamps.clear();
                 remoteKeys.clear();
+                networkUpgrade = new byte[5];
                 break;
             default:
                 break;
         }
         return out;
+    }
+
+    /** The 0xDB report of a network upgrade this lamp takes (state 2 taking it, 0 done): address, state, 0, 0, version. */
+    public byte[] upgradeState(int state) {
+        return msg(0xDB, meshAddress, state, 0, 0, version() >> 8, version() & 0xFF);
+    }
+
+    /** The firmware's version digits in two bytes, each hex digit one of them (V2.0: 0x0020). */
+    private int version() {
+        String digits = firmware.replaceAll("[^0-9]", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits.substring(Math.max(0, digits.length() - 4)), 16);
     }
 
     /** The 0xD4 answer: the low byte of each group the lamp is in. */

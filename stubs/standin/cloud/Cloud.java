@@ -387,10 +387,11 @@ class Cloud {
             Map<String, Object> d = devices.get(r.f("deviceCode"));
             String current = r.f("version") != null ? r.f("version") : s(d, "firmwareVersion");
             boolean need = fw != null && newer(s(fw, "version"), current);
+            Object flag = fw == null ? 0 : fw.get("meshUpgradeFlag");
             Map<String, Object> v = need ? map("version", fw.get("version"), "downloadUrl", fw.get("downloadUrl"),
-                    "isForce", 0, "meshUpgradeFlag", 0, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version"),
+                    "isForce", 0, "meshUpgradeFlag", flag, "content", "Version " + fw.get("version"), "contentEn", "Version " + fw.get("version"),
                     "fileMd5Val", fw.get("fileMd5Val"))
-                    : map("version", current, "isForce", 0, "meshUpgradeFlag", 0);
+                    : map("version", current, "isForce", 0, "meshUpgradeFlag", flag);
             // the user's other devices of the same product on the same firmware, which the upgrade can take along
             List<Object> others = new ArrayList<>();
             for (Map<String, Object> o : devicesOf(r.user()))

@@ -144,8 +144,11 @@ public class CloudServer {
             // the image the cloud serves there: its bytes 2-5 are its version, as a Telink lamp's image carries it
             byte[] image = ("\0\0" + version + "\0\0").getBytes(StandardCharsets.US_ASCII);
             cloud.files.put(java.net.URI.create(downloadUrl).getPath(), image);
+            // a Telink mesh lamp's firmware (connect model 2) can be passed on over its mesh (meshUpgradeFlag 1)
+            Map<String, Object> device = cloud.devices.get(deviceCode);
             cloud.firmware.put(deviceCode, Cloud.map("version", version, "downloadUrl", downloadUrl, "url", downloadUrl,
-                    "fileMd5Val", String.format("%032x", new java.math.BigInteger(1, md5(image)))));
+                    "fileMd5Val", String.format("%032x", new java.math.BigInteger(1, md5(image))),
+                    "meshUpgradeFlag", device != null && Integer.valueOf(2).equals(device.get("connectModel")) ? 1 : 0));
         }
         ShadowBroker.get().offerFirmware(deviceCode, version);
     }

@@ -169,6 +169,7 @@ public class LightAdapter {
             ota.progress = i * 10;
             later(i * STEP_MS, s, () -> status(ota, STATUS_OTA_PROGRESS));
         }
+        final String old = lamp.firmware;
         later(11 * STEP_MS, s, () -> {
             lamp.firmware = new String(firmware, 2, 4);
             status(info(lamp), STATUS_OTA_COMPLETED);
@@ -178,7 +179,24 @@ public class LightAdapter {
             mode = MODE_IDLE;
             unlink();
             status(info(lamp), STATUS_LOGOUT);
+            if (lamp.networkUpgrade[0] == 1) passOn(lamp, old);
         });
+    }
+
+    /**
+     * A lamp whose network upgrade is on passes its new firmware on over the mesh to the lamps of its mesh on
+     * its old one: each reports taking it (0xDB state 2) and, once on it, its new version (state 0).
+     */
+    private void passOn(TelinkLamp from, String old) {
+        long at = 0;
+        for (TelinkLamp lamp : TelinkLamp.attached()) {
+            if (lamp == from || !lamp.inMesh(from.meshName, from.password) || !lamp.firmware.equals(old)) continue;
+            handler.postDelayed(() -> notification(lamp, lamp.upgradeState(2)), at += 20 * STEP_MS);
+            handler.postDelayed(() -> {
+                lamp.firmware = from.firmware;
+                notification(lamp, lamp.upgradeState(0));
+            }, at += 20 * STEP_MS);
+        }
     }
 
     boolean sendCommand(byte opcode, int address, byte[] params) {

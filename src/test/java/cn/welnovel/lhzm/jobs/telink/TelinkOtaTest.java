@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,11 +96,28 @@ public class TelinkOtaTest {
         String same = host.top().getString(R.string.mesh_upgrade007, 1);
         Mesh.until(host, 3000, () -> same.equals(String.valueOf(((TextView) host.find("same_list_title")).getText())));
         assertEquals(same, String.valueOf(((TextView) host.find("same_list_title")).getText()));
+        // sync to the other devices on: the lamp passes the new firmware on, and the other's row reads it is on the latest
+        Mesh.tap(host, "synchronize_but");
+        Mesh.until(host, 3000, () -> lamp.networkUpgrade[0] == 1);
         Mesh.tap(host, "progressButton");
-        Mesh.until(host, 30000, () -> "V2.0".equals(lamp.firmware) && host.find("ll_same_firmware_title") != null);
+        String latest = host.top().getString(R.string.common_group_069);
+        Mesh.until(host, 30000, () -> "V2.0".equals(second.firmware) && latest.equals(otherRowState(host)));
         assertEquals("V2.0", lamp.firmware);
+        assertEquals("V2.0", second.firmware);
+        assertEquals(latest, otherRowState(host));
         host.command("back");
         host.settle(500);
         assertNotEquals(TopLightTelinkNetworkUpgradeActivity.class, host.top().getClass());
+    }
+
+    /** The upgrade state the same-firmware list's row shows (its only row, scrolled to under the list's head). */
+    private static String otherRowState(AppHost host) {
+        RecyclerView list = (RecyclerView) host.find("rv_device_list");
+        if (list != null) list.scrollToPosition(1);
+        host.settle(100);
+        for (int i = 0; list != null && i < list.getChildCount(); i++)
+            if (list.getChildAt(i).findViewById(R.id.iv_position) != null)
+                return String.valueOf(((TextView) list.getChildAt(i).findViewById(R.id.upgrade_state)).getText());
+        return null;
     }
 }
