@@ -663,7 +663,7 @@ def exclusive(jf, a, b):
 
 
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
-SHOWN, CLICK, FILLED, READ = set(), set(), set(), set()   # (id, class fqn)
+SHOWN, CLICK, FILLED, READ, WRITTEN = set(), set(), set(), set(), set()   # (id, class fqn)
 TOGGLED = set()   # (id, class fqn) of views the code shows or hides
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
@@ -672,6 +672,10 @@ for jf in files:
         o = jf.owner(m.start())
         vid = m.group(1) or (o and name_id(o, m.group(2).split('.')[-1]))
         if o and vid: READ.add((vid, o.fqn))   # a text the code reads (a name the person gives) starts empty
+    for m in re.finditer(r'(?:findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)|([\w.]+))\s*\.\s*setText\s*\(\s*(?:(?:[\w.]*\.)?R\.id\.(\w+))?', c):
+        o = jf.owner(m.start())
+        vid = m.group(1) or m.group(3) or (o and name_id(o, m.group(2).split('.')[-1]))
+        if o and vid: WRITTEN.add((vid, o.fqn))   # a text the code fills starts empty
     calls = defaultdict(list)   # (id, class) -> [(pos, shows)]
     for m in re.finditer(r'(?:findViewById|getView)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
                          r'|([\w.]+)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
@@ -846,7 +850,12 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'cb_indoor_50': 'Indoor (50 Hz)', 'cb_indoor_60': 'Indoor (60 Hz)', 'cb_pir': 'PIR detection',
         'cb_pir_near': 'PIR near', 'cb_pir_middle': 'PIR middle', 'cb_pir_far': 'PIR far',
         'cb_rule': 'I agree to the user agreement and privacy policy',
-        'cb_agree': 'I agree to the cloud storage service agreement'}
+        'cb_agree': 'I agree to the cloud storage service agreement',
+        # the timer repeat page's weekday rows, 0 Sunday to 6 Saturday (WeekUtils.getWeekExpress)
+        'activity_camera_info_plus/tv_hl_code': 'HL code', 'activity_camera_info_plus/tv_cct': 'Colour temperature',
+        'activity_camera_info_plus/tv_device_uuid': 'Device UUID', 'activity_camera_info_plus/tv_device_id': 'Device ID',
+        'activity_camera_info_plus/tv_device_wifi_mac_address': 'Wi-Fi MAC address',
+        **{'rl_repeat_%d' % i: '@string/socket0%d' % (47 if i == 0 else 40 + i) for i in range(7)}}
 
 
 def core(vid, strip=True):
@@ -888,6 +897,8 @@ PANEL = {'tv_request_again': 'rl_failed', 'reload': 'll_load_fail', 'tv_desc': '
          'tv_again': 'rl_failed',   # a scene page's retry
          'tv_device_not_online_refresh': 'll_device_not_online_hint',   # a live view's offline hint its words
          'tvRecording': 'layoutRecording'}   # and its recording panel its time
+# the auto mode's switch-on and switch-off times (a mining, barn or high-bay lamp) stand in its parameters
+PANEL.update({x: 'lly_auto_mode_parameter' for x in ('rl_open_light_btn', 'tv_open_light_time', 'rl_close_light_btn', 'tv_close_light_time')})
 # a mode card (MeshModeView) shows its details, the lux row and the time rows (each with its time) only while its mode is on
 PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
               'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
@@ -924,13 +935,16 @@ OWN_BAR = {'tv_title': {'toolbar_title', 'title', 'top_title'},
 
 
 @lru_cache(None)
-def untitled(n):
-    """No class of the screen (its own, their kin below BaseActivity) writes BaseActivity's title (setTitle, mTvTitle):
-    its tv_title stays empty."""
+def untitled(n, vid='tv_title'):
+    """No class of the screen (its own, their kin below BaseActivity) writes BaseActivity's title (setTitle, mTvTitle), or
+    the screen's own title view (vid `title`: setText on what holds it): it stays empty."""
     own = [o.fqn for o in classes.values() if n in o.main]
-    base = set(ancestors('com.library.activity.BaseActivity'))
-    return bool(own) and not any(re.search(r'(?<![\w.])setTitle\s*\(|\bmTvTitle\s*\.\s*setText\s*\(', classes[c].f.code[classes[c].start:classes[c].end])
+    base = set(ancestors('com.library.activity.BaseActivity') + ancestors('com.library.activity.BindMeshBaseActivity'))
+    held = lambda c: '|'.join(['mTvTitle'] + [nm for nm, i in names.get(c, {}).items() if i == vid and vid != 'tv_title'])
+    return bool(own) and not any(re.search(r'(?<![\w.])setTitle\s*\(|\b(?:%s)\s*\.\s*setText\s*\(' % held(c), classes[c].f.code[classes[c].start:classes[c].end])
                                  for o in own for c in kin(o) - base if c in classes)
+# info pages whose values the code fills (a camera's model, ids and codes): each value stands after its word
+LABELLED = {'activity_camera_info_plus'}
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 # a custom view takes the style its code expects for its id (the styleable's codes in the view's class)
@@ -938,6 +952,10 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'cct_temperature': 'app:seekbarStyle="2"', 'seekBarTemperature': 'app:seekbarStyle="2"',   # colour temperature
          'seekBarDelay': 'app:seekbarStyle="3"',   # a mode card's delay, 0..300 s
          'delay_time_seek_bar': 'app:seekMode="3"',   # an inductor lamp's mode card's delay (SeekBarRelativeLayout.DELAY_TIME), 5..300 s
+         'seekbar_auto_lux': 'app:seekBarPattern="1" app:maxProgress="255"',   # HorizontalSeekBarView's LUX: a light level, one byte
+         'seekbar_auto_power_full': 'app:seekBarPattern="2"', 'seekbar_auto_power_micro': 'app:seekBarPattern="2"',   # POWER, 1..100%
+         'seekbar_auto_delay_full': 'app:seekBarPattern="3" app:maxProgress="60"',   # DELAY, in minutes
+         'seekbar_auto_delay_micro': 'app:seekBarPattern="3" app:maxProgress="60"',
          'mode_view_auto': 'app:modeStyle="1"', 'mode_view_manual': 'app:modeStyle="2"',   # MeshModeView's MODE_ constants
          'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"',
          'ngv': 'android:numColumns="4"',   # an album day's grid of thumbnails
@@ -967,10 +985,11 @@ def element(vid, v, t, ind, children='', lo=None):
         if t == V and does(CLICK, lo, rid): t = W + 'TextView'
         elif t == V: ph += ['android:minHeight="24dp"', 'android:background="@drawable/ph_row"']
         elif t in PLAIN_GROUPS and not children and not does(FILLED, lo, rid) and not is_sub(t, W + 'FrameLayout'):
-            children = word()
+            said = lo.name + '/' + rid in SAID or rid in SAID
+            children = word() if does(CLICK, lo, rid) or said and words(rid, lo) else ''   # a word only on one the person taps
             ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
-            if not does(READ, lo, rid) or does(CLICK, lo, rid): ph.append('android:text="%s"' % words(rid, lo))
+            if not (does(READ, lo, rid) or does(WRITTEN, lo, rid)) or does(CLICK, lo, rid): ph.append('android:text="%s"' % words(rid, lo))
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid, lo))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
@@ -978,8 +997,11 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
         if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and rid not in SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN \
                 or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} \
-                or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name):
+                or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name) \
+                or rid == 'title' and lo.name in SCREENS and lo.name + '/title' not in SAID and untitled(lo.name, 'title'):
             ph.append('android:visibility="gone"')
+    labelled = rid and lo and lo.name in LABELLED and rid.startswith('tv_') and rid != 'tv_title' and is_sub(t, W + 'TextView')
+    if labelled: ph = [x for x in ph if not x.startswith('android:text=')]   # an info page's value starts empty, after its word
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)
     a = []
@@ -1008,11 +1030,16 @@ def element(vid, v, t, ind, children='', lo=None):
         with open(os.path.join(MENU, lo.name + '_tabs.xml'), 'w') as f:
             f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- The tabs the code of %s names (src/build/layouts.py). -->\n'
                     '<menu xmlns:android="http://schemas.android.com/apk/res/android">\n%s</menu>\n' % (lo.name, ''.join(
-                        '    <item\n        android:id="@+id/%s"\n        android:title="%s" />\n' % (i, words(i[4:])) for i in TABS[lo.name])))
+                        '    <item\n        android:id="@+id/%s"\n        android:icon="@drawable/ph_tab_%d"\n        android:title="%s" />\n'
+                        % (i, k % 5 + 1, words(i[4:])) for k, i in enumerate(TABS[lo.name]))))
         all_ids.update(TABS[lo.name])
     a += [x for x in ph if not (x.startswith('android:background') and rid in SHAPED)]
     sp = '\n' + ' ' * (ind + 4)
     head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))
+    # a mode's switch (SettingDeviceButton) draws no word: its mode's word stands before it, where no text of the screen names it
+    if rid and rid.endswith('_mode_switch') and is_sub(t, 'cn.welnovel.lhzm.widget.SettingDeviceButton') and 'tv_' + rid[:-7] not in lo.views:
+        head = re.sub('(?m)^    ', '', word().replace(words(rid, lo), words(rid[:-7], lo))) + head
+    if labelled: head = re.sub('(?m)^    ', '', word()) + head
     if children: return head + '>\n' + children + '%s</%s>\n' % (' ' * ind, name)
     return head + ' />\n'
 
@@ -1071,11 +1098,28 @@ for n in sorted(L):
         ws = '_%s_' % '_'.join(core(vid, False))
         gs = [g for g in named if g != vid and '_%s_' % '_'.join(named[g]) in ws]
         if gs and not is_sub(types[vid], VG) and not v['group'] and not v['parent']: v['group'] = max(gs, key=lambda g: len(named[g]))
+    # a mode's settings stand in its body (ll_auto_body, lly_manual_parameter: the views its mode's word names, seekbar_auto_lux,
+    # rl_manual_brightness), and its card (lly_auto_mode_bg) holds what is named after the mode (its row, switch, body, view)
+    bodies = {g: [w for w in core(g)[:-1] if w != 'mode'] for g in types if types[g] in PLAIN_GROUPS and core(g)[-1] in ('body', 'parameter')}
+    cards = {g: core(g)[:-2] for g in types if types[g] in PLAIN_GROUPS and core(g)[-2:] == ['mode', 'bg'] and len(core(g)) > 2}
+    for vid, v in lo.views.items():
+        if v['group'] or v['parent'] or vid in cards: continue
+        ws, cs = core(vid, False), core(vid)
+        gs = [g for g, k in bodies.items() if k and vid not in bodies and any(ws[i:i + len(k)] == k and ws[i + len(k):i + len(k) + 1] != ['mode'] for i in range(len(ws)))]
+        gs = gs or [g for g, k in cards.items() if cs[:len(k)] == k]
+        if gs: v['group'] = gs[0]
     top, wrap, kids = [], defaultdict(list), defaultdict(list)
     for vid, v in lo.views.items():
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
         par = next((p for p in sorted(v['parent']) if not is_sub(root, p)), None)
         (wrap[par] if par else top).append(vid)
+    # a text stands beside the view its id names: a label before its bar (tv_delay_time, delay_time_seek_bar), a value after
+    # the row the person taps to change it (tv_gender after ll_gender)
+    for ids in [top] + list(kids.values()):
+        for lab in [x for x in ids if x.startswith('tv_') and is_sub(types[x], W + 'TextView')]:
+            bar = next((x for x in ids if x != lab and (not is_sub(types[x], W + 'TextView') or does(CLICK, lo, x))
+                        and core(x)[:len(core(lab))] == core(lab)), None)
+            if bar: ids.remove(lab); ids.insert(ids.index(bar) + does(CLICK, lo, bar), lab)
 
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))

@@ -418,6 +418,8 @@ def rgba(c):
 # ---------------------------------------------------------------- hand-written parts
 # Texts of the most used coded strings, from their uses (toasts, buttons, dialogs).
 TEXTS = {
+    # titles of several screens: the add screens' (search, friend, camera, mode, results), the panel set-up guide's and its entry
+    'common_group_038': 'Add', 'switch035': 'Set-up guide',
     'safe437': 'Cameras with cloud storage', 'safe438': 'Cameras without cloud storage', 'safe439': '%s days left', 'safe447': 'Not opened', 'socket113': 'USB on', 'socket114': 'USB off', 'common_mix_138': 'Please enter your feedback', 'attach_location': 'Attach location', 'common_mix_150': 'Amount paid:', 'common_mix_143': 'offer', 'common_mix_144': 'USD',
     'common_mix_123': 'Operation failed, please try again', 'common_group_021': 'Cancel', 'common_group_024': 'Confirm',
     'common_mix_137': 'Request timed out, please try again', 'socket019': 'Operation failed, please try again',
@@ -427,7 +429,7 @@ TEXTS = {
     'mesh_upgrade019': 'Current version %1$s, new version %2$s', 'common_group_069': 'This is already the latest version',
     'common_mix_142': 'The device is offline', 'strip0022': 'Keep at least the minimum number of colours',
     'remote076': 'Upgrade failed', 'downlight031': 'Once', 'common_mix_330': 'The network is not available',
-    'remote062': 'Firmware upgrade', 'strip0030': 'Request failed, please try again', 'remote031': 'Added', 'socket060': 'Socket on', 'socket027': 'Socket off',
+    'remote062': 'Firmware upgrade', 'strip0030': 'Request failed, please try again', 'remote031': 'Added successfully', 'socket060': 'Socket on', 'socket027': 'Socket off',
     'common_mix_122': 'Set successfully', 'safe029': 'Settings', 'downlight008': 'The maximum number of colours has been reached',
     'common_frame_222': 'OK', 'mesh_upgrade047': 'This version does not support network upgrade',
     'mesh_upgrade021': 'Current version: %s', 'mesh_upgrade020': 'New version: %s', 'mesh_upgrade024': 'Cancel the upgrade?',
@@ -437,7 +439,7 @@ TEXTS = {
     'remote150': '15 minutes', 'downlight014': 'Delete', 'led_strip012': 'Group management', 'led_strip011': 'Create group',
     'remote042': 'Brightness', 'remote043': 'Colour temperature', 'common_mix_124': 'Login failed, please try again',
     'barn019': 'At most 5 timers can be set', 'switch008': 'Please set up the panel first', 'remote077': 'Upgrade succeeded',
-    'multicolor033': 'Jump', 'multicolor031': 'Breathe', 'multicolor030': 'Flash', 'multicolor029': 'Gradient',
+    'multicolor033': 'Follow light', 'multicolor031': 'Breathe', 'multicolor030': 'Flash', 'multicolor029': 'Gradient',
     'strip0028': 'At most %d scenes can be added', 'strip00281': 'Select at most %d scenes', 'strip045': 'The maximum number of colours has been reached',
     'remote083': 'Long press a scene to edit it', 'remote073': 'Current version: ', 'common_mix_500': 'Timers could not be read. Tap to retry',
     'common_mix_338': 'Timers could not be read from the lamp. Tap to retry', 'common_mix_333': 'Please set a time longer than zero',
@@ -1019,6 +1021,13 @@ EXTRA_DRAWABLES = {
                     '<item android:state_%s="true"><inset android:inset="4dp"><shape><solid android:color="#2E7D32"/><size '
                     'android:width="24dp" android:height="24dp"/></shape></inset></item>' % st for st in ('selected', 'checked', 'activated'))),
 }
+# a bottom tab's icon (menus *_tabs of src/build/layouts.py), one shape per tab: green when it is the selected tab, else grey
+TAB_SHAPES = [('rectangle', 24, 24, 0), ('oval', 24, 24, 0), ('rectangle', 24, 12, 0), ('rectangle', 12, 24, 0), ('rectangle', 24, 24, 8)]
+EXTRA_DRAWABLES.update({'ph_tab_%d' % (i + 1): '<selector %s>%s</selector>' % (NS, ''.join(
+    '<item%s><shape android:shape="%s"><solid android:color="%s"/><size android:width="%ddp" android:height="%ddp"/>%s</shape></item>'
+    % (st, sh, col, w, h, '<corners android:radius="%ddp"/>' % r if r else '') for st, col in (
+        (' android:state_checked="true"', '#2E7D32'), (' android:state_selected="true"', '#2E7D32'), ('', '#9E9E9E'))))
+    for i, (sh, w, h, r) in enumerate(TAB_SHAPES)})
 
 # ---------------------------------------------------------------- assets (the readers' fields, a few real entries)
 ZONES = [  # timeZoneID, GMT offset, POSIX TZ, country
