@@ -855,6 +855,8 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'activity_camera_info_plus/tv_hl_code': 'HL code', 'activity_camera_info_plus/tv_cct': 'Colour temperature',
         'activity_camera_info_plus/tv_device_uuid': 'Device UUID', 'activity_camera_info_plus/tv_device_id': 'Device ID',
         'activity_camera_info_plus/tv_device_wifi_mac_address': 'Wi-Fi MAC address',
+        'empty_timing': '@string/socket030',   # a timer page's no-timer words
+        'menu_one': 'Effect 1', 'menu_two': 'Effect 2', 'menu_three': 'Effect 3', 'menu_four': 'Effect 4',   # a rhythm's effect keys
         **{'rl_repeat_%d' % i: '@string/socket0%d' % (47 if i == 0 else 40 + i) for i in range(7)}}
 
 

@@ -903,7 +903,7 @@ class Cloud {
                     Map<String, Object> owner = users.get(s(d, "mainUserCode"));
                     Map<String, Object> info = productView(d);
                     info.put("seriesNum", r.f("seriesCode"));
-                    result.add(map("deviceInfo", info, "isResult", true, "meshAddress", meshAddress(d),
+                    result.add(map("deviceInfo", info, "meshAddress", meshAddress(d),
                             "deviceUserInfo", owner == null ? map("deviceCode", d.get("deviceCode"))
                                     : map("mainUserCode", owner.get("onlyCode"), "isMainUser", eq(owner.get("onlyCode"), r.user()) ? 1 : 0,
                                     "deviceCode", d.get("deviceCode"), "userCode", owner.get("onlyCode"), "userName", owner.get("nickName"), "status", 1),
