@@ -851,12 +851,13 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'cb_pir_near': 'PIR near', 'cb_pir_middle': 'PIR middle', 'cb_pir_far': 'PIR far',
         'cb_rule': 'I agree to the user agreement and privacy policy',
         'cb_agree': 'I agree to the cloud storage service agreement',
-        # the timer repeat page's weekday rows, 0 Sunday to 6 Saturday (WeekUtils.getWeekExpress)
+        # the plus camera's info page: the words of its values
         'activity_camera_info_plus/tv_hl_code': 'HL code', 'activity_camera_info_plus/tv_cct': 'Colour temperature',
         'activity_camera_info_plus/tv_device_uuid': 'Device UUID', 'activity_camera_info_plus/tv_device_id': 'Device ID',
         'activity_camera_info_plus/tv_device_wifi_mac_address': 'Wi-Fi MAC address',
         'empty_timing': '@string/socket030',   # a timer page's no-timer words
         'menu_one': 'Effect 1', 'menu_two': 'Effect 2', 'menu_three': 'Effect 3', 'menu_four': 'Effect 4',   # a rhythm's effect keys
+        # the timer repeat page's weekday rows, 0 Sunday to 6 Saturday (WeekUtils.getWeekExpress)
         **{'rl_repeat_%d' % i: '@string/socket0%d' % (47 if i == 0 else 40 + i) for i in range(7)}}
 
 

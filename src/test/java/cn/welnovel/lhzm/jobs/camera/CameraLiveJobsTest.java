@@ -274,6 +274,7 @@ public class CameraLiveJobsTest {
         phone.command("tap device_info_btn");
         TextView hlCode = (TextView) phone.find("tv_hl_code");
         assertTrue(CameraOwner.await(() -> hlCode.getText().toString().startsWith("HL")));
+        assertTrue(phone.find("HL code") != null);   // the value beside its word
         phone.command("back");
         phone.command("tap camera_set_motion_detection_btn");
         phone.settle(1000);

@@ -122,6 +122,8 @@ public class WiComLampJobTest {
         // the page tells the scene it runs as the lamp runs it: its own second scene, white at 80%
         assertTrue(until(host, () -> text(host, "scenes_content").startsWith("Brightness:80% White:")));
         // a timer set at 02:09 is kept in the lamp, which the timer page, opened again, lists at its time
+        // (the tabs show no words: each shows its icon)
+        assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) host.find("bottomTab")).getMenu().findItem(R.id.tab_timer).getIcon() != null);
         host.command("tap tab_timer");
         assertTrue(until(host, () -> host.find("add_timing") != null && host.find("add_timing").isShown()));
         host.command("tap add_timing");

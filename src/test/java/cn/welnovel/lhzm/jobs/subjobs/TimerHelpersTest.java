@@ -43,6 +43,7 @@ public class TimerHelpersTest {
         Intent in = new Intent().putStringArrayListExtra(DownLightTimerRepeatActivity.ALREADY_CHECK_WEEKS,
                 new ArrayList<>(Arrays.asList("1", "3")));
         DownLightTimerRepeatActivity a = start(DownLightTimerRepeatActivity.class, in);
+        assertEquals("Sunday", ((android.widget.TextView) a.findViewById(R.id.rl_repeat_0)).getText().toString());
         tap(a, R.id.rl_repeat_3);
         tap(a, R.id.rl_repeat_6);
         tap(a, R.id.rl_repeat_0);

@@ -141,7 +141,9 @@ final class Mesh {
         host.command("tap add_device");
         answer(host);
         until(host, 20000, () -> host.find("iv_go_add") != null);
-        for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect"}) host.command(line);
+        for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right"}) host.command(line);
+        org.junit.Assert.assertTrue("a selected device shows its tick", host.find("iv_check_view").isSelected());
+        host.command("tap to_connect");
         until(host, 20000, () -> host.find("next") != null && host.top().getClass().getSimpleName().equals("MeshLightAddResultListActivity"));
         org.junit.Assert.assertNull("a selected device failed to add", host.find(host.top().getString(cn.welnovel.lhzm.R.string.add_device_fail_count, 1)));
         for (String line : new String[]{"tap next", "type eidt_device_name " + name, "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn",

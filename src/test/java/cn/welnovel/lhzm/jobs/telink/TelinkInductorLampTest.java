@@ -1,6 +1,8 @@
 package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -54,6 +56,9 @@ public class TelinkInductorLampTest {
         SettingDeviceButton auto = (SettingDeviceButton) host.find("auto_mode_switch");
         mesh.await(host, auto::getButtonState);
         assertTrue(auto.getButtonState());
+        // the auto card holds its settings, the manual sliders are hidden in auto mode
+        assertNotNull(host.find("lly_auto_mode_bg").findViewById(R.id.delay_time_seek_bar));
+        assertNull(host.find("rl_manual_brightness"));
         // the auto card's delay bar runs 5..300 s in 5 s steps: half way is 150 s (step 30), which the lamp
         // keeps and answers when the screen is opened again
         host.command("slide delay_time_seek_bar 50");
