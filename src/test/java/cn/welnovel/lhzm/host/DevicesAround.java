@@ -32,18 +32,18 @@ import standin.iot.ThingShadow;
  * The user's devices around the phone at the start, factory-new: each put on the air (or the LAN)
  * through its stand-in and known to the cloud stand-in as a product the maker built, so the person
  * adds it through the app's own add screens. Product type, series category and connect model as
- * AppConfig numbers them; a colour lamp carries series 2 (RGB light): series 1 is the TUTK camera's, which the app
- * routes to the camera's screens and cloud-storage guide.
+ * AppConfig numbers them; a lamp carries its family's series where the app's routing reads one, else series 2 (RGB light):
+ * series 1 is the TUTK camera's, which the app routes to the camera's screens and cloud-storage guide.
  */
 public final class DevicesAround {
     private static final String TELINK_MESH = "telink_mesh1", TELINK_PASSWORD = "123";
     /** One Telink lamp of each other family the app routes: name, product type, series category, firmware (1 barn, 2 mode, 3 both). */
-    private static final Object[][] TELINK_FAMILIES = {{"Telink top light", 2, 1, 0}, {"Telink flood light", 9, 1, 0},
-            {"Telink wall pack", 11, 1, 0}, {"Telink bulb", 18, 1, 0}, {"Telink panel light", 19, 1, 0}, {"Telink string light", 20, 1, 0},
-            {"Telink linear light", 16, 1, 2}, {"Telink linear high bay", 12, 8, 1}, {"Telink dimming mining lamp", 10, 8, 1},
-            {"Telink barn lamp", 5, 1, 1}, {"Telink inductor lamp", 1, 3, 2}};
+    private static final Object[][] TELINK_FAMILIES = {{"Telink top light", 2, 2, 0}, {"Telink flood light", 9, 2, 0},
+            {"Telink wall pack", 11, 2, 0}, {"Telink bulb", 18, 2, 0}, {"Telink panel light", 19, 2, 0}, {"Telink string light", 20, 2, 0},
+            {"Telink linear light", 16, 2, 2}, {"Telink linear high bay", 12, 8, 1}, {"Telink dimming mining lamp", 10, 8, 1},
+            {"Telink barn lamp", 5, 2, 1}, {"Telink inductor lamp", 1, 3, 2}};
     /** The WiCom families beside the downlight, two of each: name, serial number's tag (no "B": the app takes a name with one for a bound lamp's), product type, series category. */
-    private static final Object[][] WICOM_FAMILIES = {{"WiCom wall pack", "WALL", 11, 1}, {"WiCom table lamp", "DESK", 21, 1},
+    private static final Object[][] WICOM_FAMILIES = {{"WiCom wall pack", "WALL", 11, 2}, {"WiCom table lamp", "DESK", 21, 2},
             {"WiCom light strip", "STRIP", 8, 25}, {"WiCom high-voltage strip", "HVSTRIP", 8, 2}, {"WiCom plant lamp", "PLANT", 8, 26},
             {"WiCom inductor lamp", "PIR", 1, 3}};
     /** The password of the phone's Wi-Fi network (AppHost.WIFI_SSID), which the Wi-Fi devices join. */
@@ -65,7 +65,7 @@ public final class DevicesAround {
     private void bluetooth(CloudServer cloud) {
         for (int i = 1; i <= 2; i++) {
             String mac = "A4:C1:38:10:00:0" + i;
-            telink(cloud, mac, "Telink downlight " + i, 4, 1);
+            telink(cloud, mac, "Telink downlight " + i, 4, 2);
             mac = "A4:C1:38:20:00:0" + i;
             telink(cloud, mac, "Telink light strip " + i, 8, 2);
             mac = "A4:C1:38:A1:00:0" + i;

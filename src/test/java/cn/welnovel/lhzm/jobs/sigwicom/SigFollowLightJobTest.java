@@ -71,8 +71,8 @@ public class SigFollowLightJobTest {
                 "MK-MESHLIGHT1");
         SigLamp second = BleLamps.attach(new SigLamp("A4:C1:38:1A:2B:3D", new UUID(0x0102030405060709L, 0xA4C1381A2B3D0000L), 0x0211, 1),
                 "MK-MESHLIGHT2");
-        String firstCode = cloud.addProduct(first.mac, "Sig", 4, 1, 5);
-        cloud.addProduct(second.mac, "Sig", 4, 1, 5);
+        String firstCode = cloud.addProduct(first.mac, "Sig", 4, 2, 5);
+        cloud.addProduct(second.mac, "Sig", 4, 2, 5);
         AppHost host = LampOwner.start(cloud, "follow@example.com");
         assertTrue(LampOwner.await(() -> host.find("add_device") != null));
         host.command("tap add_device");
@@ -96,7 +96,6 @@ public class SigFollowLightJobTest {
         host.command("row rc_list 0");
         host.command("tap confirm_btn");
         host.settle(500);
-        host.command("tap jump_over");
         for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(firstCode) == null && System.currentTimeMillis() < end; ) host.settle(200);
 
         // the first lamp's group icon: both lamps into the group "Hall", put in the living room

@@ -77,7 +77,7 @@ public class SigLampJobTest {
     public void foundLampIsProvisionedPlacedAndSwitchedFromTheList() throws Exception {
         SigLamp lamp = BleLamps.attach(new SigLamp("A4:C1:38:1A:2B:3C", new UUID(0x0102030405060708L, 0xA4C1381A2B3C0000L), 0x0211, 1),
                 "MK-MESHLIGHT1");
-        String code = cloud.addProduct(lamp.mac, "Sig", 4, 1, 5);
+        String code = cloud.addProduct(lamp.mac, "Sig", 4, 2, 5);
         AppHost host = LampOwner.start(cloud, "sig@example.com");
         assertTrue(LampOwner.await(() -> host.find("add_device") != null));
 
@@ -105,7 +105,6 @@ public class SigLampJobTest {
         host.command("row rc_list 0");
         host.command("tap confirm_btn");
         host.settle(500);
-        host.command("tap jump_over");
         for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(code) == null && System.currentTimeMillis() < end; ) host.settle(200);
         DevicelistInfo.DeviceInfo device = LampOwner.listed(code);
         assertEquals(String.valueOf(lamp.unicast()), device.getSigmeshAddress());
@@ -192,7 +191,7 @@ public class SigLampJobTest {
     @Config(shadows = PhoneServices.class) // the app's downloader binds its download service
     public void lampLeftInOtaModeIsFoundAndUpdatedByTheOtaRescue() throws Exception {
         BleLamps.attachInOtaMode("A4:C1:38:1A:2B:3D", "A4:C1:38:1A:2B:3C", "MK-MESHLIGHT-OTA");
-        String code = cloud.addProduct("A4:C1:38:1A:2B:3C", "Sig", 4, 1, 5);
+        String code = cloud.addProduct("A4:C1:38:1A:2B:3C", "Sig", 4, 2, 5);
         cloud.setFirmware(code, "V1.1", cloud.url() + "/firmware/sig.bin");
         AppHost host = LampOwner.start(cloud, "sig-ota@example.com");
         assertTrue(LampOwner.await(() -> host.find("rb_user_center") != null));

@@ -118,6 +118,5 @@ public class StripAddJobTest {
         host.command("row rc_list 0");
         host.command("tap confirm_btn");
         host.settle(500);
-        host.command("tap jump_over");
     }
 }

@@ -114,7 +114,7 @@ public class WiComLampJobTest {
 
     @Test
     public void wallPackAddedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
-        WiComLamp lamp = addedAndOpened(11, 1, WallpackWicomActivity.class);
+        WiComLamp lamp = addedAndOpened(11, 2, WallpackWicomActivity.class);
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
@@ -143,7 +143,7 @@ public class WiComLampJobTest {
 
     @Test
     public void tableLampAddedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
-        WiComLamp lamp = addedAndOpened(21, 1, TableLampActivity.class);
+        WiComLamp lamp = addedAndOpened(21, 2, TableLampActivity.class);
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
@@ -420,9 +420,6 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.find("rc_list") != null));
         host.command("row rc_list 0");
         host.command("tap confirm_btn");
-        // the cloud-storage guide some products show first: skipped
-        if (until(host, () -> host.find(name) != null || host.find("jump_over") != null) && host.find("jump_over") != null)
-            host.command("tap jump_over");
         // the device list, scrolled to its row, shows it
         assertTrue(until(host, () -> host.command("row device_list_recyclerView " + name + " tv_device_name") && host.find(name) != null));
     }

@@ -108,9 +108,6 @@ public class XinchipPanelJobTest {
         assertTrue(until(host, () -> host.find("rc_list") != null));
         host.command("row rc_list 0");
         host.command("tap confirm_btn");
-        // the cloud-storage guide some products show first: skipped
-        if (until(host, () -> host.find(name) != null || host.find("jump_over") != null) && host.find("jump_over") != null)
-            host.command("tap jump_over");
         assertTrue(until(host, () -> host.find(name) != null));
     }
 

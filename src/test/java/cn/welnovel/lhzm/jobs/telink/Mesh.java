@@ -144,12 +144,12 @@ final class Mesh {
         for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect"}) host.command(line);
         until(host, 20000, () -> host.find("next") != null && host.top().getClass().getSimpleName().equals("MeshLightAddResultListActivity"));
         org.junit.Assert.assertNull("a selected device failed to add", host.find(host.top().getString(cn.welnovel.lhzm.R.string.add_device_fail_count, 1)));
-        for (String line : new String[]{"tap next", "type eidt_device_name " + name, "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn",
-                "tap jump_over"})
+        for (String line : new String[]{"tap next", "type eidt_device_name " + name, "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn"})
             host.command(line);
         // the home screen asked for the permissions while the search screen covered it (Bluetooth turned on)
         answer(host);
         until(host, 5000, () -> host.top() instanceof MainActivity && host.find(name) != null);
+        org.junit.Assert.assertNull("a lamp's room chosen opens the cameras' cloud-storage guide", host.find("jump_over"));
     }
 
     static void until(AppHost host, long millis, BooleanSupplier done) {

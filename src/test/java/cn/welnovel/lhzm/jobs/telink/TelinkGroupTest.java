@@ -46,8 +46,8 @@ public class TelinkGroupTest {
     public void bothLampsJoinTheNewGroup() throws Exception {
         TelinkLamp first = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:41", "A4C138100041", "telink_mesh1", "123", 0, "V1.0"));
         TelinkLamp second = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:42", "A4C138100042", "telink_mesh1", "123", 0, "V1.0"));
-        cloud.addProduct(first.serialNumber, first.serialNumber, "Downlight", 4, 1, 2);
-        cloud.addProduct(second.serialNumber, second.serialNumber, "Downlight", 4, 1, 2);
+        cloud.addProduct(first.serialNumber, first.serialNumber, "Downlight", 4, 2, 2);
+        cloud.addProduct(second.serialNumber, second.serialNumber, "Downlight", 4, 2, 2);
         AppHost host = Mesh.owner(cloud, "telink-group@example.com");
         Mesh.add(host, "Desk lamp");
 

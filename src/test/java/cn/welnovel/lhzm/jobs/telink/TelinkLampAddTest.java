@@ -48,9 +48,9 @@ public class TelinkLampAddTest {
     @Test
     public void foundLampJoinsTheFamilyMeshAndSwitchesFromTheList() throws Exception {
         TelinkLamp lamp = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:31", "A4C138100031", "telink_mesh1", "123", 0, "V1.0"));
-        cloud.addProduct(lamp.serialNumber, lamp.serialNumber, "Downlight", 4, 1, 2);
+        cloud.addProduct(lamp.serialNumber, lamp.serialNumber, "Downlight", 4, 2, 2);
         // a Wi-Fi downlight of the same product in its set-up is of another series, so it is not selected with the lamp
-        String bulb = cloud.addProduct("WD0001", "Wi-Fi downlight", 4, 1, 1);
+        String bulb = cloud.addProduct("WD0001", "Wi-Fi downlight", 4, 2, 1);
         BleLamps.attach(new WifiBulb("A4:C1:38:00:00:41", "WD0001", bulb, AppHost.WIFI_SSID, "secret99"));
         AppHost host = Mesh.owner(cloud, "telink-add@example.com");
 

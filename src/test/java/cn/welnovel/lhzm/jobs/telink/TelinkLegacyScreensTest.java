@@ -165,8 +165,8 @@ public class TelinkLegacyScreensTest {
         room.setName("Hall");
         DBHelper.getInstance().insertFamilyRoomInfo(room);
         MyApplication.getApp().setFamilyRoomInfo(mesh.family);
-        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
-        lamp.setDeviceCode(mesh.cloud.addProduct(Mesh.SERIAL, "lamp", 4, 1, 2)); // its record gives the scene page its colour-temperature range
+        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 2);
+        lamp.setDeviceCode(mesh.cloud.addProduct(Mesh.SERIAL, "lamp", 4, 2, 2)); // its record gives the scene page its colour-temperature range
         lamp.setRoomCode("R1");
         HomeFragment.mData.add(new DeviceListMultipleItem(lamp));
         openOld(home, mesh.panel(19));

@@ -72,7 +72,7 @@ public class TelinkOtaTest {
     @Config(qualifiers = StartApp.PHONE_SCREEN)
     public void topLightUpgradeEndsOnTheNewVersion() throws Exception {
         TelinkLamp lamp = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:41", "A4C138100041", "telink_mesh1", "123", 0, "V1.0"));
-        String code = mesh.cloud.addProduct(lamp.serialNumber, lamp.serialNumber, "Top light", 2, 1, 2);
+        String code = mesh.cloud.addProduct(lamp.serialNumber, lamp.serialNumber, "Top light", 2, 2, 2);
         AppHost host = Mesh.owner(mesh.cloud, "telink-top-ota@example.com");
         Mesh.add(host, "Hall light");
         mesh.cloud.setFirmware(code, "V2.0", mesh.cloud.url() + "/firmware/top.bin");

@@ -55,7 +55,7 @@ public class TelinkPanelSwitchTest {
         room.setName("Hall");
         DBHelper.getInstance().insertFamilyRoomInfo(room);
         MyApplication.getApp().setFamilyRoomInfo(mesh.family);
-        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
+        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 2);
         lamp.setRoomCode("R1");
         HomeFragment.mData.add(new DeviceListMultipleItem(lamp));
 

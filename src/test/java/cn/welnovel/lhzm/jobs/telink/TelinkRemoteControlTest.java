@@ -57,7 +57,7 @@ public class TelinkRemoteControlTest {
         room.setName("Hall");
         DBHelper.getInstance().insertFamilyRoomInfo(room);
         MyApplication.getApp().setFamilyRoomInfo(mesh.family);
-        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 1);
+        DevicelistInfo.DeviceInfo lamp = mesh.device(4, 2);
         lamp.setRoomCode("R1");
         lamp.setFamilyCode("F1");
         HomeFragment.mData.add(new DeviceListMultipleItem(lamp));

@@ -51,8 +51,8 @@ public class TelinkRhythmTest {
     public void phoneRhythmReachesTheLampAndAChosenLampFollows() throws Exception {
         TelinkLamp first = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:51", "A4C138100051", "telink_mesh1", "123", 0, "V1.0"));
         TelinkLamp second = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:52", "A4C138100052", "telink_mesh1", "123", 0, "V1.0"));
-        cloud.addProduct(first.serialNumber, first.serialNumber, "Ceiling light", 2, 1, 2);
-        cloud.addProduct(second.serialNumber, second.serialNumber, "Ceiling light", 2, 1, 2);
+        cloud.addProduct(first.serialNumber, first.serialNumber, "Ceiling light", 2, 2, 2);
+        cloud.addProduct(second.serialNumber, second.serialNumber, "Ceiling light", 2, 2, 2);
         AppHost host = Mesh.owner(cloud, "telink-rhythm@example.com");
         Mesh.add(host, "Desk lamp");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -41,7 +41,7 @@ public class TouristSearchTest {
         for (int i = 1; i <= 2; i++) {
             String mac = "A4:C1:38:10:00:0" + i;
             BleLamps.attach(new TelinkLamp(mac, mac.replace(":", ""), "telink_mesh1", "123", 0, "V1.0"));
-            cloud.addProduct(mac.replace(":", ""), mac.replace(":", ""), "Tourist lamp " + i, 4, 1, 2);
+            cloud.addProduct(mac.replace(":", ""), mac.replace(":", ""), "Tourist lamp " + i, 4, 2, 2);
         }
         host = new AppHost(new PrintStream(new ByteArrayOutputStream()));
     }

@@ -153,7 +153,7 @@ public class GatewayControlTest {
     public void meshLampBehindTheGatewayOpensAndSwitches() throws Exception {
         TelinkLamp lamp = TelinkLamp.attach(new TelinkLamp("A4:C1:38:00:00:31", "A4C138000031", "telink_mesh1", "123", 0, "V1.0"));
         try {
-            cloud.addProduct("A4C138000031", "A4C138000031", "Bulb", 18, 0, 2);
+            cloud.addProduct("A4C138000031", "A4C138000031", "Bulb", 18, 2, 2);
             // Bluetooth mesh mode (the search scans for Telink lamps only then), then the lamp found, added, named and placed
             for (String line : new String[]{"tap rb_user_center", "tap setting_btn", "tap connect_mode", "tap rl_mode_2", "back", "tap rb_device",
                     "tap add_device"})
@@ -162,8 +162,7 @@ public class GatewayControlTest {
             for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect"})
                 host.command(line);
             assertTrue(WifiLightAddTest.until(host, () -> host.find("next") != null));
-            for (String line : new String[]{"tap next", "type eidt_device_name Bulb", "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn",
-                    "tap jump_over"})
+            for (String line : new String[]{"tap next", "type eidt_device_name Bulb", "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn"})
                 host.command(line);
             addBySmartConfig(0x70, "127.0.0.7");
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
