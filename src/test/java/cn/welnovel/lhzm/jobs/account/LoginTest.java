@@ -197,7 +197,6 @@ public class LoginTest {
     public void oneClickLoginWithoutSimFallsBackToPasswordLogin() {
         AppHost host = new AppHost(System.out);
         host.launch(OneLoginActivity.class);
-        host.settle(300);
-        assertEquals(LoginActivity.class, host.top().getClass());
+        Phone.until(host, () -> host.top() instanceof LoginActivity);
     }
 }
