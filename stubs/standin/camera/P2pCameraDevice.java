@@ -117,10 +117,11 @@ public class P2pCameraDevice {
                 reply = b.array();
                 break;
             }
-            case 61558: // move sensitivity: byte 0 = 1 reads, 0 writes bytes 2..6 (a byte sent as 0xFF keeps its setting)
+            case 61558: // move sensitivity: byte 0 = 1 reads, 0 writes bytes 2..6 (a byte sent as 0xFF keeps its setting); the answer's byte 0 is the request's
                 if (body.length >= 7 && body[0] == 0)
                     for (int i = 2; i < 7; i++) if (body[i] != (byte) 0xFF) stored.get(code)[i] = body[i];
                 reply = Arrays.copyOfRange(stored.get(code), 0, 7).clone();
+                if (body.length > 0) reply[0] = body[0];
                 break;
             default:
                 if (stored.containsKey(code)) { // a set

@@ -1,6 +1,8 @@
 package cn.welnovel.lhzm.db;
 
-public class UpgradeOtherDeviceInfo {
+import java.io.Serializable;
+
+public class UpgradeOtherDeviceInfo implements Serializable {
     private String deviceCode;
     private boolean firmwareNeedUpdate;
     private String roomCode;

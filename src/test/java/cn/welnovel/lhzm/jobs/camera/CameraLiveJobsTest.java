@@ -34,8 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.Constant;
@@ -88,16 +91,18 @@ public class CameraLiveJobsTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.get().finish(); // left as the back key leaves it, so its camera callbacks see it finishing
-            shadowOf(Looper.getMainLooper()).idle(); // what the screen posted before runs before it is destroyed, as on a phone
-            screen.pause().stop().destroy();
-        }
+        if (screen != null) close();
         ConnectTuTkClient.getInstance().unTimedReconnectSubscription();
         ConnectTuTkClient.getInstance().disconnectAllCamera("tearDown");
         StandinCameras.reset();
         cloud.stop();
         shadowOf(Looper.getMainLooper()).idle(); // the app's main-thread events are delivered before the looper is reset
+    }
+
+    private void close() {
+        screen.get().finish(); // left as the back key leaves it, so its camera callbacks see it finishing
+        shadowOf(Looper.getMainLooper()).idle(); // what the screen posted before runs before it is destroyed, as on a phone
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -207,6 +212,26 @@ public class CameraLiveJobsTest {
         assertEquals(SYCameraAreaDetectionActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 98: the plus live view says its mobile tracking only when the person changes it, not when it reads it, also opened again. */
+    @Test
+    public void plusLiveViewSaysMobileTrackingOnlyWhenChanged() throws Exception {
+        SYCameraPlayPlusActivity live = open(DID, 34, SYCameraPlayPlusActivity.class);
+        CameraPlayPlusView view = live.findViewById(R.id.camera_play_view);
+        assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
+        ShadowToast.reset();
+        View tracking = live.findViewById(R.id.mobile_tracking_btn);
+        tracking.performClick();
+        assertTrue(CameraOwner.await(tracking::isSelected));
+        assertEquals(live.getString(R.string.safe547), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        close();
+        ShadowToast.reset();
+        screen = Robolectric.buildActivity(SYCameraPlayPlusActivity.class, live.getIntent()).setup();
+        View again = screen.get().findViewById(R.id.mobile_tracking_btn);
+        assertTrue(CameraOwner.await(again::isSelected)); // read back from the camera
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
     /** Job 103: of three snapshots in the album, two selected and deleted (the phone's consent screen allowed) leave the third, also opened again. */
     @Test
     public void albumDeletesTheSelectedPictures() throws Exception {
@@ -250,13 +275,16 @@ public class CameraLiveJobsTest {
     }
 
     /**
-     * Jobs 98 and 99: two recordings of the CS2 plus camera are listed on the album's Videos page; its device info shows
+     * Jobs 98 and 99: two recordings of the CS2 plus camera are listed on the album's Videos page; its settings open as on
+     * a phone beside a second camera of its product (the firmware info lists that one); its device info shows
      * its HL code; the area a person drags on its area detection screen reaches the camera.
      */
     @Test
     public void plusCameraRecordsShowsItsInfoAndTakesTheDraggedArea() throws Exception {
         String code = CameraOwner.addCamera(cloud, DID, 34);
-        AppHost phone = new AppHost(System.out);
+        CameraOwner.addCamera(cloud, "SYPLUS-000002-LIVE", 34);
+        ByteArrayOutputStream said = new ByteArrayOutputStream();
+        AppHost phone = new AppHost(new PrintStream(said, true));
         phone.launch(MainActivity.class);
         assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
         SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
@@ -280,6 +308,7 @@ public class CameraLiveJobsTest {
 
         phone.command("tap toolbar_right");
         phone.settle(1000);
+        assertFalse(said.toString().contains("can't be parcelled"));
         phone.command("tap device_info_btn");
         TextView hlCode = (TextView) phone.find("tv_hl_code");
         assertTrue(CameraOwner.await(() -> hlCode.getText().toString().startsWith("HL")));
