@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,20 +26,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.service.MoveDetectionVideoDownloadService;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
+import cn.welnovel.lhzm.ui.activity.camera.DownloadManageActivity;
 import cn.welnovel.lhzm.ui.activity.camera.MoveDetectionActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
-/** Jobs 101-102: a clip the camera recorded on motion is listed from the cloud, played and downloaded. */
+/** Jobs 101-102: the clips two cameras recorded on motion are listed from the cloud, played and downloaded, and listed in Download manage. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionClipJobTest {
     private static final String UID = "TUTKMOVE000000000001";
+    private static final String UID2 = "TUTKMOVE000000000002";
     private CloudServer cloud;
 
     @Before
@@ -59,29 +61,51 @@ public class MotionClipJobTest {
     public void motionClipIsListedPlayedAndDownloaded() throws Exception {
         CameraOwner.login(cloud, "owner@example.com");
         String code = CameraOwner.addCamera(cloud, UID, 1);
+        String code2 = CameraOwner.addCamera(cloud, UID2, 1);
+        StandinCameras.motion(UID); // the cloud numbers the clips 1 and 2
         StandinCameras.motion(UID);
+        StandinCameras.motion(UID2); // clip 3
 
+        MoveDetectionActivity events = events(code);
+        Robolectric.buildService(MoveDetectionVideoDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        download(events, code, 0, "2"); // newest first
+        download(events, code, 1, "1");
+        MoveDetectionActivity events2 = events(code2);
+        download(events2, code2, 0, "3");
+
+        // Download manage lists the three in the order downloaded; camera 2's, below the list's end, is scrolled to.
+        events2.findViewById(R.id.ll_downloading).performClick();
+        DownloadManageActivity manage = Robolectric.buildActivity(DownloadManageActivity.class, shadowOf(events2).getNextStartedActivity()).setup().get();
+        RecyclerView rows = manage.findViewById(R.id.rv_downloading_list);
+        assertTrue(CameraOwner.await(() -> rows.getAdapter().getItemCount() == 3));
+        rows.scrollToPosition(2);
+        assertTrue(CameraOwner.await(() -> rows.findViewHolderForAdapterPosition(2) != null));
+        TextView name = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_download_device_name);
+        assertEquals(HomeUtil.getDeviceByDeviceCode(code2).getDeviceName(), name.getText().toString());
+    }
+
+    /** From the device list, the camera's live view and its motion events (the clips by date). */
+    private static MoveDetectionActivity events(String code) {
         BaseActivity list = CameraOwner.tapInDeviceList(code);
-        DevicelistInfo.DeviceInfo camera = HomeUtil.getDeviceByDeviceCode(code);
         ActivityController<CameraPlayActivity> live = Robolectric.buildActivity(CameraPlayActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         live.get().findViewById(R.id.iv_sense).performClick();
         Intent next = shadowOf(live.get()).getNextStartedActivity();
         live.pause().stop().destroy(); // its camera replies decode with Parcel, which the host lacks
         assertEquals(MoveDetectionActivity.class.getName(), next.getComponent().getClassName());
-        // The phone's media player takes the cloud's playlist; the download service runs once started.
+        // The phone's media player takes the cloud's playlist.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
-        MoveDetectionActivity events = Robolectric.buildActivity(MoveDetectionActivity.class, next).setup().get();
-        Robolectric.buildService(MoveDetectionVideoDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        return Robolectric.buildActivity(MoveDetectionActivity.class, next).setup().get();
+    }
 
+    /** Plays the clip of the row, which fetches it into the cache; the download button keeps it as a file. */
+    private static void download(MoveDetectionActivity events, String code, int row, String id) {
         RecyclerView clips = events.findViewById(R.id.move_detection_recyclerView);
-        assertTrue(CameraOwner.await(() -> clips.findViewHolderForAdapterPosition(0) != null));
-        clips.findViewHolderForAdapterPosition(0).itemView.performClick();
-        // Played, the clip is fetched into the cache; the download button keeps it as a file.
-        String id = "1";
-        assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadCacheFile(events, camera.getDeviceCode(), id)));
+        assertTrue(CameraOwner.await(() -> clips.findViewHolderForAdapterPosition(row) != null));
+        clips.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadCacheFile(events, code, id)));
         events.findViewById(R.id.video_download).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) confirm.findViewById(R.id.confirm_btn).performClick();
-        assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadFile(events, camera.getDeviceCode(), id)));
+        assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadFile(events, code, id)));
     }
 }
