@@ -703,6 +703,14 @@ for jf in files:
             a = arg.strip().rstrip(')').strip()
             show = bool(re.search(r'\bVISIBLE\b', arg)) if what == 'setVisibility' else a != ('false' if what == 'setVisible' else 'true')
             calls[(vid, o.fqn)].append((m.start(), show))
+    # a view shown through a local variable that holds one of several fields (a mode's body: clBody = llyManualBody,
+    # llAutoBody or llTimingBody, then clBody.setVisibility(..)): each field's view is shown or hidden there
+    for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*setVisibility\s*\(([^;]*)', c):
+        o = jf.owner(m.start())
+        if o is None or name_id(o, m.group(1)): continue
+        a, _ = jf.method(m.start(), True)
+        for f in re.findall(r'(?<![\w.])%s\s*=\s*(?:this\s*\.\s*)?(\w+)\s*;' % m.group(1), c[a:m.start()]):
+            if name_id(o, f): calls[(name_id(o, f), o.fqn)].append((m.start(), bool(re.search(r'\bVISIBLE\b', m.group(2)))))
     TOGGLED.update(calls)
     for k, cs in calls.items():   # the first show, unless the code hides the view before it other than in an else-branch of it
         shown_at = next((at for at, show in cs if show), None)
@@ -745,6 +753,11 @@ def kin(fqn):
     while todo:
         for sub in classes[todo.pop()].subs - out: out.add(sub); todo.append(sub)
     return out
+
+
+# the WiCom inductor lamp's settings, whose class shows the rows it needs itself (power state, group manage, device update):
+# the rows of other products that it binds and never shows start gone
+UNNEEDED = {'activity_passive_infrared_wicom_set/' + k for k in ('season_switch', 'mirage_set', 'novice_guidance', 'rl_music_rhythm')}
 
 # ---- write
 def pick(types, what):
@@ -995,6 +1008,7 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'mode_view_micro': 'app:modeStyle="3"', 'mode_view_timer': 'app:modeStyle="4"',
          'ngv': 'android:numColumns="4"',   # an album day's grid of thumbnails
          'permanent_checkBox': 'android:checked="true"',   # a share is permanent until the person ticks Customize
+         'close_checkBox': 'android:checked="true"',   # a countdown turns the socket off until the person ticks Turn on
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
 # a strip's slider (CustomSeekbarView2, 3, 4) takes the type its id names (their codes: speed 1, group 2; brightness is
 # their default), and a CustomSeekbarView4, which shows a title only where its layout names one, the title of its use
@@ -1037,6 +1051,7 @@ def element(vid, v, t, ind, children='', lo=None):
                 or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name) \
                 or rid == 'title' and lo.name in SCREENS and lo.name + '/title' not in SAID and untitled(lo.name, 'title'):
             ph.append('android:visibility="gone"')
+        elif lo.name + '/' + rid in UNNEEDED: ph.append('android:visibility="gone"')
     labelled = rid and lo and lo.name in LABELLED and rid.startswith('tv_') and rid != 'tv_title' and is_sub(t, W + 'TextView')
     if labelled: ph = [x for x in ph if not x.startswith('android:text=')]   # an info page's value starts empty, after its word
     nested = '$' in cls_name(t)
@@ -1143,6 +1158,15 @@ for n in sorted(L):
         ws = '_%s_' % '_'.join(core(vid, False))
         gs = [g for g in named if g != vid and '_%s_' % '_'.join(named[g]) in ws]
         if gs and not is_sub(types[vid], VG) and not v['group'] and not v['parent']: v['group'] = max(gs, key=lambda g: len(named[g]))
+    # a text the code leaves empty, named after the row the person taps (tv_group_manage, group_manage), is the row's word: it
+    # stands in the row, which shows no word of its own beside it
+    rows = {tuple(core(g)): g for g in types if types[g] in PLAIN_GROUPS and does(CLICK, lo, g) and not does(FILLED, lo, g)
+            and not any(w['group'] == g for w in lo.views.values())}
+    for vid, v in lo.views.items():
+        g = rows.get(tuple(core(vid)))
+        if g and g != vid and vid.startswith('tv_') and is_sub(types[vid], W + 'TextView') and not v['group'] and not v['parent'] \
+                and not any(does(s, lo, vid) for s in (READ, WRITTEN, CLICK, TOGGLED)):
+            v['group'] = g
     # a mode's settings stand in its body (ll_auto_body, lly_manual_parameter: the views its mode's word names, seekbar_auto_lux,
     # rl_manual_brightness), and its card (lly_auto_mode_bg) holds what is named after the mode (its row, switch, body, view)
     bodies = {g: [w for w in core(g)[:-1] if w != 'mode'] for g in types if types[g] in PLAIN_GROUPS and core(g)[-1] in ('body', 'parameter')}

@@ -51,5 +51,7 @@ public class TelinkModeLampTest {
         // The screen shows manual mode on from the lamp's answers to its reads.
         host.settle(500);
         assertTrue(((SettingDeviceButton) host.find("manual_mode_switch")).getButtonState());
+        // and only its body: the auto and timing bodies stay closed
+        assertTrue(host.find("lly_manual_body").isShown() && !host.find("ll_auto_body").isShown() && !host.find("ll_timing_body").isShown());
     }
 }
