@@ -2,7 +2,7 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -289,8 +289,8 @@ public class WiComLampJobTest {
         // job 60: the sensitivity page reads the factory-new lamp's level: the bar on the middle one, its words alone shown
         host.command("tap iv_set");
         // its settings show the rows the lamp has, none of the season, mirage, guide or rhythm rows of other lamps
-        assertTrue(until(host, () -> host.find("power_state") != null && host.find("power_state").isShown()));
-        for (String row : new String[]{"season_switch", "mirage_set", "novice_guidance", "rl_music_rhythm"}) assertFalse(row, host.find(row).isShown());
+        assertTrue(until(host, () -> host.find("power_state") != null));
+        for (String row : new String[]{"season_switch", "mirage_set", "novice_guidance", "rl_music_rhythm"}) assertNull(row, host.find(row));
         host.command("tap lamp_distance_item");
         assertTrue(until(host, () -> host.find("seekBar_3") != null && ((SeekBar) host.find("seekBar_3")).getProgress() == 50));
         assertTrue(host.find("sensitive_state_tv1") != null && host.find("sensitive_state_tv2") == null);

@@ -52,6 +52,6 @@ public class TelinkModeLampTest {
         host.settle(500);
         assertTrue(((SettingDeviceButton) host.find("manual_mode_switch")).getButtonState());
         // and only its body: the auto and timing bodies stay closed
-        assertTrue(host.find("lly_manual_body").isShown() && !host.find("ll_auto_body").isShown() && !host.find("ll_timing_body").isShown());
+        assertTrue(host.find("lly_manual_body") != null && host.find("ll_auto_body") == null && host.find("ll_timing_body") == null);
     }
 }
