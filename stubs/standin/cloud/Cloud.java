@@ -394,8 +394,8 @@ class Cloud {
                     : map("version", current, "isForce", 0, "meshUpgradeFlag", flag);
             // the user's other devices of the same product on the same firmware, which the upgrade can take along
             List<Object> others = new ArrayList<>();
-            for (Map<String, Object> o : devicesOf(r.user()))
-                if (d != null && !eq(o.get("deviceCode"), d.get("deviceCode")) && eq(seriesCode(o), seriesCode(d)) && eq(o.get("firmwareVersion"), d.get("firmwareVersion")))
+            if (d != null) for (Map<String, Object> o : devicesOf(r.user()))
+                if (!eq(o.get("deviceCode"), d.get("deviceCode")) && eq(seriesCode(o), seriesCode(d)) && eq(o.get("firmwareVersion"), d.get("firmwareVersion")))
                     others.add(map("deviceCode", o.get("deviceCode"), "deviceName", o.get("deviceName"), "deviceImg", o.get("logo"),
                             "roomCode", o.get("roomCode"), "roomName", o.get("roomName"), "meshAddress", o.get("meshAddress"),
                             "sigmeshAddress", o.get("sigmeshAddress"), "firmwareVersion", current, "firmwareNeedUpdate", need, "upgradeState", 0));
