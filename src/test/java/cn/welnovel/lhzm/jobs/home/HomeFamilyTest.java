@@ -129,11 +129,13 @@ public class HomeFamilyTest {
         DeviceApi api = Http.http.createApi(DeviceApi.class);
         api.addWifiDevice(Http.getUserCode(), second, null).execute();
         api.addWifiDevice(Http.getUserCode(), first, null).execute();
-        // The person opens the app again: the device list loads them.
+        // The person opens the app again and waits for the device list's rows; the Bluetooth prompt, which may cover them, not now.
         AppHost again = new AppHost(System.out);
         again.launch(MainActivity.class);
-        again.settle(2000);
-        if (again.find("cancel_but") != null) again.command("tap cancel_but");
+        Phone.until(again, () -> {
+            if (again.find("cancel_but") != null) again.command("tap cancel_but");
+            return again.find("tv_device_name") != null;
+        });
         assertEquals("Hall bulb", ((TextView) again.find("tv_device_name")).getText().toString());
     }
 
