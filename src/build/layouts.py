@@ -870,7 +870,25 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'empty_timing': '@string/socket030',   # a timer page's no-timer words
         'menu_one': 'Effect 1', 'menu_two': 'Effect 2', 'menu_three': 'Effect 3', 'menu_four': 'Effect 4',   # a rhythm's effect keys
         # the timer repeat page's weekday rows, 0 Sunday to 6 Saturday (WeekUtils.getWeekExpress)
-        **{'rl_repeat_%d' % i: '@string/socket0%d' % (47 if i == 0 else 40 + i) for i in range(7)}}
+        **{'rl_repeat_%d' % i: '@string/socket0%d' % (47 if i == 0 else 40 + i) for i in range(7)},
+        'repeat_prompt': '@string/socket040',   # a timer editor's repeat row's label
+        # a search that finds nothing: the manual device search's and the user or device search's fail panels
+        'fragment_manual_search_device/searchFail': 'No device found', 'activity_search_device_or_friend/tv_result_tip': 'Nothing found',
+        # empty lists: the downloads, the album's photos and videos, the HZ strip's loops and a loop's chosen modes
+        'll_no_download_task': 'No downloads yet', 'fragment_camera_photo/ll_empty': 'No photos yet',
+        'fragment_camera_video/ll_empty': 'No videos yet', 'activity_auto_loop/tv_mode_empty': 'No loops yet',
+        'activity_edit_mode/tv_mode_empty': 'No modes chosen yet',
+        # the HZ strip's loop list adds a loop, its loop editor saves the loop
+        'activity_auto_loop/tv_but': 'Add loop', 'activity_edit_mode/tv_but': '@string/common_group_023',
+        # a tile's or a row's tap area, whose pictures and texts carry the words
+        'rl_container': '', 'll_conent_click': '',
+        # the TUTK and CS2 cameras' info pages: the words of their values
+        'activity_device_info/tv_id': 'Device ID', 'activity_device_info/tv_wired_mac': 'Wired MAC address',
+        'activity_device_info/tv_wireless_mac': 'Wi-Fi MAC address', 'activity_camera_info/tv_hl_code': 'HL code',
+        'activity_camera_info/tv_cct': 'Colour temperature', 'activity_camera_info/tv_device_id': 'Device ID',
+        'activity_camera_info/tv_device_wifi_mac_address': 'Wi-Fi MAC address'}
+# icon controls (a back key, a pager's arrows): a plain view the code listens to whose id names them shows a picture, no word
+ICON = lambda vid: 'back' in core(vid) or vid in ('move_left', 'move_right')
 
 
 def core(vid, strip=True):
@@ -979,7 +997,7 @@ def untitled(n, vid='tv_title'):
     return bool(own) and not any(re.search(r'(?<![\w.])setTitle\s*\(|\b(?:%s)\s*\.\s*setText\s*\(' % held(c), classes[c].f.code[classes[c].start:classes[c].end])
                                  for o in own for c in kin(o) - base if c in classes)
 # info pages whose values the code fills (a camera's model, ids and codes): each value stands after its word
-LABELLED = {'activity_camera_info_plus'}
+LABELLED = {'activity_camera_info_plus', 'activity_camera_info', 'activity_device_info'}
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
 # a custom view takes the style its code expects for its id (the styleable's codes in the view's class)
@@ -1018,7 +1036,7 @@ def element(vid, v, t, ind, children='', lo=None):
                    '%s    android:text="%s" />\n' % (' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), words(rid, lo))
     ph, rest = [], rid in REST_OF_SCREEN or bool(rid and lo and FRAGMENT_FILLS.get(lo.name) == rid)
     if rid and lo and not v.get('tag'):
-        if t == V and does(CLICK, lo, rid): t = W + 'TextView'
+        if t == V and does(CLICK, lo, rid): t = W + ('ImageView' if ICON(rid) else 'TextView')
         elif t == V: ph += ['android:minHeight="24dp"', 'android:background="@drawable/ph_row"']
         elif (t in PLAIN_GROUPS or is_sub(t, LL) and does(CLICK, lo, rid)) and not children and not does(FILLED, lo, rid) and not is_sub(t, W + 'FrameLayout'):
             said = lo.name + '/' + rid in SAID or rid in SAID

@@ -888,6 +888,7 @@ TEXTS = {
     'strip121': 'Change your user name: at least 6 characters, mixing letters and digits',
     'common_frame_105': 'My families',   # the family list's own families, above those shared with me (common_frame_106)
     'hz_custom_007': 'Speed', 'strip_diy_03': 'Group',   # a strip slider's titles (CustomSeekbarView2's speed and group)
+    'common_group_009': 'Delete family',   # the family owner's button on the family settings (FamilySetActivity.showDeleteDialog)
 }
 
 # Styleables: attrs in index order (the views read most of them by raw index, and aapt v1 orders a
