@@ -137,7 +137,7 @@ public class HomeFamilyTest {
         assertEquals("Hall bulb", ((TextView) again.find("tv_device_name")).getText().toString());
     }
 
-    /** Job 105: a family created from the family management shows at once in its list and the home screen's switcher; its name can't be taken twice. */
+    /** Job 105: a family created from the family management shows at once in its list and the home screen's switcher, its settings offer to delete it; its name can't be taken twice. */
     @Test
     public void newFamilyShowsInListAndSwitcherAtOnce() {
         AppHost host = Phone.register(cloud, "family@example.com", "abc123");
@@ -152,6 +152,11 @@ public class HomeFamilyTest {
         host.settle(1000);
         assertEquals("FamilyManageActivity", host.top().getClass().getSimpleName());
         assertNotNull(host.find("Cabin"));
+        // its owner's settings offer to delete it, and say so
+        host.command("row family_manage_recyclerView Cabin");
+        for (int i = 0; i < 50 && host.find("unshare_btn") == null; i++) host.settle(100);
+        assertEquals("Delete family", ((TextView) host.find("unshare_btn")).getText().toString());
+        host.command("back");
         host.command("tap add_home_btn");
         host.command("type edit_rename Cabin");
         host.command("tap toolbar_right");
