@@ -135,8 +135,12 @@ public class SocketConfigureTest {
         EsptouchTask.setTarget(smartConfig.target());
         device = SoftApDevice.start("a4c138600026", code, ThingShadow.SOCKET, AppHost.WIFI_SSID, "secret26", smartConfig);
 
+        // a mistyped series number finds nothing, which the search says
+        for (String line : new String[]{"tap add_device", "tap manual_add", "type et_series P6-9", "tap tv_search"}) host.command(line);
+        assertTrue(await(() -> host.find("searchFail") != null));
+        assertTrue(host.find("searchFail").isShown() && host.find("No device found") != null);
         // found by its series number on the add screen's manual search, in default mode
-        for (String line : new String[]{"tap add_device", "tap manual_add", "type et_series P6-5", "tap tv_search", "wait 1000", "tap next",
+        for (String line : new String[]{"type et_series P6-5", "tap tv_search", "wait 1000", "tap next",
                 "tap toolbar_right", "tap next_step_btn", "type edit_wifi_password secret26", "tap connection_btn"})
             host.command(line);
         assertEquals(ConfigureResultActivity.class, host.top().getClass());
