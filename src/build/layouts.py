@@ -925,6 +925,12 @@ PANEL.update({'su_result': 'rl_result_success', 'fa_result': 'rl_result_failed',
               'search_failed': 'rl_failed', 'connection_guide': 'rl_failed', 'search_restart': 'rl_failed', 'search_again': 'rl_failed',
               'indicator_seekbar_speed': 'rl_music_rhythm', 'tv_synch_stop': 'll_synch', 'tv_synch_start': 'll_synch',
               'item_message/message_status_btn': 'lly_message_status', 'item_message/tv_message_status': 'lly_message_status'})
+# a live view's loading cover holds its animation, advice and percentage; the Me tab's local-network row its switch; the
+# socket's tab bar its tabs; a share's video permission its box; a rhythm page's sensitivity group its bar
+PANEL.update({'activity_camera_play/' + k: 'rl_all_loading_view' for k in ('ll_loading_video', 'tv_proposal', 'tv_loading_center')})
+PANEL.update({'fragment_usercenter/switch_local': 'rl_local_network', 'activity_usb_socket/tab_socket': 'lly_tab',
+              'activity_usb_socket/tab_usb': 'lly_tab', 'activity_share_permission/cloud_video_checkBox': 'lly_video_permission',
+              'sensitivity_seekbar': 'layout_sensitivity'})
 PANEL.update({'activity_smart_panel_scene_set_device/' + k: 'lly_customize' for k in
               ('colorPicker', 'tv_brightness', 'brightness_seek_bar', 'rgb_btn', 'cct_btn', 'lly_cct')})
 PANEL.update({'activity_smart_panel_scene_set_device/tv_cct': 'lly_cct', 'activity_smart_panel_scene_set_device/cct_seek_bar': 'lly_cct'})
@@ -1135,6 +1141,12 @@ for n in sorted(L):
         g = PANEL.get(n + '/' + vid, PANEL.get(vid))
         if g in types and not v['group'] and not v['parent']: v['group'] = g
         if g in types and types[g] == V: types[g] = LL   # a plain view the code shows or hides (lly_message_status) is the group
+    # the word and icon of a group the person taps stand inside it (but_apply_text, but_apply_icon in but_apply)
+    for vid, v in lo.views.items():
+        g = re.match(r'(\w+)_(?:text|icon)$', vid)
+        g = g and g.group(1)
+        if g in types and (types[g] in PLAIN_GROUPS or is_sub(types[g], LL)) and not v['group'] and not v['parent'] \
+                and (does(CLICK, lo, g) or does({k for k in XML_CLICK if k[0] == g}, lo, g)): v['group'] = g
     # a view named like an empty group the code shows or hides stands inside it (lamp_slightly_seekbar in
     # lamp_slightly_view, tv_room_name_switch_2 in lly_switch_2_btn): the code shows and hides them together
     named = {g: core(g) for g in types if types[g] in PLAIN_GROUPS and does(TOGGLED, lo, g) and not does(FILLED, lo, g)
@@ -1168,6 +1180,7 @@ for n in sorted(L):
 
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
+        if vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
         for fid, fc, held, more in FRAGMENTS.get(n, []):
             if held != vid: continue
             all_ids.add(fid)
@@ -1176,6 +1189,19 @@ for n in sorted(L):
                 'android:layout_height="%s"' % ('200dp' if 'Map' in fc else 'wrap_content')] + ([more] if more else [])).rstrip('\n') + ' />\n')
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
         return element(vid, lo.views[vid], types[vid], ind, ch, lo)
+
+    def stacked(ks, ch):
+        """A RelativeLayout's children stand one below the other (each below the one before it), but those the code places."""
+        parts = re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if ch else []
+        parts = [x for x in parts if x]
+        if len(parts) != len(ks): return ch
+        for i in range(1, len(ks)):
+            above = lo.views[ks[i - 1]].get('id', ks[i - 1])
+            if above[:1] == '@' or any(is_sub(p, W + 'RelativeLayout') for p in lo.views[ks[i]]['parent']): continue
+            parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1android:layout_below="@id/%s"' % above, parts[i], count=1)
+        return ''.join(parts)
+
+    def ind_of(ch): return len(ch) - len(ch.lstrip(' '))
 
     top.sort(key=lambda vid: any(is_sub(types[vid], f) for f in FILL))   # lists and pagers below the controls
     incs_by_parent = defaultdict(list)
