@@ -114,6 +114,7 @@ public class CameraLiveJobsTest {
         // the picture shows (loading overlay gone), and again each time the person comes back from another screen
         View loading = live.findViewById(R.id.rl_all_loading_view);
         assertTrue(CameraOwner.await(() -> loading.getVisibility() == View.GONE));
+        assertFalse(live.findViewById(R.id.tv_loading_center).isShown());   // its percentage went with it
         for (int back = 0; back < 2; back++) {
             screen.pause().stop();
             screen.restart().resume();
@@ -176,6 +177,7 @@ public class CameraLiveJobsTest {
         SYCameraPlayPlusActivity live = open(DID, 34, SYCameraPlayPlusActivity.class);
         CameraPlayPlusView view = live.findViewById(R.id.camera_play_view);
         assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
+        assertFalse(live.findViewById(R.id.camera_play_vertical_control_view).isShown());   // the landscape controls, in portrait
 
         // job 103: the screenshot decodes the camera's frame into a JPEG picture in the album's folder
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,

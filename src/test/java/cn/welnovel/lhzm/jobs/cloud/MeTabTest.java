@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class MeTabTest {
     public void meTabEntriesShowTheCloudsAnswers() {
         AppHost host = Phone.register(cloud, "me@example.com", "abc123");
         host.command("tap rb_user_center");
+        assertNull(host.find("switch_local"));   // the local-network row is hidden, and its switch with it
         host.command("tap help_and_feedback_btn");
         host.settle(1000);
         assertEquals("HelpAndFeedbackActivity", host.top().getClass().getSimpleName());

@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,7 @@ public class WiComLampJobTest {
         assertTrue(LampOwner.await(() -> lamp.on != was));
         // the scene page runs the lamp's own second scene
         host.command("tap tab_scene");
+        assertNull(host.find("but_apply_text"));   // Apply shows on the colour page only
         host.command("row rc_scenes 1 rl_container");
         assertTrue(LampOwner.await(() -> lamp.on && lamp.scene == 2));
     }

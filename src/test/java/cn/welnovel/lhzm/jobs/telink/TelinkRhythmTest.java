@@ -64,6 +64,7 @@ public class TelinkRhythmTest {
         Mesh.until(host, 5000, () -> first.music || second.music);
         TelinkLamp shown = first.music ? first : second, other = shown == first ? second : first;
         assertTrue(shown.music);
+        assertTrue(host.find("sensitivity_seekbar").getParent() == host.find("layout_sensitivity"));
 
         // one view opens the details, the sync bar the binding clicks, and it says so
         assertTrue(host.find("Details").getParent() == host.find("syncRhythmView") && host.find("tv_rhythmic_details") == null);

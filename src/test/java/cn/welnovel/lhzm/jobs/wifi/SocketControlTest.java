@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.wifi;
 
 import static cn.welnovel.lhzm.jobs.wifi.WifiOwner.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,13 @@ public class SocketControlTest {
         for (DeviceListMultipleItem item : new ArrayList<>(HomeFragment.mData))
             if (code.equals(item.getDeviceInfo().getDeviceCode())) return item.getDeviceInfo().isDeviceOnLine();
         return false;
+    }
+
+    @Test
+    public void plainSocketShowsNoUsbTab() throws Exception {
+        WifiOwner.login(cloud, "plain@example.com");
+        USBSocketActivity screen = WifiOwner.open(WifiOwner.add(cloud, "A4C138300068", 6, 5));
+        assertFalse(screen.findViewById(R.id.tab_usb).isShown());
     }
 
     @Test
