@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
+import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProScenesFragment;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
 import cn.welnovel.lhzm.widget.WheelView;
@@ -132,6 +135,27 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> "Rainbow".equals(wheel.getSelectedItemData())));
         turn(wheel, 1);
         assertTrue(LampOwner.await(() -> strip.mode == 4 && strip.switchMode.equals("01") && strip.extraScene.equals("02")));
+    }
+
+    /** Jobs 45 and 53: a mirage strip's screen opens on its set-up guide; a finger on "Guide next" opens the settings in guide mode. */
+    @Test
+    public void guideNextOpensTheSettingsInGuideMode() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:48", "BTL-PRO-48"));
+        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 27, 2)), StripeLightProActivity.class);
+        View next = screen.findViewById(R.id.tv_guide_next);
+        assertTrue(LampOwner.await(next::isShown));
+        // the finger comes down where the screen draws the word; the topmost view there takes it
+        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        float x = at[0] + next.getWidth() / 2f, y = at[1] + next.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        next.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        next.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        LampOwner.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertTrue(String.valueOf(settings), settings != null && settings.getComponent().getClassName().equals(StripeLightProSetActivity.class.getName())
+                && settings.getBooleanExtra("setting_guide", false));
     }
 
     /** Jobs 45 and 131: the scene page's Mode tab lists the product's effects (its own scene table); turning its wheel to one runs it on the strip as a mode. */
