@@ -945,6 +945,8 @@ FRAGMENTS = {'activity_family_address': [
 LIST_SHOWN = {'rc_scenes', 'rcScenes'}
 # a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
 REST_OF_SCREEN = {'room_recyclerView'}
+# a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
+TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
 FRAGMENT_FILLS = {'activity_chat': 'fl_container'}
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
@@ -1047,7 +1049,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % ('0dp' if rest else '200dp' if fill or is_sub(t, DIAL) else 'wrap_content'))
+    a.append('android:layout_height="%s"' % ('0dp' if rest else TALL.get('%s/%s' % (lo and lo.name, rid), '200dp') if fill or is_sub(t, DIAL) else 'wrap_content'))
     if rest: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok'))

@@ -92,6 +92,12 @@ public class WheelView<T> extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int rows = (int) (VISIBLE_COUNT * 36 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(rows, heightMeasureSpec));
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mData.isEmpty() || !isEnabled())
             return false;

@@ -68,6 +68,13 @@ public class MirageChipsTest {
                 "tap cancel_guide", "tap iv_set", "tap mirage_set"}) {
             if (c.equals("tap iv_set")) { // the generic mini strip screen's Mirage wheel lists the product's effects
                 assertEquals("Rainbow", ((WheelView<?>) host.find("mode_wheelView")).getSelectedItemData());
+                // the Mirage page's speed and brightness bars, below its wheel, move with a slide
+                host.command("tap tv_mirage_but");
+                host.settle(500);
+                host.command("slide indicator_seekbar_speed 30");
+                host.command("slide indicator_seekbar_brightness 60");
+                assertEquals(15, ((IndicatorSeekBar) host.find("indicator_seekbar_speed")).getProgress());
+                assertEquals(60, ((IndicatorSeekBar) host.find("indicator_seekbar_brightness")).getProgress());
                 // the Mode page's speed bar (50 steps) moves with a slide and with a finger's drag along it
                 host.command("tap tv_mode_but");
                 host.settle(500);
