@@ -126,11 +126,11 @@ public class IndicatorSeekBar extends View {
     }
 
     private void seekTo(float touchX) {
-        change(progressAt(touchX, 0f), true);
+        change(progressAt(touchX), true);
     }
 
-    /** The progress a touch at (x, y) gives: where x lies along the track. */
-    private int progressAt(float x, float y) {
+    /** The progress a touch at x gives: where x lies along the track. */
+    private int progressAt(float x) {
         float r = thumbRadius();
         float left = getPaddingLeft() + r, right = getWidth() - getPaddingRight() - r;
         float fraction = right <= left ? 0f : (x - left) / (right - left);

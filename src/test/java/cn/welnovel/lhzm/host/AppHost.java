@@ -1057,11 +1057,17 @@ public class AppHost {
         }
         int progress = Math.round(max * percent / 100f);
         try {
-            Method progressAt = view.getClass().getDeclaredMethod("progressAt", float.class, float.class);
+            Method progressAt;
+            try {
+                progressAt = view.getClass().getDeclaredMethod("progressAt", float.class, float.class);
+            } catch (NoSuchMethodException e) { // a bar's: along it alone
+                progressAt = view.getClass().getDeclaredMethod("progressAt", float.class);
+            }
             progressAt.setAccessible(true);
             for (int y = 0; y < view.getHeight(); y += 2) {
                 for (int x = 0; x < view.getWidth(); x += 2) {
-                    if ((int) progressAt.invoke(view, (float) x, (float) y) == progress
+                    Object[] at = progressAt.getParameterCount() == 2 ? new Object[]{(float) x, (float) y} : new Object[]{(float) x};
+                    if ((int) progressAt.invoke(view, at) == progress
                             && touchDown(view, x, y)) {
                         return;
                     }
