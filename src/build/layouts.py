@@ -957,11 +957,13 @@ PANEL.update({'su_result': 'rl_result_success', 'fa_result': 'rl_result_failed',
               'indicator_seekbar_speed': 'rl_music_rhythm', 'tv_synch_stop': 'll_synch', 'tv_synch_start': 'll_synch',
               'item_message/message_status_btn': 'lly_message_status', 'item_message/tv_message_status': 'lly_message_status'})
 # a live view's loading cover holds its animation, advice and percentage; the Me tab's local-network row its switch; the
-# socket's tab bar its tabs; a share's video permission its box; a rhythm page's sensitivity group its bar
+# socket's tab bar its tabs; a share's video permission its box; a rhythm page's sensitivity group its bar; the room chooser's icon
+# strip its arrows and icons
 PANEL.update({'activity_camera_play/' + k: 'rl_all_loading_view' for k in ('ll_loading_video', 'tv_proposal', 'tv_loading_center')})
 PANEL.update({'fragment_usercenter/switch_local': 'rl_local_network', 'activity_usb_socket/tab_socket': 'lly_tab',
               'activity_usb_socket/tab_usb': 'lly_tab', 'activity_share_permission/cloud_video_checkBox': 'lly_video_permission',
               'sensitivity_seekbar': 'layout_sensitivity'})
+PANEL.update({'activity_choose_room/' + k: 'll_icons' for k in ('move_left', 'move_right', 'rv_icons')})   # the room chooser's icon strip
 PANEL.update({'activity_smart_panel_scene_set_device/' + k: 'lly_customize' for k in
               ('colorPicker', 'tv_brightness', 'brightness_seek_bar', 'rgb_btn', 'cct_btn', 'lly_cct')})
 PANEL.update({'activity_smart_panel_scene_set_device/tv_cct': 'lly_cct', 'activity_smart_panel_scene_set_device/cct_seek_bar': 'lly_cct'})

@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.library.http.Http;
 
@@ -60,6 +61,7 @@ public class TelinkGroupTest {
         // the screen sends each lamp's commands a send interval apart, then waits as long again for their answers
         Mesh.until(host, 12000, () -> host.top().getClass().getSimpleName().equals("ChooseRoomActivity"));
         assertEquals("ChooseRoomActivity", host.top().getClass().getSimpleName());
+        assertNull(host.find("move_right"));   // the icon strip's arrows show with the strip alone (one picture here)
         assertFalse(first.groups.isEmpty());
         assertEquals(first.groups, second.groups);
     }
