@@ -505,6 +505,13 @@ class Cloud {
         return null;
     }
 
+    /** The accepted share that gives the user this device. */
+    private Map<String, Object> acceptedShare(Map<String, Object> d, String user) {
+        for (Map<String, Object> sh : shares)
+            if (gives(sh, d) && eq(sh.get("beShareUserCode"), user) && eq(sh.get("status"), 1)) return sh;
+        return null;
+    }
+
     private Map<String, Object> groupList(String user) {
         List<Map<String, Object>> grouping = new ArrayList<>(), collectList = new ArrayList<>(), all = new ArrayList<>();
         for (Map<String, Object> f : familiesOf(user)) {
@@ -840,7 +847,7 @@ class Cloud {
             if (d.get("meshAddress") != null && eq(g.get("code"), d.get("familyCode")) && g.get("userMeshAccount") != null)
                 v.putAll(map("meshName", g.get("userMeshAccount"), "meshAccount", g.get("userMeshAccount"), "meshPassword", g.get("userMeshPassword")));
         v.put("collectCodeList", collectsOf(s(d, "deviceCode")));
-        Map<String, Object> sh = acceptedShare(s(d, "familyCode"), user);
+        Map<String, Object> sh = acceptedShare(d, user);
         if (sh != null) {
             v.put("authType", sh.get("authType"));
             v.put("videoAuthType", sh.get("videoAuthType"));
@@ -849,7 +856,7 @@ class Cloud {
             v.put("endTime", sh.get("endTime"));
         }
         int shared = 0;
-        for (Map<String, Object> x : shares) if (eq(x.get("familyCode"), d.get("familyCode")) && eq(x.get("status"), 1)) shared++;
+        for (Map<String, Object> x : shares) if (gives(x, d) && eq(x.get("status"), 1)) shared++;
         v.put("mainUserShareNum", shared);
         boolean paid = false;
         for (Map<String, Object> o : orders) paid |= eq(o.get("deviceCode"), d.get("deviceCode")) && eq(o.get("useStatus"), "1");
@@ -860,7 +867,7 @@ class Cloud {
     private List<Map<String, Object>> devicesOf(String user) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : devices.values())
-            if (eq(d.get("mainUserCode"), user) || (d.get("mainUserCode") != null && acceptedShare(s(d, "familyCode"), user) != null))
+            if (eq(d.get("mainUserCode"), user) || (d.get("mainUserCode") != null && acceptedShare(d, user) != null))
                 out.add(homeView(d, user));
         return out;
     }
@@ -1165,10 +1172,25 @@ class Cloud {
         throw new Fail(100029);
     }
 
-    private int deviceCount(String family) {
+    /** A family share gives all the family's devices; a device share the codes of its rooms' devices, groups and collects. */
+    private int deviceCount(Map<String, Object> sh) {
+        if (sh.get("_given") != null) return ((List<?>) sh.get("_given")).size();
         int n = 0;
-        for (Map<String, Object> d : devices.values()) if (eq(d.get("familyCode"), family)) n++;
+        for (Map<String, Object> d : devices.values()) if (gives(sh, d)) n++;
         return n;
+    }
+
+    private static boolean gives(Map<String, Object> sh, Map<String, Object> d) {
+        return eq(sh.get("familyCode"), d.get("familyCode")) && (sh.get("_given") == null || ((List<?>) sh.get("_given")).contains(s(d, "deviceCode")));
+    }
+
+    private static List<String> given(JsonObject o) {
+        if (!o.has("roomInfo") || !o.get("roomInfo").isJsonArray()) return null;
+        List<String> codes = new ArrayList<>();
+        for (JsonElement room : o.getAsJsonArray("roomInfo"))
+            for (String k : new String[]{"deviceCodes", "groupCodes", "collectCodes"})
+                if (room.getAsJsonObject().has(k)) for (JsonElement c : room.getAsJsonObject().getAsJsonArray(k)) codes.add(c.getAsString());
+        return codes;
     }
 
     private Map<String, Object> message(String kind, String to, Map<String, Object> from, String content, Object... extra) {
@@ -1190,14 +1212,14 @@ class Cloud {
             if (target == null || !users.containsKey(target)) throw new Fail(100032);
             if (eq(main, target)) throw new Fail(100010);
             Map<String, Object> f = grouping(family);
-            shares.removeIf(sh -> eq(sh.get("familyCode"), family) && eq(sh.get("beShareUserCode"), target));
             Map<String, Object> sh = map("id", ++seq, "mainUserCode", main, "beShareUserCode", target, "familyCode", family,
                     "familyName", f.get("name"), "isWholeTime", str(o, "isWholeTime"), "startTime", str(o, "startTime"),
                     "endTime", str(o, "endTime"), "authType", str(o, "authType"), "videoAuthType", str(o, "videoAuthType"),
-                    "shareType", str(o, "shareType"), "status", 0);
+                    "shareType", str(o, "shareType"), "status", 0, "_given", given(o));
             shares.add(sh);
             Map<String, Object> from = users.get(main);
-            message("share", target, from, s(from, "nickName") + " shares the family " + f.get("name"), "familyCode", family,
+            message("share", target, from, s(from, "nickName") + (eq(sh.get("shareType"), 2) ? " shares the family " : " shares devices of the family ")
+                    + f.get("name"), "familyCode", family,
                     "shareType", sh.get("shareType"), "type", 1, "_share", sh.get("id"));
             return null;
         }, "/app/user-family-share/addFamilyShare", "/app/appWxmp/share/addFamilyShare");
@@ -1207,7 +1229,7 @@ class Cloud {
             return map("shareMesDetails", map("mainUserCode", sh.get("mainUserCode"), "mainUserHeadImg", s(from, "headImage"),
                     "mainUserName", s(from, "nickName"), "beShareUserCode", sh.get("beShareUserCode"), "familyCode", sh.get("familyCode"),
                     "familyName", sh.get("familyName"), "isWholeTime", num(sh.get("isWholeTime")), "startTime", sh.get("startTime"),
-                    "endTime", sh.get("endTime"), "authType", num(sh.get("authType")), "deviceShareNum", deviceCount(s(sh, "familyCode"))));
+                    "endTime", sh.get("endTime"), "authType", num(sh.get("authType")), "deviceShareNum", deviceCount(sh)));
         }, "/app/user-family-share/getReceiveShareMessageDetails");
         on(r -> {
             Map<String, Object> sh = share(shareIdOf(r.i("shareMessageId")));
@@ -1236,7 +1258,7 @@ class Cloud {
                 if (eq(sh.get("mainUserCode"), r.user()) && (r.f("familyCode") == null || eq(sh.get("familyCode"), r.f("familyCode")))) {
                     Map<String, Object> u = users.get(s(sh, "beShareUserCode"));
                     l.add(map("userName", s(u, "nickName"), "userCode", sh.get("beShareUserCode"), "shareType", num(sh.get("shareType")),
-                            "productCount", String.valueOf(deviceCount(s(sh, "familyCode"))), "userHeadImg", s(u, "headImage"),
+                            "productCount", String.valueOf(deviceCount(sh)), "userHeadImg", s(u, "headImage"),
                             "status", sh.get("status")));
                 }
             return map("familyShareInfo", l);
@@ -1248,7 +1270,7 @@ class Cloud {
                     Map<String, Object> u = users.get(s(sh, "mainUserCode"));
                     l.add(map("name", sh.get("familyName"), "familyCode", sh.get("familyCode"), "familyName", sh.get("familyName"),
                             "userName", s(u, "nickName"), "shareType", num(sh.get("shareType")), "userCode", sh.get("mainUserCode"),
-                            "productCount", String.valueOf(deviceCount(s(sh, "familyCode"))), "isDefault", 0));
+                            "productCount", String.valueOf(deviceCount(sh)), "isDefault", 0));
                 }
             return map("familyShareInfo", l);
         }, "/app/user-family-share/getBeShareUserReceiveFamilyShareInfo", "/app/appWxmp/share/getBeShareUserReceiveFamilyShareInfo");
@@ -1261,13 +1283,15 @@ class Cloud {
                 "/app/user-family-share/getCanShareFamilyInfo", "/v3/shareProduct/getCanShareFamilyInfo");
         on(r -> {
             List<Object> l = new ArrayList<>();
-            Map<String, Object> sh = null;
-            for (Map<String, Object> x : shares)
-                if (eq(x.get("familyCode"), r.f("familyCode")) && eq(x.get("beShareUserCode"), r.f("beShareUserCode"))) sh = x;
-            for (Map<String, Object> d : devices.values())
-                if (eq(d.get("familyCode"), r.f("familyCode")))
+            for (Map<String, Object> d : devices.values()) {
+                Map<String, Object> sh = null;
+                for (Map<String, Object> x : shares)
+                    if (gives(x, d) && eq(x.get("familyCode"), r.f("familyCode")) && eq(x.get("beShareUserCode"), r.f("beShareUserCode"))
+                            && (r.f("shareType") == null || eq(x.get("shareType"), r.f("shareType")))) sh = x;
+                if (sh != null)
                     l.add(map("imgUrl", d.get("logo"), "name", d.get("deviceName"), "startTime", s(sh, "startTime"),
-                            "endTime", s(sh, "endTime"), "authType", sh == null ? 0 : num(sh.get("authType"))));
+                            "endTime", s(sh, "endTime"), "authType", num(sh.get("authType"))));
+            }
             return map("shareDeviceInfo", l);
         }, "/app/user-family-share/getFamilyShareDeviceInfo", "/app/appWxmp/share/getFamilyShareDeviceInfo");
         on(r -> list(messageList("share", r.user())), "/app/user-family-share/getReceiveMessage");
@@ -1280,7 +1304,7 @@ class Cloud {
             for (Map<String, Object> d : devices.values())
                 if (eq(d.get("mainUserCode"), r.user())) {
                     int n = 0;
-                    for (Map<String, Object> sh : shares) if (eq(sh.get("familyCode"), d.get("familyCode")) && eq(sh.get("status"), 1)) n++;
+                    for (Map<String, Object> sh : shares) if (gives(sh, d) && eq(sh.get("status"), 1)) n++;
                     if (n > 0) mine.add(map("alreadyShareNum", n, "deviceCode", d.get("deviceCode"), "deviceName", d.get("deviceName"),
                             "deviceLogo", d.get("logo"), "surplusShareNum", Math.max(0, 10 - n)));
                 }

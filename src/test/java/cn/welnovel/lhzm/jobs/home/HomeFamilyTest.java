@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.api.iot.AWSIotConfig;
 import cn.welnovel.lhzm.api.iot.MqttManager;
 import cn.welnovel.lhzm.base.MyApplication;
@@ -199,5 +200,46 @@ public class HomeFamilyTest {
         second.settle(1000);
         assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof ServerUpgradeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Jobs 108, 109: two device shares of one family stand apart: each message reads its own share, the first rejected, the second accepted. */
+    @Test
+    @Config(shadows = PhoneServices.class)
+    public void deviceSharesOfOneFamilyStandApart() throws Exception {
+        Phone.register(cloud, "owner@example.com", "abc123");
+        String owner = Http.getUserCode(), family = MyApplication.getApp().getFamilyRoomInfo().getCode();
+        DeviceApi devices = Http.http.createApi(DeviceApi.class);
+        String[] codes = new String[3];
+        for (int i = 0; i < 3; i++) devices.addWifiDevice(owner, codes[i] = cloud.addProduct("A4C13870010" + i, "Bulb " + i, 18, 1, 1), null).execute();
+        AppHost settings = new AppHost(System.out);
+        settings.launch(SettingActivity.class);
+        settings.command("tap outlogin");
+        settings.settle(1000);
+        AppHost host = Phone.register(cloud, "friend@example.com", "abc123");
+        // the owner's phone shares one bulb, then the two others
+        String[] given = {"[\"" + codes[0] + "\"]", "[\"" + codes[1] + "\",\"" + codes[2] + "\"]"};
+        for (String g : given)
+            Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + owner + "\",\"familyCode\":\"" + family
+                    + "\",\"beShareUserCode\":\"" + Http.getUserCode() + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":3,"
+                    + "\"roomInfo\":[{\"deviceCodes\":" + g + "}]}").execute();
+        host.command("tap rb_family");
+        host.command("tap family_share_message_btn");
+        Phone.until(host, () -> host.find("shares devices of the family My Home") != null);
+        // the older message, newest first, opens its own share: one bulb; declined
+        for (int row = 1; row >= 0; row--) {
+            host.command("row share_message_recyclerView " + row);
+            TextView count = (TextView) host.find("tv_device_number");
+            Phone.until(host, () -> count.getText().length() > 0);
+            assertEquals(row == 1 ? "1" : "2", count.getText().toString());
+            host.command(row == 1 ? "tap reject_share_btn" : "tap accept_sharing_btn");
+            host.settle(1000);
+        }
+        host.command("tap confirm_btn");
+        host.settle(500);
+        host.command("tap rb_user_center");
+        host.command("tap share_btn");
+        host.command("tap toolbar_right");
+        host.settle(1000);
+        assertTrue(((TextView) host.find("tv_device_number")).getText().toString().endsWith(": 2"));
     }
 }
