@@ -1386,7 +1386,7 @@ class Cloud {
             return null;
         }, "/app/product-mes/deleteMessage", "/app/system-mes/deleteMessage", "/app/user-friend/deleteMessage");
         on(r -> map("deviceUnreadNum", String.valueOf(unread("device", r.user())), "systemUnreadNum", String.valueOf(unread("system", r.user())),
-                "familyShareUnreadNum", String.valueOf(unread("share", r.user()) + unread("friend", r.user()))),
+                "familyShareUnreadNum", String.valueOf(unread("share", r.user()))),
                 "/app/user-notice/getUserDeviceAndSystemNotice");
         on(r -> map("deviceUnread", unread("device", r.user()), "friendUnread", unread("friend", r.user()),
                 "systemUnread", unread("system", r.user())), "/api/app/mes/getUnreadNum.json");

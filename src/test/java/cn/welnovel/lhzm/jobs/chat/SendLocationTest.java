@@ -22,12 +22,14 @@ import org.robolectric.annotation.Config;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.UserApi;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneGeocoder;
 import cn.welnovel.lhzm.host.PhoneGooglePlayServices;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.message.ChatActivity;
+import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import standin.cloud.CloudServer;
 
 /** Jobs 113, 111: the chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message; the chat, opened again, shows it below the friend's message; job 110: the message centre. */
@@ -97,12 +99,18 @@ public class SendLocationTest {
         }
     }
 
-    /** Job 110: the Family tab's badge, asked again back on the main screen, counts two device messages until they are read. */
+    /** Jobs 110, 107: the Family tab's badge, asked again back on the main screen, counts two device messages, then two friend requests, until they are read. */
     @Test
     public void familyTabBadgeDropsOnceTheMessagesAreRead() throws Exception {
         CloudServer cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
         try {
+            Phone.register(cloud, "asker@example.com", "abc123");
+            String asker = Http.getUserCode();
+            AppHost settings = new AppHost(System.out);
+            settings.launch(SettingActivity.class);
+            settings.command("tap outlogin");
+            settings.settle(1000);
             AppHost host = Phone.register(cloud, "badge@example.com", "abc123");
             // the account's other phone adds two sockets: two device messages
             DeviceApi devices = Http.http.createApi(DeviceApi.class);
@@ -116,6 +124,18 @@ public class SendLocationTest {
             assertEquals("2", badge.isShown() ? badge.getText().toString() : "none");
 
             host.command("tap device_message_btn");
+            host.settle(500);
+            host.command("back");
+            host.settle(500);
+            assertFalse(badge.isShown());
+
+            // two friend requests count two, until the requests page has read them
+            for (int i = 0; i < 2; i++) Http.http.createApi(UserApi.class).addFriend(asker, Http.getUserCode(), "Hi " + i).execute();
+            host.command("tap system_message_btn");
+            host.command("back");
+            host.settle(500);
+            assertEquals("2", badge.isShown() ? badge.getText().toString() : "none");
+            host.command("tap lly_new_family_member");
             host.settle(500);
             host.command("back");
             host.settle(500);
