@@ -1236,7 +1236,7 @@ class Cloud {
             sh.put("status", 1);
             markMessage(r.i("shareMessageId"), 1);
             Map<String, Object> by = users.get(s(sh, "beShareUserCode"));
-            message("system", s(sh, "mainUserCode"), by, s(by, "nickName") + " joined the family " + sh.get("familyName"));
+            message("system", s(sh, "mainUserCode"), by, s(by, "nickName") + (eq(sh.get("shareType"), 2) ? " joined the family " : " accepted devices of the family ") + sh.get("familyName"));
             return null;
         }, "/app/user-family-share/beShareUserAgreeShareInvite", "/app/appWxmp/share/beShareUserAgreeShareInvite");
         on(r -> {
@@ -1246,8 +1246,8 @@ class Cloud {
         }, "/app/user-family-share/beShareUserRefuseShareInvite");
         on(r -> {
             String user = r.user(), family = r.f("familyCode");
-            String target = r.f("beShareUserCode");
-            shares.removeIf(sh -> eq(sh.get("familyCode"), family) && (eq(sh.get("beShareUserCode"), user)
+            String target = r.f("userCode") != null ? r.f("userCode") : r.f("beShareUserCode"), type = r.f("shareType");
+            shares.removeIf(sh -> eq(sh.get("familyCode"), family) && (type == null || eq(sh.get("shareType"), type)) && (eq(sh.get("beShareUserCode"), user)
                     || (eq(sh.get("mainUserCode"), user) && (target == null || eq(sh.get("beShareUserCode"), target)))));
             return null;
         }, "/app/user-family-share/beShareUserReleaseFamilyShare", "/app/user-family-share/mainUserReleaseFamilyShare",
