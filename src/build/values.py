@@ -748,7 +748,7 @@ TEXTS = {
     'common_mix_018': 'Please enter a user name', 'common_frame_182': 'Enter a phone number', 'safe461': 'Enter an email address',
     'AutoAdd002': 'Enter the device serial number', 'button_send': 'Send',
     'common_frame_178': 'Only the family owner can add devices', 'common_group_001': 'My home',
-    'common_frame_401': 'Whole family', 'common_frame_143': 'Devices', 'common_frame_408': 'Share declined',
+    'common_frame_401': 'Whole family', 'common_frame_143': 'Devices', 'common_frame_408': 'Share accepted: the shared devices are in your device list',
     'common_frame_126': 'Permanent', 'common_frame_128': 'Start', 'common_group_041': 'Rename group',
     'common_frame_225': 'Smart lighting', 'common_frame_226': 'All your lights in one app',
     'common_frame_227': 'Lights, sockets and cameras', 'common_frame_228': 'Add them over Bluetooth or Wi-Fi',
