@@ -236,10 +236,23 @@ public class HomeFamilyTest {
         }
         host.command("tap confirm_btn");
         host.settle(500);
+        // then it invites the friend into the whole family (share type 2)
+        Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + owner + "\",\"familyCode\":\"" + family
+                + "\",\"beShareUserCode\":\"" + Http.getUserCode() + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":2}").execute();
         host.command("tap rb_user_center");
         host.command("tap share_btn");
         host.command("tap toolbar_right");
         host.settle(1000);
         assertTrue(((TextView) host.find("tv_device_number")).getText().toString().endsWith(": 2"));
+        // leaving the device share leaves the family invitation standing
+        host.command("row receive_share_recyclerView 0 unshare_btn");
+        host.command("tap confirm_btn");
+        host.settle(1000);
+        host.command("back");
+        host.command("back");
+        host.command("tap rb_family");
+        host.command("tap family_share_message_btn");
+        host.command("row share_message_recyclerView 0");
+        Phone.until(host, () -> ((TextView) host.find("tv_device_number")).getText().toString().equals("3"));
     }
 }
