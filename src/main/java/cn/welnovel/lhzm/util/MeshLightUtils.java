@@ -157,7 +157,8 @@ public class MeshLightUtils {
         List<DevicelistInfo.DeviceInfo> list = new ArrayList<>();
         for (DevicelistInfo.DeviceInfo info : allDevices()) {
             if (!info.isGroup() && familyCode != null && familyCode.equals(info.getFamilyCode())
-                    && (HomeUtil.isBluetoothLamp(info.getMeshAddress()) || HomeUtil.isWiCom(info.getConnectModel())))
+                    && (HomeUtil.isBluetoothLamp(info.getMeshAddress()) || HomeUtil.isWiCom(info.getConnectModel()))
+                    && !HomeUtil.isRemote(info.getProductType()) && !HomeUtil.isPanel(info.getProductType()))
                 list.add(info);
         }
         return list;

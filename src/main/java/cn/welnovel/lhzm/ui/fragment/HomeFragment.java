@@ -1906,13 +1906,13 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
         boolean isOpen = SigmeshUtils.sigmeshLightOpen(state.stat);
         //亮度
         int lum = isOpen ? 100 : 0;
-        // ct_red holds the cold colour temperature only in STAT_CT mode. In STAT_RGB mode the same
-        // field is the red channel, combined below with green and blue.
-        byte ctCold = state.stat == SMVM_MLA_LIGHT_STATE.STAT_CT ? state.ct_red : 0;
+        // ct_red holds the cold colour temperature while the STAT_CT bit is set. With the STAT_RGB bit
+        // the same field is the red channel, combined below with green and blue.
+        byte ctCold = (state.stat & SMVM_MLA_LIGHT_STATE.STAT_CT) != 0 ? state.ct_red : 0;
         byte scene = state.scene;
         byte fx = state.alarm;
         int sigmeshRgb = 0;
-        if (state.stat == SMVM_MLA_LIGHT_STATE.STAT_RGB) {
+        if ((state.stat & SMVM_MLA_LIGHT_STATE.STAT_RGB) != 0) {
             sigmeshRgb = ColorUtils.getRgbToColor(state.ct_red, state.green, state.blue);
         }
         OnlineStatusEvent onlineStatusEvent = new OnlineStatusEvent(address, lum, ctCold, scene, fx, true, sigmeshRgb);

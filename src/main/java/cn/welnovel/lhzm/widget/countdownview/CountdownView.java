@@ -98,6 +98,17 @@ public class CountdownView extends View {
         super.onDetachedFromWindow();
     }
 
+    /**
+     * 高 48dp，宽为按该高度画出的 时:分:秒
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (48 * getResources().getDisplayMetrics().density);
+        mPaint.setTextSize(height * 0.6f);
+        int width = (int) Math.ceil(mPaint.measureText(format(mRemain)));
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         mPaint.setTextSize(getHeight() * 0.6f);

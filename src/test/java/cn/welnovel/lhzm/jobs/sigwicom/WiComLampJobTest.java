@@ -113,6 +113,12 @@ public class WiComLampJobTest {
         assertNull(host.find("but_apply_text"));   // Apply shows on the colour page only
         host.command("row rc_scenes 1 rl_container");
         assertTrue(LampOwner.await(() -> lamp.on && lamp.scene == 2));
+        // reopened, the colour page shows the white scene's colour temperature, which the lamp reports beside its scene (75%)
+        host.command("back");
+        host.command("tap Hall lamp");
+        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
+        host.command("tap tab_colorful");
+        assertTrue(until(host, () -> host.find("tv_cct_tips") != null && text(host, "tv_cct_tips").equals("5550K")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -169,6 +170,7 @@ public class TelinkRemoteKeysTest {
         DevicelistInfo.DeviceInfo remote = mesh.remote(seriesCategory);
         remote.setRoomCode("R1");
         remote.setFamilyCode("F1");
+        remote.setDeviceName("remote 23");
         HomeFragment.mData.add(new DeviceListMultipleItem(remote));
         return remote;
     }
@@ -177,12 +179,13 @@ public class TelinkRemoteKeysTest {
         return String.valueOf(((TextView) host.find("family_room_name")).getText());
     }
 
-    /** On the group choice: the room opened, its lamp picked, done. */
+    /** On the group choice: the room opened (its lamp listed, not the remote), its lamp picked, done. */
     private void pickTheLamp() {
         assertEquals("MeshRemoteChooseGroupActivity", host.top().getClass().getSimpleName());
         Mesh.until(host, 10000, () -> host.find("tl_title") != null);
         host.command("tap tl_title");
         Mesh.until(host, 10000, () -> host.find("device_name") != null);
+        assertNull(host.find("remote 23"));
         host.command("tap device_name");
         host.command("tap done");
     }

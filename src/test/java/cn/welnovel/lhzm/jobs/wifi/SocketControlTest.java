@@ -33,7 +33,7 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it is kept there. */
+/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it is kept there; its countdown (job 25) shows its time running. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketControlTest {
     private CloudServer cloud;
@@ -84,6 +84,14 @@ public class SocketControlTest {
         assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
         // The socket keeps its first timer (id 0): for the socket outlet (port 1), active.
         assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
+
+        // Job 25: a countdown of a minute started on its page shows its time there, ticking down.
+        host.command("back");
+        host.command("tap countdown_btn");
+        host.command("slide minute_wheelView 01");
+        host.command("tap iv_start_time");
+        assertTrue(await(() -> host.find("countdownView") != null
+                && String.valueOf(AppHost.drawnText(host.find("countdownView"))).startsWith("00:00:5")));
     }
 
     /** Turns the time wheels the row opens to 1:00 AM or PM with the finger and confirms. */
