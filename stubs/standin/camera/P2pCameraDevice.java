@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 public class P2pCameraDevice {
-    public final String did;
+    public final String did, mac;
     public volatile boolean online = true;
     public volatile String firmwareVersion = "1.0.0";
     public volatile long talkAudioBytes;
@@ -23,6 +23,7 @@ public class P2pCameraDevice {
 
     P2pCameraDevice(String did) {
         this.did = did;
+        mac = String.format("02%010X", did.hashCode() & 0xFFFFFFFFL).replaceAll("(..)(?=.)", "$1:"); // its own, from its DID
         stored.put(61483, le(0));              // video mirror
         stored.put(61487, new byte[]{1, 1, 2, 0}); // pir switch, md switch, md sensitivity
         stored.put(61491, le(0, 0, 100, 100));  // detection region
@@ -86,7 +87,7 @@ public class P2pCameraDevice {
             }
             case 61443: { // network status
                 ByteBuffer b = ByteBuffer.allocate(168).order(ByteOrder.LITTLE_ENDIAN);
-                text(b, "02:00:00:00:00:01", 32);
+                text(b, mac, 32);
                 text(b, "standin-wifi", 32);
                 text(b, "", 32);
                 b.putInt(1).putInt(4);

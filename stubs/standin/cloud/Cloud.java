@@ -65,7 +65,7 @@ class Cloud {
     Map<String, Object> appVersion;
     Map<String, Object> weather;
 
-    /** A 1x1 PNG: the picture of every product and series. */
+    /** A 1x1 PNG: the picture of every product and series, served under each product's own address. */
     private static final byte[] LOGO = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
@@ -701,11 +701,12 @@ class Cloud {
     }
 
     private String addProduct(String serial, String macAddress, String uiid, String name, int productType, int seriesCategory, int connectModel) {
-        String code = next("D");
+        String code = next("D"), logo = "/files/logo/P" + productType + "-" + seriesCategory + ".png";
+        files.put(logo, LOGO);
         devices.put(code, map("id", seq, "deviceCode", code, "deviceName", name, "productType", productType,
                 "seriesCategory", seriesCategory, "connectModel", connectModel, "deviceMac", macAddress,
                 "serialNum", serial, "deviceUiid", uiid, "productNum", "P" + productType + "-" + seriesCategory,
-                "logo", server.url() + "/files/logo.png", "customizedCode", "0", "account", "admin",
+                "logo", server.url() + logo, "customizedCode", "0", "account", "admin",
                 "password", String.format("%08x", random.nextInt()), "activeStatus", 1, "isEnabled", 1, "deviceShow", 1, "firmwareVersion", "1.0.0",
                 "hleCode", String.format("HL%08X", norm(serial).hashCode())));
         // a SIG mesh lamp (connect model 5, 6) leaves the factory with the firmware the follow-light groups need (1090)

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.http.Http;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.ui.activity.family.ChooseRoomActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.ModifyDeviceNameActivity;
@@ -112,6 +115,24 @@ public class NameAndRoomTest {
         assertEquals(a.getString(R.string.common_mix_097), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Bulb", nameOnCloud());
+    }
+
+    /** Jobs 24, 30, 33: lamps of two products show the room chooser's strip of their two pictures, and its arrows move along it. */
+    @Test
+    public void twoProductsShowTwoPicturesTheArrowsMoveAlong() throws Exception {
+        MyApplication.getApp().initSdk(); // as the splash does once the privacy policy is accepted (Fresco for the pictures)
+        ChooseRoomActivity a = open(ChooseRoomActivity.class, Owner.added(cloud.addProduct("A4:C1:38:00:00:03", "Downlight", 2, 20, 7),
+                cloud.addProduct("A4:C1:38:00:00:04", "Light strip", 2, 25, 7)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_icons).getVisibility());
+        RecyclerView icons = a.findViewById(R.id.rv_icons);
+        LinearLayoutManager strip = (LinearLayoutManager) icons.getLayoutManager();
+        assertEquals(2, icons.getAdapter().getItemCount());
+        a.findViewById(R.id.move_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // the screen lays the strip out again, one picture across
+        assertEquals(1, strip.findFirstVisibleItemPosition());
+        a.findViewById(R.id.move_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, strip.findFirstVisibleItemPosition());
     }
 
     @Test

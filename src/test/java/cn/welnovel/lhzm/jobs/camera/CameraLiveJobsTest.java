@@ -279,7 +279,7 @@ public class CameraLiveJobsTest {
     /**
      * Jobs 98 and 99: two recordings of the CS2 plus camera are listed on the album's Videos page; its settings open as on
      * a phone beside a second camera of its product (the firmware info lists that one); its device info shows
-     * its HL code; the area a person drags on its area detection screen reaches the camera.
+     * its HL code and its own Wi-Fi MAC; the area a person drags on its area detection screen reaches the camera.
      */
     @Test
     public void plusCameraRecordsShowsItsInfoAndTakesTheDraggedArea() throws Exception {
@@ -315,6 +315,8 @@ public class CameraLiveJobsTest {
         TextView hlCode = (TextView) phone.find("tv_hl_code");
         assertTrue(CameraOwner.await(() -> hlCode.getText().toString().startsWith("HL")));
         assertTrue(phone.find("HL code") != null);   // the value beside its word
+        TextView mac = (TextView) phone.find("tv_device_wifi_mac_address");
+        assertTrue(CameraOwner.await(() -> mac.getText().toString().equals(StandinCameras.p2p(DID).mac)));   // its own Wi-Fi MAC
         phone.command("back");
         phone.command("tap camera_set_motion_detection_btn");
         phone.settle(1000);
