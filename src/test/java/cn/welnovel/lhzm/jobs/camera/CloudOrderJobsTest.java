@@ -115,6 +115,11 @@ public class CloudOrderJobsTest {
 
     /** Opens the payment page for the camera's first package; returns the started controller. */
     private ActivityController<OrderPaymentPageActivity> paymentPage(String camera) throws Exception {
+        return paymentPage(camera, "5");
+    }
+
+    /** The same with the platform of that pay mark picked (5: card, Braintree; 3: Alipay). */
+    private ActivityController<OrderPaymentPageActivity> paymentPage(String camera, String payMark) throws Exception {
         DevicelistInfo.DeviceInfo info = new Gson().fromJson(
                 "{\"deviceCode\":\"" + camera + "\",\"productType\":1,\"seriesCategory\":1}", DevicelistInfo.DeviceInfo.class);
         MyApplication.getApp().setDeviceInfo(info);
@@ -134,9 +139,9 @@ public class CloudOrderJobsTest {
                 return false;
             }
         }));
-        // The user picks the card platform (Braintree), as a tap on its row does.
+        // The user picks the platform, as a tap on its row does.
         for (int i = 0; i < platforms.size(); i++)
-            if ("5".equals(platforms.get(i).getPayMark())) activity.onItemClick(field(activity, "mPayPlatformAdapter"), null, i);
+            if (payMark.equals(platforms.get(i).getPayMark())) activity.onItemClick(field(activity, "mPayPlatformAdapter"), null, i);
         return page;
     }
 
@@ -162,6 +167,20 @@ public class CloudOrderJobsTest {
         CameraOwner.login(cloud, "owner@example.com");
         String camera = CameraOwner.addCamera(cloud, "TUTK0000000000000001", 1);
         assertFalse(pay(paymentPage(camera), true));
+    }
+
+    /** Alipay without its app: its pay page can't reach Alipay, the payment is not made and the failure page opens. */
+    @Test
+    public void alipayNotMadeOpensTheFailurePage() throws Exception {
+        CameraOwner.login(cloud, "owner@example.com");
+        String camera = CameraOwner.addCamera(cloud, "TUTK0000000000000001", 1);
+        OrderPaymentPageActivity activity = paymentPage(camera, "3").get();
+        activity.findViewById(R.id.confirm_payment).performClick();
+        assertTrue(CameraOwner.await(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(PaymentResultActivity.class.getName());
+        }));
+        assertFalse(shadowOf(activity).getNextStartedActivity().getExtras().getBoolean("bundle_key_add_devie_result"));
     }
 
     @Test
