@@ -718,6 +718,10 @@ for jf in files:
     for m in re.finditer(r'@OnClick\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
         o = jf.owner(m.start())
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
+    for m in re.finditer(r'\bRxView\s*\.\s*clicks\s*\(\s*([\w.]+)\s*\)', c):   # a click RxBinding hands on (llScreenshotBtn)
+        o = jf.owner(m.start())
+        vid = o and name_id(o, m.group(1).split('.')[-1])
+        if vid: CLICK.add((vid, o.fqn))
 for jf in files:   # a click a *_ViewBinding binds (where its class's @OnClick names the ids by number)
     if not jf.path.endswith('_ViewBinding.java'): continue
     tm = re.search(r'_ViewBinding\s*\(\s*(?:final\s+)?([\w.]+)\s+target\s*,', jf.code)
@@ -974,6 +978,16 @@ PANEL.update({x: 'lly_auto_mode_parameter' for x in ('rl_open_light_btn', 'tv_op
 PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
               'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
               'rl_start_time': 'll_mode_time', 'rl_end_time': 'll_mode_time', 'start_time': 'rl_start_time', 'end_time': 'rl_end_time'})
+# a tab holds its icon where their ids' words differ (a lamp's manual tab, its timer tab); the pickup strip's microphone and player
+# groups their bars; a friend request's sent panel its picture and words; the room's device panel its count; the mesh lamp's
+# coexist row its switch and its mirage row its arrow
+PANEL.update({'iv_manual': 'rl_colorful', 'iv_timing': 'rl_task', 'chroma_and_white_coexist_switch': 'rl_coexist', 'iv_mirage_next': 'mirage_set',
+              'fragment_stripelight_pickup_music_rhythm/sensitivity_seekbar': 'll_microphone_views',
+              'fragment_stripelight_pickup_music_rhythm/seekbar_speed_view': 'll_controller_views',
+              'fragment_stripelight_pickup_music_rhythm/seekbar_brightness_view': 'll_controller_views',
+              'activity_add_friend_validate/iv_success': 'rl_send_success', 'activity_add_friend_validate/tv_send_state': 'rl_send_success',
+              'activity_room_setting/tv_room_total_number': 'll_have_device'})
+SAID['activity_room_setting/rl_empty'] = 'No devices in this room'   # the room's panel shown once it has no devices
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
 FRAGMENTS = {'activity_family_address': [
@@ -996,6 +1010,7 @@ NEVER_SHOWN = {'rl_fail',
                'activity_common_light_choonse_scene/rl_failed',   # the scene chooser's retry panel, which only a failed request shows
                'activity_share_permission/lly_customize_effective_time',   # a share's custom period, which Customize shows (Permanent starts ticked)
                'fragment_plant_light_scene/rl_failed'}   # the grow lamp's scene page's retry panel, which nothing shows
+NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant lamp's Apply, which its screen neither shows nor handles
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
@@ -1043,6 +1058,7 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
 SLIDER = {'speed': ('1', '@string/hz_custom_007'), 'group': ('2', '@string/strip_diy_03'),
           'sensitivity': ('', 'Sensitivity'), 'brightness': ('', '@string/remote042')}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
+CL = 'androidx.constraintlayout.widget.ConstraintLayout'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
 TABS = defaultdict(list)
@@ -1158,6 +1174,10 @@ for n in sorted(L):
     lo.root |= set(root_casts.get(n, ()))
     root = pick(list(lo.root), n + ' root') if lo.root else LL
     types = {vid: pick(v['types'], n + '/' + vid) for vid, v in lo.views.items()}
+    # the base screen's back icon and title are those of a view of the screen that holds its own (TitleView: widget_title_bar)
+    held = set().union(*[provided(m) for t in set(types.values()) if t in classes for m in classes[t].main])
+    for vid in [k for k in OWN_BAR if k in held and lo.views.get(k, {}).get('classes', {0}) <= {'com.library.activity.BaseActivity'}]:
+        del lo.views[vid], types[vid]
     # radio buttons join the only radio group of the layout when no check() names theirs
     groups = [g for g in types if is_sub(types[g], W + 'RadioGroup')]
     for vid, v in lo.views.items():
@@ -1185,22 +1205,27 @@ for n in sorted(L):
         if g in types and (types[g] in PLAIN_GROUPS or is_sub(types[g], LL)) and not v['group'] and not v['parent'] \
                 and (does(CLICK, lo, g) or does({k for k in XML_CLICK if k[0] == g}, lo, g)): v['group'] = g
     # a view named like an empty group the code shows or hides stands inside it (lamp_slightly_seekbar in
-    # lamp_slightly_view, tv_room_name_switch_2 in lly_switch_2_btn): the code shows and hides them together
-    named = {g: core(g) for g in types if types[g] in PLAIN_GROUPS and does(TOGGLED, lo, g) and not does(FILLED, lo, g)
-             and len(core(g)) > 1 and not any(w['group'] == g for w in lo.views.values())}
+    # lamp_slightly_view, tv_room_name_switch_2 in lly_switch_2_btn): the code shows and hides them together; so do the
+    # word and icons of a button group the person taps (tv_screenshot, iv_screenshot_loading in ll_screenshot_btn)
+    named = {g: core(g) for g in types if types[g] in PLAIN_GROUPS and not does(FILLED, lo, g)
+             and (does(TOGGLED, lo, g) and len(core(g)) > 1 or does(CLICK, lo, g) and core(g, False)[-1] in ('btn', 'button'))
+             and not any(w['group'] == g for w in lo.views.values())}
     for vid, v in lo.views.items():
         ws = '_%s_' % '_'.join(core(vid, False))
         gs = [g for g in named if g != vid and '_%s_' % '_'.join(named[g]) in ws]
+        gs = [g for g in gs if not (does(CLICK, lo, vid) and does(CLICK, lo, g))]   # a tap of its own stays beside the group's
         if gs and not is_sub(types[vid], VG) and not v['group'] and not v['parent']: v['group'] = max(gs, key=lambda g: len(named[g]))
     # a text the code leaves empty, named after the row the person taps (tv_group_manage, group_manage), is the row's word: it
-    # stands in the row, which shows no word of its own beside it
-    rows = {tuple(core(g)): g for g in types if types[g] in PLAIN_GROUPS and does(CLICK, lo, g) and not does(FILLED, lo, g)
+    # stands in the row, which shows no word of its own beside it; an icon so named is the row's (iv_scene in the tab rl_scene,
+    # iv_group1 in group1)
+    rows = {tuple(core(g)): g for g in types if (types[g] in PLAIN_GROUPS or types[g] == V) and does(CLICK, lo, g) and not does(FILLED, lo, g)
             and not any(w['group'] == g for w in lo.views.values())}
     for vid, v in lo.views.items():
         g = rows.get(tuple(core(vid)))
-        if g and g != vid and vid.startswith('tv_') and is_sub(types[vid], W + 'TextView') and not v['group'] and not v['parent'] \
-                and not any(does(s, lo, vid) for s in (READ, WRITTEN, CLICK, TOGGLED)):
+        if g and g != vid and (vid.startswith('tv_') and is_sub(types[vid], W + 'TextView') or vid.startswith('iv_') and is_sub(types[vid], W + 'ImageView')) \
+                and not v['group'] and not v['parent'] and not any(does(s, lo, vid) for s in (READ, WRITTEN, CLICK, TOGGLED)):
             v['group'] = g
+            if types[g] == V: types[g] = LL
     # a mode's settings stand in its body (ll_auto_body, lly_manual_parameter: the views its mode's word names, seekbar_auto_lux,
     # rl_manual_brightness), and its card (lly_auto_mode_bg) holds what is named after the mode (its row, switch, body, view)
     bodies = {g: [w for w in core(g)[:-1] if w != 'mode'] for g in types if types[g] in PLAIN_GROUPS and core(g)[-1] in ('body', 'parameter')}
@@ -1216,6 +1241,10 @@ for n in sorted(L):
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
         par = next((p for p in sorted(v['parent']) if not is_sub(root, p)), None)
         (wrap[par] if par else top).append(vid)
+    # a form's fields stand together, where its first field stands (et_password after et_account, before the login button)
+    for ids in [top] + list(kids.values()):
+        fields = [x for x in ids if is_sub(types[x], W + 'EditText')]
+        for f in fields[1:]: ids.remove(f); ids.insert(ids.index(fields[0]) + fields.index(f), f)
     # a text stands beside the view its id names: a label before its bar (tv_delay_time, delay_time_seek_bar), a value after
     # the row the person taps to change it (tv_gender after ll_gender)
     for ids in [top] + list(kids.values()):
@@ -1227,6 +1256,13 @@ for n in sorted(L):
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
         if vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
+        if vid in types and is_sub(types[vid], CL): ch = chained(kids.get(vid, []), ch)
+        if vid in types and is_sub(types[vid], W + 'FrameLayout') and len(kids.get(vid, [])) > 1: ch = element('@flow', {}, LL, ind + 4, indent(ch))
+        # a tab or row the person taps that holds only its icon (rl_scene: iv_scene) shows its word below it
+        if kids.get(vid) and types[vid] in PLAIN_GROUPS and does(CLICK, lo, vid) and '<TextView' not in ch and not any(is_sub(types[k], W + 'TextView') for k in kids[vid]):
+            below = 'android:layout_below="@id/%s"' % kids[vid][-1] if is_sub(types[vid], W + 'RelativeLayout') else ''
+            ch += ''.join('%s%s\n' % (' ' * (ind + 4 if x[0] == '<' else ind + 8), x) for x in ['<TextView', 'android:layout_width="wrap_content"',
+                          'android:layout_height="wrap_content"', below, 'android:text="%s" />' % words(vid, lo)] if x)
         for fid, fc, held, more in FRAGMENTS.get(n, []):
             if held != vid: continue
             all_ids.add(fid)
@@ -1247,9 +1283,21 @@ for n in sorted(L):
             parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1android:layout_below="@id/%s"' % above, parts[i], count=1)
         return ''.join(parts)
 
+    def chained(ks, ch):
+        """A ConstraintLayout's children stand one below the other (each one's top on the bottom of the one before it)."""
+        parts = [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
+        if len(parts) != len(ks): return ch
+        for i in range(1, len(ks)):
+            above = ks[i - 1] and lo.views[ks[i - 1]].get('id', ks[i - 1])
+            if above and above[:1] != '@':
+                parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1app:layout_constraintTop_toBottomOf="@id/%s"' % above, parts[i], count=1)
+        return ''.join(parts)
+
     def ind_of(ch): return len(ch) - len(ch.lstrip(' '))
 
-    top.sort(key=lambda vid: any(is_sub(types[vid], f) for f in FILL))   # lists and pagers below the controls
+    # the title bar (the base screen's back icon and title, a TitleView) first, lists and pagers below the controls
+    top.sort(key=lambda vid: (not (vid in OWN_BAR and lo.views[vid].get('classes', {0}) <= {'com.library.activity.BaseActivity'}
+                                   or is_sub(types[vid], 'cn.welnovel.lhzm.widget.TitleView')), any(is_sub(types[vid], f) for f in FILL)))
     incs_by_parent = defaultdict(list)
     for parent, il, iid in lo.includes: incs_by_parent[parent].append((il, iid))
 
@@ -1279,6 +1327,9 @@ for n in sorted(L):
         body = ''
         if lo.views or lo.includes: why['root cannot hold the views'].add(n)
     elif single: body = element('@flow', {}, LL, 4, indent(at_root + flow + include_xml(0, 4)))
+    elif is_sub(root, CL):   # below the views the code places there, the rest flow down one column, the title bar first
+        ats = [x for x in top if lo.views[x]['parent']]
+        body = chained(ats + [None], at_root + element('@flow', {}, LL, 4, include_xml(0, 8) + indent(flow)))
     else:   # views flow down a vertical LinearLayout inside the root the code needs
         body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow and not scroll else flow) + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',

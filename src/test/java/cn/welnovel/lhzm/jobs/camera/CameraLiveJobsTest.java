@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,10 +186,16 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
         assertFalse(live.findViewById(R.id.camera_play_vertical_control_view).isShown());   // the landscape controls, in portrait
 
-        // job 103: the screenshot decodes the camera's frame into a JPEG picture in the album's folder
+        // job 103: a finger on "Screenshot" decodes the camera's frame into a JPEG picture in the album's folder
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
-        live.findViewById(R.id.ll_screenshot_btn).performClick();
+        View word = ((View) live.findViewById(R.id.ll_screenshot_btn).getParent()).findViewById(R.id.tv_screenshot);
+        word.requestRectangleOnScreen(new Rect(0, 0, word.getWidth(), word.getHeight()), true);   // the person scrolls to it
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            word.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
         assertTrue(CameraOwner.await(() -> {
             File[] shots = new File(Constant.MEDIA_PATH).listFiles(File::isDirectory);
             for (File dir : shots == null ? new File[0] : shots)
