@@ -1288,7 +1288,7 @@ for n in sorted(L):
         parts = [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
         if len(parts) != len(ks): return ch
         for i in range(1, len(ks)):
-            above = ks[i - 1] and lo.views[ks[i - 1]].get('id', ks[i - 1])
+            above = ks[i - 1] and lo.views.get(ks[i - 1], {}).get('id', ks[i - 1])
             if above and above[:1] != '@':
                 parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1app:layout_constraintTop_toBottomOf="@id/%s"' % above, parts[i], count=1)
         return ''.join(parts)
@@ -1328,8 +1328,8 @@ for n in sorted(L):
         if lo.views or lo.includes: why['root cannot hold the views'].add(n)
     elif single: body = element('@flow', {}, LL, 4, indent(at_root + flow + include_xml(0, 4)))
     elif is_sub(root, CL):   # below the views the code places there, the rest flow down one column, the title bar first
-        ats = [x for x in top if lo.views[x]['parent']]
-        body = chained(ats + [None], at_root + element('@flow', {}, LL, 4, include_xml(0, 8) + indent(flow)))
+        ats = [x for x in top if lo.views[x]['parent']] + [iid for il, iid in incs_by_parent.get(0, [])]   # a binding finds its include at the root
+        body = chained(ats + [None], at_root + include_xml(0, 4) + element('@flow', {}, LL, 4, indent(flow)))
     else:   # views flow down a vertical LinearLayout inside the root the code needs
         body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow and not scroll else flow) + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
