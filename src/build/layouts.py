@@ -1295,9 +1295,11 @@ for n in sorted(L):
 
     def ind_of(ch): return len(ch) - len(ch.lstrip(' '))
 
-    # the title bar (the base screen's back icon and title, a TitleView) first, lists and pagers below the controls
+    # the title bar (the base screen's back icon and title, the screen's own back key and title, a TitleView) first, lists and
+    # pagers below the controls
     top.sort(key=lambda vid: (not (vid in OWN_BAR and lo.views[vid].get('classes', {0}) <= {'com.library.activity.BaseActivity'}
-                                   or is_sub(types[vid], 'cn.welnovel.lhzm.widget.TitleView')), any(is_sub(types[vid], f) for f in FILL)))
+                                   or vid in set().union(*OWN_BAR.values()) or is_sub(types[vid], 'cn.welnovel.lhzm.widget.TitleView')),
+                              any(is_sub(types[vid], f) for f in FILL)))
     incs_by_parent = defaultdict(list)
     for parent, il, iid in lo.includes: incs_by_parent[parent].append((il, iid))
 
