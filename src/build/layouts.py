@@ -1226,6 +1226,11 @@ for n in sorted(L):
                 and not v['group'] and not v['parent'] and not any(does(s, lo, vid) for s in (READ, WRITTEN, CLICK, TOGGLED)):
             v['group'] = g
             if types[g] == V: types[g] = LL
+    # a row that took its icon holds its word too, though the code writes it (tv_timing15 "15 minutes" with iv_timing15 in timing15)
+    for vid, v in lo.views.items():
+        g = rows.get(tuple(core(vid)))
+        if g and vid.startswith('tv_') and is_sub(types[vid], W + 'TextView') and not v['group'] and not v['parent'] and not does(CLICK, lo, vid) \
+                and any(w['group'] == g and k.startswith('iv_') for k, w in lo.views.items()): v['group'] = g
     # a mode's settings stand in its body (ll_auto_body, lly_manual_parameter: the views its mode's word names, seekbar_auto_lux,
     # rl_manual_brightness), and its card (lly_auto_mode_bg) holds what is named after the mode (its row, switch, body, view)
     bodies = {g: [w for w in core(g)[:-1] if w != 'mode'] for g in types if types[g] in PLAIN_GROUPS and core(g)[-1] in ('body', 'parameter')}
