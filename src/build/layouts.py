@@ -804,6 +804,16 @@ FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView
 DIAL = 'cn.welnovel.lhzm.widget.ArcSeekBar'
 
 
+@lru_cache(None)
+def self_drawn(t):
+    """A view of the project's that draws itself (onDraw) and measures nothing (no onMeasure down to android.view.View):
+    in a screen that scrolls its wrap_content height is none, so it is never drawn (the set-up result's ring)."""
+    chain = [c for c in ancestors(t) if c in classes and is_view(c)]
+    body = lambda c: classes[c].f.code[classes[c].start:classes[c].end]
+    return bool(chain) and info(chain[-1])[0] == V and any('void onDraw(' in body(c) for c in chain) \
+        and not any('void onMeasure(' in body(c) for c in chain)
+
+
 # the words of a view whose id names no use: what it does or tells (an id, or layout/id for one layout's)
 SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'syncRhythmView': 'Details',   # a strip's rhythm page's sync bar: opens the rhythm details
@@ -1073,6 +1083,7 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid, lo))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
+        if self_drawn(t) and not is_sub(t, DIAL) and not any(x.startswith('android:minHeight') for x in ph): ph.append('android:minHeight="200dp"')   # its size where it scrolls
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
         if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and not {rid, lo.name + '/' + rid} & SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN or v.get('guide') \
                 or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} \
@@ -1100,6 +1111,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
     if rid in STYLE: a.append(STYLE[rid])
+    if is_sub(t, 'cn.welnovel.lhzm.widget.RingProgressView'): a.append('app:topText="" app:bottomUnitText=""')   # it draws both, which nothing sets
     role = next((r for r in SLIDER if r in rid), None) if rid and re.match(r'cn\.welnovel\.lhzm\.widget\.CustomSeekbarView[234]$', t) else None
     if role and SLIDER[role][0]: a.append('app:seekbar_type="%s"' % SLIDER[role][0])
     if role and t.endswith('4'): a.append('app:title_name="%s"' % SLIDER[role][1])

@@ -46,6 +46,7 @@ import cn.welnovel.lhzm.ui.activity.socket.ApModeConnectDevActivity;
 import cn.welnovel.lhzm.ui.activity.socket.ConfigureCompatibleModeActivity;
 import cn.welnovel.lhzm.ui.activity.socket.ConfigureDefaultModeActivity;
 import cn.welnovel.lhzm.ui.activity.socket.ConfigureResultActivity;
+import cn.welnovel.lhzm.ui.activity.gateway.GatewayConfigureFailedActivity;
 import cn.welnovel.lhzm.ui.activity.socket.SocketConfigureSuccessActivity;
 import cn.welnovel.lhzm.ui.activity.socket.SocketConnectWiFiActivity;
 import cn.welnovel.lhzm.widget.esptouch.EsptouchTask;
@@ -147,6 +148,20 @@ public class SocketConfigureTest {
 
         assertTrue(await(() -> owned(code)) || await(() -> owned(code)));
         assertTrue(ShadowBroker.get().thing(code).reported().containsKey("firmwave"));
+    }
+
+    @Test
+    public void setUpWithNoSocketAnsweringFails() throws Exception {
+        cloud.addProduct("A4C138600027", "Smart socket", 6, 5, 1);
+        // no socket in set-up mode: the result screen's ring, drawn each second, runs its 90 s, then the failure screen opens
+        for (String line : new String[]{"tap add_device", "tap manual_add", "type et_series P6-5", "tap tv_search", "wait 1000", "tap next",
+                "tap toolbar_right", "tap next_step_btn", "type edit_wifi_password secret27", "tap connection_btn"})
+            host.command(line);
+        for (int s = 0; s < 100 && !(host.top() instanceof GatewayConfigureFailedActivity); s++) {
+            host.command("wait 1000");
+            if (host.top() instanceof ConfigureResultActivity) AppHost.drawnText(host.find("progress"));   // the phone draws the ring's frame
+        }
+        assertEquals(GatewayConfigureFailedActivity.class, host.top().getClass());
     }
 
     /** The series found by its number, chosen as SearchDeviceOrFriendActivity's confirm chooses it (its screen needs Fresco). */
