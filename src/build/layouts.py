@@ -675,6 +675,7 @@ def exclusive(jf, a, b):
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
 SHOWN, CLICK, FILLED, READ, WRITTEN = set(), set(), set(), set(), set()   # (id, class fqn)
 TOGGLED = set()   # (id, class fqn) of views the code shows or hides
+PLAIN_SHOWN = set()   # (id, class fqn) of views the code shows on no condition (setVisibility(View.VISIBLE) in no branch)
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
     c = jf.code
@@ -703,6 +704,9 @@ for jf in files:
             a = arg.strip().rstrip(')').strip()
             show = bool(re.search(r'\bVISIBLE\b', arg)) if what == 'setVisibility' else a != ('false' if what == 'setVisible' else 'true')
             calls[(vid, o.fqn)].append((m.start(), show))
+            h = jf.method(m.start(), True)[0]
+            if what == 'setVisibility' and re.fullmatch(r'(?:View\.)?VISIBLE', a) and c.count('{', h, m.start()) - c.count('}', h, m.start()) == 1:
+                PLAIN_SHOWN.add((vid, o.fqn))
     # a view shown through a local variable that holds one of several fields (a mode's body: clBody = llyManualBody,
     # llAutoBody or llTimingBody, then clBody.setVisibility(..)): each field's view is shown or hidden there
     for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*setVisibility\s*\(([^;]*)', c):
@@ -755,9 +759,21 @@ def kin(fqn):
     return out
 
 
-# the WiCom inductor lamp's settings, whose class shows the rows it needs itself (power state, group manage, device update):
-# the rows of other products that it binds and never shows start gone
-UNNEEDED = {'activity_passive_infrared_wicom_set/' + k for k in ('season_switch', 'mirage_set', 'novice_guidance', 'rl_music_rhythm')}
+# a device's settings screen (its removal row remove_device_btn) whose class shows the rows it needs itself (power state, group manage, device update: the WiCom inductor
+# lamp's, the SIG downlight's): the rows of other products that it binds and never shows or hides, which another product's
+# class shows, start gone
+@lru_cache(None)
+def unneeded(n, vid):
+    mine = set().union(*[kin(o.fqn) for o in classes.values() if n in o.main])
+    return 'remove_device_btn' in L[n].views and bool(L[n].views.get(vid, {}).get('classes', set()) & mine) and any((x, c) in PLAIN_SHOWN and 'guide' not in core(x) and set(L[n].views[x]['types']) & set(PLAIN_GROUPS) and any(v == x and d not in mine for v, d in SHOWN)
+                for x in L[n].views for c in mine) \
+        and not any((vid, c) in TOGGLED for c in mine) and any(v == vid and c not in mine for v, c in SHOWN) \
+        and not (vid == 'll_device_update_btn' and any(('hint_update_img', c) in TOGGLED for c in mine))   # the update row holds its new-firmware mark
+# named where no rule tells: the WiCom inductor lamp's rhythm row; the Telink panel switch's settings, whose class shows no row
+# itself, the rows of lamps; a camera's row in the device list, which no group count fills
+UNNEEDED = {'activity_passive_infrared_wicom_set/rl_music_rhythm', 'item_device_list_safe_light/tv_online_device_number'}
+UNNEEDED |= {'activity_panelswitch_telink_set/' + k for k in ('power_state', 'novice_guidance', 'group_manage', 'config_details_btn', 'comfig_wifi_but',
+                                                               'rl_music_rhythm', 'll_configuration_guide', 'mirage_set', 'season_switch')}
 
 # ---- write
 def pick(types, what):
@@ -984,6 +1000,12 @@ PANEL.update({x: 'lly_auto_mode_parameter' for x in ('rl_open_light_btn', 'tv_op
 PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 'seekBarBrightness': 'mode_detail',
               'seekBarDelay': 'mode_detail', 'seekBarTemperature': 'mode_detail', 'light_value': 'rl_light_value',
               'rl_start_time': 'll_mode_time', 'rl_end_time': 'll_mode_time', 'start_time': 'rl_start_time', 'end_time': 'rl_end_time'})
+# a countdown page's wheels stand in the wheel group the code hides while a countdown runs; a settings switch's spinner in its
+# loading panel; a CS2 camera's offline-tone switch in its row, its sleep times in the sleep group (rows the code shows with them)
+PANEL.update({w: 'll_wheel' for w in ('hour_wheelView', 'minute_wheelView')})
+PANEL.update({n + '/' + w: 'lly_select_time' for n in ('fragment_socket_countdown', 'fragment_usb_countdown') for w in ('hour_wheelView', 'minute_wheelView')})
+PANEL.update({'widget_set_device_button/iv_loading': 'rl_loading_bg', 'activity_sy_camera_set/offline_prompt_switch': 'rl_offline_prompt'})
+PANEL.update({'activity_sy_camera_set/' + k: 'lly_timing_sleep' for k in ('rl_start_time_btn', 'tv_start_time', 'rl_end_time_btn', 'tv_end_time')})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
 FRAGMENTS = {'activity_family_address': [
@@ -1005,13 +1027,16 @@ NEVER_SHOWN = {'rl_fail',
                'test',   # the Wi-Fi device search's debug line (the account and the devices found), which nothing shows
                'activity_common_light_choonse_scene/rl_failed',   # the scene chooser's retry panel, which only a failed request shows
                'activity_share_permission/lly_customize_effective_time',   # a share's custom period, which Customize shows (Permanent starts ticked)
-               'fragment_plant_light_scene/rl_failed'}   # the grow lamp's scene page's retry panel, which nothing shows
+               'fragment_plant_light_scene/rl_failed',   # the grow lamp's scene page's retry panel, which nothing shows
+               'activity_move_detection/ll_downloading',   # the motion-event screen's download row, which a download shows
+               'activity_camera_play/tv_standard_definition', 'activity_camera_play/tv_super_definitio'}   # the TUTK live view's definition menu, which a tap on ll_definition shows
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
                   'add_room_btn',   # the room list's add button, hidden only while the list is edited
                   'activity_mesh_light_set/rl_music_rhythm',   # a pro strip's sensitivity row, hidden only for an old firmware
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
+                  'fragment_camera_video/ll_empty',   # the album's Videos page's empty view, which the code hides once videos are found
                   'iv_record_video',   # the TUTK live view's record button, hidden only in landscape
                   'tv_signal', 'tv_select_signal', 'iv_select_signal', 'tv_select_mdoe'}   # the mirage set-up's rows, hidden only in its guide
 # the base screen's title and back icon (BaseActivity's, which no other code of the screen names) start gone where the
@@ -1090,7 +1115,8 @@ def element(vid, v, t, ind, children='', lo=None):
                 or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name) \
                 or rid == 'title' and lo.name in SCREENS and lo.name + '/title' not in SAID and untitled(lo.name, 'title'):
             ph.append('android:visibility="gone"')
-        elif lo.name + '/' + rid in UNNEEDED: ph.append('android:visibility="gone"')
+        elif lo.name + '/' + rid in UNNEEDED or t in PLAIN_GROUPS and unneeded(lo.name, rid):
+            ph.append('android:visibility="gone"')
     labelled = rid and lo and lo.name in LABELLED and rid.startswith('tv_') and rid != 'tv_title' and is_sub(t, W + 'TextView')
     if labelled: ph = [x for x in ph if not x.startswith('android:text=')]   # an info page's value starts empty, after its word
     nested = '$' in cls_name(t)
