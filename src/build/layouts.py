@@ -675,6 +675,7 @@ def exclusive(jf, a, b):
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
 SHOWN, CLICK, FILLED, READ, WRITTEN = set(), set(), set(), set(), set()   # (id, class fqn)
 TOGGLED = set()   # (id, class fqn) of views the code shows or hides
+PLAIN_SHOWN = set()   # (id, class fqn) of views the code shows on no condition (setVisibility(View.VISIBLE) in no branch)
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
     c = jf.code
@@ -703,6 +704,9 @@ for jf in files:
             a = arg.strip().rstrip(')').strip()
             show = bool(re.search(r'\bVISIBLE\b', arg)) if what == 'setVisibility' else a != ('false' if what == 'setVisible' else 'true')
             calls[(vid, o.fqn)].append((m.start(), show))
+            h = jf.method(m.start(), True)[0]
+            if what == 'setVisibility' and re.fullmatch(r'(?:View\.)?VISIBLE', a) and c.count('{', h, m.start()) - c.count('}', h, m.start()) == 1:
+                PLAIN_SHOWN.add((vid, o.fqn))
     # a view shown through a local variable that holds one of several fields (a mode's body: clBody = llyManualBody,
     # llAutoBody or llTimingBody, then clBody.setVisibility(..)): each field's view is shown or hidden there
     for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*setVisibility\s*\(([^;]*)', c):
@@ -759,9 +763,21 @@ def kin(fqn):
     return out
 
 
-# the WiCom inductor lamp's settings, whose class shows the rows it needs itself (power state, group manage, device update):
-# the rows of other products that it binds and never shows start gone
-UNNEEDED = {'activity_passive_infrared_wicom_set/' + k for k in ('season_switch', 'mirage_set', 'novice_guidance', 'rl_music_rhythm')}
+# a device's settings screen (its removal row remove_device_btn) whose class shows the rows it needs itself (power state, group manage, device update: the WiCom inductor
+# lamp's, the SIG downlight's): the rows of other products that it binds and never shows or hides, which another product's
+# class shows, start gone
+@lru_cache(None)
+def unneeded(n, vid):
+    mine = set().union(*[kin(o.fqn) for o in classes.values() if n in o.main])
+    return 'remove_device_btn' in L[n].views and bool(L[n].views.get(vid, {}).get('classes', set()) & mine) and any((x, c) in PLAIN_SHOWN and 'guide' not in core(x) and set(L[n].views[x]['types']) & set(PLAIN_GROUPS) and any(v == x and d not in mine for v, d in SHOWN)
+                for x in L[n].views for c in mine) \
+        and not any((vid, c) in TOGGLED for c in mine) and any(v == vid and c not in mine for v, c in SHOWN) \
+        and not (vid == 'll_device_update_btn' and any(('hint_update_img', c) in TOGGLED for c in mine))   # the update row holds its new-firmware mark
+# named where no rule tells: the WiCom inductor lamp's rhythm row; the Telink panel switch's settings, whose class shows no row
+# itself, the rows of lamps; a camera's row in the device list, which no group count fills
+UNNEEDED = {'activity_passive_infrared_wicom_set/rl_music_rhythm', 'item_device_list_safe_light/tv_online_device_number'}
+UNNEEDED |= {'activity_panelswitch_telink_set/' + k for k in ('power_state', 'novice_guidance', 'group_manage', 'config_details_btn', 'comfig_wifi_but',
+                                                               'rl_music_rhythm', 'll_configuration_guide', 'mirage_set', 'season_switch')}
 
 # ---- write
 def pick(types, what):
@@ -806,6 +822,16 @@ FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView
 
 # a dial that draws itself in its size and measures nothing of its own: as high as a list, so that a finger reaches its arc
 DIAL = 'cn.welnovel.lhzm.widget.ArcSeekBar'
+
+
+@lru_cache(None)
+def self_drawn(t):
+    """A view of the project's that draws itself (onDraw) and measures nothing (no onMeasure down to android.view.View):
+    in a screen that scrolls its wrap_content height is none, so it is never drawn (the set-up result's ring)."""
+    chain = [c for c in ancestors(t) if c in classes and is_view(c)]
+    body = lambda c: classes[c].f.code[classes[c].start:classes[c].end]
+    return bool(chain) and info(chain[-1])[0] == V and any('void onDraw(' in body(c) for c in chain) \
+        and not any('void onMeasure(' in body(c) for c in chain)
 
 
 # the words of a view whose id names no use: what it does or tells (an id, or layout/id for one layout's)
@@ -988,6 +1014,12 @@ PANEL.update({'iv_manual': 'rl_colorful', 'iv_timing': 'rl_task', 'chroma_and_wh
               'activity_add_friend_validate/iv_success': 'rl_send_success', 'activity_add_friend_validate/tv_send_state': 'rl_send_success',
               'activity_room_setting/tv_room_total_number': 'll_have_device'})
 SAID['activity_room_setting/rl_empty'] = 'No devices in this room'   # the room's panel shown once it has no devices
+# a countdown page's wheels stand in the wheel group the code hides while a countdown runs; a settings switch's spinner in its
+# loading panel; a CS2 camera's offline-tone switch in its row, its sleep times in the sleep group (rows the code shows with them)
+PANEL.update({w: 'll_wheel' for w in ('hour_wheelView', 'minute_wheelView')})
+PANEL.update({n + '/' + w: 'lly_select_time' for n in ('fragment_socket_countdown', 'fragment_usb_countdown') for w in ('hour_wheelView', 'minute_wheelView')})
+PANEL.update({'widget_set_device_button/iv_loading': 'rl_loading_bg', 'activity_sy_camera_set/offline_prompt_switch': 'rl_offline_prompt'})
+PANEL.update({'activity_sy_camera_set/' + k: 'lly_timing_sleep' for k in ('rl_start_time_btn', 'tv_start_time', 'rl_end_time_btn', 'tv_end_time')})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
 FRAGMENTS = {'activity_family_address': [
@@ -1009,7 +1041,9 @@ NEVER_SHOWN = {'rl_fail',
                'test',   # the Wi-Fi device search's debug line (the account and the devices found), which nothing shows
                'activity_common_light_choonse_scene/rl_failed',   # the scene chooser's retry panel, which only a failed request shows
                'activity_share_permission/lly_customize_effective_time',   # a share's custom period, which Customize shows (Permanent starts ticked)
-               'fragment_plant_light_scene/rl_failed'}   # the grow lamp's scene page's retry panel, which nothing shows
+               'fragment_plant_light_scene/rl_failed',   # the grow lamp's scene page's retry panel, which nothing shows
+               'activity_move_detection/ll_downloading',   # the motion-event screen's download row, which a download shows
+               'activity_camera_play/tv_standard_definition', 'activity_camera_play/tv_super_definitio'}   # the TUTK live view's definition menu, which a tap on ll_definition shows
 NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant lamp's Apply, which its screen neither shows nor handles
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
@@ -1017,6 +1051,7 @@ SHOWN_AT_START = {'group_on', 'group_off',
                   'add_room_btn',   # the room list's add button, hidden only while the list is edited
                   'activity_mesh_light_set/rl_music_rhythm',   # a pro strip's sensitivity row, hidden only for an old firmware
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
+                  'fragment_camera_video/ll_empty',   # the album's Videos page's empty view, which the code hides once videos are found
                   'iv_record_video',   # the TUTK live view's record button, hidden only in landscape
                   'tv_signal', 'tv_select_signal', 'iv_select_signal', 'tv_select_mdoe'}   # the mirage set-up's rows, hidden only in its guide
 # the base screen's title and back icon (BaseActivity's, which no other code of the screen names) start gone where the
@@ -1089,13 +1124,15 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid, lo))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
+        if self_drawn(t) and not is_sub(t, DIAL) and not any(x.startswith('android:minHeight') for x in ph): ph.append('android:minHeight="200dp"')   # its size where it scrolls
         if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
         if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and not {rid, lo.name + '/' + rid} & SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN or v.get('guide') \
                 or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} \
                 or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name) \
                 or rid == 'title' and lo.name in SCREENS and lo.name + '/title' not in SAID and untitled(lo.name, 'title'):
             ph.append('android:visibility="gone"')
-        elif lo.name + '/' + rid in UNNEEDED: ph.append('android:visibility="gone"')
+        elif lo.name + '/' + rid in UNNEEDED or t in PLAIN_GROUPS and unneeded(lo.name, rid):
+            ph.append('android:visibility="gone"')
     labelled = rid and lo and lo.name in LABELLED and rid.startswith('tv_') and rid != 'tv_title' and is_sub(t, W + 'TextView')
     if labelled: ph = [x for x in ph if not x.startswith('android:text=')]   # an info page's value starts empty, after its word
     nested = '$' in cls_name(t)
@@ -1116,6 +1153,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if rid in SHAPED: a.append('android:background="@drawable/ph_shape_rect"')
     if rid in ANIM: a.append('android:%s="@drawable/ph_anim_frames"' % ANIM[rid])
     if rid in STYLE: a.append(STYLE[rid])
+    if is_sub(t, 'cn.welnovel.lhzm.widget.RingProgressView'): a.append('app:topText="" app:bottomUnitText=""')   # it draws both, which nothing sets
     role = next((r for r in SLIDER if r in rid), None) if rid and re.match(r'cn\.welnovel\.lhzm\.widget\.CustomSeekbarView[234]$', t) else None
     if role and SLIDER[role][0]: a.append('app:seekbar_type="%s"' % SLIDER[role][0])
     if role and t.endswith('4'): a.append('app:title_name="%s"' % SLIDER[role][1])
