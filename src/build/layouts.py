@@ -674,6 +674,7 @@ def exclusive(jf, a, b):
 
 # ---- what the code does with its views: shows them on a condition, listens to clicks, fills them with views
 SHOWN, CLICK, FILLED, READ, WRITTEN = set(), set(), set(), set(), set()   # (id, class fqn)
+BACKED, IMAGED = set(), set()   # (id, class fqn) of images whose background, whose picture the code sets
 TOGGLED = set()   # (id, class fqn) of views the code shows or hides
 for jf in files:
     if jf.path.endswith('_ViewBinding.java') or '/databinding/' in jf.path: continue
@@ -687,6 +688,10 @@ for jf in files:
         o = jf.owner(m.start())
         vid = m.group(1) or m.group(3) or (o and name_id(o, m.group(2).split('.')[-1]))
         if o and vid: WRITTEN.add((vid, o.fqn))   # a text the code fills starts empty
+    for m in re.finditer(r'(?:findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)|([\w.]+))\s*\.\s*set(Background\w*|Image\w*)\s*\(', c):
+        o = jf.owner(m.start())
+        vid = m.group(1) or (o and name_id(o, m.group(2).split('.')[-1]))
+        if o and vid: (BACKED if m.group(3).startswith('Background') else IMAGED).add((vid, o.fqn))
     calls = defaultdict(list)   # (id, class) -> [(pos, shows)]
     for m in re.finditer(r'(?:findViewById|getView)\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
                          r'|([\w.]+)\s*\.\s*(setVisibility|setOnClickListener|addView|removeAllViews)\s*\(([^;]*)'
@@ -839,7 +844,7 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'activity_report/rl_report_6': 'Illegal content', 'activity_report/report_tv_6': '',
         'activity_report/rl_report_7': 'False information', 'activity_report/report_tv_7': '',
         'activity_report/rl_report_8': 'Other', 'activity_report/report_tv_8': '',
-        'toolbar_back': 'Back', 'activity_usb_socket/lly_tab': '',   # a toolbar's back key; the socket's tab bar (its two tabs' pictures)
+        'activity_usb_socket/lly_tab': '',   # the socket's tab bar (its two tabs' pictures)
         'activity_configure_default_mode/toolbar_right': 'Compatible mode',   # leads to the other set-up mode (socket120 back)
         'light_not_flashing_btn': 'The indicator is not blinking',
         'dialog_permssions/title': 'Notice',   # the Bluetooth and permission prompt, whose title the code never sets
@@ -899,7 +904,36 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'activity_device_info/tv_id': 'Device ID', 'activity_device_info/tv_wired_mac': 'Wired MAC address',
         'activity_device_info/tv_wireless_mac': 'Wi-Fi MAC address', 'activity_camera_info/tv_hl_code': 'HL code',
         'activity_camera_info/tv_cct': 'Colour temperature', 'activity_camera_info/tv_device_id': 'Device ID',
-        'activity_camera_info/tv_device_wifi_mac_address': 'Wi-Fi MAC address'}
+        'activity_camera_info/tv_device_wifi_mac_address': 'Wi-Fi MAC address',
+        # the CS2 camera's settings: each switch's use (SYCameraSetActivity), its reverse switch flips the picture
+        'activity_sy_camera_set/light_switch': 'Indicator light', 'activity_sy_camera_set/timing_sleep_switch': 'Scheduled sleep',
+        'activity_sy_camera_set/mirror_switch': 'Mirror', 'activity_sy_camera_set/reverse_switch': 'Flip',
+        'activity_sy_camera_set/offline_prompt_switch': 'Offline tone',
+        # the WiCom PIR lamp: its settings' device info row; the sensitivity's levels, each also as the level set
+        # (optLevel: 253 shows tv4, 254 tv5, 255 tv6 in their places); the alarm's and push's periods; a log bar's tap area
+        'lamp_device_info_item': 'Device info', 'showtvview': '',
+        'sensitive_state_tv1': 'Low', 'sensitive_state_tv2': 'Medium', 'sensitive_state_tv3': 'High',
+        'sensitive_state_tv4': 'Low (set)', 'sensitive_state_tv5': 'Medium (set)', 'sensitive_state_tv6': 'High (set)',
+        'select_widget_1': 'All day', 'select_widget_2': 'On a schedule', **{'bar_clicked_area_%d' % i: '' for i in range(24)},
+        # what a key does: search, open a help page, a dropdown, a group's disband, a guide's next step, a countdown's action
+        'rl_scanning': 'Search for devices', 'reset_device_help': 'How to reset the device', 'tv_how_buy': '@string/safe494',
+        'sigmesh_notice_textview': '@string/w_sigmesh016', 'bt_old': 'Open the first device',
+        'rl_family_select_btn': 'Choose a family', 'btn_dissolution': '@string/common_group_043',
+        'll_mesh_desp': '@string/common_frame_504', 'll_wicom_desp': '@string/common_frame_503',
+        'close_hint_btn': 'Close', 'fragment_move_detection/tv_remaining_time': 'Renew cloud storage', 'next_page': 'Next',
+        'll_task_open': 'Turn on', 'll_task_close': 'Turn off', 'rl_wifi_ssid_btn': 'Choose a Wi-Fi network',
+        'view_only_checkBox': 'View only', 'title_cct': '@string/remote043', 'rl_setting_default': 'Default state',
+        # a key whose picture the code sets, a dropdown's cover, a row's tap area, containers: no word
+        'iv_item_select': 'Selected',   # the launch picture's tick, shown on the chosen one
+        'play_bt': '', 'mask': '', 'cy_switch_set_child': '', 'item_view': '', 'tl_title': '',
+        'rl_devicelist': '', 'll_red_dots_desc': '', 'll_sigmesh_prompt': '',
+        'tv_online_device_number': '', 'message_status_btn': '',   # texts the adapter fills
+        # the downloads: its title, the edit key (Edit, Cancel in edit mode), select-all (deselect-all once all are ticked) and delete
+        'activity_download_manage/tv_title': 'Downloads', 'activity_download_manage/tv_right': '@string/common_frame_076',
+        # the account deletion's result screens say what happened; a failure's reset starts the deletion again
+        'activity_destroy_account_fail/tv_title': 'The account could not be deleted', 'activity_destroy_account_fail/but_reset': 'Try again',
+        'activity_destroy_account_success/tv_title': 'Your account has been deleted',
+        'activity_download_manage/btn_cancel': '@string/safe231', 'activity_download_manage/btn_del': '@string/downlight014'}
 # icon controls (a back key, a pager's arrows): a plain view the code listens to whose id names them shows a picture, no word
 ICON = lambda vid: 'back' in core(vid) or vid in ('move_left', 'move_right')
 
@@ -1022,7 +1056,8 @@ def untitled(n, vid='tv_title'):
 # info pages whose values the code fills (a camera's model, ids and codes): each value stands after its word
 LABELLED = {'activity_camera_info_plus', 'activity_camera_info', 'activity_device_info'}
 # an image the code reads back to know its state starts on the picture the code first compares it with
-START_SRC = {'iv_pro_mirage_tab_toggle': 'icon_pro_mirage_toggle_colorful'}   # the pro strip's mirage list: colourful first
+START_SRC = {'iv_pro_mirage_tab_toggle': 'drawable/icon_pro_mirage_toggle_colorful',   # the pro strip's mirage list: colourful first
+             'iv_switch_state': 'mipmap/icon_btn_close_grey'}   # a SettingDeviceButton: off until its state is read
 # a custom view takes the style its code expects for its id (the styleable's codes in the view's class)
 STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'app:seekbarStyle="5"',   # CustomSeekBarView: power, 30..100%
          'cct_temperature': 'app:seekbarStyle="2"', 'seekBarTemperature': 'app:seekbarStyle="2"',   # colour temperature
@@ -1067,16 +1102,19 @@ def element(vid, v, t, ind, children='', lo=None):
             children = word() if does(CLICK, lo, rid) or said and words(rid, lo) else ''   # a word only on one the person taps
             ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
-            if not (does(READ, lo, rid) or does(WRITTEN, lo, rid)) or does(CLICK, lo, rid): ph.append('android:text="%s"' % words(rid, lo))
+            if ICON(rid) and does(CLICK, lo, rid): ph.append('android:drawableStart="@drawable/ph_image"')   # a back key bound as a text
+            elif not (does(READ, lo, rid) or does(WRITTEN, lo, rid)) or does(CLICK, lo, rid):
+                ph.append('android:text="%s"' % words(rid, lo))
             elif 'time' in core(rid) and does(READ, lo, rid): ph.append('android:hint="%s"' % words(rid, lo))   # a time the code reads back starts empty, its word a hint
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid, lo))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
-        if is_sub(t, W + 'ImageView') and rid not in ANIM: ph.append('android:src="@drawable/%s"' % START_SRC.get(rid, 'ph_image'))
+        if is_sub(t, W + 'ImageView') and rid not in ANIM:   # an image whose background the code sets shows that one, the placeholder until then
+            ph.append('android:%s="@%s"' % ('background' if does(BACKED, lo, rid) and not does(IMAGED, lo, rid) else 'src', START_SRC.get(rid, 'drawable/ph_image')))
         if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and not {rid, lo.name + '/' + rid} & SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN or v.get('guide') \
                 or OWN_BAR.get(rid, set()) & provided(lo.name) and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} \
-                or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name) \
+                or rid == 'tv_title' and v.get('classes', set()) <= {'com.library.activity.BaseActivity'} and untitled(lo.name) and lo.name + '/tv_title' not in SAID \
                 or rid == 'title' and lo.name in SCREENS and lo.name + '/title' not in SAID and untitled(lo.name, 'title'):
             ph.append('android:visibility="gone"')
         elif lo.name + '/' + rid in UNNEEDED: ph.append('android:visibility="gone"')
@@ -1093,7 +1131,7 @@ def element(vid, v, t, ind, children='', lo=None):
     a.append('android:layout_height="%s"' % ('0dp' if rest else TALL.get('%s/%s' % (lo and lo.name, rid), '200dp') if fill or is_sub(t, DIAL) else 'wrap_content'))
     if rest: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
-        a.append('android:text="%s"' % words(rid or 'ok'))
+        a.append('android:text="%s"' % words(rid or 'ok', lo))
     elif is_sub(t, W + 'CompoundButton') and rid and lo: a.append('android:text="%s"' % words(rid, lo))   # a check box's word
     if is_sub(t, LL) and not is_sub(t, W + 'RadioGroup'): a.append('android:orientation="vertical"')
     if is_sub(t, W + 'TimePicker'): a.append('android:timePickerMode="spinner"')  # the code styles its hour and minute spinners
@@ -1116,8 +1154,11 @@ def element(vid, v, t, ind, children='', lo=None):
     a += [x for x in ph if not (x.startswith('android:background') and rid in SHAPED)]
     sp = '\n' + ' ' * (ind + 4)
     head = '%s<%s%s%s' % (' ' * ind, name, sp, sp.join(a))
-    # a mode's switch (SettingDeviceButton) draws no word: its mode's word stands before it, where no text of the screen names it
-    if rid and rid.endswith('_mode_switch') and is_sub(t, 'cn.welnovel.lhzm.widget.SettingDeviceButton') and 'tv_' + rid[:-7] not in lo.views:
+    # a switch (SettingDeviceButton) draws no word: a mode's word stands before it, where no text of the screen names it, or
+    # the word SAID gives the switch
+    if rid and is_sub(t, 'cn.welnovel.lhzm.widget.SettingDeviceButton') and lo.name + '/' + rid in SAID:
+        head = re.sub('(?m)^    ', '', word()) + head
+    elif rid and rid.endswith('_mode_switch') and is_sub(t, 'cn.welnovel.lhzm.widget.SettingDeviceButton') and 'tv_' + rid[:-7] not in lo.views:
         head = re.sub('(?m)^    ', '', word().replace(words(rid, lo), words(rid[:-7], lo))) + head
     if labelled: head = re.sub('(?m)^    ', '', word()) + head
     if children: return head + '>\n' + children + '%s</%s>\n' % (' ' * ind, name)

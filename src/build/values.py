@@ -453,7 +453,7 @@ TEXTS = {
     'mesh_upgrade028': 'A gateway upgrade is available', 'mesh_upgrade022': 'Upgrading, leave anyway?',
     'mesh_upgrade006': 'Upgrade time', 'mesh_upgrade005': 'Sync to other devices', 'hub018': 'Wi-Fi connection help',
     'hub019': 'Check that the lamp and the phone are on the same Wi-Fi network', 'w_sigmesh001': 'Upgrading over mesh',
-    'safe231': 'Select all', 'remote155': 'This upgrade is required', 'remote154': 'New firmware available',
+    'safe231': 'Select all', 'downlight054': 'Deselect all', 'remote155': 'This upgrade is required', 'remote154': 'New firmware available',
     'downlight022': 'Start', 'wicom_102': 'Later', 'wicom_101': 'Upgrade', 'strip0023': 'Add scene',
     'strip0021': 'Please enter the scene name', 'wicom_103': 'Default scenes cannot be edited', 'strip060': 'Please choose an icon',
     'strip0029': 'Delete this scene?', 'strip0011': 'The maximum number of colours has been reached',
@@ -636,7 +636,7 @@ TEXTS = {
     'common_mix_236': 'This mode is already set', 'common_mix_247': 'Reset failed, please try again',
     'common_mix_248': 'Reset succeeded', 'common_mix_189': 'Search failed, please try again',
     'common_mix_152': 'This QR code cannot be used', 'downlight069': 'Applying...', 'downlight070': 'Applying...',
-    'downlight072': 'Leave without saving?', 'strip0035': 'Leave without saving?', 'strip0032': 'Leave this page?',
+    'downlight072': 'Save the new order before leaving?', 'strip0035': 'Leave without saving?', 'strip0032': 'Leave this page?',
     'hub001': 'Leave the network setup?', 'socket023': 'Stop the setup?', 'hz_custom_014': 'Choose at least 2 modes',
     'hz_custom_015': 'At most 15 modes', 'hz_custom_016': 'Delete this mode?', 'hz_custom_017': 'At most 5 loops',
     'hz_custom_018': 'Saving failed, please try again', 'strip0037': 'Operation failed, please try again',
@@ -676,7 +676,7 @@ TEXTS = {
     'common_mix_254': 'All modes are off', 'install_google_services': 'Please install Google services',
     'safe297': 'Change the time zone?', 'hub007': 'Change the time zone?', 'remote046': 'Offline help',
     # mode lamps' mode names and their mode state lines (MeshModeView, the inductor and mining lamp screens)
-    'common_mix_345': 'Micro light mode', 'common_mix_346': 'Timer mode', 'common_mix_488': 'Auto mode', 'common_mix_489': 'Manual mode on',
+    'common_mix_345': 'Micro light mode', 'common_mix_346': 'Timer mode', 'common_mix_485': 'On', 'common_mix_486': 'Off', 'common_mix_488': 'Auto mode', 'common_mix_489': 'Manual mode on',
     # the search screen's tip, whose last part links to the connection help
     'common_frame_505': 'Searching for devices. ', 'common_frame_506': 'Keep them powered on', 'common_frame_507': ' and near the phone. ',
     'common_frame_508': 'Device not found?',

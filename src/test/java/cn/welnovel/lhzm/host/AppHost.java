@@ -1143,8 +1143,9 @@ public class AppHost {
     /** What a person sees of a control's state: checked or not, selected, the picture an image shows, a slider's or progress bar's value. */
     private static String state(View view) {
         String state = "";
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+        android.graphics.drawable.Drawable shown = view instanceof ImageView && ((ImageView) view).getDrawable() == null ? view.getBackground() : null;
+        if (view instanceof ImageView && (((ImageView) view).getDrawable() != null || shown != null)) {   // its picture, else its background
+            int picture = shadowOf(shown != null ? shown : ((ImageView) view).getDrawable()).getCreatedFromResId();
             if (picture > 0) state += " [image " + view.getResources().getResourceEntryName(picture) + "]";
         }
         if (view instanceof android.widget.Checkable) {
