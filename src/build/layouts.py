@@ -1103,7 +1103,7 @@ def element(vid, v, t, ind, children='', lo=None):
             ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
         if is_view(t) and is_sub(t, W + 'TextView') and not is_sub(t, W + 'Button') and not is_sub(t, W + 'EditText'):
             if ICON(rid) and does(CLICK, lo, rid): ph.append('android:drawableStart="@drawable/ph_image"')   # a back key bound as a text
-            elif not (does(READ, lo, rid) or does(WRITTEN, lo, rid)) or does(CLICK, lo, rid):
+            elif not (does(READ, lo, rid) or does(WRITTEN, lo, rid)) or does(CLICK, lo, rid) or rid == 'tv_title' and lo.name + '/tv_title' in SAID:   # an untitled screen's title
                 ph.append('android:text="%s"' % words(rid, lo))
             elif 'time' in core(rid) and does(READ, lo, rid): ph.append('android:hint="%s"' % words(rid, lo))   # a time the code reads back starts empty, its word a hint
             if does(CLICK, lo, rid): ph += ['android:minHeight="48dp"', 'android:gravity="center_vertical"', 'android:background="@drawable/ph_row"']
