@@ -916,7 +916,7 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'sensitive_state_tv4': 'Low (set)', 'sensitive_state_tv5': 'Medium (set)', 'sensitive_state_tv6': 'High (set)',
         'select_widget_1': 'All day', 'select_widget_2': 'On a schedule', **{'bar_clicked_area_%d' % i: '' for i in range(24)},
         # what a key does: search, open a help page, a dropdown, a group's disband, a guide's next step, a countdown's action
-        'rl_scanning': 'Search for devices', 'reset_device_help': 'How to reset the device', 'tv_how_buy': '@string/safe494',
+        'rl_scanning': 'Scan a QR code', 'reset_device_help': 'How to reset the device', 'tv_how_buy': '@string/safe494',
         'sigmesh_notice_textview': '@string/w_sigmesh016', 'bt_old': 'Open the first device',
         'rl_family_select_btn': 'Choose a family', 'btn_dissolution': '@string/common_group_043',
         'll_mesh_desp': '@string/common_frame_504', 'll_wicom_desp': '@string/common_frame_503',
@@ -933,7 +933,21 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         # the account deletion's result screens say what happened; a failure's reset starts the deletion again
         'activity_destroy_account_fail/tv_title': 'The account could not be deleted', 'activity_destroy_account_fail/but_reset': 'Try again',
         'activity_destroy_account_success/tv_title': 'Your account has been deleted',
-        'activity_download_manage/btn_cancel': '@string/safe231', 'activity_download_manage/btn_del': '@string/downlight014'}
+        'activity_download_manage/btn_cancel': '@string/safe231', 'activity_download_manage/btn_del': '@string/downlight014',
+        # the mesh lamp's info page: the words of the values the code fills (its MAC in tv_bluetooth_max, its colour rendering
+        # index in tv_display_index); the title bar's right keys, which the code never shows, show none
+        'activity_mesh_device_info/tv_bluetooth_max': 'Bluetooth MAC', 'activity_mesh_device_info/tv_hl_coding': 'HL code',
+        'activity_mesh_device_info/tv_display_index': 'Colour rendering index',
+        'activity_mesh_device_info/tv_temperature': 'Colour temperature', 'activity_mesh_device_info/tv_colour': 'Body colour',
+        'activity_mesh_device_info/tv_node': 'Follow-light node', 'activity_mesh_device_info/tv_version': 'Firmware version', 'activity_mesh_device_info/tv_right': '',
+        'activity_mesh_device_info/right_pull': '', 'activity_mesh_device_info/tv_voltage': 'Input voltage',
+        # a guide's panel: a tap on it ends the guide; a live view's loading advice; the friends a device is shared with
+        'dialog_guide_add_color_page/rl_content': 'Tap Add to add a colour of your own',
+        'dialog_guide_add_color_page_pro/rl_content': 'Tap Add to add a colour of your own',
+        'dialog_guide_apply_page/rl_content': 'Tap Apply to send the colours to the lamp',
+        'dialog_guide_apply_page_pro/rl_content': 'Tap Apply to send the colours to the lamp',
+        'tv_proposal': 'Loading slowly? Check the network', 'tv_max_share_number_hint': 'A device can be shared with a limited number of people',
+        'item_timer_list/content': '', 'content_view': '', 'activity_move_detection/tv_count': ''}   # a row's and a bar's tap area, a count nothing fills
 # icon controls (a back key, a pager's arrows): a plain view the code listens to whose id names them shows a picture, no word
 ICON = lambda vid: 'back' in core(vid) or vid in ('move_left', 'move_right')
 
@@ -1054,7 +1068,7 @@ def untitled(n, vid='tv_title'):
     return bool(own) and not any(re.search(r'(?<![\w.])setTitle\s*\(|\b(?:%s)\s*\.\s*setText\s*\(' % held(c), classes[c].f.code[classes[c].start:classes[c].end])
                                  for o in own for c in kin(o) - base if c in classes)
 # info pages whose values the code fills (a camera's model, ids and codes): each value stands after its word
-LABELLED = {'activity_camera_info_plus', 'activity_camera_info', 'activity_device_info'}
+LABELLED = {'activity_camera_info_plus', 'activity_camera_info', 'activity_device_info', 'activity_mesh_device_info'}
 # an image the code reads back to know its state starts on the picture the code first compares it with
 START_SRC = {'iv_pro_mirage_tab_toggle': 'drawable/icon_pro_mirage_toggle_colorful',   # the pro strip's mirage list: colourful first
              'iv_switch_state': 'mipmap/icon_btn_close_grey'}   # a SettingDeviceButton: off until its state is read
@@ -1075,8 +1089,9 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
 # a strip's slider (CustomSeekbarView2, 3, 4) takes the type its id names (their codes: speed 1, group 2; brightness is
 # their default), and a CustomSeekbarView4, which shows a title only where its layout names one, the title of its use
+# (the HZ strip's SeekBarCommonView, which draws the title its layout names, too: its trans slider sets the saturation)
 SLIDER = {'speed': ('1', '@string/hz_custom_007'), 'group': ('2', '@string/strip_diy_03'),
-          'sensitivity': ('', 'Sensitivity'), 'brightness': ('', '@string/remote042')}
+          'sensitivity': ('', 'Sensitivity'), 'brightness': ('', '@string/remote042'), 'trans': ('', 'Saturation')}
 BNV = 'com.google.android.material.bottomnavigation.BottomNavigationView'
 MENU = 'src/main/res/menu'
 # a bottom navigation bar shows the items (R.id.tab_x) the classes showing its layout name: menu <layout>_tabs
@@ -1118,7 +1133,7 @@ def element(vid, v, t, ind, children='', lo=None):
                 or rid == 'title' and lo.name in SCREENS and lo.name + '/title' not in SAID and untitled(lo.name, 'title'):
             ph.append('android:visibility="gone"')
         elif lo.name + '/' + rid in UNNEEDED: ph.append('android:visibility="gone"')
-    labelled = rid and lo and lo.name in LABELLED and rid.startswith('tv_') and rid != 'tv_title' and is_sub(t, W + 'TextView')
+    labelled = rid and lo and lo.name in LABELLED and rid.startswith('tv_') and rid != 'tv_title' and is_sub(t, W + 'TextView') and bool(words(rid, lo))
     if labelled: ph = [x for x in ph if not x.startswith('android:text=')]   # an info page's value starts empty, after its word
     nested = '$' in cls_name(t)
     name = 'view' if nested else tag(t)
@@ -1141,6 +1156,8 @@ def element(vid, v, t, ind, children='', lo=None):
     role = next((r for r in SLIDER if r in rid), None) if rid and re.match(r'cn\.welnovel\.lhzm\.widget\.CustomSeekbarView[234]$', t) else None
     if role and SLIDER[role][0]: a.append('app:seekbar_type="%s"' % SLIDER[role][0])
     if role and t.endswith('4'): a.append('app:title_name="%s"' % SLIDER[role][1])
+    common = next((r for r in SLIDER if r in rid), None) if rid and t == 'cn.welnovel.lhzm.widget.SeekBarCommonView' else None
+    if common: a.append('app:commonTitle="%s"' % SLIDER[common][1])
     a += sorted({'android:onClick="%s"' % h for k, h in XML_CLICK.items() if rid and lo and does({k}, lo, rid)})
     if lo and is_sub(t, BNV) and TABS.get(lo.name):
         a.append('app:menu="@menu/%s_tabs"' % lo.name)

@@ -420,6 +420,11 @@ def rgba(c):
 TEXTS = {
     # titles of several screens: the add screens' (search, friend, camera, mode, results), the panel set-up guide's and its entry
     'common_group_038': 'Add', 'switch035': 'Set-up guide',
+    # the friend adding page's hints (by phone in China, by email elsewhere; by QR code), the device search's hint in standard
+    # mode (it searches no mesh lamps), a panel key's default scene name
+    'common_frame_184': 'Find a user by phone number', 'safe460': 'Find a user by email address',
+    'common_frame_185': "Scan a user's QR code", 'common_frame_528': 'Standard mode does not find mesh lamps: choose Bluetooth mesh mode in Settings',
+    'switch004': 'Custom scene',
     'safe437': 'Cameras with cloud storage', 'safe438': 'Cameras without cloud storage', 'safe439': '%s days left', 'safe447': 'Not opened', 'socket113': 'USB on', 'socket114': 'USB off', 'common_mix_138': 'Please enter your feedback', 'attach_location': 'Attach location', 'common_mix_150': 'Amount paid:', 'common_mix_143': 'offer', 'common_mix_144': 'USD',
     'common_mix_123': 'Operation failed, please try again', 'common_group_021': 'Cancel', 'common_group_024': 'Confirm',
     'common_mix_137': 'Request timed out, please try again', 'socket019': 'Operation failed, please try again',
