@@ -912,6 +912,10 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         # the WiCom PIR lamp: its settings' device info row; the sensitivity's levels, each also as the level set
         # (optLevel: 253 shows tv4, 254 tv5, 255 tv6 in their places); the alarm's and push's periods; a log bar's tap area
         'lamp_device_info_item': 'Device info', 'showtvview': '',
+        'lamp_distance_item': 'Sensitivity', 'lamp_msg_push_item': 'Message push', 'lamp_auto_alarm_item': 'Alarm',   # its own rows
+        'lamp_device_name_item': 'Device name', 'lamp_device_upgrade_item': 'Device upgrade', 'lamp_group_item': 'Group',
+        'lamp_setting_delete': 'Delete device', 'lamp_setting_device_version': 'New version',   # the upgrade's mark, shown when one waits
+        'warning_button_2': 'Try the alarm', 'bt_add_for_untimer': 'Add a period',   # its alarm's and push's pages: the lamp flashes its alarm
         'sensitive_state_tv1': 'Low', 'sensitive_state_tv2': 'Medium', 'sensitive_state_tv3': 'High',
         'sensitive_state_tv4': 'Low (set)', 'sensitive_state_tv5': 'Medium (set)', 'sensitive_state_tv6': 'High (set)',
         'select_widget_1': 'All day', 'select_widget_2': 'On a schedule', **{'bar_clicked_area_%d' % i: '' for i in range(24)},
