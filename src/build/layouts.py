@@ -916,6 +916,7 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'lamp_device_name_item': 'Device name', 'lamp_device_upgrade_item': 'Device upgrade', 'lamp_group_item': 'Group',
         'lamp_setting_delete': 'Delete device', 'lamp_setting_device_version': 'New version',   # the upgrade's mark, shown when one waits
         'warning_button_2': 'Try the alarm', 'bt_add_for_untimer': 'Add a period',   # its alarm's and push's pages: the lamp flashes its alarm
+        'minus_in_alarm': '-', 'plus_in_alarm': '+',   # the alarm's, push's and a period's count of detections, one less or one more
         'sensitive_state_tv1': 'Low', 'sensitive_state_tv2': 'Medium', 'sensitive_state_tv3': 'High',
         'sensitive_state_tv4': 'Low (set)', 'sensitive_state_tv5': 'Medium (set)', 'sensitive_state_tv6': 'High (set)',
         'select_widget_1': 'All day', 'select_widget_2': 'On a schedule', **{'bar_clicked_area_%d' % i: '' for i in range(24)},
