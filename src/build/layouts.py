@@ -340,6 +340,12 @@ def var_layout(jf, pos, var):
     return before[-1] if before else inc[0][1] if inc else None
 
 
+for jf in files:   # X = D.getCustomView(): X holds the layout D's builder named in customView(...)
+    for m in re.finditer(r'(\w+)\s*=\s*(\w+)\s*\.\s*getCustomView\s*\(\s*\)', jf.code):
+        lay = var_layout(jf, m.start(), m.group(2))
+        if lay: varlay[jf.path].append((m.start(1), m.group(1), lay))
+
+
 def decl_type(jf, pos, name, generic=False):
     """Declared type of a variable/field name as seen at pos (nearest earlier declaration, else any)."""
     cands = [d for d in jf.decls if d[1] == name]
