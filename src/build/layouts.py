@@ -722,9 +722,10 @@ for jf in files:
         for f in re.findall(r'(?<![\w.])%s\s*=\s*(?:this\s*\.\s*)?(\w+)\s*;' % m.group(1), c[a:m.start()]):
             if name_id(o, f): calls[(name_id(o, f), o.fqn)].append((m.start(), bool(re.search(r'\bVISIBLE\b', m.group(2)))))
     TOGGLED.update(calls)
+    spun = {(name_id(o, m.group(1)), o.fqn) for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*startAnimation\s*\(', c) for o in [jf.owner(m.start())] if o}
     for k, cs in calls.items():   # the first show, unless the code hides the view before it other than in an else-branch of it
-        shown_at = next((at for at, show in cs if show), None)
-        if shown_at is not None and all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at): SHOWN.add(k)
+        shown_at = next((at for at, show in cs if show), None)   # a spinner the code shows as it starts it turning starts gone
+        if shown_at is not None and (k in spun or all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at)): SHOWN.add(k)
     for m in re.finditer(r'@OnClick\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
         o = jf.owner(m.start())
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
