@@ -781,6 +781,8 @@ def unneeded(n, vid):
 UNNEEDED = {'activity_passive_infrared_wicom_set/rl_music_rhythm', 'item_device_list_safe_light/tv_online_device_number'}
 UNNEEDED |= {'activity_panelswitch_telink_set/' + k for k in ('power_state', 'novice_guidance', 'group_manage', 'config_details_btn', 'comfig_wifi_but',
                                                                'rl_music_rhythm', 'll_configuration_guide', 'mirage_set', 'season_switch')}
+# the WiCom PIR lamp's own rows for info, name, upgrade and group, which repeat the settings rows its class shows
+UNNEEDED |= {'activity_passive_infrared_wicom_set/lamp_%s_item' % k for k in ('device_info', 'device_name', 'device_upgrade', 'group')}
 
 # ---- write
 def pick(types, what):
