@@ -783,6 +783,9 @@ UNNEEDED |= {'activity_panelswitch_telink_set/' + k for k in ('power_state', 'no
                                                                'rl_music_rhythm', 'll_configuration_guide', 'mirage_set', 'season_switch')}
 # the WiCom PIR lamp's own rows for info, name, upgrade and group, which repeat the settings rows its class shows
 UNNEEDED |= {'activity_passive_infrared_wicom_set/lamp_%s_item' % k for k in ('device_info', 'device_name', 'device_upgrade', 'group')}
+# the mesh lamp settings' Wi-Fi row, which the class shows for a WiCom lamp that is no remote, panel or group (its hide for
+# a pro lamp stands before that show in another block)
+UNNEEDED.add('activity_mesh_light_set/comfig_wifi_but')
 
 # ---- write
 def pick(types, what):
