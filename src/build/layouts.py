@@ -340,6 +340,12 @@ def var_layout(jf, pos, var):
     return before[-1] if before else inc[0][1] if inc else None
 
 
+for jf in files:   # X = D.getCustomView(): X holds the layout D's builder named in customView(...)
+    for m in re.finditer(r'(\w+)\s*=\s*(\w+)\s*\.\s*getCustomView\s*\(\s*\)', jf.code):
+        lay = var_layout(jf, m.start(), m.group(2))
+        if lay: varlay[jf.path].append((m.start(1), m.group(1), lay))
+
+
 def decl_type(jf, pos, name, generic=False):
     """Declared type of a variable/field name as seen at pos (nearest earlier declaration, else any)."""
     cands = [d for d in jf.decls if d[1] == name]
@@ -721,9 +727,10 @@ for jf in files:
         for f in re.findall(r'(?<![\w.])%s\s*=\s*(?:this\s*\.\s*)?(\w+)\s*;' % m.group(1), c[a:m.start()]):
             if name_id(o, f): calls[(name_id(o, f), o.fqn)].append((m.start(), bool(re.search(r'\bVISIBLE\b', m.group(2)))))
     TOGGLED.update(calls)
+    spun = {(name_id(o, m.group(1)), o.fqn) for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*startAnimation\s*\(', c) for o in [jf.owner(m.start())] if o}
     for k, cs in calls.items():   # the first show, unless the code hides the view before it other than in an else-branch of it
-        shown_at = next((at for at, show in cs if show), None)
-        if shown_at is not None and all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at): SHOWN.add(k)
+        shown_at = next((at for at, show in cs if show), None)   # a spinner the code shows as it starts it turning starts gone
+        if shown_at is not None and (k in spun or all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at)): SHOWN.add(k)
     for m in re.finditer(r'@OnClick\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
         o = jf.owner(m.start())
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
@@ -783,6 +790,11 @@ def unneeded(n, vid):
 UNNEEDED = {'activity_passive_infrared_wicom_set/rl_music_rhythm', 'item_device_list_safe_light/tv_online_device_number'}
 UNNEEDED |= {'activity_panelswitch_telink_set/' + k for k in ('power_state', 'novice_guidance', 'group_manage', 'config_details_btn', 'comfig_wifi_but',
                                                                'rl_music_rhythm', 'll_configuration_guide', 'mirage_set', 'season_switch')}
+# the WiCom PIR lamp's own rows for info, name, upgrade and group, which repeat the settings rows its class shows
+UNNEEDED |= {'activity_passive_infrared_wicom_set/lamp_%s_item' % k for k in ('device_info', 'device_name', 'device_upgrade', 'group')}
+# the mesh lamp settings' Wi-Fi row, which the class shows for a WiCom lamp that is no remote, panel or group (its hide for
+# a pro lamp stands before that show in another block)
+UNNEEDED.add('activity_mesh_light_set/comfig_wifi_but')
 
 # ---- write
 def pick(types, what):
