@@ -1114,6 +1114,7 @@ NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant 
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
                   'add_room_btn',   # the room list's add button, hidden only while the list is edited
+                  'll_wheel',   # a countdown page's wheels, hidden only while a countdown runs
                   'activity_mesh_light_set/rl_music_rhythm',   # a pro strip's sensitivity row, hidden only for an old firmware
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
                   'fragment_camera_video/ll_empty',   # the album's Videos page's empty view, which the code hides once videos are found
