@@ -736,7 +736,7 @@ public class AppHost {
     /**
      * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N|TEXT, slide KEY PERCENT (a wheel: slide KEY
      * ITEM), drag FROM TO [MS], pull KEY, back, allow, deny, photo PATH, fix LAT LNG [PLACE], join SSID,
-     * notification [N|access], wifi, bluetooth, screen on|off, headset in|out, sim MCCMNC [NUMBER], wait MS. Returns false for quit.
+     * notification [N|access], wifi, bluetooth, screen on|off, headset in|out, sim MCCMNC [NUMBER], launch, wait MS. Returns false for quit.
      */
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
@@ -893,13 +893,16 @@ public class AppHost {
                 PhoneEvents.sim(words[1], words.length > 2 ? words[2] : null);
                 out.println("-- SIM of operator " + words[1] + " ready");
                 break;
+            case "launch": // the person taps the app's icon on the phone's launcher (no screen of the app left)
+                start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null, -1);
+                break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
                 return true;
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sim MCCMNC [NUMBER] | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
         }
         settle(300);
         return true;

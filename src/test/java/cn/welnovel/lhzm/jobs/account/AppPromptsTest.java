@@ -1,7 +1,6 @@
 package cn.welnovel.lhzm.jobs.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.StartApp;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.main.MessageClickOpenActivity;
 import cn.welnovel.lhzm.ui.activity.main.OfflineHelpActivity;
 import cn.welnovel.lhzm.ui.activity.main.SplashActivity;
-import cn.welnovel.lhzm.util.AppUpgradeUtils;
 import standin.cloud.CloudServer;
 
 /** Jobs 3, 4, 5, 112: opening the app from a notification, the app update prompt, the offline help page, a push. */
@@ -48,44 +47,58 @@ public class AppPromptsTest {
         cloud.stop();
     }
 
-    private AppUpgradeUtils checkUpgrade(AppHost host) {
-        AppUpgradeUtils upgrade = new AppUpgradeUtils();
-        upgrade.checkUpgrade(host.top());
-        host.settle(800);
-        return upgrade;
+    /** The app's first start from the phone's launcher: the privacy consent, the guide and the notification prompt, to the main screen. */
+    private static AppHost firstStart() throws Exception {
+        AppHost host = new AppHost(System.out);
+        host.launch(StartApp.launcher());
+        Phone.until(host, () -> host.find("confirm_but") != null);
+        host.command("tap confirm_but");
+        host.settle(1000);
+        host.command("row vp_guide 2");
+        host.command("tap guide_ib_start");
+        host.command("allow");
+        Phone.until(host, () -> host.top() instanceof MainActivity);
+        return host;
+    }
+
+    /** The app started again from the launcher: straight to the main screen. */
+    private static void relaunch(AppHost host) {
+        host.command("launch");
+        Phone.until(host, () -> host.top() instanceof MainActivity);
     }
 
     @Test
-    public void forcedUpdateCancelClosesApp() {
+    public void forcedUpdateIsOfferedAtEachStartAndCancelClosesApp() throws Exception {
         cloud.setAppVersion("9.0.0", cloud.url() + "/files/app.apk", 1);
-        AppHost host = new AppHost(System.out);
-        host.launch(OfflineHelpActivity.class);
-        Activity screen = host.top();
-        AppUpgradeUtils upgrade = checkUpgrade(host);
-        assertTrue(upgrade.mNewVersionDialog.isShowing());
+        AppHost host = firstStart();
+        Phone.until(host, () -> host.find("9.0.0") != null);
         host.command("tap cancel_but");
-        assertTrue(screen.isFinishing() || screen.isDestroyed());
+        assertNull(host.top());
+        relaunch(host);
+        Phone.until(host, () -> host.find("9.0.0") != null);
     }
 
     @Test
-    public void offeredUpdateIsPromptedOnceADay() {
+    public void offeredUpdateIsPromptedOnceADay() throws Exception {
         cloud.setAppVersion("9.0.0", cloud.url() + "/files/app.apk", 0);
-        AppHost host = new AppHost(System.out);
-        host.launch(OfflineHelpActivity.class);
-        AppUpgradeUtils first = checkUpgrade(host);
-        assertTrue(first.mNewVersionDialog.isShowing());
+        AppHost host = firstStart();
+        Phone.until(host, () -> host.find("9.0.0") != null);
         assertEquals("Update later", ((android.widget.TextView) host.find("cancel_but")).getText().toString());
         host.command("tap cancel_but");
-        assertFalse(host.top().isFinishing());
-        assertNull(checkUpgrade(host).mNewVersionDialog);
+        assertTrue(host.top() instanceof MainActivity);
+        host.command("back");
+        assertNull(host.top());
+        relaunch(host);
+        host.settle(1000);
+        assertNull(host.find("9.0.0"));
     }
 
     @Test
-    public void noUpdateWhenAppIsCurrent() {
+    public void noUpdateWhenAppIsCurrent() throws Exception {
         cloud.setAppVersion("5.3.1", cloud.url() + "/files/app.apk", 1);
-        AppHost host = new AppHost(System.out);
-        host.launch(OfflineHelpActivity.class);
-        assertNull(checkUpgrade(host).mNewVersionDialog);
+        AppHost host = firstStart();
+        host.settle(1000);
+        assertNull(host.find("cancel_but"));
     }
 
     @Test

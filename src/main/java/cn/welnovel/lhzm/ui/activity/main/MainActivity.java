@@ -30,6 +30,7 @@ import cn.welnovel.lhzm.ui.activity.camera.MoveDetectionActivity;
 import cn.welnovel.lhzm.ui.fragment.FamilyMessageFragment;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.ui.fragment.UserCenterFragment;
+import cn.welnovel.lhzm.util.AppUpgradeUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 
 import com.library.activity.BaseActivity;
@@ -99,6 +100,7 @@ public class MainActivity extends BaseActivity {
         mRbDevice.setChecked(true);
         Constant.initMediaPath();
         WiComClient.getInstance().init(this);
+        new AppUpgradeUtils().checkUpgrade(this);
         if (HomeUtil.isLogin()) {
             // Set up from the server settings saved at login, unless the link is already up.
             if (!MqttManager.getInstance().getIotConnectStatus()) {
