@@ -893,8 +893,8 @@ public class AppHost {
                 PhoneEvents.sim(words[1], words.length > 2 ? words[2] : null);
                 out.println("-- SIM of operator " + words[1] + " ready");
                 break;
-            case "launch": // the person taps the app's icon on the phone's launcher (no screen of the app left)
-                start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null, -1);
+            case "launch": // the person taps the app's icon on the phone's launcher: a new start once no screen of the app is left
+                if (top() == null) start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null, -1);
                 break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
