@@ -738,6 +738,11 @@ for jf in files:
         o = jf.owner(m.start())
         vid = o and name_id(o, m.group(1).split('.')[-1])
         if vid: CLICK.add((vid, o.fqn))
+    # the views put in a list whose items the code listens to (the colour-order dialog's tiles: textViews.get(i).setOnClickListener)
+    for m in re.finditer(r'(\w+)\s*\.\s*get\s*\(\s*\w+\s*\)\s*\.\s*setOnClickListener\s*\(', c):
+        o = jf.owner(m.start())
+        ids = re.findall(r'\b%s\s*\.\s*add\s*\(\s*findViewById\s*\(\s*(?:[\w.]*\.)?R\.id\.(\w+)' % m.group(1), c)
+        if o: CLICK.update((vid, o.fqn) for vid in ids)
 for jf in files:   # a click a *_ViewBinding binds (where its class's @OnClick names the ids by number)
     if not jf.path.endswith('_ViewBinding.java'): continue
     tm = re.search(r'_ViewBinding\s*\(\s*(?:final\s+)?([\w.]+)\s+target\s*,', jf.code)
@@ -928,7 +933,6 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'activity_camera_info_plus/tv_device_uuid': 'Device UUID', 'activity_camera_info_plus/tv_device_id': 'Device ID',
         'activity_camera_info_plus/tv_device_wifi_mac_address': 'Wi-Fi MAC address',
         'empty_timing': '@string/socket030',   # a timer page's no-timer words
-        'menu_one': 'Effect 1', 'menu_two': 'Effect 2', 'menu_three': 'Effect 3', 'menu_four': 'Effect 4',   # a rhythm's effect keys
         # the timer repeat page's weekday rows, 0 Sunday to 6 Saturday (WeekUtils.getWeekExpress)
         **{'rl_repeat_%d' % i: '@string/socket0%d' % (47 if i == 0 else 40 + i) for i in range(7)},
         'repeat_prompt': '@string/socket040',   # a timer editor's repeat row's label
@@ -1058,6 +1062,15 @@ PANEL.update({'activity_camera_play/' + k: 'rl_all_loading_view' for k in ('ll_l
 PANEL.update({'fragment_usercenter/switch_local': 'rl_local_network', 'activity_usb_socket/tab_socket': 'lly_tab',
               'activity_usb_socket/tab_usb': 'lly_tab', 'activity_share_permission/cloud_video_checkBox': 'lly_video_permission',
               'sensitivity_seekbar': 'layout_sensitivity'})
+# a rhythm page's music source group (shown for the player mode) holds its radio rows, each row its radio icon; its mode
+# picker's frames (fl_phone, which showShowModes hides for a mode the strip lacks) hold the mode's icon row and word row, each
+# row its icon or word; its effect keys (menu_one) hold the effect names
+PANEL.update({k: 'music_source' for k in ('radio_microphone_view', 'radio_musicfile_view')})
+PANEL.update({k: k + '_view' for k in ('radio_microphone', 'radio_musicfile')})
+PANEL.update({'view_switch_rhytm_mode/%s_%s' % (r, m): 'fl_' + m for r in ('rl', 'll') for m in ('phone', 'controller', 'player')})
+PANEL.update({'view_switch_rhytm_mode/' + k: g for k, g in (('iv_control', 'rl_controller'), ('text_mic', 'll_phone'),
+                                                          ('text_control', 'll_controller'), ('text_player', 'll_player'))})
+PANEL.update({'view_switch_rhytm_effect/tv_effect%d' % (i + 1): 'menu_' + k for i, k in enumerate(('one', 'two', 'three', 'four'))})
 PANEL.update({'activity_choose_room/' + k: 'll_icons' for k in ('move_left', 'move_right', 'rv_icons')})   # the room chooser's icon strip
 PANEL.update({'activity_smart_panel_scene_set_device/' + k: 'lly_customize' for k in
               ('colorPicker', 'tv_brightness', 'brightness_seek_bar', 'rgb_btn', 'cct_btn', 'lly_cct')})

@@ -242,6 +242,10 @@ public class ProStripJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.findViewById(R.id.rl_rhythm).performClick();
         assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment != null && screen.mPickupMusicFragment.sensitivity_seekbar.isShown()));
+        // the strip offers the phone's microphone alone: the mode picker shows its row only, and the music source's radio rows stay hidden
+        View modes = screen.mPickupMusicFragment.musicModes;
+        assertTrue(modes.findViewById(R.id.rl_phone).isShown() && !modes.findViewById(R.id.rl_controller).isShown()
+                && !modes.findViewById(R.id.rl_player).isShown() && !screen.mPickupMusicFragment.radioMicroPhoneView.isShown());
         SeekBar bar = screen.mPickupMusicFragment.sensitivity_seekbar.findViewById(R.id.seekbar_view);
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.8f;
         long t = SystemClock.uptimeMillis();

@@ -65,6 +65,9 @@ public class TelinkRhythmTest {
         TelinkLamp shown = first.music ? first : second, other = shown == first ? second : first;
         assertTrue(shown.music);
         assertTrue(host.find("sensitivity_seekbar").getParent() == host.find("layout_sensitivity"));
+        // a finger on an effect's name picks that effect: Breathe, the second key
+        host.command("tap Breathe");
+        assertTrue(host.find("menu_two").isSelected() && !host.find("menu_one").isSelected());
 
         // one view opens the details, the sync bar the binding clicks, and it says so
         assertTrue(host.find("Details").getParent() == host.find("syncRhythmView") && host.find("tv_rhythmic_details") == null);
