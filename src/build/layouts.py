@@ -792,9 +792,9 @@ UNNEEDED |= {'activity_panelswitch_telink_set/' + k for k in ('power_state', 'no
                                                                'rl_music_rhythm', 'll_configuration_guide', 'mirage_set', 'season_switch')}
 # the WiCom PIR lamp's own rows for info, name, upgrade and group, which repeat the settings rows its class shows
 UNNEEDED |= {'activity_passive_infrared_wicom_set/lamp_%s_item' % k for k in ('device_info', 'device_name', 'device_upgrade', 'group')}
-# the mesh lamp settings' Wi-Fi row, which the class shows for a WiCom lamp that is no remote, panel or group (its hide for
-# a pro lamp stands before that show in another block)
-UNNEEDED.add('activity_mesh_light_set/comfig_wifi_but')
+# the mesh lamp settings' Wi-Fi row (the Telink linear lamp's too), which the class shows for a WiCom lamp that is no remote, panel or
+# group, and their configuration guide, which a strip's class shows for a WiCom lamp alone (a hide for a pro lamp stands before that show in another block)
+UNNEEDED |= {'activity_mesh_light_set/comfig_wifi_but', 'activity_linearlight_telink_set/comfig_wifi_but', 'activity_mesh_light_set/ll_configuration_guide'}
 
 # ---- write
 def pick(types, what):
@@ -1071,8 +1071,9 @@ PANEL.update({'ll_mode_time': 'mode_detail', 'rl_light_value': 'mode_detail', 's
               'rl_start_time': 'll_mode_time', 'rl_end_time': 'll_mode_time', 'start_time': 'rl_start_time', 'end_time': 'rl_end_time'})
 # a tab holds its icon where their ids' words differ (a lamp's manual tab, its timer tab); the pickup strip's microphone and player
 # groups their bars; a friend request's sent panel its picture and words; the room's device panel its count; the mesh lamp's
-# coexist row its switch and its mirage row its arrow
+# coexist row its switch and its mirage row its arrow and word; the remote night page's group row its four keys
 PANEL.update({'iv_manual': 'rl_colorful', 'iv_timing': 'rl_task', 'chroma_and_white_coexist_switch': 'rl_coexist', 'iv_mirage_next': 'mirage_set',
+              'tv_mirage_set': 'mirage_set', **{'activity_mesh_remote_night_light/group%d' % i: 'll_groups' for i in range(1, 5)},
               'fragment_stripelight_pickup_music_rhythm/sensitivity_seekbar': 'll_microphone_views',
               'fragment_stripelight_pickup_music_rhythm/seekbar_speed_view': 'll_controller_views',
               'fragment_stripelight_pickup_music_rhythm/seekbar_brightness_view': 'll_controller_views',

@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -68,6 +69,9 @@ public class TelinkLampSettingsTest {
     public void standardTimeIsHeldByTheLinearLamp() {
         mesh.lamp.modeFirmware = true;
         openSettings(16, 0);
+        // a Telink lamp's settings: no Wi-Fi row (a WiCom lamp's) and no mirage word (a mirage strip's)
+        assertNull(host.find("comfig_wifi_but"));
+        assertNull(host.find("Mirage set"));
         Mesh.tap(host, "season_switch");
         assertTrue(host.top() instanceof SeasonSwitchActivity);
         host.settle(500);

@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -61,6 +62,9 @@ public class TelinkOtaTest {
         host.settle(600);
         Mesh.tap(host, "iv_set");
         host.settle(4000); // the settings read the lamp's firmware 3 s on
+        // a Telink downlight's settings show no voice-assistant guide and no mirage word, which are other lamps'
+        assertNull(host.find("ll_configuration_guide"));
+        assertNull(host.find("Mirage set"));
         Mesh.tap(host, "ll_device_update_btn");
         host.settle(1000);
         Mesh.tap(host, "progressButton");

@@ -71,6 +71,11 @@ public class TelinkRemoteKeysTest {
         mesh.await(host, () -> mesh.lamp.on);
         assertTrue(mesh.lamp.on);
         assertEquals(0xF1, mesh.lamp.sceneId);
+        // its night-light page: a mini remote has no group keys to choose
+        host.command("tap ll_night");
+        Mesh.until(host, 3000, () -> host.top().getClass().getSimpleName().equals("MeshRemoteNightLightActivity"));
+        assertEquals("MeshRemoteNightLightActivity", host.top().getClass().getSimpleName());
+        assertNull(host.find("group1"));
     }
 
     @Test
