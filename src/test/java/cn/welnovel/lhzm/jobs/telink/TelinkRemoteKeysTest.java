@@ -75,6 +75,8 @@ public class TelinkRemoteKeysTest {
         host.command("tap ll_night");
         Mesh.until(host, 3000, () -> host.top().getClass().getSimpleName().equals("MeshRemoteNightLightActivity"));
         assertEquals("MeshRemoteNightLightActivity", host.top().getClass().getSimpleName());
+        Mesh.until(host, 8000, () -> host.find("save") != null); // once it has read the lamp's night light
+        assertNotNull(host.find("save"));
         assertNull(host.find("group1"));
     }
 
