@@ -994,7 +994,8 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'dialog_guide_apply_page/rl_content': 'Tap Apply to send the colours to the lamp',
         'dialog_guide_apply_page_pro/rl_content': 'Tap Apply to send the colours to the lamp',
         'tv_proposal': 'Loading slowly? Check the network', 'tv_max_share_number_hint': 'A device can be shared with a limited number of people',
-        'item_timer_list/content': '', 'content_view': '', 'activity_move_detection/tv_count': ''}   # a row's and a bar's tap area, a count nothing fills
+        'item_timer_list/content': '', 'content_view': '', 'activity_move_detection/tv_count': '',   # a row's and a bar's tap area, a count nothing fills
+        'activity_downlight_wicom_set/rl_music_rhythm': 'Music rhythm sensitivity'}   # the WiCom lamp settings' sensitivity bar's word
 # icon controls (a back key, a pager's arrows): a plain view the code listens to whose id names them shows a picture, no word
 ICON = lambda vid: 'back' in core(vid) or vid in ('move_left', 'move_right')
 
@@ -1084,6 +1085,12 @@ SAID['activity_room_setting/rl_empty'] = 'No devices in this room'   # the room'
 PANEL.update({w: 'll_wheel' for w in ('hour_wheelView', 'minute_wheelView')})
 PANEL.update({n + '/' + w: 'lly_select_time' for n in ('fragment_socket_countdown', 'fragment_usb_countdown') for w in ('hour_wheelView', 'minute_wheelView')})
 PANEL.update({'widget_set_device_button/iv_loading': 'rl_loading_bg', 'activity_sy_camera_set/offline_prompt_switch': 'rl_offline_prompt'})
+# the Telink panel's firmware page: its failure group holds its retry and words, its wake page (a low-power panel's) its start key;
+# the inductor lamp's Model page: each mode's switch stands in its mode's row (btn_model_time in the timer row)
+PANEL.update({'activity_panelswitch_telink_firmware_update/' + k: 'upgrade_failed' for k in ('btn_again', 'tv_failed_tips_describe')})
+PANEL['activity_panelswitch_telink_firmware_update/start_upgrading'] = 'remote_page'
+PANEL.update({'fragment_inductor_lamp_model/btn_model_' + k: 'lamp_model_%s_view' % r for k, r in
+              (('auto', 'auto'), ('slightly', 'slightly'), ('light', 'light'), ('time', 'timer'))})
 PANEL.update({'activity_sy_camera_set/' + k: 'lly_timing_sleep' for k in ('rl_start_time_btn', 'tv_start_time', 'rl_end_time_btn', 'tv_end_time')})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
@@ -1108,6 +1115,7 @@ NEVER_SHOWN = {'rl_fail',
                'activity_share_permission/lly_customize_effective_time',   # a share's custom period, which Customize shows (Permanent starts ticked)
                'fragment_plant_light_scene/rl_failed',   # the grow lamp's scene page's retry panel, which nothing shows
                'activity_move_detection/ll_downloading',   # the motion-event screen's download row, which a download shows
+               'activity_panelswitch_telink_firmware_update/upgrade_failed',   # the Telink panel's firmware page's failure group, which a failed upgrade shows
                'activity_camera_play/tv_standard_definition', 'activity_camera_play/tv_super_definitio'}   # the TUTK live view's definition menu, which a tap on ll_definition shows
 NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant lamp's Apply, which its screen neither shows nor handles
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
@@ -1377,8 +1385,9 @@ for n in sorted(L):
         if vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
         if vid in types and is_sub(types[vid], CL): ch = chained(kids.get(vid, []), ch)
         if vid in types and is_sub(types[vid], W + 'FrameLayout') and len(kids.get(vid, [])) > 1: ch = element('@flow', {}, LL, ind + 4, indent(ch))
-        # a tab or row the person taps that holds only its icon (rl_scene: iv_scene) shows its word below it
-        if kids.get(vid) and types[vid] in PLAIN_GROUPS and does(CLICK, lo, vid) and '<TextView' not in ch and not any(is_sub(types[k], W + 'TextView') for k in kids[vid]):
+        # a tab or row the person taps that holds only its icon (rl_scene: iv_scene), or a row SAID names that holds only its
+        # bar (the WiCom lamp settings' rhythm sensitivity), shows its word below it
+        if kids.get(vid) and types[vid] in PLAIN_GROUPS and (does(CLICK, lo, vid) or n + '/' + vid in SAID and words(vid, lo)) and '<TextView' not in ch and not any(is_sub(types[k], W + 'TextView') for k in kids[vid]):
             below = 'android:layout_below="@id/%s"' % kids[vid][-1] if is_sub(types[vid], W + 'RelativeLayout') else ''
             ch += ''.join('%s%s\n' % (' ' * (ind + 4 if x[0] == '<' else ind + 8), x) for x in ['<TextView', 'android:layout_width="wrap_content"',
                           'android:layout_height="wrap_content"', below, 'android:text="%s" />' % words(vid, lo)] if x)

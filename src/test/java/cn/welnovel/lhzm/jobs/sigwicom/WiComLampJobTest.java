@@ -150,6 +150,10 @@ public class WiComLampJobTest {
         host.command("tap Yard lamp");
         host.command("tap tab_timer");
         assertTrue(until(host, () -> host.find("02:09-03:") != null));
+        // its settings show the rhythm sensitivity bar with its word
+        host.command("tap iv_set");
+        assertTrue(until(host, () -> host.find("indicator_seekbar_speed") != null));
+        assertEquals(host.find("rl_music_rhythm"), host.find("Music rhythm sensitivity").getParent());
     }
 
     @Test
@@ -293,6 +297,13 @@ public class WiComLampJobTest {
         host.settle(1000);
         host.command("tap light_open");
         assertTrue(LampOwner.await(() -> !lamp.on));
+        // the Model page: each mode's switch stands in its mode's row; the light mode's, which a lamp without a light
+        // sensor lacks, is hidden with its row
+        host.command("tap tab_model");
+        assertTrue(until(host, () -> host.find("btn_model_auto") != null));
+        assertEquals(host.find("lamp_model_auto_view"), host.find("btn_model_auto").getParent());
+        assertEquals(host.find("lamp_model_timer_view"), host.find("btn_model_time").getParent());
+        assertNull(host.find("btn_model_light"));
         // job 60: the sensitivity page reads the factory-new lamp's level: the bar on the middle one, its words alone shown
         host.command("tap iv_set");
         // its settings show the rows the lamp has, none of the season, mirage, guide or rhythm rows of other lamps

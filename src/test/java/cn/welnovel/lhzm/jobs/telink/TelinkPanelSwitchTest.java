@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -75,5 +76,18 @@ public class TelinkPanelSwitchTest {
         host.command("tap open_all_btn");
         mesh.await(host, () -> mesh.lamp.on);
         assertTrue(mesh.lamp.on);
+
+        // the panel's firmware page (its settings' update row, once the panel's version is read) shows no failure group
+        // (Again) and none of a low-power panel's wake page (Start upgrading) before an upgrade
+        Mesh.tap(host, "set_btn");
+        mesh.await(host, () -> host.find("ll_device_update_btn") != null);
+        host.command("tap ll_device_update_btn");
+        mesh.await(host, () -> host.top().getClass().getSimpleName().equals("PanelSwitchTelinkFirmwareUpdateActivity"));
+        if (!host.top().getClass().getSimpleName().equals("PanelSwitchTelinkFirmwareUpdateActivity")) host.command("tap ll_device_update_btn");
+        mesh.await(host, () -> host.top().getClass().getSimpleName().equals("PanelSwitchTelinkFirmwareUpdateActivity"));
+        assertEquals("PanelSwitchTelinkFirmwareUpdateActivity", host.top().getClass().getSimpleName());
+        assertNull(host.find("upgrade_failed"));
+        assertNull(host.find("btn_again"));
+        assertNull(host.find("start_upgrading"));
     }
 }
