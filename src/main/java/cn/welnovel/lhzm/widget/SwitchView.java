@@ -42,6 +42,15 @@ public class SwitchView extends View {
         invalidate();
     }
 
+    /**
+     * 宽 48dp、高 28dp：画出的开关的大小
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (48 * density), widthMeasureSpec), resolveSize((int) (28 * density), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float h = getHeight(), w = getWidth(), r = h / 2f;
