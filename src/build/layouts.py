@@ -1110,6 +1110,7 @@ NEVER_SHOWN = {'rl_fail',
                'activity_move_detection/ll_downloading',   # the motion-event screen's download row, which a download shows
                'activity_camera_play/tv_standard_definition', 'activity_camera_play/tv_super_definitio'}   # the TUTK live view's definition menu, which a tap on ll_definition shows
 NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant lamp's Apply, which its screen neither shows nor handles
+NEVER_SHOWN |= {'fragment_socket/countdownView', 'fragment_usb_socket/countdownView'}   # the socket's main page's countdown, which only ticks tv_timer's words (its countdown page shows its own)
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
