@@ -1094,7 +1094,7 @@ FRAGMENTS = {'activity_family_address': [
 # a list that the code hides only when its request fails starts shown
 LIST_SHOWN = {'rc_scenes', 'rcScenes'}
 # a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
-REST_OF_SCREEN = {'room_recyclerView'}
+REST_OF_SCREEN = {'room_recyclerView', 'timer_recyclerView'}
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
