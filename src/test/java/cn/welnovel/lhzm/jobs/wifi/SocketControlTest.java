@@ -84,6 +84,8 @@ public class SocketControlTest {
         assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
         // The socket keeps its first timer (id 0): for the socket outlet (port 1), active.
         assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
+        // Its row, switch and all, leaves the list's Add timer on screen.
+        assertTrue(await(() -> host.find("add_timer_btn") != null));
 
         // Job 25: a countdown of a minute started on its page shows its time there, ticking down.
         host.command("back");
@@ -92,6 +94,14 @@ public class SocketControlTest {
         host.command("tap iv_start_time");
         assertTrue(await(() -> host.find("countdownView") != null
                 && String.valueOf(AppHost.drawnText(host.find("countdownView"))).startsWith("00:00:5")));
+        // The socket's page ticks its words alone; cancelled, it shows no time.
+        host.command("back");
+        TextView words = screen.findViewById(R.id.tv_timer);
+        assertTrue(await(() -> words.getText().length() > 0 && host.find("countdownView") == null));
+        host.command("tap countdown_btn");
+        host.command("tap iv_start_time");
+        host.command("back");
+        assertTrue(await(() -> words.getText().length() == 0 && host.find("countdownView") == null));
     }
 
     /** Turns the time wheels the row opens to 1:00 AM or PM with the finger and confirms. */
