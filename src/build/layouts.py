@@ -1115,7 +1115,7 @@ FRAGMENTS = {'activity_family_address': [
 # a list that the code hides only when its request fails starts shown
 LIST_SHOWN = {'rc_scenes', 'rcScenes'}
 # a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
-REST_OF_SCREEN = {'room_recyclerView'}
+REST_OF_SCREEN = {'room_recyclerView', 'timer_recyclerView'}
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1132,6 +1132,7 @@ NEVER_SHOWN = {'rl_fail',
                'activity_panelswitch_telink_firmware_update/upgrade_failed',   # the Telink panel's firmware page's failure group, which a failed upgrade shows
                'activity_camera_play/tv_standard_definition', 'activity_camera_play/tv_super_definitio'}   # the TUTK live view's definition menu, which a tap on ll_definition shows
 NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant lamp's Apply, which its screen neither shows nor handles
+NEVER_SHOWN |= {'fragment_socket/countdownView', 'fragment_usb_socket/countdownView'}   # the socket's main page's countdown, which only ticks tv_timer's words (its countdown page shows its own)
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes
