@@ -1051,6 +1051,7 @@ PANEL.update({'su_result': 'rl_result_success', 'fa_result': 'rl_result_failed',
               'search_failed': 'rl_failed', 'connection_guide': 'rl_failed', 'search_restart': 'rl_failed', 'search_again': 'rl_failed',
               'indicator_seekbar_speed': 'rl_music_rhythm', 'tv_synch_stop': 'll_synch', 'tv_synch_start': 'll_synch',
               'item_message/message_status_btn': 'lly_message_status', 'item_message/tv_message_status': 'lly_message_status'})
+PANEL['item_downloading/btn_select'] = 'll_select'   # a download row's tick stands in its select column, which edit mode shows
 # a live view's loading cover holds its animation, advice and percentage; the Me tab's local-network row its switch; the
 # socket's tab bar its tabs; a share's video permission its box; a rhythm page's sensitivity group its bar; the room chooser's icon
 # strip its arrows and icons

@@ -1,11 +1,13 @@
 package cn.welnovel.lhzm.jobs.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.service.MoveDetectionVideoDownloadService;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
@@ -38,6 +42,7 @@ import standin.cloud.CloudServer;
 
 /** Jobs 101-102: the clips two cameras recorded on motion are listed from the cloud, played and downloaded, and listed in Download manage. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = StartApp.PHONE_SCREEN)
 public class MotionClipJobTest {
     private static final String UID = "TUTKMOVE000000000001";
     private static final String UID2 = "TUTKMOVE000000000002";
@@ -82,6 +87,11 @@ public class MotionClipJobTest {
         assertTrue(CameraOwner.await(() -> rows.findViewHolderForAdapterPosition(2) != null));
         TextView name = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_download_device_name);
         assertEquals(HomeUtil.getDeviceByDeviceCode(code2).getDeviceName(), name.getText().toString());
+        // A row's tick shows only in edit mode.
+        View tick = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_select);
+        assertFalse(tick.isShown());
+        manage.findViewById(R.id.tv_right).performClick();
+        assertTrue(CameraOwner.await(() -> rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_select).isShown()));
     }
 
     /** From the device list, the camera's live view and its motion events (the clips by date). */
@@ -103,7 +113,10 @@ public class MotionClipJobTest {
         assertTrue(CameraOwner.await(() -> clips.findViewHolderForAdapterPosition(row) != null));
         clips.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadCacheFile(events, code, id)));
-        events.findViewById(R.id.video_download).performClick();
+        // The player's download and full-screen keys have a size on the phone.
+        View download = events.findViewById(R.id.video_download), full = events.findViewById(R.id.full_btn);
+        assertTrue(CameraOwner.await(() -> download.isShown() && download.getHeight() > 0 && full.isShown() && full.getHeight() > 0));
+        download.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) confirm.findViewById(R.id.confirm_btn).performClick();
         assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadFile(events, code, id)));
