@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,6 +44,7 @@ import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivit
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProScenesFragment;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSet2Activity;
 import cn.welnovel.lhzm.widget.WheelView;
 import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
@@ -123,7 +126,7 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> screen.mColorfulFragment.rgbFragment.seekbarBrightnessView.getValue() == strip.brightness));
     }
 
-    /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. */
+    /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. Its mirage set-up takes the colour order. */
     @Test
     public void mirageTabRunsAnEffectOnTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:49", "BTL-PRO-49"));
@@ -135,6 +138,24 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> "Rainbow".equals(wheel.getSelectedItemData())));
         turn(wheel, 1);
         assertTrue(LampOwner.await(() -> strip.mode == 4 && strip.switchMode.equals("01") && strip.extraScene.equals("02")));
+        // its settings' mirage set-up (the second, its colour pages being 3 and 2) asks the colour order in a dialog of an RGB
+        // strip's three tiles; a finger on a letter picks its tile, which goes with its letter
+        StripeLightProActivity screen = (StripeLightProActivity) page.getActivity();
+        screen.findViewById(R.id.iv_set).performClick();
+        StripeLightProSetActivity settings = next(screen, StripeLightProSetActivity.class);
+        settings.findViewById(R.id.mirage_set).performClick();
+        MirageSet2Activity mirage = next(settings, MirageSet2Activity.class);
+        // the screen shows the chip the strip holds once it has read it
+        assertTrue(LampOwner.await(() -> mirage.findViewById(R.id.ll_signal).isShown()
+                && ((TextView) mirage.findViewById(R.id.tv_select_chip)).getText().length() > 0));
+        mirage.findViewById(R.id.ll_signal).performClick();
+        Dialog order = ShadowDialog.getLatestDialog();
+        LampOwner.await(() -> order.findViewById(R.id.tv_g).getHeight() > 0);
+        assertTrue(order.findViewById(R.id.tv_r).isShown() && !order.findViewById(R.id.tv_c).isShown() && !order.findViewById(R.id.tv_w).isShown());
+        finger(order.findViewById(R.id.tv_g));
+        assertTrue(LampOwner.await(() -> !order.findViewById(R.id.tv_g).isShown()));
+        finger(order.findViewById(R.id.tv_r));
+        assertTrue(LampOwner.await(() -> ((TextView) mirage.findViewById(R.id.tv_select_signal)).getText().toString().equals("GRB")));
     }
 
     /** Jobs 45 and 53: a mirage strip's screen opens on its set-up guide; a finger on "Guide next" opens the settings in guide mode. */
@@ -144,14 +165,7 @@ public class ProStripJobTest {
         StripeLightProActivity screen = LampOwner.open(LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 27, 2)), StripeLightProActivity.class);
         View next = screen.findViewById(R.id.tv_guide_next);
         assertTrue(LampOwner.await(next::isShown));
-        // the finger comes down where the screen draws the word; the topmost view there takes it
-        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true);
-        int[] at = new int[2];
-        next.getLocationInWindow(at);
-        float x = at[0] + next.getWidth() / 2f, y = at[1] + next.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        next.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        next.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        finger(next);
         LampOwner.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertTrue(String.valueOf(settings), settings != null && settings.getComponent().getClassName().equals(StripeLightProSetActivity.class.getName())
@@ -201,6 +215,25 @@ public class ProStripJobTest {
         // the page runs its first effect (scene 0C) as it opens: the link to the strip is up
         assertTrue(LampOwner.await(() -> strip.scene == 12));
         return screen.mMiniLightBeltScenesFragment;
+    }
+
+    /** A finger comes down where the screen draws the view and is lifted; the topmost view there takes it. */
+    private static void finger(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The screen the given one started, as the phone opens it. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        LampOwner.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) throw new AssertionError(String.valueOf(intent));
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A finger turns the wheel from its first item by n items: down at its centre, moved up n items, lifted. */
