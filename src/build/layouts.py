@@ -1063,11 +1063,12 @@ PANEL.update({'activity_camera_play/' + k: 'rl_all_loading_view' for k in ('ll_l
 PANEL.update({'fragment_usercenter/switch_local': 'rl_local_network', 'activity_usb_socket/tab_socket': 'lly_tab',
               'activity_usb_socket/tab_usb': 'lly_tab', 'activity_share_permission/cloud_video_checkBox': 'lly_video_permission',
               'sensitivity_seekbar': 'layout_sensitivity'})
-# a rhythm page's music source group (shown for the player mode) holds its radio rows, each row its radio icon; its mode
+# a rhythm page's music source group (shown for the player mode) holds its radio rows, each row its radio icon and word; its mode
 # picker's frames (fl_phone, which showShowModes hides for a mode the strip lacks) hold the mode's icon row and word row, each
 # row its icon or word; its effect keys (menu_one) hold the effect names
 PANEL.update({k: 'music_source' for k in ('radio_microphone_view', 'radio_musicfile_view')})
 PANEL.update({k: k + '_view' for k in ('radio_microphone', 'radio_musicfile')})
+PANEL.update({'tv_' + k: k + '_view' for k in ('radio_microphone', 'radio_musicfile')})
 PANEL.update({'view_switch_rhytm_mode/%s_%s' % (r, m): 'fl_' + m for r in ('rl', 'll') for m in ('phone', 'controller', 'player')})
 PANEL.update({'view_switch_rhytm_mode/' + k: g for k, g in (('iv_control', 'rl_controller'), ('text_mic', 'll_phone'),
                                                           ('text_control', 'll_controller'), ('text_player', 'll_player'))})

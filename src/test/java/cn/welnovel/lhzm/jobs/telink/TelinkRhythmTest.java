@@ -65,6 +65,8 @@ public class TelinkRhythmTest {
         TelinkLamp shown = first.music ? first : second, other = shown == first ? second : first;
         assertTrue(shown.music);
         assertTrue(host.find("sensitivity_seekbar").getParent() == host.find("layout_sensitivity"));
+        // the music source's radio rows, their words with them, show for the player mode alone
+        assertTrue(host.find("tv_radio_microphone") == null && host.find("tv_radio_musicfile") == null);
         // a finger on an effect's name picks that effect: Breathe, the second key
         host.command("tap Breathe");
         assertTrue(host.find("menu_two").isSelected() && !host.find("menu_one").isSelected());
