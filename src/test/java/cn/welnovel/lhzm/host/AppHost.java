@@ -1143,7 +1143,7 @@ public class AppHost {
         touch(view, points);
     }
 
-    /** What a person sees of a control's state: checked or not, selected, the picture an image shows, a slider's or progress bar's value. */
+    /** What a person sees of a control's state: checked or not, on or off, selected, the picture an image shows, a slider's or progress bar's value. */
     private static String state(View view) {
         String state = "";
         android.graphics.drawable.Drawable shown = view instanceof ImageView && ((ImageView) view).getDrawable() == null ? view.getBackground() : null;
@@ -1153,6 +1153,9 @@ public class AppHost {
         }
         if (view instanceof android.widget.Checkable) {
             state += ((android.widget.Checkable) view).isChecked() ? " [checked]" : " [not checked]";
+        }
+        if (view instanceof cn.welnovel.lhzm.widget.SwitchView) {   // the app's drawn switch: its knob's side
+            state += Boolean.TRUE.equals(field(view, "mOn")) ? " [on]" : " [off]";
         }
         if (view.isSelected()) {
             state += " [selected]";

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +36,7 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it is kept there; its countdown (job 25) shows its time running. */
+/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it is kept there and its row's switch turns it off; its countdown (job 25) shows its time running. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketControlTest {
     private CloudServer cloud;
@@ -86,6 +89,14 @@ public class SocketControlTest {
         assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
         // Its row, switch and all, leaves the list's Add timer on screen.
         assertTrue(await(() -> host.find("add_timer_btn") != null));
+        // A finger on the row's switch turns the timer off, which the socket keeps.
+        View knob = host.find("task_active_switch");
+        int[] at = new int[2];
+        knob.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            knob.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + knob.getWidth() / 2f, at[1] + knob.getHeight() / 2f, 0));
+        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("1;0;")));
 
         // Job 25: a countdown of a minute started on its page shows its time there, ticking down.
         host.command("back");
