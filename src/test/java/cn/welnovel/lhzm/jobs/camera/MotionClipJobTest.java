@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,9 +114,13 @@ public class MotionClipJobTest {
         assertTrue(CameraOwner.await(() -> clips.findViewHolderForAdapterPosition(row) != null));
         clips.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadCacheFile(events, code, id)));
-        // The player's download and full-screen keys have a size on the phone.
-        View download = events.findViewById(R.id.video_download), full = events.findViewById(R.id.full_btn);
-        assertTrue(CameraOwner.await(() -> download.isShown() && download.getHeight() > 0 && full.isShown() && full.getHeight() > 0));
+        // The player's keys show whole on the phone: each as tall as its picture, within the player.
+        View download = events.findViewById(R.id.video_download);
+        for (int key : new int[]{R.id.start_play_btn, R.id.full_btn, R.id.video_download, R.id.play_back_btn}) {
+            ImageView shown = events.findViewById(key);
+            assertTrue(CameraOwner.await(() -> shown.isShown() && shown.getDrawable() != null
+                    && shown.getHeight() >= shown.getDrawable().getIntrinsicHeight()));
+        }
         download.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) confirm.findViewById(R.id.confirm_btn).performClick();
