@@ -731,7 +731,7 @@ class Cloud {
      * A lamp's functions as the control screens read them: page 2 (colour temperature) for every lamp, page 3
      * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries), the mirage effects
      * (15) for mirage lamps and pro strips, and for the pro strips DIY scenes (21) of the DIY modes the mirage function
-     * lists. Cameras, sockets, gateways, remotes and panels have none.
+     * lists, and for the pickup-music strips their rhythm modes. Cameras, sockets, gateways, remotes and panels have none.
      */
     private static List<Object> functions(Map<String, Object> d) {
         List<Object> l = new ArrayList<>();
@@ -751,6 +751,15 @@ class Cloud {
                     "diyList", strip ? List.of(map("diyId", "02", "name", "Gradient", "nameEn", "Gradient"),
                             map("diyId", "03", "name", "Flash", "nameEn", "Flash")) : new ArrayList<>()));
         if (strip) l.add(map("functionalCode", "21", "functionalIsPage", 0, "sortNum", 5));
+        // a pickup-music strip (customized code 5): its rhythm types (22); from firmware 1.0.28 also the controller's microphone (11)
+        // and its music player (20), an older one keeps the phone's microphone alone
+        if (strip && eq(d.get("customizedCode"), "5")) {
+            l.add(map("functionalCode", "22", "functionalIsPage", 0, "sortNum", 6, "rhythmVersionTypeList", LightEffects.rhythms()));
+            if (num(String.valueOf(d.get("firmwareVersion")).replace(".", "")) >= 1028) {
+                l.add(map("functionalCode", "11", "functionalIsPage", 0, "sortNum", 7));
+                l.add(map("functionalCode", "20", "functionalIsPage", 0, "sortNum", 8));
+            }
+        }
         return l;
     }
 

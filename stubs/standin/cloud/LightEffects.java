@@ -1,7 +1,8 @@
 // The light effects the maker lists for its mirage-function strips (function 15 of Cloud.functions): the catalogue
 // the cloud stand-in serves with the function, in the layout DeviceFunctionalInfo.FunctionalInfo reads. Mirage
 // effects: a marquee type (decimal) each with its effects (scene id decimal); basic effects: scene id hex; white
-// effects: scene id decimal. The strip runs an effect by these two numbers (ProLampClient.setSceneMode).
+// effects: scene id decimal. The strip runs an effect by these two numbers (ProLampClient.setSceneMode). Also a pickup-music
+// strip's rhythm modes (function 22): switch mode and scene id, decimal, which its rhythm frames carry.
 package standin.cloud;
 
 import java.util.ArrayList;
@@ -19,6 +20,20 @@ final class LightEffects {
     private static final String[][] BASIC = {{"01", "Red"}, {"02", "Green"}, {"03", "Blue"}, {"0A", "Jump"}};
     /** Scene id, name: the white-light effects (marquee type 00). */
     private static final String[][] WHITE = {{"01", "Warm"}, {"02", "Cold"}};
+
+    /** Switch mode (decimal), type name, then its effects' names: a pickup strip's rhythm modes; an effect's scene id is its place from 1. */
+    private static final String[][] RHYTHM = {{"1", "Pulse", "Jump", "Flash", "Breathe"}, {"2", "Spectrum", "Wave", "Bounce"}};
+
+    /** rhythmVersionTypeList (function 22): the rhythm modes by switch mode, each effect with its switch mode and scene id (decimal). */
+    static List<Object> rhythms() {
+        List<Object> types = new ArrayList<>();
+        for (String[] t : RHYTHM) {
+            List<Object> items = new ArrayList<>();
+            for (int i = 2; i < t.length; i++) items.add(Cloud.map("swMode", t[0], "sceneId", String.valueOf(i - 1), "nameCn", t[i], "nameEn", t[i]));
+            types.add(Cloud.map("swMode", t[0], "typeName", t[1], "typeNameEn", t[1], "itemList", items));
+        }
+        return types;
+    }
 
     /** lighteffectVersionTypeList: the mirage effects by marquee type. */
     static List<Object> mirage() {

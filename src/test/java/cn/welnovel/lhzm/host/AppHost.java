@@ -127,6 +127,7 @@ public class AppHost {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         // the phone's media player takes any source it is given (the host has no decoder to read its length: 6 s, a camera clip's)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(6000, 0));
+        PhoneMicrophone.sound(false); // the room is quiet
     }
 
     /** Wi-Fi on: the phone joins the home network, with internet. */
@@ -874,6 +875,7 @@ public class AppHost {
             case "bluetooth":
             case "headset":
             case "screen":
+            case "sound": // a sound around the phone (its microphone hears it) or quiet
                 if (words.length < 2 || !words[1].matches("on|off|in|out")) {
                     out.println("! " + words[0] + (words[0].equals("headset") ? " in | out" : " on | off"));
                     break;
@@ -882,6 +884,7 @@ public class AppHost {
                 if (words[0].equals("wifi")) PhoneEvents.wifi(on);
                 else if (words[0].equals("bluetooth")) PhoneEvents.bluetooth(on);
                 else if (words[0].equals("headset")) PhoneEvents.headset(on);
+                else if (words[0].equals("sound")) PhoneMicrophone.sound(on);
                 else screen(on);
                 out.println("-- " + words[0] + " " + words[1]);
                 break;
@@ -902,7 +905,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sound on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
         }
         settle(300);
         return true;

@@ -39,6 +39,8 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
+import cn.welnovel.lhzm.host.PhoneMicrophone;
+import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
@@ -55,7 +57,7 @@ import standin.cloud.CloudServer;
  * DIY scene it holds and run the effects and modes of its scene and mode pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneClock.class)
+@Config(shadows = {PhoneClock.class, PhoneServices.class})
 public class ProStripJobTest {
     private CloudServer cloud;
 
@@ -275,15 +277,26 @@ public class ProStripJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.findViewById(R.id.rl_rhythm).performClick();
         assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment != null && screen.mPickupMusicFragment.sensitivity_seekbar.isShown()));
-        // the strip offers the phone's microphone alone: the mode picker shows its row only, and the music source's radio rows stay hidden
+        // the strip of this firmware offers the phone's and the controller's microphones and its player; the page starts in the
+        // first, whose music source's radio rows stay hidden
         View modes = screen.mPickupMusicFragment.musicModes;
-        assertTrue(modes.findViewById(R.id.rl_phone).isShown() && !modes.findViewById(R.id.rl_controller).isShown()
-                && !modes.findViewById(R.id.rl_player).isShown() && !screen.mPickupMusicFragment.radioMicroPhoneView.isShown());
+        assertTrue(modes.findViewById(R.id.rl_phone).isShown() && modes.findViewById(R.id.rl_controller).isShown()
+                && modes.findViewById(R.id.rl_player).isShown() && !screen.mPickupMusicFragment.radioMicroPhoneView.isShown());
         SeekBar bar = screen.mPickupMusicFragment.sensitivity_seekbar.findViewById(R.id.seekbar_view);
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.8f;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         assertTrue(LampOwner.await(() -> strip.sensitivity == bar.getProgress() && strip.sensitivity != 46));
+        // job 46: a sound around the phone drives the strip in its first rhythm mode (scene 0B), its loudest colour levels
+        PhoneMicrophone.sound(true);
+        assertTrue(LampOwner.await(() -> strip.scene == 0xB && strip.switchMode.equals("01") && strip.colors.get(0).equals("644A64")));
+        screen.onBackPressed();
+        Dialog stop = ShadowDialog.getLatestDialog();
+        assertTrue(stop != null && stop.isShowing() && ((TextView) stop.findViewById(R.id.tv_content)).getText().toString().equals(screen.getString(R.string.strip068)));
+        stop.cancel();
+        // the controller's microphone: the strip hears the sound itself (scene 0A)
+        modes.findViewById(R.id.rl_controller).performClick();
+        assertTrue(LampOwner.await(() -> strip.scene == 0xA && strip.switchMode.equals("01")));
     }
 }
