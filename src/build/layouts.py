@@ -1133,6 +1133,8 @@ NEVER_SHOWN = {'rl_fail',
                'activity_move_detection/ll_downloading',   # the motion-event screen's download row, which a download shows
                'activity_panelswitch_telink_firmware_update/upgrade_failed',   # the Telink panel's firmware page's failure group, which a failed upgrade shows
                'activity_camera_play/tv_standard_definition', 'activity_camera_play/tv_super_definitio'}   # the TUTK live view's definition menu, which a tap on ll_definition shows
+# the TUTK live view's landscape bars, which only its landscape layout shows
+NEVER_SHOWN |= {'activity_camera_play/ll_top_control', 'activity_camera_play/ll_bot_control', 'activity_camera_play/ll_full_pic'}
 NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant lamp's Apply, which its screen neither shows nor handles
 NEVER_SHOWN |= {'fragment_socket/countdownView', 'fragment_usb_socket/countdownView'}   # the socket's main page's countdown, which only ticks tv_timer's words (its countdown page shows its own)
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
@@ -1144,6 +1146,7 @@ SHOWN_AT_START = {'group_on', 'group_off',
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
                   'fragment_camera_video/ll_empty',   # the album's Videos page's empty view, which the code hides once videos are found
                   'iv_record_video',   # the TUTK live view's record button, hidden only in landscape
+                  'activity_camera_play/iv_full', 'activity_camera_play/ll_bottom_control',   # its full-screen key and bottom buttons, the same
                   'tv_signal', 'tv_select_signal', 'iv_select_signal', 'tv_select_mdoe'}   # the mirage set-up's rows, hidden only in its guide
 # the base screen's title and back icon (BaseActivity's, which no other code of the screen names) start gone where the
 # screen shows its own (its toolbar's, its title bar's): a screen shows one title and one back icon

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -408,6 +409,7 @@ public class AppHost {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             followActivities();
+            turnPhone();
             PhoneEvents.postToListener();
             if (joinedAccessPoint != null && !joinedAccessPoint.accessPointOn()) {
                 // the device's own network is gone: the phone goes back to the network it knows
@@ -421,6 +423,28 @@ public class AppHost {
                 }
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The phone turns to the orientation the screen in front asks for (setRequestedOrientation, which Robolectric
+     * keeps; held upright when it asks none), and that screen takes the change as on a phone: in onConfigurationChanged
+     * if its manifest entry lists the changes (configChanges), else it is made anew.
+     */
+    private void turnPhone() {
+        Activity top = top();
+        if (top == null || top.isFinishing() || systemScreen != null) return;
+        int asked = top.getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        int orientation = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        if (RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation != orientation) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            out.println("-- phone turned " + (land ? "landscape" : "upright"));
+        }
+        Configuration shown = org.robolectric.util.ReflectionHelpers.getField(top, "mCurrentConfig");   // what the screen was laid out for
+        if (shown != null && shown.orientation != orientation) {
+            stack.get(stack.size() - 1).configurationChange();
+        }
     }
 
     private void followActivities() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -240,6 +241,34 @@ public class CameraLiveJobsTest {
         View again = screen.get().findViewById(R.id.mobile_tracking_btn);
         assertTrue(CameraOwner.await(again::isSelected)); // read back from the camera
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** Jobs 96 and 98: a live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back turns it upright again. */
+    @Test
+    public void fullScreenKeyGivesTheLandscapeLayout() throws Exception {
+        // camera, series, its full-screen key, a view of the upright layout, one of the landscape layout, its loading view
+        String[][] cameras = {{UID, "1", "iv_full", "ll_bottom_control", "ll_full_pic", "rl_all_loading_view"},
+                {DID, "12", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading"},
+                {"SYPLUS-000001-LIVE", "34", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading"}};
+        for (String[] camera : cameras) camera[1] = CameraOwner.addCamera(cloud, camera[0], Integer.parseInt(camera[1]));
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        for (String[] camera : cameras) {
+            assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(camera[1]) != null));
+            SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(camera[1]));
+            phone.settle(0);
+            Activity live = phone.top();
+            for (int i = 0; i < 100 && phone.find(camera[5]) != null; i++) phone.settle(100);
+            phone.command("tap " + camera[2]);
+            assertTrue(phone.top() == live && phone.find(camera[3]) == null && phone.find(camera[4]) != null);
+            assertEquals(Configuration.ORIENTATION_LANDSCAPE, live.getResources().getConfiguration().orientation);
+            phone.settle(1000);
+            assertTrue(phone.find(camera[5]) == null);   // the picture plays on
+            phone.command("back");
+            assertTrue(phone.top() == live && phone.find(camera[3]) != null && phone.find(camera[4]) == null);
+            phone.command("back");
+            phone.settle(1000);
+        }
     }
 
     /** Job 103: of three snapshots in the album, two selected and deleted (the phone's consent screen allowed) leave the third, also opened again. */

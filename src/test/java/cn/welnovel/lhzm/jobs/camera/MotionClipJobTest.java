@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -31,13 +32,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.service.MoveDetectionVideoDownloadService;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.ui.activity.camera.CameraPlayActivity;
 import cn.welnovel.lhzm.ui.activity.camera.DownloadManageActivity;
 import cn.welnovel.lhzm.ui.activity.camera.MoveDetectionActivity;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
+import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
@@ -93,6 +97,31 @@ public class MotionClipJobTest {
         assertFalse(tick.isShown());
         manage.findViewById(R.id.tv_right).performClick();
         assertTrue(CameraOwner.await(() -> rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_select).isShown()));
+    }
+
+    /** Job 101: the player's full-screen key turns the phone, the same screen playing on in its landscape layout; back turns it upright again. */
+    @Test
+    @Config(shadows = PhoneParcel.class)
+    public void fullScreenKeyGivesTheLandscapePlayer() throws Exception {
+        CameraOwner.login(cloud, "owner@example.com");
+        String code = CameraOwner.addCamera(cloud, UID, 1);
+        StandinCameras.motion(UID);
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
+        SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
+        phone.settle(1000);
+        phone.command("tap iv_sense");
+        for (int i = 0; i < 50 && !(phone.find("move_detection_recyclerView") instanceof RecyclerView
+                && ((RecyclerView) phone.find("move_detection_recyclerView")).getChildCount() > 0); i++) phone.settle(100);
+        phone.command("row move_detection_recyclerView 0");
+        phone.settle(1000);
+        Activity player = phone.top();
+        phone.command("tap full_btn");
+        assertTrue(player instanceof MoveDetectionActivity && phone.top() == player
+                && phone.find("tv_vertical_device_name") != null && phone.find("full_btn") == null);
+        phone.command("back");
+        assertTrue(phone.top() == player && phone.find("tv_horizontal_device_name") != null && phone.find("full_btn") != null);
     }
 
     /** From the device list, the camera's live view and its motion events (the clips by date). */
