@@ -550,7 +550,7 @@ public class MusicRhythmManage {
                 if (isFixedMode) {
                     String rhythmMode = StringUtil.getDoubleChar(Integer.toHexString(fixedModeInfo.modeId));
                     String hexSceneId = StringUtil.getDoubleChar(Integer.toHexString(fixedModeInfo.sceneId));
-                    ProLampClient.getInstance().setPhoneRhythm(rhythmMode, hexSceneId, 0xFF0000FF, fixedModeInfo.lum, fixedModeInfo.speed);
+                    ProLampClient.getInstance().setPhoneRhythm(rhythmMode, hexSceneId, fixedModeInfo.lum, fixedModeInfo.speed, 0xFF0000FF);
                 }
             } else {
                 CommonLightClient.getInstance().startMike(Integer.parseInt(mDeviceInfo.getMeshAddress()), false, false);
