@@ -1,7 +1,7 @@
 // Stand-in lamps for the nRF Mesh library stand-in (no.nordicsemi.android.mesh.MeshManagerApi): a SIG mesh
 // lamp the host attaches (address, device UUID, vendor company and model) that is provisioned into a network,
 // answers the config messages (composition, TTL, transmit, app key, bind, subscriptions, reset) and the app's
-// vendor light message (on/off, brightness, colour temperature, colour, scene recall) with its state report,
+// vendor light message (on/off, brightness, colour temperature, colour, scene recall, rhythm) with its state report,
 // keeps its countdown (set, delete, read), its timers (set, delete, read), its power-on state (set, read) and the
 // follow-light group the app gives it.
 package standin.ble;
@@ -57,6 +57,8 @@ public class SigLamp {
     public boolean rgbMode;
     /** The scene the lamp runs (recalled with func 0xF5), 0 none. */
     public int scene;
+    /** The rhythm the lamp runs (func 0xF9): 0xCC to its own microphone (the controller's), 0xCD to the phone's frames (func 0xF2), 0 none (0xCE). */
+    public int rhythm;
     /** The countdown: its end in UTC seconds (0 none) and what it does then (0 off, else on). */
     public long countdownEnd;
     public int countdownFunc;
@@ -266,7 +268,9 @@ public class SigLamp {
             out.add(concat(vendorOpCode(OP_ON_STATE_ACK), new byte[]{p[0], p[1]}, onState));
             return;
         }
-        if (op != OP_LIGHT || p.length < 5) return;
+        // the rhythm message (MO_ONOFF_MUSIC_CFG) may come short: func 0xF9, run, then what it carries
+        if (op != OP_LIGHT || p.length < 5 && (p.length < 2 || (p[0] & 0xFF) != 0xF9)) return;
+        if (p.length < 5) p = Arrays.copyOf(p, 5);
         int func = p[0] & 0xFF, l = p[1] & 0xFF, c = p[2] & 0xFF;
         boolean setLum = l >= 1 && l <= 100;
         if (func != 0xF5 && func != 0xFB && func != 0xFA) scene = 0; // a light set by hand leaves the scene
@@ -283,6 +287,11 @@ public class SigLamp {
                     blue = f[5];
                 } else ct = f[2];
             }
+        } else if (func == 0xF9) { // rhythm: run 0xCC, 0xCD or 0xCE
+            if (l == 0xCC || l == 0xCD) on = true;
+            if (l == 0xCC || l == 0xCD || l == 0xCE) rhythm = l == 0xCE ? 0 : l;
+        } else if (func == 0xF2) { // a phone frame: brightness, colour index (three times), effect; followed in the phone's rhythm
+            if (rhythm == 0xCD && setLum) lum = l;
         } else if (func == 0x00) on = false;
         else if (func == 0xFF) {
             on = true;

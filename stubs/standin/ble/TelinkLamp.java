@@ -152,6 +152,7 @@ public class TelinkLamp {
             case 0xD2: // brightness 0-100 (0xFE/0xFF start and stop music mode)
                 if (sub == 0xFE || sub == 0xFF) music = sub == 0xFE;
                 if (sub >= 0 && sub <= 100) {
+                    if (sceneId == 249) sceneId = 255; // a brightness ends the lamp's own rhythm (MusicRhythmManage.stopController)
                     brightness = sub;
                     on = sub > 0;
                     out.add(onlineStatus());

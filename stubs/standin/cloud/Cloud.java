@@ -731,7 +731,7 @@ class Cloud {
      * A lamp's functions as the control screens read them: page 2 (colour temperature) for every lamp, page 3
      * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries), the mirage effects
      * (15) for mirage lamps and pro strips, and for the pro strips DIY scenes (21) of the DIY modes the mirage function
-     * lists. Cameras, sockets, gateways, remotes and panels have none.
+     * lists; the follow light, the controller's microphone and the music player as below. Cameras, sockets, gateways, remotes and panels have none.
      */
     private static List<Object> functions(Map<String, Object> d) {
         List<Object> l = new ArrayList<>();
@@ -741,6 +741,14 @@ class Cloud {
         if (rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 1));
         l.add(map("functionalCode", "2", "functionalIsPage", 1, "sortNum", 2));
         if (rgb) l.add(map("functionalCode", "10", "functionalIsPage", 0, "sortNum", 3));
+        // the follow light (6, its style on the dynamic colour page 1), the controller's microphone (11) and the music player (20)
+        // for the RGB lamps and the SIG lamps, but the pickup-music strips (customized code 5); the second of a pair (serial number
+        // ending in 2) keeps the plainer set, so both forms of each page are seen
+        if ((rgb || num(d.get("connectModel")) == 5 || num(d.get("connectModel")) == 6) && !eq(d.get("customizedCode"), "5")
+                && !s(d, "serialNum").endsWith("2")) {
+            if (rgb) l.add(map("functionalCode", "1", "functionalIsPage", 1, "sortNum", 3));
+            for (String code : new String[]{"6", "11", "20"}) l.add(map("functionalCode", code, "functionalIsPage", 0, "sortNum", 6));
+        }
         // the mirage function carries its effect lists: the strips' catalogue (LightEffects), none for the mirage lamp; its colour
         // types (which the generic mini strip screen reads) hold the mirage effects too, each type's effects as its item list
         boolean strip = type == 8 && (series == 25 || series == 27);

@@ -45,7 +45,7 @@ import standin.cloud.CloudServer;
  * switches it, recalls a scene and sets the countdown the lamp then reports; its older screen (job 71) switches it too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhoneBluetoothDevice.class)
+@Config(shadows = {PhoneBluetoothDevice.class, PhoneServices.class})
 public class SigLampJobTest {
     private CloudServer cloud;
 
@@ -184,6 +184,21 @@ public class SigLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != wasOn));
         assertTrue(LampOwner.await(() -> !oldSwitch.isLoading() && oldSwitch.switchStatus() == lamp.on));
+
+        // the lamp takes the controller's microphone and the music player (the cloud lists them): its rhythm tab's controller
+        // mode runs the lamp's own rhythm; the player's stops it, and with the controller's microphone as its source runs it again
+        host.command("back");
+        host.command("tap Hall lamp");
+        assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity));
+        host.command("tap tab_rhythm");
+        host.command("tap rl_controller");
+        host.settle(2000); // the mode starts 1.5 s on, once the microphone is allowed
+        host.command("allow");
+        assertTrue(LampOwner.await(() -> lamp.rhythm == 0xCC));
+        host.command("tap rl_player");
+        assertTrue(LampOwner.await(() -> lamp.rhythm == 0));
+        host.command("tap radio_microphone_view");
+        assertTrue(LampOwner.await(() -> lamp.rhythm == 0xCC));
     }
 
     /** Job 89: a SIG lamp left in OTA mode is found by the OTA rescue in the settings, which updates it, and it leaves OTA mode. */

@@ -50,7 +50,7 @@ public class TelinkRhythmTest {
     @Test
     public void phoneRhythmReachesTheLampAndAChosenLampFollows() throws Exception {
         TelinkLamp first = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:51", "A4C138100051", "telink_mesh1", "123", 0, "V1.0"));
-        TelinkLamp second = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:52", "A4C138100052", "telink_mesh1", "123", 0, "V1.0"));
+        TelinkLamp second = BleLamps.attach(new TelinkLamp("A4:C1:38:10:00:53", "A4C138100053", "telink_mesh1", "123", 0, "V1.0"));
         cloud.addProduct(first.serialNumber, first.serialNumber, "Ceiling light", 2, 2, 2);
         cloud.addProduct(second.serialNumber, second.serialNumber, "Ceiling light", 2, 2, 2);
         AppHost host = Mesh.owner(cloud, "telink-rhythm@example.com");
@@ -59,6 +59,10 @@ public class TelinkRhythmTest {
 
         host.command("tap Desk lamp");
         Mesh.until(host, 5000, () -> host.top() instanceof TopLightTelinkActivity && host.find("rl_rhythm") != null);
+        // the lamp follows the light (the cloud lists it): its colourful page's dynamic tab offers the follow-light style
+        host.command("tap Dynamic");
+        Mesh.until(host, 3000, () -> host.find("tv_follow") != null);
+        assertTrue(host.find("tv_follow") != null);
         host.command("tap rl_rhythm");
         host.command("tap rl_phone");
         Mesh.until(host, 5000, () -> first.music || second.music);
@@ -81,5 +85,18 @@ public class TelinkRhythmTest {
         host.command("row rc_rhythm 2 tv_rhythm_state");
         Mesh.until(host, 3000, () -> other.music);
         assertTrue(other.music);
+
+        // the lamp takes the controller's microphone and the music player (the cloud lists them): the controller's mode runs the
+        // lamp's own rhythm; the player's leaves it, and with the controller's microphone as the player's source runs it again
+        host.command("back");
+        host.command("tap rl_controller");
+        Mesh.until(host, 5000, () -> shown.sceneId == 249 && !shown.music);
+        assertTrue(shown.sceneId == 249 && !shown.music);
+        host.command("tap rl_player");
+        Mesh.until(host, 5000, () -> shown.sceneId != 249);
+        assertTrue(shown.sceneId != 249 && host.find("import_musics_bt") != null);
+        host.command("tap radio_microphone_view");
+        Mesh.until(host, 5000, () -> shown.sceneId == 249);
+        assertTrue(shown.sceneId == 249);
     }
 }
