@@ -108,8 +108,10 @@ public class DateUtils {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** Local seconds since midnight, as timer ends are compared (TimerUtils.getHourMinuteTimestamp). */
     public static int getCurrentTimeSeconds() {
-        return (int) (System.currentTimeMillis() / 1000);
+        Calendar calendar = Calendar.getInstance();
+        return (calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)) * 60 + calendar.get(Calendar.SECOND);
     }
 
     /** Re-formats a time given in pattern as "HH:mm". */
@@ -227,14 +229,14 @@ public class DateUtils {
         return isYearMonthDayFormat() ? "yyyy-MM-dd" : "MM-dd-yyyy";
     }
 
-    /** Midnight of that day in milliseconds. */
+    /** Midnight of that day in seconds, to which callers add a time of day in seconds. */
     public static long getCurrentYearMonthDayTimeStamp(Date date) {
         Calendar calendar = calendar(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+        return calendar.getTimeInMillis() / 1000;
     }
 
     public static Date getAfterDate(Date date, int days) {
@@ -253,7 +255,7 @@ public class DateUtils {
 
     /** Whole calendar days from start to end. */
     public static int differentDaysByMillisecond(Date start, Date end) {
-        return (int) Math.round((getCurrentYearMonthDayTimeStamp(end) - getCurrentYearMonthDayTimeStamp(start)) / (double) DAY_MILLIS);
+        return (int) Math.round((getCurrentYearMonthDayTimeStamp(end) - getCurrentYearMonthDayTimeStamp(start)) * 1000 / (double) DAY_MILLIS);
     }
 
     public static boolean isToday(Date date) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
@@ -36,19 +39,25 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it is kept there and its row's switch turns it off; its countdown (job 25) shows its time running. */
+/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it (once, or every day) is kept there and its row's switch turns it off and on; its countdown (job 25) shows its time running. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketControlTest {
     private CloudServer cloud;
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() throws Exception {
         cloud = CloudServer.start();
+        // the phone's zone is one where it is now between 2 and 3 PM, so a timer's 4:00 PM end is later today
+        int hour = (int) (System.currentTimeMillis() / 3600_000L % 24);
+        TimeZone.setDefault(new SimpleTimeZone(((14 - hour + 36) % 24 - 12) * 3600_000, "phone"));
     }
 
     @After
     public void tearDown() {
         cloud.stop();
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -81,22 +90,47 @@ public class SocketControlTest {
         host.command("type edit_rename Night");
         host.command("tap toolbar_right");
         host.settle(500);
-        pickTime(host, "rl_opening_time_btn", "AM");
-        pickTime(host, "rl_closing_time_btn", "PM");
+        pickTime(host, "rl_opening_time_btn", "AM", 1);
+        pickTime(host, "rl_closing_time_btn", "PM", 1);
         host.command("tap save_btn");
         assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
         // The socket keeps its first timer (id 0): for the socket outlet (port 1), active.
         assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
         // Its row, switch and all, leaves the list's Add timer on screen.
         assertTrue(await(() -> host.find("add_timer_btn") != null));
-        // A finger on the row's switch turns the timer off, which the socket keeps.
-        View knob = host.find("task_active_switch");
-        int[] at = new int[2];
-        knob.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            knob.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + knob.getWidth() / 2f, at[1] + knob.getHeight() / 2f, 0));
+        // A finger on the row's switch turns the timer off, which the socket keeps, and on again.
+        fingerOn(host.find("task_active_switch"));
         assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("1;0;")));
+        fingerOn(host.find("task_active_switch"));
+        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;")));
+        // A timer repeating every day, ending later today (4:00 PM; it is 2 PM here), turns off and on again the same.
+        host.command("tap add_timer_btn");
+        host.settle(500);
+        host.command("tap rl_timer_name_btn");
+        host.settle(500);
+        host.command("type edit_rename Day");
+        host.command("tap toolbar_right");
+        host.settle(500);
+        host.command("tap rl_repeat_btn");
+        host.command("tap every_day_btn");
+        pickTime(host, "rl_opening_time_btn", "PM", 3);
+        pickTime(host, "rl_closing_time_btn", "PM", 4);
+        host.command("tap save_btn");
+        assertTrue(await(() -> String.valueOf(socket.reported().getJSONObject("timer").getString("1")).matches("1;1;\\d+;\\d+;127;.*")));
+        RecyclerView timers = host.top().findViewById(R.id.timer_recyclerView);
+        assertTrue(await(() -> timers.findViewHolderForAdapterPosition(1) != null));
+        fingerOn(timers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.task_active_switch));
+        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("1").startsWith("1;0;")));
+        fingerOn(timers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.task_active_switch));
+        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("1").startsWith("1;1;")));
+        // Reopened, the list reads both on (an inactive timer's row is dimmed).
+        host.command("back");
+        host.command("tap timer_btn");
+        assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
+        RecyclerView reopened = host.top().findViewById(R.id.timer_recyclerView);
+        assertTrue(await(() -> reopened.findViewHolderForAdapterPosition(1) != null
+                && reopened.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).getAlpha() == 1f
+                && reopened.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content).getAlpha() == 1f));
 
         // Job 25: a countdown of a minute started on its page shows its time there, ticking down.
         host.command("back");
@@ -105,21 +139,30 @@ public class SocketControlTest {
         host.command("tap iv_start_time");
         assertTrue(await(() -> host.find("countdownView") != null
                 && String.valueOf(AppHost.drawnText(host.find("countdownView"))).startsWith("00:00:5")));
-        // The socket's page ticks its words alone; cancelled, it shows no time.
+        // The socket's page ticks its words alone; cancelled, it shows no time but the next timer's.
         host.command("back");
         TextView words = screen.findViewById(R.id.tv_timer);
         assertTrue(await(() -> words.getText().length() > 0 && host.find("countdownView") == null));
         host.command("tap countdown_btn");
         host.command("tap iv_start_time");
         host.command("back");
-        assertTrue(await(() -> words.getText().length() == 0 && host.find("countdownView") == null));
+        assertTrue(await(() -> words.getText().toString().startsWith("15:00~16:00") && host.find("countdownView") == null));
     }
 
-    /** Turns the time wheels the row opens to 1:00 AM or PM with the finger and confirms. */
-    private static void pickTime(AppHost host, String row, String amPm) {
+    /** A finger tapping the view's centre. */
+    private static void fingerOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+    }
+
+    /** Turns the time wheels the row opens to hour:00 AM or PM with the finger and confirms. */
+    private static void pickTime(AppHost host, String row, String amPm, int hour) {
         host.command("tap " + row);
         host.command("slide time_system_wheelView " + amPm);
-        host.command("slide hour_wheelView 1");
+        host.command("slide hour_wheelView " + hour);
         host.command("slide minute_wheelView 0");
         host.command("tap confirm_btn");
     }
