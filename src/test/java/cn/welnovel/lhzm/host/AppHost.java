@@ -978,7 +978,10 @@ public class AppHost {
                 button.performClick();
             } else if (row != null) {
                 row.getParent().requestChildFocus(row, row);
-                row.performClick();
+                // a row that listens itself takes the tap (the generated layouts stack a tile's parts, its switch may stand at
+                // its centre); else the tap goes where a finger on its centre lands, e.g. a child filling the row
+                View under = row.isClickable() ? row : clickableAt(row, row.getWidth() / 2f, row.getHeight() / 2f);
+                (under != null ? under : row).performClick();
             } else {
                 out.println("! no row " + position);
             }
@@ -987,6 +990,21 @@ public class AppHost {
         } else {
             out.println("! " + idName(list) + " is not a list");
         }
+    }
+
+    /** The deepest clickable view under point x, y of view (in its own coordinates), the topmost child first, as a touch goes. */
+    private static View clickableAt(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft(), cy = y + group.getScrollY() - child.getTop();
+                if (child.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
+                View hit = clickableAt(child, cx, cy);
+                if (hit != null) return hit;
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** Picks the first row that shows text (row KEY TEXT [PART]: the last word, an id in that row, the part tapped). */

@@ -46,8 +46,11 @@ import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.Stripe
 import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltageWicomActivity;
 import cn.welnovel.lhzm.products.table_lamp.wicom.activity.TableLampActivity;
 import cn.welnovel.lhzm.products.wall_pack.wicom.activity.WallpackWicomActivity;
+import cn.welnovel.lhzm.ui.activity.family.ChooseRoomActivity;
+import cn.welnovel.lhzm.ui.activity.family.CreateRoomActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
+import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import selsaria.espressif.BluManager;
 import standin.ble.InductorWiComLamp;
 import standin.ble.WiComLamp;
@@ -97,9 +100,16 @@ public class WiComLampJobTest {
         host.command("type eidt_device_name Hall lamp");
         host.command("tap next");
         assertTrue(until(host, () -> host.find("rc_list") != null));
-        host.command("row rc_list 0");
+        // the chooser's add tile (after the Living room) opens Create room, whose second preset name makes the room chosen next
+        host.command("row rc_list 1");
+        assertTrue(until(host, () -> host.top() instanceof CreateRoomActivity));
+        host.command("row rc_list 1");
+        host.command("tap toolbar_right");
+        assertTrue(until(host, () -> host.top() instanceof ChooseRoomActivity && host.find("Master bedroom") != null));
+        host.command("row rc_list 1");
         host.command("tap confirm_btn");
         assertTrue(until(host, () -> host.find("Hall lamp") != null));
+        assertEquals("Master bedroom", HomeFragment.mData.get(0).getDeviceInfo().getRoomName());
         host.command("tap Hall lamp");
         assertEquals(DownLightWicomActivity.class, host.top().getClass());
         // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
