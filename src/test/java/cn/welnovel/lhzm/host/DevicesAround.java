@@ -82,21 +82,21 @@ public final class DevicesAround {
                     "MK-MESHLIGHT" + i);
             record(cloud, mac, "SIG mesh lamp " + i, 4, 2, 5);
             mac = "A4:C1:38:40:00:0" + i;
-            BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "V1.0"));
+            BleLamps.attach(new WiComLamp(mac, "WICOM-DOWN-" + i, "WCM-DOWN-" + i, "1000"));
             String code = cloud.addProduct("WCM-DOWN-" + i, mac.replace(":", ""), "WiCom downlight " + i, 4, 28, 7);
             onAir.add(String.format("  %-26s %-18s device code %s", "WiCom downlight " + i, mac, code));
             // a WiCom panel switch (three keys, series 20): its keys are bound in the WiCom lamps
-            wicom(cloud, new WiComPanel("A4:C1:38:D8:00:0" + i, "WICOM-PANEL-" + i, "WCM-PANEL-" + i, "V1.0"), "WiCom panel switch " + i, 17, 20);
+            wicom(cloud, new WiComPanel("A4:C1:38:D8:00:0" + i, "WICOM-PANEL-" + i, "WCM-PANEL-" + i, "1000"), "WiCom panel switch " + i, 17, 20);
             for (int f = 0; f < WICOM_FAMILIES.length; f++) {
                 String tag = (String) WICOM_FAMILIES[f][1], familyMac = String.format("A4:C1:38:4%X:00:0%d", f + 1, i);
                 int productType = (int) WICOM_FAMILIES[f][2];
                 // an inductor lamp (product type 1) answers the PIR frames too
-                wicom(cloud, productType == 1 ? new InductorWiComLamp(familyMac, "WICOM-" + tag + "-" + i, "WCM-" + tag + "-" + i, "V1.0")
-                        : new WiComLamp(familyMac, "WICOM-" + tag + "-" + i, "WCM-" + tag + "-" + i, "V1.0"),
+                wicom(cloud, productType == 1 ? new InductorWiComLamp(familyMac, "WICOM-" + tag + "-" + i, "WCM-" + tag + "-" + i, "1000")
+                        : new WiComLamp(familyMac, "WICOM-" + tag + "-" + i, "WCM-" + tag + "-" + i, "1000"),
                         WICOM_FAMILIES[f][0] + " " + i, productType, (int) WICOM_FAMILIES[f][3]);
             }
             // a WiCom remote controller (series 6): its keys are bound in the lamps
-            wicom(cloud, new WiComRemote("A4:C1:38:D7:00:0" + i, "WICOM-REMOTE-" + i, "WCM-REMOTE-" + i, "V1.0"), "WiCom remote " + i, 7, 6);
+            wicom(cloud, new WiComRemote("A4:C1:38:D7:00:0" + i, "WICOM-REMOTE-" + i, "WCM-REMOTE-" + i, "1000"), "WiCom remote " + i, 7, 6);
             strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0", null);
             strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0", null);
             // a pickup-music strip is a pro strip the cloud knows by customized code 5; the first carries firmware 1.0.28 (its rhythm page's sensitivity slider)

@@ -86,7 +86,7 @@ public class WiComLampJobTest {
         AppHost host = LampOwner.start(cloud, "wicom@example.com");
         // a factory-new lamp the maker built
         WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:32", "WCL", "WC0000000032", "1203"));
-        cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
+        String code = cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
         host.command("tap add_device");
         assertTrue(until(host, () -> host.find("iv_go_add") != null));
         host.command("row rv_device_list 0 iv_go_add");
@@ -129,6 +129,16 @@ public class WiComLampJobTest {
         if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
         host.command("tap tab_colorful");
         assertTrue(until(host, () -> host.find("tv_cct_tips") != null && text(host, "tv_cct_tips").equals("5550K")));
+        // a newer firmware offered for the lamp (1203) is offered on its screen; its device info shows the lamp's as the app writes it
+        cloud.setFirmware(code, "1.2.0.4", cloud.url() + "/firmware/wicom.bin");
+        host.command("back");
+        host.command("tap Hall lamp");
+        assertTrue(until(host, () -> host.find("New firmware available") != null && host.find("Version 1.2.0.4") != null));
+        host.command("tap cancel_but");
+        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
+        host.command("tap iv_set");
+        host.command("tap rl_device_info_btn");
+        assertTrue(until(host, () -> host.find("tv_version") != null && text(host, "tv_version").equals("V1.2.0.3")));
     }
 
     @Test
