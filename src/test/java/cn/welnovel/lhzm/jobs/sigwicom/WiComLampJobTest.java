@@ -46,8 +46,11 @@ import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.Stripe
 import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltageWicomActivity;
 import cn.welnovel.lhzm.products.table_lamp.wicom.activity.TableLampActivity;
 import cn.welnovel.lhzm.products.wall_pack.wicom.activity.WallpackWicomActivity;
+import cn.welnovel.lhzm.ui.activity.family.ChooseRoomActivity;
+import cn.welnovel.lhzm.ui.activity.family.CreateRoomActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightAddResultListActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.panel.SmartPanelSwitchSetActivity;
+import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import selsaria.espressif.BluManager;
 import standin.ble.InductorWiComLamp;
 import standin.ble.WiComLamp;
@@ -83,7 +86,7 @@ public class WiComLampJobTest {
         AppHost host = LampOwner.start(cloud, "wicom@example.com");
         // a factory-new lamp the maker built
         WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:32", "WCL", "WC0000000032", "1203"));
-        cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
+        String code = cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
         host.command("tap add_device");
         assertTrue(until(host, () -> host.find("iv_go_add") != null));
         host.command("row rv_device_list 0 iv_go_add");
@@ -97,9 +100,16 @@ public class WiComLampJobTest {
         host.command("type eidt_device_name Hall lamp");
         host.command("tap next");
         assertTrue(until(host, () -> host.find("rc_list") != null));
-        host.command("row rc_list 0");
+        // the chooser's add tile (after the Living room) opens Create room, whose second preset name makes the room chosen next
+        host.command("row rc_list 1");
+        assertTrue(until(host, () -> host.top() instanceof CreateRoomActivity));
+        host.command("row rc_list 1");
+        host.command("tap toolbar_right");
+        assertTrue(until(host, () -> host.top() instanceof ChooseRoomActivity && host.find("Master bedroom") != null));
+        host.command("row rc_list 1");
         host.command("tap confirm_btn");
         assertTrue(until(host, () -> host.find("Hall lamp") != null));
+        assertEquals("Master bedroom", HomeFragment.mData.get(0).getDeviceInfo().getRoomName());
         host.command("tap Hall lamp");
         assertEquals(DownLightWicomActivity.class, host.top().getClass());
         // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
@@ -119,6 +129,16 @@ public class WiComLampJobTest {
         if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
         host.command("tap tab_colorful");
         assertTrue(until(host, () -> host.find("tv_cct_tips") != null && text(host, "tv_cct_tips").equals("5550K")));
+        // a newer firmware offered for the lamp (1203) is offered on its screen; its device info shows the lamp's as the app writes it
+        cloud.setFirmware(code, "1.2.0.4", cloud.url() + "/firmware/wicom.bin");
+        host.command("back");
+        host.command("tap Hall lamp");
+        assertTrue(until(host, () -> host.find("New firmware available") != null && host.find("Version 1.2.0.4") != null));
+        host.command("tap cancel_but");
+        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
+        host.command("tap iv_set");
+        host.command("tap rl_device_info_btn");
+        assertTrue(until(host, () -> host.find("tv_version") != null && text(host, "tv_version").equals("V1.2.0.3")));
     }
 
     @Test
