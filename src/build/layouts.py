@@ -800,6 +800,7 @@ UNNEEDED |= {'activity_passive_infrared_wicom_set/lamp_%s_item' % k for k in ('d
 # the mesh lamp settings' Wi-Fi row (the Telink linear lamp's too), which the class shows for a WiCom lamp that is no remote, panel or
 # group, and their configuration guide, which a strip's class shows for a WiCom lamp alone (a hide for a pro lamp stands before that show in another block)
 UNNEEDED |= {'activity_mesh_light_set/comfig_wifi_but', 'activity_linearlight_telink_set/comfig_wifi_but', 'activity_mesh_light_set/ll_configuration_guide'}
+UNNEEDED |= {'activity_mini_remotecontrol_telink_set/' + k for k in ('comfig_wifi_but', 'll_configuration_guide')}   # the mini remote's, shown for a WiCom device
 
 # ---- write
 def pick(types, what):
@@ -1101,12 +1102,22 @@ SAID['activity_room_setting/rl_empty'] = 'No devices in this room'   # the room'
 PANEL.update({w: 'll_wheel' for w in ('hour_wheelView', 'minute_wheelView')})
 PANEL.update({n + '/' + w: 'lly_select_time' for n in ('fragment_socket_countdown', 'fragment_usb_countdown') for w in ('hour_wheelView', 'minute_wheelView')})
 PANEL.update({'widget_set_device_button/iv_loading': 'rl_loading_bg', 'activity_sy_camera_set/offline_prompt_switch': 'rl_offline_prompt'})
-# the Telink panel's firmware page: its failure group holds its retry and words, its wake page (a low-power panel's) its start key;
+# a firmware page (the Telink panel's, the mesh lamp's, a Wi-Fi lamp's): its failure group holds its retry and words, its wake page (a low-power panel's) its start key;
 # the inductor lamp's Model page: each mode's switch stands in its mode's row (btn_model_time in the timer row)
-PANEL.update({'activity_panelswitch_telink_firmware_update/' + k: 'upgrade_failed' for k in ('btn_again', 'tv_failed_tips_describe')})
-PANEL['activity_panelswitch_telink_firmware_update/start_upgrading'] = 'remote_page'
+PANEL.update({'btn_again': 'upgrade_failed', 'tv_failed_tips_describe': 'upgrade_failed', 'start_upgrading': 'remote_page'})
 PANEL.update({'fragment_inductor_lamp_model/btn_model_' + k: 'lamp_model_%s_view' % r for k, r in
               (('auto', 'auto'), ('slightly', 'slightly'), ('light', 'light'), ('time', 'timer'))})
+# the socket timer editor's port row (hidden for a socket without USB) holds its port boxes; the mesh info's follow-light row its node
+PANEL.update({'activity_socket_add_timer/' + k: 'rl_port_select' for k in ('usb_checkBox', 'socket_checkBox', 'socket_usb_checkBox')})
+PANEL['activity_mesh_device_info/tv_node'] = 'rl_followlight'
+# a strip's rhythm page: the player's keys stand in its play list group (a song list) or its empty list group, the microphone's
+# wave and spinning disc in the Phone mode's group (the pickup strip's player groups in its Player mode's group, beside its bars)
+RHYTHM_GROUPS = {'fragment_stripelight_telink_rhythm': {'play_list_layout': ('play_mode', 'play_bt', 'previous_bt', 'next_bt', 'play_more', 'add_music', 'music_recycleView'),
+                                                        'not_play_list_layout': ('import_musics_bt', 'add_music_2'), 'music_wave': ('waveformSeekBar', 'layout_music_bg')},
+                 'fragment_stripelight_pickup_music_rhythm': {'ll_list_play': ('play_mode', 'play_bt', 'previous_bt', 'next_bt', 'play_more', 'add_music', 'music_recycleView'),
+                                                              'll_empty_play': ('import_musics_bt',), 'll_microphone_views': ('waveformSeekBar',),
+                                                              'll_controller_views': ('ll_list_play', 'll_empty_play')}}
+PANEL.update({n + '/' + k: g for n, gs in RHYTHM_GROUPS.items() for g, ks in gs.items() for k in ks})
 PANEL.update({'activity_sy_camera_set/' + k: 'lly_timing_sleep' for k in ('rl_start_time_btn', 'tv_start_time', 'rl_end_time_btn', 'tv_end_time')})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
@@ -1131,9 +1142,12 @@ NEVER_SHOWN = {'rl_fail',
                'activity_share_permission/lly_customize_effective_time',   # a share's custom period, which Customize shows (Permanent starts ticked)
                'fragment_plant_light_scene/rl_failed',   # the grow lamp's scene page's retry panel, which nothing shows
                'activity_move_detection/ll_downloading',   # the motion-event screen's download row, which a download shows
-               'activity_panelswitch_telink_firmware_update/upgrade_failed',   # the Telink panel's firmware page's failure group, which a failed upgrade shows
+               'upgrade_failed',   # a firmware page's failure group, which a failed upgrade shows
                'activity_camera_play/tv_standard_definition', 'activity_camera_play/tv_super_definitio'}   # the TUTK live view's definition menu, which a tap on ll_definition shows
 NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant lamp's Apply, which its screen neither shows nor handles
+# a strip's rhythm page starts in its first mode without its mode switch: the player's groups, which Player mode shows, start gone
+NEVER_SHOWN |= {'fragment_stripelight_telink_rhythm/' + k for k in ('music_source', 'play_list_layout', 'not_play_list_layout')}
+NEVER_SHOWN.add('fragment_stripelight_pickup_music_rhythm/ll_controller_views')
 NEVER_SHOWN |= {'fragment_socket/countdownView', 'fragment_usb_socket/countdownView'}   # the socket's main page's countdown, which only ticks tv_timer's words (its countdown page shows its own)
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
@@ -1144,6 +1158,7 @@ SHOWN_AT_START = {'group_on', 'group_off',
                   'photoCropView',   # the camera's detection area on its picture, hidden only once the area is deleted
                   'fragment_camera_video/ll_empty',   # the album's Videos page's empty view, which the code hides once videos are found
                   'iv_record_video',   # the TUTK live view's record button, hidden only in landscape
+                  'fragment_stripelight_telink_rhythm/music_wave',   # the Telink strip's Phone-mode wave, hidden only in Player mode
                   'tv_signal', 'tv_select_signal', 'iv_select_signal', 'tv_select_mdoe'}   # the mirage set-up's rows, hidden only in its guide
 # the base screen's title and back icon (BaseActivity's, which no other code of the screen names) start gone where the
 # screen shows its own (its toolbar's, its title bar's): a screen shows one title and one back icon

@@ -1,5 +1,6 @@
 package cn.welnovel.lhzm.jobs.sigwicom;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,6 +280,10 @@ public class ProStripJobTest {
         View modes = screen.mPickupMusicFragment.musicModes;
         assertTrue(modes.findViewById(R.id.rl_phone).isShown() && !modes.findViewById(R.id.rl_controller).isShown()
                 && !modes.findViewById(R.id.rl_player).isShown() && !screen.mPickupMusicFragment.radioMicroPhoneView.isShown());
+        // in the phone's mode the player's keys and its speed and brightness bars stay hidden
+        View page = screen.mPickupMusicFragment.getView();
+        for (int id : new int[]{R.id.play_bt, R.id.next_bt, R.id.import_musics_bt, R.id.seekbar_speed_view, R.id.seekbar_brightness_view})
+            assertFalse(page.findViewById(id).isShown());
         SeekBar bar = screen.mPickupMusicFragment.sensitivity_seekbar.findViewById(R.id.seekbar_view);
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.8f;
         long t = SystemClock.uptimeMillis();

@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.subjobs;
 
 import static cn.welnovel.lhzm.jobs.subjobs.Screens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,6 +67,7 @@ public class DeviceInfoTest {
         assertEquals("SN0001", text(a, R.id.tv_serial_number));
         assertEquals("1.0.0", text(a, R.id.tv_version));
         assertEquals("CR2032", text(a, R.id.tv_voltage));
+        assertFalse(a.findViewById(R.id.tv_node).isShown());   // the follow-light node, its word with it, is a follow light's alone
     }
 
     @Test

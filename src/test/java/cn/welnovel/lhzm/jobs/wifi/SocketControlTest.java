@@ -76,6 +76,8 @@ public class SocketControlTest {
         host.settle(500);
         host.command("tap add_timer_btn");
         host.settle(500);
+        // A socket with USB offers its ports in the timer editor.
+        assertTrue(host.find("usb_checkBox") != null && host.find("socket_usb_checkBox") != null);
         host.command("tap rl_timer_name_btn");
         host.settle(500);
         host.command("type edit_rename Night");
