@@ -54,6 +54,16 @@ public class TelinkRemoteKeysTest {
         openRemote(7);
         assertEquals("MeshMiniRemoteControlActivity", host.top().getClass().getSimpleName());
         assertTrue(host.find("family_room_name") == null); // nothing bound yet
+        // its settings offer no Wi-Fi set-up and no voice guide (a WiCom device's); its firmware page opens on
+        // the wake page (a remote sleeps), with no failure words and no Again
+        host.command("tap more");
+        mesh.await(host, () -> host.top().getClass().getSimpleName().equals("MiniRemoteControlTelinkSetActivity"));
+        assertTrue(host.find("comfig_wifi_but") == null && host.find("ll_configuration_guide") == null);
+        host.command("tap ll_device_update_btn");
+        mesh.await(host, () -> host.top().getClass().getSimpleName().equals("MeshFirmwareUpdateActivity"));
+        assertTrue(host.find("start_upgrading") != null && host.find("upgrade_failed") == null && host.find("btn_again") == null);
+        host.command("back");
+        host.command("back");
         host.command("tap ll_no_binding");
         pickTheLamp();
         Mesh.until(host, 10000, () -> mesh.lamp.remoteKey(23, 1) != null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.ui.activity.socket.SocketAddTimerActivity;
 import cn.welnovel.lhzm.ui.activity.socket.SocketTimerActivity;
 import cn.welnovel.lhzm.ui.activity.socket.USBSocketActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
@@ -135,8 +138,19 @@ public class SocketControlTest {
     @Test
     public void plainSocketShowsNoUsbTab() throws Exception {
         WifiOwner.login(cloud, "plain@example.com");
-        USBSocketActivity screen = WifiOwner.open(WifiOwner.add(cloud, "A4C138300068", 6, 5));
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138300068", 6, 5);
+        ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.SOCKET);
+        USBSocketActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
         assertFalse(screen.findViewById(R.id.tab_usb).isShown());
+        // Its timer editor offers no port: the socket outlet is all it has.
+        TextView status = screen.findViewById(R.id.tv_socket_status);
+        assertTrue(await(() -> screen.getString(R.string.socket027).contentEquals(status.getText())));
+        WifiOwner.tap(screen.findViewById(R.id.timer_btn));
+        SocketTimerActivity timers = Robolectric.buildActivity(SocketTimerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        WifiOwner.tap(timers.findViewById(R.id.add_timer_btn));
+        Activity editor = Robolectric.buildActivity(SocketAddTimerActivity.class, shadowOf(timers).getNextStartedActivity()).setup().get();
+        assertFalse(editor.findViewById(R.id.usb_checkBox).isShown() || editor.findViewById(R.id.socket_usb_checkBox).isShown());
     }
 
     @Test
