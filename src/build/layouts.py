@@ -1105,6 +1105,14 @@ PANEL.update({'widget_set_device_button/iv_loading': 'rl_loading_bg', 'activity_
 # a firmware page (the Telink panel's, the mesh lamp's, a Wi-Fi lamp's): its failure group holds its retry and words, its wake page (a low-power panel's) its start key;
 # the inductor lamp's Model page: each mode's switch stands in its mode's row (btn_model_time in the timer row)
 PANEL.update({'btn_again': 'upgrade_failed', 'tv_failed_tips_describe': 'upgrade_failed', 'start_upgrading': 'remote_page'})
+# and its first page (shown once the cloud answers) its versions, tips and keys, its upgrading page its progress and words, its wake
+# page its picture (iv_gif in lly_wake_hint) and hint; the mesh page's tips stand outside (a Xinchip panel's upgrade shows them)
+FIRMWARE_PAGES = {'ll_first_page': ('iv_device_upgrade', 'tv_latest_version', 'tv_current_version_code', 'tv_tips_title', 'tv_tips_describe', 'btn_bottom', 'check_update_btn'),
+                  'll_upgrading': ('anim_loading_progress', 'tv_update_tips_title', 'tv_update_tips_describe'),
+                  'lly_wake_hint': ('iv_gif',), 'remote_page': ('lly_wake_hint', 'tv_lpw_device_upgrade_hint')}
+PANEL.update({'activity_%s_firmware_update/%s' % (n, k): g for n in ('mesh', 'bulblight_wifi', 'panellight_wifi', 'panelswitch_telink', 'panelswitch_wicom', 'toplight_wifi')
+              for g, ks in FIRMWARE_PAGES.items() for k in ks if not (n == 'mesh' and k.startswith('tv_tips'))})
+SAID['btn_bottom'] = 'Upgrade'   # a firmware page's upgrade key (the code sets its colours alone)
 PANEL.update({'fragment_inductor_lamp_model/btn_model_' + k: 'lamp_model_%s_view' % r for k, r in
               (('auto', 'auto'), ('slightly', 'slightly'), ('light', 'light'), ('time', 'timer'))})
 # the socket timer editor's port row (hidden for a socket without USB) holds its port boxes; the mesh info's follow-light row its node
@@ -1350,7 +1358,7 @@ for n in sorted(L):
             v['group'] = own[0]
     for vid, v in lo.views.items():
         g = PANEL.get(n + '/' + vid, PANEL.get(vid))
-        if g in types and not v['group'] and not v['parent']: v['group'] = g
+        if g in types and not v['group'] and all(is_sub(types[g], p) for p in v['parent']): v['group'] = g   # (lly_wake_hint: a LinearLayout's)
         if g in types and types[g] == V: types[g] = LL   # a plain view the code shows or hides (lly_message_status) is the group
     # the word and icon of a group the person taps stand inside it (but_apply_text, but_apply_icon in but_apply)
     for vid, v in lo.views.items():

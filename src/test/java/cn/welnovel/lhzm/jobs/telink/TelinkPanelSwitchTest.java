@@ -89,5 +89,8 @@ public class TelinkPanelSwitchTest {
         assertNull(host.find("upgrade_failed"));
         assertNull(host.find("btn_again"));
         assertNull(host.find("start_upgrading"));
+        // once the cloud answers it shows its versions and keys, and none of the upgrading page's words
+        mesh.await(host, () -> host.find("tv_current_version_code") != null);
+        assertTrue(host.find("tv_current_version_code") != null && host.find("tv_update_tips_title") == null);
     }
 }

@@ -62,6 +62,7 @@ public class TelinkRemoteKeysTest {
         host.command("tap ll_device_update_btn");
         mesh.await(host, () -> host.top().getClass().getSimpleName().equals("MeshFirmwareUpdateActivity"));
         assertTrue(host.find("start_upgrading") != null && host.find("upgrade_failed") == null && host.find("btn_again") == null);
+        assertNull(host.find("tv_update_tips_title")); // nor the upgrading page's words
         host.command("back");
         host.command("back");
         host.command("tap ll_no_binding");
