@@ -79,8 +79,9 @@ public class SocketControlTest {
         host.settle(500);
         host.command("tap add_timer_btn");
         host.settle(500);
-        // A socket with USB offers its ports in the timer editor.
+        // A socket with USB offers its ports in the timer editor; this timer is for its USB port.
         assertTrue(host.find("usb_checkBox") != null && host.find("socket_usb_checkBox") != null);
+        host.command("tap usb_checkBox");
         host.command("tap rl_timer_name_btn");
         host.settle(500);
         host.command("type edit_rename Night");
@@ -90,8 +91,8 @@ public class SocketControlTest {
         pickTime(host, "rl_closing_time_btn", "PM");
         host.command("tap save_btn");
         assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
-        // The socket keeps its first timer (id 0): for the socket outlet (port 1), active.
-        assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
+        // The socket keeps its first timer (id 0): for the USB port (256), active.
+        assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("256;1;"));
         // Its row, switch and all, leaves the list's Add timer on screen.
         assertTrue(await(() -> host.find("add_timer_btn") != null));
         // A finger on the row's switch turns the timer off, which the socket keeps.
@@ -101,7 +102,7 @@ public class SocketControlTest {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             knob.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + knob.getWidth() / 2f, at[1] + knob.getHeight() / 2f, 0));
-        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("1;0;")));
+        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("256;0;")));
 
         // Job 25: a countdown of a minute started on its page shows its time there, ticking down.
         host.command("back");
