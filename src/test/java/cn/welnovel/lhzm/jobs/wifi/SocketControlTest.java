@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.ui.activity.socket.SocketAddTimerActivity;
 import cn.welnovel.lhzm.ui.activity.socket.SocketTimerActivity;
 import cn.welnovel.lhzm.ui.activity.socket.USBSocketActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
@@ -85,6 +88,9 @@ public class SocketControlTest {
         host.settle(500);
         host.command("tap add_timer_btn");
         host.settle(500);
+        // A socket with USB offers its ports in the timer editor; this timer is for its USB port.
+        assertTrue(host.find("usb_checkBox") != null && host.find("socket_usb_checkBox") != null);
+        host.command("tap usb_checkBox");
         host.command("tap rl_timer_name_btn");
         host.settle(500);
         host.command("type edit_rename Night");
@@ -94,15 +100,15 @@ public class SocketControlTest {
         pickTime(host, "rl_closing_time_btn", "PM", 1);
         host.command("tap save_btn");
         assertTrue(await(() -> host.top() instanceof SocketTimerActivity));
-        // The socket keeps its first timer (id 0): for the socket outlet (port 1), active.
-        assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;"));
+        // The socket keeps its first timer (id 0): for the USB port (256), active.
+        assertTrue(socket.reported().getJSONObject("timer").getString("0").startsWith("256;1;"));
         // Its row, switch and all, leaves the list's Add timer on screen.
         assertTrue(await(() -> host.find("add_timer_btn") != null));
         // A finger on the row's switch turns the timer off, which the socket keeps, and on again.
         fingerOn(host.find("task_active_switch"));
-        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("1;0;")));
+        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("256;0;")));
         fingerOn(host.find("task_active_switch"));
-        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("1;1;")));
+        assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("256;1;")));
         // A timer repeating every day, ending later today (4:00 PM; it is 2 PM here), turns off and on again the same.
         host.command("tap add_timer_btn");
         host.settle(500);
@@ -176,8 +182,19 @@ public class SocketControlTest {
     @Test
     public void plainSocketShowsNoUsbTab() throws Exception {
         WifiOwner.login(cloud, "plain@example.com");
-        USBSocketActivity screen = WifiOwner.open(WifiOwner.add(cloud, "A4C138300068", 6, 5));
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138300068", 6, 5);
+        ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.SOCKET);
+        USBSocketActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
         assertFalse(screen.findViewById(R.id.tab_usb).isShown());
+        // Its timer editor offers no port: the socket outlet is all it has.
+        TextView status = screen.findViewById(R.id.tv_socket_status);
+        assertTrue(await(() -> screen.getString(R.string.socket027).contentEquals(status.getText())));
+        WifiOwner.tap(screen.findViewById(R.id.timer_btn));
+        SocketTimerActivity timers = Robolectric.buildActivity(SocketTimerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        WifiOwner.tap(timers.findViewById(R.id.add_timer_btn));
+        Activity editor = Robolectric.buildActivity(SocketAddTimerActivity.class, shadowOf(timers).getNextStartedActivity()).setup().get();
+        assertFalse(editor.findViewById(R.id.usb_checkBox).isShown() || editor.findViewById(R.id.socket_usb_checkBox).isShown());
     }
 
     @Test
