@@ -126,8 +126,7 @@ public class AppHost {
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        // the phone's media player takes any source it is given (the host has no decoder to read its length: 6 s, a camera clip's)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(6000, 0));
+        PhoneMusic.prepare(); // the phone's media player takes any source it is given; its storage holds the songs put on it
         PhoneMicrophone.sound(false); // the room is quiet
     }
 
@@ -760,7 +759,7 @@ public class AppHost {
 
     /**
      * Carries out one command: tap KEY, hold KEY MS, type KEY TEXT, row KEY N|TEXT, slide KEY PERCENT (a wheel: slide KEY
-     * ITEM), drag FROM TO [MS], pull KEY, back, allow, deny, photo PATH, fix LAT LNG [PLACE], join SSID,
+     * ITEM), drag FROM TO [MS], pull KEY, back, allow, deny, photo PATH, music PATH, fix LAT LNG [PLACE], join SSID,
      * notification [N|access], wifi, bluetooth, screen on|off, headset in|out, sim MCCMNC [NUMBER], launch, wait MS. Returns false for quit.
      */
     public boolean command(String line) {
@@ -864,6 +863,18 @@ public class AppHost {
                 systemAnswer = new Intent().setData(Intent.ACTION_PICK.equals(pick) ? PhoneMediaStore.add(picked) : android.net.Uri.fromFile(picked));
                 closeSystemScreen(true);
                 break;
+            case "music": // the person puts the song file PATH on the phone (its Music folder)
+                java.io.File song = new java.io.File(line.trim().substring(5).trim());
+                if (words.length < 2 || !song.isFile()) {
+                    out.println("! music PATH: no such file");
+                    break;
+                }
+                try {
+                    out.println("-- music " + PhoneMusic.put(song));
+                } catch (java.io.IOException e) {
+                    out.println("! " + e);
+                }
+                break;
             case "fix":
                 if (words.length < 3) {
                     out.println("! missing arguments");
@@ -929,7 +940,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sound on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | music PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sound on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
         }
         settle(300);
         return true;

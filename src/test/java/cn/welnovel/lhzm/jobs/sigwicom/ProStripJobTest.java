@@ -1,5 +1,6 @@
 package cn.welnovel.lhzm.jobs.sigwicom;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.http.Http;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,17 +45,20 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.widget.CustomSeekbarView3;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneMicrophone;
+import cn.welnovel.lhzm.host.PhoneMusic;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProScenesFragment;
+import cn.welnovel.lhzm.ui.fragment.music.ImportMusicDialog;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSet2Activity;
 import cn.welnovel.lhzm.widget.WheelView;
@@ -57,7 +71,7 @@ import standin.cloud.CloudServer;
  * DIY scene it holds and run the effects and modes of its scene and mode pages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhoneClock.class, PhoneServices.class})
+@Config(shadows = {PhoneClock.class, PhoneServices.class, PhoneMusic.class})
 public class ProStripJobTest {
     private CloudServer cloud;
 
@@ -66,6 +80,7 @@ public class ProStripJobTest {
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
         LampOwner.login(cloud, "strip@example.com");
+        PhoneMusic.prepare();
     }
 
     @After
@@ -274,7 +289,8 @@ public class ProStripJobTest {
         button.performClick();
         assertTrue(LampOwner.await(() -> !strip.on));
         // job 46: from firmware 1.0.28 the rhythm page (the microphone allowed) shows its sensitivity slider; a finger sets it and the strip keeps it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         screen.findViewById(R.id.rl_rhythm).performClick();
         assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment != null && screen.mPickupMusicFragment.sensitivity_seekbar.isShown()));
         // the strip of this firmware offers the phone's and the controller's microphones and its player; the page starts in the
@@ -288,6 +304,11 @@ public class ProStripJobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         assertTrue(LampOwner.await(() -> strip.sensitivity == bar.getProgress() && strip.sensitivity != 46));
+        // the quiet room: Phone mode's start frame runs the rhythm at the page's brightness and speed
+        View rhythm = screen.mPickupMusicFragment.getView();
+        int lum = ((CustomSeekbarView3) rhythm.findViewById(R.id.seekbar_brightness_view)).getValue();
+        int speed = ((CustomSeekbarView3) rhythm.findViewById(R.id.seekbar_speed_view)).getValue();
+        assertTrue(LampOwner.await(() -> strip.scene == 0xB && strip.brightness == lum && strip.speed == speed));
         // job 46: a sound around the phone drives the strip in its first rhythm mode (scene 0B), its loudest colour levels
         PhoneMicrophone.sound(true);
         assertTrue(LampOwner.await(() -> strip.scene == 0xB && strip.switchMode.equals("01") && strip.colors.get(0).equals("644A64")));
@@ -298,5 +319,27 @@ public class ProStripJobTest {
         // the controller's microphone: the strip hears the sound itself (scene 0A)
         modes.findViewById(R.id.rl_controller).performClick();
         assertTrue(LampOwner.await(() -> strip.scene == 0xA && strip.switchMode.equals("01")));
+
+        // the player: with no song, play does nothing; the person puts a song (a swelling tone) on the phone, the page imports it from the
+        // phone's storage and plays it, its sound driving the strip (scene 0B); pausing stops it
+        modes.findViewById(R.id.rl_player).performClick();
+        assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment.import_musics_bt.isShown()));
+        rhythm.findViewById(R.id.play_bt).performClick();
+        assertFalse(LampOwner.await(() -> strip.scene == 0xB));
+        File tone = new File(Files.createTempDirectory("songs").toFile(), "Tone.mp3");
+        byte[] pcm = new byte[2 * 22050];
+        for (int i = 0; i < pcm.length / 2; i++) pcm[2 * i + 1] = (byte) (Math.sin(i * 2 * Math.PI * 440 / 22050) * i / 220); // swelling
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(22050, 16, 1, true, false), pcm.length / 2), AudioFileFormat.Type.WAVE, tone);
+        PhoneMusic.put(tone);
+        screen.mPickupMusicFragment.import_musics_bt.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.import_local_bt).performClick();
+        assertTrue(LampOwner.await(() -> ShadowDialog.getLatestDialog() instanceof ImportMusicDialog && ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).isShown()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.music_confirm).performClick();
+        Set<String> heard = new HashSet<>(); // a sound's colours, where silence's would stay one
+        assertTrue(LampOwner.await(() -> strip.scene == 0xB && heard.add(strip.colors.get(0)) && heard.size() > 1));
+        rhythm.findViewById(R.id.play_bt).performClick();
+        assertTrue(LampOwner.await(() -> strip.scene != 0xB));
+        assertFalse(LampOwner.await(() -> strip.scene == 0xB));
     }
 }
