@@ -73,6 +73,8 @@ public final class PhoneProcess {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", false, loader).getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // the rhythm service's recording flag (static, cleared only by stopRhythm) starts false, so no earlier start's rhythm blocks a new one
+            clear(Class.forName("cn.welnovel.lhzm.service.LightRhythmService", false, loader).getDeclaredField("isAudioRecord"));
             // no service of an earlier start runs in a new process (Robolectric calls no resetter of a shadow a test names)
             PhoneServices.reset();
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
