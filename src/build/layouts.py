@@ -13,7 +13,8 @@ Each layout holds just the views the code looks up in it, of the type the code c
     the type of the variable assigned; fragment containers of add/replace(R.id.x, ..) as FrameLayouts.
 A class's own layout comes from setContentView / "return R.layout.x" / super(.., R.layout.x) /
 inflate(R.layout.x, this) / onCreateView; a base class's lookups go to its subclasses' layouts; a
-view inflated into a variable takes the lookups made on that variable; `new Holder(view)` hands the
+view inflated into a variable takes the lookups made on that variable (on a method's parameter: on what its callers
+pass); `new Holder(view)` hands the
 view's layout to Holder; `(T) inflate(R.layout.x ..)` makes the root a T; in a multi-type adapter, lookups
 under `case TYPE:` go only to the layout of addItemType(TYPE, R.layout.x). LayoutParams and
 getParent() casts and setLayoutParams(X.LayoutParams) put a view into a parent of that type, RadioButtons go
@@ -333,6 +334,13 @@ def var_layout(jf, pos, var):
     a, b = jf.method(pos, True)
     here = [lay for p, v, lay in varlay[jf.path] if v == var and a < p < pos]
     if here: return here[-1]
+    h = re.match(r'(\w+)\s*\(([^)]*)\)', jf.code[a:b])
+    ps = [x.split()[-1] for x in h.group(2).split(',') if x.strip()] if h else []
+    if var in ps:   # a parameter: the layout its callers in this file inflate into the argument
+        for m in re.finditer(r'(?<![\w.])%s\s*\(([^;()]*)\)\s*;' % h.group(1), jf.code):
+            arg = m.group(1).split(',')[ps.index(var)].strip() if len(m.group(1).split(',')) == len(ps) else ''
+            lay = re.fullmatch(r'\w+', arg) and not a <= m.start() < b and var_layout(jf, m.start(), arg)
+            if lay: return lay
     if re.search(r'[\w>\]]\s+%s\s*[,)=;:]' % var, jf.code[a:pos]): return None   # a local of this method
     o = jf.owner(pos)
     inc = [(p, lay) for p, v, lay in varlay[jf.path] if v == var and o and o.start < p < o.end]
