@@ -57,6 +57,7 @@ import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
+import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProMusicRhythmFragment;
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProScenesFragment;
 import cn.welnovel.lhzm.ui.fragment.music.ImportMusicDialog;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
@@ -110,6 +111,23 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> start.getText().toString().equals(screen.getString(R.string.common_group_021))));
         long left = strip.countdownEnd() - System.currentTimeMillis() / 1000;
         assertTrue(String.valueOf(left), left > 1790 && left <= 1800);
+
+        // the Rhythm tab (the microphone allowed) opens in Phone mode with its mode pages; a sound around the phone drives the strip
+        // (scene 0B)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.findViewById(R.id.rl_rhythm).performClick();
+        assertTrue(LampOwner.await(() -> screen.mMusicFragment != null && screen.mMusicFragment.musicModes.isShown()));
+        StripeLightProMusicRhythmFragment rhythm = screen.mMusicFragment;
+        PhoneMicrophone.sound(true);
+        assertTrue(LampOwner.await(() -> strip.scene == 0xB));
+        // Controller mode shows the mode page (this firmware hides it in Phone mode); its third slot runs mode 03 on the strip
+        rhythm.musicModes.findViewById(R.id.rl_control).performClick();
+        assertTrue(LampOwner.await(() -> strip.scene == 0xA && rhythm.rhythmModeSwitchView.isShown()));
+        View third = rhythm.rhythmModeSwitchView.findViewById(R.id.ll_colored_mode_3);
+        assertTrue(third.isShown());
+        third.performClick();
+        assertTrue(LampOwner.await(() -> strip.scene == 0xA && strip.switchMode.equals("03") && rhythm.rhythmModeSwitchView.getEffectMode() == 3));
+        PhoneMicrophone.sound(false);
     }
 
     @Test
