@@ -1134,6 +1134,8 @@ RHYTHM_GROUPS = {'fragment_stripelight_telink_rhythm': {'play_list_layout': ('pl
                                                               'll_empty_play': ('import_musics_bt',), 'll_microphone_views': ('waveformSeekBar',),
                                                               'll_controller_views': ('ll_list_play', 'll_empty_play')}}
 PANEL.update({n + '/' + k: g for n, gs in RHYTHM_GROUPS.items() for g, ks in gs.items() for k in ks})
+# the other rhythm pages' player keys and song list stand in their play list groups as the Telink strip's do
+PANEL.update({k: g for g in ('play_list_layout', 'not_play_list_layout') for k in RHYTHM_GROUPS['fragment_stripelight_telink_rhythm'][g]})
 PANEL.update({'activity_sy_camera_set/' + k: 'lly_timing_sleep' for k in ('rl_start_time_btn', 'tv_start_time', 'rl_end_time_btn', 'tv_end_time')})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
