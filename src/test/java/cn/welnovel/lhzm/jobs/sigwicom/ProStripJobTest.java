@@ -120,6 +120,9 @@ public class ProStripJobTest {
         StripeLightProMusicRhythmFragment rhythm = screen.mMusicFragment;
         PhoneMicrophone.sound(true);
         assertTrue(LampOwner.await(() -> strip.scene == 0xB));
+        // the player's keys stay hidden in Phone mode
+        for (int id : new int[]{R.id.play_bt, R.id.play_mode, R.id.previous_bt, R.id.next_bt, R.id.play_more, R.id.import_musics_bt})
+            assertFalse(rhythm.getView().findViewById(id).isShown());
         // Controller mode shows the mode page (this firmware hides it in Phone mode); its third slot runs mode 03 on the strip
         rhythm.musicModes.findViewById(R.id.rl_control).performClick();
         assertTrue(LampOwner.await(() -> strip.scene == 0xA && rhythm.rhythmModeSwitchView.isShown()));

@@ -71,6 +71,8 @@ public class TelinkRhythmTest {
         assertTrue(host.find("sensitivity_seekbar").getParent() == host.find("layout_sensitivity"));
         // the music source's radio rows, their words with them, show for the player mode alone
         assertTrue(host.find("tv_radio_microphone") == null && host.find("tv_radio_musicfile") == null);
+        // so do the player's keys and song list
+        assertTrue(noPlayerKeys(host));
         // a finger on an effect's name picks that effect: Breathe, the second key
         host.command("tap Breathe");
         assertTrue(host.find("menu_two").isSelected() && !host.find("menu_one").isSelected());
@@ -91,12 +93,19 @@ public class TelinkRhythmTest {
         host.command("back");
         host.command("tap rl_controller");
         Mesh.until(host, 5000, () -> shown.sceneId == 249 && !shown.music);
-        assertTrue(shown.sceneId == 249 && !shown.music);
+        assertTrue(shown.sceneId == 249 && !shown.music && noPlayerKeys(host));
         host.command("tap rl_player");
         Mesh.until(host, 5000, () -> shown.sceneId != 249);
         assertTrue(shown.sceneId != 249 && host.find("import_musics_bt") != null);
         host.command("tap radio_microphone_view");
         Mesh.until(host, 5000, () -> shown.sceneId == 249);
         assertTrue(shown.sceneId == 249);
+    }
+
+    /** No key of the music player (nor its song list) shows. */
+    private static boolean noPlayerKeys(AppHost host) {
+        for (String key : new String[]{"play_bt", "play_mode", "previous_bt", "next_bt", "play_more", "import_musics_bt", "music_recycleView"})
+            if (host.find(key) != null) return false;
+        return true;
     }
 }
