@@ -3,6 +3,7 @@
 // NotificationEvents, link changes as DeviceEvents, both through TelinkApplication on the main thread.
 package com.telink.bluetooth.light;
 
+import android.bluetooth.BluetoothAdapter;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -167,10 +168,10 @@ public class LightAdapter {
             OtaDeviceInfo ota = new OtaDeviceInfo();
             fill(ota, lamp);
             ota.progress = i * 10;
-            later(i * STEP_MS, s, () -> status(ota, STATUS_OTA_PROGRESS));
+            otaStep(i * STEP_MS, s, lamp, () -> status(ota, STATUS_OTA_PROGRESS));
         }
         final String old = lamp.firmware;
-        later(11 * STEP_MS, s, () -> {
+        otaStep(11 * STEP_MS, s, lamp, () -> {
             lamp.firmware = new String(firmware, 2, 4);
             status(info(lamp), STATUS_OTA_COMPLETED);
         });
@@ -180,6 +181,20 @@ public class LightAdapter {
             unlink();
             status(info(lamp), STATUS_LOGOUT);
             if (lamp.networkUpgrade[0] == 1) passOn(lamp, old);
+        });
+    }
+
+    /** A block of the OTA: with the phone's Bluetooth off or the link dropped, the OTA stops there, as for a lamp out of reach. */
+    private void otaStep(long delayMs, int s, TelinkLamp lamp, Runnable step) {
+        later(delayMs, s, () -> {
+            if (BluetoothAdapter.getDefaultAdapter().isEnabled() && linked == lamp && loggedIn) {
+                step.run();
+                return;
+            }
+            session++;
+            mode = MODE_IDLE;
+            unlink();
+            status(info(lamp), STATUS_OTA_FAILURE);
         });
     }
 

@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
@@ -70,6 +71,56 @@ public class TelinkOtaTest {
         Mesh.tap(host, "progressButton");
         for (int i = 0; i < 20 && !"V1.1".equals(mesh.lamp.firmware); i++) host.settle(500);
         assertEquals("V1.1", mesh.lamp.firmware);
+    }
+
+    /**
+     * A mini remote's upgrade on the mesh firmware page, Bluetooth turned off while the image is being sent: the page shows
+     * the failure and Again, and the remote keeps its old version (then the page closes); with Bluetooth on, the upgrade
+     * tried again ends on the new version.
+     */
+    @Test
+    public void remoteUpgradeFailsWhenBluetoothGoesOffAndSucceedsTriedAgain() {
+        MyApplication.getApp().initSdk(); // as the splash does once the privacy policy is accepted (the app's downloader)
+        AppHost host = Phone.register(mesh.cloud, "telink-remote-ota@example.com", "secret1");
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        DevicelistInfo.DeviceInfo record = mesh.remote(7);
+        TelinkLamp remote = TelinkLamp.byMac(Mesh.REMOTE_MAC);
+        // as the cloud lists a Telink device added to the family's mesh: its serial number as its MAC, the mesh it is in
+        record.setDeviceMac(remote.serialNumber);
+        record.setMeshName(mesh.family.getUserMeshAccount());
+        record.setMeshAccount(mesh.family.getUserMeshAccount());
+        record.setMeshPassword(mesh.family.getUserMeshPassword());
+        mesh.cloud.setFirmware(record.getDeviceCode(), "V1.1", mesh.cloud.url() + "/firmware/remote.bin");
+        SwitchPageUtil.switchPage(home, record);
+        host.settle(1000);
+        host.command("tap more");
+
+        startRemoteUpgrade(host);
+        TextView progress = (TextView) host.top().findViewById(R.id.anim_loading_progress);
+        for (long end = System.currentTimeMillis() + 20000; !String.valueOf(progress.getText()).endsWith("0%") && System.currentTimeMillis() < end; )
+            host.settle(0);
+        host.command("bluetooth off");
+        assertNotNull(host.find("upgrade_failed"));
+        assertNotNull(host.find("btn_again"));
+        host.settle(2000);
+        assertEquals("V1.0", remote.firmware);
+
+        host.command("bluetooth on");
+        Mesh.until(host, 15000, () -> host.top().getClass().getSimpleName().equals("MiniRemoteControlTelinkSetActivity"));
+        startRemoteUpgrade(host);
+        Mesh.until(host, 15000, () -> "V1.1".equals(remote.firmware));
+        assertEquals("V1.1", remote.firmware);
+    }
+
+    /** From the remote's settings: its firmware page, the remote woken (the page reads its version), the upgrade started. */
+    private static void startRemoteUpgrade(AppHost host) {
+        Mesh.until(host, 3000, () -> host.find("ll_device_update_btn") != null);
+        host.command("tap ll_device_update_btn");
+        Mesh.until(host, 3000, () -> host.find("start_upgrading") != null);
+        host.command("tap start_upgrading");
+        Mesh.until(host, 10000, () -> host.find("btn_bottom") != null);
+        host.command("tap btn_bottom");
     }
 
     /**
