@@ -15,13 +15,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -31,26 +31,55 @@ import cn.welnovel.lhzm.ui.fragment.music.MusicUtils;
 
 /**
  * The phone's music: the songs on its storage (its Music folder) and the sound its media players play, as an app's
- * Visualizer captures it (Robolectric's captures only when a test triggers it): while enabled, at the rate the app asked,
- * the listener gets on the main thread the waveform (8-bit, 128 the silence) of the player playing, read at its position.
+ * Visualizer captures it (Robolectric's captures only when a test triggers it): while enabled, at the rate the app asked by
+ * the phone's clock, which the players play by (each window of a song is read once, however busy the machine), the listener
+ * gets on the main thread the waveform (8-bit, 128 the silence) of the player playing, read at its position.
  * A song is heard when it is a PCM file (WAV, AIFF, AU) whatever its name, as the phone reads a file by its content; the
  * host has no decoder for other formats, which play silent. The players take any source: a PCM file lasts its length,
- * another 6 s (a camera clip's).
+ * another 6 s (a camera clip's). A song is decoded once, as its player is prepared. The players and their captures end with
+ * the app that started them ({@link #end}): a new process has none.
  */
 @Implements(Visualizer.class)
 public class PhoneMusic extends ShadowVisualizer {
     private static final Set<ShadowMediaPlayer> players = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private static final Set<PhoneMusic> visualizers = Collections.newSetFromMap(new WeakHashMap<>());
+    /** Each song's sound as the waveform its whole length (8-bit, 128 the silence). */
+    private static final Map<DataSource, byte[]> songs = new ConcurrentHashMap<>();
     private volatile int rate;
-    private volatile Thread capturing;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable capture = new Runnable() {
+        @Override
+        public void run() {
+            if (!native_getEnabled()) return;
+            triggerDataCapture();
+            main.postDelayed(this, 1000000L / rate);
+        }
+    };
 
     /** The phone's storage (which the app names /storage/emulated/0) and its players, heard from now on. */
     public static void prepare() {
         ReflectionHelpers.setStaticField(MusicUtils.class, "rootPath", Environment.getExternalStorageDirectory().getPath());
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             AudioInputStream song = open(source);
-            return new ShadowMediaPlayer.MediaInfo(song == null ? 6000 : (int) (song.getFrameLength() * 1000 / song.getFormat().getFrameRate()), 0);
+            if (song == null) return new ShadowMediaPlayer.MediaInfo(6000, 0);
+            try (AudioInputStream in = song) {
+                byte[] pcm = in.readAllBytes(), wave = new byte[pcm.length / 2];
+                for (int i = 0; i < wave.length; i++) wave[i] = (byte) (pcm[2 * i + 1] + 128);
+                songs.put(source, wave);
+                return new ShadowMediaPlayer.MediaInfo((int) (wave.length * 1000L / in.getFormat().getFrameRate()), 0);
+            } catch (IOException e) {
+                return new ShadowMediaPlayer.MediaInfo(6000, 0);
+            }
         });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** The app that started the players ends: its players and their captures stop. */
+    public static void end() {
+        players.clear();
+        songs.clear();
+        for (PhoneMusic visualizer : visualizers) visualizer.main.removeCallbacks(visualizer.capture);
+        visualizers.clear();
     }
 
     /** The person puts the song file on the phone, in its Music folder; the file there. */
@@ -93,25 +122,10 @@ public class PhoneMusic extends ShadowVisualizer {
     @Implementation
     protected int native_setEnabled(boolean enabled) {
         int result = super.native_setEnabled(enabled);
-        if (!enabled || rate <= 0) {
-            capturing = null;
-        } else if (capturing == null) {
-            Handler main = new Handler(Looper.getMainLooper());
-            Thread thread = new Thread(() -> {
-                while (capturing == Thread.currentThread()) {
-                    try {
-                        Thread.sleep(1000000L / rate);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    main.post(() -> {
-                        if (native_getEnabled()) triggerDataCapture();
-                    });
-                }
-            }, "visualizer");
-            thread.setDaemon(true);
-            capturing = thread;
-            thread.start();
+        main.removeCallbacks(capture);
+        if (enabled && rate > 0) {
+            visualizers.add(this);
+            main.postDelayed(capture, 1000000L / rate);
         }
         return result;
     }
@@ -119,7 +133,7 @@ public class PhoneMusic extends ShadowVisualizer {
     @Override
     @Implementation
     protected void native_release() {
-        capturing = null;
+        main.removeCallbacks(capture);
         super.native_release();
     }
 
@@ -131,17 +145,10 @@ public class PhoneMusic extends ShadowVisualizer {
         synchronized (players) {
             for (ShadowMediaPlayer p : players) if (p.getState() == ShadowMediaPlayer.State.STARTED) playing = p;
         }
-        AudioInputStream song = playing == null ? null : open(playing.getDataSource());
-        if (song == null) return Visualizer.SUCCESS;
-        try (AudioInputStream in = song) {
-            in.skip((long) (playing.getCurrentPositionRaw() * in.getFormat().getFrameRate() / 1000) * 2);
-            byte[] pcm = new byte[waveform.length * 2];
-            int n = Math.max(0, in.readNBytes(pcm, 0, pcm.length)) / 2;
-            ByteBuffer samples = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
-            for (int i = 0; i < n; i++) waveform[i] = (byte) ((samples.getShort(2 * i) >> 8) + 128);
-        } catch (IOException e) {
-            return Visualizer.ERROR;
-        }
+        byte[] song = playing == null ? null : songs.get(playing.getDataSource());
+        if (song == null || playing.getDurationRaw() <= 0) return Visualizer.SUCCESS;
+        int at = (int) ((long) song.length * playing.getCurrentPositionRaw() / playing.getDurationRaw());
+        if (at < song.length) System.arraycopy(song, at, waveform, 0, Math.min(waveform.length, song.length - at));
         return Visualizer.SUCCESS;
     }
 }

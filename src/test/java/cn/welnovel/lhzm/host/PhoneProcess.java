@@ -32,8 +32,8 @@ import java.util.stream.Stream;
  * fields are emptied; the SIG mesh and database holders lose their state, and the event bus its subscribers (an
  * earlier start's screens and searches would hear this one's events); the utilities let go of the earlier
  * start's application and preference files; ButterKnife takes taps again. The work an earlier start left running or
- * waiting ends with its process: the RxJava timers and polls (the screens' main thread that would stop them is gone) and
- * the tasks of the app's thread pool.
+ * waiting ends with its process: the RxJava timers and polls (the screens' main thread that would stop them is gone),
+ * the tasks of the app's thread pool, and the phone's players and their captures.
  */
 public final class PhoneProcess {
     /** The app's own code, as built into target/classes. */
@@ -77,6 +77,8 @@ public final class PhoneProcess {
             clear(Class.forName("cn.welnovel.lhzm.service.LightRhythmService", false, loader).getDeclaredField("isAudioRecord"));
             // no service of an earlier start runs in a new process (Robolectric calls no resetter of a shadow a test names)
             PhoneServices.reset();
+            // nor does an earlier start's music play on, nor its Visualizer capture
+            PhoneMusic.end();
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
             throw new IllegalStateException(e);
         }
