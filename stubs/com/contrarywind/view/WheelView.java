@@ -117,7 +117,10 @@ public class WheelView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (itemHeight() * visibleCount) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        float widest = 0;   // as wide as its widest item, unless its parent sets its width
+        for (int i = 0; i < count(); i++) widest = Math.max(widest, centerPaint.measureText(String.valueOf(adapter.getItem(i))));
+        int width = Math.max(getSuggestedMinimumWidth(), (int) Math.ceil(widest) + getPaddingLeft() + getPaddingRight());
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.contrarywind.view.WheelView;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -23,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
@@ -39,6 +46,7 @@ import com.library.widget.diaglog.ServerUpgradeDialog;
 import cn.welnovel.lhzm.ui.activity.family.FamilyAddressActivity;
 import cn.welnovel.lhzm.ui.activity.family.RoomManageActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.share.SharePermissionActivity;
 import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
@@ -254,5 +262,38 @@ public class HomeFamilyTest {
         host.command("tap family_share_message_btn");
         host.command("row share_message_recyclerView 0");
         Phone.until(host, () -> ((TextView) host.find("tv_device_number")).getText().toString().equals("3"));
+    }
+
+    /** Job 108: the share's own period: the end date's year, month and day wheels each show and turn under a finger. */
+    @Test
+    public void sharePeriodsDateWheelsEachTakeAFinger() {
+        Phone.register(cloud, "period@example.com", "abc123");
+        AppHost host = new AppHost(System.out);
+        host.launch(SharePermissionActivity.class);
+        host.command("tap customize_checkBox");
+        host.command("tap rl_end_time_btn");
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = new ArrayList<>();
+        wheels(root, wheels);
+        assertEquals(3, wheels.size());
+        for (WheelView wheel : wheels) {
+            int[] at = new int[2];
+            wheel.getLocationInWindow(at);
+            float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f;
+            assertTrue(wheel.getWidth() > 0 && wheel.getHeight() > 0 && x < root.getWidth() && y < root.getHeight());
+            // a finger on its middle moves it up by two items and is lifted
+            int before = wheel.getCurrentItem();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y - wheel.getHeight() / 3.5f, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - wheel.getHeight() / 3.5f, 0));
+            host.settle(1000);
+            assertTrue(wheel.getCurrentItem() != before);
+        }
+    }
+
+    private static void wheels(View view, List<WheelView> found) {
+        if (view instanceof WheelView) found.add((WheelView) view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
     }
 }
