@@ -21,7 +21,8 @@ into their RadioGroup. What shows: a view the code leaves empty gets a placehold
 plain shape: drawables ph_row, ph_image of values.py); a view the code shows (setVisibility(VISIBLE),
 setVisible) before it hides it (a hide in an if-branch is not before a show on a further condition
 in its else-branch) starts gone; list rows and a view class's layouts are as high as their content; a
-screen with no list of its own scrolls, lists and pagers go below its controls.
+screen with no list of its own scrolls, lists and pagers go below its controls; a picture the code sizes (PICTURE: a camera's
+live view) holds the views the code lays over it and stands first, the rest of its screen scrolling below it.
 Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
@@ -1137,6 +1138,14 @@ FRAGMENTS = {'activity_family_address': [
 LIST_SHOWN = {'rc_scenes', 'rcScenes'}
 # a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
 REST_OF_SCREEN = {'room_recyclerView', 'timer_recyclerView'}
+# a picture the code sizes (a camera's live view, upright and full screen) holds what the code lays over it, one over the
+# other, in this order (its monitors, their cover and the keys at its top or bottom edge; the full-screen keys stand in
+# their bar): the picture stands first on the screen, the rest scrolls below it
+PICTURE = {'activity_camera_play': ('rl_play', (('rl_left_top', ''), ('ll_sv_hard', ''), ('ll_sv_soft', ''), ('rl_all_loading_view', ''),
+                                               ('ll_left_top_offline', ''), ('ll_top_control', 'Top'), ('iv_control_back', 'Top'),
+                                               ('ll_bot_control', 'Bottom'), ('ll_full_pic', 'Bottom')))}
+PANEL.update({n + '/' + k: g for n, (g, ks) in PICTURE.items() for k, _ in ks})
+PANEL.update({'activity_camera_play/' + k: 'll_full_pic' for k in ('iv_speak_full', 'iv_speak_full_ing', 'iv_camera_full', 'iv_picture_full', 'iv_listen_full')})
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1411,6 +1420,8 @@ for n in sorted(L):
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
         par = next((p for p in sorted(v['parent']) if not is_sub(root, p)), None)
         (wrap[par] if par else top).append(vid)
+    picture = PICTURE.get(n, (None,))[0]
+    if picture: kids[picture].sort(key=[k for k, _ in PICTURE[n][1]].index)
     # a form's fields stand together, where its first field stands (et_password after et_account, before the login button)
     for ids in [top] + list(kids.values()):
         fields = [x for x in ids if is_sub(types[x], W + 'EditText')]
@@ -1425,7 +1436,8 @@ for n in sorted(L):
 
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
-        if vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
+        if vid == picture: ch = over(kids.get(vid, []), ch)
+        elif vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
         if vid in types and is_sub(types[vid], CL): ch = chained(kids.get(vid, []), ch)
         if vid in types and is_sub(types[vid], W + 'FrameLayout') and len(kids.get(vid, [])) > 1: ch = element('@flow', {}, LL, ind + 4, indent(ch))
         # a tab or row the person taps that holds only its icon (rl_scene: iv_scene), or a row SAID names that holds only its
@@ -1452,6 +1464,16 @@ for n in sorted(L):
             above = lo.views[ks[i - 1]].get('id', ks[i - 1])
             if above[:1] == '@' or any(is_sub(p, W + 'RelativeLayout') for p in lo.views[ks[i]]['parent']): continue
             parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1android:layout_below="@id/%s"' % above, parts[i], count=1)
+        return ''.join(parts)
+
+    def over(ks, ch):
+        """The picture's views lie over one another, each at its edge."""
+        parts = [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
+        if len(parts) != len(ks): return ch
+        for i, k in enumerate(ks):
+            edge = dict(PICTURE[n][1]).get(k)
+            if edge: parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1android:layout_alignParent%s="true"' % edge, parts[i], count=1)
+            if is_sub(types[k], W + 'ImageView'): parts[i] = parts[i].replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1)   # a key, not a band
         return ''.join(parts)
 
     def chained(ks, ch):
@@ -1484,16 +1506,17 @@ for n in sorted(L):
         if vid.startswith('@tag') and int(vid[4:]) in incs_by_parent:
             x = element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])), lo)
         else: x = emit(vid, 4)
-        if lo.views[vid]['parent']: at_root += x
+        if lo.views[vid]['parent'] or vid == picture: at_root += x
         else: flow += x
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
     # a screen of controls with no list of its own scrolls, so that a small phone reaches its last control
     scroll = flow and not single and not lo.db and not lo.includes and n in SCREENS and n not in FRAGMENT_FILLS and \
-        not any(any(is_sub(t, f) for f in FILL) for t in types.values())
+        not any(any(is_sub(t, f) for f in FILL) for t in types.values()) or bool(picture)
     if scroll:
-        flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="match_parent">\n' + \
+        flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="%s">\n' % \
+               ('0dp"\n        android:layout_weight="1' if picture else 'match_parent') + \
                indent(element('@flow', {}, LL, 4, indent(flow))) + '    </ScrollView>\n'
     if is_sub(root, LL): body = at_root + flow + include_xml(0, 4)
     elif known(root) and not is_sub(root, VG) or is_sub(root, W + 'AdapterView'):

@@ -243,13 +243,20 @@ public class CameraLiveJobsTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** Jobs 96 and 98: a live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back turns it upright again. */
+    /**
+     * Jobs 96 and 98: a live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back turns it
+     * upright again. Upright its picture and controls, full screen its picture (and the TUTK live view's back key), each have room for a finger.
+     */
     @Test
     public void fullScreenKeyGivesTheLandscapeLayout() throws Exception {
-        // camera, series, its full-screen key, a view of the upright layout, one of the landscape layout, its loading view
-        String[][] cameras = {{UID, "1", "iv_full", "ll_bottom_control", "ll_full_pic", "rl_all_loading_view"},
-                {DID, "12", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading"},
-                {"SYPLUS-000001-LIVE", "34", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading"}};
+        // camera, series, its full-screen key, a view of the upright layout, one of the landscape layout, its loading view,
+        // what a finger reaches upright, and full screen
+        String[][] cameras = {{UID, "1", "iv_full", "ll_bottom_control", "ll_full_pic", "rl_all_loading_view",
+                "sv_hard_monitor ll_definition sdb_automatic tv_capture_into iv_storage", "sv_hard_monitor iv_control_back"},
+                {DID, "12", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading",
+                        "glSurfaceView toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_sleep_btn ll_light_mode_btn ll_call_btn", "play_frame_layout glSurfaceView"},
+                {"SYPLUS-000001-LIVE", "34", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading",
+                        "glSurfaceView toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_sleep_btn ll_call_btn", "play_frame_layout glSurfaceView"}};
         for (String[] camera : cameras) camera[1] = CameraOwner.addCamera(cloud, camera[0], Integer.parseInt(camera[1]));
         AppHost phone = new AppHost(System.out);
         phone.launch(MainActivity.class);
@@ -258,17 +265,30 @@ public class CameraLiveJobsTest {
             SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(camera[1]));
             phone.settle(0);
             Activity live = phone.top();
+            if (phone.find(camera[5]) != null) reachable(phone.find(camera[5]));   // the loading cover, over the picture
             for (int i = 0; i < 100 && phone.find(camera[5]) != null; i++) phone.settle(100);
+            for (String key : camera[6].split(" ")) reachable(phone.find(key));
             phone.command("tap " + camera[2]);
             assertTrue(phone.top() == live && phone.find(camera[3]) == null && phone.find(camera[4]) != null);
             assertEquals(Configuration.ORIENTATION_LANDSCAPE, live.getResources().getConfiguration().orientation);
             phone.settle(1000);
             assertTrue(phone.find(camera[5]) == null);   // the picture plays on
+            for (String key : camera[7].split(" ")) reachable(phone.find(key));
             phone.command("back");
             assertTrue(phone.top() == live && phone.find(camera[3]) != null && phone.find(camera[4]) == null);
             phone.command("back");
             phone.settle(1000);
         }
+    }
+
+    /** A finger reaches the view: scrolled to, its middle shows on the screen, within its groups. */
+    private static void reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect shown = new Rect();
+        String name = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name, view.getGlobalVisibleRect(shown) && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
     }
 
     /** Job 103: of three snapshots in the album, two selected and deleted (the phone's consent screen allowed) leave the third, also opened again. */
