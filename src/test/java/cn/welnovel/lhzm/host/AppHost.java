@@ -681,7 +681,7 @@ public class AppHost {
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : drawnText(view);
         if (id != null || (text != null && text.length() > 0)) {
             out.println("  ".repeat(depth) + (id == null ? "-" : id) + " " + view.getClass().getSimpleName()
-                    + (text != null && text.length() > 0 ? " \"" + text + "\"" : "") + state(view));
+                    + (text != null && text.length() > 0 ? " \"" + text + "\"" : "") + state(view) + roomMark(view));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -689,6 +689,14 @@ public class AppHost {
                 printView(group.getChildAt(i), depth + 1);
             }
         }
+    }
+
+    /** A view a finger can't reach where the screen shows it: [no room] (it or a group it lies in is 0 px), [outside GROUP], [under VIEW]. */
+    private static String roomMark(View view) {
+        String why = whyUnreachable(view, true);
+        if (why == null) return "";
+        if (why.startsWith("has no room")) return " [no room]";
+        return " [" + why.replaceFirst("^lies ", "").replaceFirst(" \\(.*", "") + "]";
     }
 
     private static String idName(View view) {
@@ -770,27 +778,27 @@ public class AppHost {
                 return false;
             case "tap":
                 view = require(words.length < 2 ? words : new String[]{words[0], line.trim().substring(3).trim()}, 2);
-                if (view != null && !tapLink(view, line.trim().substring(3).trim())) {
-                    View target = view;
-                    while (!target.isClickable() && target.getParent() instanceof View) {
-                        target = (View) target.getParent();
-                    }
-                    target.performClick();
+                if (view != null && fingerReaches(line.trim().substring(3).trim(), view) && !tapLink(view, line.trim().substring(3).trim())) {
+                    touchCentre(view);   // the topmost view there takes it: the view, a control in it or the group it lies in
                 }
                 break;
             case "hold": // a finger kept down on the view while the app runs MS, then lifted
                 view = require(words, 3);
-                if (view != null) {
+                if (view != null && fingerReaches(words[1], view)) {
+                    float[] at = centreInWindow(view);
                     long time = SystemClock.uptimeMillis();
-                    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    dispatch(view.getRootView(), time, MotionEvent.ACTION_DOWN, at[0], at[1]);
                     settle(Long.parseLong(words[2]));
-                    view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                    dispatch(view.getRootView(), time, MotionEvent.ACTION_UP, at[0], at[1]);
                 }
                 break;
             case "type":
                 view = require(words, 3);
-                if (view instanceof EditText) {
+                if (view instanceof EditText && fingerReaches(words[1], view)) {
+                    touchCentre(view);   // the field touched takes the focus
                     ((EditText) view).setText(words[2]);
+                } else if (view instanceof EditText) {
+                    break;
                 } else if (view != null) {
                     out.println("! " + words[1] + " is not a text field");
                 }
@@ -1008,18 +1016,16 @@ public class AppHost {
                 out.println("! no row " + position);
                 return;
             }
-            adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+            View button = part == null ? null : find(row, part, true);
+            if (fingerReaches(button != null ? part : "row " + position, button != null ? button : row)) touchCentre(button != null ? button : row);
         } else if (list instanceof RecyclerView) {
             View row = rowView(list, position);
             View button = row == null || part == null ? null : find(row, part, true);
             if (button != null) {
-                button.performClick();
+                if (fingerReaches(part, button)) touchCentre(button);
             } else if (row != null) {
-                row.getParent().requestChildFocus(row, row);
-                // a row that listens itself takes the tap (the generated layouts stack a tile's parts, its switch may stand at
-                // its centre); else the tap goes where a finger on its centre lands, e.g. a child filling the row
-                View under = row.isClickable() ? row : clickableAt(row, row.getWidth() / 2f, row.getHeight() / 2f);
-                (under != null ? under : row).performClick();
+                // the tap goes where a finger on the row's centre lands: the row, or a control of it standing there
+                if (fingerReaches("row " + position, row)) touchCentre(row);
             } else {
                 out.println("! no row " + position);
             }
@@ -1030,19 +1036,143 @@ public class AppHost {
         }
     }
 
-    /** The deepest clickable view under point x, y of view (in its own coordinates), the topmost child first, as a touch goes. */
-    private static View clickableAt(View view, float x, float y) {
+    /** Whether a finger could reach the view (brought onto the screen first); if not, says so on its own line. */
+    private boolean fingerReaches(String key, View view) {
+        String why = reach(view);
+        if (why != null) out.println("! " + key + " " + why);
+        return why == null;
+    }
+
+    /**
+     * Brings the view onto the screen as a person would (its scroll view or list scrolled to show it) and tells whether a
+     * finger could reach it: null if so, else why not (it has no room: it or a group it lies in is 0 px; its centre lies
+     * outside a group it lies in, or under another view that takes the touch there).
+     */
+    public static String reach(View view) {
+        drawFrame(view.getRootView());   // the screen as drawn: a pager turned to a page has scrolled there
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        return whyUnreachable(view, false);
+    }
+
+    /**
+     * Checks that a finger could reach the view (reach) and hands it back, for a test that then clicks it itself; throws
+     * an AssertionError saying why where a person could not.
+     */
+    public static <T extends View> T reachable(T view) {
+        String why = reach(view);
+        if (why != null) throw new AssertionError(nameOf(view) + " " + why);
+        return view;
+    }
+
+    /**
+     * A finger comes down on the view's centre where the screen shows it (scrolled onto it first) and is lifted: the touch
+     * goes to the view's window, whose topmost view there takes it. Throws an AssertionError where a person could not reach it.
+     */
+    public static void finger(View view) {
+        reachable(view);
+        touchCentre(view);
+    }
+
+    /** A touch at the view's centre handed to its window (down, then lifted). */
+    private static void touchCentre(View view) {
+        float[] at = centreInWindow(view);
+        long time = SystemClock.uptimeMillis();
+        dispatch(view.getRootView(), time, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        dispatch(view.getRootView(), time, MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
+    /** The view's centre in its window's root, as drawn (scrolls and moves of the groups it lies in taken in). */
+    private static float[] centreInWindow(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            x += v.getLeft() + v.getTranslationX() - parent.getScrollX();
+            y += v.getTop() + v.getTranslationY() - parent.getScrollY();
+        }
+        return new float[]{x, y};
+    }
+
+    /**
+     * Why a finger can't reach the view where the screen shows it, or null. asShown (the screen print): a view a scroll
+     * would bring on counts as reachable, and only a control (a view that takes touches) is said to lie under another.
+     */
+    private static String whyUnreachable(View view, boolean asShown) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        boolean scrolledAway = false;
+        for (View v = view; ; ) {
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+                return "has no room on the screen" + (v == view ? "" : " (" + nameOf(v) + ", which it lies in, is 0 px "
+                        + (v.getWidth() <= 0 ? "wide" : "tall") + ")");
+            }
+            if (x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+                if (!asShown || !scrolls(v)) return "lies outside " + nameOf(v) + " (no room on the screen)";
+                scrolledAway = true;
+            }
+            if (!(v.getParent() instanceof View)) break;
+            View parent = (View) v.getParent();
+            x += v.getLeft() + v.getTranslationX() - parent.getScrollX();
+            y += v.getTop() + v.getTranslationY() - parent.getScrollY();
+            v = parent;
+        }
+        if (scrolledAway || asShown && !takesTouch(view)) return null;
+        View hit = takerAt(view.getRootView(), x, y);
+        if (hit != null && !liesIn(hit, view) && !liesIn(view, hit)) return "lies under " + nameOf(hit);
+        return null;
+    }
+
+    /** A group that scrolls its content or pages (what lies outside it is brought on by a scroll or a swipe). */
+    private static boolean scrolls(View view) {
+        return view instanceof android.widget.ScrollView || view instanceof android.widget.HorizontalScrollView
+                || view instanceof androidx.core.widget.NestedScrollView || view instanceof RecyclerView
+                || view instanceof android.widget.AbsListView || view instanceof ViewPager;
+    }
+
+    /** Whether the view takes a touch that lands on it: it listens for clicks or touches, handles touches itself, or scrolls. */
+    private static boolean takesTouch(View view) {
+        if (view.isClickable() || view.isLongClickable() || scrolls(view) || view instanceof AbsSeekBar) return true;
+        Object listeners = org.robolectric.util.ReflectionHelpers.getField(view, "mListenerInfo");
+        if (listeners != null && org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnTouchListener") != null) return true;
+        for (Class<?> type = view.getClass(); !(view instanceof ViewGroup) && type != null && !type.getName().startsWith("android."); type = type.getSuperclass()) {
+            try {
+                type.getDeclaredMethod("onTouchEvent", MotionEvent.class);
+                return true;   // a custom view's own touch handling (a switch, a wheel, a dial)
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        return false;
+    }
+
+    /** The view a touch at x, y of view (its own coordinates) goes to: the topmost child there first, as the window hands it on. */
+    private static View takerAt(View view, float x, float y) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View child = group.getChildAt(i);
-                float cx = x + group.getScrollX() - child.getLeft(), cy = y + group.getScrollY() - child.getTop();
+            List<View> children = new ArrayList<>();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) children.add(group.getChildAt(i));
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));   // higher first; the same height: the last drawn first
+            for (View child : children) {
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
                 if (child.getVisibility() != View.VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) continue;
-                View hit = clickableAt(child, cx, cy);
+                View hit = takerAt(child, cx, cy);
                 if (hit != null) return hit;
             }
         }
-        return view.isClickable() ? view : null;
+        return takesTouch(view) ? view : null;
+    }
+
+    /** Whether view is group or lies inside it. */
+    private static boolean liesIn(View view, View group) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v == group) return true;
+        }
+        return false;
+    }
+
+    private static String nameOf(View view) {
+        return idName(view) != null ? idName(view) : view.getClass().getSimpleName();
     }
 
     /** Picks the first row that shows text (row KEY TEXT [PART]: the last word, an id in that row, the part tapped). */
