@@ -187,7 +187,7 @@ public class LoginTest {
         assertEquals(OneLoginActivity.class, host.top().getClass());
         // the carrier's page: the person agrees to its terms and logs in with the number
         host.command("tap 运营商条款");
-        host.find(text(R.string.common_frame_003)).performClick();
+        AppHost.reachable(host.find(text(R.string.common_frame_003))).performClick();
         host.settle(1500);
         assertEquals(MainActivity.class, host.top().getClass());
         assertTrue(HomeUtil.isLogin());

@@ -22,6 +22,7 @@ import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.bean.CreateGroupInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightGroupManageActivity;
+import cn.welnovel.lhzm.host.AppHost;
 import standin.cloud.CloudServer;
 
 /** Job 93: manage a group (dissolve). */
@@ -68,8 +69,8 @@ public class GroupManageTest {
         bundle.putSerializable("light_info", dto);
         MeshLightGroupManageActivity act = Robolectric.buildActivity(MeshLightGroupManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MeshLightGroupManageActivity.class).putExtras(bundle)).setup().get();
-        act.findViewById(R.id.btn_dissolution).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but).performClick();
+        AppHost.reachable(act.findViewById(R.id.btn_dissolution)).performClick();
+        AppHost.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but)).performClick();
         assertTrue(NameAndRoomTest.await(act::isFinishing));
         assertEquals(0, groupsInRoom());
     }

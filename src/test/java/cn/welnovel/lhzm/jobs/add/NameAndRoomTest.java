@@ -36,6 +36,7 @@ import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.DevicelightInfo;
 import cn.welnovel.lhzm.ui.activity.family.ChooseRoomActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.ModifyDeviceNameActivity;
+import cn.welnovel.lhzm.host.AppHost;
 import standin.cloud.CloudServer;
 
 /** Job 24: name the new devices before choosing their room. */
@@ -94,7 +95,7 @@ public class NameAndRoomTest {
     public void typedNameIsSavedAndRoomChoiceOpens() throws Exception {
         ModifyDeviceNameActivity a = open(ModifyDeviceNameActivity.class, Owner.added(code));
         nameField(a).setText("Desk lamp");
-        a.findViewById(R.id.next).performClick();
+        AppHost.reachable(a.findViewById(R.id.next)).performClick();
         assertTrue(await(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals(ChooseRoomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(await(() -> {
@@ -110,7 +111,7 @@ public class NameAndRoomTest {
     public void blankNameIsRefused() throws Exception {
         ModifyDeviceNameActivity a = open(ModifyDeviceNameActivity.class, Owner.added(code));
         nameField(a).setText("   ");
-        a.findViewById(R.id.next).performClick();
+        AppHost.reachable(a.findViewById(R.id.next)).performClick();
         await(() -> false);
         assertEquals(a.getString(R.string.common_mix_097), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -127,10 +128,10 @@ public class NameAndRoomTest {
         RecyclerView icons = a.findViewById(R.id.rv_icons);
         LinearLayoutManager strip = (LinearLayoutManager) icons.getLayoutManager();
         assertEquals(2, icons.getAdapter().getItemCount());
-        a.findViewById(R.id.move_right).performClick();
+        AppHost.reachable(a.findViewById(R.id.move_right)).performClick();
         shadowOf(Looper.getMainLooper()).idle();   // the screen lays the strip out again, one picture across
         assertEquals(1, strip.findFirstVisibleItemPosition());
-        a.findViewById(R.id.move_left).performClick();
+        AppHost.reachable(a.findViewById(R.id.move_left)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, strip.findFirstVisibleItemPosition());
     }

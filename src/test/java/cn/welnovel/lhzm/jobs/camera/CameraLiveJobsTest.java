@@ -9,9 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +114,7 @@ public class CameraLiveJobsTest {
                 && ConnectTuTkClient.getInstance().getMap().get(UID).isSessionConnected()));
         // Talk: the button is held down, then let go.
         View talk = live.findViewById(R.id.iv_talk_back);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.reachable(talk).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(CameraOwner.await(() -> StandinCameras.tutk(UID).talkAudioBytes > 0));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         // the picture shows (loading overlay gone), and again each time the person comes back from another screen
@@ -138,8 +136,8 @@ public class CameraLiveJobsTest {
         PermissionsUtils.setRequestedBluetooth();
         CameraPlayActivity live = open(UID, 1, CameraPlayActivity.class);
         assertTrue(CameraOwner.await(() -> live.mCamera != null && live.mCamera.monitorIsReady));
-        live.findViewById(R.id.iv_capture).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but).performClick();
+        AppHost.reachable(live.findViewById(R.id.iv_capture)).performClick();
+        AppHost.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but)).performClick();
         ShadowActivity.IntentForResult prompt = shadowOf(live).getNextStartedActivityForResult();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", prompt.intent.getAction());
         String[] names = prompt.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -157,10 +155,10 @@ public class CameraLiveJobsTest {
         TextView time = live.findViewById(R.id.tvRecording);
         for (int clip = 0; clip < 2; clip++) {
             File[] before = new File(Constant.MEDIA_PATH).listFiles((dir, name) -> name.endsWith(".mp4"));
-            record.performClick();
+            AppHost.reachable(record).performClick();
             assertTrue(CameraOwner.await(() -> "00:00:01".equals(time.getText().toString())));
             assertTrue(CameraOwner.await(() -> "00:00:02".equals(time.getText().toString())));
-            record.performClick();
+            AppHost.reachable(record).performClick();
             assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).listFiles((dir, name) -> name.endsWith(".mp4")).length == before.length + 1));
         }
     }
@@ -191,12 +189,7 @@ public class CameraLiveJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         View word = ((View) live.findViewById(R.id.ll_screenshot_btn).getParent()).findViewById(R.id.tv_screenshot);
-        word.requestRectangleOnScreen(new Rect(0, 0, word.getWidth(), word.getHeight()), true);   // the person scrolls to it
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            word.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + word.getWidth() / 2f, at[1] + word.getHeight() / 2f, 0));
+        AppHost.finger(word);   // the person scrolls to it and touches it
         assertTrue(CameraOwner.await(() -> {
             File[] shots = new File(Constant.MEDIA_PATH).listFiles(File::isDirectory);
             for (File dir : shots == null ? new File[0] : shots)
@@ -205,21 +198,21 @@ public class CameraLiveJobsTest {
         }));
 
         // its settings lead through the motion detection alarm (detection on, then the designated area on) to the area
-        live.findViewById(R.id.toolbar_right).performClick();
+        AppHost.reachable(live.findViewById(R.id.toolbar_right)).performClick();
         Intent next = shadowOf(live).getNextStartedActivity();
         assertEquals(SYSafetyLampSetActivity.class.getName(), next.getComponent().getClassName());
         SYSafetyLampSetActivity settings = Robolectric.buildActivity(SYSafetyLampSetActivity.class, next).setup().get();
-        settings.findViewById(R.id.camera_set_motion_detection_btn).performClick();
+        AppHost.reachable(settings.findViewById(R.id.camera_set_motion_detection_btn)).performClick();
         next = shadowOf(settings).getNextStartedActivity();
         assertEquals(CameraMotionDetectionAlarmActivity.class.getName(), next.getComponent().getClassName());
         CameraMotionDetectionAlarmActivity alarm = Robolectric.buildActivity(CameraMotionDetectionAlarmActivity.class, next).setup().get();
         SettingDeviceButton move = alarm.findViewById(R.id.light_switch_move);
         SettingDeviceButton area = alarm.findViewById(R.id.light_switch_designated_area);
-        move.performClick();
+        AppHost.reachable(move).performClick();
         assertTrue(CameraOwner.await(move::getButtonState));
-        area.performClick();
+        AppHost.reachable(area).performClick();
         assertTrue(CameraOwner.await(area::getButtonState));
-        alarm.findViewById(R.id.rl_set_designated_area).performClick();
+        AppHost.reachable(alarm.findViewById(R.id.rl_set_designated_area)).performClick();
         assertEquals(SYCameraAreaDetectionActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -231,7 +224,7 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
         ShadowToast.reset();
         View tracking = live.findViewById(R.id.mobile_tracking_btn);
-        tracking.performClick();
+        AppHost.reachable(tracking).performClick();
         assertTrue(CameraOwner.await(tracking::isSelected));
         assertEquals(live.getString(R.string.safe547), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());

@@ -46,6 +46,7 @@ import cn.welnovel.lhzm.ui.activity.payment.CloudSetmealListActivity;
 import cn.welnovel.lhzm.ui.activity.payment.MyOrderActivity;
 import cn.welnovel.lhzm.ui.activity.payment.OrderPaymentPageActivity;
 import cn.welnovel.lhzm.ui.activity.payment.PaymentResultActivity;
+import cn.welnovel.lhzm.host.AppHost;
 import standin.cloud.CloudServer;
 
 /** Jobs 114-117: cloud-service overview, package choice (main user only), paying an order, my orders. */
@@ -148,7 +149,7 @@ public class CloudOrderJobsTest {
     /** Confirms payment, hands the card screen's answer back and returns the result the page shows. */
     private Boolean pay(ActivityController<OrderPaymentPageActivity> page, boolean paidOnCloud) throws Exception {
         OrderPaymentPageActivity activity = page.get();
-        activity.findViewById(R.id.confirm_payment).performClick();
+        AppHost.reachable(activity.findViewById(R.id.confirm_payment)).performClick();
         assertTrue(CameraOwner.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
         Intent card = shadowOf(activity).getNextStartedActivityForResult().intent;
         Activity cardScreen = Robolectric.buildActivity(
@@ -175,7 +176,7 @@ public class CloudOrderJobsTest {
         CameraOwner.login(cloud, "owner@example.com");
         String camera = CameraOwner.addCamera(cloud, "TUTK0000000000000001", 1);
         OrderPaymentPageActivity activity = paymentPage(camera, "3").get();
-        activity.findViewById(R.id.confirm_payment).performClick();
+        AppHost.reachable(activity.findViewById(R.id.confirm_payment)).performClick();
         assertTrue(CameraOwner.await(() -> {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(PaymentResultActivity.class.getName());

@@ -84,7 +84,7 @@ public class MotionClipJobTest {
         download(events2, code2, 0, "3");
 
         // Download manage lists the three in the order downloaded; camera 2's, below the list's end, is scrolled to.
-        events2.findViewById(R.id.ll_downloading).performClick();
+        AppHost.reachable(events2.findViewById(R.id.ll_downloading)).performClick();
         DownloadManageActivity manage = Robolectric.buildActivity(DownloadManageActivity.class, shadowOf(events2).getNextStartedActivity()).setup().get();
         RecyclerView rows = manage.findViewById(R.id.rv_downloading_list);
         assertTrue(CameraOwner.await(() -> rows.getAdapter().getItemCount() == 3));
@@ -95,7 +95,7 @@ public class MotionClipJobTest {
         // A row's tick shows only in edit mode.
         View tick = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_select);
         assertFalse(tick.isShown());
-        manage.findViewById(R.id.tv_right).performClick();
+        AppHost.reachable(manage.findViewById(R.id.tv_right)).performClick();
         assertTrue(CameraOwner.await(() -> rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_select).isShown()));
     }
 
@@ -128,7 +128,7 @@ public class MotionClipJobTest {
     private static MoveDetectionActivity events(String code) {
         BaseActivity list = CameraOwner.tapInDeviceList(code);
         ActivityController<CameraPlayActivity> live = Robolectric.buildActivity(CameraPlayActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        live.get().findViewById(R.id.iv_sense).performClick();
+        AppHost.reachable(live.get().findViewById(R.id.iv_sense)).performClick();
         Intent next = shadowOf(live.get()).getNextStartedActivity();
         live.pause().stop().destroy(); // its camera replies decode with Parcel, which the host lacks
         assertEquals(MoveDetectionActivity.class.getName(), next.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class MotionClipJobTest {
     private static void download(MoveDetectionActivity events, String code, int row, String id) {
         RecyclerView clips = events.findViewById(R.id.move_detection_recyclerView);
         assertTrue(CameraOwner.await(() -> clips.findViewHolderForAdapterPosition(row) != null));
-        clips.findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppHost.reachable(clips.findViewHolderForAdapterPosition(row).itemView).performClick();
         assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadCacheFile(events, code, id)));
         // The player's keys show whole on the phone: each as tall as its picture, within the player.
         View download = events.findViewById(R.id.video_download);
@@ -150,9 +150,9 @@ public class MotionClipJobTest {
             assertTrue(CameraOwner.await(() -> shown.isShown() && shown.getDrawable() != null
                     && shown.getHeight() >= shown.getDrawable().getIntrinsicHeight()));
         }
-        download.performClick();
+        AppHost.reachable(download).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm != null && confirm.isShowing()) confirm.findViewById(R.id.confirm_btn).performClick();
+        if (confirm != null && confirm.isShowing()) AppHost.reachable(confirm.findViewById(R.id.confirm_btn)).performClick();
         assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadFile(events, code, id)));
     }
 }

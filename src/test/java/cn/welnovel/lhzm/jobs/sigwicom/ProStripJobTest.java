@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,6 +61,7 @@ import cn.welnovel.lhzm.ui.fragment.music.ImportMusicDialog;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSet2Activity;
 import cn.welnovel.lhzm.widget.WheelView;
+import cn.welnovel.lhzm.host.AppHost;
 import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
@@ -97,15 +97,15 @@ public class ProStripJobTest {
         DevicelistInfo.DeviceInfo device = LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2));
         StripeLightProActivity screen = LampOwner.open(device, StripeLightProActivity.class);
         SwitchButtonView button = screen.findViewById(R.id.but_switch_loading);
-        button.performClick();
+        AppHost.reachable(button).performClick();
         assertTrue(LampOwner.await(() -> strip.on));
         assertTrue(LampOwner.await(() -> !button.isLoading() && button.switchStatus()));
 
         // the countdown page starts the default 30 minutes; the strip's echo shows it running
-        screen.findViewById(R.id.rl_countdown).performClick();
+        AppHost.reachable(screen.findViewById(R.id.rl_countdown)).performClick();
         LampOwner.await(() -> screen.mCountdownFragment != null && screen.mCountdownFragment.getView() != null);
         TextView start = screen.mCountdownFragment.getView().findViewById(R.id.tv_button);
-        start.performClick();
+        AppHost.reachable(start).performClick();
         // running, the button cancels it
         assertTrue(LampOwner.await(() -> start.getText().toString().equals(screen.getString(R.string.common_group_021))));
         long left = strip.countdownEnd() - System.currentTimeMillis() / 1000;
@@ -122,23 +122,23 @@ public class ProStripJobTest {
             View save = screen.findViewById(R.id.btn_save);
             return save != null && save.isShown();
         }));
-        screen.findViewById(R.id.btn_save).performClick();
+        AppHost.reachable(screen.findViewById(R.id.btn_save)).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_name)).setText("Evening");
-        name.findViewById(R.id.confirm).performClick();
+        AppHost.reachable(name.findViewById(R.id.confirm)).performClick();
         assertTrue(LampOwner.await(() -> strip.diyScenes.size() == 1));
         // the strip confirmed it: the app keeps the scene in the cloud under the strip
         assertTrue(LampOwner.await(() -> kept(device.getDeviceCode()).contains("Evening")));
         // the scene page's DIY tab runs it: the strip runs it at its own brightness, which its report shows on the colour page
         String id = String.format("%02X", strip.diyScenes.keySet().iterator().next());
-        screen.findViewById(R.id.rl_scene).performClick();
+        AppHost.reachable(screen.findViewById(R.id.rl_scene)).performClick();
         assertTrue(LampOwner.await(() -> screen.mMiniLightBeltScenesFragment != null && screen.mMiniLightBeltScenesFragment.tvDiyBut.isShown()));
         StripeLightProScenesFragment page = screen.mMiniLightBeltScenesFragment;
-        page.tvDiyBut.performClick();
+        AppHost.reachable(page.tvDiyBut).performClick();
         RecyclerView rows = page.fragments.get(page.fragments.size() - 1).getView().findViewById(R.id.rc_scenes);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1800);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.reachable(rows.findViewHolderForAdapterPosition(0).itemView).performClick();
         assertTrue(LampOwner.await(() -> strip.extraScene.equals(id) && strip.brightness > 0));
         assertTrue(LampOwner.await(() -> screen.mColorfulFragment.rgbFragment.seekbarBrightnessView.getValue() == strip.brightness));
     }
@@ -149,7 +149,7 @@ public class ProStripJobTest {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:49", "BTL-PRO-49"));
         strip.mirageStrip = true;
         StripeLightProScenesFragment page = scenePage(strip, 27);
-        page.tvMirageBut.performClick();
+        AppHost.reachable(page.tvMirageBut).performClick();
         // the second effect of the first type: Ocean, marquee type 01, scene 02, run as a mirage effect (mode 4)
         WheelView<?> wheel = page.fragments.get(0).getView().findViewById(R.id.mode_wheelView);
         assertTrue(LampOwner.await(() -> "Rainbow".equals(wheel.getSelectedItemData())));
@@ -158,20 +158,20 @@ public class ProStripJobTest {
         // its settings' mirage set-up (the second, its colour pages being 3 and 2) asks the colour order in a dialog of an RGB
         // strip's three tiles; a finger on a letter picks its tile, which goes with its letter
         StripeLightProActivity screen = (StripeLightProActivity) page.getActivity();
-        screen.findViewById(R.id.iv_set).performClick();
+        AppHost.reachable(screen.findViewById(R.id.iv_set)).performClick();
         StripeLightProSetActivity settings = next(screen, StripeLightProSetActivity.class);
-        settings.findViewById(R.id.mirage_set).performClick();
+        AppHost.reachable(settings.findViewById(R.id.mirage_set)).performClick();
         MirageSet2Activity mirage = next(settings, MirageSet2Activity.class);
         // the screen shows the chip the strip holds once it has read it
         assertTrue(LampOwner.await(() -> mirage.findViewById(R.id.ll_signal).isShown()
                 && ((TextView) mirage.findViewById(R.id.tv_select_chip)).getText().length() > 0));
-        mirage.findViewById(R.id.ll_signal).performClick();
+        AppHost.reachable(mirage.findViewById(R.id.ll_signal)).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
         LampOwner.await(() -> order.findViewById(R.id.tv_g).getHeight() > 0);
         assertTrue(order.findViewById(R.id.tv_r).isShown() && !order.findViewById(R.id.tv_c).isShown() && !order.findViewById(R.id.tv_w).isShown());
-        finger(order.findViewById(R.id.tv_g));
+        AppHost.finger(order.findViewById(R.id.tv_g));
         assertTrue(LampOwner.await(() -> !order.findViewById(R.id.tv_g).isShown()));
-        finger(order.findViewById(R.id.tv_r));
+        AppHost.finger(order.findViewById(R.id.tv_r));
         assertTrue(LampOwner.await(() -> ((TextView) mirage.findViewById(R.id.tv_select_signal)).getText().toString().equals("GRB")));
     }
 
@@ -182,7 +182,7 @@ public class ProStripJobTest {
         StripeLightProActivity screen = LampOwner.open(LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 27, 2)), StripeLightProActivity.class);
         View next = screen.findViewById(R.id.tv_guide_next);
         assertTrue(LampOwner.await(next::isShown));
-        finger(next);
+        AppHost.finger(next);
         LampOwner.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertTrue(String.valueOf(settings), settings != null && settings.getComponent().getClassName().equals(StripeLightProSetActivity.class.getName())
@@ -194,7 +194,7 @@ public class ProStripJobTest {
     public void modeTabRunsAModeOnTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:50", "BTL-PRO-50"));
         StripeLightProScenesFragment page = scenePage(strip, 25);
-        page.tvModeBut.performClick();
+        AppHost.reachable(page.tvModeBut).performClick();
         // the fifth: Meteor, marquee type 02, scene 02, run by hand (mode 1) at the speed slider's first speed, 500 ms
         WheelView<?> wheel = page.fragments.get(1).getView().findViewById(R.id.mode_wheelView);
         assertTrue(LampOwner.await(() -> "Rainbow".equals(wheel.getSelectedItemData())));
@@ -226,23 +226,12 @@ public class ProStripJobTest {
             View save = screen.findViewById(R.id.btn_save);
             return save != null && save.isShown();
         }));
-        screen.findViewById(R.id.rl_scene).performClick();
+        AppHost.reachable(screen.findViewById(R.id.rl_scene)).performClick();
         assertTrue(LampOwner.await(() -> screen.mMiniLightBeltScenesFragment != null && screen.mMiniLightBeltScenesFragment.tvModeBut.isShown()
                 && (series != 27 || screen.mMiniLightBeltScenesFragment.tvMirageBut.isShown())));
         // the page runs its first effect (scene 0C) as it opens: the link to the strip is up
         assertTrue(LampOwner.await(() -> strip.scene == 12));
         return screen.mMiniLightBeltScenesFragment;
-    }
-
-    /** A finger comes down where the screen draws the view and is lifted; the topmost view there takes it. */
-    private static void finger(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The screen the given one started, as the phone opens it. */
@@ -286,12 +275,12 @@ public class ProStripJobTest {
         SwitchButtonView button = screen.findViewById(R.id.but_switch_loading);
         // the screen reads the strip first; then the switch turns the shining strip off
         assertTrue(LampOwner.await(() -> !button.isLoading()));
-        button.performClick();
+        AppHost.reachable(button).performClick();
         assertTrue(LampOwner.await(() -> !strip.on));
         // job 46: from firmware 1.0.28 the rhythm page (the microphone allowed) shows its sensitivity slider; a finger sets it and the strip keeps it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        screen.findViewById(R.id.rl_rhythm).performClick();
+        AppHost.reachable(screen.findViewById(R.id.rl_rhythm)).performClick();
         assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment != null && screen.mPickupMusicFragment.sensitivity_seekbar.isShown()));
         // the strip of this firmware offers the phone's and the controller's microphones and its player; the page starts in the
         // first, whose music source's radio rows stay hidden
@@ -321,28 +310,28 @@ public class ProStripJobTest {
         assertTrue(stop != null && stop.isShowing() && ((TextView) stop.findViewById(R.id.tv_content)).getText().toString().equals(screen.getString(R.string.strip068)));
         stop.cancel();
         // the controller's microphone: the strip hears the sound itself (scene 0A)
-        modes.findViewById(R.id.rl_controller).performClick();
+        AppHost.reachable(modes.findViewById(R.id.rl_controller)).performClick();
         assertTrue(LampOwner.await(() -> strip.scene == 0xA && strip.switchMode.equals("01")));
 
         // the player: with no song, play does nothing; the person puts a song (a swelling tone) on the phone, the page imports it from the
         // phone's storage and plays it, its sound driving the strip (scene 0B); pausing stops it
-        modes.findViewById(R.id.rl_player).performClick();
+        AppHost.reachable(modes.findViewById(R.id.rl_player)).performClick();
         assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment.import_musics_bt.isShown()));
-        rhythm.findViewById(R.id.play_bt).performClick();
+        AppHost.reachable(rhythm.findViewById(R.id.play_bt)).performClick();
         assertFalse(LampOwner.await(() -> strip.scene == 0xB));
         File tone = new File(Files.createTempDirectory("songs").toFile(), "Tone.mp3");
         byte[] pcm = new byte[2 * 22050];
         for (int i = 0; i < pcm.length / 2; i++) pcm[2 * i + 1] = (byte) (Math.sin(i * 2 * Math.PI * 440 / 22050) * i / 220); // swelling
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), new AudioFormat(22050, 16, 1, true, false), pcm.length / 2), AudioFileFormat.Type.WAVE, tone);
         PhoneMusic.put(tone);
-        screen.mPickupMusicFragment.import_musics_bt.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.import_local_bt).performClick();
+        AppHost.reachable(screen.mPickupMusicFragment.import_musics_bt).performClick();
+        AppHost.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.import_local_bt)).performClick();
         assertTrue(LampOwner.await(() -> ShadowDialog.getLatestDialog() instanceof ImportMusicDialog && ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).isShown()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.music_confirm).performClick();
+        AppHost.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right)).performClick();
+        AppHost.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.music_confirm)).performClick();
         Set<String> heard = new HashSet<>(); // a sound's colours, where silence's would stay one
         assertTrue(LampOwner.await(() -> strip.scene == 0xB && heard.add(strip.colors.get(0)) && heard.size() > 1));
-        rhythm.findViewById(R.id.play_bt).performClick();
+        AppHost.reachable(rhythm.findViewById(R.id.play_bt)).performClick();
         assertTrue(LampOwner.await(() -> strip.scene != 0xB));
         assertFalse(LampOwner.await(() -> strip.scene == 0xB));
     }

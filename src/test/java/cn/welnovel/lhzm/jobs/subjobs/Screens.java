@@ -9,6 +9,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import cn.welnovel.lhzm.host.AppHost;
 
 /** Starts one screen with its Intent and taps its views as a finger does, one tap at a time. */
 final class Screens {
@@ -45,7 +46,7 @@ final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
+        AppHost.reachable(view).performClick();
         idle();
     }
 

@@ -178,7 +178,7 @@ final class Mesh {
             throw new IllegalStateException(e);
         }
         android.app.Activity screen = host.top();
-        screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName())).performClick();
+        AppHost.reachable(screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()))).performClick();
         host.settle(300);
     }
 

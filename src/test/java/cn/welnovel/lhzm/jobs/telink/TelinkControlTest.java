@@ -116,7 +116,7 @@ public class TelinkControlTest {
         assertEquals(30, MyApplication.getApp().getDeviceInfo().getTemperature());
 
         Fragment rgb = Mesh.fragment((FragmentActivity) host.top(), rgbPage);
-        Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView).performClick();
         mesh.await(host, () -> mesh.lamp.rgbMode);
         assertTrue(mesh.lamp.rgbMode);
 

@@ -97,7 +97,7 @@ public class TelinkSceneTimerTest {
         int add = scenesInfos(scenes).size() - 1;
         list.scrollToPosition(add);
         host.settle(300);
-        list.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.rl_container).performClick();
+        AppHost.reachable(list.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.rl_container)).performClick();
         host.settle(500);
         host.command("type edit_scenes_name Reading");
         host.command("tap rl_icon");
@@ -112,7 +112,7 @@ public class TelinkSceneTimerTest {
         List<CommonLightScenesInfo.PackageSceneInfo> infos = scenesInfos(scenes);
         list.scrollToPosition(0);
         host.settle(300);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        AppHost.reachable(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container)).performClick();
         mesh.await(host, () -> infos.get(0).isChoose());
         assertEquals(infos.get(0).getSceneId(), mesh.lamp.sceneId);
         assertTrue(infos.get(0).isChoose()); // the running scene the lamp reports is marked

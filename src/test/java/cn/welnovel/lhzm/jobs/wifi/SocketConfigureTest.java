@@ -107,7 +107,7 @@ public class SocketConfigureTest {
         RecyclerView rows = list.findViewById(R.id.wifi_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view).performClick();
+        AppHost.reachable(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_view)).performClick();
         shadowOf(connect).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         ((EditText) connect.findViewById(R.id.edit_wifi_password)).setText("secret25");
         WifiOwner.tap(connect.findViewById(R.id.connection_btn));

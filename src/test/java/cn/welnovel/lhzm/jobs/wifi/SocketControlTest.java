@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -105,9 +103,9 @@ public class SocketControlTest {
         // Its row, switch and all, leaves the list's Add timer on screen.
         assertTrue(await(() -> host.find("add_timer_btn") != null));
         // A finger on the row's switch turns the timer off, which the socket keeps, and on again.
-        fingerOn(host.find("task_active_switch"));
+        AppHost.finger(host.find("task_active_switch"));
         assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("256;0;")));
-        fingerOn(host.find("task_active_switch"));
+        AppHost.finger(host.find("task_active_switch"));
         assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("0").startsWith("256;1;")));
         // A timer repeating every day, ending later today (4:00 PM; it is 2 PM here), turns off and on again the same.
         host.command("tap add_timer_btn");
@@ -125,9 +123,9 @@ public class SocketControlTest {
         assertTrue(await(() -> String.valueOf(socket.reported().getJSONObject("timer").getString("1")).matches("1;1;\\d+;\\d+;127;.*")));
         RecyclerView timers = host.top().findViewById(R.id.timer_recyclerView);
         assertTrue(await(() -> timers.findViewHolderForAdapterPosition(1) != null));
-        fingerOn(timers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.task_active_switch));
+        AppHost.finger(timers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.task_active_switch));
         assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("1").startsWith("1;0;")));
-        fingerOn(timers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.task_active_switch));
+        AppHost.finger(timers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.task_active_switch));
         assertTrue(await(() -> socket.reported().getJSONObject("timer").getString("1").startsWith("1;1;")));
         // Reopened, the list reads both on (an inactive timer's row is dimmed).
         host.command("back");
@@ -153,15 +151,6 @@ public class SocketControlTest {
         host.command("tap iv_start_time");
         host.command("back");
         assertTrue(await(() -> words.getText().toString().startsWith("15:00~16:00") && host.find("countdownView") == null));
-    }
-
-    /** A finger tapping the view's centre. */
-    private static void fingerOn(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     /** Turns the time wheels the row opens to hour:00 AM or PM with the finger and confirms. */

@@ -164,7 +164,7 @@ final class WifiOwner {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
+        AppHost.reachable(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

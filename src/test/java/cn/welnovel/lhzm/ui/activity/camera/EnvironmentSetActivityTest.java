@@ -13,6 +13,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClientTest;
+import cn.welnovel.lhzm.host.AppHost;
 
 import java.time.Duration;
 
@@ -61,7 +62,7 @@ public class EnvironmentSetActivityTest {
 
         ActivityController<EnvironmentSetActivity> first = open(info);
         assertTrue(((CheckBox) first.get().findViewById(R.id.cb_indoor_50)).isChecked());
-        first.get().findViewById(R.id.cb_night).performClick();
+        AppHost.reachable(first.get().findViewById(R.id.cb_night)).performClick();
         settle();
         first.pause().stop().destroy();
 

@@ -10,6 +10,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClient;
 import cn.welnovel.lhzm.tutk.ConnectTuTkClientTest;
 import cn.welnovel.lhzm.tutk.MyCamera;
+import cn.welnovel.lhzm.host.AppHost;
 
 import java.time.Duration;
 
@@ -59,7 +60,7 @@ public class VideoPathChooseActivityTest {
     private VideoPathChooseActivity chooseSd() throws InterruptedException {
         VideoPathChooseActivity screen = Robolectric.buildActivity(VideoPathChooseActivity.class).setup().get();
         settle();
-        screen.findViewById(R.id.ll_sd).performClick();
+        AppHost.reachable(screen.findViewById(R.id.ll_sd)).performClick();
         settle();
         return screen;
     }
