@@ -696,7 +696,7 @@ public class AppHost {
         String why = whyUnreachable(view, true);
         if (why == null) return "";
         if (why.startsWith("has no room")) return " [no room]";
-        return " [" + why.replaceFirst("^lies ", "").replaceFirst(" \\(.*", "") + "]";
+        return " [" + why.replaceFirst("^lies ", "").replaceFirst(",.*", "") + "]";
     }
 
     private static String idName(View view) {
@@ -1049,7 +1049,21 @@ public class AppHost {
      * outside a group it lies in, or under another view that takes the touch there).
      */
     public static String reach(View view) {
-        drawFrame(view.getRootView());   // the screen as drawn: a pager turned to a page has scrolled there
+        // the screen as the phone shows it by the time a finger comes: what was posted has run, the window is laid out
+        // and drawn (a pager turned to a page has scrolled there)
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        if (root.isLayoutRequested() && root.getWidth() > 0 && root.getHeight() > 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
+        drawFrame(root);
+        for (int frame = 0; frame < 60 && turning(view); frame++) {
+            // a pager still turning to its page settles there as its frames are drawn, before the finger comes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawFrame(root);
+        }
         if (view.getWidth() > 0 && view.getHeight() > 0) {
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         }
@@ -1083,6 +1097,15 @@ public class AppHost {
         dispatch(view.getRootView(), time, MotionEvent.ACTION_UP, at[0], at[1]);
     }
 
+    /** Whether a pager the view lies in is still scrolling (turning to a page). */
+    private static boolean turning(View view) {
+        for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
+            Object state = v instanceof ViewPager ? field(v, "mScrollState") : null;
+            if (state instanceof Integer && (Integer) state != ViewPager.SCROLL_STATE_IDLE) return true;
+        }
+        return false;
+    }
+
     /** The view's centre in its window's root, as drawn (scrolls and moves of the groups it lies in taken in). */
     private static float[] centreInWindow(View view) {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
@@ -1102,12 +1125,16 @@ public class AppHost {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         boolean scrolledAway = false;
         for (View v = view; ; ) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return "is not shown" + (v == view ? "" : " (" + nameOf(v) + ", which it lies in, is hidden)");
+            }
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
-                return "has no room on the screen" + (v == view ? "" : " (" + nameOf(v) + ", which it lies in, is 0 px "
+                return "has no room on the screen" + (v == view ? " (it is 0 px " + (v.getWidth() <= 0 ? "wide" : "tall") + ")" : " (" + nameOf(v) + ", which it lies in, is 0 px "
                         + (v.getWidth() <= 0 ? "wide" : "tall") + ")");
             }
             if (x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
-                if (!asShown || !scrolls(v)) return "lies outside " + nameOf(v) + " (no room on the screen)";
+                if (!asShown || !scrolls(v)) return "lies outside " + nameOf(v) + ", " + (y >= v.getHeight() ? "below" : y < 0 ? "above" : "beside")
+                        + " it (no room on the screen)";
                 scrolledAway = true;
             }
             if (!(v.getParent() instanceof View)) break;

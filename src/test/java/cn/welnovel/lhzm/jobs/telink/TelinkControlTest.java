@@ -116,6 +116,7 @@ public class TelinkControlTest {
         assertEquals(30, MyApplication.getApp().getDeviceInfo().getTemperature());
 
         Fragment rgb = Mesh.fragment((FragmentActivity) host.top(), rgbPage);
+        host.command("row view_page 1");   // the person turns to the RGB page
         AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView).performClick();
         mesh.await(host, () -> mesh.lamp.rgbMode);
         assertTrue(mesh.lamp.rgbMode);

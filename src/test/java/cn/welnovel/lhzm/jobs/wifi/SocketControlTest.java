@@ -193,7 +193,7 @@ public class SocketControlTest {
         ThingShadow socket = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.SOCKET);
         USBSocketActivity screen = WifiOwner.open(device);
         SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
-        WifiOwner.tap(screen.findViewById(R.id.tab_usb));
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);   // the person swipes to the USB page (its tab takes no tap)
         ImageView usb = screen.findViewById(R.id.iv_usb_status);
         assertTrue(await(() -> usb.getDrawable() != null && shadowOf(usb.getDrawable()).getCreatedFromResId() == R.drawable.usb_off_selector));
 
