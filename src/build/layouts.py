@@ -1231,7 +1231,7 @@ def element(vid, v, t, ind, children='', lo=None):
     ph, rest = [], rid in REST_OF_SCREEN or bool(rid and lo and FRAGMENT_FILLS.get(lo.name) == rid)
     if rid and lo and not v.get('tag'):
         if t == V and does(CLICK, lo, rid): t = W + ('ImageView' if ICON(rid) else 'TextView')
-        elif t == V: ph += ['android:minHeight="24dp"', 'android:background="@drawable/ph_row"']
+        elif t == V: ph += ['android:background="@drawable/ph_row"']   # 24dp high: a plain view measured "at most" takes all the room it is offered
         elif (t in PLAIN_GROUPS or is_sub(t, LL) and does(CLICK, lo, rid)) and not children and not does(FILLED, lo, rid) and not is_sub(t, W + 'FrameLayout'):
             said = lo.name + '/' + rid in SAID or rid in SAID
             children = word() if does(CLICK, lo, rid) or said and words(rid, lo) else ''   # a word only on one the person taps
@@ -1265,7 +1265,8 @@ def element(vid, v, t, ind, children='', lo=None):
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % ('0dp' if rest else TALL.get('%s/%s' % (lo and lo.name, rid), '200dp') if fill or is_sub(t, DIAL) else 'wrap_content'))
+    a.append('android:layout_height="%s"' % ('0dp' if rest else TALL.get('%s/%s' % (lo and lo.name, rid), '200dp') if fill or is_sub(t, DIAL)
+                                             else '24dp' if t == V and rid and lo and not v.get('tag') else 'wrap_content'))
     if rest: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok', lo))
