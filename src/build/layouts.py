@@ -21,7 +21,7 @@ into their RadioGroup. What shows: a view the code leaves empty gets a placehold
 plain shape: drawables ph_row, ph_image of values.py); a view the code shows (setVisibility(VISIBLE),
 setVisible) before it hides it (a hide in an if-branch is not before a show on a further condition
 in its else-branch) starts gone; list rows and a view class's layouts are as high as their content; a
-screen with no list of its own scrolls, lists and pagers go below its controls.
+screen and a pager's page scroll (but one whose list fills the rest of it), lists and pagers go below its controls.
 Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
@@ -1141,6 +1141,9 @@ REST_OF_SCREEN = {'room_recyclerView', 'timer_recyclerView'}
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
 FRAGMENT_FILLS = {'activity_chat': 'fl_container'}
+# the lamp screens under their title bar: the page fills what the tab bar and keys below it leave
+FRAGMENT_FILLS.update({n: 'flContainer' for n in ('activity_downlight_wicom', 'activity_sig_mesh', 'activity_table_lamp', 'activity_wallpack_wicom',
+                                                   'activity_wicom_inductor_lamp')})
 # a result panel that the code only hides (a failure opens a dialog instead) starts gone
 NEVER_SHOWN = {'rl_fail',
                'iv_back2', 'iv_back3', 'iv_back4', 'iv_back5', 'iv_back6', 'iv_back7',   # the TUTK live view's, which nothing shows
@@ -1333,6 +1336,10 @@ for c in classes.values():
                                                   'android.widget.PopupWindow')):
         SCREENS |= c.main
 SCREENS -= ROWS
+PARTS = {il for lo in L.values() for _, il, _ in lo.includes} - SCREENS   # a layout a screen includes (its title bar) is as high as its content
+PAGES = set()   # what a fragment shows, in its container or a pager's page
+for c in classes.values():
+    if c.main and is_sub(c.fqn, 'androidx.fragment.app.Fragment'): PAGES |= c.main
 written = 0
 all_ids = set()
 for n in sorted(L):
@@ -1490,11 +1497,14 @@ for n in sorted(L):
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
-    # a screen of controls with no list of its own scrolls, so that a small phone reaches its last control
-    scroll = flow and not single and not lo.db and not lo.includes and n in SCREENS and n not in FRAGMENT_FILLS and \
-        not any(any(is_sub(t, f) for f in FILL) for t in types.values())
-    if scroll:
-        flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="match_parent">\n' + \
+    # a screen of controls scrolls, so that a small phone reaches its last control: with the lists and pagers (as high as a
+    # list) below its controls, and a pager's page too; not one whose list fills the rest of it, nor one with a web page, a
+    # camera's picture or a pull-to-refresh list
+    scroll = flow and not single and not lo.includes and n in SCREENS and n not in FRAGMENT_FILLS and \
+        not any(v.get('id', k) in REST_OF_SCREEN for k, v in lo.views.items()) and \
+        not any(any(is_sub(t, f) for f in FILL[3:4] + FILL[6:]) for t in types.values())
+    if scroll:   # a page scrolls in the room its container leaves it, as high as its content at most
+        flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="%s">\n' % ('wrap_content' if n in PAGES else 'match_parent') + \
                indent(element('@flow', {}, LL, 4, indent(flow))) + '    </ScrollView>\n'
     if is_sub(root, LL): body = at_root + flow + include_xml(0, 4)
     elif known(root) and not is_sub(root, VG) or is_sub(root, W + 'AdapterView'):
@@ -1503,11 +1513,14 @@ for n in sorted(L):
     elif single: body = element('@flow', {}, LL, 4, indent(at_root + flow + include_xml(0, 4)))
     elif is_sub(root, CL):   # below the views the code places there, the rest flow down one column, the title bar first
         ats = [x for x in top if lo.views[x]['parent']] + [iid for il, iid in incs_by_parent.get(0, [])]   # a binding finds its include at the root
-        body = chained(ats + [None], at_root + include_xml(0, 4) + element('@flow', {}, LL, 4, indent(flow)))
+        column = element('@flow', {}, LL, 4, indent(flow))
+        if n in FRAGMENT_FILLS:   # the column reaches the screen's bottom, its container filling what the rest leave
+            column = column.replace('android:layout_height="wrap_content"', 'android:layout_height="0dp"\n        app:layout_constraintBottom_toBottomOf="parent"', 1)
+        body = chained(ats + [None], at_root + include_xml(0, 4) + column)
     else:   # views flow down a vertical LinearLayout inside the root the code needs
         body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow and not scroll else flow) + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
-          'android:layout_height="%s"' % ('wrap_content' if n in ROWS else 'match_parent')]
+          'android:layout_height="%s"' % ('wrap_content' if n in ROWS or n in PARTS else 'match_parent')]
     if is_sub(root, LL): ra.append('android:orientation="vertical"')
     if lo.db: ra.append('android:tag="layout/%s_0"' % n)
     if ' app:' in body: ra.insert(1, 'xmlns:app="http://schemas.android.com/apk/res-auto"')

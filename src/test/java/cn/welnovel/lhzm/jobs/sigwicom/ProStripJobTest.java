@@ -54,6 +54,7 @@ import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneMicrophone;
 import cn.welnovel.lhzm.host.PhoneMusic;
 import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.Room;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
@@ -308,6 +309,11 @@ public class ProStripJobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         assertTrue(LampOwner.await(() -> strip.sensitivity == bar.getProgress() && strip.sensitivity != 46));
+        // the rhythm mode key opens the mode wheel, which has room in its dialog
+        screen.mPickupMusicFragment.getView().findViewById(R.id.iv_rhythm_mode).performClick();
+        Dialog modeDialog = ShadowDialog.getLatestDialog();
+        assertTrue(LampOwner.await(() -> Room.reachable(modeDialog.findViewById(R.id.mode_wheelView))));
+        modeDialog.dismiss();
         // the quiet room: Phone mode's start frame runs the rhythm at the page's brightness and speed
         View rhythm = screen.mPickupMusicFragment.getView();
         int lum = ((CustomSeekbarView3) rhythm.findViewById(R.id.seekbar_brightness_view)).getValue();

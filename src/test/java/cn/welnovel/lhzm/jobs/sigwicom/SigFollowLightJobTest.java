@@ -32,6 +32,7 @@ import cn.welnovel.lhzm.bean.SigMeshFollowLightInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.Room;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshFollowLightActivity;
 import standin.ble.SigLamp;
 import standin.cloud.CloudServer;
@@ -123,6 +124,7 @@ public class SigFollowLightJobTest {
         String group = MyApplication.getApp().getDeviceInfo().getSmallGroupCode();
         host.command("row view_page 1");
         host.settle(500);
+        assertTrue(LampOwner.await(() -> Room.reachable(host.find("setting_sequence"))));   // the group screen's tab page has room
         host.command("tap setting_sequence");
         assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshFollowLightActivity));
         host.settle(1500);

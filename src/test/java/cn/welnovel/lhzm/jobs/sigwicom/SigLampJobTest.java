@@ -30,6 +30,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.Room;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshActivity;
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigmeshNetworkUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigMeshActivity;
@@ -91,6 +92,7 @@ public class SigLampJobTest {
             host.command("allow");
         }
         LampOwner.await(() -> host.find("iv_go_add") != null);
+        assertTrue(Room.reachable(host.find("iv_go_add")));   // the found lamp's row has room on the search's page
         host.command("row rv_device_list 0 iv_go_add");
         host.settle(500);
         host.command("tap toolbar_right");
@@ -126,11 +128,13 @@ public class SigLampJobTest {
         assertTrue(LampOwner.await(() -> lamp.on));
         host.command("tap tab_colorful");
         assertTrue(LampOwner.await(() -> host.find("arc_seek_bar") != null));
+        assertTrue(Room.reachable(host.find("arc_seek_bar")) && Room.reachable(host.find("bottomTab")));   // each tab's page and the tab bar have room
         host.command("slide arc_seek_bar 10");
         assertTrue(LampOwner.await(() -> lamp.ct != 50));
         // a scene of the scene tab runs on the lamp
         host.command("tap tab_scene");
         host.settle(1000);
+        assertTrue(Room.reachable(host.find("rl_container")));
         host.command("row rc_scenes 0 rl_container");
         assertTrue(LampOwner.await(() -> lamp.on && lamp.scene != 0));
         host.settle(3500); // the scene's loading dialog closes 3 s on
@@ -138,9 +142,11 @@ public class SigLampJobTest {
         // the timer tab reads the lamp's timers (none yet); a timer saved with a scene is held by the lamp and listed
         host.command("tap tab_timer");
         assertTrue(LampOwner.await(() -> host.find("empty_timing") != null));
+        assertTrue(Room.reachable(host.find("add_timing")));
         for (String day : new String[]{"Monday", "Friday"}) {
             host.command("tap add_timing");
             host.command("tap " + day);
+            assertTrue(Room.reachable(host.find("application_scenario_btn")) && Room.reachable(host.find("save_btn")));   // the timer editor's
             host.command("tap application_scenario_btn");
             host.command("tap Scene 2");
             host.command("tap tv_right");
@@ -191,6 +197,7 @@ public class SigLampJobTest {
         host.command("tap Hall lamp");
         assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity));
         host.command("tap tab_rhythm");
+        assertTrue(Room.reachable(host.find("rl_controller")) && Room.reachable(host.find("rl_player")));
         host.command("tap rl_controller");
         host.settle(2000); // the mode starts 1.5 s on, once the microphone is allowed
         host.command("allow");

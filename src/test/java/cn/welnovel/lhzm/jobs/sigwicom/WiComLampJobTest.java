@@ -33,6 +33,7 @@ import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.Room;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.products.down_light.wicom.activity.DownLightWicomActivity;
 import cn.welnovel.lhzm.products.inductor_lamp.PIRLogDetialActivity;
@@ -115,6 +116,7 @@ public class WiComLampJobTest {
         // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
         assertTrue(until(host, () -> host.find("tv_content2") != null));
         host.command("tap cancel_but");
+        assertTrue(Room.reachable(host.find("bottomTab")) && Room.reachable(host.find("but_switch_loading")));   // the tab bar and switch have room
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
@@ -155,11 +157,13 @@ public class WiComLampJobTest {
         assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) host.find("bottomTab")).getMenu().findItem(R.id.tab_timer).getIcon() != null);
         host.command("tap tab_timer");
         assertTrue(until(host, () -> host.find("add_timing") != null && host.find("add_timing").isShown()));
+        assertTrue(Room.reachable(host.find("add_timing")));
         host.command("tap add_timing");
         assertTrue(until(host, () -> host.find("start_hour_wheelView") != null));
         host.command("slide start_hour_wheelView 2");
         host.command("slide start_minute_wheelView 9");
         host.command("slide end_hour_wheelView 3");
+        assertTrue(Room.reachable(host.find("application_scenario_btn")) && Room.reachable(host.find("save_btn")));   // the timer editor's
         host.command("tap application_scenario_btn");
         assertTrue(until(host, () -> host.find("rcScenes") != null));
         host.command("row rcScenes 0");
@@ -324,6 +328,10 @@ public class WiComLampJobTest {
         assertEquals(host.find("lamp_model_auto_view"), host.find("btn_model_auto").getParent());
         assertEquals(host.find("lamp_model_timer_view"), host.find("btn_model_time").getParent());
         assertNull(host.find("btn_model_light"));
+        // the log page's counts and hour bars have room below its chart
+        host.command("tap tab_log");
+        assertTrue(until(host, () -> host.find("passive_times") != null));
+        assertTrue(Room.reachable(host.find("passive_times")) && Room.reachable(host.find("new_bar_chart")));
         // job 60: the sensitivity page reads the factory-new lamp's level: the bar on the middle one, its words alone shown
         host.command("tap iv_set");
         // its settings show the rows the lamp has, none of the season, mirage, guide or rhythm rows of other lamps

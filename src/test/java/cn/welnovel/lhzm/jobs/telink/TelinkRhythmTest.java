@@ -20,6 +20,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.Room;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.products.top_lgiht.telink.activity.TopLightTelinkActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.CommonRhythmDetailsActivity;
@@ -63,6 +64,8 @@ public class TelinkRhythmTest {
         host.command("tap Dynamic");
         Mesh.until(host, 3000, () -> host.find("tv_follow") != null);
         assertTrue(host.find("tv_follow") != null);
+        Mesh.until(host, 3000, () -> Room.reachable(host.find("tv_follow")));
+        assertTrue(Room.reachable(host.find("tv_follow")));   // with room on the tab's page
         host.command("tap rl_rhythm");
         host.command("tap rl_phone");
         Mesh.until(host, 5000, () -> first.music || second.music);

@@ -26,6 +26,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.mesh.back.meshinfo.CommonLightScenesInfo;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.Room;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkScenesFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.add_scene.BaseDownLightTelinkAddScenesFragment;
 import cn.welnovel.lhzm.products.flood_light.telink.fragment.BaseFloodLightTelinkScenesFragment;
@@ -133,6 +134,7 @@ public class TelinkSceneTimerTest {
         host.settle(1500);
         Mesh.tap(host, "add_timing");
         host.settle(1000);
+        assertTrue(Room.reachable(host.find("application_scenario_btn")) && Room.reachable(host.find("save_btn")));   // the timer editor's
         Mesh.tap(host, "application_scenario_btn");
         host.command("row rcScenes 0");
         host.command("tap tv_right");

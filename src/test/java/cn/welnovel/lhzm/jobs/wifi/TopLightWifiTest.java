@@ -28,6 +28,7 @@ import cn.welnovel.lhzm.host.PhoneGif;
 import cn.welnovel.lhzm.host.PhoneParcel;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.host.PhoneToast;
+import cn.welnovel.lhzm.host.Room;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -69,6 +70,7 @@ public class TopLightWifiTest {
         // The colour page is built once the light's page codes come from the cloud.
         assertTrue(await(() -> screen.findViewById(R.id.rc_colors) != null));
         RecyclerView colours = screen.findViewById(R.id.rc_colors);
+        assertTrue(Room.reachable(colours));   // the colour blocks have room on the colour page's pager page
         colours.measure(0, 0);
         colours.layout(0, 0, 1080, 300);
 
@@ -113,7 +115,10 @@ public class TopLightWifiTest {
         // the home list reloads when shown again; the timers' scene list offers the scenes the light holds
         for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap Wi-Fi 2", "wait 3000",
                 "tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Sunset", "row rc_colors 0", "tap save", "wait 3000", "tap rl_task",
-                "tap add_timing", "slide start_hour_wheelView 6", "tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000",
+                "tap add_timing", "slide start_hour_wheelView 6"})
+            host.command(c);
+        assertTrue(Room.reachable(host.find("application_scenario_btn")) && Room.reachable(host.find("save_btn")));   // the timer editor's
+        for (String c : new String[]{"tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000",
                 "tap add_timing", "slide start_hour_wheelView 20", "tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000"})
             host.command(c);
         assertEquals(2, ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount());
