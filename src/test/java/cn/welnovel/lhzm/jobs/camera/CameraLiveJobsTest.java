@@ -258,30 +258,20 @@ public class CameraLiveJobsTest {
             SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(camera[1]));
             phone.settle(0);
             Activity live = phone.top();
-            if (phone.find(camera[5]) != null) reachable(phone.find(camera[5]));   // the loading cover, over the picture
+            if (phone.find(camera[5]) != null) AppHost.reachable(phone.find(camera[5]));   // the loading cover, over the picture
             for (int i = 0; i < 100 && phone.find(camera[5]) != null; i++) phone.settle(100);
-            for (String key : camera[6].split(" ")) reachable(phone.find(key));
+            for (String key : camera[6].split(" ")) AppHost.reachable(phone.find(key));
             phone.command("tap " + camera[2]);
             assertTrue(phone.top() == live && phone.find(camera[3]) == null && phone.find(camera[4]) != null);
             assertEquals(Configuration.ORIENTATION_LANDSCAPE, live.getResources().getConfiguration().orientation);
             phone.settle(1000);
             assertTrue(phone.find(camera[5]) == null);   // the picture plays on
-            for (String key : camera[7].split(" ")) reachable(phone.find(key));
+            for (String key : camera[7].split(" ")) AppHost.reachable(phone.find(key));
             phone.command("back");
             assertTrue(phone.top() == live && phone.find(camera[3]) != null && phone.find(camera[4]) == null);
             phone.command("back");
             phone.settle(1000);
         }
-    }
-
-    /** A finger reaches the view: scrolled to, its middle shows on the screen, within its groups. */
-    private static void reachable(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect shown = new Rect();
-        String name = view.getResources().getResourceEntryName(view.getId());
-        assertTrue(name, view.getGlobalVisibleRect(shown) && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
     }
 
     /** Job 103: of three snapshots in the album, two selected and deleted (the phone's consent screen allowed) leave the third, also opened again. */
