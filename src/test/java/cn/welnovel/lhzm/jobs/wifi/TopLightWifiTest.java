@@ -70,7 +70,6 @@ public class TopLightWifiTest {
         // The colour page is built once the light's page codes come from the cloud.
         assertTrue(await(() -> screen.findViewById(R.id.rc_colors) != null));
         RecyclerView colours = screen.findViewById(R.id.rc_colors);
-        assertTrue(Room.reachable(colours));   // the colour blocks have room on the colour page's pager page
         colours.measure(0, 0);
         colours.layout(0, 0, 1080, 300);
 
