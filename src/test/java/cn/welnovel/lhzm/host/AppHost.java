@@ -1053,7 +1053,8 @@ public class AppHost {
         // and drawn (a pager turned to a page has scrolled there)
         shadowOf(Looper.getMainLooper()).idle();
         View root = view.getRootView();
-        if (root.isLayoutRequested() && root.getWidth() > 0 && root.getHeight() > 0) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            forceLayout(root);   // laid out as the window gives room (not as anything laid a view out by hand)
             root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
@@ -1097,6 +1098,13 @@ public class AppHost {
         dispatch(view.getRootView(), time, MotionEvent.ACTION_UP, at[0], at[1]);
     }
 
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) forceLayout(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Whether a pager the view lies in is still scrolling (turning to a page). */
     private static boolean turning(View view) {
         for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
@@ -1122,6 +1130,7 @@ public class AppHost {
      * would bring on counts as reachable, and only a control (a view that takes touches) is said to lie under another.
      */
     private static String whyUnreachable(View view, boolean asShown) {
+        if (!view.isAttachedToWindow()) return "is not on the screen";
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         boolean scrolledAway = false;
         for (View v = view; ; ) {

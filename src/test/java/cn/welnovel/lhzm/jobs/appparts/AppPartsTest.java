@@ -76,6 +76,7 @@ public class AppPartsTest {
     public void newFriendRowOpensFriendRequests() throws Exception {
         AppHost host = startAndRegister();
         host.command("tap rb_family");
+        host.command("tap title_right");   // its Family page
         host.command("tap lly_new_family_member");
         host.settle(500);
         assertEquals("FriendRequestMessageActivity", top(host));

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.library.http.Http;
 
@@ -122,6 +123,9 @@ public class ProStripJobTest {
             View save = screen.findViewById(R.id.btn_save);
             return save != null && save.isShown();
         }));
+        View editor = screen.findViewById(R.id.btn_save);
+        while (!(editor instanceof ViewPager)) editor = (View) editor.getParent();
+        ((ViewPager) editor).setCurrentItem(0);   // the person turns to the DIY editor, the first page (the colourful page opens on RGB)
         AppHost.reachable(screen.findViewById(R.id.btn_save)).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_name)).setText("Evening");

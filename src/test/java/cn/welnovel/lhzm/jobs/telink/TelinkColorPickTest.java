@@ -55,6 +55,7 @@ public class TelinkColorPickTest {
         SwitchPageUtil.switchPage(home, mesh.device(4, 0));
         host.settle(600);
         Mesh.tap(host, "rl_colorful");
+        host.command("row view_page 1");   // the person turns to the RGB page, which holds the colour pick
         Mesh.tap(host, "iv_pick_color");
         host.command("allow");
         assertEquals(DownLightColorPickupActivity.class, host.top().getClass());
