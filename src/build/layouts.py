@@ -740,7 +740,13 @@ for jf in files:
     spun = {(name_id(o, m.group(1)), o.fqn) for m in re.finditer(r'(?<![\w.])(\w+)\s*\.\s*startAnimation\s*\(', c) for o in [jf.owner(m.start())] if o}
     for k, cs in calls.items():   # the first show, unless the code hides the view before it other than in an else-branch of it
         shown_at = next((at for at, show in cs if show), None)   # a spinner the code shows as it starts it turning starts gone
-        if shown_at is not None and (k in spun or all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at)): SHOWN.add(k)
+        # but a show that a case of a switch undoes after it (the lamp switch every tab shows but the rhythm one), where the show
+        # stands before that switch or in a case of its own, is the view's state at start
+        inner = lambda at, pick=lambda st, en: True: max(((st, en) for st, en in jf.pairs.items() if st < at < en and pick(st, en)), default=None)
+        switch = lambda st, en: bool(re.search(r'\bswitch\s*\([^;{}]*\)\s*$', c[max(0, st - 200):st]))
+        undone = shown_at is not None and any(at > shown_at and not show and jf.method(at) == jf.method(shown_at) and inner(at, switch)
+                                              and (shown_at < inner(at, switch)[0] or inner(shown_at) == inner(at, switch)) for at, show in cs)
+        if shown_at is not None and (k in spun or not undone and all(exclusive(jf, at, shown_at) for at, show in cs if at < shown_at)): SHOWN.add(k)
     for m in re.finditer(r'@OnClick\s*\(\s*(?:value\s*=\s*)?\{?([^)]*)\)', c):
         o = jf.owner(m.start())
         if o: CLICK.update((vid, o.fqn) for vid in re.findall(r'R\.id\.(\w+)', m.group(1)))
