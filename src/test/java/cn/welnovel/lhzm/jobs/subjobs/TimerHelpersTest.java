@@ -107,8 +107,9 @@ public class TimerHelpersTest {
 
     /** The cell of next month's grid that shows the day (the grid is drawn again after each tap). */
     private static View nextMonthsDay(RecyclerView months, String day) {
-        months.measure(0, 0);
-        months.layout(0, 0, 1080, 2000);
+        // scrolled to the next month, as a person does, and the window laid out again
+        months.scrollToPosition(1);
+        cn.welnovel.lhzm.host.AppHost.reach(months);
         ViewGroup grid = (ViewGroup) ((ViewGroup) months.findViewHolderForAdapterPosition(1).itemView).getChildAt(1);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (day.contentEquals(((TextView) grid.getChildAt(i)).getText())) return grid.getChildAt(i);

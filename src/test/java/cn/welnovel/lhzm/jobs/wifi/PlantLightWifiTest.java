@@ -86,10 +86,11 @@ public class PlantLightWifiTest {
 
         WifiOwner.tap(screen.findViewById(R.id.rl_scene));
         RecyclerView scenes = screen.scenesFragment.getView().findViewById(R.id.rc_scenes);
-        scenes.measure(0, 0);
-        scenes.layout(0, 0, 1080, 1800);
         int addTile = scenes.getAdapter().getItemCount() - 1;
         assertTrue(addTile > 0);
+        // scrolled to the add tile, as a person does, and the window laid out again
+        scenes.scrollToPosition(addTile);
+        cn.welnovel.lhzm.host.AppHost.reach(scenes);
         WifiOwner.tap(scenes.findViewHolderForAdapterPosition(addTile).itemView.findViewById(R.id.rl_container));
         assertEquals(PlantLightAddScenesActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
