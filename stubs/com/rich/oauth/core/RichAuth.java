@@ -76,7 +76,8 @@ public class RichAuth {
         root.setOrientation(LinearLayout.VERTICAL);
         if (config.contentView != null) {
             if (config.contentView.getParent() != null) ((ViewGroup) config.contentView.getParent()).removeView(config.contentView);
-            root.addView(config.contentView);
+            // the app's own view takes what the carrier's terms and login button leave it
+            root.addView(config.contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
         CheckBox agree = new CheckBox(activity);
         agree.setText(config.protocolText);
