@@ -36,21 +36,24 @@ public class TelinkLampSettingsTest {
         mesh.tearDown();
     }
 
-    /** The lamp's screen opened from the device list, then its settings (the screen's "more" button). */
-    private void openSettings(int productType, int seriesCategory) {
+    /** The lamp's screen opened from the device list, then its settings (the screen's "more" button, moreButton). */
+    private void openSettings(int productType, int seriesCategory, String moreButton) {
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
         SwitchPageUtil.switchPage(home, mesh.device(productType, seriesCategory));
         host.settle(1500);
-        Mesh.tap(host, "iv_more");
+        Mesh.tap(host, moreButton);
         host.settle(1000);
     }
 
     @Test
-    public void powerOnStateOfAMiningLampIsHeldByTheLamp() {
+    public void powerOnStateOfAFloodLightIsHeldByTheLamp() {
+        // the mining lamps' settings (product type 10) show no power-on row: their screens show it
+        // only for other product types, none of which opens them. The Telink flood light's settings
+        // show it always.
         mesh.lamp.barnFirmware = mesh.lamp.modeFirmware = true;
-        openSettings(10, 10);
+        openSettings(9, 2, "iv_set");
         Mesh.tap(host, "power_state");
         CommonLightPowerStateActivity screen = (CommonLightPowerStateActivity) host.top();
         mesh.await(host, () -> screen.powerStateInfo != null);
@@ -68,7 +71,7 @@ public class TelinkLampSettingsTest {
     @Test
     public void standardTimeIsHeldByTheLinearLamp() {
         mesh.lamp.modeFirmware = true;
-        openSettings(16, 0);
+        openSettings(16, 0, "iv_more");
         // a Telink lamp's settings: no Wi-Fi row (a WiCom lamp's) and no mirage word (a mirage strip's)
         assertNull(host.find("comfig_wifi_but"));
         assertNull(host.find("Mirage set"));

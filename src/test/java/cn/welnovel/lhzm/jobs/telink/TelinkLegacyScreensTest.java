@@ -100,7 +100,12 @@ public class TelinkLegacyScreensTest {
         mesh.await(host, () -> mesh.lamp.modeSettings(4)[2] == 100);
         assertEquals(100, mesh.lamp.modeSettings(4)[2]);
 
-        // a timer, warm white: the lamp holds it as its first timer (id 0), on
+        // a timer, warm white: the lamp holds it as its first timer (id 0), on. The timers and their
+        // add button show in the timing mode's body, which opens when the person picks timing mode.
+        Mesh.tap(host, "timing_mode_switch");
+        mesh.await(host, () -> mesh.lamp.mode == 6);
+        assertEquals(6, mesh.lamp.mode);
+        host.settle(500);
         Mesh.tap(host, "add_timing");
         host.command("tap ll_timing_start_time");
         host.command("tap tv_confirm");
