@@ -103,7 +103,11 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> strip.on));
         assertTrue(LampOwner.await(() -> !button.isLoading() && button.switchStatus()));
 
-        // the countdown page starts the default 30 minutes; the strip's echo shows it running
+        // the countdown page starts the default 30 minutes; the strip's echo shows it running. The person first waits for the
+        // screen to open its first page (the colourful page, once the strip's functions are known), else that page opening
+        // later would cover the countdown page they turned to
+        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.getView() != null
+                && screen.mColorfulFragment.getView().isShown()));
         AppHost.reachable(screen.findViewById(R.id.rl_countdown)).performClick();
         LampOwner.await(() -> screen.mCountdownFragment != null && screen.mCountdownFragment.getView() != null);
         TextView start = screen.mCountdownFragment.getView().findViewById(R.id.tv_button);
@@ -343,11 +347,12 @@ public class ProStripJobTest {
         AppHost.reachable(modes.findViewById(R.id.rl_controller)).performClick();
         assertTrue(LampOwner.await(() -> strip.scene == 0xA && strip.switchMode.equals("01")));
 
-        // the player: with no song, play does nothing; the person puts a song (a swelling tone) on the phone, the page imports it from the
+        // the player: with no song the page offers only its import key (the code hides the player's keys while the list is empty),
+        // so nothing plays; the person puts a song (a swelling tone) on the phone, the page imports it from the
         // phone's storage and plays it, its sound driving the strip (scene 0B); pausing stops it
         AppHost.reachable(modes.findViewById(R.id.rl_player)).performClick();
         assertTrue(LampOwner.await(() -> screen.mPickupMusicFragment.import_musics_bt.isShown()));
-        AppHost.reachable(rhythm.findViewById(R.id.play_bt)).performClick();
+        assertFalse(rhythm.findViewById(R.id.play_bt).isShown());
         assertFalse(LampOwner.await(() -> strip.scene == 0xB));
         File tone = new File(Files.createTempDirectory("songs").toFile(), "Tone.mp3");
         byte[] pcm = new byte[2 * 22050];
