@@ -1235,6 +1235,9 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'permanent_checkBox': 'android:checked="true"',   # a share is permanent until the person ticks Customize
          'close_checkBox': 'android:checked="true"',   # a countdown turns the socket off until the person ticks Turn on
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
+# an image of a grid's cell keeps its height whether its picture has loaded or not: the grid measures its rows by its
+# first cell, so a thumbnail that grows when its picture comes leaves the cells taller than the grid (an album day's grid)
+SIZED = {'item_album_content/iv_family_member_avatar': '80dp'}
 # a strip's slider (CustomSeekbarView2, 3, 4) takes the type its id names (their codes: speed 1, group 2; brightness is
 # their default), and a CustomSeekbarView4, which shows a title only where its layout names one, the title of its use
 # (the HZ strip's SeekBarCommonView, which draws the title its layout names, too: its trans slider sets the saturation)
@@ -1295,7 +1298,8 @@ def element(vid, v, t, ind, children='', lo=None):
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
     a.append('android:layout_height="%s"' % ('0dp' if rest else TALL.get('%s/%s' % (lo and lo.name, rid), '200dp') if fill or is_sub(t, DIAL)
-                                             else '24dp' if t == V and rid and lo and not v.get('tag') else 'wrap_content'))
+                                             else '24dp' if t == V and rid and lo and not v.get('tag')
+                                             else SIZED.get('%s/%s' % (lo and lo.name, rid), 'wrap_content')))
     if rest: a.append('android:layout_weight="1"')
     if is_sub(t, W + 'Button') and not is_sub(t, W + 'CompoundButton'):
         a.append('android:text="%s"' % words(rid or 'ok', lo))
