@@ -91,7 +91,7 @@ public class SigLampJobTest {
             host.command("allow");
         }
         LampOwner.await(() -> host.find("iv_go_add") != null);
-        assertTrue(AppHost.reach(host.find("iv_go_add")) == null);   // the found lamp's row has room on the search's page
+        AppHost.reachable(host.find("iv_go_add"));   // the found lamp's row has room on the search's page
         host.command("row rv_device_list 0 iv_go_add");
         host.settle(500);
         host.command("tap toolbar_right");
@@ -127,13 +127,14 @@ public class SigLampJobTest {
         assertTrue(LampOwner.await(() -> lamp.on));
         host.command("tap tab_colorful");
         assertTrue(LampOwner.await(() -> host.find("arc_seek_bar") != null));
-        assertTrue(AppHost.reach(host.find("arc_seek_bar")) == null && AppHost.reach(host.find("bottomTab")) == null);   // each tab's page and the tab bar have room
+        AppHost.reachable(host.find("arc_seek_bar"));
+        AppHost.reachable(host.find("bottomTab"));   // each tab's page and the tab bar have room
         host.command("slide arc_seek_bar 10");
         assertTrue(LampOwner.await(() -> lamp.ct != 50));
         // a scene of the scene tab runs on the lamp
         host.command("tap tab_scene");
         host.settle(1000);
-        assertTrue(AppHost.reach(host.find("rl_container")) == null);
+        AppHost.reachable(host.find("rl_container"));
         host.command("row rc_scenes 0 rl_container");
         assertTrue(LampOwner.await(() -> lamp.on && lamp.scene != 0));
         host.settle(3500); // the scene's loading dialog closes 3 s on
@@ -141,11 +142,12 @@ public class SigLampJobTest {
         // the timer tab reads the lamp's timers (none yet); a timer saved with a scene is held by the lamp and listed
         host.command("tap tab_timer");
         assertTrue(LampOwner.await(() -> host.find("empty_timing") != null));
-        assertTrue(AppHost.reach(host.find("add_timing")) == null);
+        AppHost.reachable(host.find("add_timing"));
         for (String day : new String[]{"Monday", "Friday"}) {
             host.command("tap add_timing");
             host.command("tap " + day);
-            assertTrue(AppHost.reach(host.find("application_scenario_btn")) == null && AppHost.reach(host.find("save_btn")) == null);   // the timer editor's
+            AppHost.reachable(host.find("application_scenario_btn"));
+            AppHost.reachable(host.find("save_btn"));   // the timer editor's
             host.command("tap application_scenario_btn");
             host.command("tap Scene 2");
             host.command("tap tv_right");
@@ -196,7 +198,8 @@ public class SigLampJobTest {
         host.command("tap Hall lamp");
         assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity));
         host.command("tap tab_rhythm");
-        assertTrue(AppHost.reach(host.find("rl_controller")) == null && AppHost.reach(host.find("rl_player")) == null);
+        AppHost.reachable(host.find("rl_controller"));
+        AppHost.reachable(host.find("rl_player"));
         host.command("tap rl_controller");
         host.settle(2000); // the mode starts 1.5 s on, once the microphone is allowed
         host.command("allow");

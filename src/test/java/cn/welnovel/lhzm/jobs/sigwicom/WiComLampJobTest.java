@@ -115,7 +115,8 @@ public class WiComLampJobTest {
         // the screen reads the Wi-Fi networks the lamp keeps: none, so it offers to set one up; not now
         assertTrue(until(host, () -> host.find("tv_content2") != null));
         host.command("tap cancel_but");
-        assertTrue(AppHost.reach(host.find("bottomTab")) == null && AppHost.reach(host.find("but_switch_loading")) == null);   // the tab bar and switch have room
+        AppHost.reachable(host.find("bottomTab"));
+        AppHost.reachable(host.find("but_switch_loading"));   // the tab bar and switch have room
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
@@ -156,13 +157,14 @@ public class WiComLampJobTest {
         assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) host.find("bottomTab")).getMenu().findItem(R.id.tab_timer).getIcon() != null);
         host.command("tap tab_timer");
         assertTrue(until(host, () -> host.find("add_timing") != null && host.find("add_timing").isShown()));
-        assertTrue(AppHost.reach(host.find("add_timing")) == null);
+        AppHost.reachable(host.find("add_timing"));
         host.command("tap add_timing");
         assertTrue(until(host, () -> host.find("start_hour_wheelView") != null));
         host.command("slide start_hour_wheelView 2");
         host.command("slide start_minute_wheelView 9");
         host.command("slide end_hour_wheelView 3");
-        assertTrue(AppHost.reach(host.find("application_scenario_btn")) == null && AppHost.reach(host.find("save_btn")) == null);   // the timer editor's
+        AppHost.reachable(host.find("application_scenario_btn"));
+        AppHost.reachable(host.find("save_btn"));   // the timer editor's
         host.command("tap application_scenario_btn");
         assertTrue(until(host, () -> host.find("rcScenes") != null));
         host.command("row rcScenes 0");
@@ -330,7 +332,8 @@ public class WiComLampJobTest {
         // the log page's counts and hour bars have room below its chart
         host.command("tap tab_log");
         assertTrue(until(host, () -> host.find("passive_times") != null));
-        assertTrue(AppHost.reach(host.find("passive_times")) == null && AppHost.reach(host.find("new_bar_chart")) == null);
+        AppHost.reachable(host.find("passive_times"));
+        AppHost.reachable(host.find("new_bar_chart"));
         // job 60: the sensitivity page reads the factory-new lamp's level: the bar on the middle one, its words alone shown
         host.command("tap iv_set");
         // its settings show the rows the lamp has, none of the season, mirage, guide or rhythm rows of other lamps

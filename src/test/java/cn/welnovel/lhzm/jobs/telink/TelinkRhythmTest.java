@@ -64,7 +64,7 @@ public class TelinkRhythmTest {
         Mesh.until(host, 3000, () -> host.find("tv_follow") != null);
         assertTrue(host.find("tv_follow") != null);
         Mesh.until(host, 3000, () -> host.find("tv_follow") != null && AppHost.reach(host.find("tv_follow")) == null);
-        assertTrue(AppHost.reach(host.find("tv_follow")) == null);   // with room on the tab's page
+        AppHost.reachable(host.find("tv_follow"));   // with room on the tab's page
         host.command("tap rl_rhythm");
         host.command("tap rl_phone");
         Mesh.until(host, 5000, () -> first.music || second.music);

@@ -133,7 +133,8 @@ public class TelinkSceneTimerTest {
         host.settle(1500);
         Mesh.tap(host, "add_timing");
         host.settle(1000);
-        assertTrue(AppHost.reach(host.find("application_scenario_btn")) == null && AppHost.reach(host.find("save_btn")) == null);   // the timer editor's
+        AppHost.reachable(host.find("application_scenario_btn"));
+        AppHost.reachable(host.find("save_btn"));   // the timer editor's
         Mesh.tap(host, "application_scenario_btn");
         host.command("row rcScenes 0");
         host.command("tap tv_right");

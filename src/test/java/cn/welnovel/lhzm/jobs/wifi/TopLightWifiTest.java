@@ -115,7 +115,8 @@ public class TopLightWifiTest {
                 "tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Sunset", "row rc_colors 0", "tap save", "wait 3000", "tap rl_task",
                 "tap add_timing", "slide start_hour_wheelView 6"})
             host.command(c);
-        assertTrue(AppHost.reach(host.find("application_scenario_btn")) == null && AppHost.reach(host.find("save_btn")) == null);   // the timer editor's
+        AppHost.reachable(host.find("application_scenario_btn"));
+        AppHost.reachable(host.find("save_btn"));   // the timer editor's
         for (String c : new String[]{"tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000",
                 "tap add_timing", "slide start_hour_wheelView 20", "tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000"})
             host.command(c);
