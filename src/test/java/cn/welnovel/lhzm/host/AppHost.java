@@ -1050,8 +1050,16 @@ public class AppHost {
      */
     public static String reach(View view) {
         // the screen as the phone shows it by the time a finger comes: what was posted has run, the window is laid out
-        // and drawn (a pager turned to a page has scrolled there)
-        shadowOf(Looper.getMainLooper()).idle();
+        // and drawn (a pager turned to a page has scrolled there). The finger comes at once: a running animation is not
+        // played to its end first (each of its frames' vsync moves the clock a frame on, so a plain idle() ran a 3 s
+        // download animation through, and the app's timers due in it, e.g. the strip that hides 2 s after a download starts).
+        boolean framesPaused = org.robolectric.shadows.ShadowChoreographer.isPaused();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(framesPaused);
+        }
         View root = view.getRootView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             forceLayout(root);   // laid out as the window gives room (not as anything laid a view out by hand)

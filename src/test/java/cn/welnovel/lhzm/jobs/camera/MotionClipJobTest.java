@@ -78,13 +78,13 @@ public class MotionClipJobTest {
 
         MoveDetectionActivity events = events(code);
         Robolectric.buildService(MoveDetectionVideoDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        download(events, code, 0, "2"); // newest first
-        download(events, code, 1, "1");
+        download(events, code, 0, "2", false); // newest first
+        download(events, code, 1, "1", false);
         MoveDetectionActivity events2 = events(code2);
-        download(events2, code2, 0, "3");
+        // Right after confirming the third, while its "Downloading" strip shows, the strip is tapped.
+        download(events2, code2, 0, "3", true);
 
         // Download manage lists the three in the order downloaded; camera 2's, below the list's end, is scrolled to.
-        AppHost.reachable(events2.findViewById(R.id.ll_downloading)).performClick();
         DownloadManageActivity manage = Robolectric.buildActivity(DownloadManageActivity.class, shadowOf(events2).getNextStartedActivity()).setup().get();
         RecyclerView rows = manage.findViewById(R.id.rv_downloading_list);
         assertTrue(CameraOwner.await(() -> rows.getAdapter().getItemCount() == 3));
@@ -137,8 +137,11 @@ public class MotionClipJobTest {
         return Robolectric.buildActivity(MoveDetectionActivity.class, next).setup().get();
     }
 
-    /** Plays the clip of the row, which fetches it into the cache; the download button keeps it as a file. */
-    private static void download(MoveDetectionActivity events, String code, int row, String id) {
+    /**
+     * Plays the clip of the row, which fetches it into the cache; the download button keeps it as a file. With
+     * openManage, the "Downloading" strip is tapped right after the confirm, while it shows (it hides 2 s later).
+     */
+    private static void download(MoveDetectionActivity events, String code, int row, String id, boolean openManage) {
         RecyclerView clips = events.findViewById(R.id.move_detection_recyclerView);
         assertTrue(CameraOwner.await(() -> clips.findViewHolderForAdapterPosition(row) != null));
         AppHost.reachable(clips.findViewHolderForAdapterPosition(row).itemView).performClick();
@@ -153,6 +156,7 @@ public class MotionClipJobTest {
         AppHost.reachable(download).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) AppHost.reachable(confirm.findViewById(R.id.confirm_btn)).performClick();
+        if (openManage) AppHost.reachable(events.findViewById(R.id.ll_downloading)).performClick();
         assertTrue(CameraOwner.await(() -> MoveVideoUtils.isExistsDownloadFile(events, code, id)));
     }
 }
