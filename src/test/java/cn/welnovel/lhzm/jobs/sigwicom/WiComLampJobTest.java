@@ -477,8 +477,10 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.find("rc_list") != null));
         host.command("row rc_list 0");
         host.command("tap confirm_btn");
-        // the device list, scrolled to its row, shows it
-        assertTrue(until(host, () -> host.command("row device_list_recyclerView " + name + " tv_device_name") && host.find(name) != null));
+        // the device list, scrolled to its row, shows it where a finger could reach it (looked at, not tapped: a finger on
+        // the name lands on the row, which opens the lamp)
+        assertTrue(until(host, () -> host.find("device_list_recyclerView") != null && host.find(name) != null
+                && AppHost.reach(host.find(name)) == null));
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
