@@ -1061,7 +1061,7 @@ public class AppHost {
         }
         drawFrame(root);
         for (int frame = 0; frame < 60 && turning(view); frame++) {
-            // a pager still turning to its page settles there as its frames are drawn, before the finger comes
+            // a pager still turning to its page (a scroll view still gliding) settles there as its frames are drawn, before the finger comes
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawFrame(root);
         }
@@ -1105,11 +1105,17 @@ public class AppHost {
         }
     }
 
-    /** Whether a pager the view lies in is still scrolling (turning to a page). */
+    /**
+     * Whether a pager the view lies in is still scrolling (turning to a page), or a scroll view it lies in is still gliding
+     * (a tab strip sliding its tab into view): a scroll view takes a finger that comes down while it glides for itself.
+     */
     private static boolean turning(View view) {
         for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
             Object state = v instanceof ViewPager ? field(v, "mScrollState") : null;
             if (state instanceof Integer && (Integer) state != ViewPager.SCROLL_STATE_IDLE) return true;
+            Object scroller = v instanceof android.widget.HorizontalScrollView || v instanceof android.widget.ScrollView
+                    || v instanceof androidx.core.widget.NestedScrollView ? field(v, "mScroller") : null;
+            if (scroller instanceof android.widget.OverScroller && !((android.widget.OverScroller) scroller).isFinished()) return true;
         }
         return false;
     }
