@@ -1557,8 +1557,12 @@ for n in sorted(L):
         if n in FRAGMENT_FILLS:   # the column reaches the screen's bottom, its container filling what the rest leave
             column = column.replace('android:layout_height="wrap_content"', 'android:layout_height="0dp"\n        app:layout_constraintBottom_toBottomOf="parent"', 1)
         body = chained(ats + [None], at_root + include_xml(0, 4) + column)
-    else:   # views flow down a vertical LinearLayout inside the root the code needs
-        body = at_root + (element('@flow', {}, LL, 4, indent(flow)) if flow and not scroll else flow) + include_xml(0, 4)
+    else:   # views flow down a vertical LinearLayout inside the root the code needs (in a RelativeLayout, below its views)
+        column = element('@flow', {}, LL, 4, indent(flow)) if flow and not scroll else flow
+        placed = [re.search(r'android:id="@\+id/(\w+)"', x) for x in re.split(r'(?m)(?=^    <(?!/))', at_root) if x.strip()]
+        if column and placed and placed[-1] and is_sub(root, W + 'RelativeLayout'):
+            column = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1android:layout_below="@id/%s"' % placed[-1].group(1), column, count=1)
+        body = at_root + column + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
           'android:layout_height="%s"' % ('wrap_content' if n in ROWS or n in PARTS else 'match_parent')]
     if is_sub(root, LL): ra.append('android:orientation="vertical"')

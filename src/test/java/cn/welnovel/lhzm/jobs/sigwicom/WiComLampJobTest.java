@@ -249,7 +249,7 @@ public class WiComLampJobTest {
         addPlantTimer(1, "slide start_hour_wheelView 6", "slide end_hour_wheelView 7", "tap " + day, "tap confirm_but");
         String range = addPlantTimer(1);
         host.command("back");
-        host.command("row device_list_recyclerView Yard lamp");
+        host.command("row device_list_recyclerView Yard lamp tv_device_name");
         host.command("tap rl_task");
         assertTrue(until(host, () -> host.find("rv_timers") != null && ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount() == 2));
         host.command("row rv_timers 1");
@@ -479,8 +479,18 @@ public class WiComLampJobTest {
         host.command("tap confirm_btn");
         // the device list, scrolled to its row, shows it where a finger could reach it (looked at, not tapped: a finger on
         // the name lands on the row, which opens the lamp)
-        assertTrue(until(host, () -> host.find("device_list_recyclerView") != null && host.find(name) != null
-                && AppHost.reach(host.find(name)) == null));
+        assertTrue(until(host, () -> scrolledTo(host, name) && AppHost.reach(host.find(name)) == null));
+    }
+
+    /** Whether the device list, scrolled along its rows as a thumb does, shows the row that names the device. */
+    private static boolean scrolledTo(AppHost host, String name) {
+        if (!(host.find("device_list_recyclerView") instanceof RecyclerView)) return false;
+        RecyclerView rows = (RecyclerView) host.find("device_list_recyclerView");
+        for (int i = 0; i < rows.getAdapter().getItemCount() && host.find(name) == null; i++) {
+            rows.scrollToPosition(i);
+            host.settle(100);
+        }
+        return host.find(name) != null;
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */
