@@ -123,7 +123,7 @@ public class SigFollowLightJobTest {
         String group = MyApplication.getApp().getDeviceInfo().getSmallGroupCode();
         host.command("row view_page 1");
         host.settle(500);
-        assertTrue(LampOwner.await(() -> AppHost.reach(host.find("setting_sequence")) == null));   // the group screen's tab page has room
+        assertTrue(LampOwner.await(() -> host.find("setting_sequence") != null && AppHost.reach(host.find("setting_sequence")) == null));   // the group screen's tab page has room
         host.command("tap setting_sequence");
         assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshFollowLightActivity));
         host.settle(1500);
