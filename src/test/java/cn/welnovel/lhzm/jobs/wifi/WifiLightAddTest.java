@@ -157,8 +157,12 @@ public class WifiLightAddTest {
         for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect", "type edit_wifi_password secret99", "tap connection_btn"})
             host.command(line);
         assertTrue(until(host, () -> lights[0].joined && lights[1].joined && owned(codes[0]) && owned(codes[1])));
-        for (String line : new String[]{"tap next", "wait 1000", "type eidt_device_name Hall light", "tap next", "wait 1000", "row rc_list 0",
-                "tap confirm_btn", "wait 1000"})
+        host.command("tap next");
+        assertTrue(until(host, () -> host.find("eidt_device_name") != null));
+        host.command("type eidt_device_name Hall light");
+        host.command("tap next");
+        assertTrue(until(host, () -> host.find("rc_list") != null));
+        for (String line : new String[]{"row rc_list 0", "tap confirm_btn", "wait 1000"})
             host.command(line);
         assertNull(host.find("jump_over"));
         host.command("tap Hall light");
