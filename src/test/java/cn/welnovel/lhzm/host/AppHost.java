@@ -693,7 +693,7 @@ public class AppHost {
 
     /** A view a finger can't reach where the screen shows it: [no room] (it or a group it lies in is 0 px), [outside GROUP], [under VIEW]. */
     private static String roomMark(View view) {
-        String why = whyUnreachable(view, true);
+        String why = whyUnreachable(view, true, null);
         if (why == null) return "";
         if (why.startsWith("has no room")) return " [no room]";
         return " [" + why.replaceFirst("^lies ", "").replaceFirst(",.*", "") + "]";
@@ -1076,7 +1076,7 @@ public class AppHost {
         if (view.getWidth() > 0 && view.getHeight() > 0) {
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         }
-        return whyUnreachable(view, false);
+        return whyUnreachable(view, false, null);
     }
 
     /**
@@ -1087,6 +1087,28 @@ public class AppHost {
         String why = reach(view);
         if (why != null) throw new AssertionError(nameOf(view) + " " + why);
         return view;
+    }
+
+    /** The screen from started, which must be of that type, opened as the phone opens it: for a test that opens screens itself. */
+    public static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) throw new AssertionError(String.valueOf(intent));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * A test's click on the view (performClick) once a finger could reach it (reachable); ButterKnife's click listeners drop
+     * a click until their re-enable post has run, which a test's looper reset can drop: they are re-enabled first.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        reachable(view).performClick();
     }
 
     /**
@@ -1130,33 +1152,30 @@ public class AppHost {
 
     /** The view's centre in its window's root, as drawn (scrolls and moves of the groups it lies in taken in). */
     private static float[] centreInWindow(View view) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            View parent = (View) v.getParent();
-            x += v.getLeft() + v.getTranslationX() - parent.getScrollX();
-            y += v.getTop() + v.getTranslationY() - parent.getScrollY();
-        }
-        return new float[]{x, y};
+        float[] centre = new float[2];
+        whyUnreachable(view, false, centre);
+        return centre;
     }
 
     /**
-     * Why a finger can't reach the view where the screen shows it, or null. asShown (the screen print): a view a scroll
+     * Why a finger can't reach the view where the screen shows it, or null; walking up the groups it lies in, it puts the
+     * view's centre in its window's root into centre (where not null). asShown (the screen print): a view a scroll
      * would bring on counts as reachable, and only a control (a view that takes touches) is said to lie under another.
      */
-    private static String whyUnreachable(View view, boolean asShown) {
-        if (!view.isAttachedToWindow()) return "is not on the screen";
+    private static String whyUnreachable(View view, boolean asShown, float[] centre) {
+        String why = view.isAttachedToWindow() ? null : "is not on the screen";
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         boolean scrolledAway = false;
         for (View v = view; ; ) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return "is not shown" + (v == view ? "" : " (" + nameOf(v) + ", which it lies in, is hidden)");
-            }
-            if (v.getWidth() <= 0 || v.getHeight() <= 0) {
-                return "has no room on the screen" + (v == view ? " (it is 0 px " + (v.getWidth() <= 0 ? "wide" : "tall") + ")" : " (" + nameOf(v) + ", which it lies in, is 0 px "
+            if (why != null) {
+                // the first reason found stands; the walk goes on to place the centre
+            } else if (v.getVisibility() != View.VISIBLE) {
+                why = "is not shown" + (v == view ? "" : " (" + nameOf(v) + ", which it lies in, is hidden)");
+            } else if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+                why = "has no room on the screen" + (v == view ? " (it is 0 px " + (v.getWidth() <= 0 ? "wide" : "tall") + ")" : " (" + nameOf(v) + ", which it lies in, is 0 px "
                         + (v.getWidth() <= 0 ? "wide" : "tall") + ")");
-            }
-            if (x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
-                if (!asShown || !scrolls(v)) return "lies outside " + nameOf(v) + ", " + (y >= v.getHeight() ? "below" : y < 0 ? "above" : "beside")
+            } else if (x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+                if (!asShown || !scrolls(v)) why = "lies outside " + nameOf(v) + ", " + (y >= v.getHeight() ? "below" : y < 0 ? "above" : "beside")
                         + " it (no room on the screen)";
                 scrolledAway = true;
             }
@@ -1166,7 +1185,11 @@ public class AppHost {
             y += v.getTop() + v.getTranslationY() - parent.getScrollY();
             v = parent;
         }
-        if (scrolledAway || asShown && !takesTouch(view)) return null;
+        if (centre != null) {
+            centre[0] = x;
+            centre[1] = y;
+        }
+        if (why != null || scrolledAway || asShown && !takesTouch(view)) return why;
         View hit = takerAt(view.getRootView(), x, y);
         if (hit != null && !liesIn(hit, view) && !liesIn(view, hit)) return "lies under " + nameOf(hit);
         return null;
@@ -1228,21 +1251,30 @@ public class AppHost {
     /** Picks the first row that shows text (row KEY TEXT [PART]: the last word, an id in that row, the part tapped). */
     private void pickRowShowing(View list, String text) {
         int cut = text.lastIndexOf(' ');
-        int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
-                : list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null
-                ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
         for (String[] textAndPart : cut < 0 ? new String[][]{{text, null}}
                 : new String[][]{{text, null}, {text.substring(0, cut), text.substring(cut + 1)}}) {
-            for (int position = 0; position < count; position++) {
-                View row = rowView(list, position);
-                if (row != null && find(row, textAndPart[0], false) != null
-                        && (textAndPart[1] == null || find(row, textAndPart[1], true) != null)) {
-                    pickRow(list, position, textAndPart[1]);
-                    return;
-                }
+            int position = scrollToRowShowing(list, textAndPart[0], textAndPart[1]);
+            if (position >= 0) {
+                pickRow(list, position, textAndPart[1]);
+                return;
             }
         }
         out.println("! no row shows " + text);
+    }
+
+    /**
+     * Scrolls the list (a list view or recycler view) along its rows, as a thumb does, to the first row that shows text
+     * (with part: that holds a view of the id part too); its position, or -1 where no row does.
+     */
+    public static int scrollToRowShowing(View list, String text, String part) {
+        int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
+                : list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null
+                ? ((RecyclerView) list).getAdapter().getItemCount() : 0;
+        for (int position = 0; position < count; position++) {
+            View row = rowView(list, position);
+            if (row != null && find(row, text, false) != null && (part == null || find(row, part, true) != null)) return position;
+        }
+        return -1;
     }
 
     /** The view of row position, the list scrolled to it. */

@@ -10,6 +10,10 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.cyvelia.sigmeshlib.SigMeshManager;
+import com.cyvelia.sigmeshlib.WarpMesh;
+import com.cyvelia.sigmeshlib.WarpSingle;
+import com.cyvelia.sigmeshlib.provisioned.MeshRespository;
 import com.library.activity.BaseActivity;
 import com.library.http.Http;
 
@@ -24,6 +28,10 @@ import java.util.function.BooleanSupplier;
 
 import cn.welnovel.lhzm.api.AuthApi;
 import cn.welnovel.lhzm.api.DeviceApi;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigMeshBack;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshClient;
+import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
+import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.LoginInfo;
 import cn.welnovel.lhzm.bean.UserDetailInfo;
@@ -119,6 +127,20 @@ final class LampOwner {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** A new start of the app: no SIG network imported yet (the JVM keeps the statics of earlier tests). */
+    static void newSigStart() throws Exception {
+        SigmeshUtils.importFinish = false;
+        SigmeshUtils.isIniting = false;
+        SigMeshManager.mContext = null;
+        forget(MeshRespository.class, "mMeshRespository");
+        forget(WarpSingle.class, "mWarpSingle");
+        forget(WarpMesh.class, "mWarpMesh");
+        forget(SigMeshManager.class, "mSigMeshManager");
+        forget(SigMeshBack.class, "instance");
+        forget(SigmeshClient.class, "instance");
+        forget(DownLightWIComClient.class, "mDeviceInfo");
     }
 
     /** Runs the main looper until the condition holds (the lamps answer on the main looper), at most 5 s. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -36,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -188,9 +186,9 @@ public class ProStripJobTest {
         // strip's three tiles; a finger on a letter picks its tile, which goes with its letter
         StripeLightProActivity screen = (StripeLightProActivity) page.getActivity();
         AppHost.reachable(screen.findViewById(R.id.iv_set)).performClick();
-        StripeLightProSetActivity settings = next(screen, StripeLightProSetActivity.class);
+        StripeLightProSetActivity settings = AppHost.opened(screen, StripeLightProSetActivity.class);
         AppHost.reachable(settings.findViewById(R.id.mirage_set)).performClick();
-        MirageSet2Activity mirage = next(settings, MirageSet2Activity.class);
+        MirageSet2Activity mirage = AppHost.opened(settings, MirageSet2Activity.class);
         // the screen shows the chip the strip holds once it has read it
         assertTrue(LampOwner.await(() -> mirage.findViewById(R.id.ll_signal).isShown()
                 && ((TextView) mirage.findViewById(R.id.tv_select_chip)).getText().length() > 0));
@@ -261,14 +259,6 @@ public class ProStripJobTest {
         // the page runs its first effect (scene 0C) as it opens: the link to the strip is up
         assertTrue(LampOwner.await(() -> strip.scene == 12));
         return screen.mMiniLightBeltScenesFragment;
-    }
-
-    /** The screen the given one started, as the phone opens it. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        LampOwner.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) throw new AssertionError(String.valueOf(intent));
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** A finger turns the wheel from its first item by n items: down at its centre, moved up n items, lifted. */

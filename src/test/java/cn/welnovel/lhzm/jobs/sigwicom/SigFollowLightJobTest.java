@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvelia.sigmeshlib.SigMeshManager;
-import com.cyvelia.sigmeshlib.WarpMesh;
-import com.cyvelia.sigmeshlib.WarpSingle;
-import com.cyvelia.sigmeshlib.provisioned.MeshRespository;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -23,10 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.RequestApi;
-import cn.welnovel.lhzm.api.mesh.sigmesh.SigMeshBack;
-import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshClient;
-import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
-import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.base.MyApplication;
 import cn.welnovel.lhzm.bean.SigMeshFollowLightInfo;
 import cn.welnovel.lhzm.host.AppHost;
@@ -44,16 +37,7 @@ public class SigFollowLightJobTest {
 
     @Before
     public void setUp() throws Exception {
-        SigmeshUtils.importFinish = false;
-        SigmeshUtils.isIniting = false;
-        SigMeshManager.mContext = null;
-        LampOwner.forget(MeshRespository.class, "mMeshRespository");
-        LampOwner.forget(WarpSingle.class, "mWarpSingle");
-        LampOwner.forget(WarpMesh.class, "mWarpMesh");
-        LampOwner.forget(SigMeshManager.class, "mSigMeshManager");
-        LampOwner.forget(SigMeshBack.class, "instance");
-        LampOwner.forget(SigmeshClient.class, "instance");
-        LampOwner.forget(DownLightWIComClient.class, "mDeviceInfo");
+        LampOwner.newSigStart();
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
     }

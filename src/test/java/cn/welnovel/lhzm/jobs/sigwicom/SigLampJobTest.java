@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvelia.sigmeshlib.SigMeshManager;
-import com.cyvelia.sigmeshlib.WarpMesh;
-import com.cyvelia.sigmeshlib.WarpSingle;
-import com.cyvelia.sigmeshlib.provisioned.MeshRespository;
 import com.library.http.Http;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +18,6 @@ import org.robolectric.annotation.Config;
 import java.util.UUID;
 
 import cn.welnovel.lhzm.R;
-import cn.welnovel.lhzm.api.mesh.sigmesh.SigMeshBack;
-import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshClient;
-import cn.welnovel.lhzm.api.mesh.sigmesh.SigmeshUtils;
-import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
@@ -51,17 +44,7 @@ public class SigLampJobTest {
 
     @Before
     public void setUp() throws Exception {
-        // a new start of the app: no SIG network imported yet (the JVM keeps the statics of earlier tests)
-        SigmeshUtils.importFinish = false;
-        SigmeshUtils.isIniting = false;
-        SigMeshManager.mContext = null;
-        LampOwner.forget(MeshRespository.class, "mMeshRespository");
-        LampOwner.forget(WarpSingle.class, "mWarpSingle");
-        LampOwner.forget(WarpMesh.class, "mWarpMesh");
-        LampOwner.forget(SigMeshManager.class, "mSigMeshManager");
-        LampOwner.forget(SigMeshBack.class, "instance");
-        LampOwner.forget(SigmeshClient.class, "instance");
-        LampOwner.forget(DownLightWIComClient.class, "mDeviceInfo");
+        LampOwner.newSigStart();
         cloud = CloudServer.start();
         Http.setBaseUrl(cloud.url());
     }

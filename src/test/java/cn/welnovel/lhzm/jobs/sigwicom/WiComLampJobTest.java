@@ -482,18 +482,8 @@ public class WiComLampJobTest {
         host.command("tap confirm_btn");
         // the device list, scrolled to its row, shows it where a finger could reach it (looked at, not tapped: a finger on
         // the name lands on the row, which opens the lamp)
-        assertTrue(until(host, () -> scrolledTo(host, name) && AppHost.reach(host.find(name)) == null));
-    }
-
-    /** Whether the device list, scrolled along its rows as a thumb does, shows the row that names the device. */
-    private static boolean scrolledTo(AppHost host, String name) {
-        if (!(host.find("device_list_recyclerView") instanceof RecyclerView)) return false;
-        RecyclerView rows = (RecyclerView) host.find("device_list_recyclerView");
-        for (int i = 0; i < rows.getAdapter().getItemCount() && host.find(name) == null; i++) {
-            rows.scrollToPosition(i);
-            host.settle(100);
-        }
-        return host.find(name) != null;
+        assertTrue(until(host, () -> AppHost.scrollToRowShowing(host.find("device_list_recyclerView"), name, null) >= 0
+                && AppHost.reach(host.find(name)) == null));
     }
 
     /** Lets the app run until the condition holds, at most 30 s. */

@@ -165,20 +165,10 @@ final class Mesh {
         await(host, () -> MyApplication.getApp().getConnectDevice() != null);
     }
 
-    /**
-     * Taps a view of the screen on top (the home screen's prompts stay open beneath it); ButterKnife drops a
-     * tap until its re-enable post has run, which a test's looper reset can drop.
-     */
+    /** Clicks a view of the screen on top (AppHost.click; the home screen's prompts stay open beneath it). */
     static void tap(AppHost host, String id) {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         android.app.Activity screen = host.top();
-        AppHost.reachable(screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName()))).performClick();
+        AppHost.click(screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName())));
         host.settle(300);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -92,14 +91,14 @@ public class SocketConfigureTest {
 
         ConfigureDefaultModeActivity defaultMode = searchSeries();
         WifiOwner.tap(defaultMode.findViewById(R.id.toolbar_right));
-        ConfigureCompatibleModeActivity compatible = next(defaultMode, ConfigureCompatibleModeActivity.class);
+        ConfigureCompatibleModeActivity compatible = AppHost.opened(defaultMode, ConfigureCompatibleModeActivity.class);
         WifiOwner.tap(compatible.findViewById(R.id.next_step_btn));
         // The person joins the device's own network in the phone's settings, then comes back.
         joinWifi("HomeLinking_0025");
-        ApModeConnectDevActivity ap = next(compatible, ApModeConnectDevActivity.class);
+        ApModeConnectDevActivity ap = AppHost.opened(compatible, ApModeConnectDevActivity.class);
         WifiOwner.tap(ap.findViewById(R.id.set_wifi_btn));
         await(() -> shadowOf(ap).peekNextStartedActivity() != null);
-        SocketConnectWiFiActivity connect = next(ap, SocketConnectWiFiActivity.class);
+        SocketConnectWiFiActivity connect = AppHost.opened(ap, SocketConnectWiFiActivity.class);
 
         WifiOwner.tap(connect.findViewById(R.id.rl_wifi_ssid_btn));
         Intent pick = shadowOf(connect).getNextStartedActivity();
@@ -111,7 +110,7 @@ public class SocketConfigureTest {
         shadowOf(connect).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         ((EditText) connect.findViewById(R.id.edit_wifi_password)).setText("secret25");
         WifiOwner.tap(connect.findViewById(R.id.connection_btn));
-        next(connect, ConfigureResultActivity.class);
+        AppHost.opened(connect, ConfigureResultActivity.class);
         // Once the device has its network, the phone is back on the home Wi-Fi.
         assertTrue(await(device::acknowledged));
         joinWifi(AppHost.WIFI_SSID);
@@ -186,12 +185,6 @@ public class SocketConfigureTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static boolean owned(String code) {

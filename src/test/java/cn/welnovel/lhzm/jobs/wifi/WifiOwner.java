@@ -155,16 +155,9 @@ final class WifiOwner {
         }
     }
 
-    /** ButterKnife drops a tap until its re-enable post has run; a test's looper can hold that post. */
+    /** A test's click on the view (AppHost.click), then what it posted run. */
     static void tap(View view) {
-        try {
-            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        AppHost.reachable(view).performClick();
+        AppHost.click(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
