@@ -859,14 +859,18 @@ FILL = ('android.widget.AdapterView', 'androidx.recyclerview.widget.RecyclerView
         'android.webkit.WebView', 'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.view.SurfaceView', 'android.view.TextureView',
         'com.scwang.smartrefresh.layout.SmartRefreshLayout')
 
-# a dial that draws itself in its size and measures nothing of its own: as high as a list, so that a finger reaches its arc
-DIAL = 'cn.welnovel.lhzm.widget.ArcSeekBar'
+# a view that draws itself in its size and measures nothing of its own (self_drawn) is as high as what it draws: a dial, colour
+# wheel or upright bar as high as a list; a bar drawn a third of its height thick, a waveform, a row's sound bars lower. Measured
+# "at most" it would take all the room its column leaves, the controls after it none
+DRAWN = {'cn.welnovel.lhzm.widget.LinearColorPicker': '48dp', 'cn.welnovel.lhzm.widget.PanelLinearColorPicker': '48dp',
+         'cn.welnovel.lhzm.widget.music.WaveformSeekBar': '64dp', 'cn.welnovel.lhzm.widget.music.AudioRectView': '24dp'}
 
 
 @lru_cache(None)
 def self_drawn(t):
     """A view of the project's that draws itself (onDraw) and measures nothing (no onMeasure down to android.view.View):
-    in a screen that scrolls its wrap_content height is none, so it is never drawn (the set-up result's ring)."""
+    with a wrap_content height it is none where the screen scrolls, so it is never drawn (the set-up result's ring), and all
+    that is left where the column does not (DRAWN gives it its height)."""
     chain = [c for c in ancestors(t) if c in classes and is_view(c)]
     body = lambda c: classes[c].f.code[classes[c].start:classes[c].end]
     return bool(chain) and info(chain[-1])[0] == V and any('void onDraw(' in body(c) for c in chain) \
@@ -1260,7 +1264,7 @@ def element(vid, v, t, ind, children='', lo=None):
     # plain shape; an empty plain layout holds a word; a text view without text shows a word; an image one a shape
     word = lambda: '%s<TextView\n%s    android:layout_width="wrap_content"\n%s    android:layout_height="wrap_content"\n' \
                    '%s    android:text="%s" />\n' % (' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), words(rid, lo))
-    ph, rest = [], rid in REST_OF_SCREEN or bool(rid and lo and FRAGMENT_FILLS.get(lo.name) == rid)
+    ph, drawn, rest = [], None, rid in REST_OF_SCREEN or bool(rid and lo and FRAGMENT_FILLS.get(lo.name) == rid)
     if rid and lo and not v.get('tag'):
         if t == V and does(CLICK, lo, rid): t = W + ('ImageView' if ICON(rid) else 'TextView')
         elif t == V: ph += ['android:background="@drawable/ph_row"']   # 24dp high: a plain view measured "at most" takes all the room it is offered
@@ -1277,7 +1281,7 @@ def element(vid, v, t, ind, children='', lo=None):
         if is_sub(t, W + 'EditText'): ph.append('android:hint="%s"' % words(rid, lo))
         if is_sub(t, 'cn.welnovel.lhzm.widget.ValidationCodeView'): ph.append('android:minHeight="40dp"')   # its picture has no size of its own
         if is_sub(t, 'cn.welnovel.lhzm.widget.PhotoCropView'): ph.append('android:minHeight="200dp"')   # the region drawn on the camera's picture
-        if self_drawn(t) and not is_sub(t, DIAL) and not any(x.startswith('android:minHeight') for x in ph): ph.append('android:minHeight="200dp"')   # its size where it scrolls
+        if self_drawn(t) and not any(x.startswith('android:minHeight') for x in ph): drawn = next((DRAWN[c] for c in ancestors(t) if c in DRAWN), '200dp')
         if is_sub(t, W + 'ImageView') and rid not in ANIM:   # an image whose background the code sets shows that one, the placeholder until then
             ph.append('android:%s="@%s"' % ('background' if does(BACKED, lo, rid) and not does(IMAGED, lo, rid) else 'src', START_SRC.get(rid, 'drawable/ph_image')))
         if does(SHOWN, lo, rid) and rid not in LIST_SHOWN and not {rid, lo.name + '/' + rid} & SHOWN_AT_START or rid in NEVER_SHOWN or lo.name + '/' + rid in NEVER_SHOWN or v.get('guide') \
@@ -1297,7 +1301,7 @@ def element(vid, v, t, ind, children='', lo=None):
     if v.get('tag'): a.append('android:tag="%s"' % v['tag'])
     fill = any(is_sub(t, f) for f in FILL)
     a.append('android:layout_width="match_parent"')
-    a.append('android:layout_height="%s"' % ('0dp' if rest else TALL.get('%s/%s' % (lo and lo.name, rid), '200dp') if fill or is_sub(t, DIAL)
+    a.append('android:layout_height="%s"' % ('0dp' if rest else TALL.get('%s/%s' % (lo and lo.name, rid), '200dp') if fill else drawn if drawn
                                              else '24dp' if t == V and rid and lo and not v.get('tag')
                                              else SIZED.get('%s/%s' % (lo and lo.name, rid), 'wrap_content')))
     if rest: a.append('android:layout_weight="1"')
