@@ -768,6 +768,15 @@ for jf in files:   # a click a *_ViewBinding binds (where its class's @OnClick n
         CLICK.add((m.group(2), o.fqn))
 
 
+# the bars the code slides in and out at an edge of what they lie over (CameraPlayUtil.showOrGoneTopView(bar, ..), BottomView, RightView)
+EDGE = {}   # (id, class fqn) -> Top, Bottom or Right
+for jf in files:
+    for m in re.finditer(r'\bshowOrGone(Top|Bottom|Right)View\s*\(\s*([\w.]+)\s*,', jf.code):
+        o = jf.owner(m.start())
+        vid = o and name_id(o, m.group(2).split('.')[-1])
+        if vid: EDGE[(vid, o.fqn)] = m.group(1)
+
+
 # handlers a layout names in android:onClick: a class's public `onSwitch(View)` is its switch's (but_switch_loading),
 # `addTimer(View)` its add-timer button's, `addApply(View)` its apply button's
 XML_HANDLERS = {'onSwitch': 'but_switch_loading', 'addTimer': 'add_timing', 'addApply': 'but_apply'}
@@ -1163,6 +1172,19 @@ PICTURE = {'activity_camera_play': ('rl_play', (('rl_left_top', ''), ('ll_sv_har
                                                ('ll_bot_control', 'Bottom'), ('ll_full_pic', 'Bottom')))}
 PANEL.update({n + '/' + k: g for n, (g, ks) in PICTURE.items() for k, _ in ks})
 PANEL.update({'activity_camera_play/' + k: 'll_full_pic' for k in ('iv_speak_full', 'iv_speak_full_ing', 'iv_camera_full', 'iv_picture_full', 'iv_listen_full')})
+# a CS2 camera's full-screen controls (CameraPlayVerticalControlView, its plus twin) stand in the bars the code slides at the
+# picture's edges (EDGE): the top bar holds back, the name, speed and sharpness (its word and picture in its key), the right one
+# night vision, call, alarm and talk, the bottom one screenshot (its spinner and thumbnail), recording (its thumbnail) and sound;
+# a call's timer, words and hang-up key stand in the call group the code shows for a call, the plus camera's gimbal in its group
+BARS = {'vertical_top_layout': ('full_back_btn', 'tv_device_name', 'full_tv_speed', 'full_rl_sharpness_btn'),
+        'full_rl_sharpness_btn': ('full_tv_sharpness', 'full_iv_sharpness'),
+        'vertical_right_layout': ('full_camera_mode_btn', 'full_call_btn', 'full_alarm_btn', 'full_speaker_btn'),
+        'vertical_bottom_layout': ('full_screenshot_btn', 'full_iv_screenshot_loading', 'full_iv_screenshot_done_show', 'full_record_btn',
+                                   'full_iv_record_done_show', 'full_audio_btn'),
+        'lly_call_layout': ('full_chronometer', 'full_tv_call_hint', 'iv_full_close_call'), 'll_cameraGimbalView': ('cameraGimbalView',)}
+PANEL.update({'view_camera_play_control_vertical%s_layout/%s' % (p, k): g for p in ('', '_plus') for g, ks in BARS.items() for k in ks})
+# the gimbal's width (its touch squares a third of it, a finger's)
+WIDE = {'ll_cameraGimbalView': '144dp'}
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1451,6 +1473,13 @@ for n in sorted(L):
         (wrap[par] if par else top).append(vid)
     picture = PICTURE.get(n, (None,))[0]
     if picture: kids[picture].sort(key=[k for k, _ in PICTURE[n][1]].index)
+    for g in BARS:
+        if n + '/' + BARS[g][0] in PANEL: kids[g].sort(key=lambda k: BARS[g].index(k) if k in BARS[g] else len(BARS[g]))
+    # a bar the code slides at an edge (or a group holding one) stands at that edge of the layout (a RelativeLayout), the rest in its middle
+    edge = lambda vid: next((e for (i, c), e in EDGE.items() if i == vid and does({(i, c)}, lo, vid)), None)
+    edges = {vid: edge(vid) or next(filter(None, map(edge, kids.get(vid, []))), None) for vid in top if not lo.views[vid]['parent']}
+    edges = {k: e for k, e in edges.items() if e}
+    if edges and not lo.root: root = W + 'RelativeLayout'
     # a form's fields stand together, where its first field stands (et_password after et_account, before the login button)
     for ids in [top] + list(kids.values()):
         fields = [x for x in ids if is_sub(types[x], W + 'EditText')]
@@ -1468,6 +1497,7 @@ for n in sorted(L):
         if vid == picture: ch = over(kids.get(vid, []), ch)
         elif vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
         if vid in types and is_sub(types[vid], CL): ch = chained(kids.get(vid, []), ch)
+        if vid in edges: ch = along(kids.get(vid, []), ch, edges[vid])
         if vid in types and is_sub(types[vid], W + 'FrameLayout') and len(kids.get(vid, [])) > 1: ch = element('@flow', {}, LL, ind + 4, indent(ch))
         # a tab or row the person taps that holds only its icon (rl_scene: iv_scene), or a row SAID names that holds only its
         # bar (the WiCom lamp settings' rhythm sensitivity), shows its word below it
@@ -1482,7 +1512,27 @@ for n in sorted(L):
                 'android:id="@+id/%s"' % fid, 'android:name="%s"' % fc, 'android:layout_width="match_parent"',
                 'android:layout_height="%s"' % ('200dp' if 'Map' in fc else 'wrap_content')] + ([more] if more else [])).rstrip('\n') + ' />\n')
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
-        return element(vid, lo.views[vid], types[vid], ind, ch, lo)
+        x = element(vid, lo.views[vid], types[vid], ind, ch, lo)
+        if edges.get(vid) in ('Top', 'Bottom') and is_sub(types[vid], LL): x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
+        return x
+
+    def along(ks, ch, e):
+        """A bar at an edge: its views side by side along a top or bottom edge, one below the other along a side, each as wide as its content."""
+        parts = [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
+        if len(parts) != len(ks): return ch
+        parts = [x.replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1) for x in parts]
+        return ''.join(x.replace('android:layout_below=', 'android:layout_toEndOf=', 1) if e != 'Right' else x for x in parts)
+
+    def at_edge(vid, x):
+        """The bar's place: at its edge, inside the bars before it there (a side's between the top and bottom bars), a side's as wide as its content."""
+        e, ids = edges[vid], {e: [lo.views[k].get('id', k) for k in top if edges.get(k) == e] for e in ('Top', 'Bottom')}
+        i = ids.get(e, []).index(lo.views[vid].get('id', vid)) if e in ids else 0
+        a = ['android:layout_alignParent%s="true"' % e] if not i else ['android:layout_%s="@id/%s"' % ('below' if e == 'Top' else 'above', ids[e][i - 1])]
+        if e == 'Right':
+            x = x.replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1)
+            a += ['android:layout_%s="@id/%s"' % (w, ids[f][0]) for w, f in (('below', 'Top'), ('above', 'Bottom')) if ids[f]]
+        if vid in WIDE: x = x.replace('android:layout_width="match_parent"', 'android:layout_width="%s"' % WIDE[vid], 1)
+        return re.sub(r'(\n *)(android:layout_height="[^"]*")', lambda m: m.group(1) + m.group(2) + ''.join(m.group(1) + y for y in a), x, count=1)
 
     def stacked(ks, ch):
         """A RelativeLayout's children stand one below the other (each below the one before it), but those the code places."""
@@ -1535,7 +1585,8 @@ for n in sorted(L):
         if vid.startswith('@tag') and int(vid[4:]) in incs_by_parent:
             x = element(vid, lo.views[vid], types[vid], 4, include_xml(int(vid[4:]), 8) + ''.join(emit(k, 8) for k in kids.get(vid, [])), lo)
         else: x = emit(vid, 4)
-        if lo.views[vid]['parent'] or vid == picture: at_root += x
+        if vid in edges: x = at_edge(vid, x)
+        if lo.views[vid]['parent'] or vid == picture or vid in edges: at_root += x
         else: flow += x
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
@@ -1564,11 +1615,14 @@ for n in sorted(L):
     else:   # views flow down a vertical LinearLayout inside the root the code needs (in a RelativeLayout, below its views)
         column = element('@flow', {}, LL, 4, indent(flow)) if flow and not scroll else flow
         placed = [re.search(r'android:id="@\+id/(\w+)"', x) for x in re.split(r'(?m)(?=^    <(?!/))', at_root) if x.strip()]
-        if column and placed and placed[-1] and is_sub(root, W + 'RelativeLayout'):
+        if column and edges:   # between the bars at the edges, in the middle
+            column = re.sub(r'(\n *)android:layout_width="match_parent"(\n *)(android:layout_height="[^"]*")',
+                            r'\1android:layout_width="wrap_content"\2\3\2android:layout_centerInParent="true"', column, count=1)
+        elif column and placed and placed[-1] and is_sub(root, W + 'RelativeLayout'):
             column = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1android:layout_below="@id/%s"' % placed[-1].group(1), column, count=1)
         body = at_root + column + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
-          'android:layout_height="%s"' % ('wrap_content' if n in ROWS or n in PARTS else 'match_parent')]
+          'android:layout_height="%s"' % ('wrap_content' if (n in ROWS or n in PARTS) and not edges else 'match_parent')]
     if is_sub(root, LL): ra.append('android:orientation="vertical"')
     if lo.db: ra.append('android:tag="layout/%s_0"' % n)
     if ' app:' in body: ra.insert(1, 'xmlns:app="http://schemas.android.com/apk/res-auto"')

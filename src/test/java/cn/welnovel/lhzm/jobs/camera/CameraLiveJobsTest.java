@@ -236,9 +236,14 @@ public class CameraLiveJobsTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
+    /** A CS2 camera's full-screen keys: back, sharpness, night vision, call, alarm, talk, screenshot, recording, sound. */
+    private static final String FULL_KEYS = "full_back_btn full_rl_sharpness_btn full_camera_mode_btn full_call_btn full_alarm_btn full_speaker_btn "
+            + "full_screenshot_btn full_record_btn full_audio_btn";
+
     /**
-     * Jobs 96 and 98: a live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back turns it
-     * upright again. Upright its picture and controls, full screen its picture (and the TUTK live view's back key), each have room for a finger.
+     * Jobs 96 and 98: a live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back (a CS2
+     * camera's full-screen back key) turns it upright again. Upright its picture and controls, full screen its picture and keys (a CS2
+     * camera's in the bars it hides 5 s later and shows again on a tap of the picture), each have room for a finger.
      */
     @Test
     public void fullScreenKeyGivesTheLandscapeLayout() throws Exception {
@@ -247,9 +252,11 @@ public class CameraLiveJobsTest {
         String[][] cameras = {{UID, "1", "iv_full", "ll_bottom_control", "ll_full_pic", "rl_all_loading_view",
                 "sv_hard_monitor ll_definition sdb_automatic tv_capture_into iv_storage", "sv_hard_monitor iv_control_back"},
                 {DID, "12", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading",
-                        "glSurfaceView toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_sleep_btn ll_light_mode_btn ll_call_btn", "play_frame_layout glSurfaceView"},
+                        "glSurfaceView toolbar_back toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_screenshot_btn ll_record_btn ll_sleep_btn ll_light_mode_btn ll_call_btn",
+                        "play_frame_layout glSurfaceView " + FULL_KEYS},
                 {"SYPLUS-000001-LIVE", "34", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading",
-                        "glSurfaceView toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_sleep_btn ll_call_btn", "play_frame_layout glSurfaceView"}};
+                        "glSurfaceView toolbar_back toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_screenshot_btn ll_record_btn ll_sleep_btn ll_call_btn",
+                        "play_frame_layout glSurfaceView " + FULL_KEYS}};
         for (String[] camera : cameras) camera[1] = CameraOwner.addCamera(cloud, camera[0], Integer.parseInt(camera[1]));
         AppHost phone = new AppHost(System.out);
         phone.launch(MainActivity.class);
@@ -267,7 +274,13 @@ public class CameraLiveJobsTest {
             phone.settle(1000);
             assertTrue(phone.find(camera[5]) == null);   // the picture plays on
             for (String key : camera[7].split(" ")) AppHost.reachable(phone.find(key));
-            phone.command("back");
+            if (!camera[0].equals(UID)) {
+                for (int i = 0; i < 200 && phone.find("full_back_btn") != null; i++) phone.settle(100);
+                assertTrue(phone.find("full_back_btn") == null);   // the bars slid away
+                phone.command("tap play_frame_layout");
+                AppHost.reachable(phone.find("full_back_btn"));
+            }
+            phone.command(camera[0].equals(UID) ? "back" : "tap full_back_btn");
             assertTrue(phone.top() == live && phone.find(camera[3]) != null && phone.find(camera[4]) == null);
             phone.command("back");
             phone.settle(1000);
