@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.library.http.Http;
 
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
@@ -116,7 +120,15 @@ public class WifiLightAddTest {
 
     @Test
     public void lightStripIsAddedAndControlled() throws Exception {
-        addedLightSwitchesAndCountsDown("WS003", 8, 2, StripeLightWifiActivity.class);
+        AppHost host = addedLightSwitchesAndCountsDown("WS003", 8, 2, StripeLightWifiActivity.class);
+        // issue 77: the device list's second strip row (the grid's second column) has its switch on the screen, which switches that strip
+        host.command("back");
+        RecyclerView list = (RecyclerView) host.find("device_list_recyclerView");
+        assertTrue(until(host, () -> list.findViewHolderForAdapterPosition(1) != null));
+        String code = ((DeviceListMultipleItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(1)).getDeviceInfo().getDeviceCode();
+        int before = lum(code);
+        AppHost.reachable(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_btn)).performClick();
+        assertTrue(until(host, () -> lum(code) != before));
     }
 
     @Test
