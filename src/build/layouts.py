@@ -1257,6 +1257,8 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'permanent_checkBox': 'android:checked="true"',   # a share is permanent until the person ticks Customize
          'close_checkBox': 'android:checked="true"',   # a countdown turns the socket off until the person ticks Turn on
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
+# a CS2 camera's full-screen thumbnail of the picture or clip just taken, a key's size in its bar
+STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" android:maxHeight="48dp"' for k in ('full_iv_screenshot_done_show', 'full_iv_record_done_show')})
 # an image of a grid's cell keeps its height whether its picture has loaded or not: the grid measures its rows by its
 # first cell, so a thumbnail that grows when its picture comes leaves the cells taller than the grid (an album day's grid)
 SIZED = {'item_album_content/iv_family_member_avatar': '80dp'}
