@@ -24,7 +24,7 @@ setVisible) before it hides it (a hide in an if-branch is not before a show on a
 in its else-branch) starts gone; list rows and a view class's layouts are as high as their content; a
 screen and a pager's page scroll (but one whose list fills the rest of it), lists and pagers go below its controls; a picture
 the code sizes (PICTURE: a camera's live view) holds the views the code lays over it and stands first, the rest of its screen
-scrolling below it.
+scrolling below it; wheels one after another (a picker) stand side by side.
 Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
@@ -1367,6 +1367,18 @@ def element(vid, v, t, ind, children='', lo=None):
     return head + ' />\n'
 
 
+def wheels_side_by_side(xml):
+    """Wheels standing one after another in a column (hour, minute and their words: a picker) stand side by side in one row,
+    each as wide as its items."""
+    def row(m):
+        ind = m.group(1)
+        wheels = m.group(0).replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"')
+        return '%s<LinearLayout\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"\n' \
+               '%s    android:orientation="horizontal">\n%s%s</LinearLayout>\n' % (ind, ind, ind, ind, indent(wheels), ind)
+    return re.sub(r'(?m)^( *)<com\.contrarywind\.view\.WheelView\n(?:\1    android:(?:id|layout_width|layout_height)="[^"]*"(?: />)?\n)+'
+                  r'(?:\1<com\.contrarywind\.view\.WheelView\n(?:\1    android:(?:id|layout_width|layout_height)="[^"]*"(?: />)?\n)+)+', row, xml)
+
+
 def provided(n, seen=()):
     """Ids a layout holds, its includes' included."""
     if n not in L or n in seen: return set()
@@ -1636,6 +1648,7 @@ for n in sorted(L):
     if rn == 'view': ra.insert(1, 'class="%s"' % cls_name(root))
     xml = '<?xml version="1.0" encoding="utf-8"?>\n<%s\n    %s' % (rn, '\n    '.join(ra))
     xml += '>\n' + body + '</%s>\n' % rn if body else ' />\n'
+    xml = wheels_side_by_side(xml)
     os.makedirs(OUT, exist_ok=True)
     if n in HAND: continue
     with open(os.path.join(OUT, n + '.xml'), 'w') as f: f.write(xml)

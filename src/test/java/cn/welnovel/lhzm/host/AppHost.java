@@ -816,9 +816,11 @@ public class AppHost {
                 break;
             case "slide":
                 view = require(words, 3);
-                if (view != null && wheelItems(view) != null) {
+                if (view == null || !fingerReaches(words[1], view)) {
+                    break;
+                } else if (wheelItems(view) != null) {
                     turnWheel(view, words[2]);
-                } else if (view != null) {
+                } else {
                     slide(view, Integer.parseInt(words[2]));
                 }
                 break;
@@ -1006,8 +1008,7 @@ public class AppHost {
         return view;
     }
 
-    /** Picks row position of a list, scrolled first to show it, as a finger would. */
-    /** Picks row position of list; with part, taps the view of that id in the row (its button). */
+    /** Picks row position of a list, scrolled first to show it, as a finger would; with part, taps the view of that id in the row (its button). */
     private void pickRow(View list, int position, String part) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
@@ -1017,12 +1018,18 @@ public class AppHost {
                 return;
             }
             View button = part == null ? null : find(row, part, true);
-            if (fingerReaches(button != null ? part : "row " + position, button != null ? button : row)) touchCentre(button != null ? button : row);
+            if (part != null && button == null) {
+                out.println("! no visible view " + part + " in row " + position);
+            } else if (fingerReaches(button != null ? part : "row " + position, button != null ? button : row)) {
+                touchCentre(button != null ? button : row);
+            }
         } else if (list instanceof RecyclerView) {
             View row = rowView(list, position);
             View button = row == null || part == null ? null : find(row, part, true);
             if (button != null) {
                 if (fingerReaches(part, button)) touchCentre(button);
+            } else if (row != null && part != null) {
+                out.println("! no visible view " + part + " in row " + position);
             } else if (row != null) {
                 // the tap goes where a finger on the row's centre lands: the row, or a control of it standing there
                 if (fingerReaches("row " + position, row)) touchCentre(row);
