@@ -194,7 +194,8 @@ public class TelinkRemoteKeysTest {
     }
 
     private String roomLine() {
-        return String.valueOf(((TextView) host.find("family_room_name")).getText());
+        TextView line = (TextView) host.find("family_room_name");   // shown once the remote's screen has its data
+        return line == null ? "" : String.valueOf(line.getText());
     }
 
     /** On the group choice: the room opened (its lamp listed, not the remote), its lamp picked, done. */
