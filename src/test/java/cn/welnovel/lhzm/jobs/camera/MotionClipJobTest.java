@@ -117,6 +117,12 @@ public class MotionClipJobTest {
         phone.command("row move_detection_recyclerView 0");
         phone.settle(1000);
         Activity player = phone.top();
+        // The keys a person uses on the clip stand within the player, the repeat key too at the clip's end.
+        assertTrue(CameraOwner.await(() -> phone.find("video_download") != null));
+        for (String key : new String[]{"rl_play_view", "start_play_btn", "video_download", "full_btn"}) AppHost.reachable(phone.find(key));
+        assertTrue(CameraOwner.await(() -> phone.find("repeat_btn") != null));
+        AppHost.reachable(phone.find("repeat_btn")).performClick();
+        assertTrue(CameraOwner.await(() -> phone.find("repeat_btn") == null && phone.find("video_download") != null));
         phone.command("tap full_btn");
         assertTrue(player instanceof MoveDetectionActivity && phone.top() == player
                 && phone.find("tv_vertical_device_name") != null && phone.find("full_btn") == null);
