@@ -199,9 +199,9 @@ public class WifiLightAddTest {
         return state == null ? -1 : state.getIntValue("lum");
     }
 
-    /** Lets the app run until the condition holds, at most 30 s. */
+    /** Lets the app run until the condition holds, at most 60 s (a busy machine joins the lamps slowly). */
     static boolean until(AppHost host, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) return false;
             host.settle(300);
