@@ -1536,7 +1536,7 @@ for n in sorted(L):
 
     def along(ks, ch, e):
         """A bar at an edge: its views side by side along a top or bottom edge, one below the other along a side, each as wide as its content."""
-        parts = [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
+        parts = children(ch)
         if len(parts) != len(ks): return ch
         parts = [x.replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1) for x in parts]
         return ''.join(x.replace('android:layout_below=', 'android:layout_toEndOf=', 1) if e != 'Right' else x for x in parts)
@@ -1554,8 +1554,7 @@ for n in sorted(L):
 
     def stacked(ks, ch):
         """A RelativeLayout's children stand one below the other (each below the one before it), but those the code places."""
-        parts = re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if ch else []
-        parts = [x for x in parts if x]
+        parts = children(ch)
         if len(parts) != len(ks): return ch
         for i in range(1, len(ks)):
             above = lo.views[ks[i - 1]].get('id', ks[i - 1])
@@ -1565,7 +1564,7 @@ for n in sorted(L):
 
     def over(ks, ch):
         """The picture's views lie over one another, each at its edge."""
-        parts = [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
+        parts = children(ch)
         if len(parts) != len(ks): return ch
         for i, k in enumerate(ks):
             edge = dict(PICTURE[n][1]).get(k)
@@ -1575,7 +1574,7 @@ for n in sorted(L):
 
     def chained(ks, ch):
         """A ConstraintLayout's children stand one below the other (each one's top on the bottom of the one before it)."""
-        parts = [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
+        parts = children(ch)
         if len(parts) != len(ks): return ch
         for i in range(1, len(ks)):
             above = ks[i - 1] and lo.views.get(ks[i - 1], {}).get('id', ks[i - 1])
@@ -1584,6 +1583,10 @@ for n in sorted(L):
         return ''.join(parts)
 
     def ind_of(ch): return len(ch) - len(ch.lstrip(' '))
+
+    def children(ch):
+        """The elements of a group's children's XML, each with what it holds."""
+        return [x for x in re.split(r'(?m)(?=^%s<(?!/))' % (' ' * (ind_of(ch))), ch) if x] if ch else []
 
     # the title bar (the base screen's back icon and title, the screen's own back key and title, a TitleView) first, lists and
     # pagers below the controls
