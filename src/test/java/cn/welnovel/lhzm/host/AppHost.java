@@ -1010,31 +1010,17 @@ public class AppHost {
 
     /** Picks row position of a list, scrolled first to show it, as a finger would; with part, taps the view of that id in the row (its button). */
     private void pickRow(View list, int position, String part) {
-        if (list instanceof AdapterView) {
-            AdapterView<?> adapterView = (AdapterView<?>) list;
-            View row = rowView(list, position);
-            if (row == null) {
-                out.println("! no row " + position);
-                return;
-            }
-            View button = part == null ? null : find(row, part, true);
-            if (part != null && button == null) {
-                out.println("! no visible view " + part + " in row " + position);
-            } else if (fingerReaches(button != null ? part : "row " + position, button != null ? button : row)) {
-                touchCentre(button != null ? button : row);
-            }
-        } else if (list instanceof RecyclerView) {
+        if (list instanceof AdapterView || list instanceof RecyclerView) {
             View row = rowView(list, position);
             View button = row == null || part == null ? null : find(row, part, true);
-            if (button != null) {
-                if (fingerReaches(part, button)) touchCentre(button);
-            } else if (row != null && part != null) {
-                out.println("! no visible view " + part + " in row " + position);
-            } else if (row != null) {
-                // the tap goes where a finger on the row's centre lands: the row, or a control of it standing there
-                if (fingerReaches("row " + position, row)) touchCentre(row);
-            } else {
+            if (row == null) {
                 out.println("! no row " + position);
+            } else if (part != null && button == null) {
+                out.println("! no visible view " + part + " in row " + position);
+            } else if (button != null) {
+                if (fingerReaches(part, button)) touchCentre(button);
+            } else if (fingerReaches("row " + position, row)) {
+                touchCentre(row);   // where a finger on the row's centre lands: the row, or a control of it standing there
             }
         } else if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(position);   // swiped to page N
