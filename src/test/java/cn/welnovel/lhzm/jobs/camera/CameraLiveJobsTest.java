@@ -271,7 +271,7 @@ public class CameraLiveJobsTest {
             phone.command("tap " + camera[2]);
             assertTrue(phone.top() == live && phone.find(camera[3]) == null && phone.find(camera[4]) != null);
             assertEquals(Configuration.ORIENTATION_LANDSCAPE, live.getResources().getConfiguration().orientation);
-            phone.settle(1000);
+            for (int i = 0; i < 100 && phone.find(camera[5]) != null; i++) phone.settle(100);
             assertTrue(phone.find(camera[5]) == null);   // the picture plays on
             for (String key : camera[7].split(" ")) AppHost.reachable(phone.find(key));
             if (!camera[0].equals(UID)) {

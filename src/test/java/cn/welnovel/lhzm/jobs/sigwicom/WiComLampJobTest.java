@@ -416,6 +416,7 @@ public class WiComLampJobTest {
         lamp.sense();
         lamp.sense();
         assertTrue(lamp.on);
+        host.settle(3000);   // the device list takes in the lamp's reports (a row refreshed as the finger comes loses the tap)
         host.command("tap Porch lamp");
         assertEquals(WicomInductorLampActivity.class, host.top().getClass());
         // the log page counts today's detections and those that lit the lamp; its count opens the day's log
