@@ -117,9 +117,10 @@ public class MotionClipJobTest {
         phone.command("row move_detection_recyclerView 0");
         phone.settle(1000);
         Activity player = phone.top();
-        // The keys a person uses on the clip stand within the player, the repeat key too at the clip's end.
+        // The keys a person uses on the clip stand within the player, the repeat key too at the clip's end; a finger on the
+        // picture reaches the picture (its pinch and double-tap zoom), not the tap area around it.
         assertTrue(CameraOwner.await(() -> phone.find("video_download") != null));
-        for (String key : new String[]{"rl_play_view", "start_play_btn", "video_download", "full_btn"}) AppHost.reachable(phone.find(key));
+        for (String key : new String[]{"textureView", "rl_play_view", "start_play_btn", "video_download", "full_btn"}) AppHost.reachable(phone.find(key));
         assertTrue(CameraOwner.await(() -> phone.find("repeat_btn") != null));
         AppHost.reachable(phone.find("repeat_btn")).performClick();
         assertTrue(CameraOwner.await(() -> phone.find("repeat_btn") == null && phone.find("video_download") != null));
