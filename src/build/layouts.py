@@ -1158,6 +1158,9 @@ PANEL.update({n + '/' + k: g for n, gs in RHYTHM_GROUPS.items() for g, ks in gs.
 # the other rhythm pages' player keys and song list stand in their play list groups as the Telink strip's do
 PANEL.update({k: g for g in ('play_list_layout', 'not_play_list_layout') for k in RHYTHM_GROUPS['fragment_stripelight_telink_rhythm'][g]})
 PANEL.update({'activity_sy_camera_set/' + k: 'lly_timing_sleep' for k in ('rl_start_time_btn', 'tv_start_time', 'rl_end_time_btn', 'tv_end_time')})
+# a live view's hint of the picture or clip just taken holds its words and thumbnail (the code hides the hint alone, 1.5 s later)
+PANEL.update({'tv_screenshot_hint': 'layout_screenshot_hint', 'iv_screenshot_show': 'layout_screenshot_hint', 'activity_camera_play/tv_capture_info': 'capture_hint',
+              'activity_camera_play/iv_capture_info': 'capture_hint'})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
 FRAGMENTS = {'activity_family_address': [
@@ -1261,8 +1264,10 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'permanent_checkBox': 'android:checked="true"',   # a share is permanent until the person ticks Customize
          'close_checkBox': 'android:checked="true"',   # a countdown turns the socket off until the person ticks Turn on
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
-# a CS2 camera's full-screen thumbnail of the picture or clip just taken, a key's size in its bar
-STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" android:maxHeight="48dp"' for k in ('full_iv_screenshot_done_show', 'full_iv_record_done_show')})
+# a live view's thumbnail of the picture or clip just taken, a key's size (a CS2 camera's full-screen one in its bar, the
+# upright ones in their hint)
+STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" android:maxHeight="48dp"'
+              for k in ('full_iv_screenshot_done_show', 'full_iv_record_done_show', 'iv_screenshot_show', 'iv_capture_info')})
 # an image of a grid's cell keeps its height whether its picture has loaded or not: the grid measures its rows by its
 # first cell, so a thumbnail that grows when its picture comes leaves the cells taller than the grid (an album day's grid)
 SIZED = {'item_album_content/iv_family_member_avatar': '80dp'}

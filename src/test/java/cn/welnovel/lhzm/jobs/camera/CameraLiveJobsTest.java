@@ -148,6 +148,11 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).list((dir, name) -> name.endsWith(".png")).length > 0));
         // the phone's media scanner has scanned it: the spinner ends
         assertTrue(CameraOwner.await(() -> live.findViewById(R.id.iv_capture_loading).getVisibility() == View.GONE));
+        // its hint shows, and goes 1.5 s later with the snapshot's thumbnail
+        View hint = live.findViewById(R.id.capture_hint);
+        assertTrue(CameraOwner.await(hint::isShown));
+        assertTrue(CameraOwner.await(() -> !hint.isShown()));
+        assertFalse(live.findViewById(R.id.iv_capture_info).isShown());
 
         // job 97: the record button shows; a recording counts its time and, stopped, leaves its clip in the album's folder, as does a second one
         View record = live.findViewById(R.id.iv_record_video);
@@ -196,6 +201,11 @@ public class CameraLiveJobsTest {
                 if (dir.listFiles((d, name) -> name.endsWith(".jpg") && new File(d, name).length() > 0).length > 0) return true;
             return false;
         }));
+        // its hint shows, and goes 1.5 s later with the picture's thumbnail
+        View hint = live.findViewById(R.id.layout_screenshot_hint);
+        assertTrue(CameraOwner.await(hint::isShown));
+        assertTrue(CameraOwner.await(() -> !hint.isShown()));
+        assertFalse(live.findViewById(R.id.iv_screenshot_show).isShown());
 
         // its settings lead through the motion detection alarm (detection on, then the designated area on) to the area
         AppHost.reachable(live.findViewById(R.id.toolbar_right)).performClick();
