@@ -1192,6 +1192,11 @@ BARS = {'vertical_top_layout': ('full_back_btn', 'tv_device_name', 'full_tv_spee
 PANEL.update({'view_camera_play_control_vertical%s_layout/%s' % (p, k): g for p in ('', '_plus') for g, ks in BARS.items() for k in ks})
 # the gimbal's width (its touch squares a third of it, a finger's)
 WIDE = {'ll_cameraGimbalView': '144dp'}
+# a direction pad (the plus camera's gimbal, CameraGimbalView): its pressed picture lies over its picture, the gimbal's width,
+# and its touch squares (the code sizes them a third of the picture's width) lie over the picture at the edges they move to
+PAD = {'view_camera_gimbal': ('normal_camera_gimbal', 'press_camera_gimbal', WIDE['ll_cameraGimbalView'],
+                              {'top_view': ('alignParentTop', 'centerHorizontal'), 'bottom_view': ('alignParentBottom', 'centerHorizontal'),
+                               'left_view': ('alignParentStart', 'centerVertical'), 'right_view': ('alignParentEnd', 'centerVertical')})}
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1382,6 +1387,26 @@ def wheels_side_by_side(xml):
                '%s    android:orientation="horizontal">\n%s%s</LinearLayout>\n' % (ind, ind, ind, ind, indent(wheels), ind)
     return re.sub(r'(?m)^( *)<com\.contrarywind\.view\.WheelView\n(?:\1    android:(?:id|layout_width|layout_height)="[^"]*"(?: />)?\n)+'
                   r'(?:\1<com\.contrarywind\.view\.WheelView\n(?:\1    android:(?:id|layout_width|layout_height)="[^"]*"(?: />)?\n)+)+', row, xml)
+
+
+def pad(n, xml):
+    """A direction pad (PAD): a RelativeLayout, its pictures one over the other at its start, the squares' group over them."""
+    if n not in PAD: return xml
+    picture, pressed, size, squares = PAD[n]
+    def after_height(vid, attrs, x):
+        return re.sub(r'(android:id="@\+id/%s"(?:\n *android:[\w_]+="[^"]*")*?\n( *)android:layout_height="[^"]*")' % vid,
+                      lambda m: m.group(1) + ''.join('\n%sandroid:%s' % (m.group(2), a) for a in attrs), x, count=1)
+    xml = re.sub(r'^(<\?xml[^\n]*\n)<LinearLayout', r'\1<RelativeLayout', xml).replace('\n    android:orientation="vertical"', '', 1)
+    xml = xml[:xml.rindex('</LinearLayout>')] + '</RelativeLayout>\n'
+    for vid in (picture, pressed):
+        xml = xml.replace('android:id="@+id/%s"\n        android:layout_width="match_parent"' % vid,
+                          'android:id="@+id/%s"\n        android:layout_width="%s"' % (vid, size), 1)
+        xml = after_height(vid, ['adjustViewBounds="true"'], xml)
+    xml = re.sub(r'(\n( *)<RelativeLayout\n(?:\2    android:layout_\w+="[^"]*"\n)*?\2    android:layout_height="[^"]*")',
+                 lambda m: m.group(1) + ''.join('\n%s    android:layout_align%s="@id/%s"' % (m.group(2), e, picture)
+                                                for e in ('Top', 'Bottom', 'Start', 'End')), xml, count=1)
+    for vid, rules in squares.items(): xml = after_height(vid, ['layout_%s="true"' % r for r in rules], xml)
+    return xml
 
 
 def provided(n, seen=()):
@@ -1656,7 +1681,7 @@ for n in sorted(L):
     if rn == 'view': ra.insert(1, 'class="%s"' % cls_name(root))
     xml = '<?xml version="1.0" encoding="utf-8"?>\n<%s\n    %s' % (rn, '\n    '.join(ra))
     xml += '>\n' + body + '</%s>\n' % rn if body else ' />\n'
-    xml = wheels_side_by_side(xml)
+    xml = pad(n, wheels_side_by_side(xml))
     os.makedirs(OUT, exist_ok=True)
     if n in HAND: continue
     with open(os.path.join(OUT, n + '.xml'), 'w') as f: f.write(xml)

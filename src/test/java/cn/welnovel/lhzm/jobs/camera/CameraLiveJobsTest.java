@@ -249,6 +249,8 @@ public class CameraLiveJobsTest {
     /** A CS2 camera's full-screen keys: back, sharpness, night vision, call, alarm, talk, screenshot, recording, sound. */
     private static final String FULL_KEYS = "full_back_btn full_rl_sharpness_btn full_camera_mode_btn full_call_btn full_alarm_btn full_speaker_btn "
             + "full_screenshot_btn full_record_btn full_audio_btn";
+    /** The plus camera's gimbal: its touch squares, each turning the camera one way. */
+    private static final String GIMBAL = "top_view bottom_view left_view right_view";
 
     /**
      * Jobs 96 and 98: a live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back (a CS2
@@ -265,8 +267,8 @@ public class CameraLiveJobsTest {
                         "glSurfaceView toolbar_back toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_screenshot_btn ll_record_btn ll_sleep_btn ll_light_mode_btn ll_call_btn",
                         "play_frame_layout glSurfaceView " + FULL_KEYS},
                 {"SYPLUS-000001-LIVE", "34", "full_screen_land_btn", "camera_play_horizontal_control_view", "camera_play_vertical_control_view", "ll_loading",
-                        "glSurfaceView toolbar_back toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_screenshot_btn ll_record_btn ll_sleep_btn ll_call_btn",
-                        "play_frame_layout glSurfaceView " + FULL_KEYS}};
+                        "glSurfaceView toolbar_back toolbar_right to_album_btn rl_sharpness_btn full_screen_land_btn ll_screenshot_btn ll_record_btn ll_sleep_btn ll_call_btn " + GIMBAL,
+                        "play_frame_layout glSurfaceView " + FULL_KEYS + " " + GIMBAL}};
         for (String[] camera : cameras) camera[1] = CameraOwner.addCamera(cloud, camera[0], Integer.parseInt(camera[1]));
         AppHost phone = new AppHost(System.out);
         phone.launch(MainActivity.class);
