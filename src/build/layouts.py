@@ -1158,6 +1158,9 @@ PANEL.update({n + '/' + k: g for n, gs in RHYTHM_GROUPS.items() for g, ks in gs.
 # the other rhythm pages' player keys and song list stand in their play list groups as the Telink strip's do
 PANEL.update({k: g for g in ('play_list_layout', 'not_play_list_layout') for k in RHYTHM_GROUPS['fragment_stripelight_telink_rhythm'][g]})
 PANEL.update({'activity_sy_camera_set/' + k: 'lly_timing_sleep' for k in ('rl_start_time_btn', 'tv_start_time', 'rl_end_time_btn', 'tv_end_time')})
+# a live view's hint of the picture or clip just taken holds its words and thumbnail (the code hides the hint alone, 1.5 s later)
+PANEL.update({'tv_screenshot_hint': 'layout_screenshot_hint', 'iv_screenshot_show': 'layout_screenshot_hint', 'activity_camera_play/tv_capture_info': 'capture_hint',
+              'activity_camera_play/iv_capture_info': 'capture_hint'})
 # fragments the code finds by id (findFragmentById) that a layout's <fragment> tag makes: layout -> (id, class, the
 # view holding it, what the tag adds); the family address screen's Google map and its place search box
 FRAGMENTS = {'activity_family_address': [
@@ -1189,6 +1192,11 @@ BARS = {'vertical_top_layout': ('full_back_btn', 'tv_device_name', 'full_tv_spee
 PANEL.update({'view_camera_play_control_vertical%s_layout/%s' % (p, k): g for p in ('', '_plus') for g, ks in BARS.items() for k in ks})
 # the gimbal's width (its touch squares a third of it, a finger's)
 WIDE = {'ll_cameraGimbalView': '144dp'}
+# a direction pad (the plus camera's gimbal, CameraGimbalView): its pressed picture lies over its picture, the gimbal's width,
+# and its touch squares (the code sizes them a third of the picture's width) lie over the picture at the edges they move to
+PAD = {'view_camera_gimbal': ('normal_camera_gimbal', 'press_camera_gimbal', WIDE['ll_cameraGimbalView'],
+                              {'top_view': ('alignParentTop', 'centerHorizontal'), 'bottom_view': ('alignParentBottom', 'centerHorizontal'),
+                               'left_view': ('alignParentStart', 'centerVertical'), 'right_view': ('alignParentEnd', 'centerVertical')})}
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1261,8 +1269,10 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
          'permanent_checkBox': 'android:checked="true"',   # a share is permanent until the person ticks Customize
          'close_checkBox': 'android:checked="true"',   # a countdown turns the socket off until the person ticks Turn on
          'iv_family_member_avatar': 'android:adjustViewBounds="true" android:maxHeight="80dp"'}   # a picture's thumbnail
-# a CS2 camera's full-screen thumbnail of the picture or clip just taken, a key's size in its bar
-STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" android:maxHeight="48dp"' for k in ('full_iv_screenshot_done_show', 'full_iv_record_done_show')})
+# a live view's thumbnail of the picture or clip just taken, a key's size (a CS2 camera's full-screen one in its bar, the
+# upright ones in their hint)
+STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" android:maxHeight="48dp"'
+              for k in ('full_iv_screenshot_done_show', 'full_iv_record_done_show', 'iv_screenshot_show', 'iv_capture_info')})
 # an image of a grid's cell keeps its height whether its picture has loaded or not: the grid measures its rows by its
 # first cell, so a thumbnail that grows when its picture comes leaves the cells taller than the grid (an album day's grid)
 SIZED = {'item_album_content/iv_family_member_avatar': '80dp'}
@@ -1377,6 +1387,26 @@ def wheels_side_by_side(xml):
                '%s    android:orientation="horizontal">\n%s%s</LinearLayout>\n' % (ind, ind, ind, ind, indent(wheels), ind)
     return re.sub(r'(?m)^( *)<com\.contrarywind\.view\.WheelView\n(?:\1    android:(?:id|layout_width|layout_height)="[^"]*"(?: />)?\n)+'
                   r'(?:\1<com\.contrarywind\.view\.WheelView\n(?:\1    android:(?:id|layout_width|layout_height)="[^"]*"(?: />)?\n)+)+', row, xml)
+
+
+def pad(n, xml):
+    """A direction pad (PAD): a RelativeLayout, its pictures one over the other at its start, the squares' group over them."""
+    if n not in PAD: return xml
+    picture, pressed, size, squares = PAD[n]
+    def after_height(vid, attrs, x):
+        return re.sub(r'(android:id="@\+id/%s"(?:\n *android:[\w_]+="[^"]*")*?\n( *)android:layout_height="[^"]*")' % vid,
+                      lambda m: m.group(1) + ''.join('\n%sandroid:%s' % (m.group(2), a) for a in attrs), x, count=1)
+    xml = re.sub(r'^(<\?xml[^\n]*\n)<LinearLayout', r'\1<RelativeLayout', xml).replace('\n    android:orientation="vertical"', '', 1)
+    xml = xml[:xml.rindex('</LinearLayout>')] + '</RelativeLayout>\n'
+    for vid in (picture, pressed):
+        xml = xml.replace('android:id="@+id/%s"\n        android:layout_width="match_parent"' % vid,
+                          'android:id="@+id/%s"\n        android:layout_width="%s"' % (vid, size), 1)
+        xml = after_height(vid, ['adjustViewBounds="true"'], xml)
+    xml = re.sub(r'(\n( *)<RelativeLayout\n(?:\2    android:layout_\w+="[^"]*"\n)*?\2    android:layout_height="[^"]*")',
+                 lambda m: m.group(1) + ''.join('\n%s    android:layout_align%s="@id/%s"' % (m.group(2), e, picture)
+                                                for e in ('Top', 'Bottom', 'Start', 'End')), xml, count=1)
+    for vid, rules in squares.items(): xml = after_height(vid, ['layout_%s="true"' % r for r in rules], xml)
+    return xml
 
 
 def provided(n, seen=()):
@@ -1651,7 +1681,7 @@ for n in sorted(L):
     if rn == 'view': ra.insert(1, 'class="%s"' % cls_name(root))
     xml = '<?xml version="1.0" encoding="utf-8"?>\n<%s\n    %s' % (rn, '\n    '.join(ra))
     xml += '>\n' + body + '</%s>\n' % rn if body else ' />\n'
-    xml = wheels_side_by_side(xml)
+    xml = pad(n, wheels_side_by_side(xml))
     os.makedirs(OUT, exist_ok=True)
     if n in HAND: continue
     with open(os.path.join(OUT, n + '.xml'), 'w') as f: f.write(xml)
