@@ -1606,7 +1606,10 @@ public class AppHost {
         drawFrame(root);
     }
 
-    /** The phone draws the frame the finger's move invalidated (a view that reports what it drew, as the camera area's crop view, is told). */
+    /**
+     * The phone draws the frame the finger's move invalidated (a view that reports what it drew, as the camera area's crop view, is told),
+     * and, as its window does with each frame, tells the window's draw listeners (Robolectric's window, with no surface, tells them nothing).
+     */
     private static void drawFrame(View root) {
         if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
         try {
@@ -1614,6 +1617,7 @@ public class AppHost {
         } catch (RuntimeException e) {
             // a view that can't draw here: the frame shows without it
         }
+        root.getViewTreeObserver().dispatchOnDraw();
     }
 
     private static void dispatch(View root, long downTime, int action, float x, float y) {

@@ -210,6 +210,10 @@ public class WiComLampJobTest {
         runsSecondScene(lamp, "rl_scene");
         // the page tells the scene it runs as the lamp runs it: its own second scene, white at 80% (job 47)
         assertTrue(until(host, () -> text(host, "scenes_content").endsWith("80% White")));
+        // its colour page's Custom scene tab shows the colour wheel the scene's colours are picked on, where a finger reaches it
+        host.command("tap rl_colorful");
+        host.command("tap Custom scene");
+        AppHost.reachable(host.find("colorPicker"));
     }
 
     @Test
