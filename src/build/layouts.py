@@ -16,12 +16,14 @@ inflate(R.layout.x, this) / onCreateView; a base class's lookups go to its subcl
 view inflated into a variable takes the lookups made on that variable (on a method's parameter: on what its callers
 pass); `new Holder(view)` hands the
 view's layout to Holder; `(T) inflate(R.layout.x ..)` makes the root a T; in a multi-type adapter, lookups
-under `case TYPE:` go only to the layout of addItemType(TYPE, R.layout.x). LayoutParams and
+under `case TYPE:` (or in a method called only there) go only to the layouts of addItemType(TYPE, R.layout.x) (its own or its
+subclasses'). LayoutParams and
 getParent() casts and setLayoutParams(X.LayoutParams) put a view into a parent of that type, RadioButtons go
 into their RadioGroup. What shows: a view the code leaves empty gets a placeholder (a word from its id, a
 plain shape: drawables ph_row, ph_image of values.py); a view the code shows (setVisibility(VISIBLE),
 setVisible) before it hides it (a hide in an if-branch is not before a show on a further condition
-in its else-branch) starts gone; list rows and a view class's layouts are as high as their content; a
+in its else-branch) starts gone; list rows and a view class's layouts are as high as their content (the home device list's rows
+in one line: picture, texts, keys); a
 screen and a pager's page scroll (but one whose list fills the rest of it), lists and pagers go below its controls; a picture
 the code sizes (PICTURE: a camera's live view) holds the views the code lays over it and stands first, the rest of its screen
 scrolling below it; wheels one after another (a picker) stand side by side.
@@ -297,7 +299,7 @@ def add(layouts, vid, t):
 assign_re = re.compile(r'(\w+)\s*=\s*([^;]*?)R\.layout\.(\w+)')
 look_re = re.compile(r'(?:([\w.]+(?:\(\))?)\s*\.\s*)?(?:<([\w.]+)>\s*)?\b(findViewById|getView|findRequiredView|findRequiredViewAsType|'
                      + '|'.join(HELPER) + r')\s*\(\s*\(?\s*(?:[\w.]+\s*,\s*)?(?<!android\.)(?<![\w.])(?:(?!android\.)[\w.]*\.)?R\.id\.(\w+)\s*([,)])')
-lookups = []    # (class, receiver layouts or None, id, type)
+lookups = []    # (class, receiver layout (a set: an item type's layouts) or None, id, type)
 varlay = defaultdict(list)   # file -> [(pos, var, layout)]
 names = defaultdict(dict)    # class fqn -> var name -> id
 for jf in files:
@@ -376,19 +378,48 @@ def decl_type(jf, pos, name, generic=False):
     return resolve(t, jf, d[0])
 
 
-def item_type_layout(jf, o, pos):
-    """In a multi-type adapter (addItemType(TYPE, R.layout.x) for two or more layouts), the layout of the
-    `case TYPE:` of a switch around pos: views looked up there are in that type's layout only."""
-    types = {t.split('.')[-1]: lay for t, lay in re.findall(r'addItemType\s*\(\s*([\w.]+)\s*,\s*R\.layout\.(\w+)', jf.code[o.start:o.end])}
-    if len(set(types.values())) < 2: return None
+def int_value(label, jf, o):
+    """A case label's or an item type's value: a number, or that of a static final int constant (Cls.NAME, or a NAME of the class's)."""
+    if label.isdigit(): return label
+    owner, _, name = label.rpartition('.')
+    for k in ([resolve(owner, jf)] if owner else ancestors(o.fqn)):
+        m = k in classes and re.search(r'\bstatic\s+final\s+int\s+%s\s*=\s*(\d+)\s*;' % name, classes[k].f.code[classes[k].start:classes[k].end])
+        if m: return m.group(1)
+    return name
+
+
+@lru_cache(None)
+def item_types(fqn):
+    """The layouts of each item type that a multi-type adapter, or its subclasses, register (addItemType(TYPE, R.layout.x))."""
+    out = defaultdict(set)
+    for k in classes.values():
+        if k.fqn == fqn or fqn in ancestors(k.fqn):
+            for t, lay in re.findall(r'addItemType\s*\(\s*([\w.]+)\s*,\s*R\.layout\.(\w+)', k.f.code[k.start:k.end]):
+                out[int_value(t, k.f, k)].add(lay)
+    return out
+
+
+def item_type_layout(jf, o, pos, seen=()):
+    """In a multi-type adapter (addItemType(TYPE, R.layout.x) for two or more layouts, in it or its subclasses), the layouts of
+    the `case TYPE:` (and the labels falling through to it) of a switch around pos, or around every call of the method holding pos
+    (a row type's own binding method): views looked up there are in those types' layouts only."""
+    types = item_types(o.fqn)
+    if len(set().union(*types.values()) if types else ()) < 2: return None
     for sw in sorted((m.end() - 1 for m in re.finditer(r'\bswitch\s*\([^{;]*\)\s*\{', jf.code, )
                       if o.start < m.start() and m.end() - 1 < pos < jf.pairs.get(m.end() - 1, 0)), reverse=True):
-        body, depth, label = jf.code[sw + 1:pos], 0, None
-        for m in re.finditer(r'[{}]|\bcase\s+([\w.]+)\s*:', body):   # the last case label of this switch, not of a nested one
+        body, depth, labels, end = jf.code[sw + 1:pos], 0, [], 0
+        for m in re.finditer(r'[{}]|\bcase\s+([\w.]+)\s*:', body):   # the last case labels of this switch, not of a nested one
             if m.group(0) == '{': depth += 1
             elif m.group(0) == '}': depth -= 1
-            elif depth == 0: label = m.group(1).split('.')[-1]
-        if label in types: return types[label]
+            elif depth == 0:
+                labels = (labels if not body[end:m.start()].strip() else []) + [int_value(m.group(1), jf, o)]
+                end = m.end()
+        if labels and all(x in types for x in labels): return set().union(*[types[x] for x in labels])
+    name = jf.method(pos)
+    a, b = jf.method(pos, True)
+    calls = [m.start() for m in re.finditer(r'(?<![\w.])%s\s*\(' % name, jf.code[o.start:o.end]) if not a <= o.start + m.start() < b] if name and name not in seen else []
+    lays = [item_type_layout(jf, o, o.start + at, seen + (name,)) for at in calls]
+    if lays and all(lays): return set().union(*lays)
 
 
 for jf in files:
@@ -420,7 +451,7 @@ for jf in files:
         sec = re.search(r'\bsuper\s*\(\s*R\.layout\.(\w+)\s*,\s*R\.layout\.(\w+)', c[o.start:o.end])
         if not lay and sec and 'convertHead' in c[o.start:o.end]:   # a section adapter: item layout, then header layout
             lay = sec.group(2) if jf.method(m.start()) == 'convertHead' else sec.group(1)
-        if not lay and 'addItemType' in c[o.start:o.end]: lay = item_type_layout(jf, o, m.start())
+        if not lay: lay = item_type_layout(jf, o, m.start())
         if rv and any(b > m.start() for a, b in ((x.end() - 1, jf.pairs.get(x.end() - 1, 0)) for x in re.finditer(
                 r'\bonItem\w*Click\s*\([^)]*\bView\s+%s\s*[,)][^{;]*\{' % rv, c[:m.start()]))): continue   # a row's view: the row's layout
         lookups.append((o, lay, vid, t, jf.path))
@@ -536,7 +567,7 @@ def targets(o):
 
 
 for o, lay, vid, t, path in lookups:
-    tg = {lay} if lay else targets(o)
+    tg = set(lay) if isinstance(lay, set) else {lay} if lay else targets(o)
     tg &= set(L)
     if not tg: why['no layout found for lookups of ' + o.fqn].add(vid)
     add(tg, vid, t)
@@ -816,8 +847,8 @@ def unneeded(n, vid):
         and not any((vid, c) in TOGGLED for c in mine) and any(v == vid and c not in mine for v, c in SHOWN) \
         and not (vid == 'll_device_update_btn' and any(('hint_update_img', c) in TOGGLED for c in mine))   # the update row holds its new-firmware mark
 # named where no rule tells: the WiCom inductor lamp's rhythm row; the Telink panel switch's settings, whose class shows no row
-# itself, the rows of lamps; a camera's row in the device list, which no group count fills
-UNNEEDED = {'activity_passive_infrared_wicom_set/rl_music_rhythm', 'item_device_list_safe_light/tv_online_device_number'}
+# itself, the rows of lamps
+UNNEEDED = {'activity_passive_infrared_wicom_set/rl_music_rhythm'}
 UNNEEDED |= {'activity_panelswitch_telink_set/' + k for k in ('power_state', 'novice_guidance', 'group_manage', 'config_details_btn', 'comfig_wifi_but',
                                                                'rl_music_rhythm', 'll_configuration_guide', 'mirage_set', 'season_switch')}
 # the WiCom PIR lamp's own rows for info, name, upgrade and group, which repeat the settings rows its class shows
@@ -1168,6 +1199,9 @@ FRAGMENTS = {'activity_family_address': [
 LIST_SHOWN = {'rc_scenes', 'rcScenes'}
 # a list that fills the rest of its screen, its footer row below the rows (the room list's Add room)
 REST_OF_SCREEN = {'room_recyclerView', 'timer_recyclerView'}
+# the home device list's rows stand in one line, as a phone's: the device's picture first, its name and state in the middle
+# taking the rest (a finger on the row's middle reaches the row, which opens the device), the keys the person taps at the end
+LINE_ROWS = {n for n in L if n.startswith('item_device_list_')}
 # a picture the code sizes (a camera's live view, upright and full screen) holds what the code lays over it, one over the
 # other, in this order (its monitors, their cover and the keys at its top or bottom edge; the full-screen keys stand in
 # their bar): the picture stands first on the screen, the rest scrolls below it
@@ -1290,7 +1324,7 @@ def element(vid, v, t, ind, children='', lo=None):
                    '%s    android:text="%s" />\n' % (' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), ' ' * (ind + 4), words(rid, lo))
     ph, drawn, rest = [], None, rid in REST_OF_SCREEN or bool(rid and lo and FRAGMENT_FILLS.get(lo.name) == rid)
     if rid and lo and not v.get('tag'):
-        if t == V and does(CLICK, lo, rid): t = W + ('ImageView' if ICON(rid) else 'TextView')
+        if t == V and does(CLICK, lo, rid): t = W + ('ImageView' if ICON(rid) or lo.name in LINE_ROWS and rid.startswith('iv_') else 'TextView')   # a row's icon key
         elif t == V: ph += ['android:background="@drawable/ph_row"']   # 24dp high: a plain view measured "at most" takes all the room it is offered
         elif (t in PLAIN_GROUPS or is_sub(t, LL) and does(CLICK, lo, rid)) and not children and not does(FILLED, lo, rid) and not is_sub(t, W + 'FrameLayout'):
             said = lo.name + '/' + rid in SAID or rid in SAID
@@ -1582,6 +1616,17 @@ for n in sorted(L):
                 parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1app:layout_constraintTop_toBottomOf="@id/%s"' % above, parts[i], count=1)
         return ''.join(parts)
 
+    def line_row(ids):
+        """A row in one line: its pictures first (40dp), its texts and marks in a column taking the rest, the views the person taps in a
+        column at its end (a key that is a group, a switch, 64dp wide)."""
+        role = lambda k: 2 if does(CLICK, lo, k) else 0 if is_sub(types[k], W + 'ImageView') else 1
+        wide = lambda x, w: x.replace('android:layout_width="match_parent"', 'android:layout_width="%s"' % w, 1)
+        pics = ''.join(wide(emit(k, 4), '40dp').replace('android:layout_height="wrap_content"', 'android:layout_height="40dp"', 1) for k in ids if role(k) == 0)
+        mid = ''.join(emit(k, 8) for k in ids if role(k) == 1)
+        mid = mid and wide(element('@flow', {}, LL, 4, mid), '0dp').replace('android:layout_height="wrap_content"', 'android:layout_height="wrap_content"\n        android:layout_weight="1"', 1)
+        keys = ''.join(wide(emit(k, 8), '64dp' if is_sub(types[k], VG) else 'wrap_content') for k in ids if role(k) == 2)
+        return pics + mid + (keys and wide(element('@flow', {}, LL, 4, keys), 'wrap_content'))
+
     def ind_of(ch): return len(ch) - len(ch.lstrip(' '))
 
     def children(ch):
@@ -1611,6 +1656,7 @@ for n in sorted(L):
         else: flow += x
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
+    if n in LINE_ROWS and not at_root and not wrap: flow = line_row(top)
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
     # a screen of controls scrolls, so that a small phone reaches its last control: with the lists and pagers (as high as a
     # list) below its controls, and a pager's page too; not one whose list fills the rest of it, nor one with a web page or a
@@ -1644,7 +1690,7 @@ for n in sorted(L):
         body = at_root + column + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
           'android:layout_height="%s"' % ('wrap_content' if (n in ROWS or n in PARTS) and not edges else 'match_parent')]
-    if is_sub(root, LL): ra.append('android:orientation="vertical"')
+    if is_sub(root, LL): ra += ['android:orientation="horizontal"', 'android:gravity="center_vertical"'] if n in LINE_ROWS else ['android:orientation="vertical"']
     if lo.db: ra.append('android:tag="layout/%s_0"' % n)
     if ' app:' in body: ra.insert(1, 'xmlns:app="http://schemas.android.com/apk/res-auto"')
     rn = 'view' if '$' in cls_name(root) else tag(root)
