@@ -95,10 +95,14 @@ public class WifiLightAddTest {
                 "tap confirm_btn", "wait 1000"})
             host.command(line);
         assertNull(host.find("jump_over")); // a lamp's room chosen, no camera's cloud-storage guide
-        host.command("tap Hall bulb");
+        // issue 77: a finger on the middle of the bulb's row opens its screen; the row's switch, at its end, has its room
+        host.command("row device_list_recyclerView Hall bulb");
         assertEquals(BulbLightWifiActivity.class, host.top().getClass());
-        // job 72: the device list's "old" button opens its first device, a Wi-Fi lamp, on the generic Wi-Fi light screen
         host.command("back");
+        RecyclerView list = (RecyclerView) host.find("device_list_recyclerView");
+        int row = AppHost.scrollToRowShowing(list, "Hall bulb", null);
+        AppHost.reachable(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.switch_btn));
+        // job 72: the device list's "old" button opens its first device, a Wi-Fi lamp, on the generic Wi-Fi light screen
         host.command("tap bt_old");
         assertEquals(WifiLightActivity.class, host.top().getClass());
         // job 20: the bulbs on the network advertise no set-up, so a second automatic search lists none
