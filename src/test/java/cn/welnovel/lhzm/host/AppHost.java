@@ -849,7 +849,11 @@ public class AppHost {
                     dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (top() != null) {
-                    top().onBackPressed();
+                    Activity was = top();
+                    was.onBackPressed();
+                    settle(300);
+                    // the screen come back to reloads what it shows (its onResume), as a person sees it before touching it
+                    if (top() != was) settle(2000);
                 }
                 break;
             case "allow":
