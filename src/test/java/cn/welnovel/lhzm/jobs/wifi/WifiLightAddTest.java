@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import cn.welnovel.lhzm.adapter.home.DeviceListMultipleItem;
 import cn.welnovel.lhzm.api.DeviceApi;
@@ -95,13 +96,18 @@ public class WifiLightAddTest {
                 "tap confirm_btn", "wait 1000"})
             host.command(line);
         assertNull(host.find("jump_over")); // a lamp's room chosen, no camera's cloud-storage guide
-        // issue 77: a finger on the middle of the bulb's row opens its screen; the row's switch, at its end, has its room
+        // issue 77: a finger on the middle of the bulb's row opens its screen; the switch at the row's end switches the bulb
         host.command("row device_list_recyclerView Hall bulb");
         assertEquals(BulbLightWifiActivity.class, host.top().getClass());
         host.command("back");
         RecyclerView list = (RecyclerView) host.find("device_list_recyclerView");
-        int row = AppHost.scrollToRowShowing(list, "Hall bulb", null);
-        AppHost.reachable(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.switch_btn));
+        Supplier<DevicelistInfo.DeviceInfo> row = () -> ((DeviceListMultipleItem) ((BaseQuickAdapter<?, ?>) list.getAdapter())
+                .getItem(AppHost.scrollToRowShowing(list, "Hall bulb", null))).getDeviceInfo();
+        String hall = row.get().getDeviceCode();
+        assertTrue(until(host, () -> row.get().getLightBrightness() > 0 == lum(hall) > 0)); // the row shows the bulb's state
+        int before = lum(hall);
+        host.command("row device_list_recyclerView Hall bulb switch_btn");
+        assertTrue(until(host, () -> lum(hall) != before));
         // job 72: the device list's "old" button opens its first device, a Wi-Fi lamp, on the generic Wi-Fi light screen
         host.command("tap bt_old");
         assertEquals(WifiLightActivity.class, host.top().getClass());
