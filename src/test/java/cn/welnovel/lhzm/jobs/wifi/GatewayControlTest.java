@@ -39,6 +39,7 @@ import cn.welnovel.lhzm.ui.activity.gateway.GatewayActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayConfigureNetworkActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayFirmwareUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewaySetupActivity;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshDeviceInfoActivity;
 import cn.welnovel.lhzm.ui.activity.socket.SocketConfigureSuccessActivity;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
@@ -164,6 +165,9 @@ public class GatewayControlTest {
             assertTrue(WifiLightAddTest.until(host, () -> host.find("next") != null));
             for (String line : new String[]{"tap next", "type eidt_device_name Bulb", "tap next", "wait 2000", "row rc_list 0", "tap confirm_btn"})
                 host.command(line);
+            // the home screen rebuilds its pages with the new lamp (a key tapped on a page as it is rebuilt loses the tap)
+            assertTrue(settle(() -> host.top() instanceof MainActivity && host.find("Bulb") != null));
+            host.settle(2000);
             addBySmartConfig(0x70, "127.0.0.7");
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
             assertTrue(settle(() -> host.top() instanceof SocketConfigureSuccessActivity));
