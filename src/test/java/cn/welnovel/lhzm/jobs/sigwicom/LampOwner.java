@@ -143,13 +143,19 @@ final class LampOwner {
         forget(DownLightWIComClient.class, "mDeviceInfo");
     }
 
-    /** Runs the main looper until the condition holds (the lamps answer on the main looper), at most 5 s. */
+    /**
+     * Runs the main looper until the condition holds (the lamps answer on the main looper), at most 10 s. The phone's clock moves
+     * as the wall's: the app's own delays (a rhythm started 1.5 s after its mode is chosen) run on it, and the links' send loops
+     * and the microphone's reader on threads of their own, in real time.
+     */
     static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long start = System.currentTimeMillis(), last = start;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(20, now - last)));
+            last = now;
             if (condition.getAsBoolean()) return true;
-            if (System.currentTimeMillis() > end) return false;
+            if (now - start > 10000) return false;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
