@@ -89,7 +89,8 @@ public class WifiLightAddTest {
         host.command("type edit_wifi_password secret99");
         host.command("tap connection_btn");
 
-        assertTrue(until(host, () -> bulbs[0].joined && bulbs[1].joined && owned(codes[0]) && owned(codes[1])));
+        // the app takes in both adds (the cloud's answers) before it leaves its progress screen for the result's
+        assertTrue(until(host, () -> bulbs[0].joined && bulbs[1].joined && owned(codes[0]) && owned(codes[1]) && host.find("next") != null));
         assertEquals("AddWiFiLightResultActivity", host.top().getClass().getSimpleName());
         // named and put in a room, the bulb opens its control screen from the device list
         for (String line : new String[]{"tap next", "type eidt_device_name Hall bulb", "tap next", "wait 1000", "row rc_list 0",
@@ -178,7 +179,7 @@ public class WifiLightAddTest {
         assertTrue(until(host, () -> host.find("iv_go_add") != null));
         for (String line : new String[]{"row rv_device_list 0 iv_go_add", "tap toolbar_right", "tap to_connect", "type edit_wifi_password secret99", "tap connection_btn"})
             host.command(line);
-        assertTrue(until(host, () -> lights[0].joined && lights[1].joined && owned(codes[0]) && owned(codes[1])));
+        assertTrue(until(host, () -> lights[0].joined && lights[1].joined && owned(codes[0]) && owned(codes[1]) && host.find("next") != null));
         host.command("tap next");
         assertTrue(until(host, () -> host.find("eidt_device_name") != null));
         host.command("type eidt_device_name Hall light");
