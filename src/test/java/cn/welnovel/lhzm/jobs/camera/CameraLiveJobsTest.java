@@ -355,7 +355,10 @@ public class CameraLiveJobsTest {
         phone.launch(MainActivity.class);
         assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
         SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
-        phone.settle(3000);
+        // the person records once the picture shows (its loading cover gone): the recorder starts on the camera's first key frame
+        phone.settle(0);
+        for (int i = 0; i < 100 && phone.find("ll_loading") != null; i++) phone.settle(100);
+        assertTrue(phone.find("ll_loading") == null);
         for (int clip = 0; clip < 2; clip++) {
             phone.command("tap ll_record_btn");
             if (phone.find("confirm_but") != null) {
