@@ -134,11 +134,15 @@ public class HomeFamilyTest {
     public void deviceListKeepsTheOrderDevicesWereAdded() throws Exception {
         String first = cloud.addProduct("A4C138700001", "Desk bulb", 18, 1, 1);
         String second = cloud.addProduct("A4C138700002", "Hall bulb", 18, 1, 1);
-        Phone.register(cloud, "order@example.com", "abc123");
+        AppHost host = Phone.register(cloud, "order@example.com", "abc123");
         DeviceApi api = Http.http.createApi(DeviceApi.class);
         api.addWifiDevice(Http.getUserCode(), second, null).execute();
         api.addWifiDevice(Http.getUserCode(), first, null).execute();
-        // The person opens the app again and waits for the device list's rows; the Bluetooth prompt, which may cover them, not now.
+        // The person leaves the app (its screens close), opens it again and waits for the device list's rows; the Bluetooth prompt, which may cover them, not now.
+        Phone.until(host, () -> {
+            host.command(host.find("cancel_but") != null ? "tap cancel_but" : "back");
+            return host.top() == null;
+        });
         AppHost again = new AppHost(System.out);
         again.launch(MainActivity.class);
         Phone.until(again, () -> {
