@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.user.userinfo.ImgFullCropActivity;
 import cn.welnovel.lhzm.ui.activity.user.userinfo.ImgFullSelActivity;
 import cn.welnovel.lhzm.ui.activity.user.userinfo.PersonalizedLaunchPageActivity;
@@ -180,8 +181,9 @@ public class MeTabTest {
         host.command("type et_password abc123");
         host.command("tap cb_rule");
         host.command("tap btn_login");
-        host.settle(1500);
-        if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        // the main screen opens, and with its family loaded asks to turn Bluetooth on; not now
+        Phone.until(host, () -> host.top() instanceof MainActivity && host.find("cancel_but") != null);
+        host.command("tap cancel_but");
         host.command("tap rb_user_center");
         assertEquals("Sunny7", ((TextView) host.find("tv_nickname")).getText().toString());
     }
