@@ -773,6 +773,8 @@ public class AppHost {
     public boolean command(String line) {
         String[] words = line.trim().split("\\s+", 3);
         View view;
+        Activity was = top();
+        List<Activity> under = activities();
         switch (words[0]) {
             case "quit":
                 return false;
@@ -849,11 +851,7 @@ public class AppHost {
                     dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (top() != null) {
-                    Activity was = top();
-                    was.onBackPressed();
-                    settle(300);
-                    // the screen come back to reloads what it shows (its onResume), as a person sees it before touching it
-                    if (top() != was) settle(2000);
+                    top().onBackPressed();
                 }
                 break;
             case "allow":
@@ -950,13 +948,15 @@ public class AppHost {
                 break;
             case "wait":
                 settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
-                return true;
+                break;
             case "":
                 break;
             default:
                 out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | music PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sound on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
         }
-        settle(300);
+        if (!words[0].equals("wait")) settle(300);
+        // an earlier screen back in front (the one over it closed) reloads what it shows (its onResume), as a person sees it before touching it
+        if (top() != was && under.contains(top())) settle(2000);
         return true;
     }
 
