@@ -75,6 +75,7 @@ public class XinchipPanelJobTest {
         host.command("tap Hall panel");
         assertTrue(until(host, () -> host.top() instanceof PanelSwitchXinchipActivity));
         if (host.find("cancel_but") != null) host.command("tap cancel_but");
+        assertTrue(until(host, () -> host.find("fl_switch_1_btn") != null));   // its key page shows once built
 
         // the key page binds the switch's key to the lamp of the room: the lamp keeps the panel's key
         host.command("hold fl_switch_1_btn 1000");
