@@ -1231,6 +1231,13 @@ WIDE = {'ll_cameraGimbalView': '144dp'}
 PAD = {'view_camera_gimbal': ('normal_camera_gimbal', 'press_camera_gimbal', WIDE['ll_cameraGimbalView'],
                               {'top_view': ('alignParentTop', 'centerHorizontal'), 'bottom_view': ('alignParentBottom', 'centerHorizontal'),
                                'left_view': ('alignParentStart', 'centerVertical'), 'right_view': ('alignParentEnd', 'centerVertical')})}
+# the rhythm mode pager's pages (RhythmModeSwitchView): each mode's mark and name stand in its row, which the person taps, the
+# last four colourful rows in the more-modes group (shown where the strip has their eight modes); the page scrolls in the pager
+PANEL.update({'view_rhythm_mode_list_%s/%s_mode_%s%d' % (p, p, k, i): 'll_%s_mode_%d' % (p, i) for p, n in (('colored', 8), ('white', 4))
+              for i in range(1, n + 1) for k in ('', 'name_')})
+PANEL.update({'view_rhythm_mode_list_colored/ll_colored_mode_%d' % i: 'll_more_modes' for i in range(5, 9)})
+PAGER_PAGES = {'view_rhythm_mode_list_colored', 'view_rhythm_mode_list_white'}
+LAST = {'view_rhythm_mode_list_colored/ll_more_modes'}   # after the first four rows
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1668,6 +1675,7 @@ for n in sorted(L):
     top.sort(key=lambda vid: (not (vid in OWN_BAR and lo.views[vid].get('classes', {0}) <= {'com.library.activity.BaseActivity'}
                                    or vid in set().union(*OWN_BAR.values()) or is_sub(types[vid], 'cn.welnovel.lhzm.widget.TitleView')),
                               any(is_sub(types[vid], f) for f in FILL)))
+    top.sort(key=lambda vid: n + '/' + vid in LAST)
     incs_by_parent = defaultdict(list)
     for parent, il, iid in lo.includes: incs_by_parent[parent].append((il, iid))
 
@@ -1693,10 +1701,10 @@ for n in sorted(L):
     # pull-to-refresh list; a camera's picture (PICTURE) stands first, the rest scrolling below it
     scroll = flow and not single and not lo.includes and n in SCREENS and n not in FRAGMENT_FILLS and \
         not any(v.get('id', k) in REST_OF_SCREEN for k, v in lo.views.items()) and \
-        not any(any(is_sub(t, f) for f in FILL[3:4] + FILL[6:]) for t in types.values()) or bool(picture)
+        not any(any(is_sub(t, f) for f in FILL[3:4] + FILL[6:]) for t in types.values()) or bool(picture) or n in PAGER_PAGES
     if scroll:   # a page scrolls in the room its container leaves it, as high as its content at most
         flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="%s">\n' % \
-               ('0dp"\n        android:layout_weight="1' if picture else 'wrap_content' if n in PAGES else 'match_parent') + \
+               ('0dp"\n        android:layout_weight="1' if picture else 'wrap_content' if n in PAGES | PAGER_PAGES else 'match_parent') + \
                indent(element('@flow', {}, LL, 4, indent(flow))) + '    </ScrollView>\n'
     if is_sub(root, LL): body = at_root + flow + include_xml(0, 4)
     elif known(root) and not is_sub(root, VG) or is_sub(root, W + 'AdapterView'):

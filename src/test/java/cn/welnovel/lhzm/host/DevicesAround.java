@@ -48,6 +48,8 @@ public final class DevicesAround {
             {"WiCom inductor lamp", "PIR", 1, 3}};
     /** The password of the phone's Wi-Fi network (AppHost.WIFI_SSID), which the Wi-Fi devices join. */
     public static final String HOME_WIFI_PASSWORD = "homewifi1";
+    /** The firmware the first pro strip (series 25) leaves the factory with: the level from which the app counts it new. */
+    public static final String PRO_STRIP_FIRMWARE = "1.0.28";
     private final List<String> onAir = new ArrayList<>();
     private final List<AutoCloseable> lan = new ArrayList<>();
     private final Map<String, SoftApDevice> setUpDevices = new HashMap<>();
@@ -97,7 +99,9 @@ public final class DevicesAround {
             }
             // a WiCom remote controller (series 6): its keys are bound in the lamps
             wicom(cloud, new WiComRemote("A4:C1:38:D7:00:0" + i, "WICOM-REMOTE-" + i, "WCM-REMOTE-" + i, "1000"), "WiCom remote " + i, 7, 6);
-            strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0", null);
+            // the first pro strip carries its series' newer firmware (its rhythm page's Phone mode modes and sensitivity), the app
+            // offering a pro strip no upgrade
+            strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0", i == 1 ? PRO_STRIP_FIRMWARE : null);
             strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0", null);
             // a pickup-music strip is a pro strip the cloud knows by customized code 5; the first carries firmware 1.0.28 (its rhythm page's sensitivity slider)
             strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5", i == 1 ? "1.0.28" : null);

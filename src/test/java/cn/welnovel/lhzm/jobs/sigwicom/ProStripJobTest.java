@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
 import cn.welnovel.lhzm.host.BleLamps;
+import cn.welnovel.lhzm.host.DevicesAround;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneMicrophone;
 import cn.welnovel.lhzm.host.PhoneMusic;
@@ -126,13 +128,43 @@ public class ProStripJobTest {
         // the player's keys stay hidden in Phone mode
         for (int id : new int[]{R.id.play_bt, R.id.play_mode, R.id.previous_bt, R.id.next_bt, R.id.play_more, R.id.import_musics_bt})
             assertFalse(rhythm.getView().findViewById(id).isShown());
-        // Controller mode shows the mode page (this firmware hides it in Phone mode); its third slot runs mode 03 on the strip
+        // Controller mode shows the mode page (this firmware hides it in Phone mode); a finger on its third slot, which shows
+        // its name, runs mode 03 on the strip; on the white page its fourth slot runs mode 33
         rhythm.musicModes.findViewById(R.id.rl_control).performClick();
         assertTrue(LampOwner.await(() -> strip.scene == 0xA && rhythm.rhythmModeSwitchView.isShown()));
-        View third = rhythm.rhythmModeSwitchView.findViewById(R.id.ll_colored_mode_3);
-        assertTrue(third.isShown());
-        third.performClick();
+        assertNull(AppHost.reach(rhythm.rhythmModeSwitchView.findViewById(R.id.colored_mode_name_3)));
+        AppHost.finger(rhythm.rhythmModeSwitchView.findViewById(R.id.ll_colored_mode_3));
         assertTrue(LampOwner.await(() -> strip.scene == 0xA && strip.switchMode.equals("03") && rhythm.rhythmModeSwitchView.getEffectMode() == 3));
+        ((ViewPager) rhythm.rhythmModeSwitchView.findViewById(R.id.view_page)).setCurrentItem(1);   // the person swipes to it
+        assertNull(AppHost.reach(rhythm.rhythmModeSwitchView.findViewById(R.id.white_mode_name_4)));
+        AppHost.finger(rhythm.rhythmModeSwitchView.findViewById(R.id.ll_white_mode_4));
+        assertTrue(LampOwner.await(() -> strip.scene == 0xA && strip.switchMode.equals("33") && rhythm.rhythmModeSwitchView.getEffectMode() == 0x33));
+        PhoneMicrophone.sound(false);
+    }
+
+    /**
+     * Job 45: the first pro strip, at the firmware it leaves the factory with (the app offers a pro strip no upgrade), is new to
+     * the rhythm page: its Phone mode shows the mode page and the sensitivity bar; a finger on the third mode, then a sound around
+     * the phone, drives the strip in that mode (scene 0B, mode 03) at the sound's loudest colour levels.
+     */
+    @Test
+    public void newerStripsPhoneModeRunsAChosenRhythmMode() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:44", "BTL-PRO-44"));
+        strip.firmware = "V" + DevicesAround.PRO_STRIP_FIRMWARE;
+        String code = LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2);
+        cloud.setFirmwareVersion(code, DevicesAround.PRO_STRIP_FIRMWARE);
+        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightProActivity.class);
+        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.getView() != null
+                && screen.mColorfulFragment.getView().isShown()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppHost.reachable(screen.findViewById(R.id.rl_rhythm)).performClick();
+        assertTrue(LampOwner.await(() -> screen.mMusicFragment != null && screen.mMusicFragment.musicModes.isShown()));
+        StripeLightProMusicRhythmFragment rhythm = screen.mMusicFragment;
+        assertNull(AppHost.reach(rhythm.layout_sensitivity));
+        assertNull(AppHost.reach(rhythm.rhythmModeSwitchView.findViewById(R.id.colored_mode_name_3)));
+        AppHost.finger(rhythm.rhythmModeSwitchView.findViewById(R.id.ll_colored_mode_3));
+        PhoneMicrophone.sound(true);
+        assertTrue(LampOwner.await(() -> strip.scene == 0xB && strip.switchMode.equals("03") && strip.colors.get(0).equals("644A64")));
         PhoneMicrophone.sound(false);
     }
 
