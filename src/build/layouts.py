@@ -107,8 +107,8 @@ class JFile:
             pre = s.code[max(0, m.start() - 80):m.start()]
             head = strip_generics(m.group(3))
             sup = re.search(r'\bextends\s+([\w.]+)', head)
-            imp = re.search(r'\bimplements\s+(.*)', head)
-            ifaces = [x.strip() for x in imp.group(1).split(',')] if imp else []
+            imp = re.search(r'\bimplements\s+(.*)', head, re.S)
+            ifaces = [re.sub(r'\s+', '', x) for x in imp.group(1).split(',')] if imp else []   # a name broken over lines (X\n    .Listener) is one name
             if m.group(1) == 'interface' and sup: ifaces, sup = [x.strip() for x in re.split(r',', head.split('extends', 1)[1])], None
             b = m.end() - 1
             s.classes.append(Cls(m.group(2), None, s, b, s.pairs.get(b, len(s.code)), sup.group(1) if sup else None, ifaces,

@@ -360,6 +360,24 @@ def png(path, rgba, size=24):
     os.makedirs(os.path.dirname(path), exist_ok=True)
     open(path, 'wb').write(data)
 
+# pictures the code reads a colour from where a finger touches them (ColorPickerView2's wheels: it keeps their height and
+# its 30 px marker inside them): a colour spread as high as a wheel, hue across, paler downwards
+WHEELS = {'icon_color_picker', 'icon_color_picker2'}
+
+def wheel_png(path, w=240, h=240):
+    def px(x, y):   # in 24 hues and 6 shades
+        x, y = x - x % (w // 24), y - y % (h // 6)
+        f, i, v = (x * 6.0 / w) % 6, int(x * 6.0 / w) % 6, y / float(h)
+        q = f - i
+        r, g, b = [(1, q, 0), (1 - q, 1, 0), (0, 1, q), (0, 1 - q, 1), (q, 0, 1), (1, 0, 1 - q)][i]
+        return bytes(int(255 * (c + (1 - c) * v * 0.8)) for c in (r, g, b)) + b'\xff'
+    raw = b''.join(b'\x00' + b''.join(px(x, y) for x in range(w)) for y in range(h))
+    chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0)) + \
+        chunk(b'tEXt', b'Comment\x00' + MARK.encode()) + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b'')
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    open(path, 'wb').write(data)
+
 def gif(path, rgb, size=24):
     """Solid GIF: 2-colour table, LZW min code size 2, a clear code before every pixel pair."""
     codes = []
@@ -1206,6 +1224,8 @@ def main():
                       '    <solid android:color="%s"/>\n%s</shape>\n' % (
                           'oval' if oval else 'rectangle', col,
                           '    <corners android:radius="%sdp"/>\n' % r.group(1) if r and not oval else ''))
+            elif n in WHEELS:
+                wheel_png(base + '.png')
             else:
                 png(base + '.png', rgba(col))
     for n, body in EXTRA_DRAWABLES.items():

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.widget.ColorCheckListView;
+import cn.welnovel.lhzm.widget.ColorPickerView2;
 import cn.welnovel.lhzm.widget.CustomSeekbarView3;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
@@ -149,11 +151,14 @@ public class ProStripJobTest {
         View editor = screen.findViewById(R.id.btn_save);
         while (!(editor instanceof ViewPager)) editor = (View) editor.getParent();
         ((ViewPager) editor).setCurrentItem(0);   // the person turns to the DIY editor, the first page (the colourful page opens on RGB)
+        String[] picked = pickTwoColoursOnTheWheel(screen.mColorfulFragment.dynamicCustomFragment.getView());
         AppHost.reachable(screen.findViewById(R.id.btn_save)).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_name)).setText("Evening");
         AppHost.reachable(name.findViewById(R.id.confirm)).performClick();
         assertTrue(LampOwner.await(() -> strip.diyScenes.size() == 1));
+        String held = strip.diyScenes.values().iterator().next().toUpperCase();
+        assertTrue(held, held.contains(picked[0]) && held.contains(picked[1]));
         // the strip confirmed it: the app keeps the scene in the cloud under the strip
         assertTrue(LampOwner.await(() -> kept(device.getDeviceCode()).contains("Evening")));
         // the scene page's DIY tab runs it: the strip runs it at its own brightness, which its report shows on the colour page
@@ -166,7 +171,7 @@ public class ProStripJobTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1800);
         AppHost.reachable(rows.findViewHolderForAdapterPosition(0).itemView).performClick();
-        assertTrue(LampOwner.await(() -> strip.extraScene.equals(id) && strip.brightness > 0));
+        assertTrue(LampOwner.await(() -> strip.extraScene.equals(id) && strip.brightness > 0 && strip.colors.get(0).equalsIgnoreCase(picked[0])));
         assertTrue(LampOwner.await(() -> screen.mColorfulFragment.rgbFragment.seekbarBrightnessView.getValue() == strip.brightness));
     }
 
@@ -268,6 +273,36 @@ public class ProStripJobTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - n * item, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - n * item, 0));
+    }
+
+    /**
+     * Job 45: on the DIY editor's colour wheel a finger picks the checked (last) colour; a finger on the first colour checks it,
+     * and on the wheel further along picks it too. Returns the two colours (RRGGBB), the first colour's first.
+     */
+    private static String[] pickTwoColoursOnTheWheel(View editor) {
+        ColorCheckListView colours = editor.findViewById(R.id.colorCheckListView);
+        ColorPickerView2 wheel = editor.findViewById(R.id.colorPicker).findViewById(R.id.colorPickerView);
+        RecyclerView rows = colours.findViewById(R.id.rc_colors);
+        int last = colours.getColorInfos().size() - 1;
+        touch(wheel, 0.15f);
+        int second = wheel.getColor();
+        assertTrue(LampOwner.await(() -> colours.getColorInfos().get(last).colorValue == second));
+        AppHost.finger(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(LampOwner.await(() -> colours.getColorInfos().get(0).isCheck));
+        touch(wheel, 0.6f);
+        int first = wheel.getColor();
+        assertTrue(first != second);
+        assertTrue(LampOwner.await(() -> colours.getColorInfos().get(0).colorValue == first && colours.getColorInfos().get(last).colorValue == second));
+        return new String[]{String.format("%06X", first & 0xFFFFFF), String.format("%06X", second & 0xFFFFFF)};
+    }
+
+    /** A finger put on the view (scrolled onto the screen, where it has room) at x across it, halfway down, and lifted. */
+    private static void touch(View view, float x) {
+        AppHost.reachable(view);
+        float px = view.getWidth() * x, py = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, px, py, 0));
     }
 
     /** The names of the DIY scenes the cloud keeps for the device. */

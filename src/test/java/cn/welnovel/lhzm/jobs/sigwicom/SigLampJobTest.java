@@ -27,6 +27,8 @@ import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshAct
 import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigmeshNetworkUpgradeActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigMeshActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigmeshLightPowerStateActivity;
+import cn.welnovel.lhzm.widget.ArcSeekBar;
+import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 import cn.welnovel.lhzm.widget.ProgressButton;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
@@ -174,6 +176,7 @@ public class SigLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != wasOn));
         assertTrue(LampOwner.await(() -> !oldSwitch.isLoading() && oldSwitch.switchStatus() == lamp.on));
+        colourPageReachesTheLampAndReadsItBack(host, lamp);
 
         // the lamp takes the controller's microphone and the music player (the cloud lists them): its rhythm tab's controller
         // mode runs the lamp's own rhythm; the player's stops it, and with the controller's microphone as its source runs it again
@@ -191,6 +194,32 @@ public class SigLampJobTest {
         assertTrue(LampOwner.await(() -> lamp.rhythm == 0));
         host.command("tap radio_microphone_view");
         assertTrue(LampOwner.await(() -> lamp.rhythm == 0xCC));
+    }
+
+    /**
+     * Job 71: the older screen's colour page, turned to by finger (the lamp on), sends a colour block the person picks and the
+     * brightness they slide to the lamp; opened again, the page reads both back.
+     */
+    private static void colourPageReachesTheLampAndReadsItBack(AppHost host, SigLamp lamp) {
+        if (!lamp.on) {
+            host.command("tap but_switch_loading");
+            assertTrue(LampOwner.await(() -> lamp.on));
+        }
+        host.command("tap tab_colorful");
+        assertTrue(LampOwner.await(() -> host.find("colorBlockListViewFix") != null));
+        int before = lamp.ct;
+        host.command("row rc_colors " + (before == 100 ? 0 : 4));   // a block of the fixed colours, not the lamp's temperature
+        assertTrue(LampOwner.await(() -> lamp.ct != before && lamp.ct == ((ArcSeekBar) host.find("arc_seek_bar")).getProgress()));
+        int ct = lamp.ct;
+        host.command("slide seekbar_brightness 40");
+        assertTrue(LampOwner.await(() -> lamp.lum == 40));
+        host.command("back");
+        assertTrue(LampOwner.await(() -> host.find("bt_old") != null));
+        host.command("tap bt_old");
+        assertTrue(LampOwner.await(() -> host.top() instanceof SigMeshActivity));
+        host.command("tap tab_colorful");
+        assertTrue(LampOwner.await(() -> host.find("arc_seek_bar") != null && ((ArcSeekBar) host.find("arc_seek_bar")).getProgress() == ct
+                && ((LightBrightnessSeekBarView) host.find("seekbarBrig")).getProgress() == 40));
     }
 
     /** Job 89: a SIG lamp left in OTA mode is found by the OTA rescue in the settings, which updates it, and it leaves OTA mode. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -28,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.welnovel.lhzm.R;
+import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.bean.DiyDynamicInfo;
+import cn.welnovel.lhzm.widget.ColorCheckListView;
+import cn.welnovel.lhzm.widget.ColorPickerView2;
 import cn.welnovel.lhzm.api.wicom.WiComClient;
 import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.host.AppHost;
@@ -214,6 +219,48 @@ public class WiComLampJobTest {
         host.command("tap rl_colorful");
         host.command("tap Custom scene");
         AppHost.reachable(host.find("colorPicker"));
+        customSceneOfTwoPickedColoursIsKept(lamp);
+    }
+
+    /**
+     * Job 47: on the Custom scene page a finger on the colour wheel picks the checked (last) colour; a finger on the first colour
+     * checks it, and on the wheel further along picks it too. Saved, the strip keeps the scene with both colours and runs it,
+     * and the cloud keeps it under its name.
+     */
+    private void customSceneOfTwoPickedColoursIsKept(WiComLamp lamp) {
+        ColorCheckListView colours = (ColorCheckListView) host.find("colorCheckListView");
+        ColorPickerView2 wheel = (ColorPickerView2) host.find("colorPickerView");
+        int last = colours.getColorInfos().size() - 1;
+        host.command("drag colorPickerView@15,50 colorPickerView@15,50");
+        int second = wheel.getColor();
+        assertTrue(until(host, () -> colours.getColorInfos().get(last).colorValue == second));
+        host.command("row rc_colors 0");
+        assertTrue(until(host, () -> colours.getColorInfos().get(0).isCheck));
+        host.command("drag colorPickerView@60,50 colorPickerView@60,50");
+        int first = wheel.getColor();
+        assertNotEquals(first, second);
+        assertTrue(until(host, () -> colours.getColorInfos().get(0).colorValue == first && colours.getColorInfos().get(last).colorValue == second));
+        host.command("tap btn_save");
+        host.command("type et_name Dusk");
+        host.command("tap confirm");
+        assertTrue(until(host, () -> lamp.effects.values().stream().anyMatch(e -> holds(e, first) && holds(e, second))));
+        int id = lamp.effects.keySet().iterator().next();
+        assertTrue(until(host, () -> lamp.effect == id));
+        assertTrue(until(host, () -> {
+            try {
+                DiyDynamicInfo kept = Http.http.createApi(RequestApi.class).getDiyList(HomeFragment.mData.get(0).getDeviceInfo().getDeviceCode()).execute().body().model;
+                return kept != null && kept.getList() != null && kept.getList().stream().anyMatch(d -> "Dusk".equals(d.getName()));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+
+    /** Whether the effect the lamp keeps has a point of the colour (its r, g, b). */
+    private static boolean holds(byte[] effect, int colour) {
+        for (int p = 6; p + 4 <= effect.length; p += 4)
+            if ((effect[p + 1] & 0xFF) == Color.red(colour) && (effect[p + 2] & 0xFF) == Color.green(colour) && (effect[p + 3] & 0xFF) == Color.blue(colour)) return true;
+        return false;
     }
 
     @Test
