@@ -1040,6 +1040,7 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'play_bt': '', 'mask': '', 'cy_switch_set_child': '', 'item_view': '', 'tl_title': '',
         'rl_devicelist': '', 'll_red_dots_desc': '', 'll_sigmesh_prompt': '',
         'tv_online_device_number': '', 'message_status_btn': '',   # texts the adapter fills
+        'item_message/message_status_btn': 'Accept',   # a pending share's key accepts it (its details offer Reject and Accept)
         # the downloads: its title, the edit key (Edit, Cancel in edit mode), select-all (deselect-all once all are ticked) and delete
         'activity_download_manage/tv_title': 'Downloads', 'activity_download_manage/tv_right': '@string/common_frame_076',
         # the account deletion's result screens say what happened; a failure's reset starts the deletion again
@@ -1205,6 +1206,11 @@ REST_OF_SCREEN = {'room_recyclerView', 'timer_recyclerView'}
 # the home device list's rows stand in one line, as a phone's: the device's picture first, its name and state in the middle
 # taking the rest (a finger on the row's middle reaches the row, which opens the device), the keys the person taps at the end
 LINE_ROWS = {n for n in L if n.startswith('item_device_list_')}
+# a row a swipe opens (ll_conent_click, its tap area, and tv_delete, its Delete key): the tap area holds the row's words and
+# pictures (a finger on them opens the timer's editor or plays the song), its keys (Delete, a timer's switch) stand at its end
+SWIPE_ROWS = {n for n in L if n.startswith('item_') and {'ll_conent_click', 'tv_delete'} <= set(L[n].views)}
+# a row whose key group stands beside its words, at the row's end (a share message's accept key, or what became of the share)
+KEYED_ROWS = {'item_message': ('lly_message_status',)}
 # a picture the code sizes (a camera's live view, upright and full screen) holds what the code lays over it, one over the
 # other, in this order (its monitors, their cover and the keys at its top or bottom edge; the full-screen keys stand in
 # their bar): the picture stands first on the screen, the rest scrolls below it
@@ -1548,6 +1554,10 @@ for n in sorted(L):
         gs = [g for g, k in bodies.items() if k and vid not in bodies and any(ws[i:i + len(k)] == k and ws[i + len(k):i + len(k) + 1] != ['mode'] for i in range(len(ws)))]
         gs = gs or [g for g, k in cards.items() if cs[:len(k)] == k]
         if gs: v['group'] = gs[0]
+    if n in SWIPE_ROWS:
+        for vid, v in lo.views.items():
+            if vid != 'll_conent_click' and not does(CLICK, lo, vid) and not v['group'] and not v['parent']: v['group'] = 'll_conent_click'
+        if types['ll_conent_click'] == V: types['ll_conent_click'] = LL
     top, wrap, kids = [], defaultdict(list), defaultdict(list)
     for vid, v in lo.views.items():
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
@@ -1657,6 +1667,15 @@ for n in sorted(L):
         keys = ''.join(wide(emit(k, 8), '64dp' if is_sub(types[k], VG) else 'wrap_content') for k in ids if role(k) == 2)
         return pics + mid + (keys and wide(element('@flow', {}, LL, 4, keys), 'wrap_content'))
 
+    def keyed_row(ids, keys):
+        """A row in one line: its keys at its end (each as wide as its content; a switch, a RelativeLayout that would take all the room
+        it is offered, 64dp), the rest (one group, or a column of them) taking the room before them."""
+        wide = lambda x, w: x.replace('android:layout_width="match_parent"', 'android:layout_width="%s"' % w, 1)
+        rest = [k for k in ids if k not in keys]
+        main = emit(rest[0], 4) if len(rest) == 1 and kids.get(rest[0]) else element('@flow', {}, LL, 4, ''.join(emit(k, 8) for k in rest))
+        main = wide(main, '0dp').replace('android:layout_height="wrap_content"', 'android:layout_height="wrap_content"\n        android:layout_weight="1"', 1)
+        return main + ''.join(wide(emit(k, 4), '64dp' if is_sub(types[k], W + 'RelativeLayout') else 'wrap_content') for k in ids if k in keys)
+
     def ind_of(ch): return len(ch) - len(ch.lstrip(' '))
 
     def children(ch):
@@ -1687,6 +1706,9 @@ for n in sorted(L):
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     if n in LINE_ROWS and not at_root and not wrap: flow = line_row(top)
+    keyed = (SWIPE_ROWS | set(KEYED_ROWS)) & {n} if not at_root and not wrap else set()
+    if n in SWIPE_ROWS and keyed: flow = keyed_row(top, [k for k in top if k != 'll_conent_click'])
+    if n in KEYED_ROWS and keyed: flow = keyed_row(top, KEYED_ROWS[n])
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
     # a screen of controls scrolls, so that a small phone reaches its last control: with the lists and pagers (as high as a
     # list) below its controls, and a pager's page too; not one whose list fills the rest of it, nor one with a web page or a
@@ -1720,7 +1742,7 @@ for n in sorted(L):
         body = at_root + column + include_xml(0, 4)
     ra = ['xmlns:android="http://schemas.android.com/apk/res/android"', 'android:layout_width="match_parent"',
           'android:layout_height="%s"' % ('wrap_content' if (n in ROWS or n in PARTS) and not edges else 'match_parent')]
-    if is_sub(root, LL): ra += ['android:orientation="horizontal"', 'android:gravity="center_vertical"'] if n in LINE_ROWS else ['android:orientation="vertical"']
+    if is_sub(root, LL): ra += ['android:orientation="horizontal"', 'android:gravity="center_vertical"'] if n in LINE_ROWS or keyed else ['android:orientation="vertical"']
     if lo.db: ra.append('android:tag="layout/%s_0"' % n)
     if ' app:' in body: ra.insert(1, 'xmlns:app="http://schemas.android.com/apk/res-auto"')
     rn = 'view' if '$' in cls_name(root) else tag(root)

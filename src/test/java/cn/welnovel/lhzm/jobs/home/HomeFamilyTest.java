@@ -214,7 +214,7 @@ public class HomeFamilyTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Jobs 108, 109: two device shares of one family stand apart: each message reads its own share, the first rejected, the second accepted. */
+    /** Jobs 108, 109: two device shares of one family stand apart: each message reads its own share, the first rejected, the second accepted by its key. */
     @Test
     @Config(shadows = PhoneServices.class)
     public void deviceSharesOfOneFamilyStandApart() throws Exception {
@@ -237,15 +237,22 @@ public class HomeFamilyTest {
         host.command("tap rb_family");
         host.command("tap family_share_message_btn");
         Phone.until(host, () -> host.find("shares devices of the family My Home") != null);
-        // the older message, newest first, opens its own share: one bulb; declined
+        // a finger on a message's words (the row's middle) opens its own share: the older, newest first, one bulb, declined there; the
+        // newer two bulbs, left with back
         for (int row = 1; row >= 0; row--) {
             host.command("row share_message_recyclerView " + row);
             TextView count = (TextView) host.find("tv_device_number");
             Phone.until(host, () -> count.getText().length() > 0);
             assertEquals(row == 1 ? "1" : "2", count.getText().toString());
-            host.command(row == 1 ? "tap reject_share_btn" : "tap accept_sharing_btn");
+            assertTrue(host.find("accept_sharing_btn") != null);
+            host.command(row == 1 ? "tap reject_share_btn" : "back");
             host.settle(1000);
         }
+        // the pending one's key, beside its words, says what it does and accepts the share
+        Phone.until(host, () -> host.find("message_status_btn") != null);
+        assertEquals("Accept", ((TextView) host.find("message_status_btn")).getText().toString());
+        host.command("row share_message_recyclerView 0 message_status_btn");
+        host.settle(1000);
         host.command("tap confirm_btn");
         host.settle(500);
         // then it invites the friend into the whole family (share type 2)

@@ -359,5 +359,14 @@ public class ProStripJobTest {
         AppHost.reachable(rhythm.findViewById(R.id.play_bt)).performClick();
         assertTrue(LampOwner.await(() -> strip.scene != 0xB));
         assertFalse(LampOwner.await(() -> strip.scene == 0xB));
+        // job 82: a finger on the song's name (its row's tap area) plays it again; the Delete key at the row's end deletes it
+        RecyclerView songs = rhythm.findViewById(R.id.music_recycleView);
+        AppHost.finger(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
+        assertTrue(LampOwner.await(() -> strip.scene == 0xB));
+        // the list, redrawn for the song playing, is laid out again before the finger comes
+        assertTrue(LampOwner.await(() -> AppHost.reach(songs) == null && songs.findViewHolderForAdapterPosition(0) != null));
+        AppHost.reachable(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete)).performClick();
+        AppHost.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but)).performClick();
+        assertTrue(LampOwner.await(() -> songs.getAdapter().getItemCount() == 0));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +34,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiActivity;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiAddScenesActivity;
+import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiAddTimerActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
@@ -105,7 +107,8 @@ public class TopLightWifiTest {
         assertTrue(await(add::isFinishing));
     }
 
-    /** Jobs 34, 41: two timers added on the top light's timer page (on the scene saved first) are listed and kept in its shadow, each under its own id. */
+    /** Jobs 34, 41, 82: two timers added on the top light's timer page (on the scene saved first) are listed and kept in its shadow, each under its
+     * own id; a finger on one's time opens its editor, its Delete key deletes it. */
     @Test
     public void twoTimersAreListedAndKeptUnderTheirOwnIds() throws Exception {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100036", 2, 1);
@@ -123,6 +126,18 @@ public class TopLightWifiTest {
         assertEquals(2, ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount());
         JSONObject alarm = light.reported().getJSONObject("alarm");
         assertTrue(alarm.getString("1").length() > 0 && alarm.getString("2") != null && alarm.getString("2").length() > 0);
+        // job 82: a finger on a timer's time opens its editor with its values; the Delete key at the row's end deletes it
+        host.command("row rv_timers 0 tv_time");
+        assertTrue(await(() -> host.top() instanceof TopLightWifiAddTimerActivity && host.find("tv_start_time") != null));
+        assertTrue(((TextView) host.find("tv_start_time")).getText().toString().startsWith("06:"));
+        host.command("back");
+        host.command("row rv_timers 0 tv_delete");
+        assertTrue(await(() -> ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount() == 1));
+        assertTrue(await(() -> {
+            JSONObject kept = light.reported().getJSONObject("alarm");
+            return (kept.getString("1") == null || kept.getString("1").isEmpty()) && kept.getString("2").length() > 0;
+        }));
+        assertTrue(((TextView) host.find("tv_time")).getText().toString().startsWith("20:"));
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
