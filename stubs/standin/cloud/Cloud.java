@@ -166,7 +166,7 @@ class Cloud {
 
     private Map<String, Object> byAccount(String account) {
         for (Map<String, Object> u : users.values())
-            if (account != null && (account.equals(u.get("phone")) || account.equalsIgnoreCase(s(u, "email")))) return u;
+            if (account != null && (account.equals(u.get("phone")) || account.equalsIgnoreCase(s(u, "email")) || account.equals(u.get("userName")))) return u;
         return null;
     }
 
@@ -278,7 +278,10 @@ class Cloud {
             Map<String, Object> other = byAccount(r.f("account"));
             Map<String, Object> u = user(r.user());
             if (other != null && other != u) throw new Fail(100004);
-            u.put(r.f("account").contains("@") ? "email" : "phone", r.f("account"));
+            String field = r.f("account").contains("@") ? "email" : "phone";
+            // the account the user goes by (the app's userName) moves with the address it was
+            if (eq(u.get("userName"), u.get(field))) u.put("userName", r.f("account"));
+            u.put(field, r.f("account"));
             return null;
         }, "/app/user-info/rebinding");
         on(r -> {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.library.http.Http;
 
 import org.junit.After;
@@ -18,8 +20,11 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.main.LoginActivity;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
+import cn.welnovel.lhzm.ui.activity.user.AccountSecurityActivity;
+import cn.welnovel.lhzm.ui.activity.user.ChangePhoneEmailActivity;
 import cn.welnovel.lhzm.ui.activity.user.DestroyAccountActivity;
 import cn.welnovel.lhzm.ui.activity.user.DestroyAccountSuccessActivity;
+import cn.welnovel.lhzm.ui.activity.user.DestroyAccountVerifyActivity;
 import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
@@ -113,6 +118,41 @@ public class LeaveAccountTest {
         login.command("tap btn_login");
         login.settle(1000);
         assertEquals(LoginActivity.class, login.top().getClass());
+    }
+
+    /** Job 12 then 13: the e-mail changed in Account security is the account deleted, with the code sent to it. */
+    @Test
+    public void deleteAfterEmailChangeUsesNewAddress() {
+        Phone.register(cloud, "me@home.com", "abc123");
+        AppHost host = new AppHost(System.out);
+        host.launch(AccountSecurityActivity.class);
+        host.command("tap rl_phone_email");
+        host.command("tap text_verify");
+        host.command("type edit_verify " + cloud.lastCode("me@home.com"));
+        host.command("tap btn_verify");
+        Phone.until(host, () -> host.top() instanceof ChangePhoneEmailActivity);
+        host.command("type edit_phone_or_email new@home.com");
+        host.command("tap text_verify");
+        Phone.until(host, () -> cloud.lastCode("new@home.com") != null);
+        host.command("type edit_verify " + cloud.lastCode("new@home.com"));
+        host.command("tap btn_verify");
+        Phone.until(host, () -> host.top() instanceof LoginActivity);
+        Phone.loginScreenReady(host);
+        host.command("type et_account new@home.com");
+        host.command("type et_password abc123");
+        host.command("tap cb_rule");
+        host.command("tap btn_login");
+        Phone.until(host, () -> host.top() instanceof MainActivity);
+        String rebindCode = cloud.lastCode("new@home.com");
+        AppHost delete = toVerify();
+        assertEquals("new@home.com", ((TextView) delete.find("tv_account")).getText().toString());
+        delete.command("tap tv_get_code");
+        Phone.until(delete, () -> cloud.lastCode("new@home.com") != null && !cloud.lastCode("new@home.com").equals(rebindCode));
+        delete.command("type et_verification_code " + cloud.lastCode("new@home.com"));
+        delete.command("tap btn_destroy");
+        delete.command("tap confirm_but");
+        Phone.until(delete, () -> !(delete.top() instanceof DestroyAccountVerifyActivity));
+        assertEquals(DestroyAccountSuccessActivity.class, delete.top().getClass());
     }
 
     @Test
