@@ -641,6 +641,7 @@ public class AppHost {
     }
 
     public void print() {
+        drawShown();
         Activity top = top();
         out.println("== " + (top == null ? "(no screen of the app: the phone's launcher)" : top.getClass().getSimpleName()));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -1138,13 +1139,43 @@ public class AppHost {
      */
     private static boolean turning(View view) {
         for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
-            Object state = v instanceof ViewPager ? field(v, "mScrollState") : null;
-            if (state instanceof Integer && (Integer) state != ViewPager.SCROLL_STATE_IDLE) return true;
-            Object scroller = v instanceof android.widget.HorizontalScrollView || v instanceof android.widget.ScrollView
-                    || v instanceof androidx.core.widget.NestedScrollView ? field(v, "mScroller") : null;
-            if (scroller instanceof android.widget.OverScroller && !((android.widget.OverScroller) scroller).isFinished()) return true;
+            if (moving((View) v)) return true;
         }
         return false;
+    }
+
+    /** Whether the view is a pager still turning to a page or a scroll view still gliding. */
+    private static boolean moving(View v) {
+        Object state = v instanceof ViewPager ? field(v, "mScrollState") : null;
+        if (state instanceof Integer && (Integer) state != ViewPager.SCROLL_STATE_IDLE) return true;
+        Object scroller = v instanceof android.widget.HorizontalScrollView || v instanceof android.widget.ScrollView
+                || v instanceof androidx.core.widget.NestedScrollView ? field(v, "mScroller") : null;
+        return scroller instanceof android.widget.OverScroller && !((android.widget.OverScroller) scroller).isFinished();
+    }
+
+    /** Whether a pager or scroll view in the view (or the view itself) is still moving. */
+    private static boolean movingIn(View view) {
+        if (moving(view)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (movingIn(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The phone draws the screen before the person reads it, as it draws its frames (not only as a finger comes): a pager a
+     * tap turned to a page moves there as its frames are drawn, a scroll view glides to its end.
+     */
+    private void drawShown() {
+        View window = windowRoot(), screen = screenRoot();
+        for (View root : screen == window ? new View[]{window} : new View[]{window, screen}) {
+            if (root == null) continue;
+            drawFrame(root);
+            for (int frame = 0; frame < 60 && movingIn(root); frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                drawFrame(root);
+            }
+        }
     }
 
     /** The view's centre in its window's root, as drawn (scrolls and moves of the groups it lies in taken in). */

@@ -371,6 +371,11 @@ public class CameraLiveJobsTest {
             phone.settle(3000);
         }
         phone.command("tap to_album_btn");
+        // the album opens on its Videos page: the screen printed after a tap on its Photos tab shows that page
+        phone.command("tap Photos");
+        phone.print();
+        String shown = said.toString().substring(said.toString().lastIndexOf("== "));
+        assertTrue(shown, shown.contains("\"No photos yet\"\n"));
         phone.command("tap Videos");
         phone.settle(1000);
         assertEquals(2, ((ViewGroup) phone.find("ngv")).getChildCount());
