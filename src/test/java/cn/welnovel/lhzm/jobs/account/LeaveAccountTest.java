@@ -124,10 +124,12 @@ public class LeaveAccountTest {
     @Test
     public void deleteAfterEmailChangeUsesNewAddress() {
         Phone.register(cloud, "me@home.com", "abc123");
+        String registerCode = cloud.lastCode("me@home.com");
         AppHost host = new AppHost(System.out);
         host.launch(AccountSecurityActivity.class);
         host.command("tap rl_phone_email");
         host.command("tap text_verify");
+        Phone.until(host, () -> !registerCode.equals(cloud.lastCode("me@home.com")));
         host.command("type edit_verify " + cloud.lastCode("me@home.com"));
         host.command("tap btn_verify");
         Phone.until(host, () -> host.top() instanceof ChangePhoneEmailActivity);
