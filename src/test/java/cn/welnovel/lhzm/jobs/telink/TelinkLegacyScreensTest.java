@@ -2,12 +2,15 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,58 @@ public class TelinkLegacyScreensTest {
         Mesh.tap(host, "but_switch_loading");
         mesh.await(host, () -> !mesh.lamp.on);
         assertFalse(mesh.lamp.on);
+    }
+
+    /** Adds a timer on the task page open (start and end hours, the scene's name): the editor closes once the lamp holds it. */
+    private void addTimer(Class<?> page, String start, String end, String scene) {
+        Mesh.until(host, 5000, () -> host.find("add_timing") != null && page.isInstance(host.top()));
+        Mesh.tap(host, "add_timing");
+        host.command("slide start_hour_wheelView " + start);
+        host.command("slide end_hour_wheelView " + end);
+        host.command("tap application_scenario_btn");
+        host.command("tap " + scene);
+        host.command("tap tv_right");
+        host.command("tap save_btn");
+        Mesh.until(host, 15000, () -> page.isInstance(host.top()));
+        assertTrue(page.isInstance(host.top())); // saved: the editor closed on the lamp's answer
+    }
+
+    /**
+     * Job 70: with two timers made on the downlight's own screen, two timers added on the generic screen's Task page
+     * (each with a scene) are held by the lamp beside them, and the page, opened again, lists all four.
+     */
+    @Test
+    public void commonMeshLightTimersAreHeldByTheLampAndListedAgain() {
+        MainActivity home = home();
+        DevicelistInfo.DeviceInfo record = mesh.registered(4);
+        cn.welnovel.lhzm.util.SwitchPageUtil.switchPage(home, record);
+        Mesh.until(host, 5000, () -> host.find("rl_task") != null);
+        Class<?> own = host.top().getClass();
+        Mesh.tap(host, "rl_task");
+        addTimer(own, "7", "8", "Scene 2");
+        addTimer(own, "20", "21", "Scene 3");
+        host.command("back");
+
+        openOld(home, record);
+        assertEquals(CommonMeshLightActivity.class, host.top().getClass());
+        Mesh.until(host, 5000, () -> host.find("rl_task") != null);
+        Mesh.tap(host, "rl_task");
+        addTimer(CommonMeshLightActivity.class, "10", "11", "Scene 2");
+        addTimer(CommonMeshLightActivity.class, "14", "15", "Scene 3");
+        for (int id = 1; id <= 4; id++) assertNotNull("timer " + id + " held", mesh.lamp.timer(id));
+
+        host.command("back");
+        openOld(home, record);
+        Mesh.until(host, 5000, () -> host.find("rl_task") != null);
+        Mesh.tap(host, "rl_task");
+        Mesh.until(host, 5000, () -> host.find("rv_timers") != null && ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount() == 4);
+        RecyclerView list = (RecyclerView) host.find("rv_timers");
+        java.util.Set<String> listed = new java.util.TreeSet<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            host.command("row rv_timers " + row);
+            listed.add(String.valueOf(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_time)).getText()).substring(0, 2));
+        }
+        assertEquals("[07, 10, 14, 20]", listed.toString());
     }
 
     @Test
