@@ -134,12 +134,9 @@ public class TelinkLegacyScreensTest {
         Mesh.tap(host, "rl_task");
         Mesh.until(host, 5000, () -> host.find("rv_timers") != null && ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount() == 4);
         RecyclerView list = (RecyclerView) host.find("rv_timers");
-        java.util.Set<String> listed = new java.util.TreeSet<>();
-        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-            host.command("row rv_timers " + row);
-            listed.add(String.valueOf(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_time)).getText()).substring(0, 2));
+        for (String hour : new String[]{"07", "10", "14", "20"}) {   // the list scrolled to the row showing the timer's start
+            assertTrue(hour + " listed", AppHost.scrollToRowShowing(list, hour + ":", "tv_time") >= 0);
         }
-        assertEquals("[07, 10, 14, 20]", listed.toString());
     }
 
     @Test
