@@ -1663,24 +1663,27 @@ for n in sorted(L):
                 parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1app:layout_constraintTop_toBottomOf="@id/%s"' % above, parts[i], count=1)
         return ''.join(parts)
 
+    def wide(x, w): return x.replace('android:layout_width="match_parent"', 'android:layout_width="%s"' % w, 1)
+
+    def rest_of_row(x):   # a row's part that takes the room its other parts leave
+        return wide(x, '0dp').replace('android:layout_height="wrap_content"', 'android:layout_height="wrap_content"\n        android:layout_weight="1"', 1)
+
     def line_row(ids):
         """A row in one line: its pictures first (40dp), its texts and marks in a column taking the rest, the views the person taps in a
         column at its end (a key that is a group, a switch, 64dp wide)."""
         role = lambda k: 2 if does(CLICK, lo, k) else 0 if is_sub(types[k], W + 'ImageView') else 1
-        wide = lambda x, w: x.replace('android:layout_width="match_parent"', 'android:layout_width="%s"' % w, 1)
         pics = ''.join(wide(emit(k, 4), '40dp').replace('android:layout_height="wrap_content"', 'android:layout_height="40dp"', 1) for k in ids if role(k) == 0)
         mid = ''.join(emit(k, 8) for k in ids if role(k) == 1)
-        mid = mid and wide(element('@flow', {}, LL, 4, mid), '0dp').replace('android:layout_height="wrap_content"', 'android:layout_height="wrap_content"\n        android:layout_weight="1"', 1)
+        mid = mid and rest_of_row(element('@flow', {}, LL, 4, mid))
         keys = ''.join(wide(emit(k, 8), '64dp' if is_sub(types[k], VG) else 'wrap_content') for k in ids if role(k) == 2)
         return pics + mid + (keys and wide(element('@flow', {}, LL, 4, keys), 'wrap_content'))
 
     def keyed_row(ids, keys):
         """A row in one line: its keys at its end (each as wide as its content; a switch, a RelativeLayout that would take all the room
         it is offered, 64dp), the rest (one group, or a column of them) taking the room before them."""
-        wide = lambda x, w: x.replace('android:layout_width="match_parent"', 'android:layout_width="%s"' % w, 1)
         rest = [k for k in ids if k not in keys]
         main = emit(rest[0], 4) if len(rest) == 1 and kids.get(rest[0]) else element('@flow', {}, LL, 4, ''.join(emit(k, 8) for k in rest))
-        main = wide(main, '0dp').replace('android:layout_height="wrap_content"', 'android:layout_height="wrap_content"\n        android:layout_weight="1"', 1)
+        main = rest_of_row(main)
         return main + ''.join(wide(emit(k, 4), '64dp' if is_sub(types[k], W + 'RelativeLayout') else 'wrap_content') for k in ids if k in keys)
 
     def ind_of(ch): return len(ch) - len(ch.lstrip(' '))
@@ -1714,9 +1717,8 @@ for n in sorted(L):
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     if n in LINE_ROWS and not at_root and not wrap: flow = line_row(top)
-    keyed = (SWIPE_ROWS | set(KEYED_ROWS)) & {n} if not at_root and not wrap else set()
-    if n in SWIPE_ROWS and keyed: flow = keyed_row(top, [k for k in top if k != 'll_conent_click'])
-    if n in KEYED_ROWS and keyed: flow = keyed_row(top, KEYED_ROWS[n])
+    keyed = n in SWIPE_ROWS | set(KEYED_ROWS) and not at_root and not wrap
+    if keyed: flow = keyed_row(top, KEYED_ROWS.get(n) or [k for k in top if k != 'll_conent_click'])
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
     # a screen of controls scrolls, so that a small phone reaches its last control: with the lists and pagers (as high as a
     # list) below its controls, and a pager's page too; not one whose list fills the rest of it, nor one with a web page or a

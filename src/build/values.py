@@ -352,13 +352,16 @@ def values_file(fname, lines):
     write(os.path.join(RES, 'values', fname),
           '<?xml version="1.0" encoding="utf-8"?>\n' + MARK + '\n<resources>\n' + ''.join('    %s\n' % l for l in lines) + '</resources>\n')
 
-def png(path, rgba, size=24):
-    raw = b''.join(b'\x00' + bytes(rgba) * size for _ in range(size))
+def png_file(path, w, h, raw, level=-1):
+    """An RGBA PNG of w x h pixels from its filtered rows (raw), compressed at zlib's level."""
     chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
-    data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 6, 0, 0, 0)) + \
-        chunk(b'tEXt', b'Comment\x00' + MARK.encode()) + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b'')
+    data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0)) + \
+        chunk(b'tEXt', b'Comment\x00' + MARK.encode()) + chunk(b'IDAT', zlib.compress(raw, level)) + chunk(b'IEND', b'')
     os.makedirs(os.path.dirname(path), exist_ok=True)
     open(path, 'wb').write(data)
+
+def png(path, rgba, size=24):
+    png_file(path, size, size, b''.join(b'\x00' + bytes(rgba) * size for _ in range(size)))
 
 # pictures the code reads a colour from where a finger touches them (ColorPickerView2's wheels: it keeps their height and
 # its 30 px marker inside them): a colour spread as high as a wheel, hue across, paler downwards
@@ -371,12 +374,7 @@ def wheel_png(path, w=240, h=240):
         q = f - i
         r, g, b = [(1, q, 0), (1 - q, 1, 0), (0, 1, q), (0, 1 - q, 1), (q, 0, 1), (1, 0, 1 - q)][i]
         return bytes(int(255 * (c + (1 - c) * v * 0.8)) for c in (r, g, b)) + b'\xff'
-    raw = b''.join(b'\x00' + b''.join(px(x, y) for x in range(w)) for y in range(h))
-    chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
-    data = b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0)) + \
-        chunk(b'tEXt', b'Comment\x00' + MARK.encode()) + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b'')
-    os.makedirs(os.path.dirname(path), exist_ok=True)
-    open(path, 'wb').write(data)
+    png_file(path, w, h, b''.join(b'\x00' + b''.join(px(x, y) for x in range(w)) for y in range(h)), 9)
 
 def gif(path, rgb, size=24):
     """Solid GIF: 2-colour table, LZW min code size 2, a clear code before every pixel pair."""

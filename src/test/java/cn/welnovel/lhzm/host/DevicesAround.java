@@ -103,8 +103,8 @@ public final class DevicesAround {
             // offering a pro strip no upgrade
             strip(cloud, "A4:C1:38:50:00:0" + i, "BTL-PRO-203" + i, "Pro light strip " + i, 25, "0", i == 1 ? PRO_STRIP_FIRMWARE : null);
             strip(cloud, "A4:C1:38:70:00:0" + i, "BTL-PRO-207" + i, "Mirage light strip " + i, 27, "0", null);
-            // a pickup-music strip is a pro strip the cloud knows by customized code 5; the first carries firmware 1.0.28 (its rhythm page's sensitivity slider)
-            strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5", i == 1 ? "1.0.28" : null);
+            // a pickup-music strip is a pro strip the cloud knows by customized code 5; the first carries that firmware too (its rhythm page's sensitivity slider)
+            strip(cloud, "A4:C1:38:80:00:0" + i, "BTL-PRO-208" + i, "Pickup music strip " + i, 25, "5", i == 1 ? PRO_STRIP_FIRMWARE : null);
             // an HZ mini strip is a pro strip the cloud knows by customized code 1
             strip(cloud, "A4:C1:38:90:00:0" + i, "BTL-PRO-209" + i, "HZ mini strip " + i, 25, "1", null);
             xinchipPanel(cloud, "A4:C1:38:D1:00:0" + i, "BTL-PRO-217" + i, "Xinchip panel switch " + i);
