@@ -7,12 +7,12 @@ import android.provider.MediaStore;
 public class Uri2PatchUtil {
 
     /**
-     * The media store id of the image at path, or 0 when it isn't there.
+     * The media store id of the image or video at path (the files table's, which theirs share), or 0 when it isn't there.
      */
     public static long getFilePathToMediaID(String path, Context context) {
         long id = 0;
-        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[]{path}, null)) {
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL),
+                new String[]{MediaStore.Files.FileColumns._ID}, MediaStore.Files.FileColumns.DATA + "=?", new String[]{path}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getLong(0);
             }

@@ -128,6 +128,7 @@ public class AppHost {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         PhoneMusic.prepare(); // the phone's media player takes any source it is given; its storage holds the songs put on it
         PhoneMicrophone.sound(false); // the room is quiet
+        Robolectric.setupContentProvider(PhoneMediaStore.class, android.provider.MediaStore.AUTHORITY); // the phone's media store takes the rows the app adds
     }
 
     /** Wi-Fi on: the phone joins the home network, with internet. */

@@ -22,21 +22,27 @@ import java.util.List;
 
 /**
  * The phone's media store (authority "media") as far as its gallery hands images on: each image the person picks in
- * the gallery or the media scanner scans is a row of external images, read by its uri or its path (data column, name,
- * type, size) or opened; a delete request (Android 11+) opens the phone's consent screen, whose allow deletes the rows
- * and their files.
+ * the gallery or the media scanner scans is a row of external images, and a clip (.mp4) the app adds by its path a row of
+ * external video; a row is read by its uri (in its table or the files table) or its path (data column, name, type, size)
+ * or opened; a delete request (Android 11+) opens the phone's consent screen, whose allow deletes the rows and their
+ * files.
  */
 public class PhoneMediaStore extends ContentProvider {
     /** The action of the consent screen a delete request opens; its clip data holds the rows' uris. */
     static final String DELETE_REQUEST = "media.DELETE_REQUEST";
-    /** Row N is images[N - 1]; a deleted row leaves null. */
+    /** Row N is images[N - 1] (an image or a clip: the tables share the files table's ids); a deleted row leaves null. */
     private static final List<File> images = new ArrayList<>();
 
-    /** The image file as a row of the media store (the row it has, else a new one); its uri. */
+    /** The image or clip file as a row of the media store (the row it has, else a new one); its uri in its table. */
     static Uri add(File image) {
         Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
         if (!images.contains(image)) images.add(image);
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, images.indexOf(image) + 1);
+        return ContentUris.withAppendedId(tableOf(image), images.indexOf(image) + 1);
+    }
+
+    /** A clip's table is external video, an image's external images. */
+    private static Uri tableOf(File file) {
+        return file.getName().endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     }
 
     /** The person allowed the delete request: its rows go, and their files. */
@@ -52,7 +58,9 @@ public class PhoneMediaStore extends ContentProvider {
     private static File imageOf(Uri uri) {
         try {
             long id = ContentUris.parseId(uri);
-            return uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath()) && id >= 1 && id <= images.size() ? images.get((int) id - 1) : null;
+            File image = id >= 1 && id <= images.size() ? images.get((int) id - 1) : null;
+            return image != null && (uri.getPath().startsWith(tableOf(image).getPath())
+                    || uri.getPath().startsWith(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL).getPath())) ? image : null;
         } catch (RuntimeException e) {
             return null;
         }
@@ -65,8 +73,8 @@ public class PhoneMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && (MediaStore.Images.Media.DATA + "=?").equals(selection)) {
-            // the image whose path is given
+        if ((MediaStore.Images.Media.DATA + "=?").equals(selection)) {
+            // the row whose path is given
             File byPath = new File(selectionArgs[0]);
             uri = images.contains(byPath) ? ContentUris.withAppendedId(uri, images.indexOf(byPath) + 1) : uri;
         }
@@ -97,7 +105,9 @@ public class PhoneMediaStore extends ContentProvider {
         Intent consent = new Intent(DELETE_REQUEST);
         consent.setClipData(extras.getParcelable("clip_data"));
         Bundle result = new Bundle();
-        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_IMMUTABLE));
+        // each request's own, as the phone's media provider makes it (an earlier request's is cancelled)
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return result;
     }
 
@@ -111,12 +121,14 @@ public class PhoneMediaStore extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         File image = imageOf(uri);
-        return image == null ? null : image.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
+        return image == null ? null : image.getName().endsWith(".mp4") ? "video/mp4" : image.getName().toLowerCase().endsWith(".png") ? "image/png" : "image/jpeg";
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        // a file the app adds by its path becomes a row
+        String path = values == null ? null : values.getAsString(MediaStore.MediaColumns.DATA);
+        return path != null && new File(path).exists() ? add(new File(path)) : null;
     }
 
     @Override

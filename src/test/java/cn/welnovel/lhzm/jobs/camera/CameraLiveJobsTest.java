@@ -299,7 +299,10 @@ public class CameraLiveJobsTest {
         }
     }
 
-    /** Job 103: of three snapshots in the album, two selected and deleted (the phone's consent screen allowed) leave the third, also opened again. */
+    /**
+     * Job 103: of three snapshots and a clip in the album, two snapshots selected and deleted (the phone's consent screen
+     * allowed) leave the third; then the clip and the third, each deleted in a request of its own, stay deleted when opened again.
+     */
     @Test
     public void albumDeletesTheSelectedPictures() throws Exception {
         String code = CameraOwner.addCamera(cloud, UID, 1);
@@ -324,8 +327,13 @@ public class CameraLiveJobsTest {
             assertTrue(CameraOwner.await(() -> album.list((dir, name) -> name.endsWith(".png")).length >= shots
                     && live.findViewById(R.id.iv_capture_loading).getVisibility() == View.GONE));
         }
+        phone.command("tap iv_record_video");
+        assertTrue(CameraOwner.await(() -> "00:00:02".equals(((TextView) live.findViewById(R.id.tvRecording)).getText().toString())));
+        phone.command("tap iv_record_video");
+        assertTrue(CameraOwner.await(() -> !live.findViewById(R.id.layoutRecording).isShown()));
         phone.command("tap tv_capture_into");
         phone.settle(1000);
+        phone.command("tap Photos");
         assertEquals(3, ((ViewGroup) phone.find("ngv")).getChildCount());
         phone.command("tap tv_right");
         phone.command("row ngv 0");
@@ -335,10 +343,20 @@ public class CameraLiveJobsTest {
         phone.command("allow");
         phone.settle(1000);
         assertEquals(1, ((ViewGroup) phone.find("ngv")).getChildCount());
+        for (String page : new String[]{"Videos", "Photos"}) {
+            phone.command("tap " + page);
+            phone.command("tap tv_right");
+            phone.command("row ngv 0");
+            phone.command("tap tv_delete");
+            phone.command("tap button1");
+            phone.command("allow");
+            phone.settle(1000);
+        }
         phone.command("back");
         phone.command("tap tv_capture_into");
         phone.settle(1000);
-        assertEquals(1, ((ViewGroup) phone.find("ngv")).getChildCount());
+        assertTrue(phone.find("No photos yet") != null);
+        assertTrue(phone.find("No videos yet") != null);
     }
 
     /**
