@@ -1,9 +1,9 @@
 // Stand-in lamps for the nRF Mesh library stand-in (no.nordicsemi.android.mesh.MeshManagerApi): a SIG mesh
 // lamp the host attaches (address, device UUID, vendor company and model) that is provisioned into a network,
 // answers the config messages (composition, TTL, transmit, app key, bind, subscriptions, reset) and the app's
-// vendor light message (on/off, brightness, colour temperature, colour, scene recall, rhythm) with its state report,
-// keeps its countdown (set, delete, read), its timers (set, delete, read), its power-on state (set, read) and the
-// follow-light group the app gives it.
+// vendor light message (on/off, brightness, colour temperature, colour, scene recall, rhythm, follow-light mode) with its
+// state report, keeps its countdown (set, delete, read), its timers (set, delete, read), its power-on state (set, read) and
+// the follow-light group the app gives it.
 package standin.ble;
 
 import java.nio.ByteBuffer;
@@ -64,6 +64,8 @@ public class SigLamp {
     public int countdownFunc;
     /** The follow-light group the lamp holds: the group's address, its zero-based place among them and their count. */
     public int followGroup = -1, followIndex = -1, followTotal;
+    /** The follow-light mode the lamp runs (func 0xF3): its marquee type (215 the white modes) and scene id, -1 none. */
+    public int followType = -1, followScene = -1;
     /** The timers by id, each as the app sends it: start and end (UTC minutes of the day), id | enabled << 7, func, repeat days. */
     public final Map<Integer, byte[]> timers = new TreeMap<>();
     /** The power-on state: mode (1 white, 2 colour; 129, 130 the last state), lum, ct, rgb lum, red, green, blue. */
@@ -292,6 +294,10 @@ public class SigLamp {
             if (l == 0xCC || l == 0xCD || l == 0xCE) rhythm = l == 0xCE ? 0 : l;
         } else if (func == 0xF2) { // a phone frame: brightness, colour index (three times), effect; followed in the phone's rhythm
             if (rhythm == 0xCD && setLum) lum = l;
+        } else if (func == 0xF3) { // a follow-light mode: its brightness, marquee type, scene id, speed
+            on = true;
+            followType = c;
+            followScene = p[3] & 0xFF;
         } else if (func == 0x00) on = false;
         else if (func == 0xFF) {
             on = true;

@@ -734,8 +734,8 @@ class Cloud {
      * A lamp's functions as the control screens read them: page 2 (colour temperature) for every lamp, page 3
      * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries), the mirage effects
      * (15) for mirage lamps and pro strips, and for the pro strips DIY scenes (21) of the DIY modes the mirage function
-     * lists; the follow light, the controller's microphone and the music player as below, and for the pickup-music strips their
-     * rhythm modes. Cameras, sockets, gateways, remotes and panels have none.
+     * lists; the follow light, the controller's microphone and the music player as below (a SIG lamp's with its follow-light modes),
+     * and for the pickup-music strips their rhythm modes. Cameras, sockets, gateways, remotes and panels have none.
      */
     private static List<Object> functions(Map<String, Object> d) {
         List<Object> l = new ArrayList<>();
@@ -748,10 +748,14 @@ class Cloud {
         // the follow light (6, its style on the dynamic colour page 1), the controller's microphone (11) and the music player (20)
         // for the RGB lamps and the SIG lamps, but the pickup-music strips (customized code 5); the second of a pair (serial number
         // ending in 2) keeps the plainer set, so both forms of each page are seen
-        if ((rgb || num(d.get("connectModel")) == 5 || num(d.get("connectModel")) == 6) && !eq(d.get("customizedCode"), "5")
-                && !s(d, "serialNum").endsWith("2")) {
+        boolean sig = num(d.get("connectModel")) == 5 || num(d.get("connectModel")) == 6;
+        if ((rgb || sig) && !eq(d.get("customizedCode"), "5") && !s(d, "serialNum").endsWith("2")) {
             if (rgb) l.add(map("functionalCode", "1", "functionalIsPage", 1, "sortNum", 3));
             for (String code : new String[]{"6", "11", "20"}) l.add(map("functionalCode", code, "functionalIsPage", 0, "sortNum", 6));
+            // a SIG lamp's follow light runs its colourful and white modes (23, LightEffects): a colour lamp, its colour page (3) after the colour temperature
+            if (sig && !rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 3));
+            if (sig) l.add(map("functionalCode", "23", "functionalIsPage", 0, "sortNum", 6, "downlightLighteffectVersionTypeList", LightEffects.mirage(),
+                    "downlightWhiteLighteffectList", LightEffects.white()));
         }
         // the mirage function carries its effect lists: the strips' catalogue (LightEffects), none for the mirage lamp; its colour
         // types (which the generic mini strip screen reads) hold the mirage effects too, each type's effects as its item list

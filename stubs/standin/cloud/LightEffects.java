@@ -1,7 +1,8 @@
 // The light effects the maker lists for its mirage-function strips (function 15 of Cloud.functions): the catalogue
 // the cloud stand-in serves with the function, in the layout DeviceFunctionalInfo.FunctionalInfo reads. Mirage
 // effects: a marquee type (decimal) each with its effects (scene id decimal); basic effects: scene id hex; white
-// effects: scene id decimal. The strip runs an effect by these two numbers (ProLampClient.setSceneMode). Also a pickup-music
+// effects: scene id decimal. The strip runs an effect by these two numbers (ProLampClient.setSceneMode); a SIG lamp's follow
+// light the mirage and white effects as its colourful and white modes (function 23). Also a pickup-music
 // strip's rhythm modes (function 22): switch mode and scene id, decimal, which its rhythm frames carry.
 package standin.cloud;
 

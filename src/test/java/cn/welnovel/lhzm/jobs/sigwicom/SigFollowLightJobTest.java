@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.UUID;
@@ -29,7 +30,10 @@ import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigMeshFol
 import standin.ble.SigLamp;
 import standin.cloud.CloudServer;
 
-/** Job 95: two SIG lamps added and grouped on the app's screens; the group's follow-light order, one numbered group of both, is saved to the cloud, then to the lamps. */
+/**
+ * Job 95: two SIG lamps added and grouped on the app's screens; the group's follow-light order, one numbered group of both, is saved to the cloud, then to the lamps;
+ * the follow light's colourful and white modes (job 31), picked on its wheel and adjusted, run on both lamps.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class SigFollowLightJobTest {
@@ -105,7 +109,7 @@ public class SigFollowLightJobTest {
         host.command("tap tab_colorful");
         host.settle(500);
         String group = MyApplication.getApp().getDeviceInfo().getSmallGroupCode();
-        host.command("row view_page 1");
+        host.command("row view_page 2");
         host.settle(500);
         assertTrue(LampOwner.await(() -> host.find("setting_sequence") != null && AppHost.reach(host.find("setting_sequence")) == null));   // the group screen's tab page has room
         host.command("tap setting_sequence");
@@ -127,5 +131,15 @@ public class SigFollowLightJobTest {
         List<SigMeshFollowLightInfo.SortNumItem> saved = Http.http.createApi(RequestApi.class).getSigMeshfindDeviceSortNum(group).execute().body().model.getSortNumList();
         assertEquals(2, saved.size());
         for (SigMeshFollowLightInfo.SortNumItem item : saved) assertEquals(1, item.getSortNum());
+
+        // the follow light's wheel lists the lamps' colourful modes (marquee type 2, Meteor its scene 2), then its white ones (type 215)
+        host.command("slide mode_wheelView Meteor");
+        host.command("tap but_adjust");
+        assertEquals(order.getString(R.string.downlight070), ShadowToast.getTextOfLatestToast());
+        assertTrue(LampOwner.await(() -> first.followType == 2 && first.followScene == 2 && second.followType == 2 && second.followScene == 2));
+        host.command("tap iv_colorful");
+        host.command("slide mode_wheelView Cold");
+        host.command("tap but_adjust");
+        assertTrue(LampOwner.await(() -> first.followType == 215 && first.followScene == 2 && second.followType == 215 && second.followScene == 2));
     }
 }
