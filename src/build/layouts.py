@@ -1176,6 +1176,8 @@ PANEL.update({'activity_%s_firmware_update/%s' % (n, k): g for n in ('mesh', 'bu
 SAID['btn_bottom'] = 'Upgrade'   # a firmware page's upgrade key (the code sets its colours alone)
 PANEL.update({'fragment_inductor_lamp_model/btn_model_' + k: 'lamp_model_%s_view' % r for k, r in
               (('auto', 'auto'), ('slightly', 'slightly'), ('light', 'light'), ('time', 'timer'))})
+PANEL['bt_add_for_untimer'] = 'untimer_layout'   # the PIR alarm's and push's Add key stands in the empty-list group the code shows,
+SAID['item_timing_light_pir/add_layout'] = 'Add a period'   # and their list's add row (shown while a slot is free) says so
 # the socket timer editor's port row (hidden for a socket without USB) holds its port boxes; the mesh info's follow-light row its node
 PANEL.update({'activity_socket_add_timer/' + k: 'rl_port_select' for k in ('usb_checkBox', 'socket_checkBox', 'socket_usb_checkBox')})
 PANEL['activity_mesh_device_info/tv_node'] = 'rl_followlight'

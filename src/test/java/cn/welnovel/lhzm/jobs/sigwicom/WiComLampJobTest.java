@@ -63,7 +63,7 @@ import standin.ble.WiComPanel;
 import standin.ble.WiComRemote;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's log counts the detections the lamp reported. A plant lamp keeps a weekday timer and a date-range timer, which its timer page lists on reopening (job 51). Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's alarm periods are added, read back and deleted; its log counts the detections the lamp reported. A plant lamp keeps a weekday timer and a date-range timer, which its timer page lists on reopening (job 51). Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -393,6 +393,44 @@ public class WiComLampJobTest {
         host.command("tap lamp_distance_item");
         assertTrue(until(host, () -> host.find("seekBar_3") != null && ((SeekBar) host.find("seekBar_3")).getProgress() == 50));
         assertTrue(host.find("sensitive_state_tv1") != null && host.find("sensitive_state_tv2") == null);
+        // the alarm's periods, switched on a schedule once the lamp has answered: the factory-new lamp's list shows none and offers Add
+        host.command("back");
+        host.command("tap lamp_auto_alarm_item");
+        host.settle(2000);
+        host.command("tap btn_model_auto_3");
+        host.command("tap select_widget_2");
+        assertTrue(until(host, () -> host.find("rv_timers") == null && host.find("bt_add_for_untimer") != null));
+        addPeriod("tap bt_add_for_untimer", 7, "Monday", 2);
+        addPeriod("tap Add a period", 20, "Friday", 3);
+        // opened again, the list reads both back from the lamp (the Add key hidden with the empty list's group); one deleted is gone, also opened again, and Add fills its slot, the first
+        host.command("back");
+        host.command("tap lamp_auto_alarm_item");
+        assertTrue(until(host, () -> periods() == 3 && host.find("Mon ") != null && host.find("Fri ") != null
+                && host.find("bt_add_for_untimer") == null));
+        host.command("row rv_timers 0 tv_delete");
+        host.command("tap tv_confirm");
+        assertTrue(until(host, () -> periods() == 2));
+        host.command("back");
+        host.command("tap lamp_auto_alarm_item");
+        assertTrue(until(host, () -> periods() == 2 && host.find("Mon ") == null));
+        addPeriod("tap Add a period", 5, "Wednesday", 3);
+        assertEquals(0, AppHost.scrollToRowShowing(host.find("rv_timers"), "Wed", null));
+    }
+
+    /** Adds an alarm period of an hour on a day from an Add key; the list then shows that many rows (its add row one). */
+    private void addPeriod(String tap, int hour, String day, int rows) {
+        host.command(tap);
+        assertTrue(until(host, () -> host.find("save_btn") != null));
+        host.command("slide start_hour_wheelView " + hour);
+        host.command("slide end_hour_wheelView " + (hour + 1));
+        host.command("tap " + day);
+        host.command("tap save_btn");
+        assertTrue(until(host, () -> periods() == rows));
+    }
+
+    private int periods() {
+        RecyclerView list = (RecyclerView) host.find("rv_timers");
+        return list == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test

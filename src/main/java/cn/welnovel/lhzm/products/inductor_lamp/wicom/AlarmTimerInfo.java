@@ -104,8 +104,10 @@ public class AlarmTimerInfo implements Serializable {
         this.sensorProgress = sensorProgress;
     }
 
-    // Slots the device has not filled hold 60 for hours and minutes.
+    // A slot the lamp holds zeroed (factory-new, or freed by the settings' delete) is free: no days, no
+    // count, off, and its enter and exit of 0 read as one time. The screens' first placeholder row holds 60s.
     public boolean isVailData() {
-        return startHour < 24 && startMin < 60 && endHour < 24 && endMin < 60;
+        boolean zeroed = repeate == 0 && sensorProgress == 0 && enable == 0 && startHour == endHour && startMin == endMin;
+        return !zeroed && startHour < 24 && startMin < 60 && endHour < 24 && endMin < 60;
     }
 }
