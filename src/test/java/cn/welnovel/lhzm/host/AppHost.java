@@ -876,6 +876,14 @@ public class AppHost {
                 systemAnswer = new Intent().setData(Intent.ACTION_PICK.equals(pick) ? PhoneMediaStore.add(picked) : android.net.Uri.fromFile(picked));
                 closeSystemScreen(true);
                 break;
+            case "camera": // the person holds the picture file PATH in front of the phone's camera
+                java.io.File picture = new java.io.File(line.trim().substring(6).trim());
+                if (words.length < 2 || !picture.isFile()) {
+                    out.println("! camera PATH: no such file");
+                    break;
+                }
+                PhoneCamera.show(picture);
+                break;
             case "music": // the person puts the song file PATH on the phone (its Music folder)
                 java.io.File song = new java.io.File(line.trim().substring(5).trim());
                 if (words.length < 2 || !song.isFile()) {
@@ -953,7 +961,7 @@ public class AppHost {
             case "":
                 break;
             default:
-                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | music PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sound on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
+                out.println("! commands: tap KEY | hold KEY MS | type KEY TEXT | row KEY N [PART] | slide KEY PERCENT | slide WHEEL ITEM | drag FROM TO [MS] | pull KEY | back | allow | deny | photo PATH | camera PATH | music PATH | fix LAT LNG [PLACE] | join SSID | notification [N|access] | wifi on|off | bluetooth on|off | headset in|out | screen on|off | sound on|off | sim MCCMNC [NUMBER] | launch | wait MS | quit");
         }
         if (!words[0].equals("wait")) settle(300);
         // an earlier screen back in front (the one over it closed) reloads what it shows (its onResume), as a person sees it before touching it
@@ -1625,6 +1633,10 @@ public class AppHost {
         View root = (View) start[0];
         float x0 = (float) start[1], y0 = (float) start[2], x1 = (float) end[1], y1 = (float) end[2];
         long downTime = SystemClock.uptimeMillis();
+        // while the finger is down the frames come as the clock moves on: a held row at a list's edge scrolls the list each
+        // frame (its auto-scroll posts itself again every frame), which an idle looper would run on without end
+        boolean framesPaused = org.robolectric.shadows.ShadowChoreographer.isPaused();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         dispatch(root, downTime, MotionEvent.ACTION_DOWN, x0, y0);
         if (hold > 0) settle(hold);
         int steps = 20;
@@ -1639,6 +1651,7 @@ public class AppHost {
         }
         dispatch(root, downTime, MotionEvent.ACTION_UP, x1, y1);
         drawFrame(root);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(framesPaused);
     }
 
     /**

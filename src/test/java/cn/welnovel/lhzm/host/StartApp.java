@@ -62,7 +62,7 @@ public class StartApp {
      * native decoder, its media scanner and image decoder, Google Play services and its geocoder, and the CS2 camera's native MP4 recorder.
      */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class, PhoneBluetoothLeAdvertiser.class, PhoneClock.class, PhoneMediaScanner.class, PhoneBitmapDecoder.class, PhoneYuvImage.class, PhoneGooglePlayServices.class, PhoneGeocoder.class, PhoneMp4Recorder.class, PhoneMusic.class, PhonePaint.class})
+    @Config(qualifiers = PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class, PhoneBluetoothLeAdvertiser.class, PhoneClock.class, PhoneMediaScanner.class, PhoneBitmapDecoder.class, PhoneYuvImage.class, PhoneCamera.class, PhoneTextureView.class, PhoneGooglePlayServices.class, PhoneGeocoder.class, PhoneMp4Recorder.class, PhoneMusic.class, PhonePaint.class})
     public static class Session {
         @Test
         public void run() throws Exception {

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.host.AppHost;
+import cn.welnovel.lhzm.host.PhoneCamera;
+import cn.welnovel.lhzm.host.PhoneTextureView;
+import cn.welnovel.lhzm.host.PhoneYuvImage;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.DownLightColorPickupActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
@@ -67,5 +72,38 @@ public class TelinkColorPickTest {
         assertEquals(40, mesh.lamp.red, 8);
         assertEquals(160, mesh.lamp.green, 8);
         assertEquals(200, mesh.lamp.blue, 8);
+    }
+
+    /** Job 85, the live camera: the camera page samples the centre of what the phone's camera sees; two pictures held in front of it give two colours, on the page and at the lamp. */
+    @Test
+    @Config(shadows = {PhoneCamera.class, PhoneTextureView.class, PhoneYuvImage.class})
+    public void cameraPictureColoursReachTheLamp() throws Exception {
+        DBHelper.getInstance().updateColorfulPages(Mesh.SERIAL, "2,3");
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        SwitchPageUtil.switchPage(home, mesh.device(4, 0));
+        host.settle(600);
+        Mesh.tap(host, "rl_colorful");
+        host.command("row view_page 1");
+        Mesh.tap(host, "iv_pick_color");
+        host.command("allow");
+        host.print();   // the person looks at the camera page
+        for (int colour : new int[]{Color.rgb(220, 40, 60), Color.rgb(30, 170, 90)}) {
+            File picture = new File(System.getProperty("java.io.tmpdir"), "camera_" + System.nanoTime() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colour);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            host.command("camera " + picture.getAbsolutePath());
+            Mesh.until(host, 8000, () -> Math.abs(mesh.lamp.red - Color.red(colour)) < 8 && Math.abs(mesh.lamp.green - Color.green(colour)) < 8
+                    && Math.abs(mesh.lamp.blue - Color.blue(colour)) < 8);
+            assertEquals(Color.red(colour), mesh.lamp.red, 8);
+            assertEquals(Color.green(colour), mesh.lamp.green, 8);
+            assertEquals(Color.blue(colour), mesh.lamp.blue, 8);
+            assertEquals("R:" + mesh.lamp.red + " G:" + mesh.lamp.green + " B:" + mesh.lamp.blue, ((TextView) host.find("tv_color")).getText().toString());
+            picture.delete();
+        }
     }
 }
