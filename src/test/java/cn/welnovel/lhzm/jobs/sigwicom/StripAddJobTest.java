@@ -3,6 +3,8 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,6 +23,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.PhoneClock;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
 import cn.welnovel.lhzm.widget.LampNumberView;
@@ -68,6 +71,7 @@ public class StripAddJobTest {
 
     /** Job 52: two HZ mini strips (pro strips the cloud knows by customized code 1) are added; the row opens the HZ screen, whose switch and colour brightness reach the strip. */
     @Test
+    @Config(qualifiers = StartApp.PHONE_SCREEN)   // the loop's list shows its three modes
     public void hzMiniStripIsAddedAndControlled() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:90:00:21", "BTL-PRO-2091"));
         ProStripLamp other = BleLamps.attach(new ProStripLamp("A4:C1:38:90:00:22", "BTL-PRO-2092"));
@@ -90,6 +94,19 @@ public class StripAddJobTest {
         host.command("slide seekbar_brightness 50");
         assertTrue(LampOwner.await(() -> strip.colourLight.get(1).endsWith("32") || other.colourLight.get(1).endsWith("32")));
         assertTrue(LampOwner.await(() -> ((LampNumberView.ColorInfo) ((BaseQuickAdapter<?, ?>) blocks.getAdapter()).getItem(0)).getLum() == 50));
+
+        // its auto loop (Sunrise, Evening) edited: a third mode added, held and dragged to the first place, at the list's top
+        // edge (it scrolls while the row is held there); saved on the strip, the new order is read back from the strip when opened again
+        host.command("row view_page 1");
+        assertTrue(LampOwner.await(() -> host.find("tv_arrow") != null));   // the mode page's guide, shown once
+        for (String line : new String[]{"tap tv_arrow", "tap iv_edit", "row recyclerview 0 iv_edit", "row recyclerview_normal Study",
+                "drag recyclerview_select#2@50,90 recyclerview_select#0@50,20 1000", "tap tv_but"}) host.command(line);
+        assertTrue(LampOwner.await(() -> "0305030102".equals(strip.hzCycles.get(1)) || "0305030102".equals(other.hzCycles.get(1))));
+        for (String line : new String[]{"back", "back", "tap Shelf strip"}) host.command(line);
+        assertTrue(LampOwner.await(() -> host.top() instanceof HZCustomizedActivity && host.find("view_page") != null));
+        host.command("row view_page 1");
+        host.command("tap iv_edit");
+        assertTrue(LampOwner.await(() -> host.find("tv_modes") != null && "Study, Sunrise, Evening".equals(((TextView) host.find("tv_modes")).getText().toString())));
     }
 
     /** Both strips found by the add screen's search, bound, the first row named Shelf strip, placed in the first room. */
