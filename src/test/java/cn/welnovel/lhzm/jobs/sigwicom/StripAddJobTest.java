@@ -69,7 +69,7 @@ public class StripAddJobTest {
         assertTrue(LampOwner.await(() -> host.top() instanceof StripeLightProActivity));
     }
 
-    /** Job 52: two HZ mini strips (pro strips the cloud knows by customized code 1) are added; the row opens the HZ screen, whose switch and colour brightness reach the strip. */
+    /** Job 52: two HZ mini strips (pro strips the cloud knows by customized code 1) are added; the row opens the HZ screen, whose switch, colour brightness and auto loop's mode order reach the strip. */
     @Test
     @Config(qualifiers = StartApp.PHONE_SCREEN)   // the loop's list shows its three modes
     public void hzMiniStripIsAddedAndControlled() throws Exception {
