@@ -1041,6 +1041,7 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'rl_devicelist': '', 'll_red_dots_desc': '', 'll_sigmesh_prompt': '',
         'tv_online_device_number': '', 'message_status_btn': '',   # texts the adapter fills
         'item_message/message_status_btn': 'Accept',   # a pending share's key accepts it (its details offer Reject and Accept)
+        'item_friend_request_message/message_status_btn': 'Accept',   # a pending friend request's key approves it (its details too)
         # the downloads: its title, the edit key (Edit, Cancel in edit mode), select-all (deselect-all once all are ticked) and delete
         'activity_download_manage/tv_title': 'Downloads', 'activity_download_manage/tv_right': '@string/common_frame_076',
         # the account deletion's result screens say what happened; a failure's reset starts the deletion again
@@ -1209,8 +1210,10 @@ LINE_ROWS = {n for n in L if n.startswith('item_device_list_')}
 # a row a swipe opens (ll_conent_click, its tap area, and tv_delete, its Delete key): the tap area holds the row's words and
 # pictures (a finger on them opens the timer's editor or plays the song), its keys (Delete, a timer's switch) stand at its end
 SWIPE_ROWS = {n for n in L if n.startswith('item_') and {'ll_conent_click', 'tv_delete'} <= set(L[n].views)}
-# a row whose key group stands beside its words, at the row's end (a share message's accept key, or what became of the share)
-KEYED_ROWS = {'item_message': ('lly_message_status',)}
+# a row whose key group stands beside its words, at the row's end (a share message's accept key, or what became of the share;
+# a friend request's, or what became of it; a share's Unshare key): a finger on the words opens the row's details
+KEYED_ROWS = {'item_message': ('lly_message_status',), 'item_friend_request_message': ('message_status_btn', 'tv_message_status'),
+              'item_received_share': ('unshare_btn',)}
 # a picture the code sizes (a camera's live view, upright and full screen) holds what the code lays over it, one over the
 # other, in this order (its monitors, their cover and the keys at its top or bottom edge; the full-screen keys stand in
 # their bar): the picture stands first on the screen, the rest scrolls below it

@@ -3,6 +3,7 @@ package cn.welnovel.lhzm.jobs.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class SendLocationTest {
         }
     }
 
-    /** Jobs 110, 107: the Family tab's badge, asked again back on the main screen, counts two device messages, then two friend requests, until they are read. */
+    /** Jobs 110, 107: the Family tab's badge, asked again back on the main screen, counts two device messages, then two friend requests, until they are read (one approved in its details, one by its key). */
     @Test
     public void familyTabBadgeDropsOnceTheMessagesAreRead() throws Exception {
         CloudServer cloud = CloudServer.start();
@@ -135,8 +136,18 @@ public class SendLocationTest {
             host.command("back");
             host.settle(500);
             assertEquals("2", badge.isShown() ? badge.getText().toString() : "none");
+            host.command("tap title_right");   // the Family page
             host.command("tap lly_new_family_member");
             host.settle(500);
+            // a finger on a request's words opens its details, which approve it; the other's key, beside its words, says so and approves it
+            host.command("row share_message_recyclerView 1");
+            assertEquals("FriendRequestDetailsActivity", host.top().getClass().getSimpleName());
+            host.command("tap approved_btn");
+            host.settle(1000);
+            assertEquals("Accept", ((TextView) host.find("message_status_btn")).getText().toString());
+            host.command("row share_message_recyclerView 0 message_status_btn");
+            host.settle(1000);
+            assertNull(host.find("message_status_btn"));
             host.command("back");
             host.settle(500);
             assertFalse(badge.isShown());

@@ -41,6 +41,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneGeocoder;
 import cn.welnovel.lhzm.host.PhoneGooglePlayServices;
 import cn.welnovel.lhzm.host.PhoneServices;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import com.library.widget.diaglog.ServerUpgradeDialog;
 import cn.welnovel.lhzm.ui.activity.family.FamilyAddressActivity;
@@ -214,9 +215,9 @@ public class HomeFamilyTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Jobs 108, 109: two device shares of one family stand apart: each message reads its own share, the first rejected, the second accepted by its key. */
+    /** Jobs 108, 109: two device shares of one family stand apart: each message reads its own share, the first rejected, the second accepted by its key; a finger on a share's words opens its details. */
     @Test
-    @Config(shadows = PhoneServices.class)
+    @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = PhoneServices.class)
     public void deviceSharesOfOneFamilyStandApart() throws Exception {
         Phone.register(cloud, "owner@example.com", "abc123");
         String owner = Http.getUserCode(), family = MyApplication.getApp().getFamilyRoomInfo().getCode();
@@ -258,11 +259,23 @@ public class HomeFamilyTest {
         // then it invites the friend into the whole family (share type 2)
         Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + owner + "\",\"familyCode\":\"" + family
                 + "\",\"beShareUserCode\":\"" + Http.getUserCode() + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":2}").execute();
+        // and the friend shares their own home with the owner: a finger on a share's words, in My shares and Received shares, opens its details
+        Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + Http.getUserCode() + "\",\"familyCode\":\"" + MyApplication.getApp().getFamilyRoomInfo().getCode()
+                + "\",\"beShareUserCode\":\"" + owner + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":2}").execute();
         host.command("tap rb_user_center");
         host.command("tap share_btn");
+        host.settle(1000);
+        host.command("row share_details_recyclerView 0");
+        host.settle(1000);
+        assertEquals("ShareDetailsActivity", host.top().getClass().getSimpleName());
+        host.command("back");
         host.command("tap toolbar_right");
         host.settle(1000);
         assertTrue(((TextView) host.find("tv_device_number")).getText().toString().endsWith(": 2"));
+        host.command("row receive_share_recyclerView 0");
+        host.settle(1000);
+        assertEquals("ShareDetailsActivity", host.top().getClass().getSimpleName());
+        host.command("back");
         // leaving the device share leaves the family invitation standing
         host.command("row receive_share_recyclerView 0 unshare_btn");
         host.command("tap confirm_btn");
