@@ -25,8 +25,8 @@ setVisible) before it hides it (a hide in an if-branch is not before a show on a
 in its else-branch) starts gone; list rows and a view class's layouts are as high as their content (the home device list's rows
 in one line: picture, texts, keys); a
 screen and a pager's page scroll (but one whose list fills the rest of it), lists and pagers go below its controls; a picture
-the code sizes (PICTURE: a camera's live view) holds the views the code lays over it and stands first, the rest of its screen
-scrolling below it; wheels one after another (a picker) stand side by side.
+the code sizes (PICTURE: a camera's live view, the photo colour pickup's frame) holds the views the code lays over it and stands
+first, the rest of its screen scrolling below it; wheels one after another (a picker) stand side by side.
 Types come from the sources (src/main/java, stubs) and the class files of the build's classpath.
 """
 import glob, os, re, struct, sys, zipfile
@@ -1206,9 +1206,11 @@ REST_OF_SCREEN = {'room_recyclerView', 'timer_recyclerView'}
 # the home device list's rows stand in one line, as a phone's: the device's picture first, its name and state in the middle
 # taking the rest (a finger on the row's middle reaches the row, which opens the device), the keys the person taps at the end
 LINE_ROWS = {n for n in L if n.startswith('item_device_list_')}
-# a row a swipe opens (ll_conent_click, its tap area, and tv_delete, its Delete key): the tap area holds the row's words and
-# pictures (a finger on them opens the timer's editor or plays the song), its keys (Delete, a timer's switch) stand at its end
-SWIPE_ROWS = {n for n in L if n.startswith('item_') and {'ll_conent_click', 'tv_delete'} <= set(L[n].views)}
+# a row a swipe opens (ll_conent_click, its tap area, and tv_delete, its Delete key; a socket timer's content and lly_delete_timer):
+# the tap area holds the row's words and pictures (a finger on them opens the timer's editor or plays the song), its keys (Delete,
+# a timer's switch) stand at its end
+SWIPE_ROWS = {n: 'll_conent_click' for n in L if n.startswith('item_') and {'ll_conent_click', 'tv_delete'} <= set(L[n].views)}
+SWIPE_ROWS['item_timer_list'] = 'content'
 # a row whose key group stands beside its words, at the row's end (a share message's accept key, or what became of the share)
 KEYED_ROWS = {'item_message': ('lly_message_status',)}
 # a picture the code sizes (a camera's live view, upright and full screen) holds what the code lays over it, one over the
@@ -1216,7 +1218,11 @@ KEYED_ROWS = {'item_message': ('lly_message_status',)}
 # their bar): the picture stands first on the screen, the rest scrolls below it
 PICTURE = {'activity_camera_play': ('rl_play', (('rl_left_top', ''), ('ll_sv_hard', ''), ('ll_sv_soft', ''), ('rl_all_loading_view', ''),
                                                ('ll_left_top_offline', ''), ('ll_top_control', 'Top'), ('iv_control_back', 'Top'),
-                                               ('ll_bot_control', 'Bottom'), ('ll_full_pic', 'Bottom')))}
+                                               ('ll_bot_control', 'Bottom'), ('ll_full_pic', 'Bottom'))),
+           # the photo colour pickup's frame (rl_color, through whose size the code maps the marker's point onto the photo): the
+           # photo fills it, the marker the code moves (SlideImageView: inside 300dp from the frame's corner, taken as 40dp square) over it
+           'fragment_photo_color_pickup': ('rl_color', (('iv_photo', ''), ('slide_imageView', '')))}
+SQUARE = {'fragment_photo_color_pickup/rl_color': '300dp', 'fragment_photo_color_pickup/slide_imageView': '40dp'}
 PANEL.update({n + '/' + k: g for n, (g, ks) in PICTURE.items() for k, _ in ks})
 PANEL.update({'activity_camera_play/' + k: 'll_full_pic' for k in ('iv_speak_full', 'iv_speak_full_ing', 'iv_camera_full', 'iv_picture_full', 'iv_listen_full')})
 # a CS2 camera's full-screen controls (CameraPlayVerticalControlView, its plus twin) stand in the bars the code slides at the
@@ -1562,9 +1568,11 @@ for n in sorted(L):
         gs = gs or [g for g, k in cards.items() if cs[:len(k)] == k]
         if gs: v['group'] = gs[0]
     if n in SWIPE_ROWS:
+        tap = SWIPE_ROWS[n]
         for vid, v in lo.views.items():
-            if vid != 'll_conent_click' and not does(CLICK, lo, vid) and not v['group'] and not v['parent']: v['group'] = 'll_conent_click'
-        if types['ll_conent_click'] == V: types['ll_conent_click'] = LL
+            if vid != tap and not does(CLICK, lo, vid) and not is_sub(types[vid], 'cn.welnovel.lhzm.widget.SwitchView') and not v['group'] and not v['parent']:
+                v['group'] = tap
+        if types[tap] == V: types[tap] = LL
     top, wrap, kids = [], defaultdict(list), defaultdict(list)
     for vid, v in lo.views.items():
         if v['group'] and v['group'] != vid: kids[v['group']].append(vid); continue
@@ -1612,6 +1620,8 @@ for n in sorted(L):
                 'android:layout_height="%s"' % ('200dp' if 'Map' in fc else 'wrap_content')] + ([more] if more else [])).rstrip('\n') + ' />\n')
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
         x = element(vid, lo.views[vid], types[vid], ind, ch, lo)
+        if n + '/' + vid in SQUARE:
+            x = wide(x, SQUARE[n + '/' + vid]).replace('android:layout_height="wrap_content"', 'android:layout_height="%s"' % SQUARE[n + '/' + vid], 1)
         if edges.get(vid) in ('Top', 'Bottom') and is_sub(types[vid], LL): x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
         return x
 
@@ -1650,7 +1660,9 @@ for n in sorted(L):
         for i, k in enumerate(ks):
             edge = dict(PICTURE[n][1]).get(k)
             if edge: parts[i] = re.sub(r'(\n *)(android:layout_height="[^"]*")', r'\1\2\1android:layout_alignParent%s="true"' % edge, parts[i], count=1)
-            if is_sub(types[k], W + 'ImageView'): parts[i] = parts[i].replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1)   # a key, not a band
+            if is_sub(types[k], W + 'ImageView') and not i:   # the picture itself (a photo) fills it, stretched as the code maps points onto it
+                parts[i] = re.sub(r'(\n *)android:layout_height="[^"]*"', r'\1android:layout_height="match_parent"\1android:scaleType="fitXY"', parts[i], count=1)
+            elif is_sub(types[k], W + 'ImageView'): parts[i] = parts[i].replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1)   # a key, not a band
         return ''.join(parts)
 
     def chained(ks, ch):
@@ -1717,15 +1729,15 @@ for n in sorted(L):
     for par, vids in sorted(wrap.items()):
         flow += element('@wrap', {}, par, 4, ''.join(emit(v, 8) for v in vids))
     if n in LINE_ROWS and not at_root and not wrap: flow = line_row(top)
-    keyed = n in SWIPE_ROWS | set(KEYED_ROWS) and not at_root and not wrap
-    if keyed: flow = keyed_row(top, KEYED_ROWS.get(n) or [k for k in top if k != 'll_conent_click'])
+    keyed = (n in SWIPE_ROWS or n in KEYED_ROWS) and not at_root and not wrap
+    if keyed: flow = keyed_row(top, KEYED_ROWS.get(n) or [k for k in top if k != SWIPE_ROWS[n]])
     single = any(is_sub(root, t) for t in ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView'))
     # a screen of controls scrolls, so that a small phone reaches its last control: with the lists and pagers (as high as a
     # list) below its controls, and a pager's page too; not one whose list fills the rest of it, nor one with a web page or a
     # pull-to-refresh list; a camera's picture (PICTURE) stands first, the rest scrolling below it
     scroll = flow and not single and not lo.includes and n in SCREENS and n not in FRAGMENT_FILLS and \
         not any(v.get('id', k) in REST_OF_SCREEN for k, v in lo.views.items()) and \
-        not any(any(is_sub(t, f) for f in FILL[3:4] + FILL[6:]) for t in types.values()) or bool(picture) or n in PAGER_PAGES
+        not any(any(is_sub(t, f) for f in FILL[3:4] + FILL[6:]) for t in types.values()) or bool(picture and flow) or n in PAGER_PAGES
     if scroll:   # a page scrolls in the room its container leaves it, as high as its content at most
         flow = '    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="%s">\n' % \
                ('0dp"\n        android:layout_weight="1' if picture else 'wrap_content' if n in PAGES | PAGER_PAGES else 'match_parent') + \

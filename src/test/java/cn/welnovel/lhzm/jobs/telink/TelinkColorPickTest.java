@@ -41,10 +41,14 @@ public class TelinkColorPickTest {
     }
 
     @Test
+    // on the phone's screen, where the page has room for the photo and its marker without scrolling
+    @org.robolectric.annotation.Config(qualifiers = cn.welnovel.lhzm.host.StartApp.PHONE_SCREEN)
     public void albumPhotoColourReachesTheLamp() throws Exception {
         File photo = new File(System.getProperty("java.io.tmpdir"), "pick_" + System.nanoTime() + ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 160, 200));
+        // four coloured parts, top left, top right, bottom left and bottom right, parted 15 px in: the centre is in the last
+        int[] parts = {Color.rgb(200, 40, 40), Color.rgb(40, 200, 40), Color.rgb(200, 200, 40), Color.rgb(40, 160, 200)};
+        for (int i = 0; i < 40 * 40; i++) bitmap.setPixel(i % 40, i / 40, parts[(i / 40 < 15 ? 0 : 2) + (i % 40 < 15 ? 0 : 1)]);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -67,5 +71,16 @@ public class TelinkColorPickTest {
         assertEquals(40, mesh.lamp.red, 8);
         assertEquals(160, mesh.lamp.green, 8);
         assertEquals(200, mesh.lamp.blue, 8);
+        // The marker moved by a finger over the photo to a part, and nudged there until the page sends (a colour at most
+        // every 1.5 s), sends that part's colour: top right, then bottom left.
+        for (int part : new int[]{1, 2}) {
+            host.command("drag slide_imageView rl_color@" + (part % 2 * 50 + 25) + "," + (part / 2 * 50 + 25));
+            Mesh.until(host, 8000, () -> {
+                host.command("drag slide_imageView slide_imageView@40,40");
+                return mesh.lamp.blue < 128 && mesh.lamp.red > 128 == (part == 2);
+            });
+            assertEquals(Color.red(parts[part]), mesh.lamp.red, 8);
+            assertEquals(Color.green(parts[part]), mesh.lamp.green, 8);
+        }
     }
 }

@@ -135,6 +135,11 @@ public class SocketControlTest {
         assertTrue(await(() -> reopened.findViewHolderForAdapterPosition(1) != null
                 && reopened.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).getAlpha() == 1f
                 && reopened.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content).getAlpha() == 1f));
+        // A finger on a timer's time opens its editor with its values.
+        host.command("row timer_recyclerView 1 tv_execution_time");
+        assertTrue(await(() -> host.top() instanceof SocketAddTimerActivity
+                && "Day".contentEquals(((TextView) host.top().findViewById(R.id.tv_timer_name)).getText())));
+        host.command("back");
 
         // Job 25: a countdown of a minute started on its page shows its time there, ticking down.
         host.command("back");
