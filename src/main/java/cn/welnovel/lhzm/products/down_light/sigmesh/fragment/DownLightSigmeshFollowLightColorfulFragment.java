@@ -116,8 +116,8 @@ public class DownLightSigmeshFollowLightColorfulFragment extends SigMeshBaseFrag
     protected void init(Bundle savedInstanceState) {
         mDeviceDto = MyApplication.getApp().getDeviceInfo();
         setImage();
-        getMiragesList();
         initTypesView();
+        getMiragesList();
         initListener();
     }
 
