@@ -160,6 +160,7 @@ public class SigLampJobTest {
         // the countdown tab reads the lamp's countdown (none: the time wheels show), starts its preset 30 minutes on
         // the lamp and shows what the lamp answers
         host.command("tap tab_countdown");
+        host.settle(2000); // the page reads the lamp's countdown 400 ms on, under a loading dialog
         assertTrue(LampOwner.await(() -> host.find("ll_wheel") != null));
         host.command("tap tv_button");
         assertTrue(LampOwner.await(() -> lamp.countdownEnd > System.currentTimeMillis() / 1000 + 1700));
