@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +34,6 @@ public class PhoneMediaStore extends ContentProvider {
 
     /** The image or clip file as a row of the media store (the row it has, else a new one); its uri in its table. */
     static Uri add(File image) {
-        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
         if (!images.contains(image)) images.add(image);
         return ContentUris.withAppendedId(tableOf(image), images.indexOf(image) + 1);
     }
