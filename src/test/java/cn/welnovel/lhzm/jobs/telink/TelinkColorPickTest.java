@@ -21,6 +21,7 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneCamera;
 import cn.welnovel.lhzm.host.PhoneTextureView;
 import cn.welnovel.lhzm.host.PhoneYuvImage;
+import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.DownLightColorPickupActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
@@ -47,7 +48,7 @@ public class TelinkColorPickTest {
 
     @Test
     // on the phone's screen, where the page has room for the photo and its marker without scrolling
-    @org.robolectric.annotation.Config(qualifiers = cn.welnovel.lhzm.host.StartApp.PHONE_SCREEN)
+    @Config(qualifiers = StartApp.PHONE_SCREEN)
     public void albumPhotoColourReachesTheLamp() throws Exception {
         File photo = new File(System.getProperty("java.io.tmpdir"), "pick_" + System.nanoTime() + ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
