@@ -299,7 +299,7 @@ public class SigLamp {
             followType = c;
             followScene = p[3] & 0xFF;
         } else if (func == 0x00) on = false;
-        else if (func == 0xFF) {
+        else if (func == 0xFF || func == 0xF8) { // F8: the colour brightness, a level lights the lamp
             on = true;
             if (setLum) lum = l;
         } else if (func == 0xFE) {

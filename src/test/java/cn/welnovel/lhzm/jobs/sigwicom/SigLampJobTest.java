@@ -116,6 +116,18 @@ public class SigLampJobTest {
         AppHost.reachable(host.find("bottomTab"));   // each tab's page and the tab bar have room
         host.command("slide arc_seek_bar 10");
         assertTrue(LampOwner.await(() -> lamp.ct != 50));
+        // its Colour page: a colour block, then the brightness bar dims the lamp; opened again, the page reads the level back
+        host.command("row view_page 1");
+        host.command("row rc_colors 0");
+        assertTrue(LampOwner.await(() -> lamp.rgbMode));
+        host.command("slide seekbar_brightness 30");
+        assertTrue(LampOwner.await(() -> lamp.lum == 30));
+        host.command("back");
+        host.command("tap Hall lamp");
+        assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity && host.find("view_page") != null));
+        host.command("row view_page 1");
+        assertTrue(LampOwner.await(() -> host.find("rgb_seekbarBrig") != null
+                && ((LightBrightnessSeekBarView) host.find("rgb_seekbarBrig")).getProgress() == 30));
         // a scene of the scene tab runs on the lamp
         host.command("tap tab_scene");
         host.settle(1000);
