@@ -1198,12 +1198,22 @@ class Cloud {
         throw new Fail(100029);
     }
 
-    /** A family share gives all the family's devices; a device share the codes of its rooms' devices, groups and collects. */
-    private int deviceCount(Map<String, Object> sh) {
-        if (sh.get("_given") != null) return ((List<?>) sh.get("_given")).size();
-        int n = 0;
-        for (Map<String, Object> d : devices.values()) if (gives(sh, d)) n++;
-        return n;
+    /** A family share gives all the family's devices; a device share the codes of its rooms' devices, groups and collects; shares taken as one what any of them gives. */
+    private int deviceCount(List<Map<String, Object>> g) {
+        Set<Object> codes = new HashSet<>();
+        for (Map<String, Object> sh : g)
+            if (sh.get("_given") != null) codes.addAll((List<?>) sh.get("_given"));
+            else for (Map<String, Object> d : devices.values()) if (gives(sh, d)) codes.add(d.get("deviceCode"));
+        return codes.size();
+    }
+
+    /** The shares of sh's family from its owner to its user, of its share type (the accepted ones only if asked): the app lists, details and unshares them as one. */
+    private List<Map<String, Object>> together(Map<String, Object> sh, boolean accepted) {
+        List<Map<String, Object>> g = new ArrayList<>();
+        for (Map<String, Object> x : shares)
+            if ((!accepted || eq(x.get("status"), 1)) && eq(x.get("familyCode"), sh.get("familyCode")) && eq(x.get("mainUserCode"), sh.get("mainUserCode"))
+                    && eq(x.get("beShareUserCode"), sh.get("beShareUserCode")) && eq(x.get("shareType"), sh.get("shareType"))) g.add(x);
+        return g;
     }
 
     private static boolean gives(Map<String, Object> sh, Map<String, Object> d) {
@@ -1255,7 +1265,7 @@ class Cloud {
             return map("shareMesDetails", map("mainUserCode", sh.get("mainUserCode"), "mainUserHeadImg", s(from, "headImage"),
                     "mainUserName", s(from, "nickName"), "beShareUserCode", sh.get("beShareUserCode"), "familyCode", sh.get("familyCode"),
                     "familyName", sh.get("familyName"), "isWholeTime", num(sh.get("isWholeTime")), "startTime", sh.get("startTime"),
-                    "endTime", sh.get("endTime"), "authType", num(sh.get("authType")), "deviceShareNum", deviceCount(sh)));
+                    "endTime", sh.get("endTime"), "authType", num(sh.get("authType")), "deviceShareNum", deviceCount(List.of(sh))));
         }, "/app/user-family-share/getReceiveShareMessageDetails");
         on(r -> {
             Map<String, Object> sh = share(shareIdOf(r.i("shareMessageId")));
@@ -1281,10 +1291,10 @@ class Cloud {
         on(r -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> sh : shares)
-                if (eq(sh.get("mainUserCode"), r.user()) && (r.f("familyCode") == null || eq(sh.get("familyCode"), r.f("familyCode")))) {
+                if (eq(sh.get("mainUserCode"), r.user()) && (r.f("familyCode") == null || eq(sh.get("familyCode"), r.f("familyCode"))) && together(sh, false).get(0) == sh) {
                     Map<String, Object> u = users.get(s(sh, "beShareUserCode"));
                     l.add(map("userName", s(u, "nickName"), "userCode", sh.get("beShareUserCode"), "shareType", num(sh.get("shareType")),
-                            "productCount", String.valueOf(deviceCount(sh)), "userHeadImg", s(u, "headImage"),
+                            "productCount", String.valueOf(deviceCount(together(sh, false))), "userHeadImg", s(u, "headImage"),
                             "status", sh.get("status")));
                 }
             return map("familyShareInfo", l);
@@ -1292,11 +1302,11 @@ class Cloud {
         on(r -> {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> sh : shares)
-                if (eq(sh.get("beShareUserCode"), r.user()) && eq(sh.get("status"), 1)) {
+                if (eq(sh.get("beShareUserCode"), r.user()) && eq(sh.get("status"), 1) && together(sh, true).get(0) == sh) {
                     Map<String, Object> u = users.get(s(sh, "mainUserCode"));
                     l.add(map("name", sh.get("familyName"), "familyCode", sh.get("familyCode"), "familyName", sh.get("familyName"),
                             "userName", s(u, "nickName"), "shareType", num(sh.get("shareType")), "userCode", sh.get("mainUserCode"),
-                            "productCount", String.valueOf(deviceCount(sh)), "isDefault", 0));
+                            "productCount", String.valueOf(deviceCount(together(sh, true))), "isDefault", 0));
                 }
             return map("familyShareInfo", l);
         }, "/app/user-family-share/getBeShareUserReceiveFamilyShareInfo", "/app/appWxmp/share/getBeShareUserReceiveFamilyShareInfo");

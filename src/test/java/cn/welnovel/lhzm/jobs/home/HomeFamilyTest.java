@@ -215,7 +215,8 @@ public class HomeFamilyTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Jobs 108, 109: two device shares of one family stand apart: each message reads its own share, the first rejected, the second accepted by its key; a finger on a share's words opens its details. */
+    /** Jobs 108, 109: device shares of one family stand apart: each message reads its own share, the first rejected, the others accepted by their keys; a finger on a share's words opens its details;
+     *  the shares of a family to one person are one row with all their devices, and its Unshare ends them all. */
     @Test
     @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = PhoneServices.class)
     public void deviceSharesOfOneFamilyStandApart() throws Exception {
@@ -228,9 +229,14 @@ public class HomeFamilyTest {
         settings.launch(SettingActivity.class);
         settings.command("tap outlogin");
         settings.settle(1000);
+        Phone.register(cloud, "third@example.com", "abc123");
+        String third = Http.getUserCode();
+        settings.launch(SettingActivity.class);
+        settings.command("tap outlogin");
+        settings.settle(1000);
         AppHost host = Phone.register(cloud, "friend@example.com", "abc123");
-        // the owner's phone shares one bulb, then the two others
-        String[] given = {"[\"" + codes[0] + "\"]", "[\"" + codes[1] + "\",\"" + codes[2] + "\"]"};
+        // the owner's phone shares one bulb, then the two others, then the first again
+        String[] given = {"[\"" + codes[0] + "\"]", "[\"" + codes[1] + "\",\"" + codes[2] + "\"]", "[\"" + codes[0] + "\"]"};
         for (String g : given)
             Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + owner + "\",\"familyCode\":\"" + family
                     + "\",\"beShareUserCode\":\"" + Http.getUserCode() + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":3,"
@@ -238,40 +244,59 @@ public class HomeFamilyTest {
         host.command("tap rb_family");
         host.command("tap family_share_message_btn");
         Phone.until(host, () -> host.find("shares devices of the family My Home") != null);
-        // a finger on a message's words (the row's middle) opens its own share: the older, newest first, one bulb, declined there; the
-        // newer two bulbs, left with back
-        for (int row = 1; row >= 0; row--) {
+        // a finger on a message's words (the row's middle) opens its own share: the oldest, newest first, one bulb, declined there; the
+        // next two bulbs, left with back
+        for (int row = 2; row >= 1; row--) {
             host.command("row share_message_recyclerView " + row);
             TextView count = (TextView) host.find("tv_device_number");
             Phone.until(host, () -> count.getText().length() > 0);
-            assertEquals(row == 1 ? "1" : "2", count.getText().toString());
+            assertEquals(row == 2 ? "1" : "2", count.getText().toString());
             assertTrue(host.find("accept_sharing_btn") != null);
-            host.command(row == 1 ? "tap reject_share_btn" : "back");
+            host.command(row == 2 ? "tap reject_share_btn" : "back");
             host.settle(1000);
         }
-        // the pending one's key, beside its words, says what it does and accepts the share
+        // the pending ones' keys, beside their words, say what they do and accept the shares (the list closes after each)
         Phone.until(host, () -> host.find("message_status_btn") != null);
         assertEquals("Accept", ((TextView) host.find("message_status_btn")).getText().toString());
-        host.command("row share_message_recyclerView 0 message_status_btn");
-        host.settle(1000);
-        host.command("tap confirm_btn");
-        host.settle(500);
+        for (int row = 0; row < 2; row++) {
+            if (row > 0) host.command("tap family_share_message_btn");
+            Phone.until(host, () -> host.find("shares devices of the family My Home") != null);
+            host.command("row share_message_recyclerView " + row + " message_status_btn");
+            host.settle(1000);
+            host.command("tap confirm_btn");
+            host.settle(500);
+        }
         // then it invites the friend into the whole family (share type 2)
         Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + owner + "\",\"familyCode\":\"" + family
                 + "\",\"beShareUserCode\":\"" + Http.getUserCode() + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":2}").execute();
-        // and the friend shares their own home with the owner: a finger on a share's words, in My shares and Received shares, opens its details
-        Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + Http.getUserCode() + "\",\"familyCode\":\"" + MyApplication.getApp().getFamilyRoomInfo().getCode()
-                + "\",\"beShareUserCode\":\"" + owner + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":2}").execute();
+        // and the friend shares two lamps of their own home with the owner, one at a time, and the first with the third person: My shares
+        // lists each person once with the lamps shared to them; a finger on a share's words, in My shares and Received shares, opens its details
+        String[] lamps = new String[2];
+        for (int i = 0; i < 2; i++) devices.addWifiDevice(Http.getUserCode(), lamps[i] = cloud.addProduct("A4C13870020" + i, "Lamp " + i, 18, 1, 1), null).execute();
+        for (String[] to : new String[][]{{owner, lamps[0]}, {owner, lamps[1]}, {third, lamps[0]}})
+            Http.http.createApi(RequestApi.class).addFamilyShareV2("{\"mainUserCode\":\"" + Http.getUserCode() + "\",\"familyCode\":\"" + MyApplication.getApp().getFamilyRoomInfo().getCode()
+                    + "\",\"beShareUserCode\":\"" + to[0] + "\",\"isWholeTime\":\"1\",\"authType\":\"1\",\"shareType\":3,\"roomInfo\":[{\"deviceCodes\":[\"" + to[1] + "\"]}]}").execute();
         host.command("tap rb_user_center");
         host.command("tap share_btn");
-        host.settle(1000);
+        Phone.until(host, () -> rows(host, "share_details_recyclerView").size() > 0);
+        assertEquals(List.of("owner@example.com Devices: 2", "third@example.com Devices: 1"), rows(host, "share_details_recyclerView"));
         host.command("row share_details_recyclerView 0");
-        host.settle(1000);
-        assertEquals("ShareDetailsActivity", host.top().getClass().getSimpleName());
+        Phone.until(host, () -> host.find("Lamp 1") != null);
+        assertNotNull(host.find("Lamp 0"));
         host.command("back");
+        // the owner's Unshare ends both shares; the third person's row stays, as it does on reopening
+        host.command("row share_details_recyclerView 0 unshare_btn");
+        host.command("tap confirm_btn");
+        Phone.until(host, () -> rows(host, "share_details_recyclerView").size() == 1);
+        assertEquals(List.of("third@example.com Devices: 1"), rows(host, "share_details_recyclerView"));
+        host.command("back");
+        host.command("tap share_btn");
+        Phone.until(host, () -> rows(host, "share_details_recyclerView").size() > 0);
+        assertEquals(List.of("third@example.com Devices: 1"), rows(host, "share_details_recyclerView"));
+        // the friend's Received shares list the owner's three bulbs, shared twice, as one
         host.command("tap toolbar_right");
-        host.settle(1000);
-        assertTrue(((TextView) host.find("tv_device_number")).getText().toString().endsWith(": 2"));
+        Phone.until(host, () -> rows(host, "receive_share_recyclerView").size() > 0);
+        assertEquals(List.of("owner@example.com Devices: 3"), rows(host, "receive_share_recyclerView"));
         host.command("row receive_share_recyclerView 0");
         host.settle(1000);
         assertEquals("ShareDetailsActivity", host.top().getClass().getSimpleName());
@@ -314,6 +339,15 @@ public class HomeFamilyTest {
             host.settle(1000);
             assertTrue(wheel.getCurrentItem() != before);
         }
+    }
+
+    /** Each row of the share list: its person's name and the devices shared. */
+    private static List<String> rows(AppHost host, String list) {
+        ViewGroup view = (ViewGroup) host.find(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; view != null && i < view.getChildCount(); i++)
+            rows.add(((TextView) view.getChildAt(i).findViewById(R.id.tv_nickname)).getText() + " " + ((TextView) view.getChildAt(i).findViewById(R.id.tv_device_number)).getText());
+        return rows;
     }
 
     private static void wheels(View view, List<WheelView> found) {
