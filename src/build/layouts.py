@@ -1280,6 +1280,7 @@ NEVER_SHOWN.add('activity_plant_light_for_wicom/but_apply')   # the WiCom plant 
 NEVER_SHOWN |= {'fragment_stripelight_telink_rhythm/' + k for k in ('music_source', 'play_list_layout', 'not_play_list_layout')}
 NEVER_SHOWN.add('fragment_stripelight_pickup_music_rhythm/ll_controller_views')
 NEVER_SHOWN |= {'fragment_socket/countdownView', 'fragment_usb_socket/countdownView'}   # the socket's main page's countdown, which only ticks tv_timer's words (its countdown page shows its own)
+NEVER_SHOWN.add('dialog_normal/tv_time_minute')   # a question dialog's minute word, which only its time edit type shows (its name type hides it after)
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes

@@ -99,5 +99,6 @@ public class DeviceRenameTest {
         assertFalse(b.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.edit_name).isShown()); // a question, no name box
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_minute).isShown()); // nor a minute word
     }
 }
