@@ -96,17 +96,21 @@ public class StripAddJobTest {
         assertTrue(LampOwner.await(() -> ((LampNumberView.ColorInfo) ((BaseQuickAdapter<?, ?>) blocks.getAdapter()).getItem(0)).getLum() == 50));
 
         // its auto loop (Sunrise, Evening) edited: a third mode added, held and dragged to the first place, at the list's top
-        // edge (it scrolls while the row is held there); saved on the strip, the new order is read back from the strip when opened again
+        // edge (it scrolls while the row is held there), a fourth added; taps on the first and fourth chosen names add nothing;
+        // saved on the strip, the new order is read back from the strip when opened again
         host.command("row view_page 1");
         assertTrue(LampOwner.await(() -> host.find("tv_arrow") != null));   // the mode page's guide, shown once
         for (String line : new String[]{"tap tv_arrow", "tap iv_edit", "row recyclerview 0 iv_edit", "row recyclerview_normal Study",
-                "drag recyclerview_select#2@50,90 recyclerview_select#0@50,20 1000", "tap tv_but"}) host.command(line);
-        assertTrue(LampOwner.await(() -> "0305030102".equals(strip.hzCycles.get(1)) || "0305030102".equals(other.hzCycles.get(1))));
+                "drag recyclerview_select#2@50,90 recyclerview_select#0@50,20 1000", "row recyclerview_normal Sunrise",
+                "row recyclerview_select 0 tv_mode_name", "row recyclerview_select 3 tv_mode_name"}) host.command(line);
+        assertEquals(4, ((RecyclerView) host.find("recyclerview_select")).getAdapter().getItemCount());
+        host.command("tap tv_but");
+        assertTrue(LampOwner.await(() -> "040503010201".equals(strip.hzCycles.get(1)) || "040503010201".equals(other.hzCycles.get(1))));
         for (String line : new String[]{"back", "back", "tap Shelf strip"}) host.command(line);
         assertTrue(LampOwner.await(() -> host.top() instanceof HZCustomizedActivity && host.find("view_page") != null));
         host.command("row view_page 1");
         host.command("tap iv_edit");
-        assertTrue(LampOwner.await(() -> host.find("tv_modes") != null && "Study, Sunrise, Evening".equals(((TextView) host.find("tv_modes")).getText().toString())));
+        assertTrue(LampOwner.await(() -> host.find("tv_modes") != null && "Study, Sunrise, Evening, Sunrise".equals(((TextView) host.find("tv_modes")).getText().toString())));
     }
 
     /** Both strips found by the add screen's search, bound, the first row named Shelf strip, placed in the first room. */

@@ -109,7 +109,6 @@ public class EditModeActivity extends BaseActivity implements BaseQuickAdapter.O
         rcSelect.setLayoutManager(linearLayoutManager);
         seletctModeAdapter = new SeletctModeAdapter(selectModes, mContext);
         rcSelect.setAdapter(seletctModeAdapter);
-        seletctModeAdapter.setOnItemClickListener(this);
         seletctModeAdapter.setOnItemChildClickListener(this);
         // selectModes is still empty at this point, so the placeholder shows. initInfo calls this
         // again after filling the list.
