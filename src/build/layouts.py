@@ -1179,6 +1179,9 @@ PANEL.update({'fragment_inductor_lamp_model/btn_model_' + k: 'lamp_model_%s_view
               (('auto', 'auto'), ('slightly', 'slightly'), ('light', 'light'), ('time', 'timer'))})
 PANEL['bt_add_for_untimer'] = 'untimer_layout'   # the PIR alarm's and push's Add key stands in the empty-list group the code shows,
 SAID['item_timing_light_pir/add_layout'] = 'Add a period'   # and their list's add row (shown while a slot is free) says so
+# the rest of their pages but the title bar and the switch (the count bar, the mode choice, the periods) stand in the body the switch shows
+PANEL.update({n + '/' + k: 'body_layout' for n in ('activity_inductor_lamp_alarm_setting', 'activity_inductor_lamp_push_setting')
+              for k in L[n].views if k not in ('iv_back', 'tv_title', 'body_layout', 'bt_add_for_untimer') and not k.startswith('btn_model_auto')})
 # the socket timer editor's port row (hidden for a socket without USB) holds its port boxes; the mesh info's follow-light row its node
 PANEL.update({'activity_socket_add_timer/' + k: 'rl_port_select' for k in ('usb_checkBox', 'socket_checkBox', 'socket_usb_checkBox')})
 PANEL['activity_mesh_device_info/tv_node'] = 'rl_followlight'
@@ -1214,6 +1217,10 @@ LINE_ROWS = {n for n in L if n.startswith('item_device_list_')}
 # a timer's switch) stand at its end
 SWIPE_ROWS = {n: 'll_conent_click' for n in L if n.startswith('item_') and {'ll_conent_click', 'tv_delete'} <= set(L[n].views)}
 SWIPE_ROWS['item_timer_list'] = 'content'
+# a row that is an add row where its cover shows (the PIR periods' add_layout): the tap area holds the row's keys too, the cover first
+# taking all its room, which leaves the time, switch and Delete beside it, out of the row (a finger anywhere on it opens the editor)
+COVERS = {'item_timing_light_pir': 'add_layout'}
+PANEL.update({n + '/' + k: SWIPE_ROWS[n] for n in COVERS for k in ('open', 'tv_delete')})
 # a row whose key group stands beside its words, at the row's end (a share message's accept key, or what became of the share;
 # a friend request's, or what became of it; a share's Unshare key): a finger on the words opens the row's details
 KEYED_ROWS = {'item_message': ('lly_message_status',), 'item_friend_request_message': ('message_status_btn', 'tv_message_status'),
@@ -1254,7 +1261,7 @@ PANEL.update({'view_rhythm_mode_list_%s/%s_mode_%s%d' % (p, p, k, i): 'll_%s_mod
               for i in range(1, n + 1) for k in ('', 'name_')})
 PANEL.update({'view_rhythm_mode_list_colored/ll_colored_mode_%d' % i: 'll_more_modes' for i in range(5, 9)})
 PAGER_PAGES = {'view_rhythm_mode_list_colored', 'view_rhythm_mode_list_white'}
-LAST = {'view_rhythm_mode_list_colored/ll_more_modes'}   # after the first four rows
+LAST = {'view_rhythm_mode_list_colored/ll_more_modes', 'activity_inductor_lamp_push_setting/body_layout'}   # after the first four rows; below its switch
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1606,6 +1613,8 @@ for n in sorted(L):
 
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
+        cover = COVERS.get(n) if vid == SWIPE_ROWS.get(n) else None
+        if cover: ch = indent(emit(cover, 4) + keyed_row([k for k in kids[vid] if k != cover], [k for k in kids[vid] if does(CLICK, lo, k)]))
         if vid == picture: ch = over(kids.get(vid, []), ch)
         elif vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
         if vid in types and is_sub(types[vid], CL): ch = chained(kids.get(vid, []), ch)
@@ -1625,6 +1634,7 @@ for n in sorted(L):
                 'android:layout_height="%s"' % ('200dp' if 'Map' in fc else 'wrap_content')] + ([more] if more else [])).rstrip('\n') + ' />\n')
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
         x = element(vid, lo.views[vid], types[vid], ind, ch, lo)
+        if cover: x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
         if n + '/' + vid in SQUARE:
             x = wide(x, SQUARE[n + '/' + vid]).replace('android:layout_height="wrap_content"', 'android:layout_height="%s"' % SQUARE[n + '/' + vid], 1)
         if edges.get(vid) in ('Top', 'Bottom') and is_sub(types[vid], LL): x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)

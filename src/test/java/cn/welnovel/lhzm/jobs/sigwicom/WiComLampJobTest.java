@@ -2,11 +2,13 @@ package cn.welnovel.lhzm.jobs.sigwicom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -63,7 +65,7 @@ import standin.ble.WiComPanel;
 import standin.ble.WiComRemote;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's alarm periods are added, read back and deleted; its log counts the detections the lamp reported. A plant lamp keeps a weekday timer and a date-range timer, which its timer page lists on reopening (job 51). Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
+/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's alarm periods are added, read back and deleted, its push periods added and read back; its log counts the detections the lamp reported. A plant lamp keeps a weekday timer and a date-range timer, which its timer page lists on reopening (job 51). Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -397,11 +399,15 @@ public class WiComLampJobTest {
         host.command("back");
         host.command("tap lamp_auto_alarm_item");
         host.settle(2000);
+        bodyHidden();
         host.command("tap btn_model_auto_3");
         host.command("tap select_widget_2");
         assertTrue(until(host, () -> host.find("rv_timers") == null && host.find("bt_add_for_untimer") != null));
         addPeriod("tap bt_add_for_untimer", 7, "Monday", 2);
-        addPeriod("tap Add a period", 20, "Friday", 3);
+        // the add row shows its words alone: its time, switch and Delete are out of a finger's reach, and a tap at its end opens the editor
+        View addRow = ((RecyclerView) host.find("rv_timers")).findViewHolderForAdapterPosition(1).itemView;
+        for (int part : new int[]{R.id.tv_time, R.id.open, R.id.tv_delete}) assertNotNull(AppHost.reach(addRow.findViewById(part)));
+        addPeriod("drag rv_timers#1@95,50 rv_timers#1@95,50", 20, "Friday", 3);
         // opened again, the list reads both back from the lamp (the Add key hidden with the empty list's group); one deleted is gone, also opened again, and Add fills its slot, the first
         host.command("back");
         host.command("tap lamp_auto_alarm_item");
@@ -415,9 +421,29 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> periods() == 2 && host.find("Mon ") == null));
         addPeriod("tap Add a period", 5, "Wednesday", 3);
         assertEquals(0, AppHost.scrollToRowShowing(host.find("rv_timers"), "Wed", null));
+        // the same on Message push, read back on reopening; switched off, it shows its switch alone
+        host.command("back");
+        host.command("tap lamp_msg_push_item");
+        host.settle(2000);
+        bodyHidden();
+        host.command("tap btn_model_auto_2");
+        host.command("tap select_widget_2");
+        assertTrue(until(host, () -> host.find("bt_add_for_untimer") != null));
+        addPeriod("tap bt_add_for_untimer", 9, "Tuesday", 2);
+        addPeriod("drag rv_timers#1@95,50 rv_timers#1@95,50", 18, "Saturday", 3);
+        host.command("back");
+        host.command("tap lamp_msg_push_item");
+        assertTrue(until(host, () -> periods() == 3 && host.find("Tue ") != null && host.find("Sat ") != null));
+        host.command("tap btn_model_auto_2");
+        bodyHidden();
     }
 
-    /** Adds an alarm period of an hour on a day from an Add key; the list then shows that many rows (its add row one). */
+    /** A page of alarm or push periods switched off shows its switch alone: the count bar, the mode choice and the periods stand in its body. */
+    private void bodyHidden() {
+        for (String part : new String[]{"seekBar_3", "select_widget_2", "rv_timers", "bt_add_for_untimer"}) assertNull(part, host.find(part));
+    }
+
+    /** Adds an alarm (or push) period of an hour on a day from an Add key; the list then shows that many rows (its add row one). */
     private void addPeriod(String tap, int hour, String day, int rows) {
         host.command(tap);
         assertTrue(until(host, () -> host.find("save_btn") != null));
