@@ -1182,6 +1182,8 @@ SAID['item_timing_light_pir/add_layout'] = 'Add a period'   # and their list's a
 # the rest of their pages but the title bar and the switch (the count bar, the mode choice, the periods) stand in the body the switch shows
 PANEL.update({n + '/' + k: 'body_layout' for n in ('activity_inductor_lamp_alarm_setting', 'activity_inductor_lamp_push_setting')
               for k in L[n].views if k not in ('iv_back', 'tv_title', 'body_layout', 'bt_add_for_untimer') and not k.startswith('btn_model_auto')})
+PANEL.update({n + '/' + k: 'timer_layout' for n in ('activity_inductor_lamp_alarm_setting', 'activity_inductor_lamp_push_setting')
+              for k in ('rv_timers', 'untimer_layout')})   # in it, the periods or the empty list's group: the group "All day" hides
 # the socket timer editor's port row (hidden for a socket without USB) holds its port boxes; the mesh info's follow-light row its node
 PANEL.update({'activity_socket_add_timer/' + k: 'rl_port_select' for k in ('usb_checkBox', 'socket_checkBox', 'socket_usb_checkBox')})
 PANEL['activity_mesh_device_info/tv_node'] = 'rl_followlight'

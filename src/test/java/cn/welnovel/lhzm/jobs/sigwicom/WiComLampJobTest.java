@@ -401,6 +401,7 @@ public class WiComLampJobTest {
         host.settle(2000);
         bodyHidden();
         host.command("tap btn_model_auto_3");
+        allDay();
         host.command("tap select_widget_2");
         assertTrue(until(host, () -> host.find("rv_timers") == null && host.find("bt_add_for_untimer") != null));
         addPeriod("tap bt_add_for_untimer", 7, "Monday", 2);
@@ -413,6 +414,9 @@ public class WiComLampJobTest {
         host.command("tap lamp_auto_alarm_item");
         assertTrue(until(host, () -> periods() == 3 && host.find("Mon ") != null && host.find("Fri ") != null
                 && host.find("bt_add_for_untimer") == null));
+        allDay();
+        host.command("tap select_widget_2");
+        assertTrue(until(host, () -> periods() == 3 && host.find("Mon ") != null));
         host.command("row rv_timers 0 tv_delete");
         host.command("tap tv_confirm");
         assertTrue(until(host, () -> periods() == 2));
@@ -427,6 +431,7 @@ public class WiComLampJobTest {
         host.settle(2000);
         bodyHidden();
         host.command("tap btn_model_auto_2");
+        allDay();
         host.command("tap select_widget_2");
         assertTrue(until(host, () -> host.find("bt_add_for_untimer") != null));
         addPeriod("tap bt_add_for_untimer", 9, "Tuesday", 2);
@@ -434,6 +439,9 @@ public class WiComLampJobTest {
         host.command("back");
         host.command("tap lamp_msg_push_item");
         assertTrue(until(host, () -> periods() == 3 && host.find("Tue ") != null && host.find("Sat ") != null));
+        allDay();
+        host.command("tap select_widget_2");
+        assertTrue(until(host, () -> periods() == 3 && host.find("Sat ") != null));
         host.command("tap btn_model_auto_2");
         bodyHidden();
     }
@@ -441,6 +449,13 @@ public class WiComLampJobTest {
     /** A page of alarm or push periods switched off shows its switch alone: the count bar, the mode choice and the periods stand in its body. */
     private void bodyHidden() {
         for (String part : new String[]{"seekBar_3", "select_widget_2", "rv_timers", "bt_add_for_untimer"}) assertNull(part, host.find(part));
+    }
+
+    /** "All day" chosen, the page shows none of the periods: neither their list (its add row in it) nor the empty list's Add key. */
+    private void allDay() {
+        host.command("tap select_widget_1");
+        host.settle(2000);
+        for (String part : new String[]{"rv_timers", "Add a period", "bt_add_for_untimer"}) assertNull(part, host.find(part));
     }
 
     /** Adds an alarm (or push) period of an hour on a day from an Add key; the list then shows that many rows (its add row one). */
