@@ -1063,6 +1063,8 @@ SAID = {'tv_left': 'Cancel',   # an album's edit mode: ends it
         'tv_proposal': 'Loading slowly? Check the network', 'tv_max_share_number_hint': 'A device can be shared with a limited number of people',
         'item_timer_list/content': '', 'content_view': '', 'activity_move_detection/tv_count': '',   # a row's and a bar's tap area, a count nothing fills
         'activity_downlight_wicom_set/rl_music_rhythm': 'Music rhythm sensitivity'}   # the WiCom lamp settings' sensitivity bar's word
+SAID['footer_push_time_interval/rl_definition_time_btn'] = 'Custom interval'   # a camera's push interval list's row that opens the custom one's dialog
+SAID['dialog_normal/tv_time_minute'] = '@string/common_mix_085'   # the time edit dialog's unit beside its field
 # icon controls (a back key, a pager's arrows): a plain view the code listens to whose id names them shows a picture, no word
 ICON = lambda vid: 'back' in core(vid) or vid in ('move_left', 'move_right')
 
@@ -1262,6 +1264,11 @@ PANEL.update({'view_rhythm_mode_list_%s/%s_mode_%s%d' % (p, p, k, i): 'll_%s_mod
 PANEL.update({'view_rhythm_mode_list_colored/ll_colored_mode_%d' % i: 'll_more_modes' for i in range(5, 9)})
 PAGER_PAGES = {'view_rhythm_mode_list_colored', 'view_rhythm_mode_list_white'}
 LAST = {'view_rhythm_mode_list_colored/ll_more_modes', 'activity_inductor_lamp_push_setting/body_layout'}   # after the first four rows; below its switch
+LAST.add('footer_push_time_interval/iv_item_repeat_cycle')   # the custom push interval's check mark, below its row as a preset's below its words
+FIRST = {'dialog_normal/tv_title'}   # a dialog's title above its field
+# a group in one line: its last view at its end (the time edit dialog's unit beside its field)
+ROW_END = {'dialog_normal/lly_edit_text': 'tv_time_minute'}
+PANEL['dialog_normal/tv_time_minute'] = 'lly_edit_text'
 # a pager taller than a list's: the mini strip's Mirage page stacks its wheel's rows above its speed and brightness bars
 TALL = {'fragment_mini_lightbelt_scene/view_page': '450dp'}
 # a fragment's container that fills the rest of its screen, which does not scroll: the chat's messages list fills it
@@ -1616,6 +1623,7 @@ for n in sorted(L):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
         cover = COVERS.get(n) if vid == SWIPE_ROWS.get(n) else None
         if cover: ch = indent(emit(cover, 4) + keyed_row([k for k in kids[vid] if k != cover], [k for k in kids[vid] if does(CLICK, lo, k)]))
+        if n + '/' + vid in ROW_END: ch = indent(keyed_row(kids[vid], [ROW_END[n + '/' + vid]]))
         if vid == picture: ch = over(kids.get(vid, []), ch)
         elif vid in types and is_sub(types[vid], W + 'RelativeLayout'): ch = stacked(kids.get(vid, []), ch)
         if vid in types and is_sub(types[vid], CL): ch = chained(kids.get(vid, []), ch)
@@ -1627,6 +1635,11 @@ for n in sorted(L):
             below = 'android:layout_below="@id/%s"' % kids[vid][-1] if is_sub(types[vid], W + 'RelativeLayout') else ''
             ch += ''.join('%s%s\n' % (' ' * (ind + 4 if x[0] == '<' else ind + 8), x) for x in ['<TextView', 'android:layout_width="wrap_content"',
                           'android:layout_height="wrap_content"', below, 'android:text="%s" />' % words(vid, lo)] if x)
+        # a row SAID names that holds the value the code writes (the custom push interval's) shows its word, the value at its end
+        elif n + '/' + vid in SAID and does(CLICK, lo, vid) and is_sub(types[vid], W + 'RelativeLayout') and '<TextView' in ch:
+            ch = ''.join('%s%s\n' % (' ' * (ind + 4 if x[0] == '<' else ind + 8), x) for x in ['<TextView', 'android:layout_width="wrap_content"',
+                         'android:layout_height="wrap_content"', 'android:text="%s" />' % words(vid, lo)]) + ch.replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1).replace(
+                'android:layout_height="wrap_content"', 'android:layout_height="wrap_content"\n%sandroid:layout_alignParentEnd="true"' % (' ' * (ind + 8)), 1)
         for fid, fc, held, more in FRAGMENTS.get(n, []):
             if held != vid: continue
             all_ids.add(fid)
@@ -1636,6 +1649,7 @@ for n in sorted(L):
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
         x = element(vid, lo.views[vid], types[vid], ind, ch, lo)
         if cover: x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
+        if n + '/' + vid in ROW_END: x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
         if n + '/' + vid in SQUARE:
             x = wide(x, SQUARE[n + '/' + vid]).replace('android:layout_height="wrap_content"', 'android:layout_height="%s"' % SQUARE[n + '/' + vid], 1)
         if edges.get(vid) in ('Top', 'Bottom') and is_sub(types[vid], LL): x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
@@ -1726,6 +1740,7 @@ for n in sorted(L):
                                    or vid in set().union(*OWN_BAR.values()) or is_sub(types[vid], 'cn.welnovel.lhzm.widget.TitleView')),
                               any(is_sub(types[vid], f) for f in FILL)))
     top.sort(key=lambda vid: n + '/' + vid in LAST)
+    top.sort(key=lambda vid: n + '/' + vid not in FIRST)
     incs_by_parent = defaultdict(list)
     for parent, il, iid in lo.includes: incs_by_parent[parent].append((il, iid))
 

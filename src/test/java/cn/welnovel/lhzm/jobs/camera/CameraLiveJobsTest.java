@@ -360,6 +360,49 @@ public class CameraLiveJobsTest {
     }
 
     /**
+     * Job 100: a CS2 camera's push interval, a preset chosen, is set to a custom one from the list's custom row (its dialog's
+     * title above its field, the minutes' word beside it), 15 and then 30, each read back when the list is opened again.
+     */
+    @Test
+    public void pushIntervalTakesACustomValueAfterAPreset() throws Exception {
+        String code = CameraOwner.addCamera(cloud, DID, 12);
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
+        SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
+        phone.settle(1000);
+        phone.command("tap toolbar_right");
+        phone.settle(1000);
+        phone.command("tap info_push_set_btn");
+        phone.settle(1000);
+        phone.command("tap push_interval_btn");
+        phone.settle(1000);
+        phone.command("row push_time_recyclerView 0");   // every 3 minutes: the custom value is hidden
+        phone.settle(1000);
+        assertTrue(phone.find("tv_definition_time") == null);
+        for (String minutes : new String[]{"15", "30"}) {
+            phone.command("tap rl_definition_time_btn");
+            View field = phone.find("edit_name");
+            assertTrue(field != null);
+            int[] at = new int[2], title = new int[2], unit = new int[2];
+            field.getLocationOnScreen(at);
+            phone.find("tv_title").getLocationOnScreen(title);
+            TextView min = (TextView) phone.find("tv_time_minute");
+            min.getLocationOnScreen(unit);
+            assertTrue(title[1] + phone.find("tv_title").getHeight() <= at[1]);   // the title above the field
+            assertEquals(" min", min.getText().toString());   // the minutes' word beside it
+            assertTrue(unit[0] >= at[0] + field.getWidth() && unit[1] < at[1] + field.getHeight() && at[1] < unit[1] + min.getHeight());
+            phone.command("type edit_name " + minutes);
+            phone.command("tap confirm_btn");
+            phone.settle(1000);
+            phone.command("back");
+            phone.command("tap push_interval_btn");
+            phone.settle(1000);
+            assertEquals(minutes + " min", ((TextView) phone.find("tv_definition_time")).getText().toString());
+        }
+    }
+
+    /**
      * Jobs 98 and 99: two recordings of the CS2 plus camera are listed on the album's Videos page; its settings open as on
      * a phone beside a second camera of its product (the firmware info lists that one); its device info shows
      * its HL code and its own Wi-Fi MAC; the area a person drags on its area detection screen reaches the camera.
