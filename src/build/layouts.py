@@ -1230,7 +1230,8 @@ KEYED_ROWS = {'item_message': ('lly_message_status',), 'item_friend_request_mess
 # their bar): the picture stands first on the screen, the rest scrolls below it
 PICTURE = {'activity_camera_play': ('rl_play', (('rl_left_top', ''), ('ll_sv_hard', ''), ('ll_sv_soft', ''), ('rl_all_loading_view', ''),
                                                ('ll_left_top_offline', ''), ('ll_top_control', 'Top'), ('iv_control_back', 'Top'),
-                                               ('ll_bot_control', 'Bottom'), ('ll_full_pic', 'Bottom'))),
+                                               ('ll_bot_control', 'Bottom'), ('ll_full_pic', 'Bottom'),
+                                               ('capture_hint', 'Bottom'))),   # a snapshot's hint, its words and thumbnail, over the picture's bottom
            # the photo colour pickup's frame (rl_color, through whose size the code maps the marker's point onto the photo): the
            # photo fills it, the marker the code moves (SlideImageView: inside 300dp from the frame's corner, taken as 40dp square) over it
            'fragment_photo_color_pickup': ('rl_color', (('iv_photo', ''), ('slide_imageView', '')))}
@@ -1288,6 +1289,7 @@ NEVER_SHOWN |= {'fragment_stripelight_telink_rhythm/' + k for k in ('music_sourc
 NEVER_SHOWN.add('fragment_stripelight_pickup_music_rhythm/ll_controller_views')
 NEVER_SHOWN |= {'fragment_socket/countdownView', 'fragment_usb_socket/countdownView'}   # the socket's main page's countdown, which only ticks tv_timer's words (its countdown page shows its own)
 NEVER_SHOWN.add('dialog_normal/tv_time_minute')   # a question dialog's minute word, which only its time edit type shows (its name type hides it after)
+NEVER_SHOWN.add('view_camera_gimbal/press_camera_gimbal')   # the gimbal's pressed picture, which a finger down on a direction shows and its lift hides (touch cases, not a tab choice)
 # a remote group button's on and off keys: only a loading step that no remote screen starts shows them
 SHOWN_AT_START = {'group_on', 'group_off',
                   'tv_mode_but',   # a strip scene page's mode tab, which the code hides only where the strip has no modes

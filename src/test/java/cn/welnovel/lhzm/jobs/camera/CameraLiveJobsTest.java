@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -148,9 +149,11 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(() -> new File(Constant.MEDIA_PATH).list((dir, name) -> name.endsWith(".png")).length > 0));
         // the phone's media scanner has scanned it: the spinner ends
         assertTrue(CameraOwner.await(() -> live.findViewById(R.id.iv_capture_loading).getVisibility() == View.GONE));
-        // its hint shows, and goes 1.5 s later with the snapshot's thumbnail
+        // its hint shows over the picture, its words and thumbnail on the screen (not scrolled there), and goes 1.5 s later with the snapshot's thumbnail
         View hint = live.findViewById(R.id.capture_hint);
-        assertTrue(CameraOwner.await(hint::isShown));
+        assertTrue(CameraOwner.await(() -> live.findViewById(R.id.tv_capture_info).getGlobalVisibleRect(new Rect())
+                && live.findViewById(R.id.iv_capture_info).getGlobalVisibleRect(new Rect())));
+        assertEquals(live.getString(R.string.common_mix_214), ((TextView) live.findViewById(R.id.tv_capture_info)).getText().toString());
         assertTrue(CameraOwner.await(() -> !hint.isShown()));
         assertFalse(live.findViewById(R.id.iv_capture_info).isShown());
 
@@ -189,6 +192,16 @@ public class CameraLiveJobsTest {
         CameraPlayPlusView view = live.findViewById(R.id.camera_play_view);
         assertTrue(CameraOwner.await(() -> !view.isShowLoading()));
         assertFalse(live.findViewById(R.id.camera_play_vertical_control_view).isShown());   // the landscape controls, in portrait
+        // the gimbal at rest shows its picture, not its pressed one, which a finger held on a direction shows until lifted
+        View gimbal = live.findViewById(R.id.camera_play_control_view).findViewById(R.id.cameraGimbalView);
+        View pressed = gimbal.findViewById(R.id.press_camera_gimbal);
+        assertTrue(gimbal.findViewById(R.id.normal_camera_gimbal).isShown());
+        assertFalse(pressed.isShown());
+        View up = AppHost.reachable(gimbal.findViewById(R.id.top_view));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(pressed.isShown());
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(pressed.isShown());
 
         // job 103: a finger on "Screenshot" decodes the camera's frame into a JPEG picture in the album's folder
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
