@@ -1339,6 +1339,9 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
 # upright ones in their hint)
 STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" android:maxHeight="48dp"'
               for k in ('full_iv_screenshot_done_show', 'full_iv_record_done_show', 'iv_screenshot_show', 'iv_capture_info')})
+# a colour page's fixed blocks hold the seven presets its code gives, a row of the list's seven columns (ColorBlockListView
+# keeps at most block_max_num, 6 when the layout gives none, as the custom list beside them does)
+STYLE['colorBlockListViewFix'] = 'app:block_max_num="7"'
 # an image of a grid's cell keeps its height whether its picture has loaded or not: the grid measures its rows by its
 # first cell, so a thumbnail that grows when its picture comes leaves the cells taller than the grid (an album day's grid)
 SIZED = {'item_album_content/iv_family_member_avatar': '80dp'}

@@ -116,10 +116,11 @@ public class SigLampJobTest {
         AppHost.reachable(host.find("bottomTab"));   // each tab's page and the tab bar have room
         host.command("slide arc_seek_bar 10");
         assertTrue(LampOwner.await(() -> lamp.ct != 50));
-        // its Colour page: a colour block, then the brightness bar dims the lamp; opened again, the page reads the level back
+        // its Colour page: a colour block (the seventh fixed one, magenta), then the brightness bar dims the lamp; opened
+        // again, the page reads the level back
         host.command("row view_page 1");
-        host.command("row rc_colors 0");
-        assertTrue(LampOwner.await(() -> lamp.rgbMode));
+        host.command("row rc_colors 6");
+        assertTrue(LampOwner.await(() -> lamp.rgbMode && lamp.red == 255 && lamp.green == 0 && lamp.blue == 255));
         host.command("slide seekbar_brightness 30");
         assertTrue(LampOwner.await(() -> lamp.lum == 30));
         host.command("back");

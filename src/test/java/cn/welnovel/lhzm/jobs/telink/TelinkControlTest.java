@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -120,6 +121,12 @@ public class TelinkControlTest {
         AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView).performClick();
         mesh.await(host, () -> mesh.lamp.rgbMode);
         assertTrue(mesh.lamp.rgbMode);
+        // the seventh fixed colour, violet, reaches the lamp, whose report reads back as sent
+        AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(6).itemView).performClick();
+        mesh.await(host, () -> mesh.lamp.red == 128 && mesh.lamp.green == 0 && mesh.lamp.blue == 255);
+        assertEquals(Arrays.asList(128, 0, 255), Arrays.asList(mesh.lamp.red, mesh.lamp.green, mesh.lamp.blue));
+        mesh.await(host, () -> MyApplication.getApp().getDeviceInfo().getDownLightRgb() == Color.rgb(128, 0, 255));
+        assertEquals(Color.rgb(128, 0, 255), MyApplication.getApp().getDeviceInfo().getDownLightRgb());
 
         Mesh.tap(host, "but_switch_loading");
         mesh.await(host, () -> !mesh.lamp.on);
