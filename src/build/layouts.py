@@ -1339,6 +1339,9 @@ STYLE = {'cct_brightness': 'app:seekbarStyle="5"', 'white_light_brightness': 'ap
 # upright ones in their hint)
 STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" android:maxHeight="48dp"'
               for k in ('full_iv_screenshot_done_show', 'full_iv_record_done_show', 'iv_screenshot_show', 'iv_capture_info')})
+# a colour temperature bar (SeekBarRelativeLayout.SET_LIGHT_COLOR_TEMP: its label in K, its listeners' colour temperature case);
+# the brightness bars keep the default, SET_LIGHT_BRIGHTNESS
+STYLE.update({k: 'app:seekMode="2"' for k in ('rl_manual_color_temp', 'rl_auto_color_temp', 'rl_color_temperature_seek_bar', 'color_temp_seek_bar')})
 # an image of a grid's cell keeps its height whether its picture has loaded or not: the grid measures its rows by its
 # first cell, so a thumbnail that grows when its picture comes leaves the cells taller than the grid (an album day's grid)
 SIZED = {'item_album_content/iv_family_member_avatar': '80dp'}

@@ -12,16 +12,19 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collection;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.mesh.MeshUtil;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.widget.SeekBarRelativeLayout;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 
 /**
  * The barn lamp families' screens (dimming mining lamp, linear high bay, barn lamp), each opened from the
  * device list: it reads the lamp's timers and mode, and its auto mode switch puts the lamp in auto mode,
- * which the screen then shows from the lamp's answer.
+ * which the screen then shows from the lamp's answer; the barn lamp's auto brightness and colour temperature, each set
+ * by its own bar, are read back when its screen is opened again, and its add-timer page reads the colour temperature in K.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkBarnLampTest {
@@ -73,5 +76,32 @@ public class TelinkBarnLampTest {
         assertTrue(((SettingDeviceButton) host.find("auto_mode_switch")).getButtonState());
         String hint = ((android.widget.TextView) host.find("tv_barn_lamp_timer_status")).getText().toString();
         assertTrue(hint, hint.startsWith(MeshUtil.getTimeText(host.top(), 0, 0) + "-" + MeshUtil.getTimeText(host.top(), 0, 0)));
+        if (seriesCategory == 8) return; // series 8 lamps show no colour temperature
+
+        // the auto timer's brightness 60, then its colour temperature bar sets the colour temperature alone; both are
+        // read back when the screen is opened again
+        host.command("slide rl_auto_brightness 60");
+        mesh.await(host, () -> mesh.lamp.barnTimer(0) != null && mesh.lamp.barnTimer(0)[4] == 60);
+        for (int ct : new int[]{20, 80}) {
+            Mesh.until(host, 5000, () -> host.find("rl_auto_color_temp") != null); // the loading shown while the lamp answers
+            host.command("slide rl_auto_color_temp " + ct);
+            mesh.await(host, () -> mesh.lamp.barnTimer(0)[5] == ct);
+            assertEquals(ct, mesh.lamp.barnTimer(0)[5]);
+            assertEquals(60, mesh.lamp.barnTimer(0)[4]);
+        }
+        host.command("back");
+        SwitchPageUtil.switchPage(home, mesh.device(productType, seriesCategory));
+        host.settle(2500);
+        SeekBarRelativeLayout brightness = host.top().findViewById(R.id.rl_auto_brightness);
+        SeekBarRelativeLayout temp = host.top().findViewById(R.id.rl_auto_color_temp);
+        Mesh.until(host, 5000, () -> brightness.getProcess() == 60 && temp.getProcess() == 80);
+        assertEquals(60, brightness.getProcess());
+        assertEquals(80, temp.getProcess());
+        // a timer's colour temperature reads in kelvin on the add-timer page
+        Mesh.until(host, 5000, () -> host.find("foot_more_time_btn") != null);
+        host.command("tap foot_more_time_btn"); // with no timers yet the add-timer page opens straight away
+        host.command("slide rl_color_temperature_seek_bar 50");
+        String label = ((android.widget.TextView) host.find("rl_color_temperature_seek_bar").findViewById(R.id.tv_seek_bar)).getText().toString();
+        assertTrue(label, label.endsWith("K"));
     }
 }

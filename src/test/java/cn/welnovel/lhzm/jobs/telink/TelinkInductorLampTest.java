@@ -22,7 +22,8 @@ import cn.welnovel.lhzm.widget.SettingDeviceButton;
 /**
  * Job 61: an inductor lamp's screen (type 1, series 3), opened from the device list: it reads the lamp's
  * modes, and its auto mode switch puts the lamp in auto mode, which the screen then shows from the lamp's answer;
- * the auto card's delay, which the lamp keeps, is read back when the screen is opened again.
+ * the auto card's delay, which the lamp keeps, is read back when the screen is opened again; so are the manual
+ * mode's brightness and colour temperature, each set by its own bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelinkInductorLampTest {
@@ -75,5 +76,29 @@ public class TelinkInductorLampTest {
         android.widget.TextView line = (android.widget.TextView) host.find("tv_inductor_lamp_status_2");
         mesh.await(host, () -> line.getText().toString().startsWith("Manual"));
         assertEquals("Manual mode on", line.getText().toString()); // the mode named, as the lamp reports it
+
+        // manual mode: brightness 40, then the colour temperature bar (its label in kelvin) sets the colour
+        // temperature alone; both are read back when the screen is opened again
+        Mesh.until(host, 5000, () -> host.find("rl_manual_brightness") != null);
+        host.settle(2000); // the reads that follow the switch answered
+        host.command("slide rl_manual_brightness 40");
+        mesh.await(host, () -> mesh.lamp.modeSettings(0) != null && mesh.lamp.modeSettings(0)[1] == 40);
+        SeekBarRelativeLayout temp = host.top().findViewById(R.id.rl_manual_color_temp);
+        for (int ct : new int[]{20, 80}) {
+            host.command("slide rl_manual_color_temp " + ct);
+            mesh.await(host, () -> mesh.lamp.modeSettings(0)[2] == ct);
+            assertEquals(ct, mesh.lamp.modeSettings(0)[2]);
+            assertEquals(40, mesh.lamp.modeSettings(0)[1]);
+            String label = ((android.widget.TextView) temp.findViewById(R.id.tv_seek_bar)).getText().toString();
+            assertTrue(label, label.endsWith("K"));
+        }
+        host.command("back");
+        SwitchPageUtil.switchPage(home, mesh.device(1, 3));
+        host.settle(1500);
+        SeekBarRelativeLayout brightness = host.top().findViewById(R.id.rl_manual_brightness);
+        SeekBarRelativeLayout again = host.top().findViewById(R.id.rl_manual_color_temp);
+        Mesh.until(host, 5000, () -> brightness.getProcess() == 40 && again.getProcess() == 80);
+        assertEquals(40, brightness.getProcess());
+        assertEquals(80, again.getProcess());
     }
 }
