@@ -1353,6 +1353,9 @@ STYLE.update({k: 'android:adjustViewBounds="true" android:maxWidth="64dp" androi
 # a colour page's fixed blocks hold the seven presets its code gives, a row of the list's seven columns (ColorBlockListView
 # keeps at most block_max_num, 6 when the layout gives none, as the custom list beside them does)
 STYLE['colorBlockListViewFix'] = 'app:block_max_num="7"'
+# a colour temperature bar (SeekBarRelativeLayout.SET_LIGHT_COLOR_TEMP: its label in K, its listeners' colour temperature case);
+# the brightness bars keep the default, SET_LIGHT_BRIGHTNESS
+STYLE.update({k: 'app:seekMode="2"' for k in ('rl_manual_color_temp', 'rl_auto_color_temp', 'rl_color_temperature_seek_bar', 'color_temp_seek_bar')})
 # an image of a grid's cell keeps its height whether its picture has loaded or not: the grid measures its rows by its
 # first cell, so a thumbnail that grows when its picture comes leaves the cells taller than the grid (an album day's grid)
 SIZED = {'item_album_content/iv_family_member_avatar': '80dp'}
