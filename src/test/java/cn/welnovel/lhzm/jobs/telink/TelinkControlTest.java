@@ -121,6 +121,7 @@ public class TelinkControlTest {
         AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView).performClick();
         mesh.await(host, () -> mesh.lamp.rgbMode);
         assertTrue(mesh.lamp.rgbMode);
+        mesh.await(host, () -> MyApplication.getApp().getDeviceInfo().isRGBState());   // the lamp's report: a block now sends its colour
         // the seventh fixed colour, violet, reaches the lamp, whose report reads back as sent
         AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(6).itemView).performClick();
         mesh.await(host, () -> mesh.lamp.red == 128 && mesh.lamp.green == 0 && mesh.lamp.blue == 255);
