@@ -1629,6 +1629,10 @@ for n in sorted(L):
                         and core(x)[:len(core(lab))] == core(lab)), None)
             if bar: ids.remove(lab); ids.insert(ids.index(bar) + does(CLICK, lo, bar), lab)
 
+    def word(vid, ind, place=''):   # a group's own word, a text of its SAID words or its id's
+        return ''.join('%s%s\n' % (' ' * (ind + 4 if x[0] == '<' else ind + 8), x) for x in ['<TextView', 'android:layout_width="wrap_content"',
+                       'android:layout_height="wrap_content"', place, 'android:text="%s" />' % words(vid, lo)] if x)
+
     def emit(vid, ind):
         ch = ''.join(emit(k, ind + 4) for k in kids.get(vid, []))
         cover = COVERS.get(n) if vid == SWIPE_ROWS.get(n) else None
@@ -1642,13 +1646,10 @@ for n in sorted(L):
         # a tab or row the person taps that holds only its icon (rl_scene: iv_scene), or a row SAID names that holds only its
         # bar (the WiCom lamp settings' rhythm sensitivity), shows its word below it
         if kids.get(vid) and types[vid] in PLAIN_GROUPS and (does(CLICK, lo, vid) or n + '/' + vid in SAID and words(vid, lo)) and '<TextView' not in ch and not any(is_sub(types[k], W + 'TextView') for k in kids[vid]):
-            below = 'android:layout_below="@id/%s"' % kids[vid][-1] if is_sub(types[vid], W + 'RelativeLayout') else ''
-            ch += ''.join('%s%s\n' % (' ' * (ind + 4 if x[0] == '<' else ind + 8), x) for x in ['<TextView', 'android:layout_width="wrap_content"',
-                          'android:layout_height="wrap_content"', below, 'android:text="%s" />' % words(vid, lo)] if x)
+            ch += word(vid, ind, 'android:layout_below="@id/%s"' % kids[vid][-1] if is_sub(types[vid], W + 'RelativeLayout') else '')
         # a row SAID names that holds the value the code writes (the custom push interval's) shows its word, the value at its end
         elif n + '/' + vid in SAID and does(CLICK, lo, vid) and is_sub(types[vid], W + 'RelativeLayout') and '<TextView' in ch:
-            ch = ''.join('%s%s\n' % (' ' * (ind + 4 if x[0] == '<' else ind + 8), x) for x in ['<TextView', 'android:layout_width="wrap_content"',
-                         'android:layout_height="wrap_content"', 'android:text="%s" />' % words(vid, lo)]) + ch.replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1).replace(
+            ch = word(vid, ind) + ch.replace('android:layout_width="match_parent"', 'android:layout_width="wrap_content"', 1).replace(
                 'android:layout_height="wrap_content"', 'android:layout_height="wrap_content"\n%sandroid:layout_alignParentEnd="true"' % (' ' * (ind + 8)), 1)
         for fid, fc, held, more in FRAGMENTS.get(n, []):
             if held != vid: continue
@@ -1658,8 +1659,7 @@ for n in sorted(L):
                 'android:layout_height="%s"' % ('200dp' if 'Map' in fc else 'wrap_content')] + ([more] if more else [])).rstrip('\n') + ' />\n')
         if vid in lo.views and lo.views[vid].get('id', vid)[:1] != '@': all_ids.add(lo.views[vid].get('id', vid))
         x = element(vid, lo.views[vid], types[vid], ind, ch, lo)
-        if cover: x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
-        if n + '/' + vid in ROW_END: x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
+        if cover or n + '/' + vid in ROW_END: x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
         if n + '/' + vid in SQUARE:
             x = wide(x, SQUARE[n + '/' + vid]).replace('android:layout_height="wrap_content"', 'android:layout_height="%s"' % SQUARE[n + '/' + vid], 1)
         if edges.get(vid) in ('Top', 'Bottom') and is_sub(types[vid], LL): x = x.replace('android:orientation="vertical"', 'android:orientation="horizontal"', 1)
