@@ -732,7 +732,7 @@ class Cloud {
 
     /**
      * A lamp's functions as the control screens read them: page 2 (colour temperature) for every lamp, page 3
-     * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries), the mirage effects
+     * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries) and the colour lamps below, the mirage effects
      * (15) for mirage lamps and pro strips, and for the pro strips DIY scenes (21) of the DIY modes the mirage function
      * lists; the follow light, the controller's microphone and the music player as below (a SIG lamp's with its follow-light modes),
      * and for the pickup-music strips their rhythm modes. Cameras, sockets, gateways, remotes and panels have none.
@@ -741,21 +741,27 @@ class Cloud {
         List<Object> l = new ArrayList<>();
         int type = d == null ? 0 : num(d.get("productType")), series = d == null ? 0 : num(d.get("seriesCategory"));
         if (d == null || type == 6 || type == 7 || type == 13 || type == 17 || (type == 1 && series != 3 && series != 32)) return l;
-        boolean rgb = type == 2 || type == 8 || type == 9 || type == 27;
-        if (rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 1));
+        // the second of a pair (serial number ending in 2) keeps the plainer set, so both forms of each page are seen
+        boolean sig = num(d.get("connectModel")) == 5 || num(d.get("connectModel")) == 6, second = s(d, "serialNum").endsWith("2");
+        // the Telink, Wi-Fi and WiCom downlights, wall packs, bulbs, panel lights, string lights and table lamps have a colour
+        // page too, after their colour temperature page
+        boolean colour = !sig && !second && List.of(4, 11, 18, 19, 20, 21).contains(type);
+        boolean rgb = type == 2 || type == 8 || type == 9 || type == 27 || colour;
+        if (rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", colour ? 3 : 1));
         l.add(map("functionalCode", "2", "functionalIsPage", 1, "sortNum", 2));
         if (rgb) l.add(map("functionalCode", "10", "functionalIsPage", 0, "sortNum", 3));
         // the follow light (6, its style on the dynamic colour page 1), the controller's microphone (11) and the music player (20)
-        // for the RGB lamps and the SIG lamps, but the pickup-music strips (customized code 5); the second of a pair (serial number
-        // ending in 2) keeps the plainer set, so both forms of each page are seen
-        boolean sig = num(d.get("connectModel")) == 5 || num(d.get("connectModel")) == 6;
-        if ((rgb || sig) && !eq(d.get("customizedCode"), "5") && !s(d, "serialNum").endsWith("2")) {
+        // for the RGB lamps and the SIG lamps, but the pickup-music strips (customized code 5)
+        if ((rgb || sig) && !eq(d.get("customizedCode"), "5") && !second) {
             if (rgb) l.add(map("functionalCode", "1", "functionalIsPage", 1, "sortNum", 3));
             for (String code : new String[]{"6", "11", "20"}) l.add(map("functionalCode", code, "functionalIsPage", 0, "sortNum", 6));
             // a SIG lamp's follow light runs its colourful and white modes (23, LightEffects): a colour lamp, its colour page (3) after the colour temperature
             if (sig && !rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 3));
             if (sig) l.add(map("functionalCode", "23", "functionalIsPage", 0, "sortNum", 6, "downlightLighteffectVersionTypeList", LightEffects.mirage(),
                     "downlightWhiteLighteffectList", LightEffects.white()));
+            // the Telink, Wi-Fi and SIG top, flood, down, panel, wall pack and bulb lights' white light page (4), after the others
+            if (num(d.get("connectModel")) != 7 && List.of(2, 4, 9, 11, 18, 19).contains(type))
+                l.add(map("functionalCode", "4", "functionalIsPage", 1, "sortNum", 9));
         }
         // the mirage function carries its effect lists: the strips' catalogue (LightEffects), none for the mirage lamp; its colour
         // types (which the generic mini strip screen reads) hold the mirage effects too, each type's effects as its item list
