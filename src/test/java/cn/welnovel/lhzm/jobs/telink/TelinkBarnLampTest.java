@@ -1,6 +1,7 @@
 package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -24,7 +25,8 @@ import cn.welnovel.lhzm.widget.SettingDeviceButton;
  * The barn lamp families' screens (dimming mining lamp, linear high bay, barn lamp), each opened from the
  * device list: it reads the lamp's timers and mode, and its auto mode switch puts the lamp in auto mode,
  * which the screen then shows from the lamp's answer; the barn lamp's auto brightness and colour temperature, each set
- * by its own bar, are read back when its screen is opened again, and its add-timer page reads the colour temperature in K.
+ * by its own bar, are read back when its screen is opened again, where (the lamp already in auto mode) each bar's answer
+ * again ends the loading, and its add-timer page reads the colour temperature in K.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkBarnLampTest {
@@ -89,19 +91,36 @@ public class TelinkBarnLampTest {
             assertEquals(ct, mesh.lamp.barnTimer(0)[5]);
             assertEquals(60, mesh.lamp.barnTimer(0)[4]);
         }
-        host.command("back");
-        SwitchPageUtil.switchPage(home, mesh.device(productType, seriesCategory));
-        host.settle(2500);
-        SeekBarRelativeLayout brightness = host.top().findViewById(R.id.rl_auto_brightness);
-        SeekBarRelativeLayout temp = host.top().findViewById(R.id.rl_auto_color_temp);
-        Mesh.until(host, 5000, () -> brightness.getProcess() == 60 && temp.getProcess() == 80);
-        assertEquals(60, brightness.getProcess());
-        assertEquals(80, temp.getProcess());
+        reopenShowing(home, 60, 80);
+        // reopened in auto mode, each auto bar's answer ends the loading, so the screen is usable again
+        Mesh.until(host, 5000, () -> host.find("rl_auto_brightness") != null);
+        slideAuto("rl_auto_brightness", 4, 70);
+        slideAuto("rl_auto_color_temp", 5, 30);
+        reopenShowing(home, 70, 30);
         // a timer's colour temperature reads in kelvin on the add-timer page
         Mesh.until(host, 5000, () -> host.find("foot_more_time_btn") != null);
         host.command("tap foot_more_time_btn"); // with no timers yet the add-timer page opens straight away
         host.command("slide rl_color_temperature_seek_bar 50");
         String label = ((android.widget.TextView) host.find("rl_color_temperature_seek_bar").findViewById(R.id.tv_seek_bar)).getText().toString();
         assertTrue(label, label.endsWith("K"));
+    }
+
+    /** Slides an auto bar: the lamp takes the value, and its answer ends the loading (the bar is reachable again). */
+    private void slideAuto(String id, int field, int value) {
+        host.command("slide " + id + " " + value);
+        mesh.await(host, () -> mesh.lamp.barnTimer(0)[field] == value);
+        Mesh.until(host, 5000, () -> host.find(id) != null);
+        assertNotNull("loading left after " + id, host.find(id));
+    }
+
+    private void reopenShowing(MainActivity home, int brightness, int colorTemp) {
+        host.command("back");
+        SwitchPageUtil.switchPage(home, mesh.device(productType, seriesCategory));
+        host.settle(2500);
+        SeekBarRelativeLayout b = host.top().findViewById(R.id.rl_auto_brightness);
+        SeekBarRelativeLayout t = host.top().findViewById(R.id.rl_auto_color_temp);
+        Mesh.until(host, 5000, () -> b.getProcess() == brightness && t.getProcess() == colorTemp);
+        assertEquals(brightness, b.getProcess());
+        assertEquals(colorTemp, t.getProcess());
     }
 }

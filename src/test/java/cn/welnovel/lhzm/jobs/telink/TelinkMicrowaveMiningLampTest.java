@@ -1,6 +1,8 @@
 package cn.welnovel.lhzm.jobs.telink;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -13,11 +15,14 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.widget.SeekBarRelativeLayout;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 
 /**
  * A microwave mining lamp's screen (type 10, series 10), opened from the device list: it reads the lamp's
- * manual state (on) from the lamp's answer and shows it, and its manual switch then turns the lamp off.
+ * manual state (on) from the lamp's answer and shows it, and its manual switch then turns the lamp off; reopened in
+ * auto mode, its auto brightness and colour temperature bars each reach the lamp, their answers end the loading, and
+ * both values are read back on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelinkMicrowaveMiningLampTest {
@@ -50,5 +55,33 @@ public class TelinkMicrowaveMiningLampTest {
         Mesh.tap(host, "manual_mode_switch");
         mesh.await(host, () -> !mesh.lamp.on);
         assertFalse(mesh.lamp.on);
+
+        // in auto mode and reopened, each auto bar's answer ends the loading (the bar is reachable again), and both
+        // values are read back on reopening
+        Mesh.tap(host, "auto_mode_switch");
+        mesh.await(host, () -> mesh.lamp.barnMode == 1);
+        reopen(home);
+        Mesh.until(host, 5000, () -> host.find("rl_auto_brightness") != null);
+        slideAuto("rl_auto_brightness", 4, 70);
+        slideAuto("rl_auto_color_temp", 5, 30);
+        reopen(home);
+        SeekBarRelativeLayout brightness = host.top().findViewById(R.id.rl_auto_brightness);
+        SeekBarRelativeLayout temp = host.top().findViewById(R.id.rl_auto_color_temp);
+        Mesh.until(host, 5000, () -> brightness.getProcess() == 70 && temp.getProcess() == 30);
+        assertEquals(70, brightness.getProcess());
+        assertEquals(30, temp.getProcess());
+    }
+
+    private void slideAuto(String id, int field, int value) {
+        host.command("slide " + id + " " + value);
+        mesh.await(host, () -> mesh.lamp.barnTimer(0) != null && mesh.lamp.barnTimer(0)[field] == value);
+        Mesh.until(host, 5000, () -> host.find(id) != null);
+        assertNotNull("loading left after " + id, host.find(id));
+    }
+
+    private void reopen(MainActivity home) {
+        host.command("back");
+        SwitchPageUtil.switchPage(home, mesh.device(10, 10));
+        host.settle(2500);
     }
 }

@@ -1031,6 +1031,7 @@ public class BarnLampActivity extends BaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar, int type) {
             tvDialogProgress.setVisibility(View.GONE);
+            isFirstReadData = false;
             switch (type) {
                 case 1:
                     // Auto sliders change only one field of the working timer and then resend the

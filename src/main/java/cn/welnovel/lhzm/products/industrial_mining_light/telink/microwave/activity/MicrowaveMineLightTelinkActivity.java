@@ -590,6 +590,7 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar, int tag) {
             tvDialogProgress.setVisibility(View.GONE);
+            isFirstReadData = false;
             switch (tag) {
                 case 1:
                     // Creates the working copy when no valid auto timer has been read yet, so
@@ -910,8 +911,8 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
         Logger.e("--GetBarnLampEvent--------" + currentBarnLampMesh);
         // While isFirstReadData holds, replies are routed by timer id: 0 fills the auto-mode
         // panel, 1 to 5 fill the timer list, and 0xdd fills the manual panel and ends loading. Any
-        // user action on a mode switch, a time picker or the all-off dialog clears the flag. After
-        // that, replies are applied by their mode, and every reply ends loading.
+        // user action on a mode switch, a time picker, an auto slider or the all-off dialog clears
+        // the flag. After that, replies are applied by their mode, and every reply ends loading.
         if (isFirstReadData) {
             updateModeUI(currentBarnLampMesh);
             switch (currentBarnLampMesh.getTimerId()) {
