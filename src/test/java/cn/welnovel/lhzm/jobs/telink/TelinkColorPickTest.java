@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import cn.welnovel.lhzm.db.DBHelper;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneCamera;
 import cn.welnovel.lhzm.host.PhoneTextureView;
@@ -58,11 +57,10 @@ public class TelinkColorPickTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        DBHelper.getInstance().updateColorfulPages(Mesh.SERIAL, "2,3");
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
-        SwitchPageUtil.switchPage(home, mesh.device(4, 0));
+        SwitchPageUtil.switchPage(home, mesh.registered(4));   // its pages as the cloud lists them
         host.settle(600);
         Mesh.tap(host, "rl_colorful");
         host.command("row view_page 1");   // the person turns to the RGB page, which holds the colour pick
@@ -94,11 +92,10 @@ public class TelinkColorPickTest {
     @Test
     @Config(shadows = {PhoneCamera.class, PhoneTextureView.class, PhoneYuvImage.class})
     public void cameraPictureColoursReachTheLamp() throws Exception {
-        DBHelper.getInstance().updateColorfulPages(Mesh.SERIAL, "2,3");
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
-        SwitchPageUtil.switchPage(home, mesh.device(4, 0));
+        SwitchPageUtil.switchPage(home, mesh.registered(4));   // its pages as the cloud lists them
         host.settle(600);
         Mesh.tap(host, "rl_colorful");
         host.command("row view_page 1");

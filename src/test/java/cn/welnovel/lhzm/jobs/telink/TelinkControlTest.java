@@ -20,8 +20,9 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collection;
 
+import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.MyApplication;
-import cn.welnovel.lhzm.db.DBHelper;
+import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkRGBFragment;
@@ -42,12 +43,14 @@ import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkRGB
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.ArcSeekBar;
+import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 
 /**
  * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
  * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
- * family's mesh (each family's colour pages are its own code).
+ * family's mesh (each family's colour pages are its own code, shown as the cloud lists them; the bulb's White light
+ * dial too).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkControlTest {
@@ -89,13 +92,12 @@ public class TelinkControlTest {
 
     @Test
     public void colourPagesAndSwitchReachTheLamp() {
-        // The colour pages (CCT, RGB) the cloud listed for this lamp when it was last opened, as the app caches them.
-        DBHelper.getInstance().updateColorfulPages(Mesh.SERIAL, "2,3");
-        DBHelper.getInstance().updateTemperatureRange(Mesh.SERIAL, 2700, 6500);
         host.launch(MainActivity.class);
         MainActivity home = (MainActivity) host.top();
         mesh.login(host, home);
-        SwitchPageUtil.switchPage(home, mesh.device(productType, 0));
+        // the screen takes its colour pages (CCT, RGB) from the functions the cloud lists for the lamp
+        DevicelistInfo.DeviceInfo lamp = mesh.registered(productType);
+        SwitchPageUtil.switchPage(home, lamp);
         host.settle(600);
         Mesh.tap(host, "rl_colorful");
         host.settle(300);
@@ -117,7 +119,7 @@ public class TelinkControlTest {
         assertEquals(30, MyApplication.getApp().getDeviceInfo().getTemperature());
 
         Fragment rgb = Mesh.fragment((FragmentActivity) host.top(), rgbPage);
-        host.command("row view_page 1");   // the person turns to the RGB page
+        host.command("tap " + host.top().getString(R.string.strip003));   // the person turns to the RGB page (its tab: Colour)
         AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView).performClick();
         mesh.await(host, () -> mesh.lamp.rgbMode);
         assertTrue(mesh.lamp.rgbMode);
@@ -128,6 +130,20 @@ public class TelinkControlTest {
         assertEquals(Arrays.asList(128, 0, 255), Arrays.asList(mesh.lamp.red, mesh.lamp.green, mesh.lamp.blue));
         mesh.await(host, () -> MyApplication.getApp().getDeviceInfo().getDownLightRgb() == Color.rgb(128, 0, 255));
         assertEquals(Color.rgb(128, 0, 255), MyApplication.getApp().getDeviceInfo().getDownLightRgb());
+
+        if (productType == 18) {   // the bulb's White light page (4): its dial's brightness reaches the lamp and is read on opening again
+            String white = "tap " + host.top().getString(R.string.pickup_light063);
+            host.command(white);
+            host.command("drag brightnesscontrolview@5,70 brightnesscontrolview@5,70");
+            int set = ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress();
+            mesh.await(host, () -> mesh.lamp.brightness == set);
+            assertEquals(set, mesh.lamp.brightness);
+            host.command("back");
+            SwitchPageUtil.switchPage(home, lamp);
+            host.settle(600);
+            host.command(white);
+            assertEquals(set, ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress());
+        }
 
         Mesh.tap(host, "but_switch_loading");
         mesh.await(host, () -> !mesh.lamp.on);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,12 +37,13 @@ import cn.welnovel.lhzm.products.top_lgiht.telink.fragment.BaseTopLightTelinkSce
 import cn.welnovel.lhzm.products.wall_pack.telink.fragment.BaseWallpackTelinkScenesFragment;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
+import cn.welnovel.lhzm.widget.LinearColorPicker;
 
 /**
  * Each Telink family's scene tab (each family's scene and timer screens are its own code), opened from the
- * device list: a scene added on its add screen is stored in the lamp, and a timer set on the timer tab with
- * a scene picked is held by the lamp; a scene run is marked as the lamp reports it; a countdown started on the
- * countdown tab runs in the lamp, whose page, opened again, reads the time left.
+ * device list: a scene added on its add screen's Colour tab is stored in the lamp with its colour, and a timer
+ * set on the timer tab with a scene picked is held by the lamp; a scene run is marked as the lamp reports it; a
+ * countdown started on the countdown tab runs in the lamp, whose page, opened again, reads the time left.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkSceneTimerTest {
@@ -100,6 +102,10 @@ public class TelinkSceneTimerTest {
         AppHost.reachable(list.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.rl_container)).performClick();
         host.settle(500);
         host.command("type edit_scenes_name Reading");
+        // on its Colour tab (page 3, as the cloud lists it) the colour picked on the bar is the scene's
+        host.command("tap " + host.top().getString(R.string.strip003));
+        host.command("drag colorPicler_rgb@50,50 colorPicler_rgb@50,50");
+        int colour = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor();
         host.command("tap rl_icon");
         host.command("tap save");
         host.settle(2500);
@@ -107,7 +113,8 @@ public class TelinkSceneTimerTest {
         for (CommonLightScenesInfo.PackageSceneInfo scene : scenesInfos(scenes)) {
             if ("Reading".equals(scene.getSceneName())) sceneId = scene.getSceneId();
         }
-        assertNotNull(mesh.lamp.scene(sceneId));
+        byte[] stored = mesh.lamp.scene(sceneId);
+        assertEquals(Arrays.asList(Color.red(colour), Color.green(colour), Color.blue(colour)), Arrays.asList(stored[1] & 0xFF, stored[2] & 0xFF, stored[3] & 0xFF));
 
         List<CommonLightScenesInfo.PackageSceneInfo> infos = scenesInfos(scenes);
         list.scrollToPosition(0);
