@@ -63,6 +63,11 @@ public class ProStripLamp {
     private String mirage = "0096" + "00" + "00" + "0000000000" + "00";
     private long clockOffsetMs;
 
+    /** The colour order the strip drives its beads in (mirage set-up): 0 RGB, 1 RBG, 2 GRB, 3 GBR, 4 BRG, 5 BGR. */
+    public int order() {
+        return Integer.parseInt(mirage.substring(4, 6), 16);
+    }
+
     public ProStripLamp(String mac, String name) {
         this.mac = mac.toUpperCase();
         this.name = name;
@@ -185,10 +190,15 @@ public class ProStripLamp {
             case "A6":
                 out.add(echo("A7", code, powerOn + "00"));
                 break;
-            case "1C": // a bead count of FFFF reads the set-up, any other sets it
+            // a bead count of FFFF keeps the set-up (a read; with an order, the order alone, which the app sends a strip it adds), any
+            // other sets it; an order of FF keeps the strip's (a chip set-up sends none)
+            case "1C": {
+                String order = p.startsWith("FF", 4) ? mirage.substring(4, 6) : p.substring(4, 6);
                 if (!p.startsWith("FFFF")) mirage = p.substring(0, 20);
+                mirage = mirage.substring(0, 4) + order + mirage.substring(6);
                 out.add(echo("1D", code, mirage));
                 break;
+            }
             case "F8": { // DIY scene; pro: speed (2), action, id, ...; mirage: 00, action, speed (2), id, ...
                 String action = mirageStrip ? p.substring(2, 4) : p.substring(4, 6);
                 int id = Integer.parseInt(mirageStrip ? p.substring(8, 10) : p.substring(6, 8), 16);

@@ -766,6 +766,12 @@ class Cloud {
         // the mirage function carries its effect lists: the strips' catalogue (LightEffects), none for the mirage lamp; its colour
         // types (which the generic mini strip screen reads) hold the mirage effects too, each type's effects as its item list
         boolean strip = type == 8 && (series == 25 || series == 27);
+        // a strip but the second of a pair (its MAC ends in 2; a strip's serial number ends in 00): the colourful function (16), which
+        // gives a pro strip's add-colour dialog its switch to white, its colour types the mirage function's (listed first: the screens
+        // write both to one list, 15 last), and the colour order (17) that the mesh add screens send a strip they add
+        boolean firstStrip = strip && !s(d, "deviceMac").endsWith("2");
+        if (firstStrip) l.add(map("functionalCode", "16", "functionalIsPage", 0, "sortNum", 4, "colorTypeList", LightEffects.mirage(), "lighteffectVersionTypeList", LightEffects.mirage()));
+        if (firstStrip) l.add(map("functionalCode", "17", "functionalIsPage", 0, "sortNum", 5, "rgbcwOrder", "GRB"));
         if (type == 27 || strip)
             l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4, "lighteffectVersionTypeList", strip ? LightEffects.mirage() : new ArrayList<>(),
                     "colorTypeList", strip ? LightEffects.mirage() : new ArrayList<>(), "basicLighteffectVersionTypeList", strip ? LightEffects.basic() : new ArrayList<>(), "basicColorTypeList", new ArrayList<>(),

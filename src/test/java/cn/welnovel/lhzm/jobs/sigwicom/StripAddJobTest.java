@@ -31,7 +31,7 @@ import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
-/** Job 21 (pro strip): the add screens find a strip by the serial number it advertises, bind it and place it in a room; its row opens its screen. */
+/** Job 21 (pro strip): the add screens find a strip by the serial number it advertises, bind it, send it the colour order the cloud lists for it and place it in a room; its row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneBluetoothDevice.class, PhoneClock.class})
 public class StripAddJobTest {
@@ -59,6 +59,9 @@ public class StripAddJobTest {
         AppHost host = LampOwner.start(cloud, "stripadd@example.com");
 
         addBoth(host, strip, other);
+        // the first strip's colour order (GRB), which the cloud lists for it, is sent to it as it is added; the second keeps its own (RGB)
+        assertTrue(LampOwner.await(() -> strip.order() == 2));
+        assertEquals(0, other.order());
         for (long end = System.currentTimeMillis() + 10000; LampOwner.listed(otherCode) == null && System.currentTimeMillis() < end; ) host.settle(200);
         // the name typed in the first row goes to one of the two
         DevicelistInfo.DeviceInfo device = LampOwner.listed(code);

@@ -211,6 +211,8 @@ public class WiComLampJobTest {
     @Test
     public void lightStripAddedOnTheAddScreensItsScreenSwitchesItAndRunsAScene() throws Exception {
         WiComLamp lamp = addedAndOpened(8, 25, StripeLightWicomActivity.class);
+        // the colour order the cloud lists for the strip (GRB) was sent to it as it was added
+        assertTrue(LampOwner.await(() -> lamp.channels[0] == 1 && lamp.channels[1] == 0 && lamp.channels[2] == 2));
         boolean was = lamp.on;
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));

@@ -678,14 +678,15 @@ public class MeshLightAddResultListActivity extends BaseActivity {
 
     /**
      * Lamp type and a single-device destination list are set on MiniLightBeltClient before
-     * RGBOrderManager runs, for this device only.
+     * RGBOrderManager runs, for this device only, with the user's code, from which the strip's
+     * rolling code is made, as at its bind.
      */
     private void sendRGBOrderToDevice(String onlyCode) {
         DevicelightInfo.ResultBean.DeviceInfoBean deviceInfo = currentAddResultBean.getDeviceInfo();
         MiniLightBeltClient.setLampType(HomeUtil.isWicomLamp(deviceInfo.getConnectModel()) ? ProType.WICOM : ProType.PRO);
         List<String> proMacList = new ArrayList<>();
         proMacList.add(deviceInfo.getMac());
-        MiniLightBeltClient.getInstance().setDsts(proMacList, deviceInfo.getOnlyCode());
+        MiniLightBeltClient.getInstance().setDsts(proMacList, Http.getUserCode());
         RGBOrderManager.getInstance().execute(onlyCode, null);
     }
 

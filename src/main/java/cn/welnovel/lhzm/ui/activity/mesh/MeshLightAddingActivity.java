@@ -760,11 +760,12 @@ public class MeshLightAddingActivity extends BaseActivity {
             proType = ProType.WICOM;
         }
         // The lamp type and destination MAC are set on the shared client before the RGB order
-        // runs, since the order goes to whatever target is set there.
+        // runs, since the order goes to whatever target is set there; with the user's code, from
+        // which the strip's rolling code is made, as at its bind.
         MiniLightBeltClient.setLampType(proType);
         List<String> macList = new ArrayList<>();
         macList.add(deviceInfoItemBean.getMac());
-        MiniLightBeltClient.getInstance().setDsts(macList, deviceInfoItemBean.getOnlyCode());
+        MiniLightBeltClient.getInstance().setDsts(macList, Http.getUserCode());
         RGBOrderManager.getInstance().execute(deviceCode, null);
     }
 
