@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
+import android.graphics.Color;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneGif;
 import cn.welnovel.lhzm.host.PhoneParcel;
@@ -25,24 +28,32 @@ import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiSetActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayFirmwareUpgradeActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
+import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
+import cn.welnovel.lhzm.widget.LinearColorPicker;
+import cn.welnovel.lhzm.widget.colorpicker.ColorPickerView;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Jobs 39 and 88: the Wi-Fi bulb's screen reads the bulb's shadow; its switch, countdown and upgrade reach the bulb over the cloud link. */
+/**
+ * Jobs 39 and 88: the Wi-Fi bulb's screen reads the bulb's shadow; its switch, countdown and upgrade, and the Colour and
+ * White light pages the cloud lists for it, reach the bulb over the cloud link.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightControlTest {
     private CloudServer cloud;
+    private AppHost host;
 
     @Before
     public void setUp() throws Exception {
         cloud = CloudServer.start();
-        WifiOwner.login(cloud, "bulb@example.com");
+        host = WifiOwner.login(cloud, "bulb@example.com");
     }
 
     @After
@@ -100,5 +111,74 @@ public class WifiLightControlTest {
         WifiOwner.tap(upgrade.findViewById(R.id.upgrade_but));
         assertTrue(await(upgrade::isFinishing));
         assertEquals("1.0.1", bulb.reported().getString("ver"));
+    }
+
+    /**
+     * Job 39: the Colour page the cloud lists for the bulb (after its colour temperature page): a preset and a colour from the
+     * wheel reach the bulb; opened again from the device list, the page shows the bulb's colour on its wheel.
+     */
+    @Test
+    public void colourPagePresetAndWheelColourReachTheBulbAndAreReadBack() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138700039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList();
+        host.command("tap Colour");
+        host.command("row rc_colors 2");
+        assertTrue(await(() -> colour(bulb) == Color.rgb(255, 255, 0)));
+        host.command("tap colorPickerView");   // scrolled onto the screen; its centre is white
+        host.command("drag colorPickerView@65,20 colorPickerView@65,20");
+        int picked = ((ColorPickerView) host.find("colorPickerView")).getColor();
+        assertTrue(picked != Color.WHITE && await(() -> colour(bulb) == picked));
+        host.command("back");
+        openFromTheList();
+        Phone.until(host, () -> host.find("colorPickerView") != null && host.find("colorPickerView").isShown()
+                && ((ColorPickerView) host.find("colorPickerView")).getColor() == picked);
+    }
+
+    /** Job 39: the bulb's White light page (page 4): its brightness reaches the bulb and, opened again, the page reads it back. */
+    @Test
+    public void whiteLightPageBrightnessReachesTheBulbAndIsReadBack() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138800039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList();
+        host.command("row view_page 3");   // colour temperature, Colour, dynamic, White light
+        host.command("drag scrollLightView@50,6 scrollLightView@50,50");
+        assertTrue(await(() -> bulb.reported().getJSONObject("state").getIntValue("lum") < 70));
+        int lum = bulb.reported().getJSONObject("state").getIntValue("lum");
+        assertTrue(lum > 30);
+        host.command("back");
+        openFromTheList();
+        host.command("row view_page 3");
+        Phone.until(host, () -> (lum + "%").contentEquals(((TextView) host.find("tv_progress")).getText()));
+    }
+
+    /** Job 39: a scene saved from the scene editor's Colour tab keeps the colour and brightness picked there in the bulb. */
+    @Test
+    public void sceneSavedFromTheEditorsColourTabIsKeptInTheBulb() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138900039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList();
+        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Dusk", "row rc_colors 0",
+                "tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50", "slide seekbar_brightness 60"})
+            host.command(c);
+        int picked = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor();
+        int lum = ((LightBrightnessSeekBarView) host.find("seekbarBrig")).getProgress();
+        assertTrue(picked != Color.RED && lum > 50);
+        host.command("tap save");
+        assertTrue(await(() -> bulb.reported().getJSONObject("scene") != null && bulb.reported().getJSONObject("scene").getString("1") != null));
+        assertTrue(bulb.reported().getJSONObject("scene").getString("1").startsWith(
+                String.format("%02x%02x%02x%02x", Color.red(picked), Color.green(picked), Color.blue(picked), lum)));
+    }
+
+    /** Opens the bulb ("Wi-Fi 18") from the device list, reloaded as the home screen is shown again. */
+    private void openFromTheList() {
+        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap Wi-Fi 18", "wait 3000"})
+            host.command(c);
+    }
+
+    /** The colour the bulb shows (its reported red, green and blue). */
+    private static int colour(ThingShadow bulb) {
+        JSONObject state = bulb.reported().getJSONObject("state");
+        return Color.rgb(state.getIntValue("red"), state.getIntValue("green"), state.getIntValue("blue"));
     }
 }
