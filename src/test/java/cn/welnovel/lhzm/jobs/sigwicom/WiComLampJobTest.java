@@ -35,6 +35,7 @@ import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerView2;
+import cn.welnovel.lhzm.widget.colorpicker.ColorPickerView;
 import cn.welnovel.lhzm.api.wicom.WiComClient;
 import cn.welnovel.lhzm.api.wicom.downlight.DownLightWIComClient;
 import cn.welnovel.lhzm.host.AppHost;
@@ -206,6 +207,24 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.find("tv_button") != null));
         host.settle(3000);
         assertEquals("Cancel", text(host, "tv_button"));
+    }
+
+    /** Issue 96: the table lamp's Colour page, after its colour temperature page as the cloud lists them: a preset and a colour from the wheel reach the lamp, read back on reopening. */
+    @Test
+    public void tableLampColourPageSendsAPresetAndAWheelColourReadBackOnReopening() throws Exception {
+        WiComLamp lamp = addedAndOpened(21, 2, TableLampActivity.class);
+        host.command("row view_page 1");
+        assertTrue(until(host, () -> host.find("colorPickerView") != null && host.find("colorPickerView").isShown()));
+        // the seventh preset, violet
+        host.command("row rc_colors 6");
+        assertTrue(LampOwner.await(() -> lamp.rgbMode && lamp.red == 128 && lamp.green == 0 && lamp.blue == 255));
+        host.command("drag colorPickerView@20,50 colorPickerView@20,50");
+        int picked = ((ColorPickerView) host.find("colorPickerView")).getColor();
+        assertTrue(LampOwner.await(() -> lamp.rgbMode && Color.rgb(lamp.red, lamp.green, lamp.blue) == picked));
+        host.command("back");
+        host.command("tap Yard lamp");
+        host.command("row view_page 1");
+        assertTrue(until(host, () -> host.find("colorPickerView") != null && ((ColorPickerView) host.find("colorPickerView")).getColor() == picked));
     }
 
     @Test
