@@ -457,7 +457,7 @@ TEXTS = {
     'mesh_upgrade023': 'Cancel upgrade', 'mesh_upgrade007': '%d devices with the same firmware',
     'permission_019': 'Music rhythm needs the microphone permission', 'common_mix_337': 'Device information is loading, please wait',
     'socket103': 'The timer runs at %s', 'common_mix_270': 'Deleting failed, please try again', 'socket048': 'Every day',
-    'remote150': '15 minutes', 'downlight014': 'Delete', 'led_strip012': 'Group management', 'led_strip011': 'Create group',
+    'remote150': 'White light', 'downlight014': 'Delete', 'led_strip012': 'Group management', 'led_strip011': 'Create group',
     'remote042': 'Brightness', 'remote043': 'Colour temperature', 'common_mix_124': 'Login failed, please try again',
     'barn019': 'At most 5 timers can be set', 'switch008': 'Please set up the panel first', 'remote077': 'Upgrade succeeded',
     'multicolor033': 'Follow light', 'multicolor031': 'Breathe', 'multicolor030': 'Flash', 'multicolor029': 'Gradient',

@@ -2207,8 +2207,6 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
                     //更新Wicom缓存状态
                     if (event.isWicom()) {
                         MeshLightUtils.setDeviceCacheState(MeshLightUtils.getDeviceCodeByDeviceInfo(deviceInfo), event.getBrightness() > 0);
-                        // a lit lamp's colour mode beside the colour kept above (a colour only with STAT_RGB), which its Colour page starts from
-                        if (event.isConnected() && event.getBrightness() > 0) deviceInfo.setRGBState(event.getRgb() != 0);
                     }
                     // The online timestamp moves only on connected feedback. A disconnect keeps
                     // the time the device was last seen.
