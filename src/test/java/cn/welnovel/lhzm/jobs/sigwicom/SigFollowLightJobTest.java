@@ -109,7 +109,7 @@ public class SigFollowLightJobTest {
         host.command("tap tab_colorful");
         host.settle(500);
         String group = MyApplication.getApp().getDeviceInfo().getSmallGroupCode();
-        host.command("row view_page 2");
+        host.command("tap Follow light");   // its tab after White, Colour and White light
         host.settle(500);
         assertTrue(LampOwner.await(() -> host.find("setting_sequence") != null && AppHost.reach(host.find("setting_sequence")) == null));   // the group screen's tab page has room
         host.command("tap setting_sequence");

@@ -28,6 +28,7 @@ import cn.welnovel.lhzm.products.down_light.sigmesh.activity.DownLightSigmeshNet
 import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigMeshActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.sigmesh.SigmeshLightPowerStateActivity;
 import cn.welnovel.lhzm.widget.ArcSeekBar;
+import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 import cn.welnovel.lhzm.widget.ProgressButton;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
@@ -129,6 +130,20 @@ public class SigLampJobTest {
         host.command("row view_page 1");
         assertTrue(LampOwner.await(() -> host.find("rgb_seekbarBrig") != null
                 && ((LightBrightnessSeekBarView) host.find("rgb_seekbarBrig")).getProgress() == 30));
+        // its White light page (the cloud lists it for this lamp): a finger put on its dial's arc at about 70% brightens the lamp
+        // (a drag along the arc is taken by the page's scroll view once it moves); opened again, the page shows the level
+        host.command("tap White light");
+        assertTrue(LampOwner.await(() -> host.find("brightnesscontrolview") != null));
+        host.command("drag brightnesscontrolview@64,41 brightnesscontrolview@64,41");
+        assertTrue(LampOwner.await(() -> lamp.lum > 60 && lamp.lum < 80
+                && lamp.lum == ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress()));
+        int white = lamp.lum;
+        host.command("back");
+        host.command("tap Hall lamp");
+        assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity && host.find("view_page") != null));
+        host.command("tap White light");
+        assertTrue(LampOwner.await(() -> host.find("brightnesscontrolview") != null
+                && ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress() == white));
         // a scene of the scene tab runs on the lamp
         host.command("tap tab_scene");
         host.settle(1000);
