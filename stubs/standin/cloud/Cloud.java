@@ -734,8 +734,9 @@ class Cloud {
      * A lamp's functions as the control screens read them: page 2 (colour temperature) for every lamp, page 3
      * (RGB) and the phone microphone (10) for the RGB lamps (HomeUtil.isRgbLampBySeries) and the colour lamps below, the mirage effects
      * (15) for mirage lamps and pro strips, and for the pro strips DIY scenes (21) of the DIY modes the mirage function
-     * lists; the follow light, the controller's microphone and the music player as below (a SIG lamp's with its follow-light modes),
-     * and for the pickup-music strips their rhythm modes. Cameras, sockets, gateways, remotes and panels have none.
+     * lists, with the colourful function (16) and colour order (17); the follow light, the controller's microphone, the music player
+     * and the white light page (4) as below (a SIG lamp's with its follow-light modes), and for the pickup-music strips their rhythm
+     * modes. Cameras, sockets, gateways, remotes and panels have none.
      */
     private static List<Object> functions(Map<String, Object> d) {
         List<Object> l = new ArrayList<>();
