@@ -177,6 +177,14 @@ final class Mesh {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) host.settle(100);
     }
 
+    /** Slides a barn lamp screen's auto bar: the lamp's auto timer takes the value, and its answer ends the loading (the bar is reachable again). */
+    void slideAuto(AppHost host, String id, int field, int value) {
+        host.command("slide " + id + " " + value);
+        await(host, () -> lamp.barnTimer(0) != null && lamp.barnTimer(0)[field] == value);
+        until(host, 5000, () -> host.find(id) != null);
+        org.junit.Assert.assertNotNull("loading left after " + id, host.find(id));
+    }
+
     static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {

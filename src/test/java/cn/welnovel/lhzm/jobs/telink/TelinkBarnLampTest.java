@@ -1,7 +1,6 @@
 package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -94,8 +93,8 @@ public class TelinkBarnLampTest {
         reopenShowing(home, 60, 80);
         // reopened in auto mode, each auto bar's answer ends the loading, so the screen is usable again
         Mesh.until(host, 5000, () -> host.find("rl_auto_brightness") != null);
-        slideAuto("rl_auto_brightness", 4, 70);
-        slideAuto("rl_auto_color_temp", 5, 30);
+        mesh.slideAuto(host, "rl_auto_brightness", 4, 70);
+        mesh.slideAuto(host, "rl_auto_color_temp", 5, 30);
         reopenShowing(home, 70, 30);
         // a timer's colour temperature reads in kelvin on the add-timer page
         Mesh.until(host, 5000, () -> host.find("foot_more_time_btn") != null);
@@ -103,14 +102,6 @@ public class TelinkBarnLampTest {
         host.command("slide rl_color_temperature_seek_bar 50");
         String label = ((android.widget.TextView) host.find("rl_color_temperature_seek_bar").findViewById(R.id.tv_seek_bar)).getText().toString();
         assertTrue(label, label.endsWith("K"));
-    }
-
-    /** Slides an auto bar: the lamp takes the value, and its answer ends the loading (the bar is reachable again). */
-    private void slideAuto(String id, int field, int value) {
-        host.command("slide " + id + " " + value);
-        mesh.await(host, () -> mesh.lamp.barnTimer(0)[field] == value);
-        Mesh.until(host, 5000, () -> host.find(id) != null);
-        assertNotNull("loading left after " + id, host.find(id));
     }
 
     private void reopenShowing(MainActivity home, int brightness, int colorTemp) {

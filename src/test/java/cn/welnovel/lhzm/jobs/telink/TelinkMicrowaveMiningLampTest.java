@@ -2,7 +2,6 @@ package cn.welnovel.lhzm.jobs.telink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -62,21 +61,14 @@ public class TelinkMicrowaveMiningLampTest {
         mesh.await(host, () -> mesh.lamp.barnMode == 1);
         reopen(home);
         Mesh.until(host, 5000, () -> host.find("rl_auto_brightness") != null);
-        slideAuto("rl_auto_brightness", 4, 70);
-        slideAuto("rl_auto_color_temp", 5, 30);
+        mesh.slideAuto(host, "rl_auto_brightness", 4, 70);
+        mesh.slideAuto(host, "rl_auto_color_temp", 5, 30);
         reopen(home);
         SeekBarRelativeLayout brightness = host.top().findViewById(R.id.rl_auto_brightness);
         SeekBarRelativeLayout temp = host.top().findViewById(R.id.rl_auto_color_temp);
         Mesh.until(host, 5000, () -> brightness.getProcess() == 70 && temp.getProcess() == 30);
         assertEquals(70, brightness.getProcess());
         assertEquals(30, temp.getProcess());
-    }
-
-    private void slideAuto(String id, int field, int value) {
-        host.command("slide " + id + " " + value);
-        mesh.await(host, () -> mesh.lamp.barnTimer(0) != null && mesh.lamp.barnTimer(0)[field] == value);
-        Mesh.until(host, 5000, () -> host.find(id) != null);
-        assertNotNull("loading left after " + id, host.find(id));
     }
 
     private void reopen(MainActivity home) {
