@@ -157,6 +157,8 @@ public class ThingShadow {
         }
         merge(reported, applied);
         if (cmd.containsKey("switch")) switchLight(cmd.getString("switch"));
+        JSONObject saved = GROW_LAMP.equals(kind) ? null : applied.getJSONObject("scene");
+        if (saved != null && saved.getString("run") != null) switchLight("scn," + saved.getString("run").split(",")[0]);
         JSONObject reply = JSON.parseObject(reported.toJSONString());
         reply.put("src", name);
         reply.put("dst", cmd.getString("src"));
@@ -169,7 +171,9 @@ public class ThingShadow {
      * the last brightness it had (100 at first), taking a colour other than black as well; "cw" is white light of
      * brightness r and colour temperature g; "rgb" is the colour r, g, b at brightness lum; "lum" is brightness r and
      * "led" the levels r, g, b, lum of a grow lamp's four channels (-1 leaves one as it is; off and on keep them);
-     * "scn" (or "eft") runs the light's scene (effect) r, which it reports as its "scn" ("eft"). A white light drops
+     * "scn" (or "eft") runs the light's scene (effect) r, which it reports as its "scn" ("eft"): a light runs the scene
+     * it keeps (r, g, b, then lum and cct, or FF and an effect id): its colour at lum, its white light (lum, cct) when
+     * r, g, b are 0, or its effect (no one colour); as it does a scene saved with "run". A white light drops
      * its colour and a coloured one its temperature, as the app's parser tells the two apart by which it reports;
      * either ends a running scene.
      */
@@ -201,6 +205,18 @@ public class ThingShadow {
             state.remove(v[0].equals("scn") ? "eft" : "scn");
             state.put(v[0], n[1]);
             if (state.getIntValue("lum") == 0) state.put("lum", n[4] > 0 ? n[4] : lastLum);
+            JSONObject scenes = reported.getJSONObject("scene");
+            String scene = v[0].equals("scn") && !GROW_LAMP.equals(kind) && scenes != null ? scenes.getString(String.valueOf(n[1])) : null;
+            if (scene != null && scene.length() >= 10) {
+                int[] s = new int[5];
+                for (int i = 0; i < 5; i++) s[i] = Integer.parseInt(scene.substring(2 * i, 2 * i + 2), 16);
+                String[] keys = {"red", "green", "blue", "ct"};
+                for (String key : keys) state.remove(key);
+                if (s[3] == 0xFF) return;
+                state.put("lum", s[3]);
+                if (s[0] + s[1] + s[2] == 0) state.put("ct", s[4]);
+                else for (int i = 0; i < 3; i++) state.put(keys[i], s[i]);
+            }
         } else if (v[0].equals("lum")) {
             state.put("lum", n[1]);
         } else if (v[0].equals("rgb")) {

@@ -33,6 +33,7 @@ import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiSetActivity;
 import cn.welnovel.lhzm.ui.activity.gateway.GatewayFirmwareUpgradeActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
+import cn.welnovel.lhzm.widget.ArcSeekBar;
 import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 import cn.welnovel.lhzm.widget.LinearColorPicker;
 import cn.welnovel.lhzm.widget.colorpicker.ColorPickerView;
@@ -168,6 +169,45 @@ public class WifiLightControlTest {
         assertTrue(await(() -> bulb.reported().getJSONObject("scene") != null && bulb.reported().getJSONObject("scene").getString("1") != null));
         assertTrue(bulb.reported().getJSONObject("scene").getString("1").startsWith(
                 String.format("%02x%02x%02x%02x", Color.red(picked), Color.green(picked), Color.blue(picked), lum)));
+    }
+
+    /**
+     * Job 39: a colour scene and a white one saved on the bulb, each run from the scene list: the bulb takes the scene's colour,
+     * or its colour temperature, and brightness; opened again, its Colour or White page reads them back.
+     */
+    @Test
+    public void scenesRunFromTheListTakeTheirColourOrWhiteLight() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138A00039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList();
+        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Dusk", "row rc_colors 0",
+                "tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50", "slide seekbar_brightness 60"})
+            host.command(c);
+        int picked = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor() | Color.BLACK;
+        host.command("tap save");
+        assertTrue(await(() -> bulb.reported().getJSONObject("scene") != null && bulb.reported().getJSONObject("scene").getString("1") != null));
+        for (String c : new String[]{"row rc_scenes 1 rl_container", "type edit_scenes_name Dawn", "row rc_colors 1", "tap White",
+                "slide seekbar_temperature 30", "slide seekbar_brightness 80", "tap save"})
+            host.command(c);
+        assertTrue(await(() -> bulb.reported().getJSONObject("scene").getString("2") != null));
+
+        host.command("row rc_scenes Dusk rl_container");
+        assertTrue(await(() -> colour(bulb) == picked && bulb.reported().getJSONObject("state").getIntValue("lum") == 60));
+        openFromTheList();
+        for (String c : new String[]{"tap rl_colorful", "tap Colour"})
+            host.command(c);
+        Phone.until(host, () -> host.find("colorPickerView").isShown() && ((ColorPickerView) host.find("colorPickerView")).getColor() == picked
+                && "60%".contentEquals(((TextView) host.find("tv_brightness")).getText()));
+
+        for (String c : new String[]{"tap rl_scene", "row rc_scenes Dawn rl_container"})
+            host.command(c);
+        assertTrue(await(() -> !bulb.reported().getJSONObject("state").containsKey("red")
+                && bulb.reported().getJSONObject("state").getIntValue("ct") == 30 && bulb.reported().getJSONObject("state").getIntValue("lum") == 80));
+        openFromTheList();
+        for (String c : new String[]{"tap rl_colorful", "row view_page 0"})
+            host.command(c);
+        Phone.until(host, () -> ((ArcSeekBar) host.find("arc_seek_bar")).getProgress() == 30
+                && "80%".contentEquals(((TextView) host.find("tv_brightness")).getText()));
     }
 
     /** Opens the bulb ("Wi-Fi 18") from the device list, reloaded as the home screen is shown again. */
