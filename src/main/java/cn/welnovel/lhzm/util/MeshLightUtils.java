@@ -327,9 +327,9 @@ public class MeshLightUtils {
                 && java.util.Arrays.asList(info.getColorfulPageCode().split(",")).contains("3");
     }
 
-    /** Device brightness (0-100, below 1 when off) as a slider value of 1-100. */
+    /** Device brightness (0-100, below 1 when off; a mesh lamp in colour mode reports 100 more) as a slider value of 1-100. */
     public static int getBrightness(int brightness) {
-        return Math.max(1, Math.min(100, brightness));
+        return Math.max(1, Math.min(100, brightness > 100 ? brightness - 100 : brightness));
     }
 
     private static final int[] RGB_BLOCK = {0xFFFF0000, 0xFFFF7F00, 0xFFFFFF00, 0xFF00FF00, 0xFF00FFFF, 0xFF0000FF, 0xFF8B00FF};

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,8 +50,8 @@ import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 /**
  * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
  * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
- * family's mesh (each family's colour pages are its own code, shown as the cloud lists them; the bulb's White light
- * dial too).
+ * family's mesh, and a colour's brightness reads back on the colour temperature and White light pages (each
+ * family's colour pages are its own code, shown as the cloud lists them; the bulb's White light dial too).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkControlTest {
@@ -130,6 +131,20 @@ public class TelinkControlTest {
         assertEquals(Arrays.asList(128, 0, 255), Arrays.asList(mesh.lamp.red, mesh.lamp.green, mesh.lamp.blue));
         mesh.await(host, () -> MyApplication.getApp().getDeviceInfo().getDownLightRgb() == Color.rgb(128, 0, 255));
         assertEquals(Color.rgb(128, 0, 255), MyApplication.getApp().getDeviceInfo().getDownLightRgb());
+        // the colour at 60%: the lamp reports 160 in colour mode, and the colour temperature page reads the lamp's 60
+        LightBrightnessSeekBarView rgbBrightness = Mesh.find(rgb.getView(), LightBrightnessSeekBarView.class);
+        SeekBar rgbSeekBar = Mesh.find(rgbBrightness, SeekBar.class);
+        rgbSeekBar.setProgress(60);
+        rgbBrightness.onStopTrackingTouch(rgbSeekBar);
+        mesh.await(host, () -> mesh.lamp.rgbMode && mesh.lamp.brightness == 60);
+        if (productType != 9) {   // (the flood light's colour temperature page leaves a colour report alone)
+            mesh.await(host, () -> seekBar.getProgress() == 60);
+            assertEquals(60, seekBar.getProgress());
+        }
+        if (Arrays.asList(2, 4, 9, 11, 19).contains(productType)) {   // the White light page reads it too
+            host.command("tap " + host.top().getString(R.string.pickup_light063));
+            assertEquals("60%", ((TextView) host.find("tv_progress")).getText().toString());
+        }
 
         if (productType == 18) {   // the bulb's White light page (4): its dial's brightness reaches the lamp and is read on opening again
             String white = "tap " + host.top().getString(R.string.pickup_light063);
