@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.cyvelia.sigmeshlib.SigMeshManager;
 import com.library.http.Http;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import cn.welnovel.lhzm.widget.ArcSeekBar;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 import cn.welnovel.lhzm.widget.ProgressButton;
+import cn.welnovel.lhzm.widget.ScrollLightView;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 import standin.ble.SigLamp;
@@ -137,13 +141,25 @@ public class SigLampJobTest {
         host.command("drag brightnesscontrolview@64,41 brightnesscontrolview@64,41");
         assertTrue(LampOwner.await(() -> lamp.lum > 60 && lamp.lum < 80
                 && lamp.lum == ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress()));
+        int dial = lamp.lum;
+        assertEquals(String.valueOf(dial), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
+        // the title bar's switch shows the upright bar instead: its knob (a third down the bar at about 70%) moved down dims the
+        // lamp, which its "n%" shows; opened again, the page shows the bar chosen, at the lamp's level
+        host.command("tap ic_skinchange");
+        assertEquals(View.GONE, dialGroup(host).getVisibility());
+        host.command("drag scrollLightView@50,34 scrollLightView@50,60");
+        assertTrue(LampOwner.await(() -> lamp.lum < 50
+                && lamp.lum == ((ScrollLightView) host.find("scrollLightView")).getBrogress()));
         int white = lamp.lum;
+        assertEquals(white + "%", ((TextView) AppHost.reachable(host.find("tv_progress"))).getText().toString());
         host.command("back");
         host.command("tap Hall lamp");
         assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity && host.find("view_page") != null));
         host.command("tap White light");
-        assertTrue(LampOwner.await(() -> host.find("brightnesscontrolview") != null
-                && ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress() == white));
+        assertTrue(LampOwner.await(() -> host.find("scrollLightView") != null
+                && ((ScrollLightView) AppHost.reachable(host.find("scrollLightView"))).getBrogress() == white));
+        assertEquals(View.GONE, dialGroup(host).getVisibility());
+        assertEquals(white + "%", ((TextView) AppHost.reachable(host.find("tv_progress"))).getText().toString());
         // a scene of the scene tab runs on the lamp
         host.command("tap tab_scene");
         host.settle(1000);
@@ -229,6 +245,11 @@ public class SigLampJobTest {
      * Job 71: the older screen's colour page, turned to by finger (the lamp on), sends a colour block the person picks and the
      * brightness they slide to the lamp; opened again, the page reads both back.
      */
+    /** The White light page's group of the dial (the upright bar's is the other the page shows). */
+    private static View dialGroup(AppHost host) {
+        return ((DownLightSigMeshActivity) host.top()).lightSigMeshLampFragment.mColorfulFragment.whiteLightFragment.fl_vertical;
+    }
+
     private static void colourPageReachesTheLampAndReadsItBack(AppHost host, SigLamp lamp) {
         if (!lamp.on) {
             host.command("tap but_switch_loading");

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +28,7 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkRGBFragment;
+import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkWhiteLightFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.flood_light.telink.fragment.BaseFloodLightTelinkCCTFragment;
@@ -45,12 +48,13 @@ import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.ArcSeekBar;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
+import cn.welnovel.lhzm.widget.ScrollLightView;
 
 /**
  * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
  * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
  * family's mesh (each family's colour pages are its own code, shown as the cloud lists them; the bulb's White light
- * dial too).
+ * dial and upright bar too).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkControlTest {
@@ -131,22 +135,41 @@ public class TelinkControlTest {
         mesh.await(host, () -> MyApplication.getApp().getDeviceInfo().getDownLightRgb() == Color.rgb(128, 0, 255));
         assertEquals(Color.rgb(128, 0, 255), MyApplication.getApp().getDeviceInfo().getDownLightRgb());
 
-        if (productType == 18) {   // the bulb's White light page (4): its dial's brightness reaches the lamp and is read on opening again
+        if (productType == 18) {   // the bulb's White light page (4): its dial's brightness reaches the lamp, which its number shows
             String white = "tap " + host.top().getString(R.string.pickup_light063);
             host.command(white);
             host.command("drag brightnesscontrolview@5,70 brightnesscontrolview@5,70");
             int set = ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress();
             mesh.await(host, () -> mesh.lamp.brightness == set);
             assertEquals(set, mesh.lamp.brightness);
+            assertEquals(String.valueOf(set), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
+            // the title bar's switch shows the upright bar instead: its knob (at about 30%, two thirds down the bar) moved up sets the
+            // brightness, which its "n%" shows
+            assertTrue(set > 25 && set < 40);
+            host.command("tap ic_skinchange");
+            assertEquals(View.GONE, whiteLightPage(host).findViewById(R.id.fl_vertical).getVisibility());
+            host.command("drag scrollLightView@50,65 scrollLightView@50,35");
+            int bar = ((ScrollLightView) AppHost.reachable(host.find("scrollLightView"))).getBrogress();
+            assertTrue(bar > 50);
+            mesh.await(host, () -> mesh.lamp.brightness == bar);
+            assertEquals(bar, mesh.lamp.brightness);
+            assertEquals(bar + "%", ((TextView) AppHost.reachable(host.find("tv_progress"))).getText().toString());
+            // opened again, the page shows the bar chosen, at the lamp's level
             host.command("back");
             SwitchPageUtil.switchPage(home, lamp);
             host.settle(600);
             host.command(white);
-            assertEquals(set, ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress());
+            assertEquals(View.GONE, whiteLightPage(host).findViewById(R.id.fl_vertical).getVisibility());
+            assertEquals(bar, ((ScrollLightView) AppHost.reachable(host.find("scrollLightView"))).getBrogress());
+            assertEquals(bar + "%", ((TextView) AppHost.reachable(host.find("tv_progress"))).getText().toString());
         }
 
         Mesh.tap(host, "but_switch_loading");
         mesh.await(host, () -> !mesh.lamp.on);
         assertFalse(mesh.lamp.on);
+    }
+
+    private static View whiteLightPage(AppHost host) {
+        return Mesh.fragment((FragmentActivity) host.top(), BaseBulbLightTelinkWhiteLightFragment.class).getView();
     }
 }
