@@ -1189,9 +1189,9 @@ PANEL.update({n + '/' + k: 'timer_layout' for n in ('activity_inductor_lamp_alar
 # the socket timer editor's port row (hidden for a socket without USB) holds its port boxes; the mesh info's follow-light row its node
 PANEL.update({'activity_socket_add_timer/' + k: 'rl_port_select' for k in ('usb_checkBox', 'socket_checkBox', 'socket_usb_checkBox')})
 PANEL['activity_mesh_device_info/tv_node'] = 'rl_followlight'
-# a White light page's two brightness controls, each in the group the code shows for it with its number: the dial (showArc, the
-# stored choice, shows fl_vertical) with tv_progress_two, which its onArcProgress writes; the upright bar with its "n%" in rl_transverse
-PANEL.update({k: g for g, ks in (('fl_vertical', ('brightnesscontrolview', 'tv_progress_two')), ('rl_transverse', ('scrollLightView', 'tv_progress')))
+# a White light page's two brightness controls, each in its group with its number: the upright bar with its "n%" (the vertical
+# label) in fl_vertical, the dial, whose code sets it in a RelativeLayout, with tv_progress_two in rl_transverse
+PANEL.update({k: g for g, ks in (('fl_vertical', ('scrollLightView', 'tv_progress')), ('rl_transverse', ('brightnesscontrolview', 'tv_progress_two')))
               for k in ks})
 # a strip's rhythm page: the player's keys stand in its play list group (a song list) or its empty list group, the microphone's
 # wave and spinning disc in the Phone mode's group (the pickup strip's player groups in its Player mode's group, beside its bars)
@@ -1558,7 +1558,7 @@ for n in sorted(L):
         g = PANEL.get(n + '/' + vid, PANEL.get(vid))
         if g in types and not v['group'] and all(is_sub(types[g], p) for p in v['parent']): v['group'] = g   # (lly_wake_hint: a LinearLayout's)
         elif g in types and not v['group'] and len(v['parent']) == 1:   # a group of another kind holds the parent the code sets it in,
-            lo.views['@in_' + vid] = {'types': list(v['parent']), 'parent': set(), 'group': g}   # it in that (the dial in its RelativeLayout)
+            lo.views['@in_' + vid] = {'types': list(v['parent']), 'parent': set(), 'group': g}   # it in that (tv_progress in its LinearLayout)
             types['@in_' + vid], v['group'] = next(iter(v['parent'])), '@in_' + vid
         if g in types and types[g] == V: types[g] = LL   # a plain view the code shows or hides (lly_message_status) is the group
     # the word and icon of a group the person taps stand inside it (but_apply_text, but_apply_icon in but_apply)
