@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.cyvelia.sigmeshlib.SigMeshManager;
 import com.library.http.Http;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import cn.welnovel.lhzm.widget.ArcSeekBar;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 import cn.welnovel.lhzm.widget.ProgressButton;
+import cn.welnovel.lhzm.widget.ScrollLightView;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import no.nordicsemi.android.mesh.transport.ProvisionedMeshNode;
 import standin.ble.SigLamp;
@@ -130,20 +134,32 @@ public class SigLampJobTest {
         host.command("row view_page 1");
         assertTrue(LampOwner.await(() -> host.find("rgb_seekbarBrig") != null
                 && ((LightBrightnessSeekBarView) host.find("rgb_seekbarBrig")).getProgress() == 30));
-        // its White light page (the cloud lists it for this lamp): a finger put on its dial's arc at about 70% brightens the lamp
-        // (a drag along the arc is taken by the page's scroll view once it moves); opened again, the page shows the level
+        // its White light page (the cloud lists it for this lamp): its upright bar's knob stands as high as the lamp's level (30%,
+        // near the bar's foot); moved up, it brightens the lamp, which its "n%" shows
         host.command("tap White light");
-        assertTrue(LampOwner.await(() -> host.find("brightnesscontrolview") != null));
+        assertTrue(LampOwner.await(() -> host.find("scrollLightView") != null));
+        host.command("drag scrollLightView@50,70 scrollLightView@50,50");
+        assertTrue(LampOwner.await(() -> lamp.lum > 40 && lamp.lum < 60
+                && lamp.lum == ((ScrollLightView) host.find("scrollLightView")).getBrogress()));
+        assertEquals(lamp.lum + "%", ((TextView) AppHost.reachable(host.find("tv_progress"))).getText().toString());
+        // the title bar's switch shows the dial instead: a finger put on its arc at about 70% brightens the lamp (a drag along the
+        // arc is taken by the page's scroll view once it moves), which its number shows; opened again, the page shows the dial
+        // chosen, at the lamp's level
+        host.command("tap ic_skinchange");
+        assertEquals(View.GONE, barGroup(host).getVisibility());
         host.command("drag brightnesscontrolview@64,41 brightnesscontrolview@64,41");
         assertTrue(LampOwner.await(() -> lamp.lum > 60 && lamp.lum < 80
                 && lamp.lum == ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress()));
         int white = lamp.lum;
+        assertEquals(String.valueOf(white), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
         host.command("back");
         host.command("tap Hall lamp");
         assertTrue(LampOwner.await(() -> host.top() instanceof DownLightSigMeshActivity && host.find("view_page") != null));
         host.command("tap White light");
         assertTrue(LampOwner.await(() -> host.find("brightnesscontrolview") != null
-                && ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress() == white));
+                && ((BrightnessControlView) AppHost.reachable(host.find("brightnesscontrolview"))).getProgress() == white));
+        assertEquals(View.GONE, barGroup(host).getVisibility());
+        assertEquals(String.valueOf(white), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
         // a scene of the scene tab runs on the lamp
         host.command("tap tab_scene");
         host.settle(1000);
@@ -223,6 +239,11 @@ public class SigLampJobTest {
         assertTrue(LampOwner.await(() -> lamp.rhythm == 0));
         host.command("tap radio_microphone_view");
         assertTrue(LampOwner.await(() -> lamp.rhythm == 0xCC));
+    }
+
+    /** The White light page's group of the upright bar (the dial's is the other the page shows). */
+    private static View barGroup(AppHost host) {
+        return ((DownLightSigMeshActivity) host.top()).lightSigMeshLampFragment.mColorfulFragment.whiteLightFragment.fl_vertical;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkRGBFragment;
+import cn.welnovel.lhzm.products.bulb_light.telink.fragment.BaseBulbLightTelinkWhiteLightFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkCCTFragment;
 import cn.welnovel.lhzm.products.down_light.telink.fragment.BaseDownLightTelinkRGBFragment;
 import cn.welnovel.lhzm.products.flood_light.telink.fragment.BaseFloodLightTelinkCCTFragment;
@@ -46,12 +48,13 @@ import cn.welnovel.lhzm.util.SwitchPageUtil;
 import cn.welnovel.lhzm.widget.ArcSeekBar;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
+import cn.welnovel.lhzm.widget.ScrollLightView;
 
 /**
  * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
  * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
  * family's mesh, and a colour's brightness reads back on the colour temperature and White light pages (each
- * family's colour pages are its own code, shown as the cloud lists them; the bulb's White light dial too).
+ * family's colour pages are its own code, shown as the cloud lists them; the bulb's White light upright bar and dial too).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkControlTest {
@@ -146,22 +149,41 @@ public class TelinkControlTest {
             assertEquals("60%", ((TextView) host.find("tv_progress")).getText().toString());
         }
 
-        if (productType == 18) {   // the bulb's White light page (4): its dial's brightness reaches the lamp and is read on opening again
+        if (productType == 18) {   // the bulb's White light page (4): its upright bar's brightness reaches the lamp, which its "n%" shows
             String white = "tap " + host.top().getString(R.string.pickup_light063);
             host.command(white);
+            // the bar's knob stands as high as the lamp's level (60%, two fifths down the bar): moved up, it brightens the lamp
+            host.command("drag scrollLightView@50,40 scrollLightView@50,15");
+            int bar = ((ScrollLightView) AppHost.reachable(host.find("scrollLightView"))).getBrogress();
+            assertTrue(bar > 75);
+            mesh.await(host, () -> mesh.lamp.brightness == bar);
+            assertEquals(bar, mesh.lamp.brightness);
+            assertEquals(bar + "%", ((TextView) AppHost.reachable(host.find("tv_progress"))).getText().toString());
+            // the title bar's switch shows the dial instead: a finger put on its arc sets the brightness, which its number shows
+            host.command("tap ic_skinchange");
+            assertEquals(View.GONE, whiteLightPage(host).findViewById(R.id.fl_vertical).getVisibility());
             host.command("drag brightnesscontrolview@5,70 brightnesscontrolview@5,70");
             int set = ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress();
+            assertTrue(set > 25 && set < 40);
             mesh.await(host, () -> mesh.lamp.brightness == set);
             assertEquals(set, mesh.lamp.brightness);
+            assertEquals(String.valueOf(set), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
+            // opened again, the page shows the dial chosen, at the lamp's level
             host.command("back");
             SwitchPageUtil.switchPage(home, lamp);
             host.settle(600);
             host.command(white);
-            assertEquals(set, ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress());
+            assertEquals(View.GONE, whiteLightPage(host).findViewById(R.id.fl_vertical).getVisibility());
+            assertEquals(set, ((BrightnessControlView) AppHost.reachable(host.find("brightnesscontrolview"))).getProgress());
+            assertEquals(String.valueOf(set), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
         }
 
         Mesh.tap(host, "but_switch_loading");
         mesh.await(host, () -> !mesh.lamp.on);
         assertFalse(mesh.lamp.on);
+    }
+
+    private static View whiteLightPage(AppHost host) {
+        return Mesh.fragment((FragmentActivity) host.top(), BaseBulbLightTelinkWhiteLightFragment.class).getView();
     }
 }
