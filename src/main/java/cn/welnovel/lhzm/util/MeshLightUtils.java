@@ -336,7 +336,7 @@ public class MeshLightUtils {
 
     public static ArrayList<ColorInfo> getRGBDefaultColorBlock(Context context) {
         ArrayList<ColorInfo> list = new ArrayList<>();
-        for (int color : RGB_BLOCK) list.add(new ColorInfo(color, 100));
+        for (int color : RGB_BLOCK) list.add(new ColorInfo(color));
         return list;
     }
 
@@ -425,12 +425,12 @@ public class MeshLightUtils {
                 || (mode >= MeshConfig.FOLLOW_LIGHT_MODE_RAINBOW && mode <= MeshConfig.FOLLOW_LIGHT_MODE_LINE);
     }
 
-    /** Colours as hex "RRGGBB" strings, in groups of seven (one frame each). */
+    /** Colours as hex "RRGGBB" strings, in pairs (one append frame each: RGB_value1, RGB_value2). */
     public static List<List<String>> getColorsSendList(List<Integer> colors) {
         List<List<String>> result = new ArrayList<>();
         List<String> current = null;
         for (Integer color : colors) {
-            if (current == null || current.size() == MeshConfig.LIGHTBELT_COLOR_MAX_NUM) {
+            if (current == null || current.size() == 2) {
                 current = new ArrayList<>();
                 result.add(current);
             }

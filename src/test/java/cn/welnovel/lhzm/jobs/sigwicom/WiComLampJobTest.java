@@ -20,6 +20,8 @@ import com.library.http.Http;
 
 import java.time.LocalDate;
 import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +34,9 @@ import org.robolectric.annotation.Config;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
+import cn.welnovel.lhzm.widget.ColorBlockListView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerView2;
 import cn.welnovel.lhzm.widget.colorpicker.ColorPickerView;
@@ -221,6 +225,41 @@ public class WiComLampJobTest {
         host.command("drag colorPickerView@20,50 colorPickerView@20,50");
         int picked = ((ColorPickerView) host.find("colorPickerView")).getColor();
         assertTrue(LampOwner.await(() -> lamp.rgbMode && Color.rgb(lamp.red, lamp.green, lamp.blue) == picked));
+    }
+
+    /**
+     * Issue 99: the table lamp's Dynamic page (after its colour temperature and Colour pages) starts with its default colours;
+     * applied, they are the points of the effect the lamp keeps and runs, and the page, opened again, shows them as colours.
+     */
+    @Test
+    public void tableLampDynamicPageRunsItsDefaultColours() throws Exception {
+        WiComLamp lamp = addedAndOpened(21, 2, TableLampActivity.class);
+        List<String> shown = dynamicColours();
+        host.command("tap but_apply");
+        until(host, () -> lamp.effect == 191 && shown.equals(points(lamp.effects.get(191))));
+        assertEquals(191, lamp.effect);
+        assertEquals(shown, points(lamp.effects.get(191)));
+        host.command("back");
+        host.command("tap Yard lamp");
+        assertEquals(shown, dynamicColours());
+    }
+
+    /** The points of an effect the lamp keeps: each its colour (RRGGBB), a white one (lum FF) "white". */
+    private static List<String> points(byte[] effect) {
+        List<String> points = new ArrayList<>();
+        for (int p = 6; effect != null && p + 4 <= effect.length; p += 4)
+            points.add(effect[p] == (byte) 0xFF ? "white" : String.format("%02X%02X%02X", effect[p + 1], effect[p + 2], effect[p + 3]));
+        return points;
+    }
+
+    /** The colours of the Dynamic page's blocks (RRGGBB; a block of another kind as its type), once it shows its six. */
+    private List<String> dynamicColours() {
+        host.command("row view_page 2");
+        assertTrue(until(host, () -> host.find("colorBlockListView") != null && ((ColorBlockListView) host.find("colorBlockListView")).getColorInfos().size() == 6));
+        List<String> colours = new ArrayList<>();
+        for (ColorInfo block : ((ColorBlockListView) host.find("colorBlockListView")).getColorInfos())
+            colours.add(block.colorType == 1 ? String.format("%06X", block.colorValue & 0xFFFFFF) : "type " + block.colorType);
+        return colours;
     }
 
     @Test
