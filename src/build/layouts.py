@@ -1257,6 +1257,7 @@ BARS = {'vertical_top_layout': ('full_back_btn', 'tv_device_name', 'full_tv_spee
                                    'full_iv_record_done_show', 'full_audio_btn'),
         'lly_call_layout': ('full_chronometer', 'full_tv_call_hint', 'iv_full_close_call'), 'll_cameraGimbalView': ('cameraGimbalView',)}
 PANEL.update({'view_camera_play_control_vertical%s_layout/%s' % (p, k): g for p in ('', '_plus') for g, ks in BARS.items() for k in ks})
+BARS['rl_transverse'] = ('brightnesscontrolview', 'tv_progress_two')   # a White light page's dial, its number below it
 # the gimbal's width (its touch squares a third of it, a finger's)
 WIDE = {'ll_cameraGimbalView': '144dp'}
 # a direction pad (the plus camera's gimbal, CameraGimbalView): its pressed picture lies over its picture, the gimbal's width,
@@ -1618,7 +1619,7 @@ for n in sorted(L):
     picture = PICTURE.get(n, (None,))[0]
     if picture: kids[picture].sort(key=[k for k, _ in PICTURE[n][1]].index)
     for g in BARS:
-        if n + '/' + BARS[g][0] in PANEL: kids[g].sort(key=lambda k: BARS[g].index(k) if k in BARS[g] else len(BARS[g]))
+        if PANEL.get(n + '/' + BARS[g][0], PANEL.get(BARS[g][0])): kids[g].sort(key=lambda k: BARS[g].index(k) if k in BARS[g] else len(BARS[g]))
     # a bar the code slides at an edge (or a group holding one) stands at that edge of the layout (a RelativeLayout), the rest in its middle
     edge = lambda vid: next((e for (i, c), e in EDGE.items() if i == vid and does({(i, c)}, lo, vid)), None)
     edges = {vid: edge(vid) or next(filter(None, map(edge, kids.get(vid, []))), None) for vid in top if not lo.views[vid]['parent']}
