@@ -123,7 +123,10 @@ public class ProStripLamp {
                     on = true;
                     mode = ms >> 4;
                     scene = ms & 0xF;
-                    brightness = Integer.parseInt(p.substring(6, 8), 16);
+                    // white light (mode 3): the colour's red is its brightness, its green its colour temperature (255: as it was)
+                    int red = Integer.parseInt(p.substring(16, 18), 16), green = Integer.parseInt(p.substring(18, 20), 16);
+                    if (mode == 3) ct = green == 255 ? ct : green;
+                    brightness = mode != 3 ? Integer.parseInt(p.substring(6, 8), 16) : red == 255 ? brightness : red;
                     speed = Integer.parseInt(p.substring(8, 12), 16);
                     switchMode = p.substring(12, 14);
                     colors.clear();

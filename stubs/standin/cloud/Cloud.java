@@ -760,9 +760,6 @@ class Cloud {
             if (sig && !rgb) l.add(map("functionalCode", "3", "functionalIsPage", 1, "sortNum", 3));
             if (sig) l.add(map("functionalCode", "23", "functionalIsPage", 0, "sortNum", 6, "downlightLighteffectVersionTypeList", LightEffects.mirage(),
                     "downlightWhiteLighteffectList", LightEffects.white()));
-            // the Telink, Wi-Fi and SIG top, flood, down, panel, wall pack and bulb lights' white light page (4), after the others
-            if (num(d.get("connectModel")) != 7 && List.of(2, 4, 9, 11, 18, 19).contains(type))
-                l.add(map("functionalCode", "4", "functionalIsPage", 1, "sortNum", 9));
         }
         // the mirage function carries its effect lists: the strips' catalogue (LightEffects), none for the mirage lamp; its colour
         // types (which the generic mini strip screen reads) hold the mirage effects too, each type's effects as its item list
@@ -773,6 +770,10 @@ class Cloud {
         boolean firstStrip = strip && !s(d, "deviceMac").endsWith("2");
         if (firstStrip) l.add(map("functionalCode", "16", "functionalIsPage", 0, "sortNum", 4, "colorTypeList", LightEffects.mirage(), "lighteffectVersionTypeList", LightEffects.mirage()));
         if (firstStrip) l.add(map("functionalCode", "17", "functionalIsPage", 0, "sortNum", 5, "rgbcwOrder", "GRB"));
+        // the white light page (4), after the others, for the first of a pair of each family of RGB or SIG lamps (the pickup-music
+        // strips too) but the mirage lamp, the grow lamps and the HZ mini strips, whose screens build none
+        if ((rgb || sig) && !second && (!strip || firstStrip) && type != 27 && series != 26 && !eq(d.get("customizedCode"), "1"))
+            l.add(map("functionalCode", "4", "functionalIsPage", 1, "sortNum", 9));
         if (type == 27 || strip)
             l.add(map("functionalCode", "15", "functionalIsPage", 0, "sortNum", 4, "lighteffectVersionTypeList", strip ? LightEffects.mirage() : new ArrayList<>(),
                     "colorTypeList", strip ? LightEffects.mirage() : new ArrayList<>(), "basicLighteffectVersionTypeList", strip ? LightEffects.basic() : new ArrayList<>(), "basicColorTypeList", new ArrayList<>(),

@@ -1,5 +1,6 @@
 package cn.welnovel.lhzm.jobs.sigwicom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerView2;
 import cn.welnovel.lhzm.widget.CustomSeekbarView3;
@@ -72,7 +75,7 @@ import standin.cloud.CloudServer;
 
 /**
  * Jobs 45, 46, 52, 82 and 131: the pro, pickup-music and HZ strips' screens, opened from the device list, switch the strip, save a
- * DIY scene it holds and run the effects and modes of its scene and mode pages.
+ * DIY scene it holds and run the effects and modes of its scene and mode pages; the first pro strip's White light page sets its brightness.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneClock.class, PhoneServices.class, PhoneMusic.class})
@@ -207,6 +210,28 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> screen.mColorfulFragment.rgbFragment.seekbarBrightnessView.getValue() == strip.brightness));
     }
 
+    /**
+     * Issue 99: the first pro strip's White light page, its last tab as the cloud lists it: a finger on its dial's arc sets the
+     * strip's white light (mode 3) at that brightness, which the page's label shows. (Opened again, the screen asks the strip
+     * nothing: ProLampClient.getDeviceInfo sends nothing, as in the first commit, so the page starts from the device list's copy.)
+     */
+    @Test
+    public void whiteLightPageSetsTheStripsBrightness() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:43", "BTL-PRO-43"));
+        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2)), StripeLightProActivity.class);
+        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.whiteLightFragment != null
+                && screen.mColorfulFragment.whiteLightFragment.getView() != null));
+        ViewGroup tabs = (ViewGroup) screen.mColorfulFragment.tabTitle.getChildAt(0);
+        View tab = tabs.getChildAt(tabs.getChildCount() - 1);
+        assertEquals(screen.getString(R.string.pickup_light063), ((TextView) tab).getText().toString());
+        AppHost.finger(tab);
+        View dial = screen.mColorfulFragment.whiteLightFragment.getView().findViewById(R.id.brightnesscontrolview);
+        touch(dial, 0.64f, 0.41f);
+        int set = ((BrightnessControlView) dial).getProgress();
+        assertTrue(String.valueOf(set), set != 100 && LampOwner.await(() -> strip.mode == 3 && strip.brightness == set));
+        assertEquals(set + "", screen.mColorfulFragment.whiteLightFragment.tvProgressTwo.getText().toString());
+    }
+
     /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. Its mirage set-up takes the colour order. */
     @Test
     public void mirageTabRunsAnEffectOnTheStrip() throws Exception {
@@ -330,8 +355,13 @@ public class ProStripJobTest {
 
     /** A finger put on the view (scrolled onto the screen, where it has room) at x across it, halfway down, and lifted. */
     private static void touch(View view, float x) {
+        touch(view, x, 0.5f);
+    }
+
+    /** A finger put on the view (scrolled onto the screen, where it has room) at x across it and y down it, and lifted. */
+    private static void touch(View view, float x, float y) {
         AppHost.reachable(view);
-        float px = view.getWidth() * x, py = view.getHeight() / 2f;
+        float px = view.getWidth() * x, py = view.getHeight() * y;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, px, py, 0));

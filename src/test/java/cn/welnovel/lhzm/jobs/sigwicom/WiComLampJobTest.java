@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
+import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerView2;
 import cn.welnovel.lhzm.widget.colorpicker.ColorPickerView;
@@ -221,6 +222,26 @@ public class WiComLampJobTest {
         host.command("drag colorPickerView@20,50 colorPickerView@20,50");
         int picked = ((ColorPickerView) host.find("colorPickerView")).getColor();
         assertTrue(LampOwner.await(() -> lamp.rgbMode && Color.rgb(lamp.red, lamp.green, lamp.blue) == picked));
+    }
+
+    /**
+     * Issue 99: the table lamp's White light page, last as the cloud lists it: a finger put on its dial's arc sets the lamp's
+     * brightness, which the page, opened again, shows.
+     */
+    @Test
+    public void tableLampWhiteLightPageSetsTheBrightnessAndReadsItBack() throws Exception {
+        WiComLamp lamp = addedAndOpened(21, 2, TableLampActivity.class);
+        host.command("tap White light");
+        assertTrue(until(host, () -> host.find("brightnesscontrolview") != null && host.find("brightnesscontrolview").isShown()));
+        host.command("drag brightnesscontrolview@64,41 brightnesscontrolview@64,41");
+        int set = ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress();
+        assertTrue(set != 100 && LampOwner.await(() -> lamp.lum == set));
+        host.command("back");
+        host.command("tap Yard lamp");
+        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
+        host.command("tap White light");
+        assertTrue(until(host, () -> host.find("brightnesscontrolview") != null
+                && ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress() == set && text(host, "tv_progress_two").equals(set + "")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,7 +51,7 @@ import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
  * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
  * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
  * family's mesh (each family's colour pages are its own code, shown as the cloud lists them; the bulb's White light
- * dial too).
+ * dial and the string light's White light bar too).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkControlTest {
@@ -143,6 +144,20 @@ public class TelinkControlTest {
             host.settle(600);
             host.command(white);
             assertEquals(set, ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress());
+        }
+        if (productType == 20) {   // the string light's White light page (4, issue 99): its bar's brightness reaches the lamp and is read on opening again
+            String white = "tap " + host.top().getString(R.string.pickup_light063);
+            host.command(white);
+            host.command("drag scrollLightView@50,6 scrollLightView@50,50");
+            String shown = String.valueOf(((TextView) host.find("tv_progress")).getText());
+            int set = Integer.parseInt(shown.replace("%", ""));
+            mesh.await(host, () -> mesh.lamp.brightness == set);
+            assertTrue(shown, set > 0 && set < 100 && mesh.lamp.brightness == set);
+            host.command("back");
+            SwitchPageUtil.switchPage(home, lamp);
+            host.settle(600);
+            host.command(white);
+            assertEquals(shown, String.valueOf(((TextView) host.find("tv_progress")).getText()));
         }
 
         Mesh.tap(host, "but_switch_loading");

@@ -42,7 +42,7 @@ import standin.iot.ThingShadow;
 
 /**
  * Jobs 39 and 88: the Wi-Fi bulb's screen reads the bulb's shadow; its switch, countdown and upgrade, and the Colour and
- * White light pages the cloud lists for it, reach the bulb over the cloud link.
+ * White light pages the cloud lists for it, reach the bulb over the cloud link (a Wi-Fi light strip's White light page too).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
@@ -152,6 +152,23 @@ public class WifiLightControlTest {
         Phone.until(host, () -> (lum + "%").contentEquals(((TextView) host.find("tv_progress")).getText()));
     }
 
+    /** Issue 99: the Wi-Fi light strip's White light page (page 4, last): its brightness reaches the strip and, opened again, the page reads it back. */
+    @Test
+    public void stripsWhiteLightPageBrightnessReachesTheStripAndIsReadBack() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138A00039", 8, 2);
+        ThingShadow strip = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList("Wi-Fi 8");
+        host.command("tap White light");
+        host.command("drag scrollLightView@50,6 scrollLightView@50,50");
+        String shown = String.valueOf(((TextView) host.find("tv_progress")).getText());
+        assertTrue(shown, await(() -> (strip.reported().getJSONObject("state").getIntValue("lum") + "%").equals(shown)));
+        assertTrue(shown, strip.reported().getJSONObject("state").getIntValue("lum") < 70);
+        host.command("back");
+        openFromTheList("Wi-Fi 8");
+        host.command("tap White light");
+        Phone.until(host, () -> shown.contentEquals(((TextView) host.find("tv_progress")).getText()));
+    }
+
     /** Job 39: a scene saved from the scene editor's Colour tab keeps the colour and brightness picked there in the bulb. */
     @Test
     public void sceneSavedFromTheEditorsColourTabIsKeptInTheBulb() throws Exception {
@@ -172,7 +189,12 @@ public class WifiLightControlTest {
 
     /** Opens the bulb ("Wi-Fi 18") from the device list, reloaded as the home screen is shown again. */
     private void openFromTheList() {
-        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap Wi-Fi 18", "wait 3000"})
+        openFromTheList("Wi-Fi 18");
+    }
+
+    /** Opens the light of that name from the device list, reloaded as the home screen is shown again. */
+    private void openFromTheList(String name) {
+        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap " + name, "wait 3000"})
             host.command(c);
     }
 
