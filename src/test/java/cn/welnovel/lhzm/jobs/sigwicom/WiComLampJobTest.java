@@ -37,6 +37,7 @@ import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
 import cn.welnovel.lhzm.widget.ColorBlockListView;
+import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerView2;
 import cn.welnovel.lhzm.widget.colorpicker.ColorPickerView;
@@ -260,6 +261,27 @@ public class WiComLampJobTest {
         for (ColorInfo block : ((ColorBlockListView) host.find("colorBlockListView")).getColorInfos())
             colours.add(block.colorType == 1 ? String.format("%06X", block.colorValue & 0xFFFFFF) : "type " + block.colorType);
         return colours;
+    }
+
+    /**
+     * Issue 99: the table lamp's White light page, last as the cloud lists it: a finger put on its dial's arc (the title bar's
+     * switch shows the dial) sets the lamp's brightness, which the page, opened again, shows on the dial chosen.
+     */
+    @Test
+    public void tableLampWhiteLightPageSetsTheBrightnessAndReadsItBack() throws Exception {
+        WiComLamp lamp = addedAndOpened(21, 2, TableLampActivity.class);
+        host.command("tap White light");
+        host.command("tap ic_skinchange");   // the dial, in place of the upright bar
+        assertTrue(until(host, () -> host.find("brightnesscontrolview") != null && host.find("brightnesscontrolview").isShown()));
+        host.command("drag brightnesscontrolview@64,41 brightnesscontrolview@64,41");
+        int set = ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress();
+        assertTrue(set != 100 && LampOwner.await(() -> lamp.lum == set));
+        host.command("back");
+        host.command("tap Yard lamp");
+        if (until(host, () -> host.find("tv_content2") != null)) host.command("tap cancel_but");
+        host.command("tap White light");
+        assertTrue(until(host, () -> host.find("brightnesscontrolview") != null
+                && ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress() == set && text(host, "tv_progress_two").equals(set + "")));
     }
 
     @Test

@@ -54,7 +54,8 @@ import cn.welnovel.lhzm.widget.ScrollLightView;
  * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
  * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
  * family's mesh, and a colour's brightness reads back on the colour temperature and White light pages (each
- * family's colour pages are its own code, shown as the cloud lists them; the bulb's White light upright bar and dial too).
+ * family's colour pages are its own code, shown as the cloud lists them; the bulb's White light upright bar and dial and the
+ * string light's White light bar too).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkControlTest {
@@ -176,6 +177,20 @@ public class TelinkControlTest {
             assertEquals(View.GONE, whiteLightPage(host).findViewById(R.id.fl_vertical).getVisibility());
             assertEquals(set, ((BrightnessControlView) AppHost.reachable(host.find("brightnesscontrolview"))).getProgress());
             assertEquals(String.valueOf(set), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
+        }
+        if (productType == 20) {   // the string light's White light page (4, issue 99): its bar's brightness reaches the lamp and is read on opening again
+            String white = "tap " + host.top().getString(R.string.pickup_light063);
+            host.command(white);
+            host.command("drag scrollLightView@50,6 scrollLightView@50,50");
+            String shown = String.valueOf(((TextView) host.find("tv_progress")).getText());
+            int set = Integer.parseInt(shown.replace("%", ""));
+            mesh.await(host, () -> mesh.lamp.brightness == set);
+            assertTrue(shown, set > 0 && set < 100 && mesh.lamp.brightness == set);
+            host.command("back");
+            SwitchPageUtil.switchPage(home, lamp);
+            host.settle(600);
+            host.command(white);
+            assertEquals(shown, String.valueOf(((TextView) host.find("tv_progress")).getText()));
         }
 
         Mesh.tap(host, "but_switch_loading");
