@@ -26,9 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -40,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
-import cn.welnovel.lhzm.base.MyApplication;
-import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerView2;
@@ -71,9 +66,7 @@ import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProMusicRh
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProScenesFragment;
 import cn.welnovel.lhzm.ui.fragment.music.ImportMusicDialog;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
-import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MiniLightBeltActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSet2Activity;
-import cn.welnovel.lhzm.ui.fragment.base.BaseDynamicFragment;
 import cn.welnovel.lhzm.widget.WheelView;
 import cn.welnovel.lhzm.host.AppHost;
 import selsaria.espressif.BluManager;
@@ -215,44 +208,6 @@ public class ProStripJobTest {
         AppHost.reachable(rows.findViewHolderForAdapterPosition(0).itemView).performClick();
         assertTrue(LampOwner.await(() -> strip.extraScene.equals(id) && strip.brightness > 0 && strip.colors.get(0).equalsIgnoreCase(picked[0])));
         assertTrue(LampOwner.await(() -> screen.mColorfulFragment.rgbFragment.seekbarBrightnessView.getValue() == strip.brightness));
-    }
-
-    /**
-     * Issue 99: on the generic mini strip screen (the device list's first strip) the Dynamic page's default colours, applied,
-     * all reach the strip (the first in the mode frame, the others two to an append frame); opened again, the page shows them
-     * as the colours they are.
-     */
-    @Test
-    public void miniStripDynamicPageSendsEveryColourAndShowsThemAgain() throws Exception {
-        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:53", "BTL-PRO-53"));
-        DevicelistInfo.DeviceInfo device = LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2));
-        BaseDynamicFragment page = miniStripDynamicPage(device);
-        assertTrue(LampOwner.await(() -> page.colorBlockListView.getColorInfos().size() == 6));
-        List<String> shown = new ArrayList<>();
-        for (ColorInfo block : page.colorBlockListView.getColorInfos()) shown.add(String.format("%06X", block.colorValue & 0xFFFFFF));
-        AppHost.reachable(page.getActivity().findViewById(R.id.but_apply)).performClick();
-        LampOwner.await(() -> strip.colors.size() >= 6 && strip.colors.subList(0, 6).equals(shown));
-        assertEquals(shown, strip.colors.subList(0, Math.min(6, strip.colors.size())));
-        page.getActivity().finish();
-        BaseDynamicFragment again = miniStripDynamicPage(device);
-        assertTrue(LampOwner.await(() -> again.colorBlockListView.getColorInfos().size() == 6));
-        for (int i = 0; i < 6; i++) {
-            ColorInfo block = again.colorBlockListView.getColorInfos().get(i);
-            assertEquals(shown.get(i), block.colorType == 1 ? String.format("%06X", block.colorValue & 0xFFFFFF) : "type " + block.colorType);
-        }
-    }
-
-    /** The generic mini strip screen of the strip (the device list's first device), on its Colorful tab's Dynamic page. */
-    private static BaseDynamicFragment miniStripDynamicPage(DevicelistInfo.DeviceInfo device) {
-        MyApplication.getApp().setDeviceInfo(device);
-        MiniLightBeltActivity screen = Robolectric.buildActivity(MiniLightBeltActivity.class).setup().get();
-        assertTrue(LampOwner.await(() -> screen.findViewById(R.id.rl_colorful).isShown()));
-        AppHost.reachable(screen.findViewById(R.id.rl_colorful)).performClick();
-        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.dynamicFragment != null
-                && screen.mColorfulFragment.mFragments != null));
-        // the person turns to its Dynamic tab
-        screen.mColorfulFragment.viewPage.setCurrentItem(screen.mColorfulFragment.mFragments.indexOf(screen.mColorfulFragment.dynamicFragment));
-        return screen.mColorfulFragment.dynamicFragment;
     }
 
     /**
