@@ -145,13 +145,20 @@ public class TelinkControlTest {
             mesh.await(host, () -> seekBar.getProgress() == 60);
             assertEquals(60, seekBar.getProgress());
         }
+        // the White light page, and the same page again after the screen is left and opened from the list
+        String white = "tap " + host.top().getString(R.string.pickup_light063);
+        Runnable reopenWhite = () -> {
+            host.command("back");
+            SwitchPageUtil.switchPage(home, lamp);
+            host.settle(600);
+            host.command(white);
+        };
         if (Arrays.asList(2, 4, 9, 11, 19).contains(productType)) {   // the White light page reads it too
-            host.command("tap " + host.top().getString(R.string.pickup_light063));
+            host.command(white);
             assertEquals("60%", ((TextView) host.find("tv_progress")).getText().toString());
         }
 
         if (productType == 18) {   // the bulb's White light page (4): its upright bar's brightness reaches the lamp, which its "n%" shows
-            String white = "tap " + host.top().getString(R.string.pickup_light063);
             host.command(white);
             // the bar's knob stands as high as the lamp's level (60%, two fifths down the bar): moved up, it brightens the lamp
             host.command("drag scrollLightView@50,40 scrollLightView@50,15");
@@ -170,26 +177,19 @@ public class TelinkControlTest {
             assertEquals(set, mesh.lamp.brightness);
             assertEquals(String.valueOf(set), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
             // opened again, the page shows the dial chosen, at the lamp's level
-            host.command("back");
-            SwitchPageUtil.switchPage(home, lamp);
-            host.settle(600);
-            host.command(white);
+            reopenWhite.run();
             assertEquals(View.GONE, whiteLightPage(host).findViewById(R.id.fl_vertical).getVisibility());
             assertEquals(set, ((BrightnessControlView) AppHost.reachable(host.find("brightnesscontrolview"))).getProgress());
             assertEquals(String.valueOf(set), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
         }
         if (productType == 20) {   // the string light's White light page (4, issue 99): its bar's brightness reaches the lamp and is read on opening again
-            String white = "tap " + host.top().getString(R.string.pickup_light063);
             host.command(white);
             host.command("drag scrollLightView@50,6 scrollLightView@50,50");
             String shown = String.valueOf(((TextView) host.find("tv_progress")).getText());
             int set = Integer.parseInt(shown.replace("%", ""));
             mesh.await(host, () -> mesh.lamp.brightness == set);
             assertTrue(shown, set > 0 && set < 100 && mesh.lamp.brightness == set);
-            host.command("back");
-            SwitchPageUtil.switchPage(home, lamp);
-            host.settle(600);
-            host.command(white);
+            reopenWhite.run();
             assertEquals(shown, String.valueOf(((TextView) host.find("tv_progress")).getText()));
         }
 
