@@ -128,12 +128,11 @@ public class NameAndRoomTest {
         RecyclerView icons = a.findViewById(R.id.rv_icons);
         LinearLayoutManager strip = (LinearLayoutManager) icons.getLayoutManager();
         assertEquals(2, icons.getAdapter().getItemCount());
+        assertTrue(await(() -> strip.findLastVisibleItemPosition() == 0));   // the strip shown, one picture across
         AppHost.reachable(a.findViewById(R.id.move_right)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();   // the screen lays the strip out again, one picture across
-        assertEquals(1, strip.findFirstVisibleItemPosition());
+        assertTrue(await(() -> strip.findFirstVisibleItemPosition() == 1));
         AppHost.reachable(a.findViewById(R.id.move_left)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, strip.findFirstVisibleItemPosition());
+        assertTrue(await(() -> strip.findFirstVisibleItemPosition() == 0));
     }
 
     @Test
