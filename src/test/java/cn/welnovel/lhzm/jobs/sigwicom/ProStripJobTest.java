@@ -26,7 +26,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
 import cn.welnovel.lhzm.widget.ColorPickerView2;
@@ -64,8 +67,11 @@ import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivit
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProMusicRhythmFragment;
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProScenesFragment;
+import cn.welnovel.lhzm.ui.fragment.base.BaseDynamicFragment;
 import cn.welnovel.lhzm.ui.fragment.music.ImportMusicDialog;
+import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.HZCustomizedActivity;
+import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MiniLightBeltActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.minilightbelt.MirageSet2Activity;
 import cn.welnovel.lhzm.widget.WheelView;
 import cn.welnovel.lhzm.host.AppHost;
@@ -208,6 +214,55 @@ public class ProStripJobTest {
         AppHost.reachable(rows.findViewHolderForAdapterPosition(0).itemView).performClick();
         assertTrue(LampOwner.await(() -> strip.extraScene.equals(id) && strip.brightness > 0 && strip.colors.get(0).equalsIgnoreCase(picked[0])));
         assertTrue(LampOwner.await(() -> screen.mColorfulFragment.rgbFragment.seekbarBrightnessView.getValue() == strip.brightness));
+    }
+
+    /**
+     * Issue 99: the device list's older screen for a pro strip (the generic mini strip screen), on its Colorful tab's Dynamic
+     * page: its colours, applied, all reach the strip (the first in the mode frame, the others two to an append frame); opened
+     * again, the page shows them as the colours they are.
+     */
+    @Test
+    public void miniStripDynamicPageSendsEveryColourAndShowsThemAgain() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:53", "BTL-PRO-53"));
+        LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2);
+        AppHost host = new AppHost(System.out);
+        host.launch(MainActivity.class);   // the app opened again, its user logged in
+        // with the family loaded the home screen asks to turn Bluetooth on (as on registering); not now
+        assertTrue(LampOwner.await(() -> host.find("cancel_but") != null));
+        host.command("tap cancel_but");
+        BaseDynamicFragment page = miniStripDynamicPage(host);
+        List<String> shown = new ArrayList<>();
+        for (ColorInfo block : page.colorBlockListView.getColorInfos()) shown.add(String.format("%06X", block.colorValue & 0xFFFFFF));
+        host.command("tap but_apply");
+        LampOwner.await(() -> strip.colors.size() >= 6 && strip.colors.subList(0, 6).equals(shown));
+        assertEquals(shown, strip.colors.subList(0, Math.min(6, strip.colors.size())));
+        host.command("back");
+        BaseDynamicFragment again = miniStripDynamicPage(host);
+        for (int i = 0; i < 6; i++) {
+            ColorInfo block = again.colorBlockListView.getColorInfos().get(i);
+            assertEquals(shown.get(i), block.colorType == 1 ? String.format("%06X", block.colorValue & 0xFFFFFF) : "type " + block.colorType);
+        }
+    }
+
+    /**
+     * The device list's older screen (`tap bt_old`) of its first device, the strip, on its Colorful tab's Dynamic page. The
+     * person waits for the screen to open its first page, the scene page, once it has read the strip's functions from the cloud
+     * (a Colorful tab opened before that, under the screen's loading, stays without pages).
+     */
+    private static BaseDynamicFragment miniStripDynamicPage(AppHost host) {
+        assertTrue(LampOwner.await(() -> host.find("bt_old") != null));
+        host.command("tap bt_old");
+        assertTrue(LampOwner.await(() -> host.top() instanceof MiniLightBeltActivity));
+        MiniLightBeltActivity screen = (MiniLightBeltActivity) host.top();
+        if (host.find("cancel_but") != null) host.command("tap cancel_but");   // its offline help, until the strip has answered
+        assertTrue(LampOwner.await(() -> screen.mMiniLightBeltScenesFragment != null && screen.mMiniLightBeltScenesFragment.getView() != null
+                && screen.mMiniLightBeltScenesFragment.getView().isShown()));
+        host.command("tap rl_colorful");
+        host.command("tap " + screen.getString(R.string.strip002));
+        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.dynamicFragment != null
+                && screen.mColorfulFragment.dynamicFragment.colorBlockListView.isShown()
+                && screen.mColorfulFragment.dynamicFragment.colorBlockListView.getColorInfos().size() == 6));
+        return screen.mColorfulFragment.dynamicFragment;
     }
 
     /**
