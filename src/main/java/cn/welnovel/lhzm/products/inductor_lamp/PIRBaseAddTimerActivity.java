@@ -174,13 +174,11 @@ public abstract class PIRBaseAddTimerActivity extends BaseActivity {
                 }
             }
         });
-        // This first label is built while isItFromPushSetting is still false; it is read from the
-        // intent only below.
-        setSeekbarValue(1);
         smvm_mlo_pir = (SMVM_MLO_PIR) getIntent().getSerializableExtra("smvm_mlo_pir");
         mAlarmTimerInfo = (AlarmTimerInfo) getIntent().getSerializableExtra("mAlarmTimerInfo");
         isItFromPushSetting = getIntent().getBooleanExtra("isItFromPush", false);
         isEdit = getIntent().getBooleanExtra("is_edit", false);
+        setSeekbarValue(1);
         // Values from the alarm info override the times set by initData, then the view and the bar
         // are refreshed to match.
         if (mAlarmTimerInfo.isVailData()) {

@@ -482,11 +482,11 @@ public class WiComLampJobTest {
         allDay();
         host.command("tap select_widget_2");
         assertTrue(until(host, () -> host.find("rv_timers") == null && host.find("bt_add_for_untimer") != null));
-        addPeriod("tap bt_add_for_untimer", 7, "Monday", 2);
+        addPeriod("tap bt_add_for_untimer", 7, "Monday", 2, R.string.Induction_lamp_034);
         // the add row shows its words alone: its time, switch and Delete are out of a finger's reach, and a tap at its end opens the editor
         View addRow = ((RecyclerView) host.find("rv_timers")).findViewHolderForAdapterPosition(1).itemView;
         for (int part : new int[]{R.id.tv_time, R.id.open, R.id.tv_delete}) assertNotNull(AppHost.reach(addRow.findViewById(part)));
-        addPeriod("drag rv_timers#1@95,50 rv_timers#1@95,50", 20, "Friday", 3);
+        addPeriod("drag rv_timers#1@95,50 rv_timers#1@95,50", 20, "Friday", 3, R.string.Induction_lamp_034);
         // opened again, the list reads both back from the lamp (the Add key hidden with the empty list's group); one deleted is gone, also opened again, and Add fills its slot, the first
         host.command("back");
         host.command("tap lamp_auto_alarm_item");
@@ -501,7 +501,7 @@ public class WiComLampJobTest {
         host.command("back");
         host.command("tap lamp_auto_alarm_item");
         assertTrue(until(host, () -> periods() == 2 && host.find("Mon ") == null));
-        addPeriod("tap Add a period", 5, "Wednesday", 3);
+        addPeriod("tap Add a period", 5, "Wednesday", 3, R.string.Induction_lamp_034);
         assertEquals(0, AppHost.scrollToRowShowing(host.find("rv_timers"), "Wed", null));
         // the same on Message push, read back on reopening; switched off, it shows its switch alone
         host.command("back");
@@ -512,8 +512,8 @@ public class WiComLampJobTest {
         allDay();
         host.command("tap select_widget_2");
         assertTrue(until(host, () -> host.find("bt_add_for_untimer") != null));
-        addPeriod("tap bt_add_for_untimer", 9, "Tuesday", 2);
-        addPeriod("drag rv_timers#1@95,50 rv_timers#1@95,50", 18, "Saturday", 3);
+        addPeriod("tap bt_add_for_untimer", 9, "Tuesday", 2, R.string.Induction_lamp_041);
+        addPeriod("drag rv_timers#1@95,50 rv_timers#1@95,50", 18, "Saturday", 3, R.string.Induction_lamp_041);
         host.command("back");
         host.command("tap lamp_msg_push_item");
         assertTrue(until(host, () -> periods() == 3 && host.find("Tue ") != null && host.find("Sat ") != null));
@@ -536,10 +536,14 @@ public class WiComLampJobTest {
         for (String part : new String[]{"rv_timers", "Add a period", "bt_add_for_untimer"}) assertNull(part, host.find(part));
     }
 
-    /** Adds an alarm (or push) period of an hour on a day from an Add key; the list then shows that many rows (its add row one). */
-    private void addPeriod(String tap, int hour, String day, int rows) {
+    /**
+     * Adds an alarm (or push) period of an hour on a day from an Add key; the list then shows that many rows (its add row one).
+     * The editor reads its count, one for a new period, in the page's words (the alarm's or the push's).
+     */
+    private void addPeriod(String tap, int hour, String day, int rows, int words) {
         host.command(tap);
         assertTrue(until(host, () -> host.find("save_btn") != null));
+        assertEquals(host.top().getString(words).replace("50", "1"), text(host, "show_times"));
         host.command("slide start_hour_wheelView " + hour);
         host.command("slide end_hour_wheelView " + (hour + 1));
         host.command("tap " + day);
