@@ -796,7 +796,7 @@ TEXTS = {
     'safe007': 'Bound to %s', 'safe408': 'Valid until %s', 'safe319': 'No events yet',
     'safe324': 'No events; videos are kept for %d days', 'safe266': 'Nickname',
     # texts the code fills by replacing a token ("50", "$") or appends a number to
-    'Induction_lamp_034': 'Alarm after 50 detections', 'Induction_lamp_041': 'Notify after 50 detections',
+    'Induction_lamp_034': 'Detections needed for an alarm: 50', 'Induction_lamp_041': 'Detections needed for a notification: 50',
     'wicom_003': '$ devices found', 'switch034': ' (%d devices)', 'tourist_004': '%d devices added', 'tourist_020': '%d devices found',
     'Induction_lamp_013': 'Person detected', 'Induction_lamp_015': 'Light on', 'Induction_lamp_016': 'Alarm',
     'table_lamp_count_down_text_2': ' h', 'table_lamp_count_down_text_3': ' min', 'table_lamp_count_down_text_4': 'then off',
