@@ -17,6 +17,7 @@ import selsaria.espressif.request.pro_light.CMD_GET_DEV_MODE_REQ;
 import selsaria.espressif.request.pro_light.CMD_GET_DEV_TIMING_REQ;
 import selsaria.espressif.request.pro_light.CMD_GET_OPEN_LIGHT_STATU_REQ;
 import selsaria.espressif.request.pro_light.CMD_LIGHT_RFRMT_REQ;
+import selsaria.espressif.request.pro_light.CMD_LIGHT_STATUS_REQ;
 import selsaria.espressif.request.pro_light.CMD_PACKUP_MUSIC_DIY_MODE_REQ;
 import selsaria.espressif.request.pro_light.CMD_PACKUP_MUSIC_DIY_RHYTHM_REQ;
 import selsaria.espressif.request.pro_light.CMD_PACKUP_MUSIC_RHYTHM_MODE_REQ;
@@ -1142,8 +1143,12 @@ public class ProLampClient extends MiniLightBeltClient {
         sendCommonData(request);
     }
 
+    /**
+     * Asks the strip its state (AA); it answers with its status notify (AB), which the screens read.
+     */
     @Override
     public void getDeviceInfo() {
+        sendCommonData(new CMD_LIGHT_STATUS_REQ());
     }
 
     @Override

@@ -75,7 +75,8 @@ import standin.cloud.CloudServer;
 
 /**
  * Jobs 45, 46, 52, 82 and 131: the pro, pickup-music and HZ strips' screens, opened from the device list, switch the strip, save a
- * DIY scene it holds and run the effects and modes of its scene and mode pages; the first pro strip's White light page sets its brightness.
+ * DIY scene it holds and run the effects and modes of its scene and mode pages; the first pro strip's White light page sets its brightness,
+ * read back on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneClock.class, PhoneServices.class, PhoneMusic.class})
@@ -212,13 +213,14 @@ public class ProStripJobTest {
 
     /**
      * Issue 99: the first pro strip's White light page, its last tab as the cloud lists it: a finger on its dial's arc sets the
-     * strip's white light (mode 3) at that brightness, which the page's label shows. (Opened again, the screen asks the strip
-     * nothing: ProLampClient.getDeviceInfo sends nothing, as in the first commit, so the page starts from the device list's copy.)
+     * strip's white light (mode 3) at that brightness, which the page's label shows; opened again, the screen asks the strip its
+     * state and the page reads the level back (the device list keeps a lit strip at 100).
      */
     @Test
     public void whiteLightPageSetsTheStripsBrightness() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:43", "BTL-PRO-43"));
-        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2)), StripeLightProActivity.class);
+        String code = LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2);
+        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightProActivity.class);
         assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.whiteLightFragment != null
                 && screen.mColorfulFragment.whiteLightFragment.getView() != null));
         ViewGroup tabs = (ViewGroup) screen.mColorfulFragment.tabTitle.getChildAt(0);
@@ -231,6 +233,15 @@ public class ProStripJobTest {
         int set = ((BrightnessControlView) dial).getProgress();
         assertTrue(String.valueOf(set), set != 100 && LampOwner.await(() -> strip.mode == 3 && strip.brightness == set));
         assertEquals(set + "", screen.mColorfulFragment.whiteLightFragment.tvProgressTwo.getText().toString());
+        screen.finish();
+        StripeLightProActivity again = LampOwner.open(LampOwner.listed(code), StripeLightProActivity.class);
+        assertTrue(LampOwner.await(() -> again.mColorfulFragment != null && again.mColorfulFragment.whiteLightFragment != null
+                && again.mColorfulFragment.whiteLightFragment.getView() != null));
+        ViewGroup tabsAgain = (ViewGroup) again.mColorfulFragment.tabTitle.getChildAt(0);
+        AppHost.finger(tabsAgain.getChildAt(tabsAgain.getChildCount() - 1));
+        BrightnessControlView dialAgain = again.mColorfulFragment.whiteLightFragment.getView().findViewById(R.id.brightnesscontrolview);
+        assertTrue(set + " set, read " + dialAgain.getProgress(), LampOwner.await(() -> dialAgain.isShown() && dialAgain.getProgress() == set
+                && again.mColorfulFragment.whiteLightFragment.tvProgressTwo.getText().toString().equals(set + "")));
     }
 
     /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. Its mirage set-up takes the colour order. */
@@ -390,8 +401,8 @@ public class ProStripJobTest {
         Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
         StripeLightPickupMusicActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightPickupMusicActivity.class);
         SwitchButtonView button = screen.findViewById(R.id.but_switch_loading);
-        // the screen reads the strip first; then the switch turns the shining strip off
-        assertTrue(LampOwner.await(() -> !button.isLoading()));
+        // the screen reads the strip first (its answer heard, the link is up); then the switch turns the shining strip off
+        assertTrue(LampOwner.await(() -> screen.isSchoolTime && !button.isLoading()));
         AppHost.reachable(button).performClick();
         assertTrue(LampOwner.await(() -> !strip.on));
         // job 46: from firmware 1.0.28 the rhythm page (the microphone allowed) shows its sensitivity slider; a finger sets it and the strip keeps it
