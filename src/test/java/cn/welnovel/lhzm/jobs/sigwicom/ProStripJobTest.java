@@ -275,13 +275,7 @@ public class ProStripJobTest {
     public void whiteLightPageSetsTheStripsBrightness() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:43", "BTL-PRO-43"));
         String code = LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2);
-        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightProActivity.class);
-        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.whiteLightFragment != null
-                && screen.mColorfulFragment.whiteLightFragment.getView() != null));
-        ViewGroup tabs = (ViewGroup) screen.mColorfulFragment.tabTitle.getChildAt(0);
-        View tab = tabs.getChildAt(tabs.getChildCount() - 1);
-        assertEquals(screen.getString(R.string.pickup_light063), ((TextView) tab).getText().toString());
-        AppHost.finger(tab);
+        StripeLightProActivity screen = whiteLightPageOpened(code);
         AppHost.finger(screen.findViewById(R.id.ic_skinchange));   // the title bar's switch shows the dial in place of the upright bar
         View dial = screen.mColorfulFragment.whiteLightFragment.getView().findViewById(R.id.brightnesscontrolview);
         touch(dial, 0.64f, 0.41f);
@@ -289,14 +283,22 @@ public class ProStripJobTest {
         assertTrue(String.valueOf(set), set != 100 && LampOwner.await(() -> strip.mode == 3 && strip.brightness == set));
         assertEquals(set + "", screen.mColorfulFragment.whiteLightFragment.tvProgressTwo.getText().toString());
         screen.finish();
-        StripeLightProActivity again = LampOwner.open(LampOwner.listed(code), StripeLightProActivity.class);
-        assertTrue(LampOwner.await(() -> again.mColorfulFragment != null && again.mColorfulFragment.whiteLightFragment != null
-                && again.mColorfulFragment.whiteLightFragment.getView() != null));
-        ViewGroup tabsAgain = (ViewGroup) again.mColorfulFragment.tabTitle.getChildAt(0);
-        AppHost.finger(tabsAgain.getChildAt(tabsAgain.getChildCount() - 1));
+        StripeLightProActivity again = whiteLightPageOpened(code);
         BrightnessControlView dialAgain = again.mColorfulFragment.whiteLightFragment.getView().findViewById(R.id.brightnesscontrolview);
         assertTrue(set + " set, read " + dialAgain.getProgress(), LampOwner.await(() -> dialAgain.isShown() && dialAgain.getProgress() == set
                 && again.mColorfulFragment.whiteLightFragment.tvProgressTwo.getText().toString().equals(set + "")));
+    }
+
+    /** The strip's screen opened from the device list, turned to its last tab, White light. */
+    private static StripeLightProActivity whiteLightPageOpened(String code) throws Exception {
+        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightProActivity.class);
+        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.whiteLightFragment != null
+                && screen.mColorfulFragment.whiteLightFragment.getView() != null));
+        ViewGroup tabs = (ViewGroup) screen.mColorfulFragment.tabTitle.getChildAt(0);
+        View tab = tabs.getChildAt(tabs.getChildCount() - 1);
+        assertEquals(screen.getString(R.string.pickup_light063), ((TextView) tab).getText().toString());
+        AppHost.finger(tab);
+        return screen;
     }
 
     /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. Its mirage set-up takes the colour order. */
