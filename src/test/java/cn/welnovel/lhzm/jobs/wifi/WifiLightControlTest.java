@@ -227,6 +227,22 @@ public class WifiLightControlTest {
                 && "80%".contentEquals(((TextView) host.find("tv_brightness")).getText()));
     }
 
+    /** Issue 102: a scene saved from the Wi-Fi panel light's scene editor, Colour tab, is kept and, run from the list, the light takes its colour. */
+    @Test
+    public void panelLightsColourSceneIsSavedAndRunFromTheList() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138C20039", 19, 1);
+        ThingShadow panel = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList("Wi-Fi 19");
+        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Rose", "row rc_colors 0",
+                "tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50"})
+            host.command(c);
+        int picked = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor() | Color.BLACK;
+        host.command("tap save");
+        assertTrue(await(() -> panel.reported().getJSONObject("scene") != null && panel.reported().getJSONObject("scene").getString("1") != null));
+        host.command("row rc_scenes Rose rl_container");
+        assertTrue(await(() -> panel.reported().getJSONObject("state").getIntValue("scn") == 1 && colour(panel) == picked));
+    }
+
     /** Opens the bulb ("Wi-Fi 18") from the device list, reloaded as the home screen is shown again. */
     private void openFromTheList() {
         openFromTheList("Wi-Fi 18");

@@ -60,7 +60,7 @@ public class PanelLightWifiAddScenesActivity extends BasePanelLightWifiAddScenes
             dynamicFragment.addScenes(mEditScenesId, mAddScenesInfo);
         } else if (fragment instanceof PanelLightWifiAddScenesCctFragment) {
             cctFragment.addScenes(mEditScenesId, mAddScenesInfo);
-        } else if (fragment instanceof WifiLightAddScenesRgbFragment) {
+        } else if (fragment instanceof PanelLightWifiAddScenesRgbFragment) {
             rgbFragment.addScenes(mEditScenesId, mAddScenesInfo);
         } else if (fragment instanceof PanelLightWifiAddScenesWhiteLightFragment) {
             whiteLightFragment.addScenes(mEditScenesId, mAddScenesInfo);
