@@ -170,6 +170,23 @@ public class WifiLightControlTest {
         Phone.until(host, () -> shown.contentEquals(((TextView) host.find("tv_progress")).getText()));
     }
 
+    /** Issue 102: a scene saved from the Wi-Fi light strip's scene editor, White light tab, run from the scene list with the strip off: it takes white light at the scene's level. */
+    @Test
+    public void stripsWhiteLightSceneIsSavedAndRunFromTheList() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138B00039", 8, 2);
+        ThingShadow strip = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList("Wi-Fi 8");
+        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Bright", "row rc_colors 0",
+                "tap White light", "slide seekbar_brightness 45", "tap save"})
+            host.command(c);
+        assertTrue(await(() -> strip.reported().getJSONObject("scene") != null && strip.reported().getJSONObject("scene").getString("1") != null));
+        host.command("tap but_switch_loading");
+        assertTrue(await(() -> strip.reported().getJSONObject("state").getIntValue("lum") == 0));
+        host.command("row rc_scenes Bright rl_container");
+        assertTrue(await(() -> strip.reported().getJSONObject("state").getIntValue("scn") == 1
+                && !strip.reported().getJSONObject("state").containsKey("red") && strip.reported().getJSONObject("state").getIntValue("lum") == 45));
+    }
+
     /** Job 39: a scene saved from the scene editor's Colour tab keeps the colour and brightness picked there in the bulb. */
     @Test
     public void sceneSavedFromTheEditorsColourTabIsKeptInTheBulb() throws Exception {

@@ -10,7 +10,6 @@ import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene
 import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene.StripeLightWifiAddScenesDynamicFragment;
 import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene.StripeLightWifiAddScenesRgbFragment;
 import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene.StripeLightWifiAddScenesWhiteLightFragment;
-import cn.welnovel.lhzm.ui.fragment.wifilight.WifiLightAddScenesWhiteLightFragment;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
 
 import com.library.utils.LogUtil;
@@ -66,7 +65,7 @@ public class StripeLightWifiAddScenesActivity extends BaseStripeLightWifiAddScen
             cctFragment.addScenes(mEditScenesId, mAddScenesInfo);
         } else if (fragment instanceof StripeLightWifiAddScenesRgbFragment) {
             rgbFragment.addScenes(mEditScenesId, mAddScenesInfo);
-        } else if (fragment instanceof WifiLightAddScenesWhiteLightFragment) {
+        } else if (fragment instanceof StripeLightWifiAddScenesWhiteLightFragment) {
             whiteLightFragment.addScenes(mEditScenesId, mAddScenesInfo);
         }
     }
