@@ -10,6 +10,7 @@ import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene
 import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene.StripeLightWifiAddScenesDynamicFragment;
 import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene.StripeLightWifiAddScenesRgbFragment;
 import cn.welnovel.lhzm.products.stripe_light.wifi.wifi_light.fragment.add_scene.StripeLightWifiAddScenesWhiteLightFragment;
+import cn.welnovel.lhzm.ui.fragment.wifilight.WifiLightAddScenesWhiteLightFragment;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
 
 import com.library.utils.LogUtil;
