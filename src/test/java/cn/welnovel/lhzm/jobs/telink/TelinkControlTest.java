@@ -51,8 +51,8 @@ import cn.welnovel.lhzm.widget.LightBrightnessSeekBarView;
 import cn.welnovel.lhzm.widget.ScrollLightView;
 
 /**
- * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial, the
- * brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
+ * Each Telink family's control screen, opened from the device list (SwitchPageUtil): the CCT dial (from a colour
+ * too, turning the lamp white), the brightness slider, a colour block of the RGB page and the bottom switch reach the stand-in lamp over the
  * family's mesh, and a colour's brightness reads back on the colour temperature and White light pages (each
  * family's colour pages are its own code, shown as the cloud lists them; the bulb's White light upright bar and dial and the
  * string light's White light bar too).
@@ -157,6 +157,11 @@ public class TelinkControlTest {
             host.command(white);
             assertEquals("60%", ((TextView) host.find("tv_progress")).getText().toString());
         }
+        // in colour, the colour temperature page's dial let go turns the lamp white at its temperature and the bar's level
+        host.command("tap " + host.top().getString(R.string.strip004));   // its tab: White
+        host.command("slide arc_seek_bar 70");
+        mesh.await(host, () -> !mesh.lamp.rgbMode && mesh.lamp.temperature == 70 && mesh.lamp.brightness == seekBar.getProgress());
+        assertEquals(Arrays.asList(false, 70, seekBar.getProgress()), Arrays.asList(mesh.lamp.rgbMode, mesh.lamp.temperature, mesh.lamp.brightness));
 
         if (productType == 18) {   // the bulb's White light page (4): its upright bar's brightness reaches the lamp, which its "n%" shows
             host.command(white);

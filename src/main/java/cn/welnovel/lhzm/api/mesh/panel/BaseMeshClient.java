@@ -42,11 +42,13 @@ public abstract class  BaseMeshClient {
      * @param meshAddress
      */
     public void openCCT(int meshAddress, boolean isMeshOnline, boolean isNativeMode) {
-        sendCommand(meshAddress, (byte) -48, new byte[]{}, isMeshOnline, isNativeMode);
+        sendCommand(meshAddress, (byte) -48, new byte[]{0x01, 0x00, 0x00}, isMeshOnline, isNativeMode);
     }
 
-    public void openCCT(int meshAddress, int progress, int brightness, boolean isMeshOnline, boolean isNativeMode) {
-        sendCommand(meshAddress, (byte) -48, new byte[]{}, isMeshOnline, isNativeMode);
+    public void openCCT(int meshAddress, int progress, int temperature, boolean isMeshOnline, boolean isNativeMode) {
+        openCCT(meshAddress, isMeshOnline, isNativeMode);
+        setBrightness(meshAddress, progress, isMeshOnline, isNativeMode);
+        setTemperature(meshAddress, temperature, isMeshOnline, isNativeMode);
     }
 
 
