@@ -1067,6 +1067,10 @@ public class AppHost {
         } finally {
             org.robolectric.shadows.ShadowChoreographer.setPaused(framesPaused);
         }
+        // a frame the app asked for in that idle comes at its vsync, as a phone draws it (left pending, no frame came until
+        // the clock moved: a screen opened next was not laid out when its first tap came)
+        long due = org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() - SystemClock.uptimeNanos();
+        if (!framesPaused && due > 0) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofNanos(due));
         View root = view.getRootView();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             forceLayout(root);   // laid out as the window gives room (not as anything laid a view out by hand)

@@ -77,6 +77,8 @@ public class GatewayControlTest {
         gateway = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.GATEWAY);
         MqttManager.getInstance().subscribeGetAccepted(device.getDeviceCode(), 6);
         GatewayActivity screen = WifiOwner.open(device);
+        RecyclerView devices = screen.findViewById(R.id.rc_list);
+        devices.post(devices.getAdapter()::notifyDataSetChanged);   // the gateway's answer refreshes its list as the finger comes
         WifiOwner.tap(screen.findViewById(R.id.iv_more));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GatewaySetupActivity.class.getName(), next.getComponent().getClassName());
