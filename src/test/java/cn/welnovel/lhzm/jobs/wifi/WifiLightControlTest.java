@@ -176,10 +176,10 @@ public class WifiLightControlTest {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138B00039", 8, 2);
         ThingShadow strip = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
         openFromTheList("Wi-Fi 8");
-        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Bright", "row rc_colors 0",
-                "tap White light", "slide seekbar_brightness 45", "tap save"})
+        newScene("Bright");
+        for (String c : new String[]{"tap White light", "slide seekbar_brightness 45", "tap save"})
             host.command(c);
-        assertTrue(await(() -> strip.reported().getJSONObject("scene") != null && strip.reported().getJSONObject("scene").getString("1") != null));
+        assertTrue(await(() -> holdsFirstScene(strip)));
         host.command("tap but_switch_loading");
         assertTrue(await(() -> strip.reported().getJSONObject("state").getIntValue("lum") == 0));
         host.command("row rc_scenes Bright rl_container");
@@ -193,14 +193,14 @@ public class WifiLightControlTest {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138900039", 18, 1);
         ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
         openFromTheList();
-        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Dusk", "row rc_colors 0",
-                "tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50", "slide seekbar_brightness 60"})
+        newScene("Dusk");
+        for (String c : new String[]{"tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50", "slide seekbar_brightness 60"})
             host.command(c);
         int picked = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor();
         int lum = ((LightBrightnessSeekBarView) host.find("seekbarBrig")).getProgress();
         assertTrue(picked != Color.RED && lum > 50);
         host.command("tap save");
-        assertTrue(await(() -> bulb.reported().getJSONObject("scene") != null && bulb.reported().getJSONObject("scene").getString("1") != null));
+        assertTrue(await(() -> holdsFirstScene(bulb)));
         assertTrue(bulb.reported().getJSONObject("scene").getString("1").startsWith(
                 String.format("%02x%02x%02x%02x", Color.red(picked), Color.green(picked), Color.blue(picked), lum)));
     }
@@ -214,12 +214,12 @@ public class WifiLightControlTest {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138A00039", 18, 1);
         ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
         openFromTheList();
-        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Dusk", "row rc_colors 0",
-                "tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50", "slide seekbar_brightness 60"})
+        newScene("Dusk");
+        for (String c : new String[]{"tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50", "slide seekbar_brightness 60"})
             host.command(c);
         int picked = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor() | Color.BLACK;
         host.command("tap save");
-        assertTrue(await(() -> bulb.reported().getJSONObject("scene") != null && bulb.reported().getJSONObject("scene").getString("1") != null));
+        assertTrue(await(() -> holdsFirstScene(bulb)));
         for (String c : new String[]{"row rc_scenes 1 rl_container", "type edit_scenes_name Dawn", "row rc_colors 1", "tap White",
                 "slide seekbar_temperature 30", "slide seekbar_brightness 80", "tap save"})
             host.command(c);
@@ -250,12 +250,12 @@ public class WifiLightControlTest {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138C20039", 19, 1);
         ThingShadow panel = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
         openFromTheList("Wi-Fi 19");
-        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Rose", "row rc_colors 0",
-                "tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50"})
+        newScene("Rose");
+        for (String c : new String[]{"tap Colour", "drag colorPicler_rgb@30,50 colorPicler_rgb@30,50"})
             host.command(c);
         int picked = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor() | Color.BLACK;
         host.command("tap save");
-        assertTrue(await(() -> panel.reported().getJSONObject("scene") != null && panel.reported().getJSONObject("scene").getString("1") != null));
+        assertTrue(await(() -> holdsFirstScene(panel)));
         host.command("row rc_scenes Rose rl_container");
         assertTrue(await(() -> panel.reported().getJSONObject("state").getIntValue("scn") == 1 && colour(panel) == picked));
     }
@@ -269,6 +269,17 @@ public class WifiLightControlTest {
     private void openFromTheList(String name) {
         for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap " + name, "wait 3000"})
             host.command(c);
+    }
+
+    /** Opens the light's scene list and its first place in the scene editor, names the scene and picks the first icon. */
+    private void newScene(String name) {
+        for (String c : new String[]{"tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name " + name, "row rc_colors 0"})
+            host.command(c);
+    }
+
+    /** Whether the light holds a first saved scene. */
+    private static boolean holdsFirstScene(ThingShadow light) {
+        return light.reported().getJSONObject("scene") != null && light.reported().getJSONObject("scene").getString("1") != null;
     }
 
     /** The colour the bulb shows (its reported red, green and blue). */
