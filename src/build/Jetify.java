@@ -49,7 +49,7 @@ public class Jetify {
                     entries.put(entry.getName(), data);
                 }
             }
-            Files.createDirectories(Path.of(args[pair + 1]).getParent());
+            Files.createDirectories(Path.of(args[pair + 1]).toAbsolutePath().getParent());
             try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(Path.of(args[pair + 1])))) {
                 for (java.util.Map.Entry<String, byte[]> entry : entries.entrySet()) {
                     out.putNextEntry(new ZipEntry(entry.getKey()));
