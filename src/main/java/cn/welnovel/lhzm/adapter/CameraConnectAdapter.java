@@ -75,7 +75,7 @@ public class CameraConnectAdapter extends BaseQuickAdapter<DevicelightInfo.Resul
                             String replace = name.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                             temp = String.format(mContext.getString(R.string.safe007), replace);
                         }
-                        helper.setText(R.id.tv_username, String.format(temp));
+                        helper.setText(R.id.tv_username, temp);
                         iv.setVisibility(View.GONE);
                     }
                 }
