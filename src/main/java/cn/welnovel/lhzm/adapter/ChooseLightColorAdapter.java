@@ -106,7 +106,7 @@ public class ChooseLightColorAdapter extends BaseQuickAdapter<ColorInfo, BaseVie
             View view = helper.getView(R.id.iv_color_frame_selected);
             // These casts require the views to have a GradientDrawable (shape) background in the
             // layout.
-            GradientDrawable backgroud = (GradientDrawable) view.getBackground();
+            GradientDrawable backgroud = (GradientDrawable) view.getBackground().mutate();
             // ORing with 0xFF000000 forces full alpha, so a 24-bit colorValue like 0x00FF00 is
             // drawn as opaque 0xFF00FF00.
             backgroud.setStroke(2, item.colorValue | 0xFF000000);
@@ -172,7 +172,7 @@ public class ChooseLightColorAdapter extends BaseQuickAdapter<ColorInfo, BaseVie
                 helper.setVisible(R.id.bottom_desc, true);
             } else {
                 View view = helper.getView(R.id.iv_color);
-                GradientDrawable backgroud = (GradientDrawable) view.getBackground();
+                GradientDrawable backgroud = (GradientDrawable) view.getBackground().mutate();
 
                 backgroud.setColor(item.colorValue | 0xFF000000);
                 // The corner radius is 10dp for type 2 and 4dp otherwise. The array holds an x/y
