@@ -62,9 +62,11 @@ public class CommodityOrderPayListAdapter extends BaseQuickAdapter<PackCloudPack
         FullyDisplayedListView listView = (FullyDisplayedListView) holder.getView(R.id.listview);
 
         final List<CloudPackageListInfo.CloudPackageInfo> list = item.getList();
-        // With a null list no adapter is set on this row's list view.
+        // With a null list this row's list view is left without an adapter.
         if(list != null){
             listView.setAdapter(new CommodityOrderPayItemAdapter(list));
+        }else{
+            listView.setAdapter(null);
         }
         // The click reads from the outer list by position, so getItem returning null and ids of 0
         // have no effect on selection.
