@@ -106,8 +106,8 @@ public class CommonLightScenesAdapter extends BaseQuickAdapter<CommonLightScenes
         helper.addOnClickListener(R.id.rl_container);
         helper.addOnLongClickListener(R.id.rl_container);
 
-        // The name turns white while pressed. On release it reverts by the chosen flag only, so a
-        // row highlighted only by name returns to dark text.
+        // The name turns white while pressed. On release it stays white if the row is chosen or
+        // highlighted by name, otherwise it returns to dark text.
         helper.getView(R.id.rl_container).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -119,7 +119,9 @@ public class CommonLightScenesAdapter extends BaseQuickAdapter<CommonLightScenes
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        name.setTextColor(mContext.getResources().getColor(sceneInfo.isChoose() ? R.color.color_FFFFFF : R.color.color_333333));
+                        boolean highlighted = sceneInfo.isChoose()
+                                || (sceneInfo.getSceneName() != null && sceneInfo.getSceneName().equals(selectedSceneName));
+                        name.setTextColor(mContext.getResources().getColor(highlighted ? R.color.color_FFFFFF : R.color.color_333333));
                         break;
                     default:
                         break;
