@@ -29,15 +29,19 @@ public class ConfigWifiListAdapter extends BaseQuickAdapter<DevicelistInfo.Devic
 
         SimpleDraweeView deviceIcon = (SimpleDraweeView) helper.getView(R.id.device_icon);
 
-        // With an empty logo or name the view is left as it is, so a reused row keeps whatever it
+        // With an empty logo or name the view is cleared, so a reused row does not keep whatever it
         // showed before.
         if (!StringUtil.isEmpty(deviceInfo.getLogo())) {
             deviceIcon.setImageURI(Uri.parse(deviceInfo.getLogo()));
+        } else {
+            deviceIcon.setImageURI((Uri) null);
         }
 
 
         if (!StringUtil.isEmpty(deviceInfo.getDeviceName())){
             helper.setText(R.id.device_name, deviceInfo.getDeviceName());
+        } else {
+            helper.setText(R.id.device_name, "");
         }
 
         // A device counts as online if either the device or its gateway is online. The same test
