@@ -138,11 +138,10 @@ public class DownLightSigMeshFollowLightAdapter extends BaseItemDraggableAdapter
 
             // After 1000 ms, switching on keeps a positive brightness or uses 100 when it was 0,
             // e.g. 40 stays 40 and 0 becomes 100. Switching off writes 0. The value is written to
-            // the host device, not to the light.
+            // the first light's lum.
             mHandler.postDelayed(() -> {
-                int brightness = mDeviceDto.getLightBrightness();
-                mDeviceDto.setLightBrightness(
-                        !isOpen ? (brightness > 0 ? brightness : 100) : 0);
+                firstItemInfo.setLum(
+                        !isOpen ? (firstItemInfo.getLum() > 0 ? firstItemInfo.getLum() : 100) : 0);
 
                 switchButtonView.dismissLoading(!isOpen);
             }, 1000);
