@@ -108,7 +108,7 @@ public class DownloadingListAdapter extends BaseQuickAdapter<MoveDetectionDownlo
         if (!TextUtils.isEmpty(item.getNetSpeed())) {
             helper.setText(R.id.tv_download_speed, item.getNetSpeed());
         } else {
-            helper.setText(R.id.tv_download_speed, (int) (Math.random() * 1000) + " B/S" );
+            helper.setText(R.id.tv_download_speed, "");
         }
 
         // setGone takes a visible flag, so only state 0 shows the speed. States 2 and 5 share one
