@@ -95,6 +95,7 @@ public class FolderPopWindowAdapter extends BaseQuickAdapter<FollowLightItemInfo
             mHandler.postDelayed(() -> {
                 int bright = mDeviceDto.getLightBrightness();
                 mDeviceDto.setLightBrightness(!isOpen ? bright > 0 ? bright : 100 : 0);
+                deviceList.setLum(mDeviceDto.getLightBrightness());
                 view.dismissLoading(!isOpen);
             }, 1000);
         }
