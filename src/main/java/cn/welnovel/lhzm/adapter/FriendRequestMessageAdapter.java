@@ -16,8 +16,8 @@ import com.library.widget.SelectableRoundedImageView;
 import java.util.List;
 
 /**
- * Lists friend requests. Name and content are set only when non-empty; otherwise the view keeps
- * its current text.
+ * Lists friend requests. Name and content are set only when non-empty; otherwise the view is
+ * cleared.
  */
 public class FriendRequestMessageAdapter extends BaseQuickAdapter<FamilyShareOrFriendMassage.MessageInfo, BaseViewHolder> {
 
@@ -30,6 +30,8 @@ public class FriendRequestMessageAdapter extends BaseQuickAdapter<FamilyShareOrF
 
         if (!TextUtils.isEmpty(item.getUserName()))
             helper.setText(R.id.tv_user_nickname,item.getUserName());
+        else
+            helper.setText(R.id.tv_user_nickname, "");
 
         SelectableRoundedImageView ivAvatar = helper.getView(R.id.iv_user_avatar);
         GlideUtil.loadPicture(item.getUserHeadImg(),ivAvatar, R.mipmap.icon_family_default_bg);
@@ -38,6 +40,8 @@ public class FriendRequestMessageAdapter extends BaseQuickAdapter<FamilyShareOrF
 
         if (!TextUtils.isEmpty(item.getContent()))
             helper.setText(R.id.tv_message_content, item.getContent());
+        else
+            helper.setText(R.id.tv_message_content, "");
 
         TextView btnStatus  = helper.getView(R.id.message_status_btn);
         TextView textMessageStatus = helper.getView(R.id.tv_message_status);
