@@ -35,10 +35,16 @@ public class GatewayDeviceListAdapter extends BaseQuickAdapter<DevicelistInfo.De
     protected void convert(BaseViewHolder helper, DevicelistInfo.DeviceInfo info) {
         if(!StringUtil.isEmpty(info.getLogo()))
         ((SimpleDraweeView) helper.getView(R.id.iv_device_pic)).setImageURI(Uri.parse(info.getLogo()));
+        else
+        ((SimpleDraweeView) helper.getView(R.id.iv_device_pic)).setImageURI((Uri) null);
         if(!StringUtil.isEmpty(info.getDeviceName()))
         helper.setText(R.id.device_name,info.getDeviceName());
+        else
+        helper.setText(R.id.device_name,"");
         if(!StringUtil.isEmpty(info.getRoomName()))
         helper.setText(R.id.room_name,info.getRoomName());
+        else
+        helper.setText(R.id.room_name,"");
         int status = 0;
         TextView textView = helper.getView(R.id.status);
         if (info.isGroup()) {
