@@ -69,7 +69,7 @@ public class LinearLampTimingsAdapter extends BaseQuickAdapter<LinearLampMesh, B
 
         helper.setText(R.id.timing_ct, context.getResources().getString(R.string.remote043) + ":" + ctStr);
         helper.setTextColor(R.id.timing_time, item.getStatus()==1?mContext.getResources().getColor(R.color.color_333333):mContext.getResources().getColor(R.color.color_999999));
-        helper.setTextColor(R.id.timing_repeat, item.getTimingState() == 1 ? mContext.getResources().getColor(R.color.color_999999):mContext.getResources().getColor(R.color.color_999999));
+        helper.setTextColor(R.id.timing_repeat, item.getTimingState() == 1 ? mContext.getResources().getColor(R.color.color_333333):mContext.getResources().getColor(R.color.color_999999));
         // Both targets report through BaseQuickAdapter's item child click listener.
         helper.addOnClickListener(R.id.tv_delete);
         helper.addOnClickListener(R.id.ll_conent_click);
