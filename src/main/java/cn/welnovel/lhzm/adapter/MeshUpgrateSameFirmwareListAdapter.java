@@ -34,6 +34,8 @@ public class MeshUpgrateSameFirmwareListAdapter extends BaseQuickAdapter<Upgrade
             helper.setText(R.id.device_name,item.getDeviceName());
         if(!StringUtil.isEmpty(item.getRoomName()))
             helper.setText(R.id.room_name,item.getRoomName());
+        else
+            helper.setText(R.id.room_name,"");
         String upgradeState = "";
         boolean upgrading = false;
         // Devices that need no update always show the same label, whatever their upgrade state.
