@@ -80,6 +80,7 @@ public class RhythmDeviceListAdapter extends BaseMultiItemQuickAdapter<RhythmInf
                     helper.setText(R.id.tv_online_state_start, context.getResources().getString(R.string.common_group_029));
                     helper.setText(R.id.tv_online_state_end, context.getResources().getString(R.string.common_group_030));
                     helper.setTextColor(R.id.tv_device_name, mContext.getResources().getColor(isOnLine ? R.color.color_333333 : R.color.color_999999));
+                    helper.setTextColor(R.id.tv_online_state_start, mContext.getResources().getColor(isOnLine ? R.color.color_F79A4D : R.color.color_999999));
                     helper.setTextColor(R.id.tv_online_state_end, mContext.getResources().getColor(isOnLine ? R.color.color_333333 : R.color.color_999999));
                 }
                 SimpleDraweeView ivDevicePic = (SimpleDraweeView) helper.getView(R.id.iv_device_pic);
