@@ -33,13 +33,16 @@ public class SearchAddDeviceAdapter extends BaseQuickAdapter<DevicelightInfo.Res
         DevicelightInfo.ResultBean.DeviceInfoBean deviceInfo = item.getDeviceInfo();
         SimpleDraweeView sdvPic = helper.getView(R.id.device_icon);
 
-        // Logo and name are set only when non-empty; otherwise the row keeps whatever the view
-        // already shows.
+        // Logo and name are set only when non-empty; otherwise the picture and name are cleared.
         if (!StringUtil.isEmpty(deviceInfo.getLogo())) {
             sdvPic.setImageURI(Uri.parse(deviceInfo.getLogo()));
+        } else {
+            sdvPic.setImageURI((Uri) null);
         }
         if (!StringUtil.isEmpty(deviceInfo.getSystemName())) {
             helper.setText(R.id.device_name, deviceInfo.getSystemName());
+        } else {
+            helper.setText(R.id.device_name, "");
         }
 
         // Once a result exists, the selected state means the mesh add succeeded rather than that
