@@ -29,9 +29,13 @@ public class WiFiLightGroupUpgradeAdapter extends BaseQuickAdapter<WiFiLightGrou
 
         if (!TextUtils.isEmpty(deviceInfo.getLogo())) {
             sdvPic.setImageURI(Uri.parse(deviceInfo.getLogo()));
+        } else {
+            sdvPic.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(deviceInfo.getDeviceName())) {
             helper.setText(R.id.device_name, deviceInfo.getDeviceName());
+        } else {
+            helper.setText(R.id.device_name, "");
         }
 
         // Reachable through either a direct connection or the gateway.
