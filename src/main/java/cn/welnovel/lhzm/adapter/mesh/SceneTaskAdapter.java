@@ -29,7 +29,7 @@ public class SceneTaskAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (selectArray != null && selectArray.size() > 0) {
             int pos = helper.getLayoutPosition();
             helper.getView(R.id.iv_select_task_type).setSelected(selectArray.get(pos));
-            if (selectArray.size() == pos) {
+            if (selectArray.size() - 1 == pos) {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
