@@ -31,6 +31,7 @@ public class SmartPanelCountdownAdapter extends BaseQuickAdapter<CountdownInfoCo
             // to 0.4.
             helper.setImageResource(R.id.positioning_btn, item.isPostion()
                     ? R.drawable.ic_group_positions : R.drawable.ic_group_position);
+            helper.setAlpha(R.id.positioning_btn, 1f);
         } else {
             helper.setAlpha(R.id.positioning_btn, 0.4f);
         }
