@@ -35,6 +35,7 @@ public class SmartPanelSceneSetAdapter extends BaseQuickAdapter<SceneInfoConfig,
         boolean isOnline = item.isDeviceOnLine() || item.isGatewayOnLine();
 
         if (isOnline) {
+            helper.setAlpha(R.id.positioning_btn, 1f);
             helper.setImageResource(R.id.positioning_btn, item.isPostion()
                     ? R.drawable.ic_group_positions : R.drawable.ic_group_position);
         } else {
@@ -57,7 +58,7 @@ public class SmartPanelSceneSetAdapter extends BaseQuickAdapter<SceneInfoConfig,
                         bright));
                 // Recolours the swatch background in place; the background must be a
                 // GradientDrawable or the cast throws.
-                GradientDrawable drawable = (GradientDrawable) ivColor.getBackground();
+                GradientDrawable drawable = (GradientDrawable) ivColor.getBackground().mutate();
                 drawable.setColor(item.getRgb());
             } else {
                 // Colour temperature gets a k suffix, e.g. 2700 becomes "2700k".
