@@ -39,6 +39,7 @@ public class SelectShareDeviceAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 final ShareRoomInfo groupItem = (ShareRoomInfo) item;
                 final ImageView show_hide_btn = (ImageView) helper.getView(R.id.show_hide_btn);
                 helper.setText(R.id.tv_room_name, groupItem.getRoomName());
+                show_hide_btn.setRotation(groupItem.isExpanded() ? -180f : 0f);
 
                 // Only the arrow toggles expansion, so a tap elsewhere on the row does not expand
                 // it.
