@@ -114,11 +114,15 @@ public class MyAlbumAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        // A grid adapter is attached only when the child view is first inflated. A recycled view
-        // keeps the file list and the captured group of the group it was built for.
-        if(holder.ngv.getAdapter() == null){
+        // A grid adapter is attached when the child view is first inflated, and replaced when a
+        // recycled view is shown for a different group or file list.
+        if(holder.ngv.getAdapter() == null || holder.groupPosition != groupPosition
+                || holder.files != mData.get(groupPosition).getFiles()){
             final AlbumItemAdapter albumItemAdapter = new AlbumItemAdapter(mContext,mData.get(groupPosition).getFiles());
+            nestedAdapters.remove(holder.ngv.getAdapter());
             nestedAdapters.add(albumItemAdapter);
+            holder.groupPosition = groupPosition;
+            holder.files = mData.get(groupPosition).getFiles();
 
             albumItemAdapter.cache = cache;
             holder.ngv.setAdapter(albumItemAdapter);
@@ -185,6 +189,8 @@ public class MyAlbumAdapter extends BaseExpandableListAdapter {
     private class ChildViewHolder {
         NGridView ngv;
         View vLine;
+        int groupPosition = -1;
+        Object files;
 
         public ChildViewHolder(View convertView) {
             ngv = convertView.findViewById(R.id.ngv);
