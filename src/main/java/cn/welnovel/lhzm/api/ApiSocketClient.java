@@ -55,6 +55,15 @@ public class ApiSocketClient {
     private ApiSocketClient() {
     }
 
+    private void closeSocket(Socket socket) {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * 建立联系
      */
@@ -72,16 +81,19 @@ public class ApiSocketClient {
             String result;
             char[] data = new char[64];
             int size;
-            // Each read of up to 64 chars is parsed on its own; the reply is the chunk's text up
-            // to and including its first '}'.
+            StringBuilder received = new StringBuilder();
+            // Reads of up to 64 chars are gathered; the reply is the gathered text up to and
+            // including its first '}'.
             while ((size=socketReader.read(data))!=-1) {
                 Logger.d("ApiSocketClient----size = " + size);
-                result = String.valueOf(data, 0, size);
+                received.append(data, 0, size);
+                result = received.toString();
                 Logger.d("ApiSocketClient----result = " + result);
                 int position = result.indexOf("}");
                 Logger.d("ApiSocketClient----position = " + position);
                 if (position != -1) {
                     String responseData = result.substring(0,position+1);
+                    received.delete(0, position + 1);
                     Logger.d("ApiSocketClient----responseData = " + responseData);
                     String code = JsonParser.parseCode(responseData);
                     // On any other code the loop keeps reading until the stream ends or a read
@@ -108,6 +120,7 @@ public class ApiSocketClient {
         }catch (Exception e) {
             // Failures are only logged, and the delegate hears nothing.
             Logger.e("-------connect----------error"+e.toString());
+            closeSocket(socketClient);
 
             e.printStackTrace();
         }
@@ -136,17 +149,20 @@ public class ApiSocketClient {
             socketWriter.write(area.getBytes("UTF-8"));//send the area data to the device
             socketWriter.flush();
             String result;
-            // Reads up to 44 chars at a time; a '}' must fall inside one chunk to be found.
+            // Reads up to 44 chars at a time; the reads are gathered until a '}' arrives.
             char[] data = new char[44];
             int size;
+            StringBuilder received = new StringBuilder();
             while ((size=socketReader.read(data))!=-1) {
                 LogUtil.e("ApiSocketClient----size = " + size);
-                result = String.valueOf(data, 0, size);
+                received.append(data, 0, size);
+                result = received.toString();
                 LogUtil.e("ApiSocketClient----result = " + result);
                 int position = result.indexOf("}");
                 LogUtil.e("ApiSocketClient----position = " + position);
                 if (position != -1) {
                     String responseData = result.substring(0,position+1);
+                    received.delete(0, position + 1);
                     LogUtil.e("ApiSocketClient----responseData = " + responseData+"---"+JsonParser.parseCode(responseData));
                     String code = JsonParser.parseCode(responseData);
                     if (code.equals("200")) {
@@ -178,6 +194,7 @@ public class ApiSocketClient {
         }catch (IOException e) {
 
             e.printStackTrace();
+            closeSocket(socketClient);
             if (areaDataCallback != null) {
                 areaDataCallback.fail("setArear fail " + e.getMessage());
             }
