@@ -212,7 +212,7 @@ public class GatewayUtils {
         if (StringUtil.unEmpty(meshPwd)) {
             mcfgObject.put(PASS, StringUtil.strintToHexString(meshPwd));
         }
-        if (StringUtil.unEmpty(meshPwd)) {
+        if (StringUtil.unEmpty(ltk)) {
             mcfgObject.put(LTK, ltk);
         }
         JSONObject desiredObject = new JSONObject();
