@@ -189,7 +189,7 @@ public class AWSIOTControlImpl implements IIOTControl {
      * Get-accepted topics go to shadow parsing with getShadow true. All other topics go through
      * the general router, which matches what the original subscriptions did.
      */
-    private void reSubscribeTopics() {
+    private synchronized void reSubscribeTopics() {
         for (String key : updateAcceptedTopicMap.keySet()) {
             final String topic = updateAcceptedTopicMap.get(key);
             subscribeTopic(topic, false);
@@ -289,7 +289,7 @@ public class AWSIOTControlImpl implements IIOTControl {
     }
 
     @Override
-    public void subscribeUpdateAccepted(String mac, int type) {
+    public synchronized void subscribeUpdateAccepted(String mac, int type) {
         // Nothing is recorded while disconnected. A call made before Connected is therefore not
         // replayed by reSubscribeTopics and has to be repeated.
         if (!isConnectAws) {
@@ -340,7 +340,7 @@ public class AWSIOTControlImpl implements IIOTControl {
     }
 
     @Override
-    public void subscribeGetAccepted(String mac, int type) {
+    public synchronized void subscribeGetAccepted(String mac, int type) {
         if (!isConnectAws) {
             return;
         }
@@ -372,7 +372,7 @@ public class AWSIOTControlImpl implements IIOTControl {
      * @param mac
      */
     @Override
-    public void subSigmeshDevice(String mac, int type) {
+    public synchronized void subSigmeshDevice(String mac, int type) {
         if (!isConnectAws) {
             return;
         }
@@ -408,7 +408,7 @@ public class AWSIOTControlImpl implements IIOTControl {
      * @param deviceCode 设备ID
      */
     @Override
-    public void unsubscribeDevice(String deviceCode) {
+    public synchronized void unsubscribeDevice(String deviceCode) {
         LogUtil.e("AWSIOTControlImpl---unsubscribeDevice---deviceCode:" + deviceCode);
         if (mqttManager == null) {
             return;
@@ -440,7 +440,7 @@ public class AWSIOTControlImpl implements IIOTControl {
 
 
     @Override
-    public void unsubscribeAllTopic() {
+    public synchronized void unsubscribeAllTopic() {
         //取消所有主题
         if (mqttManager == null) {
             clearTopic();
@@ -471,7 +471,7 @@ public class AWSIOTControlImpl implements IIOTControl {
     }
 
     @Override
-    public void clearTopic() {
+    public synchronized void clearTopic() {
         updateAcceptedTopicMap.clear();
         publishTopicHashMap.clear();
         getAcceptedTopicMap.clear();
@@ -502,7 +502,7 @@ public class AWSIOTControlImpl implements IIOTControl {
     }
 
     @Override
-    public void subWiComDevice(String deviceId, int type) {
+    public synchronized void subWiComDevice(String deviceId, int type) {
         if (!isConnectAws) {
             return;
         }
