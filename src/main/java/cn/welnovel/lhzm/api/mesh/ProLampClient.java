@@ -136,11 +136,12 @@ public class ProLampClient extends MiniLightBeltClient {
      * later. With no targets set, nothing is advertised.
      */
     public void sendCommonData(BaseReqMode baseReqMode) {
+        final List<String> macs = new ArrayList<>(devicesMacs);
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < devicesMacs.size(); i++) {
-                    baseReqMode.address = devicesMacs.get(i);
+                for (int i = 0; i < macs.size(); i++) {
+                    baseReqMode.address = macs.get(i);
                     // Logged-in users get the code derived from userCode. Otherwise the code comes
                     // from the target's MAC, so each device can get a different code.
                     baseReqMode.dev_rolling_code = HomeUtil.isLogin() ? getNrc() : getNrcByTourist(baseReqMode.address);
@@ -163,6 +164,7 @@ public class ProLampClient extends MiniLightBeltClient {
             CMD_SET_DEV_MODE_REQ cmd_set_dev_mode_req = (CMD_SET_DEV_MODE_REQ) baseReqMode;
             for (CMD_SET_DEV_MODE_REQ.CMD_SET_DEV_MODE_APPEND_REQ cmd_set_dev_mode_append_req : cmd_set_dev_mode_req.mCMD_get_dev_mode_append_echoArra) {
                 cmd_set_dev_mode_append_req.dev_rolling_code = baseReqMode.dev_rolling_code;
+                cmd_set_dev_mode_append_req.address = baseReqMode.address;
             }
         }
     }
@@ -192,12 +194,13 @@ public class ProLampClient extends MiniLightBeltClient {
      * derived one.
      */
     public void sendEmptyRollingCode(BaseReqMode baseReqMode) {
+        final List<String> macs = new ArrayList<>(devicesMacs);
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < devicesMacs.size(); i++) {
+                for (int i = 0; i < macs.size(); i++) {
                     baseReqMode.dev_rolling_code = "00000000";
-                    baseReqMode.address = devicesMacs.get(i);
+                    baseReqMode.address = macs.get(i);
                     BluManager.getInstance().startAdvertising(baseReqMode);
                     SystemClock.sleep(20);
                     LogUtil.e(TAG + "  sendCommonData: " + baseReqMode);
@@ -1125,7 +1128,7 @@ public class ProLampClient extends MiniLightBeltClient {
         byte[] bytes = ByteUtil.intToByteArray_Little(delay);
         byte temp0 = bytes[0];
         byte temp1 = bytes[1];
-        REMOTE_KEY_ITEM_T.para = new String[]{Integer.toHexString(temp0), Integer.toHexString(temp1), "00", "00"}; // 代表时间
+        REMOTE_KEY_ITEM_T.para = new String[]{Integer.toHexString(temp0 & 0xff), Integer.toHexString(temp1 & 0xff), "00", "00"}; // 代表时间
         request.rmtkey = REMOTE_KEY_ITEM_T;
         LogUtil.e(TAG + "---xinchip---bindTimer:" + request);
         sendCommonData(macs, request);
