@@ -86,17 +86,17 @@ public class SmartPanelUtil {
     public static List<String> getGroupDeviceAddressList(int setIndex, SmartPanelBackInfoEvent infoEvent) {
         Logger.d("--infoEvent = " + infoEvent);
         List<String> list = new ArrayList<>();
-        // A bit that reads 0 marks an address as included. With setIndex 0 the added term i *
+        // A bit that reads 0 marks an address as included. With setIndex 0 the added term
         // value is 0, so bit i of the n-th data byte (n counting from 0, starting at
         // getSecond_byte) gives address i + 8n. For example, bit 3 of getFourth_byte gives 3 + 16
-        // = 19. With setIndex 1 the term i * 64 is added too, so bit 2 of getThird_byte gives 2 *
-        // 64 + 2 + 8 = 138.
+        // = 19. With setIndex 1 the term 64 is added once, so bit 2 of getThird_byte gives
+        // 64 + 2 + 8 = 74.
         int value = 64 * setIndex;
         for (int i = 0; i < 8; i++) {
             //第1个字节
             int second_value = NumberUtils.getBinary(infoEvent.getSecond_byte(), i);
             if (second_value == 0) {
-                int second = i * value + i + 0;
+                int second = value + i + 0;
                 // Address 0 is never added. With setIndex 0 this drops bit 0 of the first data
                 // byte even when it is clear. The other bytes have no such check.
                 if (second != 0) {
@@ -105,31 +105,31 @@ public class SmartPanelUtil {
             }
             // 第2个字节
             if (NumberUtils.getBinary(infoEvent.getThird_byte(), i) == 0) {
-                list.add(String.valueOf(i * value + i + 8));
+                list.add(String.valueOf(value + i + 8));
             }
             //第3个字节
             if (NumberUtils.getBinary(infoEvent.getFourth_byte(), i) == 0) {
-                list.add(String.valueOf(i * value + i + 16));
+                list.add(String.valueOf(value + i + 16));
             }
             //第4个字节
             if (NumberUtils.getBinary(infoEvent.getFifth_byte(), i) == 0) {
-                list.add(String.valueOf(i * value + i + 24));
+                list.add(String.valueOf(value + i + 24));
             }
             //第5个字节
             if (NumberUtils.getBinary(infoEvent.getSixth_byte(), i) == 0) {
-                list.add(String.valueOf(i * value + i + 32));
+                list.add(String.valueOf(value + i + 32));
             }
             //第6个字节
             if (NumberUtils.getBinary(infoEvent.getSeventh_byte(), i) == 0) {
-                list.add(String.valueOf(i * value + i + 40));
+                list.add(String.valueOf(value + i + 40));
             }
             //第7个字节
             if (NumberUtils.getBinary(infoEvent.getEight_byte(), i) == 0) {
-                list.add(String.valueOf(i * value + i + 48));
+                list.add(String.valueOf(value + i + 48));
             }
             //第8个字节
             if (NumberUtils.getBinary(infoEvent.getNinth_byte(), i) == 0) {
-                list.add(String.valueOf(i * value + i + 56));
+                list.add(String.valueOf(value + i + 56));
             }
 
         }
