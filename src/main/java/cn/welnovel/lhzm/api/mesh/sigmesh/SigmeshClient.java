@@ -128,7 +128,7 @@ public class SigmeshClient {
     /**
      * Set by start() and stop(), read by reqRunnable on its own thread.
      */
-    public boolean isRun;
+    public volatile boolean isRun;
     /**
      * Gates sendMessage. While it is false, every command routed through sendMessage is dropped
      * silently. Broadcast calls are not affected.
@@ -497,7 +497,7 @@ public class SigmeshClient {
      */
     public void setLightCtLum(int ct, int lum) {
         if (DownLightWIComClient.mDeviceInfo != null && HomeUtil.isWiCom(DownLightWIComClient.mDeviceInfo.getConnectModel())) {
-            DownLightWIComClient.getInstance().setLightCtLum(DownLightWIComClient.mDeviceInfo.getDeviceMac(), lum);
+            DownLightWIComClient.getInstance().setLightTempAndLum(DownLightWIComClient.mDeviceInfo.getDeviceMac(), ct, lum);
             return;
         }
 
@@ -803,6 +803,7 @@ public class SigmeshClient {
         t.id = (byte) sceneNumber;
         t.lum = (byte) brightnessData;//亮度
         t.eft = false;
+        t.ct_speed = (byte) ctData;
 
         t.red_main = 0;
         t.green_sub = 0;
@@ -1413,7 +1414,7 @@ public class SigmeshClient {
         param.idx1 = (byte) rCt;
         param.lum2 = (byte) gLum;
         param.idx2 = (byte) gCt;
-        param.mode = 0x00;
+        param.mode = (byte) mode;
         LogUtil.e(TAG + " Rhythm_手机律动RGB param:" + param);
         sendMessage(param);
     }
