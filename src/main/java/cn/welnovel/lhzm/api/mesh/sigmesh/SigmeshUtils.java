@@ -538,6 +538,7 @@ public class SigmeshUtils {
             //写入文件内容
             PrintStream ps = new PrintStream(cacheFile);
             ps.print(exportNetWork);
+            ps.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,13 +557,14 @@ public class SigmeshUtils {
         }
         StringBuilder result = new StringBuilder();
         try {
-            FileReader fileReader = new FileReader(cacheFile);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
-            String line;
-            // Lines are joined without line breaks. A read error returns whatever was read so far,
-            // possibly "", while a missing file returns null.
-            while ((line = bufferedReader.readLine()) != null) {
-                result.append(line);
+            try (FileReader fileReader = new FileReader(cacheFile);
+                 BufferedReader bufferedReader = new BufferedReader(fileReader)) {
+                String line;
+                // Lines are joined without line breaks. A read error returns whatever was read so far,
+                // possibly "", while a missing file returns null.
+                while ((line = bufferedReader.readLine()) != null) {
+                    result.append(line);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
