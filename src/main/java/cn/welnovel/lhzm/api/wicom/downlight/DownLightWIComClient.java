@@ -182,6 +182,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
         SMVM_MLO_ONOFF_PARAM smvm_mlo_onoff_param=new SMVM_MLO_ONOFF_PARAM();
         smvm_mlo_onoff_param.dst="FFFFFFFFFFFF";
         smvm_mlo_onoff_param.func=(byte)0xfb;
+        sendMessage(smvm_mlo_onoff_param);
         LogUtil.e("WiComClient------getAllState------"+smvm_mlo_onoff_param.toString());
     }
 
@@ -1442,11 +1443,12 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
                         byte cmd=byteReceive.get();
                         if (cmd==2){
                             SMVM_ACK_READ_RMTKEY  smvm_ack_read_rmtkey=new SMVM_ACK_READ_RMTKEY();
+                            smvm_ack_read_rmtkey.copyHead(head);
                             smvm_ack_read_rmtkey.cmd=cmd;
                             smvm_ack_read_rmtkey.cnt = byteReceive.get();
                             List<REMOTE_KEY_ITEM_T> rk = new ArrayList<>();
-                            // each key item is 12 bytes
-                            int  count=(byteReceive.limit()-2)/12;
+                            // each key item is 12 bytes after the 20 byte header, cmd and cnt
+                            int  count=(byteReceive.limit()-20-2)/12;
                             for (int i=0;i<count;i++){
                                 REMOTE_KEY_ITEM_T remoteKeyItemT=new REMOTE_KEY_ITEM_T();
                                 byte[] mac=new byte[6];
@@ -2251,6 +2253,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
 
     public void switchOpenCT(String dst) {
         SMVM_MLO_ONOFF_PARAM smvm_mlo_onoff_param=new SMVM_MLO_ONOFF_PARAM();
+        smvm_mlo_onoff_param.dst=dst;
         smvm_mlo_onoff_param. func=(byte)0xFE;
         sendMessage(smvm_mlo_onoff_param);
         LogUtil.e("WiComClient----switchOpenCT---"+smvm_mlo_onoff_param.toString());
