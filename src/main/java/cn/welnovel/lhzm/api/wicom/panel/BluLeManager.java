@@ -134,6 +134,7 @@ public class BluLeManager {
         this.bleListener = bleListener;
         LogUtil.e(TAG + " ," + " 扫描设备");
         bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
+        if (null == bluetoothLeScanner) return;
         bluetoothLeScanner.startScan(scanCallback);
     }
 
@@ -178,7 +179,7 @@ public class BluLeManager {
                     gatt.discoverServices();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     isConnect = false;
-                    disconnect();
+                    gatt.close();
                 }
             }
 
@@ -248,7 +249,7 @@ public class BluLeManager {
     private BluetoothGattCharacteristic notifyCharacteristic,writeCharacteristic;
     private static final String CHARACTERISTIC_WRITE = "0000ff12-0000-1000-8000-00805f9b34fb";
     private static final String CHARACTERISTIC_NOTIY = "0000ff11-0000-1000-8000-00805f9b34fb";
-    private static final String PRIMARY_SERVICE = "0000ff10-0000-1000-8000-00805f9b34fa";
+    private static final String PRIMARY_SERVICE = "0000ff10-0000-1000-8000-00805f9b34fb";
 
     /**
      * close() releases the GATT client. mGatt keeps its reference afterwards.
