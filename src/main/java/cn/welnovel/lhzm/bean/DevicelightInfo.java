@@ -1094,7 +1094,8 @@ public class DevicelightInfo implements Serializable  {
             @Override
             public String toString() {
                 // Prints every declared field except chipMaker and seriesNum, so a change to
-                // either of those does not show in this output.
+                // either of those does not show in this output. viewPwd and aliIotDeviceSecret
+                // appear masked.
                 return "DeviceInfoBean{" +
                         "id=" + id +
                         ", onlyCode='" + onlyCode + '\'' +
@@ -1113,11 +1114,11 @@ public class DevicelightInfo implements Serializable  {
                         ", isEnabled=" + isEnabled +
                         ", logo='" + logo + '\'' +
                         ", viewAcc='" + viewAcc + '\'' +
-                        ", viewPwd='" + viewPwd + '\'' +
+                        ", viewPwd='***'" +
                         ", connectModel=" + connectModel +
                         ", mac='" + mac + '\'' +
                         ", createDate='" + createDate + '\'' +
-                        ", aliIotDeviceSecret='" + aliIotDeviceSecret + '\'' +
+                        ", aliIotDeviceSecret='***'" +
                         ", firmwareVersion='" + firmwareVersion + '\'' +
                         ", sigmeshAddress='" + sigmeshAddress + '\'' +
                         '}';
