@@ -71,7 +71,7 @@ public class DiyDynamicCacheInfo implements Serializable {
         this.diyColors = new ArrayList<>();
         for (SMVM_MLO_EFFECT_PARAM.Rgblc rgblc : param.rgblc) {
             // lum ends up as the last colour's lum. With no colours it keeps its previous value.
-            this.lum = rgblc.lum;
+            this.lum = rgblc.lum & 0xFF;
             this.diyColors.add(new Rgblc(rgblc.lum,rgblc.red_lum,rgblc.green_ct,rgblc.blue));
         }
     }
@@ -140,7 +140,7 @@ public class DiyDynamicCacheInfo implements Serializable {
      * Non-static inner class, so every instance needs an enclosing DiyDynamicCacheInfo. All four
      * channels are stored unsigned, 0..255.
      */
-    public class Rgblc{
+    public class Rgblc implements Serializable{
         public int red_lum;
         public int green_ct;
         public int blue;
