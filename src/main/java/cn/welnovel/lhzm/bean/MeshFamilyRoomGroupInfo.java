@@ -76,7 +76,7 @@ public class MeshFamilyRoomGroupInfo implements Serializable {
      * a ResultBean. Most fields are public and also have accessors. sigmeshAddress and
      * userMeshAddress can only be reached through their accessors.
      */
-    public static class CollectBean {
+    public static class CollectBean implements Serializable {
         public int id;
         public String userCode;
         public String onlyCode;
