@@ -45,7 +45,7 @@ public class ProLightMirageInfoTwo implements Serializable {
      * The modes and rgbs lists have no getters or setters. They are filled only by parseMode and
      * parseRGB or by direct field access.
      */
-    public static class ChipTypeModel {
+    public static class ChipTypeModel implements Serializable {
 
 
         public ArrayList<String> modes;
