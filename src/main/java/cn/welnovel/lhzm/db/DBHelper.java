@@ -1410,7 +1410,7 @@ public class DBHelper {
      * @param deviceCode
      * @param isSupport
      */
-    public void updateColorful(String deviceCode, boolean isSupport) {
+    public synchronized void updateColorful(String deviceCode, boolean isSupport) {
         if (daoSession == null) return;
         CommonLightInfo commonLightInfo = getCommonLightInfo(deviceCode);
         if (commonLightInfo == null) {
