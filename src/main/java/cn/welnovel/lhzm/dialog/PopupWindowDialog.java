@@ -21,12 +21,12 @@ import cn.welnovel.lhzm.R;
 public class PopupWindowDialog {
 
     /**
-     * Static, so every instance shares the view and popup of the most recently constructed one.
+     * Each instance keeps its own view and popup.
      */
-    private static View mView;
+    private View mView;
     private LinearLayout deleteBtn;
     private TextView tvBtn;
-    private static PopupWindow mPopupWindow;
+    private PopupWindow mPopupWindow;
     private Activity mContext;
     private onPopupWindowClickListener clickListener;
 
@@ -127,9 +127,10 @@ public class PopupWindowDialog {
     }
 
     /**
-     * Drops the Activity reference. After this, dismiss() no longer closes the popup.
+     * Closes the popup if it is showing, then drops the Activity reference.
      */
     public void destroy() {
+        dismiss();
         mContext = null;
     }
 
