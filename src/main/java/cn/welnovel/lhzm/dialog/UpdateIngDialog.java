@@ -18,6 +18,7 @@ public class UpdateIngDialog extends Dialog {
 
     public UpdateIngDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public UpdateIngDialog(Context context, int themeResId) {
@@ -27,6 +28,7 @@ public class UpdateIngDialog extends Dialog {
 
     protected UpdateIngDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
