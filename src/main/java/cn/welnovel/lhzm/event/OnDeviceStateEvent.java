@@ -12,4 +12,8 @@ public class OnDeviceStateEvent {
     public OnDeviceStateEvent(NotificationEvent event) {
         this.event = event;
     }
+
+    public NotificationEvent getEvent() {
+        return event;
+    }
 }
