@@ -50,26 +50,32 @@ public class RGBOrderManager {
 	 * @param implementCallBack RGBOrderCallBack
 	 */
 	public void execute(String deviceCode,RGBOrderCallBack implementCallBack){
-		// A null or empty code only logs and returns. No request is made, and implementCallBack is
-		// not called on any path.
+		// A null or empty code only logs and returns. No request is made, and implementCallBack
+		// reports a failure.
 		if(deviceCode == null || "".equals(deviceCode)){
 			Log.e("RGBOrderManager","deviceCode is null");
+			notifyResult(implementCallBack, false);
 			return;
 		}
 		Log.e("RGBOrderManager","deviceCode = " + deviceCode);
-		getDeviceFunctional(deviceCode);
+		getDeviceFunctional(deviceCode, implementCallBack);
 	}
 
 	/**
 	 * 从网络获取设备指令数据，主要任务：发送设备指令的请求，获取指令
 	 */
 	public void getDeviceFunctional(String deviceCode){
+		getDeviceFunctional(deviceCode, null);
+	}
+
+	private void getDeviceFunctional(String deviceCode, final RGBOrderCallBack implementCallBack){
 		Log.e("RGBOrderManager","getDeviceFunctional -> deviceCode ->" + deviceCode);
 		mRequestApi.getDeviceFunctionalList(deviceCode, null)
 				.enqueue(new CallBack<DeviceFunctionalInfo>() {
 					@Override
 					public void success(DeviceFunctionalInfo deviceFunctionalInfo) {
 						Log.e("RGBOrderManager","getDeviceFunctional -> success");
+						boolean sent = false;
 						List<DeviceFunctionalInfo.FunctionalInfo> functionalInfoList = deviceFunctionalInfo.getFunctionalList();
 						if (functionalInfoList != null && !functionalInfoList.isEmpty()) {
 							for (DeviceFunctionalInfo.FunctionalInfo info : functionalInfoList) {
@@ -81,18 +87,32 @@ public class RGBOrderManager {
 										// are passed to setMirage.
 										int rgb = MeshLightUtils.getSerialRgbNum(info.getRgbcwOrder());
 										MiniLightBeltClient.getInstance().setMirage(65535,rgb, info.getRgbcwOrder(),0);
+										sent = true;
 									}
 									break;
 								}
 							}
 						}
+						notifyResult(implementCallBack, sent);
 					}
 
 					@Override
 					public void fail(int code) {
 						Log.e("RGBOrderManager","getDeviceFunctional -> fail");
+						notifyResult(implementCallBack, false);
 					}
 				});
+	}
+
+	private void notifyResult(RGBOrderCallBack callBack, boolean successful){
+		if(callBack == null){
+			return;
+		}
+		if(successful){
+			callBack.onSuccessful();
+		}else{
+			callBack.onFailure();
+		}
 	}
 
 	public void updateDeviceSendingStatusToLocal(){
