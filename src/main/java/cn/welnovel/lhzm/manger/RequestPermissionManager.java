@@ -87,8 +87,9 @@ public class RequestPermissionManager {
 		RxPermissions rxPermission = new RxPermissions(activity);
 		boolean needShowRecorderPermission = !rxPermission.isGranted(Manifest.permission.RECORD_AUDIO);
 		//读写文件权限
-		boolean isFileGranted = rxPermission.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				&& rxPermission.isGranted(Manifest.permission.READ_MEDIA_IMAGES)
+		boolean isFileGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+				? rxPermission.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				: rxPermission.isGranted(Manifest.permission.READ_MEDIA_IMAGES)
 				&& rxPermission.isGranted(Manifest.permission.READ_MEDIA_AUDIO)
 				&& rxPermission.isGranted(Manifest.permission.READ_MEDIA_VIDEO);
 		if (permissionCallback!=null&&isFileGranted){
