@@ -426,7 +426,7 @@ public abstract class BaseBulbLightTelinkActivity extends BaseActivity {
      * again until the user has dismissed it and the delay has passed.
      */
     public synchronized void showOfflineHelpDialog(boolean isCanShow) {
-        if (mOfflineHelpDialog != null) {
+        if (mOfflineHelpDialog != null && !isCanShow && mOfflineHelpDialog.isShowing()) {
             return;
         }
         if (isDestroyed()) return;
@@ -693,7 +693,7 @@ public abstract class BaseBulbLightTelinkActivity extends BaseActivity {
         mDeviceApi.getDeviceInfo(deviceCode).enqueue(new CallBack<DeviceSingleInfo>() {
             @Override
             public void success(DeviceSingleInfo deviceSingleInfo) {
-                if (deviceSingleInfo != null) {
+                if (deviceSingleInfo != null && deviceSingleInfo.getDeviceInfo() != null) {
                     // firmwareVersion must be set before getDeviceFunctional runs, because that
                     // request sends it. The same value is also written to the database and to the
                     // static field on LightRhythmService.
@@ -702,11 +702,16 @@ public abstract class BaseBulbLightTelinkActivity extends BaseActivity {
                     DBHelper.getInstance().updateDeviceVersion(deviceCode1, firmwareVersion);
                     LightRhythmService.deviceVersion = firmwareVersion;
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) showTabPage();
                 }
             }
 
             @Override
             public void fail(int errorType) {
+                dismissLoading();
+                if (!isCacheNotEmpty) showTabPage();
             }
         });
     }
