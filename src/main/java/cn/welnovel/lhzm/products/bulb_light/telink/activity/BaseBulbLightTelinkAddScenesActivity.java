@@ -364,6 +364,9 @@ public abstract class BaseBulbLightTelinkAddScenesActivity extends BaseActivity 
     private Runnable runnableAddTimeOut = new Runnable() {
         @Override
         public void run() {
+            if (mDestroy) {
+                return;
+            }
             dismissLoading();
             showToast(R.string.socket019);
         }
