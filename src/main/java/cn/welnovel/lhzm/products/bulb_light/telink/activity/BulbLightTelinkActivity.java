@@ -182,7 +182,7 @@ public class BulbLightTelinkActivity extends BaseBulbLightTelinkActivity impleme
             if (mGroupMeshAddrMap.containsKey(event.getMeshAddress())) {
                 needAccept = true;
             }
-        } else {
+        } else if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) {
             int meshAdress = Integer.parseInt(mDeviceDto.getMeshAddress());
             if (meshAdress == event.getMeshAddress()) {
                 needAccept = true;
@@ -206,6 +206,9 @@ public class BulbLightTelinkActivity extends BaseBulbLightTelinkActivity impleme
     }
 
     protected void checkFirmwareUpdate(DevicelistInfo.DeviceInfo queryDevice, String version) {
+        if (mDeviceFirmwareInfo == null) {
+            return;
+        }
         String deviceVersion = MeshLightUtils.packageFirmwareVersion(version);
         mDeviceApi.firmwareUpdate(deviceVersion, queryDevice.getDeviceCode(), mDeviceFirmwareInfo.getDeviceMeshId())
                 .enqueue(new CallBack<FirmwareUpdateInfo>() {
@@ -253,7 +256,7 @@ public class BulbLightTelinkActivity extends BaseBulbLightTelinkActivity impleme
             if (mGroupMeshAddrMap.containsKey(event.getMeshAddress())) {
                 needAccept = true;
             }
-        } else {
+        } else if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) {
             int meshAdress = Integer.parseInt(mDeviceDto.getMeshAddress());
             if (meshAdress == event.getMeshAddress()) {
                 needAccept = true;
