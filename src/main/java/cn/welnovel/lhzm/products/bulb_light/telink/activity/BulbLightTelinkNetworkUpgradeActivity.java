@@ -515,6 +515,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                     }
                 }else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 networkBundle.putInt("upgrade_time_start_hour", startHour);
                 networkBundle.putInt("upgrade_time_start_minute", startMinute);
@@ -552,6 +553,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                         }
                     }else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }else {
                     if (isMeshUpgradeFirmware){
@@ -566,6 +568,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                         }
                     }else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 // The new state is the opposite of the current one. The switch image changes only
@@ -782,7 +785,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
     public void thingsShadowInfo(MqttGatewayInfoEvent event){
         if (isFinishing()) return;
         dismissLoading();
-        LogUtil.e("================getThingsShadow=========="+event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow=========="+event.getShadowInfo());
 
         // Shadow data is ignored while the device is reachable over Bluetooth.
         if (isMeshUpgradeFirmware){
@@ -801,7 +804,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         }
         // The shadow only describes this firmware if its file id matches the server's. Otherwise
         // the state is asked from the device itself.
-        boolean isSameFiremware = isSameFirmware(downloadFirmwareUrl, downLoadUrl);
+        boolean isSameFiremware = !StringUtil.isEmpty(downloadFirmwareUrl) && isSameFirmware(downloadFirmwareUrl, downLoadUrl);
         if (isSameFiremware){
             setGatewayUpgradeUI(meshUp);
         }else {
@@ -1044,6 +1047,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         super.onDestroy();
         // This drops pending timeouts and refreshes so none of them run on a destroyed screen.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     // ******************************************** TelinkMesh 逻辑 start ********************************************************
@@ -1109,6 +1113,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         if (upgradeStateEvent.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             // 请求数据中的设备
             for (UpgradeOtherDeviceInfo requestFirmwareItemInfo : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(requestFirmwareItemInfo.getMeshAddress())) continue;
                 if (upgradeStateEvent.getMeshAddress() == Integer.parseInt(requestFirmwareItemInfo.getMeshAddress())) {
                     requestFirmwareItemInfo.setUpgradeState(upgradeStateEvent.getUpgradeState());
                     String version = MeshLightUtils.packageFirmwareVersion(upgradeStateEvent.getVersion());
@@ -1267,6 +1272,12 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                     return;
                 }
                 readFirmware(meshLightUpdatePath);
+                if (firmware == null) {
+                    dismissLoading();
+                    setUpgradedFailedUI(9);
+                    setUpgradeFailViewUI();
+                    return;
+                }
                 prepareConnectDevice();
             }
 
@@ -1289,8 +1300,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
     }
 
     private void readFirmware(String firmwarePath) {
-        try {
-            InputStream inputStream = new FileInputStream(firmwarePath);
+        try (InputStream inputStream = new FileInputStream(firmwarePath)) {
             firmware = new byte[inputStream.available()];
             inputStream.read(firmware);
             byte[] arrays = new byte[4];
@@ -1299,9 +1309,10 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
             // UPDATE_SUCCESS.
             System.arraycopy(firmware, 2, arrays, 0, 4);
             tarVersion = new String(arrays);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            firmware = null;
+            tarVersion = null;
         }
     }
 
