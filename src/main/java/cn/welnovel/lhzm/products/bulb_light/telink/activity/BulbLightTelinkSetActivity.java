@@ -146,6 +146,11 @@ public class BulbLightTelinkSetActivity extends BaseActivity {
     public boolean isGuide;
     private boolean isOpCofingAction;
 
+    private final Runnable wifiReadTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     /**
      * Sets isQueryDeviceInfo before sending the first read, because meshLightDeviceInfo drops
      * every reply while the flag is false.
@@ -404,10 +409,7 @@ public class BulbLightTelinkSetActivity extends BaseActivity {
                 // toast.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiReadTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(this.mDeviceDto.getDeviceMac());
                 break;
             case R.id.ll_configuration_guide:
@@ -503,7 +505,10 @@ public class BulbLightTelinkSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + this.mDeviceDto.getMeshId());
         // Nothing is sent to the server while no family room is selected.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null) return;
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
+            return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), this.mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
@@ -719,6 +724,8 @@ public class BulbLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiReadTimeoutRunnable);
         if (null != dialog) {
             dialog.dismiss();
             dialog.destroy();
