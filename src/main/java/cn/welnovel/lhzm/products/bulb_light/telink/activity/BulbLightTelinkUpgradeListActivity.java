@@ -73,8 +73,8 @@ public class BulbLightTelinkUpgradeListActivity extends BaseActivity {
     private UpgradeGroupDeviceInfo queryDeviceInfo;
 
     /**
-     * Once set by a tap it is never cleared here, so every later matching reply opens the update
-     * page instead of checking the server.
+     * Set by a tap and cleared when that single query ends, so only its matching reply opens the
+     * update page instead of checking the server.
      */
     private boolean isQuerySingleDeviceInfo;
 
@@ -158,13 +158,14 @@ public class BulbLightTelinkUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
     };
 
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
 
     private void startFirmwareUpdatePage(UpgradeGroupDeviceInfo upgradeDeviceInfo) {
         Bundle bundle = new Bundle();
@@ -210,7 +211,8 @@ public class BulbLightTelinkUpgradeListActivity extends BaseActivity {
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo queryDeviceInfo) {
         // The timeout is armed before the request, so a reply can cancel it.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, OTA_READ_DEVICE_INFO_TIMEOUT);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut,
+                OTA_READ_DEVICE_INFO_TIMEOUT);
         this.queryDeviceInfo = queryDeviceInfo;
         // The opened device's connect model picks the protocol for every device in the group.
         if (HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel())) {
@@ -254,6 +256,7 @@ public class BulbLightTelinkUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -272,6 +275,7 @@ public class BulbLightTelinkUpgradeListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         // WiCom replies are matched by MAC, ignoring case. Others are matched by sigmesh address
         // against srcAddress as a decimal string.
         int srcAddress = event.param.srcAddress;
@@ -284,6 +288,7 @@ public class BulbLightTelinkUpgradeListActivity extends BaseActivity {
             queryDeviceInfo.isReadComplete = true;
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 // Sigmesh and WiCom groups check through requestApi with the user code. Other
@@ -416,6 +421,12 @@ public class BulbLightTelinkUpgradeListActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
