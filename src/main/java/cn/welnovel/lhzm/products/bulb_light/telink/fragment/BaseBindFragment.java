@@ -85,6 +85,7 @@ public abstract class BaseBindFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        isDestroy = false;
         // EventBus rejects a class with no @Subscribe method; onMessageEvent below provides one.
         EventBus.getDefault().register(this);
     }
@@ -94,8 +95,9 @@ public abstract class BaseBindFragment extends Fragment {
         super.onDestroyView();
         if (unbinder != null) unbinder.unbind();
         EventBus.getDefault().unregister(this);
-        // Set once and never reset, so showLoading(long) and dismissLoading do nothing after the
-        // view is gone.
+        if (mLoading != null && mLoading.isShowing()) mLoading.dismiss();
+        // Set when the view is gone and reset in onViewCreated, so showLoading(long) and
+        // dismissLoading do nothing while there is no view.
         isDestroy = true;
     }
 
