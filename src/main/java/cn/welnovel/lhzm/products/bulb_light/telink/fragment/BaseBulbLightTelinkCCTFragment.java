@@ -266,7 +266,7 @@ public abstract class BaseBulbLightTelinkCCTFragment extends BaseFragment implem
         int cctValue = temperature;
         if (isIndex) {
             // 色温值换算为进度
-            cctValue = temperature - mCctValueMin == 0 ? 0 : (temperature - mCctValueMin) / ((mCctValueMax - mCctValueMin) / 100);
+            cctValue = mCctValueMax == mCctValueMin ? 0 : (temperature - mCctValueMin) * 100 / (mCctValueMax - mCctValueMin);
         }
         // In RGB mode or at brightness 0, a temperature command alone would not light the lamp, so
         // it is switched on in CCT with the slider's brightness.
