@@ -125,9 +125,11 @@ public abstract class BaseBulbLightTelinkColorfulFragment extends BaseFragment i
         if (mFragments == null) {
             mFragments = new ArrayList<>();
         }
+        mFragments.clear();
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
         }
+        mTabNames.clear();
         isContainFollowLight = commonLightInfo.getIsFollowLight();
         mFunctionalPageCode = commonLightInfo.getColorfulPageCode();
         // The page code is a comma-separated list. For example, "1,3" gives a dynamic tab followed
