@@ -523,5 +523,6 @@ public abstract class BaseBulbLightTelinkCountdownFragment extends BaseFragment 
         super.onDestroy();
         // Cancels the pending timeout so no toast is shown for a destroyed fragment.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
