@@ -404,8 +404,12 @@ public abstract class BaseBulbLightTelinkRhythmFragment extends BaseFragment imp
                 .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        // On denial nothing happens, and no source is changed or started.
+                        // On denial no source is changed or started. A start from the rhythm
+                        // button also stops the animation again.
                         if (!permission.granted) {
+                            if (!isClickPhotoMike) {
+                                rhythmAnimation.stop();
+                            }
                             return;
                         }
                         switch (permission.name) {
