@@ -822,6 +822,9 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         }
 
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) {
+            mVisualizer.release();
+        }
         mVisualizer = new Visualizer(player.getAudioSessionId());
 
         // Uses the largest capture size the platform reports.
@@ -860,15 +863,16 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
     }
 
     /**
-     * Loudness estimate used for the light rhythm. In file mode the captured waveform is measured
-     * as given; in mic mode the buffer is first filled from micAudioRecord, and the count read
+     * Loudness estimate used for the light rhythm. In file mode the captured waveform is unsigned
+     * 8-bit and is centred on 128 first; in mic mode the buffer is first filled from micAudioRecord, and the count read
      * becomes the divisor.
      */
     private int getVolume(byte[] bytes, boolean isFile) {
         int LEVEL = isFile ? bytes.length : micAudioRecord.read(bytes, 0, BUFFER_SIZE);
         long Sum = 0;
         for (int i = 0; i < bytes.length; i++) {
-            Sum = Sum + bytes[i] * bytes[i];
+            int sample = isFile ? (bytes[i] & 0xFF) - 128 : bytes[i];
+            Sum = Sum + sample * sample;
         }
         // Mean square of the byte values in decibels, then offset by 20. Example: every byte ±10
         // gives 100 per sample, log10(100) * 10 = 20, plus 20 = 40. An all-zero buffer gives
@@ -988,7 +992,14 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         Uri uri = musicDTO.getPath().indexOf("http") != -1 ? Uri.parse(musicDTO.getPath()) : Uri.fromFile(new File(musicDTO.getPath()));
         // MediaPlayer.create returns an already prepared player, so start() can follow directly.
         // It returns null when the source cannot be opened.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(getContext(), uri);
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         this.musicDTO = musicDTO;
         // The state is set before setup so that the device receives the sync-start command. The
         // capture callback also only forwards data while the state is playing.
@@ -1424,6 +1435,12 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         super.onDestroy();
         if (null != player) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
