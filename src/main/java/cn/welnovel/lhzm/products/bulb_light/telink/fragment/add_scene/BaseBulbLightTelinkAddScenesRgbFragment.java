@@ -83,14 +83,14 @@ public abstract class BaseBulbLightTelinkAddScenesRgbFragment extends BaseFragme
     private long mDelayTime= 300;
 
     /**
-     * state is not read here. Release colours pass the same time gate as intermediate ones.
+     * When state is true (release) the colour is sent regardless of the time gate.
      */
     public void setSendRGB(final int RGB,boolean state)
     {
         long now = System.currentTimeMillis();
-        // One colour per mDelayTime at most. With 300 ms, events at 1000, 1200 and 1400 send at
+        // One intermediate colour per mDelayTime at most. With 300 ms, events at 1000, 1200 and 1400 send at
         // 1000 and 1400.
-        if(now-mLastSetTime >= mDelayTime) {
+        if(state || now-mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = now;
             if (!mDeviceDto.isRGBState() || mDeviceDto.getLightBrightness() == 0) {
