@@ -520,12 +520,12 @@ public abstract class BaseBulbLightWifiActivity extends BaseActivity {
     private boolean isCanShowOfflineHelpDialog = true;
 
     /**
-     * Once the dialog exists, this returns immediately. The dialog is therefore built and shown at
+     * While the dialog is showing, a non-forced call returns immediately. The dialog is built at
      * most once per activity instance. The offline prompt text is set only for WiFi lamps.
      * Confirming, or pressing back while it shows, finishes BulbLightWifiActivity.
      */
     public synchronized void showOfflineHelpDialog(boolean isForce) {
-        if (mOfflineHelpDialog != null) {
+        if (mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing() && !isForce) {
             return;
         }
         if (isDestroyed()) {
@@ -683,7 +683,7 @@ public abstract class BaseBulbLightWifiActivity extends BaseActivity {
     /**
      * The firmware version is stored first because getDeviceFunctional sends it with the
      * function-list request. It is also written to the local DB and to LightRhythmService. A
-     * failed request does nothing.
+     * failed request dismisses loading and, with no cache, builds the tabs from local data.
      */
     private void getDeviceInfo() {
         String singleDeviceByDeviceInfo = MeshLightUtils.getSingleDeviceByDeviceInfo(mDeviceDto);
@@ -699,7 +699,10 @@ public abstract class BaseBulbLightWifiActivity extends BaseActivity {
             }
 
             @Override public void fail(int code) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
