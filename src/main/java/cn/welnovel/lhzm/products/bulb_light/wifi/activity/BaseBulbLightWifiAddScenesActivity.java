@@ -120,6 +120,9 @@ public abstract class BaseBulbLightWifiAddScenesActivity extends BaseActivity im
     private Runnable runnableAddTimeOut = new Runnable() {
         @Override
         public void run() {
+            if (mDestroy) {
+                return;
+            }
             dismissLoading();
             showToast(R.string.socket019);
         }
