@@ -412,6 +412,7 @@ public abstract class BaseBulbLightWifiAddTimerActivity extends BaseActivity {
         if (contain) {
             int nowTime = DateUtils.getHour(date) * 60 + DateUtils.getMinute(date);
             int choose = endHour * 60 + endMinute;
+            if (choose < startHour * 60 + startMinute) choose += 24 * 60;
             return choose <= nowTime;
         }
         return false;
