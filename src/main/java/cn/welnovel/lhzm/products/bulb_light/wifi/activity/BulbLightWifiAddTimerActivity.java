@@ -138,6 +138,10 @@ public class BulbLightWifiAddTimerActivity extends BaseBulbLightWifiAddTimerActi
         if (StringUtil.isEmpty(event.getDeviceCode())) {
             return;
         }
+        // A group's timer is confirmed by any of its members; a single device only by itself.
+        if (!mDeviceDto.isGroup() && !event.getDeviceCode().equals(mDeviceDto.getDeviceCode())) {
+            return;
+        }
         String json = event.getUpdateAccepted();
         if (StringUtil.isEmpty(json)) {
             return;
