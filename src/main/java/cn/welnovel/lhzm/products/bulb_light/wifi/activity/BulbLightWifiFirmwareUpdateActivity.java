@@ -342,6 +342,7 @@ public class BulbLightWifiFirmwareUpdateActivity extends BaseActivity {
         @Override
         public void run() {
             if (BulbLightWifiFirmwareUpdateActivity.this.isDestroyed()) return;
+            isWiconConnecting = false;
             dismissLoading();
             showToast(R.string.mesh_upgrade026);
         }
@@ -495,7 +496,9 @@ public class BulbLightWifiFirmwareUpdateActivity extends BaseActivity {
 
                     @Override
                     public void fail(int errorCode) {
-
+                        if (isFinishing()) return;
+                        dismissLoading();
+                        ToastUtils.showToast(BulbLightWifiFirmwareUpdateActivity.this, errorCode);
                     }
                 }
         );
@@ -951,5 +954,6 @@ public class BulbLightWifiFirmwareUpdateActivity extends BaseActivity {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
         finishHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }
