@@ -509,9 +509,10 @@ public class BulbLightWifiSetActivity extends BaseActivity {
         if (isFinishing() || null == event || TextUtils.isEmpty(event.getDeviceCode())) {
             return;
         }
-        // The device code is matched only for groups. When mQueryDeviceInfo is null, events for
-        // any device code are accepted.
-        if (null != mQueryDeviceInfo && !mQueryDeviceInfo.getDeviceCode().equals(event.getDeviceCode())) {
+        // The device code is matched against the group's member device, or else this device.
+        String currentCode = null != mQueryDeviceInfo ? mQueryDeviceInfo.getDeviceCode()
+                : (null != mDeviceInfo ? mDeviceInfo.getDeviceCode() : null);
+        if (!event.getDeviceCode().equals(currentCode)) {
             return;
         }
         if (event.getCurrentStatus() == 0) {
