@@ -280,7 +280,7 @@ public abstract class BaseBulbLightWifiCCTFragment extends BaseFragment implemen
             int step = (mCctValueMax - mCctValueMin) / 100;
             // Kelvin to progress, the inverse of addColor. With 2700..6500 (step 38), 4000K gives
             // 1300 / 38 = 34.
-            int value = t == 0 ? 0 : t / step;
+            int value = t == 0 || step == 0 ? 0 : t / step;
             temp = value;
         }
 
@@ -325,7 +325,7 @@ public abstract class BaseBulbLightWifiCCTFragment extends BaseFragment implemen
         if(mDestroy) {
             return;
         }
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
     public abstract void initImpl();
