@@ -103,10 +103,12 @@ public abstract class BaseBulbLightWifiColorfulFragment extends BaseFragment imp
         if (mFragments == null) {
             mFragments = new ArrayList<>();
         }
+        mFragments.clear();
 
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
         }
+        mTabNames.clear();
 
         isContainFollowLight = commonLightInfo.getIsFollowLight();
 
