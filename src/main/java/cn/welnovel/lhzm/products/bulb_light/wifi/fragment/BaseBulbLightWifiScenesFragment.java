@@ -184,6 +184,7 @@ public abstract class BaseBulbLightWifiScenesFragment extends BaseFragment imple
 
         if (infos != null && !infos.isEmpty()) {
             boolean tmpConvertToarrySwitch = false; //标记是否数据转换
+            boolean tmpChosen = false;
             for (CommonLightScenesInfo.PackageSceneInfo packageSceneInfo : infos) {
                 boolean tmp = packageSceneInfo.transformOldToNewMold(); //场景数据转换
                 if (tmp) {
@@ -191,11 +192,11 @@ public abstract class BaseBulbLightWifiScenesFragment extends BaseFragment imple
                 }
 
                 // The scene whose id equals the device's current scene mode is marked chosen and
-                // shown at the top. The loop stops at that first match.
-                if (packageSceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
+                // shown at the top. Only the first match is marked; the loop still converts every scene.
+                if (!tmpChosen && packageSceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
                     packageSceneInfo.setChoose(true);
                     updateScenesTopUI(packageSceneInfo);
-                    break;
+                    tmpChosen = true;
                 }
             }
 
