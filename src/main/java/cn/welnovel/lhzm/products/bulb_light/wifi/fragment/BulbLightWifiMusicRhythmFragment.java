@@ -819,6 +819,9 @@ public class BulbLightWifiMusicRhythmFragment extends BaseBindFragment implement
             LKLog.debug("mVisualizerView 11 ==> ");
         }
         LKLog.debug("mVisualizerView 22 ==> ");
+        if (mVisualizer != null) {
+            mVisualizer.release();
+        }
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Uses the largest capture size allowed, at half the maximum capture rate. Both waveform
         // and FFT callbacks are requested.
@@ -866,15 +869,17 @@ public class BulbLightWifiMusicRhythmFragment extends BaseBindFragment implement
             // recording, which only getNoiseLevel sets up.
             size = micAudioRecord.read(buffer, 0, BUFFER_SIZE);
         }
-        // Mean of the squared sample bytes, in decibels plus 20. For example, a buffer where every
-        // byte is 10 gives a mean of 100, 10 * log10(100) = 20, and the result is 40. An all-zero
+        // Mean of the squared sample bytes, in decibels plus 20. Visualizer bytes are unsigned and
+        // centred at 128, so they are re-centred on 0 first. For example, a mic buffer where every
+        // byte is 10 gives a mean of 100, 10 * log10(100) = 20, and the result is 40. A silent
         // buffer gives log10(0) = -Infinity, which the int cast turns into Integer.MIN_VALUE. In
         // mic mode the divisor is the count actually read, but the sum still runs over the whole
         // buffer.
         long v = 0;
         // 将 buffer 内容取出，进行平方和运算
         for (int i = 0; i < buffer.length; i++) {
-            v += buffer[i] * buffer[i];
+            int s = isVisualizer ? (buffer[i] & 0xff) - 128 : buffer[i];
+            v += s * s;
         }
 
         // 平方和除以数据总长度，得到音量大小。
@@ -981,6 +986,9 @@ public class BulbLightWifiMusicRhythmFragment extends BaseBindFragment implement
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+        }
         Uri selectedImage;
         if (musicDTO.getPath().indexOf("http") != -1) {
             selectedImage = Uri.parse(musicDTO.getPath());
@@ -991,6 +999,10 @@ public class BulbLightWifiMusicRhythmFragment extends BaseBindFragment implement
         // to its audio session id. The visualizer is enabled before start() so capture begins with
         // playback. setMusicState(playing) sends the device its sync command before audio starts.
         player = MediaPlayer.create(getContext(), selectedImage);
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         this.musicDTO = musicDTO;
         setMusicState(MusicState.playing);
         setupVisualizerFxAndUI();
@@ -1417,6 +1429,12 @@ public class BulbLightWifiMusicRhythmFragment extends BaseBindFragment implement
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         // Stops the rhythm service kept by the manager, along with local playback.
         MusicRhythmManage.getInstance(getActivity()).stopService();
