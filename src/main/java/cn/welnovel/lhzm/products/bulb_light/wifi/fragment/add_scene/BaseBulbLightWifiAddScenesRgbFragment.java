@@ -114,9 +114,9 @@ public abstract class BaseBulbLightWifiAddScenesRgbFragment extends BaseFragment
 
     public void setSendRGB(int color, boolean isStop) {
         long curTimeMillis = System.currentTimeMillis();
-        // Every call goes through the same gap, so at most one colour is sent per mDelayTime
-        // milliseconds.
-        if (curTimeMillis - mLastSetTime >= mDelayTime) {
+        // Every call except the stop call goes through the same gap, so at most one colour is sent
+        // per mDelayTime milliseconds; the stop call always sends.
+        if (isStop || curTimeMillis - mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = curTimeMillis;
             // RGB mode is switched on first if the device is not in RGB state or its brightness is
