@@ -107,7 +107,7 @@ public class BulbLightWifiAddScenesDynamicFragment extends BaseBulbLightWifiAddS
     @Override
     public void setTemperature(int temp, boolean isStop) {
         if (isStop) {
-            setLightState("cw", temp, 100);
+            setLightState("cw", seekbarBrig.getProgress(), temp);
         }
     }
 
