@@ -104,7 +104,7 @@ public class AutoActivity extends Activity implements UpdateFirewareCallBack {
         listView.setAdapter(fileListAdapter);
 
         // Mesh upgrade mode is set and the mesh link is dropped before OTA begins. In this class
-        // the flag is cleared only in onUpdateComplete.
+        // the flag is cleared in onUpdateComplete and in onDestroy.
         SigmeshUtils.isFirmwareUpgrading = true;
         SigMeshManager.getInstance().disconnect();
 
@@ -265,6 +265,8 @@ public class AutoActivity extends Activity implements UpdateFirewareCallBack {
             urlConnection.connect();
 
             InputStream inputStream = urlConnection.getInputStream();
+            FileOutputStream fileOutputStream = null;
+            try {
             int contentLength = urlConnection.getContentLength();
             // A server that sends no Content-Length is rejected here, even if a body follows.
             if (contentLength <= 0) {
@@ -280,7 +282,7 @@ public class AutoActivity extends Activity implements UpdateFirewareCallBack {
             }
 
             android.util.Log.e("DOWNLOAD", "demo_otaDialog___download_____"+directoryPath+"/"+fileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(directoryPath + "/" + fileName);
+            fileOutputStream = new FileOutputStream(directoryPath + "/" + fileName);
             byte[] buf = new byte[1024];
             int ch = -1;
             while ((ch = inputStream.read(buf)) != -1) {
@@ -291,7 +293,14 @@ public class AutoActivity extends Activity implements UpdateFirewareCallBack {
             long totalTime = System.currentTimeMillis() - startTime;
             android.util.Log.e("DOWNLOAD", "demo_otaDialog____totalTime="+totalTime);
 
-            inputStream.close();
+            } finally {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
 
         } catch (Exception e) {
             android.util.Log.e("DOWNLOAD", "demo_otaDialog___error: " + e.getMessage(), e);
@@ -349,16 +358,26 @@ public class AutoActivity extends Activity implements UpdateFirewareCallBack {
                         // SDK setting are changed together so they stay in step.
                         if (which == 0) {
                             SPUtils.putOtaKeyCmd0x74Mode(AutoActivity.this, true);
-                            otasdkUtils.setOtaKeyCmd0x74(true);
+                            if (otasdkUtils != null) {
+                                otasdkUtils.setOtaKeyCmd0x74(true);
+                            }
 
                         } else if (which == 1) {
                             SPUtils.putOtaKeyCmd0x74Mode(AutoActivity.this, false);
-                            otasdkUtils.setOtaKeyCmd0x74(false);
+                            if (otasdkUtils != null) {
+                                otasdkUtils.setOtaKeyCmd0x74(false);
+                            }
                         }
                         dialog.dismiss();
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SigmeshUtils.isFirmwareUpgrading = false;
     }
 
     @Override
@@ -489,6 +508,7 @@ public class AutoActivity extends Activity implements UpdateFirewareCallBack {
                 String macStr = macEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(macStr)) {
                     Toast.makeText(AutoActivity.this, "address is null", Toast.LENGTH_SHORT).show();
+                    otaDialog.stopStopwatch();
                     return;
                 }
                 address = macStr;
