@@ -445,6 +445,8 @@ public abstract class BaseDownLightSigmeshAddScenesActivity extends BaseActivity
      private Runnable runnableAddTimeOut = new Runnable() {
           @Override
           public void run() {
+               // Skips UI work after the activity is destroyed.
+               if (mDestroy) return;
                dismissLoading();
                showToast(R.string.socket019);
           }
