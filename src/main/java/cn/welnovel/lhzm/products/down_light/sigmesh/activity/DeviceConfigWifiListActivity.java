@@ -208,6 +208,12 @@ public class DeviceConfigWifiListActivity extends BaseActivity {
 
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onGetBundle(Bundle bundle) {
 
     }
