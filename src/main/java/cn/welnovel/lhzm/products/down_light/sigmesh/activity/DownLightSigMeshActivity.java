@@ -538,7 +538,7 @@ public class DownLightSigMeshActivity extends BindMeshBaseActivity implements Sw
             }
             isPromptedUpgradeTips = true;
         } else if (!mDeviceDto.isRealOnline()) {
-            showOfflineHelpDialog(true);
+            showOfflineHelpDialog(false);
         }
     }
 
@@ -859,7 +859,7 @@ public class DownLightSigMeshActivity extends BindMeshBaseActivity implements Sw
             if (NetUtils.isNetworkConnected()) {
                 requestUpgrateInfo();
             } else {
-                if (!mDeviceDto.isRealOnline()) showOfflineHelpDialog(true);
+                if (!mDeviceDto.isRealOnline()) showOfflineHelpDialog(false);
             }
         }
     }
