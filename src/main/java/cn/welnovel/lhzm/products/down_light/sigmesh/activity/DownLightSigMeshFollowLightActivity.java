@@ -251,7 +251,12 @@ public class DownLightSigMeshFollowLightActivity extends BaseActivity implements
                         ArrayList<FollowLightItemInfo> followLightItemInfos = new ArrayList<>();
                         for (String s : value) {
                             FollowLightItemInfo followLightItemInfo = devicesByGroupcodeList.get(s);
-                            followLightItemInfos.add(followLightItemInfo);
+                            if (followLightItemInfo != null) {
+                                followLightItemInfos.add(followLightItemInfo);
+                            }
+                        }
+                        if (followLightItemInfos.isEmpty()) {
+                            continue;
                         }
                         // Groups are renumbered 1..n in map order, whatever numbers the server
                         // sent. For example, server numbers 7,7,3 give groups 1 and 2.
@@ -391,6 +396,7 @@ public class DownLightSigMeshFollowLightActivity extends BaseActivity implements
     public void onDestroy() {
        // Ticks point setNode at each member's address; on leaving, it is given this screen's own
        // device.
+       cancelTimer();
        SigmeshUtils.setNode(mDeviceDto);
         super.onDestroy();
     }
