@@ -188,6 +188,7 @@ public class DownLightSigmeshDeviceUpgradeListActivity extends BaseActivity {
     public void getDeviceMeshInfo(UpgradeGroupDeviceInfo deviceInfo1) {
 
         if (deviceInfo1 == null) {
+            isQuerySingleDeviceInfo = false;
             for (UpgradeGroupDeviceInfo deviceInfo : mExpandGroupDeviceInfos) {
                 if(deviceInfo.isRead){
                     continue;
@@ -210,9 +211,9 @@ public class DownLightSigmeshDeviceUpgradeListActivity extends BaseActivity {
     }
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceInfo) {
-        // Each query arms a 5000 ms timeout that advances the chain unless a matching reply
-        // cancels it first.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000);
+        // Each query arms a 5000 ms timeout unless a matching reply cancels it first. In the scan
+        // it advances the chain; for a single tapped device it shows a toast.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000);
         queryDeviceInfo = deviceInfo;
         // The protocol is chosen by the group's current device, not by the queried entry.
         if(HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel())){
@@ -274,6 +275,8 @@ public class DownLightSigmeshDeviceUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        // A reply cancels the pending timeout before it is handled.
+        mHandler.removeCallbacksAndMessages(null);
         int meshAddress = event.param.srcAddress;
         String deviceMac = event.param.dst;
         String deviceVersion = event.param.ver;
@@ -449,5 +452,11 @@ public class DownLightSigmeshDeviceUpgradeListActivity extends BaseActivity {
         // Every back press returns result code 7 with an empty intent.
         setResult(7,new Intent());
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
