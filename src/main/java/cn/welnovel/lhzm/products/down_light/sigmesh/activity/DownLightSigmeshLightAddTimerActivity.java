@@ -190,12 +190,15 @@ public class DownLightSigmeshLightAddTimerActivity extends BaseAddTimerActivity 
             return;
         }
         LogUtil.e(TAG + " SigmeshLightTimerEvent event:" + mSMVM_mlo_alarms.get(0).toString());
-        // Only the first entry is compared here, unlike onAlarmEvent, which scans the whole list.
-        if (mSMVM_mlo_alarms.get(0).id == mSetupTimerId) {
-            dismissLoading();
-            mHandler.removeCallbacks(runnableTimeOut);
-            showToast(R.string.remote031);
-            AppManager.getAppManager().finishActivity(DownLightSigmeshLightAddTimerActivity.class);
+        // Every entry is compared here, as onAlarmEvent scans the whole list.
+        for (SMVM_MLO_ALARM_PARAM.SMVM_MLO_ALARM alarm : mSMVM_mlo_alarms) {
+            if (alarm.id == mSetupTimerId) {
+                dismissLoading();
+                mHandler.removeCallbacks(runnableTimeOut);
+                showToast(R.string.remote031);
+                AppManager.getAppManager().finishActivity(DownLightSigmeshLightAddTimerActivity.class);
+                break;
+            }
         }
     }
 
