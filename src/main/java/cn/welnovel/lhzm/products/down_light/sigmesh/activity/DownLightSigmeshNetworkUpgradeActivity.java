@@ -319,7 +319,7 @@ public class DownLightSigmeshNetworkUpgradeActivity extends BaseActivity impleme
                 //离线升级时连接 MAC 末字节加 1 的设备
                 String mac = mDeviceDto.getDeviceMac();
                 int index = mac.lastIndexOf(":") + 1;
-                String lastByte = Integer.toHexString(Integer.parseInt(mac.substring(index), 16) + 1).toUpperCase();
+                String lastByte = Integer.toHexString((Integer.parseInt(mac.substring(index), 16) + 1) & 0xFF).toUpperCase();
                 connectMac = mac.substring(0, index) + (lastByte.length() < 2 ? "0" + lastByte : lastByte);
             } else {
                 connectMac = mDeviceDto.getDeviceMac();
@@ -879,10 +879,15 @@ public class DownLightSigmeshNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private boolean isSameFirmware(String serviceUrl, String shadowUrl) {
-        serviceUrl = serviceUrl.substring(serviceUrl.lastIndexOf('/'), serviceUrl.lastIndexOf('_'));
-        serviceUrl = serviceUrl.substring(serviceUrl.lastIndexOf("_"));
-        shadowUrl = shadowUrl.substring(shadowUrl.lastIndexOf('/'), shadowUrl.lastIndexOf('_'));
-        shadowUrl = shadowUrl.substring(shadowUrl.lastIndexOf("_"));
+        if (serviceUrl == null || shadowUrl == null) return false;
+        try {
+            serviceUrl = serviceUrl.substring(serviceUrl.lastIndexOf('/'), serviceUrl.lastIndexOf('_'));
+            serviceUrl = serviceUrl.substring(serviceUrl.lastIndexOf("_"));
+            shadowUrl = shadowUrl.substring(shadowUrl.lastIndexOf('/'), shadowUrl.lastIndexOf('_'));
+            shadowUrl = shadowUrl.substring(shadowUrl.lastIndexOf("_"));
+        } catch (StringIndexOutOfBoundsException e) {
+            return false;
+        }
         LogUtil.e(TAG+"isSameFirmware ,serviceUrl:"+serviceUrl+" ,shadowUrl:" + shadowUrl);
         return serviceUrl.equals(shadowUrl);
     }
@@ -1331,7 +1336,7 @@ public class DownLightSigmeshNetworkUpgradeActivity extends BaseActivity impleme
         if (!StringUtil.isEmpty(mDeviceDto.getSigmeshAddress()) &&
                 e.param.srcAddress == Integer.parseInt(mDeviceDto.getSigmeshAddress()) ||
                 //wicom 设备按目标 MAC 匹配
-                e.param.isWiCom && TextUtils.equals(connectMac.toUpperCase(), e.param.dst.toUpperCase())) {
+                e.param.isWiCom && connectMac != null && TextUtils.equals(connectMac.toUpperCase(), e.param.dst.toUpperCase())) {
             dismissLoading();
             delayHandler.removeCallbacks(sigmeshUpgradeRunnable);
             switch (progress) {
@@ -1365,6 +1370,8 @@ public class DownLightSigmeshNetworkUpgradeActivity extends BaseActivity impleme
     public void onDestroy() {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
+        BandUtil.getBandUtil(getApplicationContext()).stopScanDevice();
         SigmeshUtils.isFirmwareUpgrading = false;
         SigmeshUtils.sigmeshDeviceConn();
     }
