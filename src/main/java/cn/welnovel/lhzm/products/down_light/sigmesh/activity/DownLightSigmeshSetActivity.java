@@ -703,7 +703,9 @@ public class DownLightSigmeshSetActivity extends BaseActivity {
                 if (mDeviceDto != null && mDeviceDto.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
                     hintUpdateImg.setVisibility(View.GONE);
                     String version = event.getVersion().replace(".", "");
-                    mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+                    if (mMeshLightDeviceInfo != null) {
+                        mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+                    }
                 }
             }
         }
@@ -802,6 +804,7 @@ public class DownLightSigmeshSetActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (dialog != null) {
             dialog.dismiss();
