@@ -123,9 +123,9 @@ public abstract class BaseDownLightSigmeshAddScenesRgbFragment extends BaseFragm
 
     public void setSendRGB(int color, boolean finish) {
         long l = System.currentTimeMillis();
-        // Any call within mDelayTime of the last accepted send is dropped. The check applies to
-        // every call, including the one on touch release.
-        if (l - mLastSetTime < mDelayTime) {
+        // Any call within mDelayTime of the last accepted send is dropped. The check does not
+        // apply to the one on touch release, which always goes out.
+        if (!finish && l - mLastSetTime < mDelayTime) {
             return;
         }
         LogUtil.e("-sendColor-");
