@@ -323,11 +323,11 @@ public class DownLightSigMeshCctFragment extends SigMeshBaseFragment implements 
         ((DownLightSigMeshActivity) getActivity()).switchLight(false, false);
         int cctValue, cctVal = progress;
         if (fromValue) {
-            int stepCctValue = (mCctValueMax - mCctValueMin) / 100;
+            int spanCctValue = mCctValueMax - mCctValueMin;
             int temp = cctVal - mCctValueMin;
-            // Kelvin to progress. For example, 4000 on 2700..6500 gives 1300/38 = 34. A value at
-            // the minimum maps to 0 directly.
-            cctValue = temp == 0 ? 0 : temp / stepCctValue;
+            // Kelvin to progress. For example, 4000 on 2700..6500 gives 1300*100/3800 = 34. A value at
+            // the minimum, or an empty range, maps to 0 directly.
+            cctValue = (temp == 0 || spanCctValue == 0) ? 0 : temp * 100 / spanCctValue;
         } else {
             cctValue = progress;
         }
