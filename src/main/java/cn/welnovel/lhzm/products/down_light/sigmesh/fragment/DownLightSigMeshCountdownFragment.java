@@ -316,6 +316,7 @@ public class DownLightSigMeshCountdownFragment extends SigMeshBaseFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unSubscribe(timeoutSubscription);
     }
 
