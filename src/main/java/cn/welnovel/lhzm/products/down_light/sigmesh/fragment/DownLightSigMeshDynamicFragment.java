@@ -500,7 +500,10 @@ public class DownLightSigMeshDynamicFragment extends SigMeshBaseFragment{
         SigmeshClient.getInstance().applDynamic(191, speed, currentStyle, seekbarBrig.getProgress(), colorInfos, false);
         mHandler.postDelayed(() -> {
             SigmeshClient.getInstance().runDynamic(191);
-            ((DownLightSigMeshActivity) getActivity()).switchLight(false, false);
+            DownLightSigMeshActivity activity = (DownLightSigMeshActivity) getActivity();
+            if (activity != null) {
+                activity.switchLight(false, false);
+            }
         }, 2000);
     }
 
