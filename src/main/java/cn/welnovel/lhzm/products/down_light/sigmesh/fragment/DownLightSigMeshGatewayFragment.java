@@ -174,6 +174,7 @@ public class DownLightSigMeshGatewayFragment extends SigMeshBaseFragment impleme
                         //再把单个设备加进去
                         for(DeviceListMultipleItem itemData : HomeFragment.mData){
                             DevicelistInfo.DeviceInfo deviceInfo = itemData.getDeviceInfo();
+                            if(null == deviceInfo)continue;
                             if(!deviceInfo.getFamilyCode().equals(familyRoomInfo.getCode()))continue;
                             if(!StringUtil.isEmpty(deviceInfo.getSmallGroupCode()))continue;
                             if(!HomeUtil.isSigmeshLamp(deviceInfo.getConnectModel()))continue;
