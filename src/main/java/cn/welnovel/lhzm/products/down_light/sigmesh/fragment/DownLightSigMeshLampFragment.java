@@ -123,6 +123,12 @@ public class DownLightSigMeshLampFragment extends SigMeshBaseFragment implements
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onActivityResume() {
         LogUtil.e("DownLightSigMeshLampFragment OnLifecycleEvent ->ON_RESUME");
