@@ -354,6 +354,9 @@ public class DownLightSigMeshRgbFragment extends SigMeshBaseFragment implements 
         // A state carrying a destination only moves the slider when it targets this device's MAC
         // or one of its small groups. States without a destination always move it.
         if (event.light_state.isWiCom) {
+            if (mDeviceDto == null) {
+                return;
+            }
             String s = event.light_state.dst;
             if (TextUtils.equals(s, mDeviceDto.getDeviceMac().toUpperCase())) {
                 if (seekbarBrig != null) {
