@@ -237,6 +237,9 @@ public class DownLightSigMeshScenesFragment extends SigMeshBaseFragment implemen
         mDeviceApi.getDeviceConfigItem(code).enqueue(new CallBack<MeshRemoteConfigureInfo>() {
             @Override
             public void success(MeshRemoteConfigureInfo configureInfo) {
+                if (isDestroy) {
+                    return;
+                }
                 dismissLoading();
                 setRequestdViewState(true, false);
                 resolveData(configureInfo);
@@ -456,7 +459,7 @@ public class DownLightSigMeshScenesFragment extends SigMeshBaseFragment implemen
         if (sceneInfo == null) {
             return true;
         }
-        if (isMaximumAddScene()) {
+        if (sceneInfo.getSceneId() == 1000 && isMaximumAddScene()) {
             return true;
         }
         if (sceneInfo.getSceneId() != 1000) {
@@ -543,6 +546,7 @@ public class DownLightSigMeshScenesFragment extends SigMeshBaseFragment implemen
                     mScenesInfos.set(i, scenesInfo);
                 } else {
                     mScenesInfos.remove(info);
+                    i--;
                     scenesName.setText("");
                     scenesContent.setText("");
                 }
