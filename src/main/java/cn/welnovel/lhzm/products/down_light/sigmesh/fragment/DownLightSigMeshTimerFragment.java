@@ -246,8 +246,9 @@ public class DownLightSigMeshTimerFragment extends SigMeshBaseFragment implement
                 mSettingDeviceButton.setLoadingStart();
                 // Flips the row locally after 1 s. If a device reply reaches updateTimerInfos
                 // first, this flip is cancelled and the reply's state is shown instead.
+                final MeshLightTimerInfo toggledInfo = mEditTimerInfo;
                 mHandler.postDelayed(() -> {
-                    mEditTimerInfo.setState(mEditTimerInfo.getState() == 0 ? 1 : 0);
+                    toggledInfo.setState(toggledInfo.getState() == 0 ? 1 : 0);
                     if (mTimerAdapter != null) {
                         mTimerAdapter.notifyDataSetChanged();
                     }
@@ -540,6 +541,7 @@ public class DownLightSigMeshTimerFragment extends SigMeshBaseFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unSubscribe(timeoutSubscription);
     }
 
