@@ -192,7 +192,7 @@ public class DownLightSigMeshWhiteFragment extends SigMeshBaseFragment implement
      */
     @Override
     public void onStartScroll() {
-        onTouchIn = true;
+        onTouchIn = HomeUtil.isControllable(mDeviceDto, mContext);
     }
 
     /**
