@@ -32,7 +32,7 @@ public class DownLightSigmeshAddScenesDynamicFragment extends BaseDownLightSigme
     public void initImpl() {
 
         // Wicom lamps show the common speed control and others the standard one. addScenes reads
-        // switchSpeed in both cases.
+        // the visible one.
         if (HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())) {
             switchspeedCommon.setVisibility(View.VISIBLE);
         } else {
@@ -52,8 +52,10 @@ public class DownLightSigmeshAddScenesDynamicFragment extends BaseDownLightSigme
             packageSceneinfo(sceneInfo, ids, listColor);
             sceneInfo.setDynamicBri(seekbarBrig.getProgress());
             sceneInfo.setSwitchMode(switchStyle.getSwitchStyle());
-            sceneInfo.setSwitchSpeed(switchSpeed.getProgress());
-            // Speed and speed percent both take the raw slider value.
+            int speed = HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())
+                    ? switchspeedCommon.getDelayTime() : switchSpeed.getProgress();
+            sceneInfo.setSwitchSpeed(speed);
+            // Speed percent takes the raw value of the standard slider.
             sceneInfo.setSwitchSpeedPercent(switchSpeed.getProgress());
             //设置流水灯ID
             int stripID = (HomeUtil.isWiCom(mDeviceDto.getConnectModel()) ? 0 : 127) + ids;
