@@ -3,6 +3,8 @@ package cn.welnovel.lhzm.products.down_light.sigmesh.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -199,7 +201,7 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
 
     }
 
-    private List<FollowLightItemInfo> followLightItemInfoList;
+    private volatile List<FollowLightItemInfo> followLightItemInfoList;
     private int listSizeNum;
 
     /**
@@ -220,10 +222,12 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
                                 // Runs on a pool thread. The sort numbers are requested only after
                                 // the whole list is built, because they are matched against its
                                 // entries.
+                                List<FollowLightItemInfo> builtList = new ArrayList<>();
                                 for (SameSeriesDeviceInfo.OldDeviceInfo devicesItem : oldDeviceInfo.getDeviceList()) {
                                     FollowLightItemInfo followLightItemInfo = new FollowLightItemInfo(devicesItem.getDeviceName(), devicesItem.getDeviceCode(), devicesItem.getSigmeshAddress(), mDeviceDto.getLightBrightness());
-                                    followLightItemInfoList.add(followLightItemInfo);
+                                    builtList.add(followLightItemInfo);
                                 }
+                                followLightItemInfoList = builtList;
                                 getSigMeshFollowLight();
                             }
                         });
@@ -333,7 +337,7 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
                     handleScenesWhite(data);
                 }
             }
-            ivColorFul.setVisibility(View.GONE);
+            new Handler(Looper.getMainLooper()).post(() -> ivColorFul.setVisibility(View.GONE));
         }
     }
 
@@ -364,13 +368,14 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
         if (result.isEmpty()) {
             return;
         }
+        final List<SceneListType> parsedTypes = new ArrayList<>();
         for (DeviceFunctionalInfo.FunctionalInfo.ColorTypeList mColorTypeList : result) {
             String name = MeshLightUtils.getNameByLanguage(mColorTypeList.getTypeName(), mColorTypeList.getTypeNameEn(),
                     mColorTypeList.getTypeNameJp(), mColorTypeList.getTypeNameDe(), mColorTypeList.getTypeNameFr()
                     , mColorTypeList.getTypeNameEs(), mColorTypeList.getTypeNameIt(), mColorTypeList.getTypeNameRu());
             // The marquee type is parsed as hex ("0A" gives 10), but the scene id below is parsed
             // as decimal. A string that is not valid in its base throws NumberFormatException.
-            sceneTypes.add(new SceneListType(Integer.parseInt(mColorTypeList.getMarqueeType(), 16), name));
+            parsedTypes.add(new SceneListType(Integer.parseInt(mColorTypeList.getMarqueeType(), 16), name));
             List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList.ColorDOList> mColorDoList = mColorTypeList.getItemList();
             //itemList 为空时改用 colorDOList
             if (mColorDoList == null) {
@@ -395,6 +400,10 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
                 }
             }
         }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            sceneTypes.addAll(parsedTypes);
+            sceneTypeAdapter.notifyDataSetChanged();
+        });
     }
 
     public void handleScenesWhite(List<DeviceFunctionalInfo.FunctionalInfo.Whitelist> result) {
@@ -430,7 +439,7 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
     public void onItemSelected(WheelView wheelView, Object o, int position, boolean b) {
         // The position is the wheel index. The selection also moves the type tab to the scene's
         // mark.
-        PorLightMirageDao mirageDao = sceneDtoList.get(position);
+        PorLightMirageDao mirageDao = (selectedOption == 1 ? sceneDtoList : whiteList).get(position);
         LogUtil.e("----------onItemSelected-----------curentSelectType:" + currentSelectType + "---mirageDao:" + mirageDao.toString());
         setTopUi(mirageDao);
         if (selectedOption == 1) {
@@ -496,7 +505,7 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
         if (!HomeUtil.isControllable(mDeviceDto, mContext)) {
             return;
         }
-        if (sceneDtoList.isEmpty()) {
+        if ((selectedOption == 1 ? sceneDtoList : whiteList).isEmpty()) {
             return;
         }
         SigmeshUtils.setNode(mDeviceDto);
