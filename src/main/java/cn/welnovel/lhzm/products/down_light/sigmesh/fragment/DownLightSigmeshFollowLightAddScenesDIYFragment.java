@@ -384,12 +384,14 @@ public class DownLightSigmeshFollowLightAddScenesDIYFragment extends BaseFragmen
                     @Override
                     public void run() {
                         List<SameSeriesDeviceInfo.OldDeviceInfo> infoList = response.getDeviceList();
+                        List<FollowLightItemInfo> itemList = new ArrayList<>();
                         for (SameSeriesDeviceInfo.OldDeviceInfo info : infoList) {
                             // Every item starts at the brightness of the device this page was
                             // opened for.
-                            followLightItemInfoList.add(new FollowLightItemInfo(info.getDeviceName()
+                            itemList.add(new FollowLightItemInfo(info.getDeviceName()
                                     , info.getDeviceCode(), info.getSigmeshAddress(), mDeviceDto.getLightBrightness()));
                         }
+                        followLightItemInfoList = itemList;
                         getSigMeshFollowLight();
                     }
                 });
