@@ -404,7 +404,7 @@ public class DownLightSigmeshFollowLightColorfulFragment extends SigMeshBaseFrag
                     handleScenesWhite(whitelist);
                 }
             }
-            ivColorFul.setVisibility(View.GONE);
+            mContext.runOnUiThread(() -> ivColorFul.setVisibility(View.GONE));
         }
     }
 
@@ -531,7 +531,7 @@ public class DownLightSigmeshFollowLightColorfulFragment extends SigMeshBaseFrag
      */
     @Override
     public void onItemSelected(WheelView wheelView, Object data, int position, boolean isSelectTve) {
-        PorLightMirageDao mirageDao = sceneDtoList.get(position);
+        PorLightMirageDao mirageDao = selectedOption == 2 ? whiteList.get(position) : sceneDtoList.get(position);
         LogUtil.e("----------onItemSelected-----------" + "curentSelectType:" + currentSelectType + "---" + "mirageDao:" + mirageDao.toString());
         setTopUi(mirageDao);
         if (selectedOption == 1) {
@@ -603,7 +603,7 @@ public class DownLightSigmeshFollowLightColorfulFragment extends SigMeshBaseFrag
         if (!HomeUtil.isControllable(mDeviceDto, mContext)) {
             return;
         }
-        if (sceneDtoList.isEmpty()) {
+        if (this.selectedOption == 1 ? sceneDtoList.isEmpty() : whiteList.isEmpty()) {
             return;
         }
         SigmeshUtils.setNode(mDeviceDto);
@@ -643,12 +643,10 @@ public class DownLightSigmeshFollowLightColorfulFragment extends SigMeshBaseFrag
             }
         }
         if (this.selectedOption == 1) {
-            selectColorfulPosition = position;
-            selectModePosition = position;
+            selectColorfulPosition = selectModePosition;
         }
         if (this.selectedOption == 2) {
-            selectWhitePosition = position;
-            selectModePosition = position;
+            selectWhitePosition = selectModePosition;
         }
     }
 
@@ -750,6 +748,12 @@ public class DownLightSigmeshFollowLightColorfulFragment extends SigMeshBaseFrag
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelTimer();
+        super.onDestroyView();
     }
 
     @Override
