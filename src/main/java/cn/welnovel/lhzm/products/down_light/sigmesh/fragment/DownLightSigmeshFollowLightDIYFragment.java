@@ -182,7 +182,7 @@ public class DownLightSigmeshFollowLightDIYFragment extends SigMeshBaseFragment 
     private void setApply() {
         SigmeshUtils.setNode(mDeviceDto);
         // 点击应用
-        SigmeshClient.getInstance().setFollowLight2(seekbarBrig.getProgress(), switchSpeed.getProgress(), mode, followLightItemInfoList.size(), colorBlockListView.getColorInfos(),positionMode);
+        SigmeshClient.getInstance().setFollowLight2(seekbarBrig.getProgress(), switchSpeed.getProgress(), mode, followLightItemInfoList == null ? 0 : followLightItemInfoList.size(), colorBlockListView.getColorInfos(),positionMode);
 
         //重新 选择回自己
         mHandler.postDelayed(() -> {
@@ -361,8 +361,8 @@ public class DownLightSigmeshFollowLightDIYFragment extends SigMeshBaseFragment 
 
                 setMode(position);
 
-                // positionMode is only written to SPUtils when "apply" is pressed, so a choice
-                // that is never applied is lost on the next load.
+                // positionMode is only written to SPUtils when "apply" is pressed or "adjust"
+                // finishes, so a choice that is never applied is lost on the next load.
                 positionMode = position;
 
             }
@@ -581,6 +581,7 @@ public class DownLightSigmeshFollowLightDIYFragment extends SigMeshBaseFragment 
         int totalCountDownTime = (int) (followLightItemInfoList.size() * 0.6 * 1000);
 
         mContext.runOnUiThread(() -> {
+            cancelTimer();
             timer = new CountDownTimer(totalCountDownTime, 600) {
                 int currentIndex = 0;
 
@@ -614,6 +615,7 @@ public class DownLightSigmeshFollowLightDIYFragment extends SigMeshBaseFragment 
                     SigmeshUtils.setNode(mDeviceDto);
 
                     setApply();
+                    SPUtils.getInstance().put("sigmeshmode" + mDeviceDto.getDeviceCode(), positionMode);
 
                     ((DownLightSigMeshActivity) getActivity()).switchLight(false,false);
 
@@ -647,6 +649,13 @@ public class DownLightSigmeshFollowLightDIYFragment extends SigMeshBaseFragment 
         // setNode and setNodeFirst address other mesh nodes, so control returns to this light
         // whenever the page is resumed.
         SigmeshUtils.setNode(mDeviceDto);
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private ColorBlockListView.ColorBlockListener colorBlockListener = new ColorBlockListView.ColorBlockListener() {
