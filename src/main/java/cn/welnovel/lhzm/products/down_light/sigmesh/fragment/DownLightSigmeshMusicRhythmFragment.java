@@ -228,13 +228,21 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
     void initMusicData() {
         musicDTOS.clear();
         loadFromPhysics(mDeviceDto.getSerialNum());
+        if (musicDTO != null) {
+            for (MusicDTO item : musicDTOS) {
+                if (item.getPath().equals(musicDTO.getPath())) {
+                    musicDTO = item;
+                    break;
+                }
+            }
+        }
         loadPlayList(musicDTOS);
     }
 
     private void initView() {
         // Runs before the light-info check, so a sensitivity is always set and saved for this
         // device.
-        setRhythmSensitiv(50);
+        setRhythmSensitiv(SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(mDeviceDto.getDeviceCode()), 50));
 
         commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         // With no stored light info, the rhythm panel is hidden. effectIds and rhythmModes stay
@@ -398,6 +406,8 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
         // Background stops the player instead of pausing it, and the state becomes stopped.
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
             musicState = MusicState.stopped;
             updatePlayButtonState();
         }
@@ -841,6 +851,7 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
             initScheduler();
         }
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Uses the smallest capture size the device allows, at a quarter of the maximum capture
         // rate. Both waveform and FFT capture are requested, but only the waveform is used.
@@ -908,11 +919,13 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
             // used.
             len = micAudioRecord.read(buffer, 0, BUFFER_SIZE);
         }
-        // Sums squared signed bytes, at most 16384 per sample, over the whole buffer. The mean is
-        // then converted to decibels with a +20 offset. For example, every byte at ±10 gives a
+        // Sums squared samples, at most 16384 per sample, over the whole buffer; player bytes are
+        // unsigned and centred on 128, so they are shifted to signed first. The mean is
+        // then converted to decibels with a +20 offset. For example, every sample at ±10 gives a
         // mean of 100, so 10*log10(100)+20 = 40 dB.
         for (int i = 0; i < buffer.length; i++) {
-            v += buffer[i] * buffer[i];
+            int sample = isPlayer ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += sample * sample;
         }
         double mean = v / (double) len;
         double volume = 10 * Math.log10(mean) + 20;// 分贝
@@ -941,12 +954,13 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
     private void playMusic(MusicDTO musicDTO) {
         if (musicDTO == null)
             return;
-        // A player is stopped and reset before being replaced, both while playing and while
-        // paused.
+        // A player is stopped, reset and released before being replaced, both while playing and
+        // while paused.
         if ((player != null && musicState == MusicState.playing)
                 || musicState == MusicState.pausing) {
             player.stop();
             player.reset();
+            player.release();
             if (mVisualizer != null) mVisualizer.setEnabled(false);
         }
 
@@ -962,6 +976,11 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
         // visualizer attaches, so the first captures are not dropped by the state check.
         player = MediaPlayer.create(getContext(), uri);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            updatePlayButtonState();
+            return;
+        }
         setMusicState(MusicState.playing);
 
         setupVisualizerFxAndUI();
@@ -1460,11 +1479,13 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
 
         if (mVisualizer != null) {
             mVisualizer.setEnabled(false);
+            mVisualizer.release();
             mVisualizer = null;
         }
 
