@@ -650,7 +650,10 @@ public CommonCenterDialog3 mOfflineHelpDialog;
 
             @Override
             public void fail(int code) {
-
+                dismissLoading();
+                if(!isCacheNotEmpty){
+                    showTabPage();
+                }
             }
         });
     }
@@ -762,11 +765,11 @@ public CommonCenterDialog3 mOfflineHelpDialog;
     }
 
     /**
-     * Once the dialog exists, later calls return at the first check. The dialog is therefore built
-     * once per activity, and showing is gated by isCanShowOfflineHelpDialog.
+     * The dialog is built once per activity and reused by later calls, and showing is gated by
+     * isCanShowOfflineHelpDialog.
      */
     public synchronized void showOfflineHelpDialog(boolean reconnectSuccess) {
-        if (mOfflineHelpDialog != null) {
+        if (mOfflineHelpDialog == null && reconnectSuccess) {
             return;
         }
         if(isDestroyed()){
