@@ -118,6 +118,9 @@ public abstract class BaseDownLightTelinkAddScenesActivity extends BaseActivity 
     private Runnable runnableAddTimeOut = new Runnable() {
         @Override
         public void run() {
+            if (mDestroy) {
+                return;
+            }
             dismissLoading();
             showToast(R.string.socket019);
         }
