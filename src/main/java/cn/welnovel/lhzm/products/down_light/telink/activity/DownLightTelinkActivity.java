@@ -258,7 +258,7 @@ public class DownLightTelinkActivity extends BaseDownLightTelinkActivity impleme
         if (mDeviceDto.isGroup()) {
             isReturnInfo = mGroupMeshAddrMap.containsKey(onlineStatusEvent.getMeshAddress());
         } else {
-            isReturnInfo = (Integer.parseInt(mDeviceDto.getMeshAddress()) == onlineStatusEvent.getMeshAddress());
+            isReturnInfo = !StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && (Integer.parseInt(mDeviceDto.getMeshAddress()) == onlineStatusEvent.getMeshAddress());
         }
         if (isReturnInfo) {
             handleNotifyInfo(onlineStatusEvent);
