@@ -125,6 +125,12 @@ public class DownLightTelinkDeviceUpgradeListActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startFirmwareUpdatePage(UpgradeGroupDeviceInfo item) {
         Bundle bundle = new Bundle();
         // Without parsed mesh info the upgrade page is opened with an empty bundle.
@@ -151,6 +157,7 @@ public class DownLightTelinkDeviceUpgradeListActivity extends BaseActivity {
         @Override
         public void run() {
             dismissLoading();
+            isQuerySingleDeviceInfo = false;
             showToast(R.string.common_mix_137);
         }
     };
@@ -185,8 +192,9 @@ public class DownLightTelinkDeviceUpgradeListActivity extends BaseActivity {
     }
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo groupDeviceInfo) {
-        // Armed before the request, so a silent device still advances the pass after 5 s.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5 * 1000);
+        // Armed before the request, so a silent device still advances the pass (or ends a single
+        // query) after 5 s.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
         // Replies are matched against this field, so only the latest queried device can be
         // completed.
         queryDeviceInfo = groupDeviceInfo;
@@ -227,6 +235,7 @@ public class DownLightTelinkDeviceUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = parseInfoDto;
                 if (isQuerySingleDeviceInfo) {//单独查询设备直接跳到升级
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -244,6 +253,7 @@ public class DownLightTelinkDeviceUpgradeListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent sigmeshLightDeviceInfoEvent) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddress = sigmeshLightDeviceInfoEvent.param.srcAddress;
         String dst = sigmeshLightDeviceInfoEvent.param.dst;
         String ver = sigmeshLightDeviceInfoEvent.param.ver;
@@ -256,6 +266,7 @@ public class DownLightTelinkDeviceUpgradeListActivity extends BaseActivity {
             queryDeviceInfo.isReadComplete = true;
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
             if (isQuerySingleDeviceInfo) {//单独查询设备直接跳到升级
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 // Sigmesh and WiCom devices are checked through RequestApi; all others go through
