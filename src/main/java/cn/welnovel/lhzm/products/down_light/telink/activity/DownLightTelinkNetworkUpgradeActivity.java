@@ -559,6 +559,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
@@ -853,6 +854,9 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
      * @return
      */
     private boolean isSameFirmware(String serverUrl, String buckletUrl) {
+        if (StringUtil.isEmpty(serverUrl)) {
+            return false;
+        }
         // This compares the token between the second-to-last and the last '_' of the file name.
         // For example, ".../dl_ct_v12.bin" gives "/dl_ct" and then "_ct". Both URLs need an '_'
         // after their last '/', and another '_' before it in the name; otherwise substring throws.
@@ -1533,7 +1537,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                 if (upgradeStatus == UPDATE_FAILED || upgradeStatus == UPDATE_SUCCESS) {
                     progressButton.setState(2, 7);
                     versionContent.setText(StringUtil.getFromHtmlString(String.format(getString(R.string.mesh_upgrade019),
-                            getFormatVersion(serverDeviceNewVersion), getFormatVersion(serverDeviceNewVersion))));
+                            getFormatVersion(mainDeviceCurrentVersion), getFormatVersion(serverDeviceNewVersion))));
                 } else {
                     TelinkLightService.Instance().enableNotification();
                     if (!otaCompleted) {
