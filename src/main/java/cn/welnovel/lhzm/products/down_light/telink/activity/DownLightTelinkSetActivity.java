@@ -146,6 +146,10 @@ public class DownLightTelinkSetActivity extends BaseActivity {
     private boolean isOpCofingAction;
     private boolean isQueryDeviceInfo;
     private Handler mHandler = new Handler();
+    private final Runnable wifiTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
 
     private static final int READ_TIME_OUT = 1000 * 6;
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
@@ -484,10 +488,7 @@ public class DownLightTelinkSetActivity extends BaseActivity {
                 // The timeout toast is posted for READ_TIME_OUT (6 s) whatever the device replies.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
         }
@@ -554,6 +555,7 @@ public class DownLightTelinkSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // No request is sent when no family room is selected.
         if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
         }
 
@@ -788,6 +790,8 @@ public class DownLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiTimeoutRunnable);
         // The popup is dismissed and destroyed with the activity so it does not outlive its
         // window.
         if (dialog != null) {
