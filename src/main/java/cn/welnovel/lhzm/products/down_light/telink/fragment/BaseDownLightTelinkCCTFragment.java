@@ -365,7 +365,7 @@ public abstract class BaseDownLightTelinkCCTFragment extends BaseFragment implem
             return;
         }
 
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
     protected abstract int getLayout();
