@@ -102,6 +102,8 @@ public abstract class BaseDownLightTelinkColorfulFragment extends BaseFragment i
         setFailPageState(true);
         if (mFragments == null) mFragments = new ArrayList<>();
         if (mTabNames == null) mTabNames = new ArrayList<>();
+        mFragments.clear();
+        mTabNames.clear();
 
         isContainFollowLight = commonLightInfo.getIsFollowLight();
         mFunctionalPageCode = commonLightInfo.getColorfulPageCode();
