@@ -647,6 +647,9 @@ public abstract class BaseDownLightTelinkRhythmFragment extends BaseFragment imp
                         rhythmAnimation.start();
                     }
                 } else if (rhythmAnimation.getRhythmState()) {
+                    if (isPhoneMicrophone) {
+                        setPhoneMikeRhythm(false, false, false);
+                    }
                     //停止广播
                     stopBroadcast();
                     synchDeviceListRhythm(false);
