@@ -232,8 +232,8 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
     }
 
     private void initView() {
-        // Stores 50 before initWaveUI reads the stored value, so the seekbar always opens at 50.
-        setRhythmSensitiv(50);
+        // Applies the stored value, or 50 when none is stored, before initWaveUI reads it.
+        setRhythmSensitiv(SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(mDeviceDto.getDeviceCode()), 50));
         //根据彩光页面样式 显示对应的特效列表
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (commonLightInfo != null) {
@@ -414,7 +414,7 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
@@ -819,6 +819,9 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         }
         LKLog.debug("mVisualizerView 22 ==> ");
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) {
+            mVisualizer.release();
+        }
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Uses the largest capture size the platform allows, with capture at half the maximum
         // rate. Both waveform and FFT callbacks are requested, but only the waveform one does any
@@ -864,8 +867,9 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
     /**
      * For waveform capture the divisor is the buffer length. For the microphone, the buffer is
      * first filled from micAudioRecord and the divisor is the count read. The sum of squares
-     * always covers the whole buffer. The result is 10 * log10(mean square) + 20: 1024 bytes all
-     * equal to 10 give a mean of 100, so 20 + 20 = 40.
+     * always covers the whole buffer; waveform bytes are unsigned, so 128 is subtracted first.
+     * The result is 10 * log10(mean square) + 20: 1024 microphone bytes all equal to 10 give a
+     * mean of 100, so 20 + 20 = 40.
      */
     private int getVolume(byte[] buffer, boolean isOnWaveFormDataCapture) {
         // In microphone mode this read blocks the calling thread. It must never run on the main
@@ -874,7 +878,8 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         long v = 0;
         /*返回处理后的数据中音量的大小*/
         for (int i = 0; i < buffer.length; i++) {
-            v += (buffer[i] * buffer[i]);
+            int s = isOnWaveFormDataCapture ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += (s * s);
         }
         // 计算分贝值
         double volume = 10.0 * Math.log10((double)v /(double) len) + 20;
@@ -979,6 +984,10 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         Uri uri;
         // Any path containing "http" is streamed as a URI. Every other path is treated as a local
         // file.
@@ -988,6 +997,10 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
             uri = Uri.fromFile(new File(musicDTO.getPath()));
         }
         player = MediaPlayer.create(getContext(), uri);
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         this.musicDTO = musicDTO;
         setMusicState(MusicState.playing);
         setupVisualizerFxAndUI();
@@ -1420,14 +1433,26 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
     }
 
     /**
-     * Stops playback and the rhythm service when the fragment itself is destroyed, not only its
-     * view.
+     * Stops and releases playback, the Visualizer and the microphone recorder, and stops the
+     * rhythm service when the fragment itself is destroyed, not only its view.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (micAudioRecord != null) {
+            sampMode = SampMode.file;
+            micAudioRecord.stop();
+            micAudioRecord.release();
+            micAudioRecord = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
