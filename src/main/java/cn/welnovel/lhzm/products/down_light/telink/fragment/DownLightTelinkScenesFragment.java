@@ -198,7 +198,7 @@ public class DownLightTelinkScenesFragment extends BaseDownLightTelinkAddScenesF
                     } else {
                         Gson gson = new Gson();
                         CommonLightScenesInfo commonLightScenesInfo = gson.fromJson(configItem, CommonLightScenesInfo.class);
-                        LogUtil.e( "场景列表适配---------获取到设备场景列表--------" + commonLightScenesInfo.getScenes());
+                        LogUtil.e( "场景列表适配---------获取到设备场景列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                         updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
                     }
 
