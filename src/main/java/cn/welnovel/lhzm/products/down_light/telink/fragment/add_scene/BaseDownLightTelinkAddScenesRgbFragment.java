@@ -131,14 +131,14 @@ public abstract class BaseDownLightTelinkAddScenesRgbFragment extends BaseFragme
     private long mDelayTime = 300;//延迟时间
 
     /**
-     * Colours are sent at most once per mDelayTime. With 300 ms, calls at 0, 100 and 350 ms send
+     * Colours are sent at most once per mDelayTime unless isForcedSend is true. With 300 ms, calls at 0, 100 and 350 ms send
      * only at 0 and 350 ms. The first call always sends, and the light is first switched into RGB
      * mode if it is off or not in RGB.
      */
     public void setSendRGB(int color, boolean isForcedSend) {
         long now = System.currentTimeMillis();
         //时间间隔
-        if (now - mLastSetTime >= mDelayTime) {
+        if (isForcedSend || now - mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = now;
             if (!mDeviceDto.isRGBState() || mDeviceDto.getLightBrightness() == 0) {
