@@ -504,5 +504,6 @@ public abstract class BaseDownLightTelinkCountdownFragment extends BaseFragment 
     public void onDestroy() {
         super.onDestroy();
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
