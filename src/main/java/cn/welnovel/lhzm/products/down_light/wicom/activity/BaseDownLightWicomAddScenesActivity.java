@@ -414,6 +414,12 @@ public abstract class BaseDownLightWicomAddScenesActivity extends BaseActivity i
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     // 添加情景成功
     public void addSuccess() {
         dismissLoading();
