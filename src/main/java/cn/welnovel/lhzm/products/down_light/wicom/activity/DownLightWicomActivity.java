@@ -201,6 +201,7 @@ public class DownLightWicomActivity extends BindMeshBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isFront = true;
         // isConfigWifiPrompted becomes true once a Wi-Fi reply has been handled, after which
         // resuming no longer queries the device.
         if (HomeUtil.isWiCom(mDeviceDto.getConnectModel()) && !isConfigWifiPrompted) {
@@ -645,7 +646,7 @@ public class DownLightWicomActivity extends BindMeshBaseActivity {
         // device compares its upper-cased MAC exactly, so incoming MACs must already be upper case
         // to match.
         if (mDeviceDto.isGroup()) {
-            return mWicomGroupDeviceMap.containsKey(mac);
+            return mWicomGroupDeviceMap != null && mWicomGroupDeviceMap.containsKey(mac);
         } else {
             return mDeviceDto.getDeviceMac().toUpperCase().equals(mac);
         }
@@ -661,7 +662,7 @@ public class DownLightWicomActivity extends BindMeshBaseActivity {
         }
         boolean isLegal = false;
         if (mDeviceDto.isGroup()) {
-            isLegal = mGroupDeviceMap.containsKey(srcAddress);
+            isLegal = mGroupDeviceMap != null && mGroupDeviceMap.containsKey(srcAddress);
         } else {
             if (Integer.parseInt(mDeviceDto.getSigmeshAddress()) == srcAddress) {
                 isLegal = true;
@@ -1057,6 +1058,7 @@ public class DownLightWicomActivity extends BindMeshBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isFront = false;
     }
 
 }
