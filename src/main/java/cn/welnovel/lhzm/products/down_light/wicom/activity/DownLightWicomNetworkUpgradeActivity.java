@@ -581,6 +581,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
 
 
@@ -625,6 +626,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -639,6 +641,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
 
@@ -899,7 +902,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
 
         // A shadow for another firmware does not describe this upgrade, so the state is read from
         // the device instead.
-        if (isSameFirmware(downloadFirmwareUrl, url)) {
+        if (!StringUtil.isEmpty(downloadFirmwareUrl) && isSameFirmware(downloadFirmwareUrl, url)) {
             setGatewayUpgradeUI(meshup);
         } else {
             getUpgradeStateByTelink();
@@ -1563,7 +1566,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
                 break;
             case 4:
                 LogUtil.e("=STATUS_LOGOUT=otaCompleted:" + otaCompleted);
-                if (upgradeStatus == UPDATE_SUCCESS || upgradeStatus == NOT_UPGRADED) return;
+                if (upgradeStatus == UPDATE_SUCCESS || upgradeStatus == NOT_UPGRADED || upgradeStatus == UPDATE_FAILED) return;
                 // Clears every pending delayHandler task, not just the OTA chain. That includes
                 // the OTA timeouts, sigmeshUpgradeRunnable, the WiFi query timeout and pending
                 // list refreshes.
@@ -1865,6 +1868,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
     public void onDestroy() {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
+        upgradeHandler.removeCallbacksAndMessages(null);
     }
 
 
