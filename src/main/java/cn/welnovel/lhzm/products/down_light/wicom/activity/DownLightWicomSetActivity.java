@@ -149,6 +149,11 @@ public class DownLightWicomSetActivity extends BaseActivity {
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private  boolean isLPWDevice = false;
     private boolean readFirmwareData;
+    private boolean isUpgradeClick;
+    private final Runnable wifiTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     @Override
     protected int getViewId() {
         return R.layout.activity_downlight_wicom_set;
@@ -206,6 +211,7 @@ public class DownLightWicomSetActivity extends BaseActivity {
             llProGuidePage.setVisibility(View.VISIBLE);
         }
         showMusicRhythmUI();
+        indicatorSeekbarSpeed.setOnSeekChangeListener(onSeekChangeListener);
     }
 
     private void showMusicRhythmUI() {
@@ -322,10 +328,6 @@ public class DownLightWicomSetActivity extends BaseActivity {
             @Override
             public void deleteClick() {
                 removeDevice();
-                // These run right after removeDevice starts, without waiting for the asynchronous
-                // removal. They are cleared even if the server request later fails.
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             }
 
             @Override
@@ -452,6 +454,7 @@ public class DownLightWicomSetActivity extends BaseActivity {
                         // arrives.
                         if (!isLPWDevice&&mMeshLightDeviceInfo == null) {
                             showToast(R.string.common_mix_337);
+                            isUpgradeClick = true;
                             delayedGetFirmwareData(0);
                             return;
                         }
@@ -510,10 +513,7 @@ public class DownLightWicomSetActivity extends BaseActivity {
                 // loading overlay and shows a timeout toast.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiTimeoutRunnable, READ_TIME_OUT);
 
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
 
@@ -562,6 +562,8 @@ public class DownLightWicomSetActivity extends BaseActivity {
     // 删除本地设备数据,如果已登录,删除云端数据
     private void removeDevice() {
         if (!HomeUtil.isLogin()) {
+            CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+            SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             EventBus.getDefault().post(new RemoveDeviceEvent(mDeviceDto.getDeviceCode(), mDeviceDto.getSerialNum()));
             AppManager.getAppManager().finishActivity(DownLightWicomActivity.class);
             onBackPressed();
@@ -618,6 +620,7 @@ public class DownLightWicomSetActivity extends BaseActivity {
         FamilyRoomInfo familyRoomInfo = MyApplication.getApp().getFamilyRoomInfo();
         // Without a current family room, the removal request is not sent.
         if (familyRoomInfo == null) {
+            dismissLoading();
             return;
         }
         // Cleanup runs only after the server confirms. The if/else chain means only the first
@@ -627,6 +630,8 @@ public class DownLightWicomSetActivity extends BaseActivity {
             public void success(EmptyInfo response) {
                 dismissLoading();
                 showToast(R.string.common_group_045);
+                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
                 if (HomeUtil.isProLamp(mDeviceDto.getProductType(), mDeviceDto.getSeriesCategory())) {
                     if (HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())) {
                         DownLightWIComClient.getInstance().reset(mDeviceDto.getDeviceMac());
@@ -715,6 +720,7 @@ public class DownLightWicomSetActivity extends BaseActivity {
         DevicelistInfo.DeviceInfo deviceInfo = upgradeEvent.getDeviceInfo();
         // Only successful upgrades that carry a device are handled.
         if (upgradeEvent.isUpgradeState() && deviceInfo != null) {
+            if (mDeviceDto == null) return;
             // For a group, the update hint is hidden as soon as any member was upgraded. Groups
             // never reach the single-device check below.
             if (mDeviceDto.isGroup() && mGroupDeviceList != null) {
@@ -791,6 +797,11 @@ public class DownLightWicomSetActivity extends BaseActivity {
         DBHelper.getInstance().updateDeviceVersion(  MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto),       event.param.ver);
         // Replaces any earlier firmware info, so later clicks on device update skip the read.
         mMeshLightDeviceInfo = new MeshLightDeviceInfo(null, event.param.ver, event.param.sn);
+        if (!isUpgradeClick) {
+            readFirmwareData = false;
+            return;
+        }
+        isUpgradeClick = false;
         Bundle bundle=new Bundle();
         // LPW devices get the progress upgrade page with the full device and firmware objects.
         // Others get the network upgrade page with version and mesh id strings.
@@ -837,6 +848,8 @@ public class DownLightWicomSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiTimeoutRunnable);
         // The popup is dismissed and destroyed here so its window does not outlive the activity.
         if (dialog != null) {
             dialog.dismiss();
