@@ -334,6 +334,7 @@ public class DownLightWicomCountdownFragment extends SigMeshBaseFragment impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(this);
         unSubscribe(timeoutSubscription);
     }
 
