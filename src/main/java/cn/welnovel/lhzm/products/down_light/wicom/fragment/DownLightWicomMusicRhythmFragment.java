@@ -955,6 +955,9 @@ public class DownLightWicomMusicRhythmFragment extends SigMeshBaseFragment imple
         }
         LKLog.debug("mVisualizerView 22 ==> ");
 
+        if (mVisualizer != null) {
+            mVisualizer.release();
+        }
         mVisualizer = new Visualizer(player.getAudioSessionId());
 
         // Index 1 of getCaptureSizeRange is the largest capture size the platform allows.
@@ -1023,15 +1026,16 @@ public class DownLightWicomMusicRhythmFragment extends SigMeshBaseFragment imple
 
 
     /**
-     * Returns a rough level in dB: 10·log10(mean of the squared signed bytes) + 20. For a file the
-     * whole capture counts; for the mic the buffer is first filled from micAudioRecord. Example:
-     * every byte ±10 gives a mean square of 100, so the result is 10·2 + 20 = 40.
+     * Returns a rough level in dB: 10·log10(mean of the squared samples) + 20. For a file the
+     * whole capture counts, its unsigned bytes taken less 128; for the mic the buffer is first
+     * filled from micAudioRecord. Example: every sample ±10 gives a mean square of 100, so the
+     * result is 10·2 + 20 = 40.
      */
     private int getVolume(byte[] wavefrom, boolean isFile) {
         double v = 0;
         int numberRead = isFile ? wavefrom.length : micAudioRecord.read(wavefrom, 0, BUFFER_SIZE);
         for (int i = 0; i < wavefrom.length; i++) {
-            double lineahh = wavefrom[i];
+            double lineahh = isFile ? (wavefrom[i] & 0xFF) - 128 : wavefrom[i];
             v = (v + lineahh * lineahh);
         }//end for
 
@@ -1126,6 +1130,9 @@ public class DownLightWicomMusicRhythmFragment extends SigMeshBaseFragment imple
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+        }
         Uri myUri = null;
 
         // Any path containing "http" is streamed as a URL; everything else is read as a local file
@@ -1136,6 +1143,10 @@ public class DownLightWicomMusicRhythmFragment extends SigMeshBaseFragment imple
             myUri = Uri.fromFile(new File(musicDTO.getPath()));
         }
         player = MediaPlayer.create(getContext(), myUri);
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         this.musicDTO = musicDTO;
         // Sends the start-sync command to the device before playback starts.
         // setupVisualizerFxAndUI must come after create, because it reads the new player's audio
@@ -1651,8 +1662,14 @@ public class DownLightWicomMusicRhythmFragment extends SigMeshBaseFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
@@ -1891,7 +1908,7 @@ public class DownLightWicomMusicRhythmFragment extends SigMeshBaseFragment imple
             if (lastModeType == ModeType.PLAYER) {
 
                 rePlayMusic();
-                play_bt.setBackground(getResources().getDrawable(R.mipmap.ic_music_play_bt_white_light));
+                updatePlayButtonState();
             }
             if (lastModeType == ModeType.PHONE && !phoneOrFile) {
                 startRhythm(ModeType.PHONE);
