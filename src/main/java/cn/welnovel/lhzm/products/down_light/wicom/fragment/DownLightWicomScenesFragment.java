@@ -284,6 +284,9 @@ public class DownLightWicomScenesFragment extends SigMeshBaseFragment
     }
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        if (isDestroy) {
+            return;
+        }
         // A missing config item means the device was never configured, so defaults are generated
         // and uploaded.
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null) {//有配置，进行配置项处理，没有配置的话，则使用默认场景配置
@@ -578,6 +581,12 @@ public class DownLightWicomScenesFragment extends SigMeshBaseFragment
             mCommonLightInfo.setIsLongPressPromptEdit(true);
             DBHelper.getInstance().updateLongPressPromptEdit(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), true);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
