@@ -93,13 +93,14 @@ public abstract class BaseDownLightWicomAddScenesRgbFragment extends BaseFragmen
     }
 
     /**
-     * Calls within mDelayTime of the last accepted one are dropped, the stop call included.
+     * Calls within mDelayTime of the last accepted one are dropped, except the stop call (isSend),
+     * which is always sent.
      * Example: accepted at 1000 ms with a 300 ms gap, a call at 1200 ms is ignored and one at 1300
      * ms is sent.
      */
     public void setSendRGB(int colour, boolean isSend) {
         long curentTime = System.currentTimeMillis();
-        if ((curentTime - mLastSetTime) >= mDelayTime) {
+        if (isSend || (curentTime - mLastSetTime) >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = curentTime;
             // Turns the light on first when it is not in RGB mode or its brightness is 0.
