@@ -277,6 +277,7 @@ public abstract class BaseFloodLightAddTimerActivity extends BaseActivity {
                     showToast(R.string.time_reminder100);
                     return;
                 }
+                if (mDeviceDto == null) return;
                 // Saving needs at least one path to the lamp: Wi-Fi, Bluetooth on, Wi-Com, Sig
                 // Mesh, or a gateway in the home.
                 if (!HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel())
@@ -492,9 +493,9 @@ public abstract class BaseFloodLightAddTimerActivity extends BaseActivity {
                 if (timerRepeatStyle == REPEAT_WEEK)
                     newDates = TimerConflictUtils.getDatesByWeeks(repeate = getRepeatWeek(), startHour, startMinute, endHour, endMinute);
                 else newDates = getDatesByChooseCalendarDay();
-                // If either side cannot be expanded, the scan ends here and reports no conflict
-                // for the remaining timers.
-                if (oldDates == null || newDates == null) break;
+                // If either side cannot be expanded, this timer is skipped and the scan moves on
+                // to the remaining timers.
+                if (oldDates == null || newDates == null) continue;
                 boolean conflictByDates = isConflictByDates(oldDates, newDates);
                 if (conflictByDates) {
                     String errorMsg = getConflictDescribe(data.getStartHour()
