@@ -406,9 +406,9 @@ public abstract class BaseFloodLightTelinkActivity extends BaseActivity {
      * 离线帮助弹窗
      */
     public synchronized void showOfflineHelpDialog(boolean isDismiss) {
-        // The dialog is built at most once per activity. Once it exists, every later call returns
-        // here, so only the call that builds it can reach show().
-        if (mOfflineHelpDialog != null) {
+        // The dialog is built at most once per activity. While it is showing, later show requests
+        // return here; dismiss requests go on to cancel it.
+        if (mOfflineHelpDialog != null && !isDismiss && mOfflineHelpDialog.isShowing()) {
             return;
         }
         if (isDestroyed()) {
@@ -591,7 +591,10 @@ public abstract class BaseFloodLightTelinkActivity extends BaseActivity {
 
                     @Override
                     public void fail(int resultCode) {
-
+                        dismissLoading();
+                        if (!isCacheNotEmpty) {
+                            showTabPage();
+                        }
                     }
                 });
     }
