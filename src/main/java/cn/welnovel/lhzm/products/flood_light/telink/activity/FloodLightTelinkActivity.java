@@ -209,7 +209,8 @@ public class FloodLightTelinkActivity extends BaseFloodLightTelinkActivity imple
         if (mDeviceDto.isGroup()) {
             isShowPage = mGroupMeshAddrMap.containsKey(event.getMeshAddress());
         } else {
-            isShowPage = Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
+            isShowPage = !StringUtil.isEmpty(mDeviceDto.getMeshAddress())
+                    && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
         }
 
         if (isShowPage) {
@@ -277,8 +278,9 @@ public class FloodLightTelinkActivity extends BaseFloodLightTelinkActivity imple
         if (mDeviceDto.isGroup()) {
             isShowPage = mGroupMeshAddrMap.containsKey(event.getMeshAddress());
         } else {
-            // parseInt throws if the stored mesh address is empty or not numeric.
-            isShowPage = Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
+            // An empty stored mesh address matches nothing. parseInt throws if it is not numeric.
+            isShowPage = !StringUtil.isEmpty(mDeviceDto.getMeshAddress())
+                    && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
         }
         if (isShowPage) {
             handleNotifyInfo(event);
@@ -531,8 +533,10 @@ public class FloodLightTelinkActivity extends BaseFloodLightTelinkActivity imple
                     event.getVersion().replace(".", ""));
         }
 
-        // Runs whether or not the upgrade succeeded.
-        checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        // Runs whether or not the upgrade succeeded, once firmware info has been parsed.
+        if (mDeviceFirmwareInfo != null) {
+            checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
