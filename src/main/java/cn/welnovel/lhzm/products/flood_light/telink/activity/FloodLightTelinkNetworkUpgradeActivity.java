@@ -503,6 +503,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
                 } else {
                     //不是mesh灯也不是网关
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
@@ -539,6 +540,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
                         } else {
                             //不是mesh灯也不是网关
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     } else {//网络升级未开启---》开启网络升级
                         //其他设备正在升级或网关广播中,不可操作
@@ -555,6 +557,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
                         } else {
                             //不是mesh灯也不是网关
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     }
                     showLoading(SHOWLOADING_TIMEOUT);
@@ -762,7 +765,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
             return;
         }
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo());
         if (isMeshUpgradeFirmware) {
             return;
         }
@@ -780,7 +783,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
             return;
         }
         //判断网关的固件是否和服务器请求的固件一致，一致则刷新网关升级视图，否则获取设备的网络升级状态
-        if (isSameFirmware(downloadFirmwareUrl, firmWareVersionUrl)) {
+        if (!StringUtil.isEmpty(downloadFirmwareUrl) && isSameFirmware(downloadFirmwareUrl, firmWareVersionUrl)) {
             setGatewayUpgradeUI(meshUp);
         } else {
             getUpgradeStateByTelink();
@@ -1571,6 +1574,9 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
             }
         } else {
             //其他灯的结果
+            if (requestOtherDeviceList == null) {
+                return;
+            }
             for (UpgradeOtherDeviceInfo deviceInfo : requestOtherDeviceList) {
                 if (StringUtil.isEmpty(deviceInfo.getSigmeshAddress())) continue;
                 if (event.param.srcAddress == Integer.parseInt(deviceInfo.getSigmeshAddress())) {
