@@ -131,6 +131,11 @@ public  class FloodLightTelinkSetActivity extends BaseActivity {
     private MeshLightDeviceInfo mMeshLightDeviceInfo;
     private PopupWindowDialog dialog;
     private boolean isOpCofingAction = false;
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
 
     private boolean isQueryDeviceInfo;
     private Handler mHandler = new Handler();
@@ -394,10 +399,7 @@ public  class FloodLightTelinkSetActivity extends BaseActivity {
                 // READ_TIME_OUT (6000 ms), loading is dismissed and a failure toast is shown.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(mWifiTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.config_details_btn:
@@ -532,6 +534,7 @@ public  class FloodLightTelinkSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without family room info, no removal request is sent.
         if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
         }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
@@ -634,14 +637,14 @@ public  class FloodLightTelinkSetActivity extends BaseActivity {
                 info_1 = deviceInfo;
                 mReadCode = 1;
                 // mQueryDeviceInfo was set by getQueryDeviceInfo before the first read, so
-                // follow-up reads go to the same device. Integer.parseInt throws if its mesh
-                // address is not a decimal number.
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode,mDeviceDto.isDeviceOnLine(),mDeviceDto.isGatewayOnLine());
+                // follow-up reads go to the same device, with its mesh address converted as for
+                // the first read.
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode,mDeviceDto.isDeviceOnLine(),mDeviceDto.isGatewayOnLine());
                 break;
             case 1:
                 info_2 = deviceInfo;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode,mDeviceDto.isDeviceOnLine(),mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode,mDeviceDto.isDeviceOnLine(),mDeviceDto.isGatewayOnLine());
                 break;
             case 2:
                 dismissLoading();
@@ -770,6 +773,8 @@ public  class FloodLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // Dismiss before destroy, so a popup still showing does not outlive the activity.
         if (dialog != null) {
             dialog.dismiss();
