@@ -283,7 +283,7 @@ public abstract class BaseFloodLightTelinkCCTFragment extends BaseFragment imple
         if (isHexValue) {
             temperature = value - mCctValueMin;
             int cctSpace = (mCctValueMax - mCctValueMin) / 100;
-            temperature = temperature == 0 ? 0 : temperature / cctSpace;
+            temperature = (temperature == 0 || cctSpace == 0) ? 0 : temperature / cctSpace;
         }
 
         // In RGB mode or at brightness 0, the light is switched to CCT with the current brightness
@@ -325,6 +325,6 @@ public abstract class BaseFloodLightTelinkCCTFragment extends BaseFragment imple
             return;
         }
         // Redraws from mDeviceDto; the passed deviceInfo is not read.
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 }
