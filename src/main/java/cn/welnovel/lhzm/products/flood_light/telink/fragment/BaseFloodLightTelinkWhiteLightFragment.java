@@ -121,8 +121,9 @@ public abstract class BaseFloodLightTelinkWhiteLightFragment extends BaseFragmen
             return;
         }
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            String str = mDeviceDto.getLightBrightness() + "%";
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            String str = brightness + "%";
             tvProgress.setText(str);
         }
     }
