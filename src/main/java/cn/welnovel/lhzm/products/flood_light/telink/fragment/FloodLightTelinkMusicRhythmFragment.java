@@ -222,9 +222,8 @@ public class FloodLightTelinkMusicRhythmFragment extends BaseBindFragment implem
     }
 
     private void initView() {
-        // Runs before initWaveUI, so the preference read there for the sensitivity seekbar returns
-        // 50 on every start.
-        setRhythmSensitiv(50);
+        // Runs before initWaveUI and reapplies the stored sensitivity, or 50 when none is stored.
+        setRhythmSensitiv(SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(mDeviceDto.getDeviceCode()), 50));
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (commonLightInfo != null) {
             boolean isSupportMirage = commonLightInfo.getIsSupportMirage();
@@ -397,7 +396,7 @@ public class FloodLightTelinkMusicRhythmFragment extends BaseBindFragment implem
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
@@ -791,6 +790,9 @@ public class FloodLightTelinkMusicRhythmFragment extends BaseBindFragment implem
         LKLog.debug("mVisualizerView 22 ==> ");
         // player must already be created for its audio session id, so this has to run after
         // MediaPlayer.create. A new Visualizer is built on every call.
+        if (mVisualizer != null) {
+            mVisualizer.release();
+        }
         mVisualizer = new Visualizer(player.getAudioSessionId());
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         // The listener receives both waveform and FFT data at half the maximum capture rate. Only
@@ -965,14 +967,17 @@ public class FloodLightTelinkMusicRhythmFragment extends BaseBindFragment implem
         if (musicDTO == null) {
             return;
         }
-        // The old player is stopped and reset only in the playing or pausing state. After the
-        // stopped state it is left as is, and a new instance replaces the reference either way.
+        // The old player is stopped and reset in the playing or pausing state, and released in any
+        // state, before a new instance replaces the reference.
         if (musicState == MusicState.playing || musicState == MusicState.pausing) {
             player.stop();
             player.reset();
+            player.release();
             if (mVisualizer != null) {
                 mVisualizer.setEnabled(false);
             }
+        } else if (player != null) {
+            player.release();
         }
         Uri myUri;
         // Any path containing "http" is treated as a remote URL. Everything else is opened as a
@@ -985,6 +990,10 @@ public class FloodLightTelinkMusicRhythmFragment extends BaseBindFragment implem
         }
         player = MediaPlayer.create(getContext(), myUri);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The state is set before the Visualizer is attached, so the first captures already pass
         // the playing check. setMusicState also tells the device to start syncing.
         setMusicState(MusicState.playing);
@@ -1410,9 +1419,18 @@ public class FloodLightTelinkMusicRhythmFragment extends BaseBindFragment implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only stops playback. The rhythm service is shut down through MusicRhythmManage.
+        // Stops and releases playback. The rhythm service is shut down through MusicRhythmManage.
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+            // The activity also calls this while the page stays, so no later call finds a playing
+            // state without a player.
+            musicState = MusicState.stopped;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
