@@ -147,9 +147,10 @@ public class FloodLightTelinkScenesFragment extends BaseFloodLightTelinkScenesFr
     public void getSceneList(){
         String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(deviceCode);
-        // Shows the local cache first and skips it when it holds the scenes-deleted marker. When
-        // online, the server result then replaces it.
-        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)){
+        // Shows the local cache first and skips it when it holds the scenes-deleted or device-reset
+        // marker. When online, the server result then replaces it.
+        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)
+                && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)){
             CommonLightScenesInfo lightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + lightScenesInfo.getScenes());
             updateScenesView(lightScenesInfo == null?null:lightScenesInfo.getScenes(),true);
