@@ -81,6 +81,7 @@ public abstract class MeshBaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        isDestroy = false;
         // Registered for each view and unregistered in onDestroyView. EventBus throws if the same
         // instance is registered twice.
         EventBus.getDefault().register(this);
