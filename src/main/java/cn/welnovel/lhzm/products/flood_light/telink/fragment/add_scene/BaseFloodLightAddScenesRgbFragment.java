@@ -100,8 +100,8 @@ public abstract class BaseFloodLightAddScenesRgbFragment extends BaseFragment im
 
     @Override
     public void onStopTrackingTouch(LinearColorPicker picker) {
-        // The release colour goes through the same throttle, so a release within mDelayTime of the
-        // last send is not sent.
+        // The release colour is passed with isStop true, so it is sent even within mDelayTime of
+        // the last send.
         setSendRGB(picker.getColor(), true);
     }
 
@@ -132,8 +132,8 @@ public abstract class BaseFloodLightAddScenesRgbFragment extends BaseFragment im
     public void setSendRGB(int color, boolean isStop) {
         long currentTimeMillis = System.currentTimeMillis();
         // Worked example: with mDelayTime 300 and the last send at 1000 ms, a change at 1200 is
-        // skipped and one at 1300 is sent. isStop does not affect this.
-        if ((currentTimeMillis - mLastSetTime) >= mDelayTime) {
+        // skipped and one at 1300 is sent. A call with isStop true is always sent.
+        if (isStop || (currentTimeMillis - mLastSetTime) >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = currentTimeMillis;
             // Switches the light to RGB first if it is not in RGB state or its brightness is 0.
