@@ -334,13 +334,13 @@ public class InductorLampAutoModelSettingActivity extends BaseActivity {
             case CHOOSE_MODE_SLIGHTLY:
                 LKLog.debug("lk_dev_wicom_pir_test_why_no_show --- 2");
                 if (WicomInductorLampActivity.isBringLightSensor(mDeviceDto)) {
-                    check_mode = bean.autoCfg_tmrOrLux == 1;
+                    check_mode = bean.dimCfg_tmrOrLux == 1;
                 } else {
                     check_mode = false;
-                    bean.autoCfg_tmrOrLux = 0;
+                    bean.dimCfg_tmrOrLux = 0;
                 }
-                // In this mode the lux and delay come from the dim-mode fields, while the
-                // lux-or-time flag is still read from the auto-mode field.
+                // In this mode the lux, delay and lux-or-time flag come from the dim-mode
+                // fields.
                 lamp_lux_value = bean.dimCfg_lux;
                 lamp_delay_value = bean.dimCfg_delay;
                 float ct1 = kBMinVal + (kBMaxVal - kBMinVal) * (bean.dimCfg_ct / 100.f);//色温的线性映射
@@ -364,7 +364,7 @@ public class InductorLampAutoModelSettingActivity extends BaseActivity {
                 initTimeWheelView();
                 checkLuxOrTime();
                 initSettingItem(lamp_lux_view);
-                lamp_lux_view.setVisibility(WicomInductorLampActivity.isBringLightSensor(mDeviceDto) ? View.VISIBLE : View.GONE);
+                lamp_lux_view.setVisibility(check_mode && WicomInductorLampActivity.isBringLightSensor(mDeviceDto) ? View.VISIBLE : View.GONE);
                 initSettingItem(lamp_lux_view);
                 lamp_delay_view.setVisibility(View.VISIBLE);
                 initSettingItem(lamp_delay_view);
@@ -802,7 +802,7 @@ public class InductorLampAutoModelSettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         LKLog.debug("lk_dev_wicom_pir --- lamp_kb_value_sub -- " + lamp_kb_seekbar.getProgress());
-                        lamp_kb_seekbar.setProgress(lamp_kb_seekbar.getProgress() - 5);
+                        lamp_kb_seekbar.setProgress(lamp_kb_seekbar.getProgress() - (kBMaxVal - kBMinVal) / 100);
                     }
                 });
                 break;
@@ -1051,5 +1051,11 @@ public class InductorLampAutoModelSettingActivity extends BaseActivity {
             isSaving = false;
         }
     };
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(savingFail);
+        super.onDestroy();
+    }
 
 }
