@@ -420,6 +420,7 @@ public class InductorLampLightFragment extends BaseFragment {
         int price = (mCctValueMax - mCctValueMin) / 100;
         int arcProgress = (endAdd) == 0 ? 0 : endAdd / price;
         arcSeekBar.setProgress(arcProgress);
+        colorTemperature = arcProgress;
         // When off, the bar listener reverts the earlier setProgress to 0. Both branches set the
         // bar and label explicitly.
         if (!isOpen) {
