@@ -578,6 +578,9 @@ public class InductorLampLogFragment extends BaseFragment {
      */
     void initGroupView(){
         if(mGroupDeviceInfo.size()>0){
+            if(choosePosition >= mGroupDeviceInfo.size()){
+                choosePosition = 0;
+            }
             choose_device.setText(mGroupDeviceInfo.get(choosePosition).getName());
             deviceCode = mGroupDeviceInfo.get(choosePosition).getOnlyCode();
             subDeviceMac = mGroupDeviceInfo.get(choosePosition).getMac();
@@ -1148,6 +1151,7 @@ public class InductorLampLogFragment extends BaseFragment {
         sensorTimes = 0;
         brightnessTimes = 0;
         listOne.clear();
+        ymax = 0;
         if (data != null && data.size() > 0) {
             LKLog.debug("lk_dev_wicom_pir-getPeriodStatistics --- 5--");
             for (int i = 0; i < data.size(); i++) {
@@ -1160,8 +1164,8 @@ public class InductorLampLogFragment extends BaseFragment {
                     xmin = Integer.parseInt(obj.getHour());
                 }
                 x = Integer.parseInt(obj.getHour()) - xmin;
-                // ymax is only ever raised here. It is lowered back to 0 only by resetChartData,
-                // so a new data set with smaller counts keeps the earlier maximum.
+                // ymax is reset at the start of each call and raised here to the largest total
+                // count in this data set.
                 if (ymax < obj.getTotalCount()) {
                     ymax = obj.getTotalCount();
                 }
@@ -1442,6 +1446,7 @@ public class InductorLampLogFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(1);
     }
 
     int sensorTimes = 0;
