@@ -273,6 +273,7 @@ public class InductorLampModelSettingActivity extends BaseActivity {
                 lamp_radio_view.setVisibility(View.VISIBLE);
                 initTimeWheelView();
                 checkLuxOrTime();
+                initSettingItem(lamp_lux_view);
                 lamp_delay_view.setVisibility(View.VISIBLE);
                 initSettingItem(lamp_delay_view);
                 lamp_kb_view.setVisibility(View.VISIBLE);
@@ -369,6 +370,7 @@ public class InductorLampModelSettingActivity extends BaseActivity {
                 radio_lux_img.setImageResource(R.mipmap.ic_lamp_radio_check);
                 radio_time_img.setImageResource(R.mipmap.ic_lamp_radio_uncheck);
                 lamp_time_view.setVisibility(View.GONE);
+                lamp_lux_view.setVisibility(View.VISIBLE);
             }
         });
         lamp_radio_time.setOnClickListener(view -> {
@@ -378,6 +380,9 @@ public class InductorLampModelSettingActivity extends BaseActivity {
                 radio_lux_img.setImageResource(R.mipmap.ic_lamp_radio_uncheck);
                 radio_time_img.setImageResource(R.mipmap.ic_lamp_radio_check);
                 lamp_time_view.setVisibility(View.VISIBLE);
+                if (mode != CHOOSE_MODE_SLIGHTLY) {
+                    lamp_lux_view.setVisibility(View.GONE);
+                }
             }
         });
     }
