@@ -389,10 +389,18 @@ public class PIRAlarmSettingActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInductorLampWiComCallback(WiComInductorLampEvent event) {
         LKLog.debug("lk_dev_wicom_pir_PIRAlarmSettingActivity -- " + event.toString());
         LKLog.debug("lk_dev_wicom_pir_PIRAlarmSettingActivity_1 -- " + event.toString());
+        if (event.smvm_mlo_pir == null)
+            return;
         LKLog.debug("lk_dev_wicom_pir_PIRAlarmSettingActivity_test -- " + event.smvm_mlo_pir.toString());
         LKLog.debug("lk_dev_wicom_pir_PIRAlarmSettingActivity_test src-- " + LKTools.toLower(event.smvm_mlo_pir.src) + " | " + LKTools.toLower(mDeviceDto.getDeviceMac()));
         // Group entries skip the source check and accept every event. Single devices must match
