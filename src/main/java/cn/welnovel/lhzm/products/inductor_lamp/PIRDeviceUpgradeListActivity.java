@@ -62,12 +62,12 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
     /**
      * One entry per group member. Entries are queried strictly one at a time, in list order.
      */
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
     private DeviceUpgradeListAdapter mDeviceAdapter;
     /**
-     * Once true, a matched device-info response opens the upgrade page instead of running the
+     * While true, a matched device-info response opens the upgrade page instead of running the
      * upgrade check.
      */
     private boolean isQuerySingleDeviceInfo;
@@ -81,6 +81,12 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
     @Override
     protected void onGetBundle(Bundle bundle) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -151,6 +157,7 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
         LKLog.debug("test_group_upgrade_logic_getDeviceMeshInfo ==> 1");
         if (queryDeviceInfo == null) {
             LKLog.debug("test_group_upgrade_logic_getDeviceMeshInfo ==> 2");
+            isQuerySingleDeviceInfo = false;
             for (UpgradeGroupDeviceInfo deviceInfo : mExpandGroupDeviceInfos) {
                 LKLog.debug("test_group_upgrade_logic_getDeviceMeshInfo ==> 3");
                 if (!deviceInfo.isRead) {
@@ -188,8 +195,8 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo queryDeviceInfo) {
         LKLog.debug("test_group_upgrade_logic_getDeviceInfoComm ==> 1");
         // The timeout is posted before the request, so a response that never arrives still
-        // advances the scan after 5 seconds.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000L);
+        // advances the scan (or, for a tapped entry, reports the failure) after 5 seconds.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000L);
         this.queryDeviceInfo = queryDeviceInfo;
         if (HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel())) {//sigmesh 灯
             LKLog.debug("test_group_upgrade_logic_getDeviceInfoComm ==> 2");
@@ -219,6 +226,7 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
         public void run() {
             dismissLoading();
             showToast(R.string.common_mix_137);
+            getDeviceMeshInfo(null);
         }
     };
 
@@ -239,6 +247,7 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.meshLightDeviceInfo = lightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
                     startFirmwareUpdatePage(queryDeviceInfo);
+                    getDeviceMeshInfo(null);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
                 }
@@ -265,6 +274,7 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
         // ignoring case.
         if (  queryDeviceInfo != null && (!e.param.isWiCom ? queryDeviceInfo.deviceInfo.getSigmeshAddress().equals(destAddress + "") :
                 queryDeviceInfo.deviceInfo.getDeviceMac().equalsIgnoreCase(dst))) {
+            mHandler.removeCallbacksAndMessages(null);
             queryDeviceInfo.isReadComplete = true;
             // These replies carry no mesh id, so it stays null.
             MeshLightDeviceInfo meshLightDeviceInfo = new MeshLightDeviceInfo(null, softwareVersion, serialNumber);
@@ -273,6 +283,7 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
             if (isQuerySingleDeviceInfo) {
                 LKLog.debug("test_group_upgrade_logic_SigmeshLightDeviceInfoEvent ==> 3");
                 startFirmwareUpdatePage(queryDeviceInfo);
+                getDeviceMeshInfo(null);
             } else {
                 LKLog.debug("test_group_upgrade_logic_SigmeshLightDeviceInfoEvent ==> 4");
                 // Sigmesh and WiCom lamps use the user-code upgrade check. Other lamps use the
@@ -371,11 +382,10 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
             }
             if (e.getMeshAddress() == Integer.parseInt(deviceInfo.getMeshAddress())) {
                 if (e.isGateway()) {
-                    // The new online state is written to the opened device, not to the matched
-                    // list entry.
-                    mDeviceDto.setGatewayOnLine(e.isConnected());
+                    // The new online state is written to the matched list entry.
+                    deviceInfo.setGatewayOnLine(e.isConnected());
                 } else {
-                    mDeviceDto.setDeviceOnLine(e.isConnected());
+                    deviceInfo.setDeviceOnLine(e.isConnected());
                 }
                 break;
             }
