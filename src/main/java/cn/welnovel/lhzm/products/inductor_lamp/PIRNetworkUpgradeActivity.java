@@ -503,6 +503,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -517,6 +518,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
 
@@ -760,7 +762,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
             return;
         }
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + String.valueOf(event.getShadowInfo()));
 
         if (isMeshUpgradeFirmware) {
             return;
@@ -779,7 +781,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
             return;
         }
 
-        if (isSameFirmware(downloadFirmwareUrl, url)) {
+        if (!StringUtil.isEmpty(downloadFirmwareUrl) && isSameFirmware(downloadFirmwareUrl, url)) {
             setGatewayUpgradeUI(meshUp);
         } else {
             getUpgradeStateByTelink();
@@ -1073,7 +1075,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
         if (meshAddress != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             //其他设备升级状态
             for (UpgradeOtherDeviceInfo deviceInfo : sameFirmwareDeviceList) {
-                if (meshAddress != Integer.parseInt(deviceInfo.getMeshAddress())) {
+                if (StringUtil.isEmpty(deviceInfo.getMeshAddress()) || meshAddress != Integer.parseInt(deviceInfo.getMeshAddress())) {
                     continue;
                 }
                 deviceInfo.setUpgradeState(event.getUpgradeState());
@@ -1248,8 +1250,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
      * firmware and tarVersion at their previous values.
      */
     private void readFirmware(String filePath) {
-        try {
-            InputStream inputStream = new FileInputStream(filePath);
+        try (InputStream inputStream = new FileInputStream(filePath)) {
             int length = inputStream.available();
             firmware = new byte[length];
             inputStream.read(firmware);
@@ -1706,6 +1707,9 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
 
         // Events from other addresses update the matching other-device row. Rows without a sigmesh
         // address are skipped.
+        if (requestOtherDeviceList == null) {
+            return;
+        }
         for (UpgradeOtherDeviceInfo info : requestOtherDeviceList) {
             if (StringUtil.isEmpty(info.getSigmeshAddress())) {
                 continue;
