@@ -600,6 +600,12 @@ public class PIRPushSettingActivity extends BaseActivity {
         return R.layout.activity_inductor_lamp_push_setting;
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     int millisecond = 0;
     /**
      * Built without a Looper, so it runs on the thread that creates the activity, and button
