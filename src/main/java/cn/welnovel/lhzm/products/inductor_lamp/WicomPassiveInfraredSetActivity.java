@@ -156,6 +156,10 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
     TextView lamp_setting_msg_push;
 
     private Handler mHandler = new Handler();
+    private final Runnable wifiTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
 
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private boolean isOpCofingAction;
@@ -285,10 +289,7 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
                 // the flag stays set.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 6000);
+                mHandler.postDelayed(wifiTimeoutRunnable, 6000);
                 //获取Wi-Fi信息
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
@@ -429,6 +430,7 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
         super.onResume();
         // Re-read on every resume, so values changed on the sensitivity, alarm and push screens
         // show up again through onInductorLampWiComCallback.
+        if (mDeviceDto == null) return;
         InductorLampWiComClient.getInstance().readSensitive(mDeviceDto.getDeviceMac());
         InductorLampWiComClient.getInstance().readAlarmSetting(mDeviceDto.getDeviceMac());
         InductorLampWiComClient.getInstance().readPushSetting(mDeviceDto.getDeviceMac());
@@ -628,19 +630,22 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
 
             @Override
             public void deleteClick() {
-                // removeDevice only starts the removal. The local flags below are reset right
-                // away, whatever the server answers later.
+                // removeDevice only starts the removal. The local flags are reset once the
+                // removal succeeds.
                 removeDevice();
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
-                WicomInductorLampActivity.isDeviceRemoved = true;
-                // The key is "has_uploaded_version" followed by the MAC, so each device has its
-                // own flag.
-                String has_uploaded_version_mac = "has_uploaded_version" + mDeviceDto.getDeviceMac();
-                LKLog.debug("has_uploaded_version deleted ===> " + has_uploaded_version_mac);
-                Hawk.put(has_uploaded_version_mac, false);
             }
         });
+    }
+
+    private void clearLocalDeviceData() {
+        CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+        SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
+        WicomInductorLampActivity.isDeviceRemoved = true;
+        // The key is "has_uploaded_version" followed by the MAC, so each device has its
+        // own flag.
+        String has_uploaded_version_mac = "has_uploaded_version" + mDeviceDto.getDeviceMac();
+        LKLog.debug("has_uploaded_version deleted ===> " + has_uploaded_version_mac);
+        Hawk.put(has_uploaded_version_mac, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -686,6 +691,7 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
             dismissLoading();
             AutoSearchDeviceManage.getInstance(mContext).deleteAddedDevice(mDeviceDto.getSerialNum(), false, null);
             EventBus.getDefault().post(new RemoveDeviceEvent(mDeviceDto.getDeviceCode()));
+            clearLocalDeviceData();
             onBackPressed();
             return;
         }
@@ -751,7 +757,10 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without a current family room, no removal request is sent.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null) return;
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
+            return;
+        }
 
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
@@ -794,6 +803,7 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
                 DBHelper.getInstance().deleteCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
                 DBHelper.getInstance().deleteDeviceSynchDevices(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
                 EventBus.getDefault().post(new RemoveDeviceEvent(mDeviceDto.getDeviceCode()));
+                clearLocalDeviceData();
                 // Also finishes DownLightWicomActivity, then leaves this screen.
                 AppManager.getAppManager().finishActivity(DownLightWicomActivity.class);
                 onBackPressed();
@@ -916,6 +926,9 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The delayed closeBlu of a removal is left to run.
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiTimeoutRunnable);
         // The popup is dismissed and released with the screen.
         if (dialog != null) {
             dialog.dismiss();
