@@ -199,7 +199,7 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
         @Override
         public void run() {
             if (deviceTime > 0) {
-                int temp = deviceTime;
+                int temp = deviceTime % (24 * 60 * 60);
                 int hour = temp / (60 * 60);
                 int minute = (temp % (60 * 60)) / (60);
                 int second = temp % 60;
@@ -627,7 +627,8 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
                     dataMesh.setBrightness(barnLampMesh.getBrightness());
                     dataMesh.setColorTemp(barnLampMesh.getColorTemp());
                     Collections.sort(mBarnLampMeshList);
-                    moreTimerAdapter.notifyItemChanged(i);
+                    moreTimerAdapter.notifyDataSetChanged();
+                    break;
                 }
             }
         }
@@ -884,6 +885,7 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
         showLoading();
         unSubscribe(requestTimeOutSubscription);
         requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -990,19 +992,21 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
 
         if (onlineStatusEvent != null) {
             if (isContainDevice(onlineStatusEvent.getMeshAddress())) {
-                setDeviceOnLineStatusView(onlineStatusEvent.getMeshAddress(), true, onlineStatusEvent.isGateway());
+                setDeviceOnLineStatusView(onlineStatusEvent.getMeshAddress(), onlineStatusEvent.isConnected(), onlineStatusEvent.isGateway());
                 if (onlineStatusEvent.isConnected()) {
                     int light = onlineStatusEvent.getBrightness();
                     mDeviceInfo.setLightBrightness(light);
                     updateDeviceStatus(light);
-                    showModeStateHint();
+                    if (currentBarnLampMesh != null) {
+                        showModeStateHint();
+                    }
                 }
             }
         }
         if (MeshLightUtils.isContainDevice(mGroupDeviceList, mDeviceInfo, onlineStatusEvent.getMeshAddress())) {
-            // If the device being queried reports a disconnect, queryDeviceInfo is cleared on a
-            // pool thread.
-            ThreadPoolUtils.execute(new Runnable() {
+            // If the device being queried reports a disconnect, queryDeviceInfo is cleared and
+            // chosen again on the main thread.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (onlineStatusEvent != null && queryDeviceInfo != null) {
@@ -1010,7 +1014,7 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
                             queryDeviceInfo = null;
                         }
                     }
-                    MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
+                    queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
                 }
             });
         }
