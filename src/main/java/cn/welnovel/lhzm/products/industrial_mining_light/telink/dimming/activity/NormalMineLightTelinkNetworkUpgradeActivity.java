@@ -504,6 +504,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     // Switching on is refused while another lamp is broadcasting firmware or the
@@ -520,6 +521,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -762,7 +764,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
             return;
         }
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo());
         // A lamp reachable over mesh ignores gateway shadow replies, since the mesh route takes
         // precedence.
         if (isMeshUpgradeFirmware) {
@@ -780,7 +782,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         // actions.
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String gatewayUpgradeFirmwareUrl = meshUp.getUrl();
-        if (StringUtil.isEmpty(gatewayUpgradeFirmwareUrl)) {
+        if (StringUtil.isEmpty(gatewayUpgradeFirmwareUrl) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
         // When the gateway holds a different firmware file, the state is read from the lamp over
@@ -1048,10 +1050,13 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         if (StringUtil.isEmpty(mDeviceDto.getMeshAddress())) {
             return;
         }
-        // Reports for other lamps are matched against list rows, whose mesh addresses must be
-        // numeric.
+        // Reports for other lamps are matched against list rows; a row with no mesh address is
+        // skipped.
         if (deviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             for (UpgradeOtherDeviceInfo otherDeviceInfo : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(otherDeviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 if (deviceUpgradeStateEvent.getMeshAddress() == Integer.parseInt(otherDeviceInfo.getMeshAddress())) {
                     otherDeviceInfo.setUpgradeState(deviceUpgradeStateEvent.getUpgradeState());
                     String upgradeSuccessVersion = MeshLightUtils.packageFirmwareVersion(deviceUpgradeStateEvent.getVersion());
@@ -1294,9 +1299,9 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
                     setUpgradingViewUI();
                 }
             }
-        } else {
-            // Events from other nodes are matched by Sigmesh address. requestOtherDeviceList must
-            // be non-null by now.
+        } else if (requestOtherDeviceList != null) {
+            // Events from other nodes are matched by Sigmesh address once the server list has
+            // arrived.
             for (UpgradeOtherDeviceInfo deviceInfo : requestOtherDeviceList) {
                 if (StringUtil.isEmpty(deviceInfo.getSigmeshAddress())) {
                     continue;
@@ -1703,6 +1708,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         // Pending timeouts, retries and the watchdog are dropped so they don't run after the
         // screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
     ////////////////////////////////// mesh light upgrade ////////////////////////////////////////////////////
 }
