@@ -65,12 +65,12 @@ public class SmartSocketBoundActivity extends BaseActivity {
             // Mask the middle of the bound account's e-mail or phone number
             if (old.contains("@")) {
                 nowPhone = old.replaceAll("(\\w?)(\\w+)(\\w)(@.+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
-                nowPhone = String.format(String.format(mContext.getString(R.string.safe007), nowPhone));
+                nowPhone = String.format(mContext.getString(R.string.safe007), nowPhone);
             } else {
                 // Masks the middle four of each eleven-digit run: "13812345678" becomes
                 // "138****5678". Shorter numbers are left unmasked.
                 nowPhone = old.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-                nowPhone = String.format(String.format(mContext.getString(R.string.safe007), nowPhone));
+                nowPhone = String.format(mContext.getString(R.string.safe007), nowPhone);
             }
 
             tvDeviceBoundHint.setText(nowPhone);
