@@ -176,7 +176,7 @@ public class LampNumberView extends RelativeLayout implements BaseQuickAdapter.O
             helper.setVisible(R.id.iv_check, showCheck && item.isCheck);
             // The shown number is the 1-based adapter position, not ColorInfo.index.
             helper.setText(R.id.tv_number, String.valueOf(helper.getLayoutPosition() + 1));
-            GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.iv_color).getBackground();
+            GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.iv_color).getBackground().mutate();
             // Forces alpha to 0xff so colors given as 0xRRGGBB are drawn opaque.
             drawable.setColor(item.color | 0xff000000);
             helper.setVisible(R.id.tv_number, showNumber);
