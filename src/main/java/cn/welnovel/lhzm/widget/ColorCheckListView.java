@@ -321,7 +321,7 @@ public class ColorCheckListView extends RelativeLayout implements BaseQuickAdapt
                 helper.setBackgroundRes(R.id.color_value, R.mipmap.icon_delete_color_round);
             } else {
                 helper.setBackgroundRes(R.id.color_value, R.drawable.shape_check_color_oval);
-                GradientDrawable drawable = ((GradientDrawable) helper.getView(R.id.color_value).getBackground());
+                GradientDrawable drawable = ((GradientDrawable) helper.getView(R.id.color_value).getBackground().mutate());
                 // The alpha byte is forced to 0xff, so a colour stored without alpha still draws
                 // opaque.
                 drawable.setColor(item.colorValue | 0xff000000);
