@@ -912,7 +912,7 @@ public class DeviceSingleInfo implements Serializable {
         }
 
         /**
-         * Returned as stored in this bean; the same value appears in the toString output.
+         * Returned as stored in this bean; the toString output shows it masked.
          */
         public String getViewPwd() {
             return viewPwd;
@@ -952,7 +952,7 @@ public class DeviceSingleInfo implements Serializable {
 
         @Override
         public String toString() {
-            // Prints every field as stored, including viewAcc and viewPwd. id, productType and the
+            // Prints every field as stored except viewPwd, which is masked. id, productType and the
             // other primitives show 0 when never set.
             return "DeviceInfoBean{" +
                     "id=" + id +
@@ -972,7 +972,7 @@ public class DeviceSingleInfo implements Serializable {
                     ", isEnabled=" + isEnabled +
                     ", logo='" + logo + '\'' +
                     ", viewAcc='" + viewAcc + '\'' +
-                    ", viewPwd='" + viewPwd + '\'' +
+                    ", viewPwd='***'" +
                     ", connectModel=" + connectModel +
                     ", mac='" + mac + '\'' +
                     ", createDate=" + createDate +
