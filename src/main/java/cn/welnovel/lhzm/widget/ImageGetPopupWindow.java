@@ -18,11 +18,11 @@ import cn.welnovel.lhzm.R;
  * dimmed to 0.7 alpha, and 1.0 is restored when it closes.
  */
 public class ImageGetPopupWindow {
-    private static PopupWindow mPopupWindow;
+    private PopupWindow mPopupWindow;
     private RelativeLayout rlSelectImg;
     private RelativeLayout rlTakePhoto;
     private RelativeLayout rlCancel;
-    private static View mView;
+    private View mView;
     private Activity mContext;
     private ImageGetPopupWindow.onImageGetClickListener clickListener;
 
