@@ -204,6 +204,7 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
             // = 45 and second = 30, shown as 01:45:30 PM. A value of 0 or less stops the loop and
             // leaves the text as it was.
             if (deviceTime > 0) {
+                deviceTime %= 24 * 60 * 60;
                 int h = deviceTime / 3600;
                 int hour = deviceTime % 3600;
                 int minute = hour / 60;
@@ -533,7 +534,8 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
                     timer.setBrightness(mesh.getBrightness());
                     timer.setColorTemp(mesh.getColorTemp());
                     Collections.sort(mBarnLampMeshList);
-                    moreTimerAdapter.notifyItemChanged(i);
+                    moreTimerAdapter.notifyDataSetChanged();
+                    break;
                 }
             }
         }
@@ -863,7 +865,7 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
         unSubscribe(requestTimeOutSubscription);
         // A five-second watchdog shared by all requests. Each new request restarts it, and any
         // GetBarnLampEvent cancels it, so the toast appears only when no reply comes within 5 s.
-        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (isFinishing()) {
@@ -962,20 +964,22 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
         }
         if (event != null) {
             if (isContainDevice(event.getMeshAddress())) {
-                setDeviceOnLineStatusView(event.getMeshAddress(), true, event.isGateway());
+                setDeviceOnLineStatusView(event.getMeshAddress(), event.isConnected(), event.isGateway());
                 if (event.isConnected()) {
                     int brightness = event.getBrightness();
                     mDeviceInfo.setLightBrightness(brightness);
                     updateDeviceStatus(brightness);
-                    showModeStateHint();
+                    if (currentBarnLampMesh != null) {
+                        showModeStateHint();
+                    }
                 }
             }
         }
 
         if (MeshLightUtils.isContainDevice(mGroupDeviceList, mDeviceInfo, event.getMeshAddress())) {
-            // Runs off the main thread. If the device used for reads reports disconnected,
-            // queryDeviceInfo is cleared.
-            ThreadPoolUtils.execute(new Runnable() {
+            // Runs on the main thread. If the device used for reads reports disconnected,
+            // queryDeviceInfo is cleared and chosen again.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (event != null && queryDeviceInfo != null && !StringUtil.isEmpty(queryDeviceInfo.getMeshAddress())) {//当前查询设备离线，更新
@@ -985,7 +989,7 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
                             }
                         }
                     }
-                    MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
+                    queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
                 }
             });
 
