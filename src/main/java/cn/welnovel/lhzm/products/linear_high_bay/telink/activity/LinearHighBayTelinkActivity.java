@@ -529,7 +529,8 @@ public class LinearHighBayTelinkActivity extends BaseActivity {
                         mesh.setBrightness(barnLampMesh.getBrightness());
                         mesh.setColorTemp(barnLampMesh.getColorTemp());
                         Collections.sort(mBarnLampMeshList);
-                        moreTimerAdapter.notifyItemChanged(i);
+                        moreTimerAdapter.notifyDataSetChanged();
+                        break;
                     }
                 }
             } else {
@@ -807,7 +808,7 @@ public class LinearHighBayTelinkActivity extends BaseActivity {
     private void requestTimeOut() {
         showLoading();
         unSubscribe(requestTimeOutSubscription);
-        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (isFinishing()) {
@@ -911,18 +912,20 @@ public class LinearHighBayTelinkActivity extends BaseActivity {
             return;
         }
         if (event != null && isContainDevice(event.getMeshAddress())) {
-            setDeviceOnLineStatusView(event.getMeshAddress(), true, event.isGateway());
+            setDeviceOnLineStatusView(event.getMeshAddress(), event.isConnected(), event.isGateway());
             if (event.isConnected()) {
                 int brightness = event.getBrightness();
                 mDeviceInfo.setLightBrightness(brightness);
                 updateDeviceStatus(brightness);
-                showModeStateHint();
+                if (currentBarnLampMesh != null) {
+                    showModeStateHint();
+                }
             }
         }
 
         // The event is read here without the null check used above.
         if (MeshLightUtils.isContainDevice(mGroupDeviceList, mDeviceInfo, event.getMeshAddress())) {
-            ThreadPoolUtils.execute(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     // If the query target has just disconnected, it is dropped so that
@@ -930,7 +933,7 @@ public class LinearHighBayTelinkActivity extends BaseActivity {
                     if (event != null && queryDeviceInfo != null && !StringUtil.isEmpty(queryDeviceInfo.getMeshAddress()) && event.getMeshAddress() == Integer.parseInt(queryDeviceInfo.getMeshAddress()) && !event.isConnected()) {
                         queryDeviceInfo = null;
                     }
-                    MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
+                    queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
                 }
             });
         }
@@ -1005,6 +1008,7 @@ public class LinearHighBayTelinkActivity extends BaseActivity {
         public void run() {
 
             if (deviceTime > 0) {
+                deviceTime %= 24 * 60 * 60;
                 int hour = deviceTime / 3600;
                 int minute = (deviceTime % 3600) / 60;
                 int second = deviceTime % 60;
