@@ -207,6 +207,7 @@ public class BarnLampActivity extends BaseActivity {
             // nothing is shown. Example: 50400 gives 14:00:00, shown as 02:00:00 PM. 43200 stays
             // 12:00:00 PM. Hour 0 shows as 00 AM.
             if (deviceTime > 0) {
+                deviceTime %= 24 * 60 * 60;
                 int hour = deviceTime / 3600;
                 int minute = deviceTime % 3600 / 60;
                 int seconds = deviceTime % 60;
@@ -534,7 +535,8 @@ public class BarnLampActivity extends BaseActivity {
                         localBarnLampMesh.setBrightness(barnLampMesh.getBrightness());
                         localBarnLampMesh.setColorTemp(barnLampMesh.getColorTemp());
                         Collections.sort(mBarnLampMeshList);
-                        moreTimerAdapter.notifyItemChanged(i);
+                        moreTimerAdapter.notifyDataSetChanged();
+                        break;
                     }
                 }
             } else {
@@ -779,7 +781,7 @@ public class BarnLampActivity extends BaseActivity {
         // Keeps a single 5 s timeout. A new request restarts it, and any GetBarnLampEvent cancels
         // it before it fires.
         unSubscribe(requestTimeOutSubscription);
-        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (isFinishing()) return;
@@ -869,27 +871,29 @@ public class BarnLampActivity extends BaseActivity {
     public void onlineStatusEvent(OnlineStatusEvent event) {
         if (isFinishing()) return;
         if (event != null && isContainDevice(event.getMeshAddress())) {
-            setDeviceOnLineStatusView(event.getMeshAddress(), true, event.isGateway());
+            setDeviceOnLineStatusView(event.getMeshAddress(), event.isConnected(), event.isGateway());
             if (event.isConnected()){
                 int levelValue = event.getBrightness();
                 mDeviceInfo.setLightBrightness(levelValue);
                 updateDeviceStatus(levelValue);
-                showModeStateHint();
+                if (currentBarnLampMesh != null) {
+                    showModeStateHint();
+                }
             }
         }
         if (MeshLightUtils.isContainDevice(mGroupDeviceList,mDeviceInfo,event.getMeshAddress())) {
-            ThreadPoolUtils.execute(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Runs on a pool thread. If the member used for queries reports a disconnect,
-                    // queryDeviceInfo is cleared.
+                    // Runs on the main thread. If the member used for queries reports a
+                    // disconnect, queryDeviceInfo is cleared and chosen again.
                     if (event != null && queryDeviceInfo != null &&
                             !StringUtil.isEmpty(queryDeviceInfo.getMeshAddress()) && event.getMeshAddress() == Integer.parseInt(queryDeviceInfo.getMeshAddress())) {
                         if (!event.isConnected()) {
                             queryDeviceInfo = null;
                         }
                     }
-                    MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
+                    queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
                 }
             });
         }
