@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class HighBayLightActivity extends BaseActivity {
@@ -474,7 +475,7 @@ public class HighBayLightActivity extends BaseActivity {
         // compared with the event's as an int.
         if(event != null && queryDeviceInfo != null && !TextUtils.isEmpty(queryDeviceInfo.getMeshAddress()) && event.getMeshAddress() == Integer.valueOf(queryDeviceInfo.getMeshAddress())){
             // 选择的控制设备
-            setDeviceOnLineStatusView(event.getMeshAddress(), true, event.isGateway());
+            setDeviceOnLineStatusView(event.getMeshAddress(), event.isConnected(), event.isGateway());
             if (event != null && event.isConnected()) {
                 int brightness = event.getBrightness();
                 mDeviceInfo.setLightBrightness(brightness);
@@ -483,10 +484,10 @@ public class HighBayLightActivity extends BaseActivity {
             }
         }
 
-        // For any group member, a disconnect of the query device clears queryDeviceInfo on a
-        // worker thread. After that, prepareDeviceInfo blocks further commands.
+        // For any group member, a disconnect of the query device clears queryDeviceInfo on the
+        // main thread, and another member is chosen.
         if (MeshLightUtils.isContainDevice(mGroupDeviceList, mDeviceInfo, event.getMeshAddress())) {
-            ThreadPoolUtils.execute(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (event != null && null != queryDeviceInfo && !StringUtil.isEmpty(queryDeviceInfo.getMeshAddress())) {
@@ -496,7 +497,7 @@ public class HighBayLightActivity extends BaseActivity {
                             }
                         }
                     }
-                    MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
+                    queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
                 }
             });
         }
@@ -652,6 +653,7 @@ public class HighBayLightActivity extends BaseActivity {
             // 46205 gives 12:50:05 PM, and 3600 gives 01:00:00 AM. Hour 0 displays as 00 AM. A
             // value of 0 stops the ticking.
             if (deviceTime > 0) {
+                deviceTime %= 24 * 60 * 60;
                 int hour = deviceTime / 3600;
                 int minute = (deviceTime % 3600) / 60;
                 int second = deviceTime % 60;
@@ -888,7 +890,7 @@ public class HighBayLightActivity extends BaseActivity {
     public void requestTimeOut(String from) {
         Logger.d("HighBayLightActivity---requestTimeOut = " + from);
         unSubscribe(requestTimeOutSubscription);
-        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        requestTimeOutSubscription = Observable.timer(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if (isFinishing()) return;
