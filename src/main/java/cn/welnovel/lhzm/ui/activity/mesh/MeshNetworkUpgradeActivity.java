@@ -586,6 +586,7 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
                             }
                         }else{
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     }else{
                         if (isMeshUpgradeFirmware){
@@ -600,6 +601,7 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
                             }
                         }else{
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     }
                     showLoading(SHOWLOADING_TIMEOUT);
@@ -812,7 +814,7 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
     public void thingsShadowInfo(MqttGatewayInfoEvent event) {
         if (isFinishing()) return;
         dismissLoading();
-        LogUtil.e("================getThingsShadow=========="+event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow=========="+event.getShadowInfo());
         //只有网关广播固件才需要更新状态
         if (isMeshUpgradeFirmware){
             return;
@@ -827,7 +829,7 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
         }
         gatewayBroadcastsFirmwareMode = meshUpInfo.getMode();
         String url = meshUpInfo.getUrl();
-        if (StringUtil.isEmpty(url)) return;
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) return;
         //判断是不是同一个固件的升级
         if (isSameFirmware(downloadFirmwareUrl, url)) {
             setGatewayUpgradeUI(meshUpInfo);
@@ -1102,6 +1104,9 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
         // state changes the header.
         if (event.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())){
             for (UpgradeOtherDeviceInfo deviceInfo : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(deviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 // Other devices are matched by parsing their mesh address. Only the first match is
                 // updated.
                 if (event.getMeshAddress()==Integer.parseInt(deviceInfo.getMeshAddress())){
@@ -1687,6 +1692,7 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
         super.onDestroy();
         // Pending OTA timers and refreshes are dropped so they do not run after the page is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     @Override
