@@ -496,6 +496,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -510,6 +511,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -738,7 +740,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
         if (isFinishing())
             return;
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo());
         // The direct mesh route takes priority, so gateway shadows are ignored while the device
         // itself is reachable.
         if (isMeshUpgradeFirmware)
@@ -752,7 +754,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
 
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String url = meshUp.getUrl();
-        if (StringUtil.isEmpty(url))
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl))
             return;
 
         // A shadow is only trusted when it refers to the same firmware as the server offer.
@@ -1011,7 +1013,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
             return;
         }
         for (UpgradeOtherDeviceInfo deviceInfo : sameFirmwareDeviceList) {
-            if (event.getMeshAddress() != Integer.parseInt(deviceInfo.getMeshAddress()))
+            if (StringUtil.isEmpty(deviceInfo.getMeshAddress()) || event.getMeshAddress() != Integer.parseInt(deviceInfo.getMeshAddress()))
                 continue;
             deviceInfo.setUpgradeState(event.getUpgradeState());
             String version = MeshLightUtils.packageFirmwareVersion(event.getVersion());
@@ -1573,7 +1575,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                     setUpgradingViewUI();
                 }
             }
-        } else {
+        } else if (requestOtherDeviceList != null) {
             // Devices without a Sigmesh address cannot match and are skipped.
             for (UpgradeOtherDeviceInfo deviceInfo : requestOtherDeviceList) {
                 if (StringUtil.isEmpty(deviceInfo.getSigmeshAddress()))
@@ -1615,6 +1617,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
         super.onDestroy();
         // Pending OTA steps, retries and timeouts must not run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
 
