@@ -532,6 +532,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     //Switch is closed: refuse while the firmware is already being broadcast
@@ -547,6 +548,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -790,7 +792,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
             return;
         }
         dismissLoading();
-        LogUtil.e("================getThingsShadow=========="+event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow=========="+event.getShadowInfo());
         if (isMeshUpgradeFirmware) {
             return;
         }
@@ -807,7 +809,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
         // and starting, and any mode above 0 counts as enabled.
         gatewayBroadcastsFirmwareMode = info.getMode();
         String firmwareUrl = info.getUrl();
-        if (StringUtil.isEmpty(firmwareUrl)) {
+        if (StringUtil.isEmpty(firmwareUrl) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
         if (isSameFirmware(downloadFirmwareUrl, firmwareUrl)) {
@@ -1098,7 +1100,10 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
         }
         if (event.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             for (final UpgradeOtherDeviceInfo otherDeviceInfo : sameFirmwareDeviceList) {
-                // Every listed device needs a numeric mesh address, or parseInt throws.
+                // A listed device with no mesh address is skipped.
+                if (StringUtil.isEmpty(otherDeviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 if (event.getMeshAddress() == Integer.parseInt(otherDeviceInfo.getMeshAddress())) {
                     otherDeviceInfo.setUpgradeState(event.getUpgradeState());
                     String deviceVersion = MeshLightUtils.packageFirmwareVersion(event.getVersion());
@@ -1745,6 +1750,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
         super.onDestroy();
         // Timers still pending at this point would touch views after the page is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
 
