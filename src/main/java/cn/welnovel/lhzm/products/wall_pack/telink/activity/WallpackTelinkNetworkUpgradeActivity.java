@@ -548,6 +548,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -562,6 +563,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -799,7 +801,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
     public void thingsShadowInfo(MqttGatewayInfoEvent shadowInfoEvent) {
         if (isFinishing()) return;
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + shadowInfoEvent.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + shadowInfoEvent.getShadowInfo());
         // While the phone is connected directly, gateway shadow replies do not drive the UI.
         if (isMeshUpgradeFirmware) return;
         GatewayShadowInfo gatewayShadowInfo = shadowInfoEvent.getShadowInfo();
@@ -810,7 +812,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
         // actions even when the shadow has no URL.
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String downloadUrl = meshUp.getUrl();
-        if (StringUtil.isEmpty(downloadUrl)) return;
+        if (StringUtil.isEmpty(downloadUrl) || StringUtil.isEmpty(downloadFirmwareUrl)) return;
         // A shadow pointing at a different firmware file is not shown as gateway progress. The
         // state is read over the mesh instead.
         if (isSameFirmware(downloadFirmwareUrl, downloadUrl)) {
@@ -1105,7 +1107,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
         //如果当前设备不是主设备
         if (meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             for (UpgradeOtherDeviceInfo info : sameFirmwareDeviceList) {
-                if (meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(info.getMeshAddress()))
+                if (StringUtil.isEmpty(info.getMeshAddress()) || meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(info.getMeshAddress()))
                     continue;
                 info.setUpgradeState(meshDeviceUpgradeStateEvent.getUpgradeState());
                 //更新服务端设备升级信息
@@ -1749,6 +1751,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
         super.onDestroy();
         // Removes every pending task so none run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     @Override
