@@ -532,6 +532,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -546,6 +547,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -757,7 +759,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
     public void thingsShadowInfo(MqttGatewayInfoEvent gatewayInfoEvent) {
         if (isFinishing()) return;
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo());
         // Shadow data is used only when the lamp is reached through a gateway. The loading dialog
         // is still dismissed for every reply.
         if (isMeshUpgradeFirmware) {
@@ -775,7 +777,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
         // changes elsewhere on this screen.
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String firmwareUrl = meshUp.getUrl();
-        if (StringUtil.isEmpty(firmwareUrl)) {
+        if (StringUtil.isEmpty(firmwareUrl) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
         // The gateway's stored settings are shown only when it holds the same firmware version as
@@ -1062,6 +1064,9 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
             setMainDeviceTopStateUI(event.getUpgradeState());
         } else {
             for (UpgradeOtherDeviceInfo otherDeviceInfo : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(otherDeviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 if (event.getMeshAddress() == Integer.parseInt(otherDeviceInfo.getMeshAddress())) {
                     otherDeviceInfo.setUpgradeState(event.getUpgradeState());
                     // When another lamp reports a newer version than the list holds, the list
@@ -1683,6 +1688,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
         super.onDestroy();
         // Drops pending timeouts and the OTA chain so none run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     /**
