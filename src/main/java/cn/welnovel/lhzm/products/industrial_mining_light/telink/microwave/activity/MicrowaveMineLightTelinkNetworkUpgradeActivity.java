@@ -577,6 +577,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else { // 关闭状态 点击打开
                     if (isMeshUpgradeFirmware) {
@@ -591,6 +592,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 // The new switch state is the inverse of the current one. The loading dialog
@@ -821,7 +823,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
             return;
         }
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo());
 
         // On the mesh path, status comes from the device, so gateway shadows are ignored.
         if (isMeshUpgradeFirmware) { // Mesh固件不处理网关影子
@@ -837,7 +839,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
         }
         gatewayBroadcastsFirmwareMode = mesh_up.getMode(); // 0是升级关闭 1是启动升级 3 是在广播固件
         String url = mesh_up.getUrl();
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
         // A shadow for a different firmware build is not shown. In that case the state is read
@@ -1150,6 +1152,9 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
         // The top state is driven by the main device alone.
         if (meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress()))  {
             for (UpgradeOtherDeviceInfo bean : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(bean.getMeshAddress())) {
+                    continue;
+                }
                 if (meshDeviceUpgradeStateEvent.getMeshAddress() == Integer.parseInt(bean.getMeshAddress())) {
                     bean.setUpgradeState(meshDeviceUpgradeStateEvent.getUpgradeState());
                     String newVersion = MeshLightUtils.packageFirmwareVersion(meshDeviceUpgradeStateEvent.getVersion());  //最新版本号
@@ -1714,7 +1719,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
                     setUpgradingViewUI();
                 }
             }
-        } else {
+        } else if (requestOtherDeviceList != null) {
             for (UpgradeOtherDeviceInfo bean : requestOtherDeviceList) {
                 if (!StringUtil.isEmpty(bean.getSigmeshAddress()) && event.param.srcAddress == Integer.parseInt(bean.getSigmeshAddress())) {
                     if (progress == 255 || progress == 254) {
@@ -1751,6 +1756,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
         super.onDestroy();
         // Pending timeouts and delayed refreshes are dropped so none run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
 
