@@ -489,6 +489,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -503,6 +504,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 // The action is chosen by path. With neither path available, only the loading
@@ -738,7 +740,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
     public void thingsShadowInfo(MqttGatewayInfoEvent event) {
         if (isFinishing()) return;
         dismissLoading();
-        LogUtil.e("================" + "getThingsShadow" + "==========" + event.getShadowInfo().toString());
+        LogUtil.e("================" + "getThingsShadow" + "==========" + event.getShadowInfo());
         if (isMeshUpgradeFirmware) return;
         GatewayShadowInfo shadowInfo = event.getShadowInfo();
         if (shadowInfo == null) return;
@@ -748,7 +750,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         // firmware differs.
         gatewayBroadcastsFirmwareMode = meshup.getMode();
         String url = meshup.getUrl();
-        if (StringUtil.isEmpty(url)) return;
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) return;
         if (isSameFirmware(downloadFirmwareUrl, url)) {
             setGatewayUpgradeUI(meshup);
         } else {
@@ -1014,6 +1016,9 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         boolean isMainDevice = event.getMeshAddress() == Integer.parseInt(mDeviceDto.getMeshAddress());
         if (!isMainDevice) {
             for (UpgradeOtherDeviceInfo otherDeviceInfo : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(otherDeviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 if (event.getMeshAddress() == Integer.parseInt(otherDeviceInfo.getMeshAddress())) {
                     otherDeviceInfo.setUpgradeState(event.getUpgradeState());
                     String version = MeshLightUtils.packageFirmwareVersion(event.getVersion());//1.3.4
@@ -1564,6 +1569,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         }
         // Progress for other nodes only changes their list rows. State 5 marks failure and 2 marks
         // in progress. A node that reaches 100 takes the server's new version.
+        if (requestOtherDeviceList == null) return;
         for (UpgradeOtherDeviceInfo info : requestOtherDeviceList) {
             if (StringUtil.isEmpty(info.getSigmeshAddress())) continue;
             if (progressEvent.param.srcAddress == Integer.parseInt(info.getSigmeshAddress())) {
@@ -1596,5 +1602,6 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         super.onDestroy();
         // Stops pending timers and OTA steps from touching views after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 }
