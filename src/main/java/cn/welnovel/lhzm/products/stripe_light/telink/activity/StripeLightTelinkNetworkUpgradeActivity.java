@@ -558,6 +558,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -572,6 +573,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
 
@@ -787,7 +789,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         if (isFinishing()) return;
         dismissLoading();
 
-        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo());
         // Gateway shadow replies are ignored while the device is reachable over the mesh.
         if (isMeshUpgradeFirmware) return;
         GatewayShadowInfo shadowInfo = event.getShadowInfo();
@@ -799,7 +801,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
 
         String url = meshUp.getUrl();
-        if (StringUtil.isEmpty(url)) return;
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) return;
         //检测url上的版本和当前版本是否一致
         if (isSameFirmware(downloadFirmwareUrl, url)) {
             setGatewayUpgradeUI(meshUp);
@@ -1062,7 +1064,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
             for (UpgradeOtherDeviceInfo deviceInfo : sameFirmwareDeviceList) {
                 // Child reports are matched by mesh address against each listed device. Only the
                 // first match is updated.
-                if (meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(deviceInfo.getMeshAddress()))
+                if (StringUtil.isEmpty(deviceInfo.getMeshAddress()) || meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(deviceInfo.getMeshAddress()))
                     continue;
                 deviceInfo.setUpgradeState(meshDeviceUpgradeStateEvent.getUpgradeState());
                 String version = MeshLightUtils.packageFirmwareVersion(meshDeviceUpgradeStateEvent.getVersion());
@@ -1676,6 +1678,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         super.onDestroy();
         // Stops pending timeouts and delayed steps from touching the screen after it is destroyed.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     public enum DeviceType {
