@@ -556,6 +556,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     } else {//关闭状态
                         if (isMeshUpgradeFirmware) {
@@ -570,6 +571,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     }
                     // The loading dialog lasts at most SHOWLOADING_TIMEOUT (5 s). A device reply
@@ -803,7 +805,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
     public void thingsShadowInfo(MqttGatewayInfoEvent event) {
         if (isFinishing()) return;
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + event.getShadowInfo());
         // On the Bluetooth path the gateway shadow is ignored, apart from closing the loading
         // dialog.
         if (isMeshUpgradeFirmware) return;
@@ -813,7 +815,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
         if (meshUp == null) return;
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String firmareUrl = meshUp.getUrl();
-        if (StringUtil.isEmpty(firmareUrl)) return;
+        if (StringUtil.isEmpty(firmareUrl) || StringUtil.isEmpty(downloadFirmwareUrl)) return;
 
         // If the gateway is broadcasting a different firmware, its shadow says nothing about this
         // version. The state is then read from the light over the mesh instead.
@@ -1097,6 +1099,9 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
         }
         if (event.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             for (UpgradeOtherDeviceInfo deviceInfo : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(deviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 // The other devices are matched by mesh address. A state of READY_UPGRADED from
                 // any of them marks firmware as being broadcast.
                 if (event.getMeshAddress() == Integer.parseInt(deviceInfo.getMeshAddress())) {
@@ -1677,7 +1682,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
                     setUpgradingViewUI();
                 }
             }
-        } else {
+        } else if (requestOtherDeviceList != null) {
             // This iterates requestOtherDeviceList. After updateOtherDeviceListViewUI, the
             // adapter's list holds the same objects, so changes made here show on refresh.
             for (UpgradeOtherDeviceInfo deviceInfo : requestOtherDeviceList) {
@@ -1716,6 +1721,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
         super.onDestroy();
         // Pending delayed tasks are removed so none of them touches views after destroy.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     @Override
