@@ -494,6 +494,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     } else {
                         if (isMeshUpgradeFirmware) {
@@ -508,6 +509,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     }
                     showLoading(SHOWLOADING_TIMEOUT);
@@ -741,7 +743,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
     public void thingsShadowInfo(MqttGatewayInfoEvent gatewayInfoEvent) {
         if (isFinishing()) return;
         dismissLoading();
-        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo().toString());
+        LogUtil.e("================getThingsShadow==========" + gatewayInfoEvent.getShadowInfo());
         if (isMeshUpgradeFirmware) return;
         GatewayShadowInfo gatewayInfobean = gatewayInfoEvent.getShadowInfo();
         if (gatewayInfobean == null) return;
@@ -753,7 +755,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String broadcastsFirmwareUrl = meshUp.getUrl();
 
-        if (StringUtil.isEmpty(broadcastsFirmwareUrl)) return;
+        if (StringUtil.isEmpty(broadcastsFirmwareUrl) || StringUtil.isEmpty(downloadFirmwareUrl)) return;
         // The gateway's shadow only drives the UI when it is broadcasting the same firmware the
         // server offers. Otherwise the state is read over the mesh instead.
         if (isSameFirmware(downloadFirmwareUrl, broadcastsFirmwareUrl)) {
@@ -1022,6 +1024,9 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
         //其他设备更新状态通知
         if (upgradeStateEvent.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             for (UpgradeOtherDeviceInfo info : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(info.getMeshAddress())) {
+                    continue;
+                }
                 if (upgradeStateEvent.getMeshAddress() == Integer.parseInt(info.getMeshAddress())) {
                     //这里判断子设备正在升级中
                     info.setUpgradeState(upgradeStateEvent.getUpgradeState());
