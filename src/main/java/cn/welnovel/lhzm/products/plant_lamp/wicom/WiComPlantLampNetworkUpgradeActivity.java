@@ -595,6 +595,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -609,6 +610,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -897,7 +899,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
         // the switch, time and upgrade actions even when the shadow has no URL.
         gatewayBroadcastsFirmwareMode = meshup.getMode(); //获取广播模式
         String url = meshup.getUrl();
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
         // If the gateway is broadcasting the same firmware version that the server offers, its
@@ -1171,9 +1173,12 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
             return;
         }
         // Events from other mesh addresses update that row. A newer reported version is stored and
-        // sent to the server. Every meshAddress in the list must parse as an integer.
+        // sent to the server. Rows with no meshAddress are skipped.
         if (event.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) { //其他设备升级广播
             for (UpgradeOtherDeviceInfo info : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(info.getMeshAddress())) {
+                    continue;
+                }
                 if (event.getMeshAddress() == Integer.parseInt(info.getMeshAddress())) { //更新其它设备状态
                     info.setUpgradeState(event.getUpgradeState());
                     String deviceVersion = MeshLightUtils.packageFirmwareVersion(event.getVersion());
@@ -1768,6 +1773,9 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
             }
             return;
         }
+        if (requestOtherDeviceList == null) {
+            return;
+        }
         for (UpgradeOtherDeviceInfo info : requestOtherDeviceList) {
             if (!StringUtil.isEmpty(info.getSigmeshAddress()) && e.param.srcAddress == Integer.parseInt(info.getSigmeshAddress())) {
                 if (value == 0xFE || value == 0xFF) {
@@ -1804,5 +1812,6 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
     public void onDestroy() {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 }
