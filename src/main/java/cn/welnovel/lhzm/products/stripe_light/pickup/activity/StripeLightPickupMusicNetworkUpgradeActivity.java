@@ -553,6 +553,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 } else {
                     if (isMeshUpgradeFirmware) {
@@ -567,6 +568,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -832,7 +834,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
 
         gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String url = meshUp.getUrl();
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
         // If the gateway is serving the same firmware file, its shadow describes this upgrade.
@@ -1140,6 +1142,9 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
             setMainDeviceTopStateUI(event.getUpgradeState());
         } else { // 其他设备状态
             for (UpgradeOtherDeviceInfo info : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(info.getMeshAddress())) {
+                    continue;
+                }
                 if (event.getMeshAddress() == Integer.parseInt(info.getMeshAddress())) {
                     info.setUpgradeState(event.getUpgradeState());
                     String whiteSpaceVersion = MeshLightUtils.packageFirmwareVersion(event.getVersion());
@@ -1642,6 +1647,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
         super.onDestroy();
         // Removes pending OTA steps and timeouts so they cannot run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     /**
