@@ -509,6 +509,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     } else {//准备打开开关，在另一个灯在升级的时候不允许打开
                         // The switch cannot be turned on while another lamp broadcasts firmware or
@@ -525,6 +526,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     }
 
@@ -778,7 +780,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
         gatewayBroadcastsFirmwareMode = meshUp.getMode();//获取当前升级模式--》在升级时间内,开启或未开启,在升级中
         String url = meshUp.getUrl();
 
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
         // The shadow is shown only when it refers to the same firmware version as the server's
@@ -1053,11 +1055,11 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
         LogUtil.e("=onDeviceUpgradeStateNotify=params:" + meshDeviceUpgradeStateEvent.toString());
         //手机跟当前灯没连接的时候，依然会收到其他灯升级或开启网络升级成功的广播
         if (StringUtil.isEmpty(mDeviceDto.getMeshAddress())) return;
-        // Events for other lamps only update their list entry. Each entry's mesh address must be
-        // numeric.
+        // Events for other lamps only update their list entry. Entries with no mesh address are
+        // skipped.
         if (meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             for (UpgradeOtherDeviceInfo deviceInfo : sameFirmwareDeviceList) {
-                if (meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(deviceInfo.getMeshAddress())) continue;
+                if (StringUtil.isEmpty(deviceInfo.getMeshAddress()) || meshDeviceUpgradeStateEvent.getMeshAddress() != Integer.parseInt(deviceInfo.getMeshAddress())) continue;
 
                 deviceInfo.setUpgradeState(meshDeviceUpgradeStateEvent.getUpgradeState());
                 //获取的版本号需要如下处理 V1.0.7-->SMLOS001_A007
@@ -1679,7 +1681,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
                 if (upgradeDesc.getVisibility() == View.GONE)
                     setUpgradingViewUI();
             }
-        } else {//更新其他灯
+        } else if (requestOtherDeviceList != null) {//更新其他灯
             // Any event not for this lamp updates the matching entry in the server's other-device
             // list. State 5 marks a failure and state 2 marks progress; a 100 report sets the
             // server's latest version.
@@ -1713,6 +1715,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
         super.onDestroy();
         // Pending tasks are dropped so that none of them runs after the screen is destroyed.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     @Override
