@@ -534,6 +534,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     } else {
                         if (isMeshUpgradeFirmware) {
@@ -550,6 +551,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
                             }
                         } else {
                             showToast(R.string.mesh_upgrade034);
+                            return;
                         }
                     }
                     showLoading(SHOWLOADING_TIMEOUT);
@@ -816,7 +818,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
         // buttons check.
         this.gatewayBroadcastsFirmwareMode = meshUp.getMode();
         String url = meshUp.getUrl();
-        if (StringUtil.isEmpty(url)) return;
+        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(downloadFirmwareUrl)) return;
 
         // A different tag means the gateway holds another firmware, so the state is read from the
         // lamp instead.
@@ -1090,6 +1092,9 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
         // updates the top area.
         if (event.getMeshAddress() != Integer.parseInt(mDeviceDto.getMeshAddress())) {
             for (UpgradeOtherDeviceInfo deviceInfo : sameFirmwareDeviceList) {
+                if (StringUtil.isEmpty(deviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 if (event.getMeshAddress() == Integer.parseInt(deviceInfo.getMeshAddress())) {//找到附加设备
                     deviceInfo.setUpgradeState(event.getUpgradeState());
                     String currentVersion = MeshLightUtils.packageFirmwareVersion(event.getVersion());
@@ -1687,7 +1692,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
                     }
                     break;
             }
-        } else {
+        } else if (requestOtherDeviceList != null) {
             // Events from neither the main lamp nor a listed device are ignored. The loop stops at
             // the first device with the same sigmesh address.
             for (UpgradeOtherDeviceInfo otherDeviceInfo : requestOtherDeviceList) {
@@ -1735,6 +1740,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
         super.onDestroy();
         // This drops all pending timeouts and OTA steps, so none runs on a destroyed page.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     @Override
