@@ -510,6 +510,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
 
                 } else {
@@ -526,6 +527,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
 
@@ -804,7 +806,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
         gatewayBroadcastsFirmwareMode = meshup.getMode();
 
         String gateWayFirmwareUrl = meshup.getUrl();
-        if (StringUtil.isEmpty(gateWayFirmwareUrl)) {
+        if (StringUtil.isEmpty(gateWayFirmwareUrl) || StringUtil.isEmpty(downloadFirmwareUrl)) {
             return;
         }
 
@@ -1086,6 +1088,9 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
 
             for (UpgradeOtherDeviceInfo otherDeviceInfo : sameFirmwareDeviceList) {
 
+                if (StringUtil.isEmpty(otherDeviceInfo.getMeshAddress())) {
+                    continue;
+                }
                 if (meshAddress == Integer.parseInt(otherDeviceInfo.getMeshAddress())) {
 
                     otherDeviceInfo.setUpgradeState(event.getUpgradeState());
@@ -1625,6 +1630,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
         super.onDestroy();
         // Clears pending OTA steps and timeouts so none of them runs after the page is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        unSubscribe(observablePostion);
     }
 
     /***
