@@ -2783,7 +2783,7 @@ public class CameraPlayActivity extends BaseActivity implements EasyPermissions.
      */
     @AfterPermissionGranted(RC_VIDEO_STORAGE_PERMISSION)
     private void requiresFileVideoPermission() {
-        String perms[] = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};
+        String perms[] = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} : new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             Constant.initMediaPath();
             startRecordVideo(mCamera);
@@ -2797,7 +2797,7 @@ public class CameraPlayActivity extends BaseActivity implements EasyPermissions.
      */
     @AfterPermissionGranted(RC_PIC_STORAGE_PERMISSION)
     private void requiresFilePicPermission() {
-        String perms[] = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
+        String perms[] = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE} : new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             Constant.initMediaPath();
             capture(mCamera);
