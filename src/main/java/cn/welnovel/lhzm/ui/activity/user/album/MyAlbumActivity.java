@@ -28,7 +28,6 @@ import cn.welnovel.lhzm.util.DialogUtil;
 import cn.welnovel.lhzm.util.FileUtil;
 import cn.welnovel.lhzm.util.permissions.CallBack;
 import cn.welnovel.lhzm.util.permissions.PermResult;
-import cn.welnovel.lhzm.util.permissions.PermType;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
 
 import com.library.activity.BaseActivity;
@@ -551,6 +550,6 @@ public class MyAlbumActivity extends BaseActivity {
                     AppManager.getAppManager().finishActivity(MyAlbumActivity.class);
                 }
             }
-        }, PermType.WRITE, PermType.READ_MEDIA_AUDIO, PermType.READ_MEDIA_VIDEO, PermType.READ_MEDIA_IMAGES);
+        }, PermissionsManager.getInstance(this).getStoragePermis());
     }
 }
