@@ -31,7 +31,6 @@ import cn.welnovel.lhzm.util.PlayVideoUtils;
 import cn.welnovel.lhzm.util.WechatShareManager;
 import cn.welnovel.lhzm.util.permissions.CallBack;
 import cn.welnovel.lhzm.util.permissions.PermResult;
-import cn.welnovel.lhzm.util.permissions.PermType;
 import cn.welnovel.lhzm.util.permissions.PermissionsManager;
 
 import com.library.activity.BaseFragment;
@@ -131,10 +130,7 @@ public class CameraVideoFragment extends BaseFragment {
                         AppManager.getAppManager().finishActivity(MyAlbumActivity.class);
                     }
                 }
-            }, PermType.WRITE,
-                    PermType.READ_MEDIA_AUDIO,
-                    PermType.READ_MEDIA_VIDEO,
-                    PermType.READ_MEDIA_IMAGES);
+            }, PermissionsManager.getInstance(getActivity()).getStoragePermis());
         }
     }
 
