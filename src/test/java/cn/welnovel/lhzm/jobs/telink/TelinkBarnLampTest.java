@@ -3,12 +3,17 @@ package cn.welnovel.lhzm.jobs.telink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -25,7 +30,8 @@ import cn.welnovel.lhzm.widget.SettingDeviceButton;
  * device list: it reads the lamp's timers and mode, and its auto mode switch puts the lamp in auto mode,
  * which the screen then shows from the lamp's answer; the barn lamp's auto brightness and colour temperature, each set
  * by its own bar, are read back when its screen is opened again, where (the lamp already in auto mode) each bar's answer
- * again ends the loading, and its add-timer page reads the colour temperature in K.
+ * again ends the loading, and its add-timer page reads the colour temperature in K. The lamp's clock the screen shows,
+ * left open past midnight, starts again at 00:00 AM.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class TelinkBarnLampTest {
@@ -102,6 +108,25 @@ public class TelinkBarnLampTest {
         host.command("slide rl_color_temperature_seek_bar 50");
         String label = ((android.widget.TextView) host.find("rl_color_temperature_seek_bar").findViewById(R.id.tv_seek_bar)).getText().toString();
         assertTrue(label, label.endsWith("K"));
+    }
+
+    @Test
+    public void clockStartsAgainAtMidnight() {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        SwitchPageUtil.switchPage(home, mesh.device(productType, seriesCategory));
+        host.settle(2500);
+        TextView clock = host.top().findViewById(R.id.tv_device_time);
+        Mesh.until(host, 8000, () -> clock.getText().toString().matches(".* \\d\\d:\\d\\d:\\d\\d [AP]M"));
+        String[] shown = clock.getText().toString().split(" ");
+        String[] hms = shown[shown.length - 2].split(":");
+        int hour = Integer.parseInt(hms[0]) % 12 + ("PM".equals(shown[shown.length - 1]) ? 12 : 0);
+        int seconds = (hour * 60 + Integer.parseInt(hms[1])) * 60 + Integer.parseInt(hms[2]);
+        // the screen stays open until a few seconds past the lamp's midnight
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(24 * 60 * 60 - seconds + 5));
+        String after = clock.getText().toString();
+        assertTrue(after, after.matches(".* 00:00:0\\d AM"));
     }
 
     private void reopenShowing(MainActivity home, int brightness, int colorTemp) {
