@@ -324,9 +324,10 @@ public class DownLightWicomCctFragment extends SigMeshBaseFragment implements Vi
         }
         if (isAbsoluteValue) {
             value = value - mCctValueMin;
-            int stepVal = (mCctValueMax - mCctValueMin) / (100);
-            // Kelvin back to percent, e.g. (4600 - 2700) / 38 = 50. Zero skips the division.
-            value = value == 0 ? 0 : (value / stepVal);
+            int spanVal = mCctValueMax - mCctValueMin;
+            // Kelvin back to percent, e.g. (4600 - 2700) * 100 / 3800 = 50. Zero, or an empty
+            // range, skips the division.
+            value = (value == 0 || spanVal == 0) ? 0 : (value * 100 / spanVal);
         }
         arcSeekBar.setProgress(value);
 
