@@ -842,6 +842,7 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
         }
         LKLog.debug("mVisualizerView 22 ==> ");
         /** Instantiate a Visualizer. */
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         /** Set the capture size to the maximum value. */
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
