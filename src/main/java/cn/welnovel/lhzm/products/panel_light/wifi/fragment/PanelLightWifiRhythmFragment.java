@@ -785,6 +785,7 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
         LKLog.debug("mVisualizerView 22 ==> " );
         // Dereferences player, so this must run after the player is created. A new Visualizer is
         // built on every call, bound to the current player's audio session.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Uses the largest supported capture size at half the maximum rate. Waveform and FFT
         // capture are both enabled, but only the waveform callback does any work.
@@ -835,7 +836,8 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
         int size = isQuery ? buffer.length : micAudioRecord.read(buffer, 0, BUFFER_SIZE);
         long v = 0;
         for (int i = 0; i < buffer.length; i++) {
-            v += buffer[i] * buffer[i];
+            int sample = isQuery ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += sample * sample;
         }
         double mean = (v / (double) size);
         // This is the mean of the squared signed bytes on a log scale, plus 20. For example, bytes
