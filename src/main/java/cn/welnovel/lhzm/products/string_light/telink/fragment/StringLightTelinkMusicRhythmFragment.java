@@ -807,6 +807,7 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
         // Needs player to be non-null, because the visualizer attaches to its audio session; this
         // method therefore only runs after MediaPlayer.create. The capture size is the largest the
         // device supports.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Pass through Visualizer data to VisualizerView
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -865,7 +866,8 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
 
         long size = 0;
         for (int i = 0; i < bytes.length; i++) {
-            size += bytes[i] * bytes[i];
+            int sample = playFromLocal ? (bytes[i] & 0xFF) - 128 : bytes[i];
+            size += sample * sample;
         }
         double ampl = (double) size / (double) readSize;
         double vlu = (10.0 * Math.log10(ampl)) + 20;//分贝值
