@@ -1015,6 +1015,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         }
 
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Index 1 of the range is the largest capture size the platform allows. Data is delivered
         // at half the maximum capture rate, with both waveform and FFT capture requested.
@@ -1964,7 +1965,8 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
 
         long v = 0;
         for (int i = 0; i < buffer.length; i++) {
-            v += buffer[i] * buffer[i];
+            int sample = isWaveStart ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += sample * sample;
         }
         // This is 10*log10(mean of squared byte values) plus a fixed offset of 20. If every byte
         // has magnitude 10, the mean square is 100, giving 10*2 + 20 = 40. The squares are summed
