@@ -865,6 +865,7 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
         }
 
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Index 1 of getCaptureSizeRange is the largest capture size the device allows. The
         // capture rate below is half the maximum, and the platform expresses both rates in
@@ -1517,7 +1518,8 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
         // the read returned.
         int len = isLocal ? buffer.length : micAudioRecord.read(buffer, 0, BUFFER_SIZE);
         for (int i = 0; i < buffer.length; i++) {
-            v += buffer[i] * buffer[i];
+            int sample = isLocal ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += sample * sample;
         }
         // The mean square of the byte samples becomes 10*log10(mean)+20. For example, a sum of
         // squares of 1,000,000 over 1000 bytes gives a mean of 1000, log10 of 3 and a result of
