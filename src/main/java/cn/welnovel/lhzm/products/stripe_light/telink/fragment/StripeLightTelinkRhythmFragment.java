@@ -821,6 +821,7 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
         }
         LKLog.debug("mVisualizerView 22 ==> ");
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         mVisualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
