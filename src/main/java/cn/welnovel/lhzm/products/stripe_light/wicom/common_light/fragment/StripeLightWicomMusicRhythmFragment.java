@@ -808,6 +808,7 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
         LKLog.debug("mVisualizerView 22 ==> ");
 
         // 绑定到当前播放器的音频会话
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
 
         // Uses the largest capture size the device allows. The rate on the line below is half the
@@ -1585,7 +1586,8 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
         int volume;
         int read = isPlayMusic ? buffer.length : micAudioRecord.read(buffer, 0, BUFFER_SIZE);
         for (int i = 0; i < buffer.length; i++) {
-            v += buffer[i] * buffer[i];
+            int sample = isPlayMusic ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += sample * sample;
         }
         // For captured music the divisor is the whole buffer length; for the microphone it is the
         // count AudioRecord reported as read.
