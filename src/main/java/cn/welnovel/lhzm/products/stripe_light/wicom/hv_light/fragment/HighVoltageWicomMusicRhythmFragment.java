@@ -866,6 +866,7 @@ public class HighVoltageWicomMusicRhythmFragment extends SigMeshBaseFragment imp
         LKLog.debug("mVisualizerView 22 ==> ");
 
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Index 1 of getCaptureSizeRange is the largest capture size the device allows.
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -915,7 +916,8 @@ public class HighVoltageWicomMusicRhythmFragment extends SigMeshBaseFragment imp
         int len = isVis ? buffer.length : micAudioRecord.read(buffer, 0, BUFFER_SIZE);
         long sum = 0;
         for (int i = 0; i < buffer.length; i++) {
-            sum += buffer[i] * buffer[i];
+            int sample = isVis ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            sum += sample * sample;
         }
         double bp = (double) sum / len;
         double db = 20 + 10 * Math.log10(bp);
