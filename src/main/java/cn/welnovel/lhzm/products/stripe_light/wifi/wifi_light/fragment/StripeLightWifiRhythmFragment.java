@@ -882,6 +882,7 @@ public class StripeLightWifiRhythmFragment extends BaseBindFragment implements V
         LKLog.debug("mVisualizerView 22 ==> ");
 
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // The capture size is the largest the platform allows. The listener below is registered at
         // half the maximum capture rate, with both waveform and FFT capture turned on. Only the
