@@ -915,6 +915,7 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
             LKLog.debug("mVisualizerView 22 ==> ");
             // Tied to the current player's audio session. It must therefore run after
             // MediaPlayer.create has built the new player.
+            if (mVisualizer != null) mVisualizer.release();
             mVisualizer = new Visualizer(player.getAudioSessionId());
             // The largest supported capture size, which gives the most samples per waveform
             // callback.
@@ -985,7 +986,8 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
         //音量
         long v = 0;
         for (int i = 0; i < bytes.length; i++) {
-            v += bytes[i] * bytes[i];
+            int sample = fromFile ? (bytes[i] & 0xFF) - 128 : bytes[i];
+            v += sample * sample;
         }
 
         //分贝值
