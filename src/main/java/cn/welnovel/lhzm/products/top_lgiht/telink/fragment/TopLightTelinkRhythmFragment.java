@@ -892,6 +892,7 @@ public class TopLightTelinkRhythmFragment extends BaseBindFragment implements Vi
         LKLog.debug("mVisualizerView 22 ==> ");
 
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Pass through Visualizer data to VisualizerView
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
