@@ -808,6 +808,7 @@ public class TopLightWifiMusicRhythmFragment extends BaseBindFragment implements
         LKLog.debug("mVisualizerView 22 ==> ");
 
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Pass through Visualizer data to VisualizerView
         Visualizer.OnDataCaptureListener captureListener =
