@@ -801,6 +801,7 @@ public class WallpackTelinkRhythmFragment extends BaseBindFragment  implements V
         }
         LKLog.debug("mVisualizerView 22 ==> ");
         // Create the Visualizer object and attach it to our media player.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         mVisualizer.setDataCaptureListener(
@@ -861,7 +862,8 @@ public class WallpackTelinkRhythmFragment extends BaseBindFragment  implements V
         long v = 0;
         // 将 buffer 内容取出，进行平方和运算
         for (int i = 0; i < buffer.length; i++) {
-            v += buffer[i] * buffer[i];
+            int sample = isMusicFile ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += sample * sample;
         }
         // 平方和除以数据总长度，得到音量大小。
         double mean = v / (double) bufferReadResult;
