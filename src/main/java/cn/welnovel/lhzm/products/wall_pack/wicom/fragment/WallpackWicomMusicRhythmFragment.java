@@ -820,6 +820,7 @@ public class WallpackWicomMusicRhythmFragment extends SigMeshBaseFragment implem
         LKLog.debug("mVisualizerView 22 ==> ");
         // The Visualizer attaches to the current player's audio session, so it must be built after
         // the player exists and again for each new player. The view above is created only once.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Index 1 of getCaptureSizeRange is the largest capture size.
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
