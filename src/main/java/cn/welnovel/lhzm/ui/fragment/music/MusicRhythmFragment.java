@@ -724,6 +724,7 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnTouchLis
             LKLog.debug("mVisualizerView 11 ==> ");
         }
         LKLog.debug("mVisualizerView 22 ==> ");
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // Index 1 of the range is the largest supported capture size.
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -1415,7 +1416,8 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnTouchLis
         for (int i = 0; i < buffer.length; i++) {
             // Each product is at most 128·128 = 16384, so the long sum cannot overflow for any
             // realistic buffer.
-            v += buffer[i] * buffer[i];
+            int sample = isVoice ? (buffer[i] & 0xFF) - 128 : buffer[i];
+            v += sample * sample;
         }
         // 平方和除以数据总长度，得到音量大小。
         double mean = v / (double) read;
