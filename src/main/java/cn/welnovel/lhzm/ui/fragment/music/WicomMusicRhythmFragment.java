@@ -674,6 +674,7 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
             mVisualizerView.setVisibility(View.GONE);
         }
         // Must run after the player exists, since the Visualizer takes its session id.
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(player.getAudioSessionId());
         // 允许的最大采样
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -720,7 +721,8 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
         int read = isFile ? bytes.length : micAudioRecord.read(bytes, 0, BUFFER_SIZE);
         long v = 0;
         for (int i = 0; i < bytes.length; i++) {
-            v += bytes[i] * bytes[i];
+            int sample = isFile ? (bytes[i] & 0xFF) - 128 : bytes[i];
+            v += sample * sample;
         }
         // 10·log10(mean square) + 20. For example, every byte at ±10 gives a mean of 100, so 10·2
         // + 20 = 40. An all-zero buffer gives log10(0) = -Infinity, which casts to
