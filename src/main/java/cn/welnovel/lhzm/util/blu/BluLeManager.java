@@ -206,6 +206,7 @@ public class BluLeManager extends Object {
         this.bleListener=bleListener;
         LogUtil.e(TAG + " ,  扫描设备");
         bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
+        if (bluetoothLeScanner == null) return;
         bluetoothLeScanner.startScan(scanCallback);
     }
 
@@ -249,9 +250,9 @@ public class BluLeManager extends Object {
                 } else if (newState == 0)//STATE_DISCONNECTED
                 {
                     isConnect = false;
-                    // disconnect() also closes the gatt, so a later connection needs a new
+                    // The gatt that dropped is closed, so a later connection needs a new
                     // connectBle call.
-                    disconnect();
+                    gatt.close();
                 }
             }
 
