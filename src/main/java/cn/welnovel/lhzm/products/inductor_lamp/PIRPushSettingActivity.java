@@ -265,6 +265,8 @@ public class PIRPushSettingActivity extends BaseActivity {
     public void onInductorLampWiComCallback(WiComInductorLampEvent event) {
         // 每次判断一下收到的回调是不是该设备的回调，如果不是则不处理
         LKLog.debug("lk_dev_wicom_pir_PIRAlarmSettingActivity_1 -- " + event.toString());
+        if (event.smvm_mlo_pir == null)
+            return;
         LKLog.debug("lk_dev_wicom_pir_PIRAlarmSettingActivity_2 -- " + event.smvm_mlo_pir.toString());
         // Group screens accept replies from any source. Single devices compare MAC strings without
         // regard to case.
