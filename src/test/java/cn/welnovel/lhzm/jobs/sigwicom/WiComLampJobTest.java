@@ -640,6 +640,34 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> ((ListView) host.find("list_view")).getCount() == 2));
     }
 
+    @Test
+    public void inductorLampWithALightSensorKeepsTheSlightlyBrightModesLuxOrTimeChoice() throws Exception {
+        host = LampOwner.start(cloud, "pirlux@example.com");
+        InductorWiComLamp lamp = new InductorWiComLamp("A4:C1:38:00:00:63", "WCP", "WC0000000063", "1203");
+        BleLamps.attach(lamp);
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Inductor lamp", 1, 32, 7);
+        addAndOpen(host, lamp, "Porch lamp");
+        assertEquals(WicomInductorLampActivity.class, host.top().getClass());
+        // the factory-new lamp's slightly bright mode goes by its time window: the window shows, the lux bar not
+        host.command("tap tab_model");
+        assertTrue(until(host, () -> host.find("lamp_model_slightly_view") != null));
+        host.command("tap lamp_model_slightly_view");
+        assertTrue(until(host, () -> host.find("lamp_time_view") != null));
+        host.settle(1000);
+        assertNull(host.find("lamp_lux_view"));
+        // going by the light level instead, saved, reads back so on reopening
+        host.command("tap lamp_radio_lux");
+        host.command("tap top_save");
+        host.settle(2000);
+        host.command("back");
+        assertTrue(until(host, () -> host.find("lamp_model_slightly_view") != null));
+        host.command("tap lamp_model_slightly_view");
+        assertTrue(until(host, () -> host.find("lamp_lux_view") != null));
+        host.settle(1000);
+        assertNotNull(host.find("lamp_lux_view"));
+        assertNull(host.find("lamp_time_view"));
+    }
+
     private static int picture(AppHost host, String id) {
         return shadowOf(((ImageView) host.find(id)).getDrawable()).getCreatedFromResId();
     }
