@@ -1315,8 +1315,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
     }
 
     private void readFirmware(String firmwarePath) {
-        try {
-            InputStream stream = new FileInputStream(firmwarePath);
+        try (InputStream stream = new FileInputStream(firmwarePath)) {
             int len = stream.available();
             firmware = new byte[len];
             stream.read(firmware);
