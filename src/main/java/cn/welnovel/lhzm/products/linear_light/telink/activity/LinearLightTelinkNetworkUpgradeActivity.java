@@ -1214,8 +1214,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
     private byte[] firmware;
 
     private void readFirmware(String path) {
-        try {
-            InputStream in = new FileInputStream(path);
+        try (InputStream in = new FileInputStream(path)) {
             this.firmware = new byte[in.available()];
             in.read(firmware);
             byte[] version = new byte[4];
