@@ -1269,8 +1269,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private void readFirmware(String firmwarePath) {
-        try {
-            InputStream instream = new FileInputStream(firmwarePath);
+        try (InputStream instream = new FileInputStream(firmwarePath)) {
             // The buffer is sized from available() and read with a single read call.
             byte[] buf = new byte[instream.available()];
             // firmware is set before the read, so onSetModeComplete pushes whatever this buffer
