@@ -588,8 +588,7 @@ public class PanelLightWifiFirmwareUpdateActivity extends BaseActivity {
     }
 
     private void readFirmware(String meshLightUpdatePath) {
-        try {
-            InputStream bis = new FileInputStream(meshLightUpdatePath);
+        try (InputStream bis = new FileInputStream(meshLightUpdatePath)) {
             firmware = new byte[bis.available()];
             bis.read(firmware);
             byte[] verBytes = new byte[4];
