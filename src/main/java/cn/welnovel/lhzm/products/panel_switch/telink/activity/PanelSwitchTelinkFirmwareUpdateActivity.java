@@ -583,8 +583,7 @@ public class PanelSwitchTelinkFirmwareUpdateActivity extends BaseActivity {
     }
 
     private void readFirmware(String meshLightUpdatePath) {
-        try {
-            InputStream stream = new FileInputStream(meshLightUpdatePath);
+        try (InputStream stream = new FileInputStream(meshLightUpdatePath)) {
             firmware = new byte[stream.available()];
             stream.read(firmware);
 
