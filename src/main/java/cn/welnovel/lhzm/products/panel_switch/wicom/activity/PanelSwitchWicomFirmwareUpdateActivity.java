@@ -553,9 +553,7 @@ public class PanelSwitchWicomFirmwareUpdateActivity extends BaseActivity {
     }
 
     private void readFirmware(String firmwarePath) {
-        InputStream is;
-        try {
-            is = new FileInputStream(firmwarePath);
+        try (InputStream is = new FileInputStream(firmwarePath)) {
             firmware = new byte[is.available()];
             is.read(firmware);
             byte[] buf = new byte[4];
