@@ -1350,8 +1350,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
      * firmware keeps its earlier value, and onSetModeComplete skips the push when it is null.
      */
     private void readFirmware(String meshLightUpdatePath) {
-        try {
-            InputStream stream = new FileInputStream(meshLightUpdatePath);
+        try (InputStream stream = new FileInputStream(meshLightUpdatePath)) {
             firmware = new byte[stream.available()];
             stream.read(firmware);
 
