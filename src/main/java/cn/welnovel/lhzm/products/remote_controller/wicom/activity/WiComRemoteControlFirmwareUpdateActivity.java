@@ -566,10 +566,8 @@ public class WiComRemoteControlFirmwareUpdateActivity extends BaseActivity {
     }
 
     private void readFirmware(String filePath) {
-        InputStream is;
         int length;
-        try {
-            is = new FileInputStream(filePath);
+        try (InputStream is = new FileInputStream(filePath)) {
             length = is.available();
             firmware = new byte[length];
             is.read(firmware);
