@@ -1153,8 +1153,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
     }
 
     private void readFirmware(String path) {
-        try {
-            InputStream inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             // The whole file is read into memory in one go, sized by available().
             int length = inputStream.available();
             firmware = new byte[length];
