@@ -1178,8 +1178,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
      * firmware keeps its old value, and onSetModeComplete pushes nothing while it is null.
      */
     private void readFirmware(String path) {
-        try {
-            InputStream in = new FileInputStream(path);
+        try (InputStream in = new FileInputStream(path)) {
             firmware = new byte[in.available()];
             in.read(firmware);
             byte[] version = new byte[4];
