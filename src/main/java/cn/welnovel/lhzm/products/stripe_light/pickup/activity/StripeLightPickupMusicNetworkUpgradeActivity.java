@@ -1301,8 +1301,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
     }
 
     private void readFirmware(String meshLightUpdatePath) {
-        try {
-            InputStream is = new FileInputStream(meshLightUpdatePath);
+        try (InputStream is = new FileInputStream(meshLightUpdatePath)) {
             firmware = new byte[is.available()];
             is.read(firmware);
             byte[] info = new byte[4];
