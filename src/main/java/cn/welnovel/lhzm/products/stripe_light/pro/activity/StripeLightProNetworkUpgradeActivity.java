@@ -1237,8 +1237,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
 
     // read the firmware in a byte array for later use.
     private void readFirmware(String path) {
-        try {
-            InputStream instream = new FileInputStream(path);
+        try (InputStream instream = new FileInputStream(path)) {
 
             firmware = new byte[instream.available()];
             instream.read(firmware);
