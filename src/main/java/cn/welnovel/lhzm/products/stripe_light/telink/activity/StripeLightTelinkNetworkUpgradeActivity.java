@@ -1223,8 +1223,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
     }
 
     private void readFirmware(String firmwareFilePath) {
-        try {
-            InputStream stream = new FileInputStream(firmwareFilePath);
+        try (InputStream stream = new FileInputStream(firmwareFilePath)) {
 
             int len = stream.available();
             firmware = new byte[len];
