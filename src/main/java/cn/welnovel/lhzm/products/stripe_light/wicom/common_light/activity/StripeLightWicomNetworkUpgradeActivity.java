@@ -1190,8 +1190,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
     private byte[] firmware;
 
     private void readFirmware(String firmwarePath) {
-        try {
-            InputStream inputStream = new FileInputStream(firmwarePath);
+        try (InputStream inputStream = new FileInputStream(firmwarePath)) {
             // available() on a local file gives its full length here, so the whole image is read
             // into memory in one call.
             firmware = new byte[inputStream.available()];
