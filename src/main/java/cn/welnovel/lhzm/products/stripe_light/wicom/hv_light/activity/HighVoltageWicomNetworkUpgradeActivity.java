@@ -1264,8 +1264,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
 
     private void readFirmware(String meshLightUpdatePath) {
         //通过输入流方式读取数据
-        try {
-            InputStream inputstream = new FileInputStream(meshLightUpdatePath);
+        try (InputStream inputstream = new FileInputStream(meshLightUpdatePath)) {
             firmware = new byte[inputstream.available()];
             inputstream.read(firmware);
             byte[] v = new byte[4];
