@@ -1247,8 +1247,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
 
 
     private void readFirmware(String firmwarePath) {
-        try {
-            InputStream stream = new FileInputStream(firmwarePath);
+        try (InputStream stream = new FileInputStream(firmwarePath)) {
 
             // The whole file is read with a single read call into a buffer sized by available().
             firmware = new byte[stream.available()];
