@@ -1290,9 +1290,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
 
     //读取固件字节码
     private void readFirmware(String path) {
-        InputStream in;
-        try {
-            in = new FileInputStream(path);
+        try (InputStream in = new FileInputStream(path)) {
             // available() is taken as the file size and the whole file is read in one call. If an
             // IOException occurs, firmware keeps its previous value, and onSetModeComplete pushes
             // it only when it is non-null.
