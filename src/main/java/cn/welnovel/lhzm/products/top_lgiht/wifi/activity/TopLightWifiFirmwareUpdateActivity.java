@@ -550,9 +550,7 @@ public class TopLightWifiFirmwareUpdateActivity extends BaseActivity {
 
 
     private void readFirmware(String path) {
-        try {
-
-            InputStream inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             firmware = new byte[inputStream.available()];
             inputStream.read(firmware);
             byte[] versionBytes = new byte[4];
