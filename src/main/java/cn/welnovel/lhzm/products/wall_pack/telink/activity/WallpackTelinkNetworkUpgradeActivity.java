@@ -1333,10 +1333,9 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
      * @param filePath
      */
     private void readFirmware(String filePath) {
-        try {
+        try (FileInputStream inStream = new FileInputStream(filePath)) {
             // If reading fails, firmware keeps its previous value. onSetModeComplete pushes
             // nothing while it is null.
-            FileInputStream inStream = new FileInputStream(filePath);
             firmware = new byte[inStream.available()];
             inStream.read(firmware);
             byte[] buffer = new byte[4];
