@@ -843,8 +843,7 @@ public class MeshFirmwareUpdateActivity extends BaseActivity {
     }
 
     private void readFirmware(String meshLightUpdatePath) {
-        try {
-            InputStream in = new FileInputStream(meshLightUpdatePath);
+        try (InputStream in = new FileInputStream(meshLightUpdatePath)) {
             firmware = new byte[in.available()];
             in.read(firmware);
             byte[] v = new byte[4];
