@@ -1264,8 +1264,7 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
     }
 
     private void readFirmware(String firmwarePath) {
-        try {
-            InputStream input = new FileInputStream(firmwarePath);
+        try (InputStream input = new FileInputStream(firmwarePath)) {
             firmware = new byte[input.available()];
             input.read(firmware);
             byte[] sub = new byte[4];
