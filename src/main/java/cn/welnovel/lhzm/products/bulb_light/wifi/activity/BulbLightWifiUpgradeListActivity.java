@@ -60,7 +60,7 @@ public class BulbLightWifiUpgradeListActivity extends BaseActivity {
      * Holds one entry per group device, in group order. The isRead, isReadComplete and needUpgrade
      * flags on each entry drive both the query chain and the list display.
      */
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private Handler mHandler = new Handler();
     /**
      * The entry whose reply is awaited. A reply for any other address is not applied to it.
