@@ -69,7 +69,7 @@ public class DownLightWicomUpgradeListActivity extends BaseActivity {
     private DeviceUpgradeListAdapter mDeviceAdapter;
     private DeviceApi mDeviceApi;
     private RequestApi requestApi;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;//设备信息集合
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();//设备信息集合
 
     @BindView(R.id.rv_list)
     RecyclerView rvList;
