@@ -65,7 +65,7 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
     private UpgradeGroupDeviceInfo queryDeviceInfo;
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private DeviceUpgradeListAdapter mDeviceAdapter;
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
