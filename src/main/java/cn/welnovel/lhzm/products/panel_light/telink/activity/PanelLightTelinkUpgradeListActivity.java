@@ -54,7 +54,7 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
     private static final String TAG = "DeviceUpgradeListActivity";
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
     private DeviceUpgradeListAdapter mDeviceAdapter;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private UpgradeGroupDeviceInfo queryDeviceInfo;
     private Handler mHandler = new Handler();
