@@ -61,7 +61,7 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
     //mesh设备数据适配器
     private DeviceUpgradeListAdapter mDeviceAdapter;
     //列表数据
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     //mesh设备api
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
