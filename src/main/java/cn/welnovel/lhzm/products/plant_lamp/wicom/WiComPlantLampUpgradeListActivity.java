@@ -59,7 +59,7 @@ public class WiComPlantLampUpgradeListActivity extends BaseActivity {
     private Handler mHandler = new Handler();
 
     private DevicelistInfo.DeviceInfo mDeviceDto;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private DeviceUpgradeListAdapter mDeviceAdapter;
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
