@@ -62,7 +62,7 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
     //灯组所有灯
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
     //升级列表数据
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     //正在读取Mesh信息的设备
     private UpgradeGroupDeviceInfo queryDeviceInfo;
     //是否查询单个灯信息
