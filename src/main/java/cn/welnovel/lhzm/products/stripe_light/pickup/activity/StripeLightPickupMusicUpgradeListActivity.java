@@ -60,7 +60,7 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
     private DeviceApi mDeviceApi;
     private RequestApi requestApi;
     private DeviceUpgradeListAdapter mDeviceAdapter;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos; //展开的组设备列表
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>(); //展开的组设备列表
     private UpgradeGroupDeviceInfo queryDeviceInfo;//mesh查询设备版本
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
