@@ -63,7 +63,7 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
 
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
 
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
