@@ -58,7 +58,7 @@ public class StripeLightTelinkDeviceUpgradeListActivity extends BaseActivity {
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private DeviceUpgradeListAdapter mDeviceAdapter;
     /**
      * When true, a received device info opens the upgrade page instead of checking the server.
