@@ -68,7 +68,7 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
      * One entry per device of the group, in the order MeshLightUtils returns them. isRead,
      * isReadComplete and needUpgrade on each entry drive the sequence.
      */
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
 
     private DevicelistInfo.DeviceInfo mDeviceDto;
 
