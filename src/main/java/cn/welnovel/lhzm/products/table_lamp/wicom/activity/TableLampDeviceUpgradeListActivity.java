@@ -67,7 +67,7 @@ public class TableLampDeviceUpgradeListActivity extends BaseActivity {
     private DeviceUpgradeListAdapter mDeviceAdapter;
     private boolean isQuerySingleDeviceInfo;
     private UpgradeGroupDeviceInfo queryDeviceInfo;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
 
     @Override
