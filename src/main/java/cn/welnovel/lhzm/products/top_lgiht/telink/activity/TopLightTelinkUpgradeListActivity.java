@@ -58,7 +58,7 @@ public class TopLightTelinkUpgradeListActivity extends BaseActivity {
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
     private DeviceUpgradeListAdapter mDeviceAdapter;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
     /**
