@@ -57,7 +57,7 @@ public class TopLightWifiUpgradeListActivity extends BaseActivity {
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private DeviceUpgradeListAdapter mDeviceAdapter;
     //List, which stores querying device information
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     /**
      * Holds only the per-query timeout. Reply handlers clear everything on it with
      * removeCallbacksAndMessages(null).
