@@ -56,7 +56,7 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
-    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+    private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
     private DeviceUpgradeListAdapter mDeviceAdapter;
     private DevicelistInfo.DeviceInfo mDeviceDto;
 
