@@ -57,7 +57,7 @@ public class DeviceUpgradeListActivity extends BaseActivity {
 	private final static String TAG = "DeviceUpgradeListActivity";
 	private DeviceUpgradeListAdapter mDeviceAdapter;
 	private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
-	private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos;
+	private ArrayList<UpgradeGroupDeviceInfo> mExpandGroupDeviceInfos = new ArrayList<>();
 	private Handler mHandler = new Handler();
 	private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
 	private RequestApi requestApi = Http.http.createApi(RequestApi.class);
