@@ -265,8 +265,6 @@ public class PanelSwitchWicomSetActivity extends BaseActivity {
             @Override
             public void deleteClick() {
                 removeDevice();
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             }
 
             @Override
@@ -540,6 +538,8 @@ public class PanelSwitchWicomSetActivity extends BaseActivity {
 
                 dismissLoading();
                 showToast(R.string.common_group_045);
+                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
 
                 // The branches are tried in order and the first match wins. A pro lamp is never
                 // handled by the type 7/8, Bluetooth or Sigmesh branches even if it matches them.
