@@ -373,8 +373,6 @@ public class WicomRemoteSetActivity extends BaseActivity {
             @Override
             public void deleteClick() {
                 removeDevice();
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             }
 
             @Override
@@ -638,6 +636,8 @@ public class WicomRemoteSetActivity extends BaseActivity {
             public void success(EmptyInfo response) {
                 dismissLoading();
                 showToast(R.string.common_group_045);
+                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
                 // sigmesh pro灯的需要清除数据
                 if (HomeUtil.isProLamp(mDeviceDto.getProductType(), mDeviceDto.getSeriesCategory())) {
                     if (HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())) {
