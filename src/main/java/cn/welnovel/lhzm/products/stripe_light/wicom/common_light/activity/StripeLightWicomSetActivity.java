@@ -331,11 +331,9 @@ public class StripeLightWicomSetActivity extends BaseActivity {
         dialog.setPopupWindowClickListener(new PopupWindowDialog.onPopupWindowClickListener() {
             @Override
             public void deleteClick() {
-                // removeDevice only starts the request. The two flags below are cleared at once,
-                // whether or not the server later accepts the removal.
+                // removeDevice only starts the request. The two flags are cleared once the
+                // removal succeeds.
                 removeDevice();
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());//删除设备清空弹框标志
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());//删除设备清空律动灵敏度
             }
 
             @Override
@@ -547,6 +545,8 @@ public class StripeLightWicomSetActivity extends BaseActivity {
         // Without a login, removal is local only. The event carries the serial number as well, no
         // server call is made, and the loading dialog is never shown.
         if (!HomeUtil.isLogin()) {
+            CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+            SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             EventBus.getDefault().post(new RemoveDeviceEvent(mDeviceDto.getDeviceCode(), mDeviceDto.getSerialNum()));
             AppManager.getAppManager().finishActivity(StripeLightWicomActivity.class);
             onBackPressed();
@@ -607,6 +607,8 @@ public class StripeLightWicomSetActivity extends BaseActivity {
             public void success(EmptyInfo response) {
                 dismissLoading();
                 showToast(R.string.common_group_045);
+                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
                 // Only the first matching branch runs, so a pro lamp never reaches the type-7,
                 // type-8, Bluetooth or sigmesh cleanup.
                 if (HomeUtil.isProLamp(mDeviceDto.getProductType(), mDeviceDto.getSeriesCategory())) {
