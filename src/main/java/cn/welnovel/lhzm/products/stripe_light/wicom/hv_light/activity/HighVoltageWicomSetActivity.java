@@ -281,11 +281,7 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
         dialog.setPopupWindowClickListener(new PopupWindowDialog.onPopupWindowClickListener() {
             @Override
             public void deleteClick() {
-                // The wicom flag and stored sensitivity are cleared as soon as removal is started,
-                // not after the server confirms it.
                 removeDevice();
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             }
 
             @Override
@@ -523,6 +519,8 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
                     public void success(EmptyInfo response) {
                         dismissLoading();
                         showToast(R.string.common_group_045);
+                        CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+                        SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
                         // Device-side cleanup depends on type: pro lamps reset over wicom or
                         // unbind over Bluetooth, remotes drop their prompt, product 8 drops its
                         // scene config, other lamps clear gateway, sigmesh or wicom state.
