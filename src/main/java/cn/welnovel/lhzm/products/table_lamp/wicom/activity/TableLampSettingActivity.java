@@ -391,7 +391,7 @@ public class TableLampSettingActivity extends BaseActivity {
 
     /**
      * On confirm, removal starts asynchronously. The Wi-Fi dialog flag and stored sensitivity are
-     * cleared right away, whether or not the server removal later succeeds.
+     * cleared once the removal succeeds.
      */
     private void initDeletePopupWindow() {
         dialog = new PopupWindowDialog(this);
@@ -399,9 +399,6 @@ public class TableLampSettingActivity extends BaseActivity {
             @Override
             public void deleteClick() {
                 removeDevice();
-                //清除弹过的不能配网dialog的标记
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             }
 
             @Override
@@ -639,6 +636,8 @@ public class TableLampSettingActivity extends BaseActivity {
      */
     private void removeDevice() {
         if (!HomeUtil.isLogin()) {
+            CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+            SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             EventBus.getDefault().post(new RemoveDeviceEvent(mDeviceDto.getDeviceCode(), mDeviceDto.getSerialNum()));
             AppManager.getAppManager().finishActivity(TableLampActivity.class);
             onBackPressed();
@@ -699,6 +698,8 @@ public class TableLampSettingActivity extends BaseActivity {
             public void success(EmptyInfo response) {
                 dismissLoading();
                 showToast(R.string.common_group_045);
+                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
                 // Device-side cleanup runs only after the server has removed the device.
                 if (HomeUtil.isProLamp(mDeviceDto.getProductType(),mDeviceDto.getSeriesCategory())){
                     if (HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())){
