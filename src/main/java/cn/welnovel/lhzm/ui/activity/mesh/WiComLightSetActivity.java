@@ -273,8 +273,6 @@ public class WiComLightSetActivity extends BaseActivity {
             @Override
             public void deleteClick() {
                 removeDevice();
-                CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
-                SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
             }
 
             @Override
@@ -478,6 +476,8 @@ public class WiComLightSetActivity extends BaseActivity {
                     public void success(EmptyInfo userInfo) {
                         dismissLoading();
                         showToast(R.string.common_group_045);
+                        CommonCenterDialog9.cleanShowingWifiConfigFlag(mDeviceDto.getDeviceCode());
+                        SPConfig.clearSensitiveValue(mDeviceDto.getDeviceCode());
 
                         // Exactly one device-specific cleanup runs, picked by the first match in
                         // this order: Pro lamp, type 7, type 8, Bluetooth lamp by mesh address,
