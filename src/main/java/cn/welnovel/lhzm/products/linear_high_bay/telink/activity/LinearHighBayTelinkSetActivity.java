@@ -503,7 +503,10 @@ public class LinearHighBayTelinkSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without a selected family room, no removal request is sent.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null) return;
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
+            return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
