@@ -644,6 +644,7 @@ public class LinearLightTelinkSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without a current family room, nothing is sent.
         if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
         }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode())
