@@ -500,6 +500,7 @@ public class PanelLightTelinkSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Removal needs a current family room; without one no request is sent.
         if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
         }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
