@@ -529,8 +529,10 @@ public class PanelSwitchWicomSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Nothing is sent when there is no current family room.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null)
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
+        }
 
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
