@@ -673,7 +673,10 @@ public class CommonRemoteControlTelinkSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without a current family room the delete is not sent.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null) return;
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
+            return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode())
                 .enqueue(new CallBack<EmptyInfo>() {
                     @Override
