@@ -647,8 +647,10 @@ public class MiniRemoteControlTelinkSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         final FamilyRoomInfo familyRoomInfo = MyApplication.getApp().getFamilyRoomInfo();
         // Without a current family room, no removal request is sent.
-        if (familyRoomInfo == null)
+        if (familyRoomInfo == null) {
+            dismissLoading();
             return;
+        }
 
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode())
                 .enqueue(new CallBack<EmptyInfo>() {
