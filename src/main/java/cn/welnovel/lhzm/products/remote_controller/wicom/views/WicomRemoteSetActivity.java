@@ -629,6 +629,7 @@ public class WicomRemoteSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without current family room info, no delete request is sent.
         if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
         }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
