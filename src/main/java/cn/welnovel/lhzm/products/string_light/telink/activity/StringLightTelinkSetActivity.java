@@ -521,7 +521,10 @@ public class StringLightTelinkSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         FamilyRoomInfo familyRoomInfo = MyApplication.getApp().getFamilyRoomInfo();
         // No removal request is sent without a current family room.
-        if (familyRoomInfo == null) return;
+        if (familyRoomInfo == null) {
+            dismissLoading();
+            return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
