@@ -531,7 +531,10 @@ public class StripeLightPickupMusicSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         FamilyRoomInfo homeRomm = MyApplication.getApp().getFamilyRoomInfo();
         // No removal request is sent when no family room is selected.
-        if (homeRomm == null) return;
+        if (homeRomm == null) {
+            dismissLoading();
+            return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode())
                 .enqueue(new CallBack<EmptyInfo>() {
                     @Override
