@@ -512,7 +512,10 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without a current family or room no request is sent.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null) return;
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
+            return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode())
                 .enqueue(new CallBack<EmptyInfo>() {
                     @Override
