@@ -527,8 +527,10 @@ public class TopLightTelinkSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Without a current family room, no removal request is sent.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null)
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
