@@ -366,6 +366,7 @@ public class GatewaySetupActivity extends BaseActivity {
         showLoading();
         FamilyRoomInfo familyRoomInfo = MyApplication.getApp().getFamilyRoomInfo();
         if (familyRoomInfo == null) {
+            dismissLoading();
             return;
         }
         deviceApi.removeMeshDevice(Http.getUserCode(), deviceInfo.getDeviceCode())
