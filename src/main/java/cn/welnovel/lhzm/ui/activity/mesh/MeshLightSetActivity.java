@@ -624,8 +624,10 @@ public class MeshLightSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // Nothing is sent when no family room is selected.
-        if (MyApplication.getApp().getFamilyRoomInfo() == null)
+        if (MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
+        }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
