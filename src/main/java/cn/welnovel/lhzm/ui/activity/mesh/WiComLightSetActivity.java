@@ -468,6 +468,7 @@ public class WiComLightSetActivity extends BaseActivity {
         FamilyRoomInfo familyRoomInfo = MyApplication.getApp().getFamilyRoomInfo();
 
         if (familyRoomInfo == null) {
+            dismissLoading();
             return;
         }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode())
