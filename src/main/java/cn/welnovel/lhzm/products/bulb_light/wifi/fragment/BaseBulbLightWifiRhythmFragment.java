@@ -356,8 +356,11 @@ public abstract class BaseBulbLightWifiRhythmFragment extends BaseFragment
             @Override
             public void call(Permission permission) {
                 // If the permission is denied, nothing is started and the microphone choice is
-                // left unchanged.
+                // left unchanged. A start from the rhythm button also stops the animation again.
                 if (!permission.granted) {
+                    if (!isClickPhotoMike) {
+                        rhythmAnimation.stop();
+                    }
                     return;
                 }
                 switch (permission.name) {
