@@ -465,6 +465,7 @@ public abstract class BaseBulbLightTelinkAddTimerActivity extends BaseActivity {
         }
         int currentByMin = hour * 60 + minute;
         int setupByMin = endHour * 60 + endMinute;
+        if (setupByMin < startHour * 60 + startMinute) setupByMin += 24 * 60;
         return setupByMin <= currentByMin;
     }
 
