@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.Parcel;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,9 @@ import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
+import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiAddScenesActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
+import cn.welnovel.lhzm.widget.LinearColorPicker;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
@@ -96,6 +102,37 @@ public class WifiLightSceneTimerTest {
         WifiOwner.tap(timer.findViewById(R.id.save_btn));
         assertTrue(await(timer::isFinishing));
         assertTrue(bulb.reported().getJSONObject("alarm").getString("1").length() > 0);
+    }
+
+    @Test
+    public void colourLetGoOnTheNewScenePageReachesTheBulb() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138400039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        BulbLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mDeviceDto.getLightBrightness() == 100));
+
+        WifiOwner.tap(screen.findViewById(R.id.rl_scene));
+        RecyclerView scenes = screen.mSceneFragment.getView().findViewById(R.id.rc_scenes);
+        assertTrue(await(() -> laidOut(scenes).getAdapter().getItemCount() > 0));
+        int last = scenes.getAdapter().getItemCount() - 1;
+        WifiOwner.tap(scenes.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.rl_container));
+        BulbLightWifiAddScenesActivity add = (BulbLightWifiAddScenesActivity) start(shadowOf(screen).getNextStartedActivity());
+        ViewPager pager = add.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (((FragmentPagerAdapter) pager.getAdapter()).getItem(i) == add.rgbFragment) pager.setCurrentItem(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the finger moves red, then on to blue at once, and lets go there: the bulb ends blue
+        LinearColorPicker picker = add.rgbFragment.colorPiclerRgb;
+        add.rgbFragment.onStartTrackingTouch(picker);
+        picker.setHorizontalPosition(Color.RED);
+        add.rgbFragment.onColorChanged(picker, picker.getColor());
+        picker.setHorizontalPosition(Color.BLUE);
+        add.rgbFragment.onColorChanged(picker, picker.getColor());
+        add.rgbFragment.onStopTrackingTouch(picker);
+        assertTrue(await(() -> bulb.reported().getJSONObject("state").getIntValue("blue") == 255
+                && bulb.reported().getJSONObject("state").getIntValue("red") == 0));
     }
 
     /** Starts the screen with its extras passed through a parcel, as the phone hands them over (a list comes back an ArrayList). */
