@@ -592,6 +592,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
 
                 } else {
@@ -608,6 +609,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                         }
                     } else {
                         showToast(R.string.mesh_upgrade034);
+                        return;
                     }
                 }
                 showLoading(SHOWLOADING_TIMEOUT);
@@ -1609,8 +1611,8 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
                 break;
             case 4://登出
                 LogUtil.e("=STATUS_LOGOUT=" + "otaCompleted:" + otaCompleted);
-                // Logouts after success or outside an upgrade are ignored.
-                if (upgradeStatus == UPDATE_SUCCESS || upgradeStatus == NOT_UPGRADED) return;
+                // Logouts after success or failure, or outside an upgrade, are ignored.
+                if (upgradeStatus == UPDATE_SUCCESS || upgradeStatus == NOT_UPGRADED || upgradeStatus == UPDATE_FAILED) return;
                 // This clears every pending task on delayHandler, not only the OTA chain. That
                 // includes the sigmesh 30 s failure timer, the WiCom 6 s timer and pending list
                 // refreshes.
