@@ -1556,7 +1556,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
                 // startOta.
                 if (upgradeStatus == UPDATE_FAILED || upgradeStatus == UPDATE_SUCCESS) {
                     progressButton.setState(2, 7);
-                    versionContent.setText(StringUtil.getFromHtmlString(String.format(getString(R.string.mesh_upgrade019), getFormatVersion(serverDeviceNewVersion), getFormatVersion(serverDeviceNewVersion))));
+                    versionContent.setText(StringUtil.getFromHtmlString(String.format(getString(R.string.mesh_upgrade019), getFormatVersion(mainDeviceCurrentVersion), getFormatVersion(serverDeviceNewVersion))));
                 } else {
                     TelinkLightService.Instance().enableNotification();
                     if (!otaCompleted) {
