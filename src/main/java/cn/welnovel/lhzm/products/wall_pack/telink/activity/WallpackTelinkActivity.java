@@ -222,7 +222,7 @@ public class WallpackTelinkActivity extends BaseWallpackTelinkActivity implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineStatusEvent(OnlineStatusEvent onlineStatusEvent) {
-        if (mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(onlineStatusEvent.getMeshAddress()) : Integer.parseInt(mDeviceDto.getMeshAddress()) == onlineStatusEvent.getMeshAddress()) {
+        if (mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(onlineStatusEvent.getMeshAddress()) : !StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == onlineStatusEvent.getMeshAddress()) {
             handleNotifyInfo(onlineStatusEvent);
         }
     }
