@@ -476,11 +476,11 @@ public abstract class BasePanelLightWifiActivity extends BaseActivity {
 
 
     /**
-     * Once the dialog exists, every later call returns at once. Showing is also gated by
+     * The dialog is built once per activity and reused by later calls. Showing is also gated by
      * isCanShowOfflineHelpDialog.
      */
     public synchronized void showOfflineHelpDialog(boolean isClose) {
-        if (mOfflineHelpDialog != null) return;
+        if (mOfflineHelpDialog == null && isClose) return;
         if (isDestroyed()) {
             return;
         }
