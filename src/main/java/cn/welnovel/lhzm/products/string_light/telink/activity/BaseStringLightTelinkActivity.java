@@ -961,7 +961,7 @@ public abstract class BaseStringLightTelinkActivity extends BaseActivity {
      * 同一个model同一时间只能显示一个
      */
     public synchronized void showOfflineHelpDialog(boolean isCancel) {
-        if (mOfflineHelpDialog != null) return;
+        if (mOfflineHelpDialog == null && isCancel) return;
         if (isDestroyed()) return;
         if (isCancel) {
             isCanShowOfflineHelpDialog = true;
