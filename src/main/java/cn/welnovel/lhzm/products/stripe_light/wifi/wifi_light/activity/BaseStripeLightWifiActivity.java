@@ -437,11 +437,11 @@ public abstract class BaseStripeLightWifiActivity extends BaseActivity {
 
 
     /**
-     * Once the dialog has been created, every later call returns here, so it is built and shown at
-     * most once per activity and the isDimiss branch only runs while no dialog exists yet.
+     * The dialog is built once per activity and reused by later calls; with no dialog yet, the
+     * isDimiss branch has nothing to cancel.
      */
     public synchronized void showOfflineHelpDialog(boolean isDimiss) {
-        if (mOfflineHelpDialog != null) {
+        if (mOfflineHelpDialog == null && isDimiss) {
             return;
         }
         if (isDestroyed()) {
