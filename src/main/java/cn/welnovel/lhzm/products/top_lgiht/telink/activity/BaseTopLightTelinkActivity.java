@@ -460,11 +460,11 @@ public abstract class BaseTopLightTelinkActivity extends BaseActivity {
 
 
     /**
-     * Once the dialog exists, every later call returns at the first check. The dialog is built
-     * once per activity, and reshowing it depends on isCanShowOfflineHelpDialog.
+     * The dialog is built once per activity and reused by later calls, and reshowing it depends
+     * on isCanShowOfflineHelpDialog.
      */
     public synchronized void showOfflineHelpDialog(boolean cancel) {
-        if (null != mOfflineHelpDialog) return;
+        if (null == mOfflineHelpDialog && cancel) return;
 
         if (isDestroyed()) return;
 
