@@ -512,7 +512,7 @@ public abstract class BaseTopLightWifiActivity extends BaseActivity {
      */
     private boolean isCanShowOfflineHelpDialog = true;
     public synchronized void showOfflineHelpDialog(boolean isReset) {
-        if (mOfflineHelpDialog != null) {
+        if (mOfflineHelpDialog == null && isReset) {
             return;
         }
         if (isDestroyed()) {
