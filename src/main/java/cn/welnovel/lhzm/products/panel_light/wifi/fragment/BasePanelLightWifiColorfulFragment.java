@@ -118,6 +118,8 @@ public abstract class BasePanelLightWifiColorfulFragment extends BaseFragment im
         setFailPageState(true);
         if (mFragments == null) mFragments = new ArrayList<>();
         if (mTabNames == null) mTabNames = new ArrayList<>();
+        mFragments.clear();
+        mTabNames.clear();
         isContainFollowLight = commonLightInfo.getIsFollowLight();
         mFunctionalPageCode = commonLightInfo.getColorfulPageCode();
         // The codes are comma-separated and tab order follows them. For example, "2,3" gives a CCT
