@@ -91,6 +91,8 @@ public abstract class BaseWallpackTelinkColorfulFragment extends BaseFragment im
         setFailPageState(true);
         if (mFragments == null) mFragments = new ArrayList<>();
         if (mTabNames == null) mTabNames = new ArrayList<>();
+        mFragments.clear();
+        mTabNames.clear();
         isContainFollowLight = commonLightInfo.getIsFollowLight();
         mFunctionalPageCode = commonLightInfo.getColorfulPageCode();
         // For example, "1,2,3" gives the dynamic, CCT and RGB tabs, in that order.
