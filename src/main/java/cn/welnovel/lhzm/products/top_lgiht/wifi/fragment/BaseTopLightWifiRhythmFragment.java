@@ -649,6 +649,9 @@ public abstract class BaseTopLightWifiRhythmFragment extends BaseFragment implem
                     rhythmAnimation.start();
                 }
             } else if (rhythmAnimation.getRhythmState()) {
+                if (isPhoneMicrophone) {
+                    setPhoneMikeRhythm(false, false, false);
+                }
                 stopBroadcast();
                 synchDeviceListRhythm(false);
                 rhythmAnimation.stop();
