@@ -230,8 +230,8 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
     }
 
     private void initView() {
-        // This stores 50 on every open. The read in initWaveUI then always finds 50.
-        setRhythmSensitiv(50);
+        // Applies the stored value, or 50 when none is stored, before initWaveUI reads it.
+        setRhythmSensitiv(SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(mDeviceDto.getDeviceCode()), 50));
         //控制功能界面UI
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (commonLightInfo != null) {
