@@ -214,9 +214,9 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
 
 
     private void initView() {
-        // This stores 50 under the device's sensitivity key before initWaveUI reads that key, so
-        // the seek bar starts at 50.
-        setRhythmSensitiv(50);// 默认
+        // Applies the value stored under the device's sensitivity key, or 50 when none is stored,
+        // before initWaveUI reads that key.
+        setRhythmSensitiv(SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(mDeviceDto.getDeviceCode()), 50));// 默认
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (commonLightInfo != null) {
             boolean supportMirage = commonLightInfo.getIsSupportMirage();
