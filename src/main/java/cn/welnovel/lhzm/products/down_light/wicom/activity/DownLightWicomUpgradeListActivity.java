@@ -139,6 +139,12 @@ public class DownLightWicomUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startFirmwareUpdatePage(UpgradeGroupDeviceInfo itemConnectInfo) {
         Bundle bundle = new Bundle();
         // Without read info the page opens with an empty bundle.
@@ -183,9 +189,9 @@ public class DownLightWicomUpgradeListActivity extends BaseActivity {
     }
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo upgradeDeviceInfo) {
-        // The timeout is posted before the request, so a reply arriving before this method returns
-        // can still cancel it.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5 * 1000);
+        // The timeout (the single query's, or the list pass's) is posted before the request, so a
+        // reply arriving before this method returns can still cancel it.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
         queryDeviceInfo = upgradeDeviceInfo;
         // The protocol follows the connection model of the current device, not of each group
         // member.
@@ -216,6 +222,7 @@ public class DownLightWicomUpgradeListActivity extends BaseActivity {
         @Override
         public void run() {
             dismissLoading();
+            isQuerySingleDeviceInfo = false;
             showToast(R.string.common_mix_137);
         }
     };
@@ -236,6 +243,7 @@ public class DownLightWicomUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -252,6 +260,7 @@ public class DownLightWicomUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int deviceAddress = event.param.srcAddress;
         String mac = event.param.dst;
         String version = event.param.ver;
@@ -262,6 +271,7 @@ public class DownLightWicomUpgradeListActivity extends BaseActivity {
             // No mesh id comes with this reply, so it stays null.
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, version, serialNumber);
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 // Sigmesh and WiCom use the user-scoped check; other models use the mesh-id check.
