@@ -298,8 +298,15 @@ public class WicomPlantLightActivity extends BaseActivity implements IotUpdateLi
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        isFront = false;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        isFront = true;
         // Clears the static group latch so each return to this screen starts with no address
         // chosen.
         oneForGroupVerifyAddress = null;
