@@ -190,6 +190,7 @@ public class HighVoltageWicomActivity extends BindMeshBaseActivity {
     protected void onResume() {
         LKLog.debug("lk_high_voltage = 1 -- 2");
         super.onResume();
+        isFront = true;
 
         if (HomeUtil.isWiCom(mDeviceDto.getConnectModel())
                 && !isConfigWifiPrompted) {
@@ -978,6 +979,7 @@ public class HighVoltageWicomActivity extends BindMeshBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isFront = false;
     }
 
     @Override
