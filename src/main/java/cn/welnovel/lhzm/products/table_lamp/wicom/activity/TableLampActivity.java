@@ -226,6 +226,7 @@ public class TableLampActivity extends BindMeshBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isFront = true;
         // Until the first Wi-Fi reply has been handled, every resume sets the destination and
         // queries the device again.
         if (HomeUtil.isWiCom(mDeviceDto.getConnectModel()) && !isConfigWifiPrompted) {
@@ -680,7 +681,7 @@ public class TableLampActivity extends BindMeshBaseActivity {
         // it does only for WiCom groups. Keys are upper-case MACs, so dstMac must already be upper
         // case to match.
         if (mDeviceDto.isGroup()) {
-            return mWicomGroupDeviceMap.containsKey(dstMac);
+            return mWicomGroupDeviceMap != null && mWicomGroupDeviceMap.containsKey(dstMac);
         } else {
             return mDeviceDto.getDeviceMac().toUpperCase().equals(dstMac);
         }
@@ -1100,6 +1101,7 @@ public class TableLampActivity extends BindMeshBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isFront = false;
 
     }
 }
