@@ -193,6 +193,7 @@ public class WallpackWicomActivity extends BindMeshBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isFront = true;
         // isConfigWifiPrompted is set by the first handled reply, so each instance queries the
         // device's WiFi config only until one answer has been handled.
         if (HomeUtil.isWiCom(mDeviceDto.getConnectModel()) && !isConfigWifiPrompted) {
@@ -951,6 +952,7 @@ public class WallpackWicomActivity extends BindMeshBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isFront = false;
     }
 
 
