@@ -655,7 +655,7 @@ public class SigMeshActivity extends BindMeshBaseActivity {
             return false;
         }
         if (mDeviceDto.isGroup()) {
-            return mWicomGroupDeviceMap.containsKey(devAddr);
+            return mWicomGroupDeviceMap != null && mWicomGroupDeviceMap.containsKey(devAddr);
         } else {
             return mDeviceDto.getDeviceMac().toUpperCase().equals(devAddr);
         }
