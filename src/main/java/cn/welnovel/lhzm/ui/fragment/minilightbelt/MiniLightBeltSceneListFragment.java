@@ -156,7 +156,7 @@ public class MiniLightBeltSceneListFragment extends BaseScenesFragment implement
         // The cached list is shown first, and the server list replaces it when the network is up.
         // A cache holding the scenes-deleted marker shows nothing from the cache.
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) &&
-                !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+                !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo tempLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(),
                     CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + tempLightScenesInfo.getScenes());
