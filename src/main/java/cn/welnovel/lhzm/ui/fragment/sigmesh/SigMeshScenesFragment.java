@@ -118,11 +118,11 @@ public class SigMeshScenesFragment extends SigMeshBaseFragment implements BaseQu
         mAddScenesBut = new CommonLightScenesInfo().new PackageSceneInfo(1000);
         //上次保存的数据
         CommonLightInfo lightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
-        // The cache is skipped when it is empty or holds the DELETE_SCENES_CONFIGUREINFO_NULL
+        // The cache is skipped when it is empty or holds the DELETE_SCENES_CONFIGUREINFO_NULL or device-reset
         // marker. In that case the grid stays empty, without "+", until the server answers.
         if (lightInfo != null) {
             if (!StringUtil.isEmpty(lightInfo.getSceneList())
-                    && !lightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+                    && !lightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !lightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
                 Gson gson = new Gson();
                 CommonLightScenesInfo scenesInfo = gson.fromJson(lightInfo.getSceneList(), CommonLightScenesInfo.class);
                 LogUtil.e("场景列表适配---------本地缓存列表--------" + scenesInfo.getScenes());
