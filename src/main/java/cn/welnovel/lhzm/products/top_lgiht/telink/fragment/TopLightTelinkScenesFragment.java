@@ -124,7 +124,7 @@ public class TopLightTelinkScenesFragment extends BaseTopLightTelinkScenesFragme
     public void getSceneList() {
         CommonLightInfo lightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         // The local cache is shown first; when online the server result then replaces it.
-        if (lightInfo != null && !StringUtil.isEmpty(lightInfo.getSceneList()) && !lightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+        if (lightInfo != null && !StringUtil.isEmpty(lightInfo.getSceneList()) && !lightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !lightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             Gson gson = new Gson();
             CommonLightScenesInfo commonLightInfo = gson.fromJson(lightInfo.getSceneList(), CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightInfo==null?null:commonLightInfo.getScenes()));
