@@ -118,11 +118,11 @@ public class PanelLightTelinkScenesFragment extends BasePanelLightTelinkScenesFr
 
     @Override
     public void getSceneList() {
-        // The cached list is shown first, unless it is empty or equals the deleted-scenes marker.
+        // The cached list is shown first, unless it is empty or equals the deleted-scenes or device-reset marker.
         // The server list follows only when a network is connected.
         CommonLightInfo mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (mCommonLightInfo != null && !StringUtil.isEmpty(mCommonLightInfo.getSceneList()) &&
-                !mCommonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+                !mCommonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !mCommonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo mLightScenesInfo = new Gson().fromJson(mCommonLightInfo.getSceneList(), CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + mLightScenesInfo.getScenes());
             updateScenesView(mLightScenesInfo == null ? null : mLightScenesInfo.getScenes(), true);
