@@ -133,7 +133,7 @@ public class TableLampWicomScenesFragmentV2 extends SigMeshBaseFragment implemen
         // The cached list is shown first so the grid is filled before the server replies. If the
         // cache holds the "all deleted" marker, nothing is drawn here and not even the add tile
         // appears until the server answers.
-        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
             // 更新本地显示的列表
