@@ -132,7 +132,7 @@ public class WallpackTelinkScenesFragment extends BaseWallpackTelinkScenesFragme
         CommonLightScenesInfo commonLightScenesInfo;
         // The scenes-deleted marker is skipped here, so the cache alone never clears the list. The
         // server path handles that marker.
-        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             Gson gson = new Gson();
             commonLightScenesInfo = gson.fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
