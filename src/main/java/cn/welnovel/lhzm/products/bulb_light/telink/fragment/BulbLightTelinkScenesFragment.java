@@ -138,7 +138,7 @@ public class BulbLightTelinkScenesFragment extends BaseBulbLightTelinkScenesFrag
         if (commonLightInfo != null) {
             // The delete-all marker means the user removed every scene, so no cached list is shown
             // for it.
-            if (!StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+            if (!StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
                 CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
                 LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
                 updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
