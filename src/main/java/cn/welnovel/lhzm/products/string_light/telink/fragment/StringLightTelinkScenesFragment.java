@@ -116,9 +116,9 @@ public class StringLightTelinkScenesFragment extends BaseStringLightTelinkScenes
     @Override
     public void getSceneList() {
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
-        // The cache is used only when it is non-empty and is not the all-scenes-deleted marker.
+        // The cache is used only when it is non-empty and is not the all-scenes-deleted or device-reset marker.
         // The server result below may still replace it.
-        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo commonScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + commonScenesInfo.getScenes());
             updateScenesView(commonScenesInfo == null ? null : commonScenesInfo.getScenes(), true);
