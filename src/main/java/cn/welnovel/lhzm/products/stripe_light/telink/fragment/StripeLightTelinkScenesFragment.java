@@ -126,9 +126,9 @@ public class StripeLightTelinkScenesFragment extends BaseStripeLightTelinkScenes
     public void getSceneList() {
         //先加载本地缓存列表
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
-        // The cached list is shown only when it exists and is not the "all scenes deleted" marker.
+        // The cached list is shown only when it exists and is not the "all scenes deleted" or device-reset marker.
         // When a network is available, the server copy replaces it afterwards.
-        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+        if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
             LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
             updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
