@@ -130,7 +130,7 @@ public class StripeLightWicomSceneListFragment extends BaseStripeLightWicomScene
 
         CommonLightInfo commanLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (commanLightInfo != null) {
-            if (!StringUtil.isEmpty(commanLightInfo.getSceneList()) && !commanLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
+            if (!StringUtil.isEmpty(commanLightInfo.getSceneList()) && !commanLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commanLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
                 CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commanLightInfo.getSceneList(), CommonLightScenesInfo.class);
                 LogUtil.e("场景列表适配  本地缓存列表:" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
