@@ -460,6 +460,12 @@ public abstract class BaseAddScenesActivity extends BaseActivity  implements Sce
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     /**
      * Result 1 with is_add_scenes_success false tells the caller this was a delete. It only
      * finishes in edit mode.
