@@ -400,6 +400,12 @@ public abstract class BaseTopLightWifiAddScenesActivity extends BaseActivity imp
      */
     protected abstract void loadScenes();
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     public void deleteSuccess() {
         dismissLoading();
         // Cancels the delete timeout so it cannot reset state or show a failure afterwards.
