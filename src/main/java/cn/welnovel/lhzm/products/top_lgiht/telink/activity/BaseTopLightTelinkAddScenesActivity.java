@@ -467,6 +467,12 @@ public abstract class BaseTopLightTelinkAddScenesActivity extends BaseActivity i
     }
 
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     /**
      * Returns result code 1 with the edited scene and false, so the caller can tell a delete from
      * an add. It closes only in edit mode.
