@@ -444,6 +444,12 @@ public abstract class BasePanelLightWifiAddScenesActivity extends BaseActivity i
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     /**
      * Returns result code 1 with the edited scene and flag false. This only happens in editing
      * mode.
