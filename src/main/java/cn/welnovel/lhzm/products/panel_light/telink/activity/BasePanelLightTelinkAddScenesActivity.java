@@ -473,6 +473,13 @@ public abstract class BasePanelLightTelinkAddScenesActivity extends BaseActivity
             AppManager.getAppManager().finishActivity(this);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     public void deleteSuccess() {
         dismissLoading();
         // Cancels the pending delete timeout so its error toast is not shown after success.
