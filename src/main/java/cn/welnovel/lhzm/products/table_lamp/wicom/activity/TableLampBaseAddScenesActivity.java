@@ -446,6 +446,12 @@ public abstract class TableLampBaseAddScenesActivity extends BaseActivity implem
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     /**
      * Result code 1 with is_add_scenes_success false tells the caller the edited scene was
      * removed.
