@@ -470,6 +470,12 @@ public abstract class BaseWallpackAddScenesActivity extends BaseActivity impleme
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     /**
      * Sends result code 1 with the deleted scene and is_add_scenes_success false. The screen
      * closes only when editing an existing scene.
