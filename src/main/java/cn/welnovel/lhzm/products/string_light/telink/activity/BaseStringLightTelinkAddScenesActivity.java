@@ -413,6 +413,13 @@ public abstract class BaseStringLightTelinkAddScenesActivity extends BaseActivit
             AppManager.getAppManager().finishActivity(this);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     public void deleteSuccess() {
         dismissLoading();
         mHandler.removeCallbacks(runnableDeleteTimeOut);
