@@ -443,6 +443,12 @@ public abstract class BaseStripeLightWifiAddScenesActivity extends BaseActivity 
     // 刷新情景列表
     protected abstract void loadScenes();
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     public void deleteSuccess() {
         dismissLoading();
         mHandler.removeCallbacks(runnableDeleteTimeOut);
