@@ -444,6 +444,12 @@ public abstract class BaseStripeLightTelinkAddScenesActivity extends BaseActivit
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     public void deleteSuccess() {
         dismissLoading();
         mHandler.removeCallbacks(runnableDeleteTimeOut);
