@@ -462,6 +462,12 @@ public abstract class BaseHighVoltageWicomAddScenesActivity extends BaseActivity
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     /**
      * Returns result code 1 with the edited scene and the add flag false, so the caller can tell a
      * delete from an add.
