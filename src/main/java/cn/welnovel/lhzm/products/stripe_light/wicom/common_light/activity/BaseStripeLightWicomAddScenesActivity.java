@@ -461,6 +461,12 @@ public abstract class BaseStripeLightWicomAddScenesActivity extends BaseActivity
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacks(runnableAddTimeOut);
+        super.onDestroy();
+    }
+
     /**
      * Returns result code 1 with flag false to mark a deletion. It finishes only in edit mode, the
      * only mode with a delete button.
