@@ -383,7 +383,7 @@ public abstract class BaseDownLightTelinkAddTimerActivity extends BaseActivity {
                     newDates = getDatesByChooseCalendarDay();
                 }
 
-                if (oldDates == null || newDates == null) return false;
+                if (oldDates == null || newDates == null) continue;
                 boolean isConflict = isConflictByDates(oldDates, newDates);
                 if (isConflict) {
                     String content = getConflictDescribe(oldInfo.getStartHour(), oldInfo.getStartMin(), oldInfo.getEndHour(), oldInfo.getEndMin());
