@@ -676,9 +676,8 @@ public abstract class WicomBaseAddTimerActivity extends BaseActivity {
                     newDates = getDatesByChooseCalendarDay();
                 }
 
-                // A null date map ends the whole loop, not just this timer. The method then
-                // returns false, and the remaining timers are not compared.
-                if (oldDates == null || newDates == null) break;
+                // A null date map skips this timer, and the remaining timers are still compared.
+                if (oldDates == null || newDates == null) continue;
 
                 boolean conflictByDates = isConflictByDates2(oldDates, newDates);
                 if (conflictByDates) {
