@@ -537,10 +537,9 @@ public abstract class TableLampBaseAddTimerActivity extends BaseActivity {
                     newDates = getDatesByChooseCalendarDay();
                 }
 
-                // A missing map ends the whole check with "no conflict", so timers later in the
-                // list are not examined.
+                // A missing map skips this timer, and timers later in the list are still examined.
                 if (oldDates == null || newDates == null) {
-                    return false;
+                    continue;
                 }
 
                 if (isConflictByDates(oldDates, newDates)) {
