@@ -476,9 +476,8 @@ public abstract class BaseWallpackAddTimerActivity extends BaseActivity {
                     newDates = getDatesByChooseCalendarDay();
                 }
                 if (oldDates == null || newDates == null) {
-                    // A null map ends the whole scan, not just this timer, and the method then
-                    // returns false.
-                    break;
+                    // A null map skips this timer, and the scan moves on to the remaining timers.
+                    continue;
                 }
                 if (isConflictByDates(oldDates, newDates)) {
                     String conflictDescribe = getConflictDescribe(oldInfo.getStartHour(), oldInfo.getStartMin(),
