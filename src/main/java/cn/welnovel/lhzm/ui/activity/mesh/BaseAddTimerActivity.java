@@ -442,10 +442,10 @@ public abstract class BaseAddTimerActivity extends BaseActivity {
             }else{
                 newDates = getDatesByChooseCalendarDay();
             }
-            // If either side yields no date map, the loop stops here and false is returned for
-            // every remaining timer.
+            // If either side yields no date map, this timer is skipped and the loop moves on to
+            // the remaining timers.
             if(oldDates == null || newDates == null){
-                break;
+                continue;
             }
             if(isConflictByDates(oldDates,newDates)){
                 String describe = getConflictDescribe(info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin());
