@@ -215,10 +215,10 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
     }
 
     private void initView() {
-        // This also stores 50 under the device's sensitivity key, so the seek bar set up in
-        // initWaveUI starts from 50 until the device reports its own value through one of the
+        // Reapplies the stored sensitivity, or 50 when none is stored, so the seek bar set up in
+        // initWaveUI starts from it until the device reports its own value through one of the
         // sensitivity events.
-        setRhythmSensitiv(50);
+        setRhythmSensitiv(SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(mDeviceDto.getDeviceCode()), 50));
         play_mode.setBackground(getContext().getResources().getDrawable(R.mipmap.ic_music_play_mode_list));
         commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (commonLightInfo != null){
