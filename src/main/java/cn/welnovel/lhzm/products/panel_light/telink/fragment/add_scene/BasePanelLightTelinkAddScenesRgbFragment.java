@@ -134,9 +134,9 @@ public abstract class BasePanelLightTelinkAddScenesRgbFragment extends BaseFragm
 
         long time = System.currentTimeMillis();
 
-        // Every send passes this throttle, the release send included. With a 600 ms window, calls
-        // at 0, 400 and 650 ms send at 0 and 650.
-        if (time - mLastSetTime >= mDelayTime) {
+        // Every drag send passes this throttle; the release send (isSendDelay true) always goes out.
+        // With a 600 ms window, calls at 0, 400 and 650 ms send at 0 and 650.
+        if (isSendDelay || time - mLastSetTime >= mDelayTime) {
 
             LogUtil.e("-sendColor-");
             mLastSetTime = time;
