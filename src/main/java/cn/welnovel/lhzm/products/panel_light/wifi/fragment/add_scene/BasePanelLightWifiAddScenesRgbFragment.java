@@ -132,8 +132,8 @@ public abstract class BasePanelLightWifiAddScenesRgbFragment extends BaseFragmen
     public void setSendRGB(int rgb,boolean mustSend){
 
         long currentTimeMillis = System.currentTimeMillis();
-        // With 300 ms, calls at 0, 100 and 350 send at 0 and 350.
-        if (currentTimeMillis - mLastSetTime < mDelayTime){
+        // With 300 ms, calls at 0, 100 and 350 send at 0 and 350. A call with mustSend true is always sent.
+        if (!mustSend && currentTimeMillis - mLastSetTime < mDelayTime){
             return; // 距上次发送未到间隔时间，不发送
         }
 
