@@ -116,7 +116,7 @@ public abstract class BaseStripeLightTelinkAddScenesRgbFragment extends BaseFrag
      */
     public void setSendRGB(int color, boolean panelClear) {
         long time = System.currentTimeMillis();
-        if (time - mLastSetTime >= mDelayTime) {
+        if (panelClear || time - mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = time;
             if (!mDeviceDto.isRGBState() || mDeviceDto.getLightBrightness() == 0) {
