@@ -81,8 +81,8 @@ public abstract class BaseStripeLightWicomAddScenesRgbFragment extends BaseFragm
 
     @Override
     public void onStopTrackingTouch(LinearColorPicker linearColorPicker) {
-        // isTracking is not checked in setSendRGB here, so the final colour is also sent only if
-        // the delay has passed since the last send.
+        // isTracking is true here, so the final colour is sent even within the delay of the last
+        // send.
         setSendRGB(linearColorPicker.getColor(), true);
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseStripeLightWicomAddScenesRgbFragment extends BaseFragm
 
     public void setSendRGB(int color, boolean isTracking) {
         long currTime = System.currentTimeMillis();
-        if (currTime - mLastSetTime >= mDelayTime) {
+        if (isTracking || currTime - mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = currTime;
             // The light is switched to RGB first if it is not in RGB state or its brightness is 0.
