@@ -115,10 +115,10 @@ public abstract class BaseTopLightWifiAddScenesRgbFragment extends BaseFragment 
 
     public void setSendRGB(int progress, boolean isNeedUpdate) {
         long curTime = System.currentTimeMillis();
-        // Both flag values take this throttled path, allowing at most one send per mDelayTime.
+        // Drag colours take this throttled path, allowing at most one send per mDelayTime.
         // Under WifiLightAddScenesActivity that is 600 ms, so calls at 0 and 400 ms send only the
-        // first.
-        if (curTime - mLastSetTime >= mDelayTime) {
+        // first. The release colour (isNeedUpdate true) is always sent.
+        if (isNeedUpdate || curTime - mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = curTime;
             // RGB mode is switched on first when the device is not in RGB state or its brightness
