@@ -85,8 +85,7 @@ public abstract class BaseWallpackAddScenesRgbFragment extends BaseFragment impl
     @Override
     public void onStopTrackingTouch(LinearColorPicker picker) {
         int color = picker.getColor();
-        // setSendRGB does not read finish, so the release color goes through the same gap check as
-        // drag updates.
+        // finish is true, so the release color is sent even within the gap of the last update.
         setSendRGB(color, true);
     }
 
@@ -125,7 +124,7 @@ public abstract class BaseWallpackAddScenesRgbFragment extends BaseFragment impl
      */
     public void setSendRGB(int color, boolean finish) {
         long currentTime = System.currentTimeMillis();
-        if (currentTime - mLastSetTime >= mDelayTime) {
+        if (finish || currentTime - mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = currentTime;
             boolean rgbState = mDeviceDto.isRGBState();
