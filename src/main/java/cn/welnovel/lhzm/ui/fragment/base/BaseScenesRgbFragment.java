@@ -97,9 +97,9 @@ public abstract class BaseScenesRgbFragment  extends BaseFragment implements Lin
 
     public void setSendRGB(int color, boolean isFillDelay) {
         long currTime = System.currentTimeMillis();
-        // Colours arriving within mDelayTime of the last accepted send are dropped, including the
-        // final one on release.
-        if (currTime - mLastSetTime < mDelayTime) return;
+        // Colours arriving within mDelayTime of the last accepted send are dropped, except the
+        // final one on release (passed with isFillDelay true).
+        if (!isFillDelay && currTime - mLastSetTime < mDelayTime) return;
         LogUtil.e("-sendColor-");
         mLastSetTime = currTime;
         if (!mDeviceDto.isRGBState() || mDeviceDto.getLightBrightness() == 0) {  //如果灯没打开，需要先打开灯
