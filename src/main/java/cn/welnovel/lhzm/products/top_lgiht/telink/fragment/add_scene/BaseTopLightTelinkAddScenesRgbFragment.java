@@ -124,12 +124,12 @@ public abstract class BaseTopLightTelinkAddScenesRgbFragment extends BaseFragmen
 
     /**
      * Throttle example with mDelayTime 300: calls at 0, 120 and 310 ms send only the first and the
-     * third. isStop does not skip the gap.
+     * third. A call with isStop true skips the gap.
      */
     public void setSendRGB(final int lastRgb, boolean isStop) {
         // 限制发送频率: 距上次发送不足 mDelayTime 毫秒则丢弃
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - mLastSetTime >= mDelayTime) {
+        if (isStop || currentTimeMillis - mLastSetTime >= mDelayTime) {
             LogUtil.e("-sendColor-");
             mLastSetTime = currentTimeMillis;
             // Switches the light to RGB first when the device is not in RGB mode or its brightness
