@@ -170,6 +170,30 @@ public class TelinkSceneTimerTest {
         assertTrue(left + " left", seconds > 0 && seconds <= 56);
     }
 
+    /** On the add screen's Colour tab the colour where the finger lifts off the bar reaches the lamp, however soon after the drag's last one. */
+    @Test
+    public void colourWhereTheFingerLiftsReachesTheLamp() throws ReflectiveOperationException {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        SwitchPageUtil.switchPage(home, mesh.registered(productType));
+        host.settle(1500);
+        Mesh.tap(host, "rl_scene");
+        host.settle(1500);
+        Fragment scenes = Mesh.fragment((FragmentActivity) host.top(), scenesPage);
+        RecyclerView list = Mesh.find(scenes.getView(), RecyclerView.class);
+        int add = scenesInfos(scenes).size() - 1;
+        list.scrollToPosition(add);
+        host.settle(300);
+        AppHost.reachable(list.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.rl_container)).performClick();
+        host.settle(500);
+        host.command("tap " + host.top().getString(R.string.strip003));
+        host.command("drag colorPicler_rgb@10,50 colorPicler_rgb@90,50");
+        int colour = ((LinearColorPicker) host.find("colorPicler_rgb")).getColor();
+        mesh.await(host, () -> Color.rgb(mesh.lamp.red, mesh.lamp.green, mesh.lamp.blue) == (colour | 0xFF000000));
+        assertEquals(Arrays.asList(Color.red(colour), Color.green(colour), Color.blue(colour)), Arrays.asList(mesh.lamp.red, mesh.lamp.green, mesh.lamp.blue));
+    }
+
     /** The scenes the page lists (each family's page holds them in its own field of that name). */
     @SuppressWarnings("unchecked")
     private List<CommonLightScenesInfo.PackageSceneInfo> scenesInfos(Fragment scenes) throws ReflectiveOperationException {
