@@ -100,13 +100,17 @@ public class SigMeshColorfulFragment extends SigMeshBaseFragment {
      * 功能页面显示初始化
      */
     public void initFunctionPage() {
-        // The lists are kept across calls and not cleared here, so each call appends the
-        // configured pages again.
+        // The lists are kept across calls and cleared here, so each call lists the configured
+        // pages once.
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
         LogUtil.e("-initFunctionPage-" + mCommonLightInfo);
         if (mCommonLightInfo != null && !StringUtil.isEmpty(mCommonLightInfo.getColorfulPageCode())) {
