@@ -97,10 +97,14 @@ public abstract class BaseTopLightWifiColorfulFragment extends BaseFragment impl
         setFailPageState(true);
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
 
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
 
         isContainFollowLight = commonLightInfo.getIsFollowLight();
