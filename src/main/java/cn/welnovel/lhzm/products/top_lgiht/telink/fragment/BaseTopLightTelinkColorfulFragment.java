@@ -102,9 +102,13 @@ public abstract class BaseTopLightTelinkColorfulFragment extends BaseFragment im
         setFailPageState(true);
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
 
         // Must be read before getFragments, which hands it to the dynamic fragment.
