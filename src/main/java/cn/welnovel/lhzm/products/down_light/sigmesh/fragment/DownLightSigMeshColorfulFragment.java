@@ -124,10 +124,14 @@ public class DownLightSigMeshColorfulFragment extends SigMeshBaseFragment {
     public void initFunctionPage() {
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
 
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
         LogUtil.e("-initFunctionPage-"+mCommonLightInfo);
         if (mCommonLightInfo != null) {
