@@ -113,9 +113,13 @@ public class TableLampColorfulFragment extends SigMeshBaseFragment {
     public void initFunctionPage() {
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
         LogUtil.e("-initFunctionPage-" + mCommonLightInfo);
         if (mCommonLightInfo != null && !StringUtil.isEmpty(mCommonLightInfo.getColorfulPageCode())) {
