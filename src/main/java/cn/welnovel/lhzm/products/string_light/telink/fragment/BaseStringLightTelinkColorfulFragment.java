@@ -116,10 +116,14 @@ public abstract class BaseStringLightTelinkColorfulFragment extends BaseFragment
         setFailPageState(true);
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
 
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
 
         isContainFollowLight = commonLightInfo.getIsFollowLight();
