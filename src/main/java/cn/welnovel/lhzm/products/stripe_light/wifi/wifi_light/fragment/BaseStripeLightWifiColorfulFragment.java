@@ -96,9 +96,13 @@ public abstract class BaseStripeLightWifiColorfulFragment extends BaseFragment i
         // The lists are created once and kept across calls.
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
         isContainFollowLight = commonLightInfo.getIsFollowLight();
 
