@@ -119,9 +119,13 @@ public abstract class BaseStripeLightPickupMusicColorfulFragment extends BaseFra
         // replaced.
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
 
         isContainFollowLight = commonLightInfo.getIsFollowLight();
