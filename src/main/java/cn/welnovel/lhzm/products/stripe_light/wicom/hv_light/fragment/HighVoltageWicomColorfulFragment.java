@@ -108,9 +108,13 @@ public class HighVoltageWicomColorfulFragment extends SigMeshBaseFragment {
     public void initFunctionPage() {
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
 
         LogUtil.e("-initFunctionPage-" + mCommonLightInfo);
