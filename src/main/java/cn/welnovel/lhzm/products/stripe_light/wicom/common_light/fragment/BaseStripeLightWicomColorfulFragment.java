@@ -106,9 +106,13 @@ public abstract class BaseStripeLightWicomColorfulFragment extends BaseFragment 
         setFailPageState(true);
         if (mFragments == null) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
         if (mTabNames == null) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
         isContainFollowLight = commonLightInfo.getIsFollowLight();
         mFunctionalPageCode = commonLightInfo.getColorfulPageCode();
