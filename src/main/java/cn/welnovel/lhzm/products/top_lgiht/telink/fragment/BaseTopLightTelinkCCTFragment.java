@@ -367,6 +367,6 @@ public abstract class BaseTopLightTelinkCCTFragment extends BaseFragment impleme
         if (mDestroy) {
             return;
         }
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 }
