@@ -188,7 +188,7 @@ public class PanelLightTelinkActivity extends BasePanelLightTelinkActivity imple
                 onStatusNotify(event.getDeviceInfo());
             }
         }else {
-            if (Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()){
+            if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()){
                 onStatusNotify(event.getDeviceInfo());
             }
         }
@@ -253,7 +253,7 @@ public class PanelLightTelinkActivity extends BasePanelLightTelinkActivity imple
                 handleNotifyInfo(event);
             }
         }else {
-            if (Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()){
+            if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()){
                 handleNotifyInfo(event);
             }
         }
@@ -484,7 +484,9 @@ public class PanelLightTelinkActivity extends BasePanelLightTelinkActivity imple
             // The version is stored with its dots removed. For example, "1.2.3" becomes "123".
             DBHelper.getInstance().updateDeviceVersion(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto),event.getVersion().replace(".", ""));
         }
-        checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        if (mDeviceFirmwareInfo != null) {
+            checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        }
     }
 
     /**
