@@ -191,7 +191,7 @@ public class StringLightTelinkActivity extends BaseStringLightTelinkActivity imp
         if (mDeviceDto.isGroup()) {
             isCurrentAddress = mGroupMeshAddrMap.containsKey(event.getMeshAddress());
         } else {
-            isCurrentAddress = Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
+            isCurrentAddress = !StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
         }
         if (isCurrentAddress) {
             onStatusNotify(event.getDeviceInfo());
@@ -260,7 +260,7 @@ public class StringLightTelinkActivity extends BaseStringLightTelinkActivity imp
         if (mDeviceDto.isGroup()) {
             isCurrentAddress = mGroupMeshAddrMap.containsKey(event.getMeshAddress());
         } else {
-            isCurrentAddress = Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
+            isCurrentAddress = !StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
         }
         if (isCurrentAddress) {
             handleNotifyInfo(event);
@@ -523,7 +523,9 @@ public class StringLightTelinkActivity extends BaseStringLightTelinkActivity imp
             // The stored version has its dots removed, so "1.2.3" becomes "123".
             DBHelper.getInstance().updateDeviceVersion(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), event.getVersion().replace(".", ""));
         }
-        checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        if (mDeviceFirmwareInfo != null) {
+            checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
