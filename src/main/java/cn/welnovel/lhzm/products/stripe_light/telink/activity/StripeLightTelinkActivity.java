@@ -508,7 +508,9 @@ public class StripeLightTelinkActivity extends BaseStripeLightTelinkActivity imp
             // as received.
             DBHelper.getInstance().updateDeviceVersion(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), event.getVersion().replace(".", ""));
         }
-        checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        if (mDeviceFirmwareInfo != null) {
+            checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        }
     }
 
     /**
