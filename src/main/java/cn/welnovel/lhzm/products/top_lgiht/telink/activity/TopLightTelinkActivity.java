@@ -176,7 +176,7 @@ public class TopLightTelinkActivity extends BaseTopLightTelinkActivity implement
         LogUtil.e("---MeshLightDeviceInfoEvent---" + event);
         // For a group, a reply from any member address counts. For a single device, the parsed
         // stored address must match.
-        boolean isCurrentDevice = mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(event.getMeshAddress()) : Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
+        boolean isCurrentDevice = mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(event.getMeshAddress()) : !StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress();
         if (isCurrentDevice) {
             onStatusNotify(event.getDeviceInfo());
         }
@@ -230,7 +230,7 @@ public class TopLightTelinkActivity extends BaseTopLightTelinkActivity implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineStatusEvent(OnlineStatusEvent event) {
-        boolean isCurrentDevice = mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(event.getMeshAddress()) : (Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress());
+        boolean isCurrentDevice = mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(event.getMeshAddress()) : (!StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress());
         if (isCurrentDevice) {
             handleNotifyInfo(event);
         }
@@ -469,7 +469,9 @@ public class TopLightTelinkActivity extends BaseTopLightTelinkActivity implement
             // check still receives the dotted string.
             DBHelper.getInstance().updateDeviceVersion(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), event.getVersion().replace(".", ""));
         }
-        checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        if (mDeviceFirmwareInfo != null) {
+            checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
