@@ -172,7 +172,7 @@ public class WallpackTelinkActivity extends BaseWallpackTelinkActivity implement
         LogUtil.e("---MeshLightDeviceInfoEvent---" + event);
         // A group accepts any member address; a single device compares against its own address,
         // which must parse as an integer.
-        if (mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(event.getMeshAddress()) : Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()) {
+        if (mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(event.getMeshAddress()) : !StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()) {
             onStatusNotify(event.getDeviceInfo());
         }
     }
@@ -445,7 +445,9 @@ public class WallpackTelinkActivity extends BaseWallpackTelinkActivity implement
             // below runs whether or not the upgrade succeeded.
             DBHelper.getInstance().updateDeviceVersion(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), event.getVersion().replace(".", ""));
         }
-        checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        if (mDeviceFirmwareInfo != null) {
+            checkFirmwareUpdate(getQueryDevice(), event.getVersion());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
