@@ -179,7 +179,7 @@ public class CommonMeshLightActivity extends BaseCommonLightActivity implements 
                     onStatusNotify(event.getDeviceInfo());
                 }
             } else {
-                if (Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()) {
+                if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()) {
                     onStatusNotify(event.getDeviceInfo());
                 }
             }
@@ -253,7 +253,7 @@ public class CommonMeshLightActivity extends BaseCommonLightActivity implements 
                 handleNotifyInfo(event);
             }
         } else {
-            if (Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()) {
+            if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == event.getMeshAddress()) {
                 handleNotifyInfo(event);
             }
         }
