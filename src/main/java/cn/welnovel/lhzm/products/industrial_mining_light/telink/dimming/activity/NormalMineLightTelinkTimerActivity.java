@@ -242,6 +242,7 @@ public class NormalMineLightTelinkTimerActivity extends BaseActivity {
                 }
                 return;
             }
+            dismissLoading();
             if (!mBarnLampMeshList.contains(barnLampMesh)) {
                 mBarnLampMeshList.add(barnLampMesh);
                 // Re-sorted with BarnLampMesh's natural order, because changed times can move the
