@@ -408,6 +408,11 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
         }
     };
 
+    private final Runnable mConfigWifiTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     private void initDeletePopupWindow() {
         dialog = new PopupWindowDialog(this);
         dialog.setPopupWindowClickListener(new PopupWindowDialog.onPopupWindowClickListener() {
@@ -450,10 +455,7 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
                 // loading is dismissed and a toast is shown.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 6000);
+                mHandler.postDelayed(mConfigWifiTimeoutRunnable, 6000);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.mirage_set:
@@ -627,6 +629,7 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
     private void removeRequest() {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         if (null == MyApplication.getApp().getFamilyRoomInfo()) {
+            dismissLoading();
             return;
         }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
@@ -827,6 +830,8 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mConfigWifiTimeoutRunnable);
         // The delete dialog is dismissed and released with the page.
         if (null != dialog) {
             dialog.dismiss();
@@ -861,7 +866,9 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
             if (mDeviceDto != null && mDeviceDto.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
                 hintUpdateImg.setVisibility(View.GONE);
                 String version = event.getVersion().replace(".", "");
-                mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+                if (mMeshLightDeviceInfo != null) {
+                    mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+                }
             }
 
         }
