@@ -290,6 +290,7 @@ public class MicrowaveMineLightTelinkTimerActivity extends BaseActivity {
         }
         if (event != null && event.getBarnLampMesh() != null) {
             BarnLampMesh barnLampMesh = event.getBarnLampMesh();
+            dismissLoading();
             //检查定时的合法性
             if (!MeshUtil.prepareTimer(barnLampMesh.getStartHour(), barnLampMesh.getStartMin(), barnLampMesh.getEndHour(), barnLampMesh.getEndMin())) {
                 dismissLoading();
