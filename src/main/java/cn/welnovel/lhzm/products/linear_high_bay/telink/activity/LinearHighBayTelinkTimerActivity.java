@@ -279,8 +279,8 @@ public class LinearHighBayTelinkTimerActivity extends BaseActivity {
 
         BarnLampMesh barnLampMesh = event.getBarnLampMesh();
         // A reply whose times fail MeshUtil.prepareTimer counts as the timer being gone, and the
-        // row at mSelectPos is removed. This is the only place that closes the loading indicator
-        // opened by deleteTimer().
+        // row at mSelectPos is removed. Both this path and the one below close the loading
+        // indicator opened by deleteTimer().
         if (!MeshUtil.prepareTimer(barnLampMesh.getStartHour(), barnLampMesh.getStartMin(), barnLampMesh.getEndHour(), barnLampMesh.getEndMin())) {
             dismissLoading();
             if (mSelectPos >= 0 && mSelectPos < mBarnLampMeshList.size()) {
@@ -290,6 +290,8 @@ public class LinearHighBayTelinkTimerActivity extends BaseActivity {
             }
             return;
         }
+
+        dismissLoading();
 
         // Membership uses BarnLampMesh.equals. Collections.sort relies on BarnLampMesh's natural
         // ordering.
