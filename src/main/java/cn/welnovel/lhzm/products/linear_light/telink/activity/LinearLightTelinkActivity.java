@@ -900,9 +900,11 @@ public class LinearLightTelinkActivity extends BaseActivity implements Horizonta
             if (event.isAutoMode) {
                 // The colour temperature values are taken from the current mode info, because the
                 // edit event carries none.
-                setLinearAutoMode(event.lux, event.lumFull, event.delayFull, event.lumMicro, event.delayMicro, autoModeInfo.getCtMode());
+                if (autoModeInfo != null)
+                    setLinearAutoMode(event.lux, event.lumFull, event.delayFull, event.lumMicro, event.delayMicro, autoModeInfo.getCtMode());
             } else {
-                setLinearManuaMode(event.lum, manualModeInfo.getCt(), false);
+                if (manualModeInfo != null)
+                    setLinearManuaMode(event.lum, manualModeInfo.getCt(), false);
             }
         }
     }
@@ -1124,7 +1126,7 @@ public class LinearLightTelinkActivity extends BaseActivity implements Horizonta
                 } else { //设备
                     mDeviceInfo.setDeviceOnLine(isOnline);
                 }
-                showOfflineHelpDialog(isOnline);
+                showOfflineHelpDialog(mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine());
 
             }
         }
