@@ -212,4 +212,10 @@ public class LinearLightTelinkEditModeActivity extends BaseActivity {
             }
         }, REQUEST_TIMEOUT_TIME);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
