@@ -478,9 +478,9 @@ public abstract class BasePanelLightTelinkActivity extends BaseActivity {
 
     public DevicelistInfo.DeviceInfo getGroupOrDeviceInfo() {
         DevicelistInfo.DeviceInfo deviceInfo = null;
-        if (mDeviceDto.isGroup()) {
+        if (mDeviceDto.isGroup() && mGroupDeviceCodeMap != null) {
             // HashMap iteration order is unspecified, so which member is returned for a group is
-            // arbitrary. For a group this expects getGroupDevices to have built the map.
+            // arbitrary. Without the map built by getGroupDevices, the group's own info is used.
             Set<String> keys = mGroupDeviceCodeMap.keySet();
             for (String key : keys) {
                 DevicelistInfo.DeviceInfo groupDeviceDto = mGroupDeviceCodeMap.get(key);
@@ -774,7 +774,8 @@ public abstract class BasePanelLightTelinkActivity extends BaseActivity {
 
             @Override
             public void fail(int code) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty) showTabPage();
             }
         });
     }
@@ -902,10 +903,9 @@ public abstract class BasePanelLightTelinkActivity extends BaseActivity {
     public CommonCenterDialog3 mOfflineHelpDialog;
 
     public synchronized void showOfflineHelpDialog(final boolean isDismiss) {
-        // Once the dialog has been built, every later call returns here, including calls with
-        // isDismiss set. The dialog is therefore built and shown at most once per activity
-        // instance, and the cancel below never runs.
-        if (mOfflineHelpDialog != null)
+        // While the dialog is already showing, a further request to show it returns here.
+        // Calls with isDismiss set always go on to the cancel below.
+        if (!isDismiss && mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing())
             return;
         if (isDestroyed()) return;
         if (isDismiss) {
