@@ -433,6 +433,7 @@ public abstract class BasePanelLightTelinkAddScenesActivity extends BaseActivity
     private Runnable runnableAddTimeOut = new Runnable() {
         @Override
         public void run() {
+            if (mDestroy) return;
             dismissLoading();
             showToast(R.string.socket019);
         }
