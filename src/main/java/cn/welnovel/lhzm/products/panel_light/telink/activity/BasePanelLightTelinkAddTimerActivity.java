@@ -432,7 +432,8 @@ public abstract class BasePanelLightTelinkAddTimerActivity extends BaseActivity 
             hasValid = TimerConflictUtils.isContainToday(lastSelectDay.getYear(), lastSelectDay.getMonth(), lastSelectDay.getDay());
         }
 
-        if (hasValid) {
+        // An end on the next day (crossing or ending at midnight) is still ahead of any time today.
+        if (hasValid && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int currentHour = DateUtils.getHour(date);
             int currentMinute = DateUtils.getMinute(date);
             // Compares in minutes of the day, e.g. an end of 08:30 (510) against a current time of
