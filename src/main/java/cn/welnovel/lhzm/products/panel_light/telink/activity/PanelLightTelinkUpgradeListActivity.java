@@ -59,8 +59,8 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
     private UpgradeGroupDeviceInfo queryDeviceInfo;
     private Handler mHandler = new Handler();
     /**
-     * Once true, a version answer opens the upgrade page instead of running the server upgrade
-     * check.
+     * While true, the next version answer opens the upgrade page instead of running the server
+     * upgrade check.
      */
     private boolean isQuerySingleDeviceInfo;//是否是查询单个设备
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
@@ -146,6 +146,7 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
         @Override
         public void run() {
             //单个设备获取广播返回超时
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
@@ -195,10 +196,11 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
     }
 
     /**
-     * Arms the 5 s timeout before sending, so a device that never answers still advances the list.
+     * Arms the 5 s timeout before sending, so a device that never answers still advances the list,
+     * or ends a single query with a toast.
      */
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceDto1) {
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000L);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000L);
         this.queryDeviceInfo = deviceDto1;
         // The protocol is chosen from the connect model of the current device, not the queried
         // one.
@@ -238,6 +240,7 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
             queryDeviceInfo.isReadComplete = true;
             queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 checkFirmwareUpdate(queryDeviceInfo);
@@ -249,6 +252,7 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent meshLightDeviceInfoEvent) {
+        mHandler.removeCallbacksAndMessages(null);
         int addr = meshLightDeviceInfoEvent.param.srcAddress;
         String groupCode = meshLightDeviceInfoEvent.param.dst;
         String version = meshLightDeviceInfoEvent.param.ver;
@@ -265,6 +269,7 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
         // Sigmesh and WiCom replies carry no mesh id, so it is left null here.
         queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, version, serNumber);
         if (isQuerySingleDeviceInfo) {
+            isQuerySingleDeviceInfo = false;
             startFirmwareUpdatePage(queryDeviceInfo);
         } else {
             // Sigmesh and WiCom devices are checked through RequestApi, all other devices through
@@ -344,6 +349,9 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(OnlineStatusEvent event) {
+        if (mExpandGroupDeviceInfos == null) {
+            return;
+        }
         for (UpgradeGroupDeviceInfo upgradeGroupDeviceInfo : mExpandGroupDeviceInfos) {
             DevicelistInfo.DeviceInfo deviceInfo = upgradeGroupDeviceInfo.deviceInfo;
             // Entries with an empty mesh address are skipped before parsing. The loop stops at the
@@ -351,9 +359,9 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getMeshAddress())
                     && event.getMeshAddress() == Integer.parseInt(deviceInfo.getMeshAddress())) {
                 if (event.isGateway()) {
-                    mDeviceDto.setGatewayOnLine(event.isConnected());
+                    deviceInfo.setGatewayOnLine(event.isConnected());
                 } else {
-                    mDeviceDto.setDeviceOnLine(event.isConnected());
+                    deviceInfo.setDeviceOnLine(event.isConnected());
                 }
                 break;
             }
@@ -372,6 +380,9 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(OffLineNotifyEvent event) {
         //网关离线设备全部离线
+        if (mExpandGroupDeviceInfos == null) {
+            return;
+        }
         for (UpgradeGroupDeviceInfo upgradeGroupDeviceInfo : mExpandGroupDeviceInfos) {
             upgradeGroupDeviceInfo.deviceInfo.setDeviceOnLine(false);
         }
@@ -392,7 +403,7 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
             //升级失败了
             return;
         }
-        if (deviceDto == null) {
+        if (deviceDto == null || mExpandGroupDeviceInfos == null) {
             return;
         }
         for (UpgradeGroupDeviceInfo upgradeGroupDeviceInfo : mExpandGroupDeviceInfos) {
