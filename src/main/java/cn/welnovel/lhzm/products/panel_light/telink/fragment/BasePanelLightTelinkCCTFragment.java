@@ -263,7 +263,7 @@ public abstract class BasePanelLightTelinkCCTFragment extends BaseFragment imple
             // a color block holds a Kelvin value; convert it to the 0-100 progress scale
             int p = progress - mCctValueMin;
             int sumTemp = (mCctValueMax - mCctValueMin) / 100;
-            progress = p == 0 ? 0 : p / sumTemp;
+            progress = p == 0 || sumTemp == 0 ? 0 : p / sumTemp;
         }
         // A light that is off (brightness 0) or in RGB mode gets switched into CCT with the
         // current brightness. Otherwise only the temperature changes.
@@ -314,7 +314,7 @@ public abstract class BasePanelLightTelinkCCTFragment extends BaseFragment imple
         if (mDestroy)
             return;
         // This reads brightness from mDeviceDto, not from the passed state.
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
     protected abstract void setSeekbarUI(int lightBrightness);
