@@ -558,7 +558,9 @@ public abstract class BasePanelLightTelinkRhythmFragment extends BaseFragment im
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initRhythm.
-        mContext.unregisterReceiver(rhythmReceiver);
+        if (rhythmReceiver != null) {
+            mContext.unregisterReceiver(rhythmReceiver);
+        }
     }
 
     @Override
