@@ -165,6 +165,7 @@ public abstract class BasePanelLightTelinkScenesFragment extends BaseFragment im
                     // records which scene it is waiting for.
                     if (!HomeUtil.isProWiconLamp(mDeviceDto.getProductType(), mDeviceDto.getSeriesCategory(), mDeviceDto.getConnectModel())) {
                         showLoading(LOADING_SCENE_TIMEOUT);
+                        mHandler.removeCallbacks(mRunnableLoadingTimeOut);
                         mHandler.postDelayed(mRunnableLoadingTimeOut, LOADING_TIMER_TIMEOUT);
                         mLoadingScenes = selectSceneInfo;
                     }
@@ -434,7 +435,7 @@ public abstract class BasePanelLightTelinkScenesFragment extends BaseFragment im
      */
     public void updateScenesTopUI(CommonLightScenesInfo.PackageSceneInfo scene) {
         LogUtil.e("===updateScenesTopUI==" + scene);
-        String skipType = null;
+        String skipType = "";
         int sceneName = 0;
         switch (scene.getSceneType()) {
             case 0:
