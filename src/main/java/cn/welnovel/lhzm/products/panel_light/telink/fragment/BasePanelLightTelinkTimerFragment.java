@@ -524,5 +524,9 @@ public abstract class BasePanelLightTelinkTimerFragment extends BaseFragment imp
         super.onDestroy();
         // Cancelled so the timeout callback does not run after destroy.
         unSubscribe(timeoutSubscription);
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
+        mConflictCenterDialog = null;
     }
 }
