@@ -117,9 +117,10 @@ public abstract class BasePanelLightTelinkWhiteLightFragment extends BaseFragmen
             return;
         }
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            // Uses the value on mDeviceDto as is.
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            // Uses the value on mDeviceDto, converted to a percent.
+            int brigh = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brigh);
+            tvProgress.setText(brigh + "%");
         }
     }
 }
