@@ -188,7 +188,7 @@ public class PanelLightTelinkScenesFragment extends BasePanelLightTelinkScenesFr
                 updateScenesView(null, true);
             } else {
                 CommonLightScenesInfo mLightScenesInfo = new Gson().fromJson(mConfigItem, CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + mLightScenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (mLightScenesInfo == null ? null : mLightScenesInfo.getScenes()));
                 updateScenesView(mLightScenesInfo == null ? null : mLightScenesInfo.getScenes(), true);
             }
         } else {
@@ -292,12 +292,12 @@ public class PanelLightTelinkScenesFragment extends BasePanelLightTelinkScenesFr
             int mColorIndex = 0;
             for (int i = 0; i < mColorInfos.size(); i++) {
                 int mRgb = mColorInfos.get(i).colorValue;
-                // A color value of 0 marks an unused slot. Sent colors keep their slot index i,
-                // but mColorIndex counts only sent ones. For [red, 0, blue], slots 0 and 2 are
+                // A color value of 0 marks an unused slot. Sent colors go to consecutive slots
+                // counted by mColorIndex. For [red, 0, blue], slots 0 and 1 are
                 // sent, setDynamicMode gets count 2, and 4 commands go out in total.
                 if (mRgb != 0) {
                     CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress, packageSceneInfo.getSceneId(),
-                            i, Color.red(mRgb), Color.green(mRgb), Color.blue(mRgb), packageSceneInfo.getDynamicBri(),
+                            mColorIndex, Color.red(mRgb), Color.green(mRgb), Color.blue(mRgb), packageSceneInfo.getDynamicBri(),
                             mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                     mColorIndex++;
                     mSendCount++;
