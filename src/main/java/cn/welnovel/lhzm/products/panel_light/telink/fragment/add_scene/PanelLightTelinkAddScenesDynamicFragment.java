@@ -45,7 +45,7 @@ public class PanelLightTelinkAddScenesDynamicFragment extends BasePanelLightTeli
         }
         packageSceneinfo(sceneInfo, sceneID, colorsList);
         CommonLightClient.getInstance().setDynamicMode(mSettingMeshAddress, sceneID, style,
-                colorsList.size(), switchSpeed.getDelayTime(), newVersion, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                colorsList == null ? 0 : colorsList.size(), switchSpeed.getDelayTime(), newVersion, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
         // sceneID is also passed as the last argument, tying the scene to the dynamic program just
         // stored under the same id; RGB and cct are 0.
         CommonLightClient.getInstance().addScenes(mSettingMeshAddress, sceneID, seekbarBrig.getProgress(), 0, 0, 0, 0, sceneID,
