@@ -524,11 +524,10 @@ public class PanelLightWifiSetActivity extends BaseActivity {
             return;
         }
         // For groups, events are matched against the queried member device. For single devices
-        // mQueryDeviceInfo is null, so any non-empty device code passes this filter.
-        if (mQueryDeviceInfo != null) {
-            if (!mQueryDeviceInfo.getDeviceCode().equals(upgradeHintEvent.getDeviceCode())) {
-                return;
-            }
+        // mQueryDeviceInfo is null, so events are matched against this device.
+        DevicelistInfo.DeviceInfo matchInfo = mQueryDeviceInfo != null ? mQueryDeviceInfo : mDeviceInfo;
+        if (matchInfo == null || !upgradeHintEvent.getDeviceCode().equals(matchInfo.getDeviceCode())) {
+            return;
         }
         // Status 0 stores the offered version so the upgrade screen receives it. Any other status
         // clears both the hint and the stored version.
@@ -590,7 +589,7 @@ public class PanelLightWifiSetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK || data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case RC_TIME_ZONE:
                     // The chosen time zone is shown and passed with the device info to
