@@ -69,6 +69,8 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
     private UpgradeGroupDeviceInfo queryDeviceInfo;
     //是否是单个设备查询
     private boolean isQuerySingleDeviceInfo;
+    //单个设备查询结束后是否继续列表读取
+    private boolean resumeListRead;
     private ArrayList<DevicelistInfo.DeviceInfo> groupDeviceList;
 
     @Override
@@ -124,6 +126,7 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
                 // While this is set, a matching reply opens the upgrade page instead of running
                 // the update check.
                 isQuerySingleDeviceInfo = true;
+                resumeListRead = queryDeviceInfo != null && !queryDeviceInfo.isReadComplete;
                 // Cancels the pending list timeout so it cannot advance the background chain while
                 // this device is read on its own.
                 mHandler.removeCallbacksAndMessages(null);
@@ -142,6 +145,20 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
             bundle.putString("device_meshid", info.meshLightDeviceInfo.getDeviceMeshId());
         }
         startActivity(bundle, MeshNetworkUpgradeActivity.class);
+    }
+
+    private void finishSingleDeviceQuery() {
+        isQuerySingleDeviceInfo = false;
+        if (resumeListRead) {
+            resumeListRead = false;
+            getDeviceMeshInfo(null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -194,12 +211,13 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
         public void run() {
             dismissLoading();
             showToast(R.string.common_mix_137);
+            finishSingleDeviceQuery();
         }
     };
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo upgradeGroupDeviceInfo) {
         //最多读取5秒
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000);
         // Replies are matched against this entry; a reply for any other device only advances the
         // chain.
         queryDeviceInfo = upgradeGroupDeviceInfo;
@@ -237,6 +255,7 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
                     startFirmwareUpdatePage(queryDeviceInfo);
+                    finishSingleDeviceQuery();
                 } else {
                     //mesh 判断是否需要升级
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -252,6 +271,7 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int address = event.param.srcAddress;
         String dst = event.param.dst;
         String ver = event.param.ver;
@@ -263,6 +283,7 @@ public class PanelLightWifiUpgradeListActivity extends BaseActivity {
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
             if (isQuerySingleDeviceInfo) {
                 startFirmwareUpdatePage(queryDeviceInfo);
+                finishSingleDeviceQuery();
             } else {
                 // Sigmesh and WiCom devices are checked through the request API; other models use
                 // the device API.
