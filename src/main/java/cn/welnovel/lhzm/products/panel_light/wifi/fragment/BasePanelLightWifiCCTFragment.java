@@ -298,7 +298,7 @@ public abstract class BasePanelLightWifiCCTFragment extends BaseFragment impleme
      */
     public void iotLightStateResponse(WiFiLightDeviceInfo deviceInfo) {
         if (mDestroy) return;
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
 }
