@@ -127,7 +127,7 @@ public abstract class BasePanelLightWifiColorfulFragment extends BaseFragment im
         List<String> temp = Arrays.asList(mFunctionalPageCode.split(","));
         if (temp == null) return;
         // With a single page the tab strip is hidden, but INVISIBLE keeps its space.
-        if (temp.size() <= 1) tabTitle.setVisibility(View.INVISIBLE);
+        tabTitle.setVisibility(temp.size() <= 1 ? View.INVISIBLE : View.VISIBLE);
         for (String tab : temp) getFragments(tab);
         setColorfulPageStyle(temp);
         initViewPage();
