@@ -484,5 +484,6 @@ public abstract class BasePanelLightWifiCountdownFragment extends BaseFragment i
         super.onDestroy();
         // Cancels a pending timeout so no toast appears after destruction.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacks(this);
     }
 }
