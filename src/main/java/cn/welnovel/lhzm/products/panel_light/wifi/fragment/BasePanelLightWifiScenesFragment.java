@@ -156,15 +156,16 @@ public abstract class BasePanelLightWifiScenesFragment extends BaseFragment impl
         mScenesInfos.clear();
         if (scenesList != null && !scenesList.isEmpty()) {
             boolean flag = false;
+            boolean chosen = false;
             for (CommonLightScenesInfo.PackageSceneInfo packageSceneInfo : scenesList) {
                 if (packageSceneInfo.transformOldToNewMold()) {
                     flag = true;
                 }
-                if (packageSceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
+                if (!chosen && packageSceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
                     packageSceneInfo.setChoose(true);
                     //如果有选中的情景模式，更新顶部布局UI
                     updateScenesTopUI(packageSceneInfo);
-                    break;
+                    chosen = true;
                 }
             }
             // At least one entry changed form during this pass, so the result is written back
