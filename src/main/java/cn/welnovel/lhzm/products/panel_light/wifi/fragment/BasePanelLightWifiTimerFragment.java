@@ -575,5 +575,8 @@ public abstract class BasePanelLightWifiTimerFragment extends BaseFragment imple
         super.onDestroy();
         // Cancels a pending timeout so its callback does not run after destroy.
         unSubscribe(timeoutSubscription);
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
     }
 }
