@@ -93,14 +93,13 @@ public class PanelLightWifiCountdownFragment extends BasePanelLightWifiCountdown
 
     @Override
     protected void readCountdown() {
-        // The cached record is shown first, then a fresh "timer" read is requested. Nothing
-        // happens when there is no cached record.
+        // The cached record is shown first, if there is one, then a fresh "timer" read is
+        // requested.
         WiFiLightCountdown wiFiLightCountdown = DBHelper.getInstance().getWiFiLightCountdown(HomeUtil.getQueryDeviceCode(mDeviceDto));
-        if (wiFiLightCountdown == null) {
-            return;
+        if (wiFiLightCountdown != null) {
+            LogUtil.e("-wiFiLightCountdown-" + wiFiLightCountdown.toString());
+            parseCountdownResp(wiFiLightCountdown);
         }
-        LogUtil.e("-wiFiLightCountdown-" + wiFiLightCountdown.toString());
-        parseCountdownResp(wiFiLightCountdown);
         WiFiLightManager.getInstance().readShadow(mDeviceDto, "timer");
     }
 
