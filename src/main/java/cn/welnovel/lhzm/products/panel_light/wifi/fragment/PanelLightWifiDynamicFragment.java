@@ -98,7 +98,7 @@ public class PanelLightWifiDynamicFragment extends BasePanelLightWifiDynamicFrag
         mHandler.removeCallbacks(getDynamicInforunnable);
             WiFiLightEffect result = null;
             // The cached effect 200 is shown first, then a fresh read is requested. Without a
-            // cached entry, the default colour blocks are shown and no read is sent.
+            // cached entry, the default colour blocks are shown and the read is still sent.
             List<WiFiLightEffect> effectList = DBHelper.getInstance().getWiFiLightEffectList(HomeUtil.getQueryDeviceCode(mDeviceDto));
             for (WiFiLightEffect wiFiLightEffect : effectList) {
                 if(wiFiLightEffect.getEffectId() == 200){
@@ -108,6 +108,7 @@ public class PanelLightWifiDynamicFragment extends BasePanelLightWifiDynamicFrag
             }
             if (result == null) {
                 setDynamicDefaultColorBlock();
+                WiFiLightManager.getInstance().readEffect(mDeviceDto, 200);
                 return;
             }
             LogUtil.e("---wiFiLightEffect---" + result.toString());
