@@ -221,7 +221,7 @@ public class PanelLightWifiTimerFragment extends BasePanelLightWifiTimerFragment
                     }
                 }
 
-                if (!isChangeTimerInfo) {
+                if (!isChangeTimerInfo && lightTimer.isEditTimer()) {
                     MeshLightTimerInfo timerInfo = new MeshLightTimerInfo();
                     updateTimerInfo(timerInfo, lightTimer);
                     mTimerInfos.add(timerInfo);
