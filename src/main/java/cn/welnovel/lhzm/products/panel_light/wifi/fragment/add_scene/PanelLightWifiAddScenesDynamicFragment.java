@@ -44,7 +44,7 @@ public class PanelLightWifiAddScenesDynamicFragment extends BasePanelLightWifiAd
     @Override
     public void setTemperature(int progress, boolean isStop) {
         if (isStop){
-            setLightState("cw", progress,100);
+            setLightState("cw", seekbarBrig.getProgress(),progress);
         }
     }
 
