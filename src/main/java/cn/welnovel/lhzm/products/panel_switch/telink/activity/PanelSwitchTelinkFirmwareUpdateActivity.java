@@ -500,7 +500,11 @@ public class PanelSwitchTelinkFirmwareUpdateActivity extends BaseActivity {
 
                     @Override
                     public void fail(int Code) {
-
+                        if (isFinishing()) {
+                            return;
+                        }
+                        dismissLoading();
+                        ToastUtils.showToast(PanelSwitchTelinkFirmwareUpdateActivity.this, Code);
                     }
                 });
     }
@@ -923,5 +927,6 @@ public class PanelSwitchTelinkFirmwareUpdateActivity extends BaseActivity {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
         finishHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }
