@@ -488,6 +488,7 @@ public class PanelSwitchTelinkSetActivity extends BaseActivity {
         Logger.d("----removeRequest--meshId = " + mDeviceDto.getMeshId());
         // No request is sent without a current family room.
         if(MyApplication.getApp().getFamilyRoomInfo() == null) {
+            dismissLoading();
             return;
         }
         mDeviceApi.removeMeshDevice(Http.getUserCode(), mDeviceDto.getDeviceCode()).enqueue(new CallBack<EmptyInfo>() {
