@@ -815,8 +815,8 @@ public class PanelSwitchTelinkSwitchSetActivity extends BasePanelSwitchTelinkAct
 
     /**
      * Marks every child offline on one side: the gateway side when isGateway is true, the device
-     * side otherwise. Online counts are reset to 0 on every child either way. Groups only have
-     * their address list cleared; their online flags keep their last values.
+     * side otherwise. Online counts are reset to 0 on every child either way. Groups also have
+     * their address list on that side cleared.
      */
     private void allDeviceOffLine(boolean isGateway) {
         List<MultiItemEntity> list = new ArrayList<>();
@@ -835,15 +835,13 @@ public class PanelSwitchTelinkSwitchSetActivity extends BasePanelSwitchTelinkAct
                 if (isGateway) {
                     if (smartPanelDeviceInfo.isGroup()) {
                         smartPanelDeviceInfo.getGatewayOnlineAddress().clear();
-                    } else {
-                        smartPanelDeviceInfo.setGatewayOnLine(false);
                     }
+                    smartPanelDeviceInfo.setGatewayOnLine(false);
                 } else {
                     if (smartPanelDeviceInfo.isGroup()) {
                         smartPanelDeviceInfo.getGroupOnlineAddress().clear();
-                    } else {
-                        smartPanelDeviceInfo.setDeviceOnLine(false);
                     }
+                    smartPanelDeviceInfo.setDeviceOnLine(false);
                 }
             }
         }
@@ -1120,7 +1118,7 @@ public class PanelSwitchTelinkSwitchSetActivity extends BasePanelSwitchTelinkAct
 
     /**
      * Only the first countdown entry on this key is examined, and only an executing one sends
-     * anything. The commands go through the LPW client whatever the panel type, with the panel's
+     * anything, and only for a selected item. The commands go through the LPW client whatever the panel type, with the panel's
      * own mesh address as the gateway.
      */
     private void setCountdown(SmartPanelDeviceInfo deviceInfo) {
@@ -1137,7 +1135,7 @@ public class PanelSwitchTelinkSwitchSetActivity extends BasePanelSwitchTelinkAct
                 continue;
             }
 
-            if (countDownInfo.getIsExecute()) {
+            if (countDownInfo.getIsExecute() && deviceInfo.isSelect()) {
                 int gatewayAddress = Integer.parseInt(mDeviceInfo.getMeshAddress());
                 LPWPanelSendCodeClient.getInstance().addKeyToCountdown(deviceInfo.getMeshAddress(), 24, gatewayAddress, 0x65, deviceInfo.isDeviceOnLine(), deviceInfo.isGatewayOnLine());
                 LPWPanelSendCodeClient.getInstance().lpwPanelAddCountdown(deviceInfo.getMeshAddress(), 0x65, 0xff, countdown.getDelay(), deviceInfo.isDeviceOnLine(), deviceInfo.isGatewayOnLine());
