@@ -1102,6 +1102,7 @@ public abstract class BasePanelSwitchTelinklFragment extends BaseFragment implem
                         map.put(key, mac);
                         result.setMac(mac);
                     } else {
+                        map.put(key, null);
                         result.setMainShareDevice(false);
                         result.setDeviceOnLine(true);
                     }
@@ -1196,9 +1197,9 @@ public abstract class BasePanelSwitchTelinklFragment extends BaseFragment implem
             }
         }
 
-        // Only keys with a resolved mac get the scene and countdown setup.
+        // Only WiCom panels, and only keys with a resolved mac, get the scene and countdown setup.
         for (Integer key : map.keySet()) {
-            if (map.get(key) != null) {
+            if (lampType == PanelType.WICOM && map.get(key) != null) {
                 setInitData(map.get(key));
             }
         }
