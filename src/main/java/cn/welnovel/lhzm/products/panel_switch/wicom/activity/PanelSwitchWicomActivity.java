@@ -419,7 +419,7 @@ public class PanelSwitchWicomActivity extends BasePanelSwitchWicomActivity {
         }
         if (event != null) {
             Logger.d("--onBluetoothStateEvent = " + event.getBlueState());
-            if (event.getBlueState() == BluetoothAdapter.STATE_OFF) {
+            if (event.getBlueState() == BluetoothAdapter.STATE_OFF && mDeviceInfo != null) {
                 // Bluetooth turned off: the device can no longer be reached over mesh
                 mDeviceInfo.setDeviceOnLine(false);
                 // The device flag was just cleared, so this shows the dialog exactly when the
@@ -522,6 +522,9 @@ public class PanelSwitchWicomActivity extends BasePanelSwitchWicomActivity {
         }
         if (configDialog != null && configDialog.isShowing()) {
             configDialog.dismiss();
+        }
+        if (mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing()) {
+            mOfflineHelpDialog.dismiss();
         }
     }
 
