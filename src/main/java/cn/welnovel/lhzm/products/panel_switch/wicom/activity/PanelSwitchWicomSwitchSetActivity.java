@@ -1193,7 +1193,7 @@ public class PanelSwitchWicomSwitchSetActivity extends BasePanelSwitchWicomActiv
             if (countdownInfo.getSwitchInfo_key() != mSwitchInfo.getKey()) {
                 continue;
             }
-            if (countdownInfo.getIsExecute()) {
+            if (countdownInfo.getIsExecute() && info.isSelect()) {
                 int meshAddress = Integer.parseInt(mDeviceInfo.getMeshAddress());
                 // 创建倒计时任务[绑定场景 || 开关]
                 LPWPanelSendCodeClient.getInstance().addKeyToCountdown(
