@@ -456,7 +456,7 @@ public abstract class BasePanelSwitchWicomlFragment extends BaseFragment
         }
 
         // COMMON panels with a tenTimingId of 1 skip the countdown refresh here.
-        if (lampType == PanelType.LPW || (mDeviceInfo.getTenTimingId() != 1)) {
+        if (lampType != PanelType.COMMON || (mDeviceInfo.getTenTimingId() != 1)) {
             updateCountdownUI();
         }
     }
@@ -1058,6 +1058,7 @@ public abstract class BasePanelSwitchWicomlFragment extends BaseFragment
 
             //没找到
             if (deviceInfo == null) {
+                newAddressList.put(Integer.parseInt(bean.getKey()), null);
                 continue;
             }
 
@@ -1119,6 +1120,9 @@ public abstract class BasePanelSwitchWicomlFragment extends BaseFragment
                         newAddressList.put(key, wicomMac);
                         switchInfo.setMac(wicomMac);
                     } else {
+                        if (!newAddressList.containsKey(key)) {
+                            newAddressList.put(key, null);
+                        }
                         switchInfo.setMainShareDevice(false);
                         switchInfo.setDeviceOnLine(true);
                     }
@@ -1493,13 +1497,18 @@ public abstract class BasePanelSwitchWicomlFragment extends BaseFragment
                         bean.setRoomCode(deviceInfo.getRoomCode());
                     }
 
-                    DevicelistInfo.DeviceInfo deviceInfo1 = HomeUtil.foundDeviceInfo(bean.getDeviceCode());
+                    DevicelistInfo.DeviceInfo deviceInfo1 = HomeUtil.foundDeviceInfo(deviceInfo.getDeviceCode());
                     if (deviceInfo1 != null) {
+                        bean.setDeviceCode(deviceInfo1.getDeviceCode());
                         bean.setMainShareDevice(true);
                         bean.setGatewayOnLine(deviceInfo1.isGatewayOnLine());
                         bean.setDeviceOnLine(deviceInfo1.isDeviceOnLine());
                         bean.setDeviceName(deviceInfo1.getDeviceName());
                         bean.setStatus(deviceInfo1.getLightBrightness() > 0);
+                        if (!StringUtil.isEmpty(deviceInfo1.getMeshAddress())) {
+                            bean.setMeshAddress(Integer.parseInt(deviceInfo1.getMeshAddress()));
+                        }
+                        bean.setMac(deviceInfo1.getDeviceMac());
                     } else {
                         bean.setMainShareDevice(false);
                         bean.setDeviceOnLine(true);
