@@ -62,6 +62,12 @@ public class PanelSwitchWicomFragment  extends BasePanelSwitchWicomlFragment {
         },5000);
 
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     public void getDeviceInfo() {
 
         mDeviceApi.getDeviceInfo(mDeviceInfo.getDeviceCode()).enqueue(new CallBack<DeviceSingleInfo>() {
