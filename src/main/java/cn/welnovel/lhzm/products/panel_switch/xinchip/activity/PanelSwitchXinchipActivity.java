@@ -519,13 +519,14 @@ public class PanelSwitchXinchipActivity extends BasePanelSwitchWicomActivity imp
     }
 
     private void requestUpgrateInfo(String version) {
-        // The loading indicator starts here. Neither callback below dismisses it.
+        // The loading indicator starts here. Both callbacks below dismiss it.
         showLoading();
         String currentVersion = MeshLightUtils.getRequestFirmwareVersion(version);
         mRequestApi.checkFirmwareUpdate(Http.getUserCode(), currentVersion, mDeviceInfo.getDeviceCode()).enqueue(new CallBack<FirmwareUpgradeInfo>() {
 
             @Override
             public void success(FirmwareUpgradeInfo firmwareUpgradeInfo) {
+                dismissLoading();
                 if (isFinishing()) {
                     return;
                 }
@@ -538,6 +539,7 @@ public class PanelSwitchXinchipActivity extends BasePanelSwitchWicomActivity imp
 
             @Override
             public void fail(int errorCode) {
+                dismissLoading();
             }
         });
     }
@@ -559,6 +561,9 @@ public class PanelSwitchXinchipActivity extends BasePanelSwitchWicomActivity imp
         }
         if (configDialog != null && configDialog.isShowing()) {
             configDialog.dismiss();
+        }
+        if (mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing()) {
+            mOfflineHelpDialog.dismiss();
         }
         BluLeManager.getInstance().disconnect();
     }
