@@ -159,6 +159,12 @@ public class WiComPlantLampUpgradeListActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 启动网络升级页面
      */
@@ -182,6 +188,7 @@ public class WiComPlantLampUpgradeListActivity extends BaseActivity {
         LKLog.debug("test_group_upgrade_logic_getDeviceMeshInfo ==> 1");
         if(expandGroupDeviceInfo == null){
             LKLog.debug("test_group_upgrade_logic_getDeviceMeshInfo ==> 2");
+            isQuerySingleDeviceInfo = false;
             for (UpgradeGroupDeviceInfo upgradeInfo : mExpandGroupDeviceInfos) {
                 LKLog.debug("test_group_upgrade_logic_getDeviceMeshInfo ==> 3");
                 if(upgradeInfo.isRead){
@@ -219,8 +226,8 @@ public class WiComPlantLampUpgradeListActivity extends BaseActivity {
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo expandGroupDeviceInfo){
         LKLog.debug("test_group_upgrade_logic_getDeviceInfoComm ==> 1");
         // The timeout is armed before the request is sent, so a fast reply can still cancel it.
-        // Single-lamp queries arm this same list timeout.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5 * 1000);
+        // Single-lamp queries arm their own timeout instead.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
         // Reply handlers match incoming replies against this field.
         queryDeviceInfo = expandGroupDeviceInfo;
 
@@ -279,6 +286,7 @@ public class WiComPlantLampUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent sigmeshLightDeviceInfoEvent) {
+        mHandler.removeCallbacksAndMessages(null);
         int mesh = sigmeshLightDeviceInfoEvent.param.srcAddress;
         String macAddress = sigmeshLightDeviceInfoEvent.param.dst;
         String itamOutVer = sigmeshLightDeviceInfoEvent.param.ver;
@@ -404,13 +412,13 @@ public class WiComPlantLampUpgradeListActivity extends BaseActivity {
                 continue;
             }
             int meshAddress = Integer.parseInt(upgradeInfo.deviceInfo.getMeshAddress());
-            // Only the first lamp with a matching address is handled. The change is written to the
-            // current device, not to the list entry.
+            // Only the first lamp with a matching address is handled. The change is written to
+            // that lamp's list entry.
             if (event.getMeshAddress() == meshAddress) {
                 if (event.isGateway()) {
-                    mDeviceDto.setGatewayOnLine(event.isConnected());
+                    upgradeInfo.deviceInfo.setGatewayOnLine(event.isConnected());
                 } else {
-                    mDeviceDto.setDeviceOnLine(event.isConnected());
+                    upgradeInfo.deviceInfo.setDeviceOnLine(event.isConnected());
                 }
                 break;
             }
