@@ -209,7 +209,7 @@ public class WiComPlantLightPowerStateActivity extends BaseActivity implements I
      */
     private void setPowerMode(int type, int ctLum, int red, int green, int blue) {
         LKLog.debug("dev_plant_light_for_wicom_____" + "setPowerMode() type -> " + type);
-        executeTaskTimeout(LoadingType.GET);
+        executeTaskTimeout(LoadingType.SET);
         PlantLightPoweronDto dto = new PlantLightPoweronDto();
         dto.setType(type);
         dto.setCtLum(ctLum);
