@@ -170,8 +170,8 @@ public class WicomPlantLightActivity extends BaseActivity implements IotUpdateLi
     HashMap<String, MeshGroupDeviceInfo> groupData = new HashMap<>();
 
     /**
-     * For a group the loop ends on the last member that HomeUtil returns, and an empty group gives
-     * null. A single device returns mDeviceDto itself.
+     * For a group the loop stops at the first online member, else ends on the last member that
+     * HomeUtil returns, and an empty group gives null. A single device returns mDeviceDto itself.
      */
     private DevicelistInfo.DeviceInfo getOnLineDevice() {
         DevicelistInfo.DeviceInfo deviceInfo = null;
@@ -179,7 +179,9 @@ public class WicomPlantLightActivity extends BaseActivity implements IotUpdateLi
             List<DeviceListMultipleItem> devicesByGroupcode = HomeUtil.getDevicesByGroupcode(mDeviceDto.getSmallGroupCode());
             for (DeviceListMultipleItem device : devicesByGroupcode) {
                 deviceInfo = device.getDeviceInfo();
-                deviceInfo.isDeviceOnLine();
+                if (deviceInfo.isDeviceOnLine()) {
+                    break;
+                }
             }
         } else {
             deviceInfo = mDeviceDto;
@@ -193,6 +195,9 @@ public class WicomPlantLightActivity extends BaseActivity implements IotUpdateLi
      * does.
      */
     public GrowWIFiIotBean getOnlineData() {
+        if (deviceInfo == null) {
+            return null;
+        }
         return GrowLightManager.getInstance().getGrowLightData(deviceInfo.getDeviceCode());
     }
 
@@ -310,7 +315,9 @@ public class WicomPlantLightActivity extends BaseActivity implements IotUpdateLi
         // Clears the static group latch so each return to this screen starts with no address
         // chosen.
         oneForGroupVerifyAddress = null;
-        tvDeviceName.setText(mDeviceDto.getDeviceName());
+        if (mDeviceDto != null) {
+            tvDeviceName.setText(mDeviceDto.getDeviceName());
+        }
     }
 
     private boolean isOpCofingAction;
@@ -711,7 +718,7 @@ public class WicomPlantLightActivity extends BaseActivity implements IotUpdateLi
     private void initButtonState() {
         // Key is the MAC plus "lightOn", with no separator. The switch starts off when nothing is
         // stored.
-        isOpen = SPUtils.getInstance().getBoolean(deviceInfo.getDeviceMac() + "lightOn", false);
+        isOpen = deviceInfo != null && SPUtils.getInstance().getBoolean(deviceInfo.getDeviceMac() + "lightOn", false);
         butSwitchLoading.dismissLoading(isOpen);
     }
 
