@@ -125,7 +125,8 @@ public class WicomPlantLightAddTimerActivity extends WicomBaseAddTimerActivity {
             LKLog.debug("dev_wicom_plant_timer_click_save_bt_____tvTomorrow___" + (tvTomorrow.getVisibility() == View.VISIBLE));
 
             // When the end time falls on the next day (tvTomorrow shown), the end date is moved
-            // one day later. This changes the endDate field itself, not a copy.
+            // one day later. This changes a local copy, not the endDate field.
+            Date rangeEndDate = endDate;
             if (tvTomorrow.getVisibility() == View.VISIBLE) {
                 Date rs = endDate;
                 LKLog.debug("dev_wicom_plant_timer_click_save_bt_____endDate___" + endDate);
@@ -133,11 +134,11 @@ public class WicomPlantLightAddTimerActivity extends WicomBaseAddTimerActivity {
                 ca.setTime(rs);
                 ca.add(Calendar.DATE, 1);
                 rs = ca.getTime();
-                endDate = rs;
+                rangeEndDate = rs;
             }
 
             String[] string1 = new SimpleDateFormat("yyyy-MM-dd").format(startDate).toString().split("-");
-            String[] string2 = new SimpleDateFormat("yyyy-MM-dd").format(endDate).toString().split("-");
+            String[] string2 = new SimpleDateFormat("yyyy-MM-dd").format(rangeEndDate).toString().split("-");
 
             LKLog.debug("dev_wicom_plant_timer_click_save_bt_____start_date___" + string1[0] + "-" + string1[1] + "-" + string1[2] + " " + startHour + ":" + startMinute);
             LKLog.debug("dev_wicom_plant_timer_click_save_bt_____end_date___" + string2[0] + "-" + string2[1] + "-" + string2[2] + " " + endHour + ":" + endMinute);
@@ -146,8 +147,9 @@ public class WicomPlantLightAddTimerActivity extends WicomBaseAddTimerActivity {
             UTCCovertDate endCovertDate = getUTCTimeByHMForPlantLight(Integer.parseInt(string2[0]), Integer.parseInt(string2[1]), Integer.parseInt(string2[2]), endHour, endMinute);
 
             // Start month and day come from the UTC date, so near midnight they can differ from
-            // the local start date.
-            chooseMonth = startCovertDate.month-1;
+            // the local start date. The month is counted from January 2025, as the timer list
+            // reads it back.
+            chooseMonth = (startCovertDate.year - 2025) * 12 + startCovertDate.month - 1;
             chooseDate = startCovertDate.day;
 
             SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -379,8 +381,8 @@ public class WicomPlantLightAddTimerActivity extends WicomBaseAddTimerActivity {
         int baseYear = 2023;
         int baseYearMonth = baseYear * 12;
 
-        int currentYear = baseYearMonth / 12 + startMonth / 12;
-        int currentMonth = baseYearMonth % 12 + startMonth % 12;
+        int currentYear = baseYearMonth / 12 + month / 12;
+        int currentMonth = baseYearMonth % 12 + month % 12 + 1;
 
         // If the date fails to parse, startLong stays 0 and the end is counted from the epoch.
         long startLong = 0;
