@@ -220,6 +220,7 @@ public class WicomPlantLightCountdownFragment extends BaseFragment implements Wh
         LKLog.debug("dev_wicom_plant_countdown_onPlantLightEvent =>"+isLightOpen);
 
         if(isCountdownExecuting){
+            executeTaskTimeout(LoadingType.SET);
             showLoading();
             DownLightWIComClient.getInstance().delCountdown(mDeviceDto.getDeviceMac(),isLightOpen);
         }else{
@@ -405,15 +406,15 @@ public class WicomPlantLightCountdownFragment extends BaseFragment implements Wh
 
 
     /**
-     * Replaces any running ticker. Observable.interval ticks on a background scheduler, hence the
-     * isDetached check and the UI-thread post in setExecutStatus.
+     * Replaces any running ticker. The interval ticks on the main thread; the isDetached check and
+     * the UI-thread post in setExecutStatus remain.
      */
     public void setCountDownView(int delayTime, boolean isLightOpen) {
         this.delayTime = delayTime;
         setOpenActionStatus(isLightOpen);
         setExecutStatus(this.delayTime);
         unSubscribe(intervalSubscription);
-        intervalSubscription = Observable.interval(1, TimeUnit.SECONDS)
+        intervalSubscription = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
