@@ -150,7 +150,13 @@ public class WicomPlantLightDimmingFragment extends BaseFragment {
         ProgressBarBrightness.setSeekBarRed2(event.plantLightSceneDto.L4);
 
         ((WicomPlantLightActivity) getActivity()).butSwitchLoading.dismissLoading(true);
-        saveLightValueToCache();
+        if (light_state != null) {
+            light_state.lum = (byte) ProgressBarBrightness.getSeekBarWhite();
+            light_state.ct_red = (byte) ProgressBarBrightness.getSeekBarOrange();
+            light_state.green = (byte) ProgressBarBrightness.getSeekBarRed1();
+            light_state.blue = (byte) ProgressBarBrightness.getSeekBarRed2();
+            saveLightValueToCache();
+        }
     }
 
     /**
