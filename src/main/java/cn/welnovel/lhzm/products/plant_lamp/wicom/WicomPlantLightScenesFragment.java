@@ -347,10 +347,11 @@ public class WicomPlantLightScenesFragment extends BaseFragment implements BaseQ
         }
 
         for (int i = 0; i < 5; i++) {
-            LKLog.debug("dev_wicom_plant_add_scene_sort" + " => i = " + i + " | " + plantLightSceneDtos.get(i).toString());
-            // All five slots are appended even when an id was not reported, so a missing built-in
-            // scene leaves a null at its position.
-            plantLightSceneDtos_result.add(plantLightSceneDtos_fixed[i]);
+            LKLog.debug("dev_wicom_plant_add_scene_sort" + " => i = " + i + " | " + plantLightSceneDtos_fixed[i]);
+            // Only the slots whose id was reported are appended, so a missing built-in scene is
+            // skipped.
+            if (plantLightSceneDtos_fixed[i] != null)
+                plantLightSceneDtos_result.add(plantLightSceneDtos_fixed[i]);
         }
 
         // User scenes (id below 100) are collected from the end of the list, then sorted ascending
