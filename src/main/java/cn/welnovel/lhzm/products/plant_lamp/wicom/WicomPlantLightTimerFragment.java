@@ -554,7 +554,10 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                         // minute), the shown end day is one less than the computed end date.
                         // Example: 22:00 to 06:00 with a computed end on the 8th shows the 7th.
                         if (start_end_time >= start_end_time_temp) {
-                            timerInfo.setEndDate(Integer.parseInt(strs[2]) - 1);
+                            String[] prev = new SimpleDateFormat(startSDF).format(addDays(end_date_p, -1)).split("-");
+                            timerInfo.setEndYear(Integer.parseInt(prev[0]));
+                            timerInfo.setEndMonth(Integer.parseInt(prev[1]));
+                            timerInfo.setEndDate(Integer.parseInt(prev[2]));
                         } else {
                             timerInfo.setEndDate(Integer.parseInt(strs[2]));
                         }
@@ -848,7 +851,10 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                         // A window that wraps past midnight shows its end day one less than the
                         // computed end date.
                         if (start_end_time >= start_end_time_temp) {
-                            timerInfo.setEndDate(Integer.parseInt(strs[2]) - 1);
+                            String[] prev = new SimpleDateFormat(startSDF).format(addDays(end_date_p, -1)).split("-");
+                            timerInfo.setEndYear(Integer.parseInt(prev[0]));
+                            timerInfo.setEndMonth(Integer.parseInt(prev[1]));
+                            timerInfo.setEndDate(Integer.parseInt(prev[2]));
                         } else {
                             timerInfo.setEndDate(Integer.parseInt(strs[2]));
                         }
@@ -1095,9 +1101,8 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
      */
     public static int[] covertDate(int mon, int day, int dur) {
         // mon counts months from 2025; returns start and end year, month and day
-        mon += 1;
         int year = 2025 + mon / 12;
-        mon = mon % 12;
+        mon = mon % 12 + 1;
         long start_time = 0;
         String date_String = "" + year + "-" + mon + "-" + day + " 00:00:00";
 
@@ -1267,7 +1272,7 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                     }
 
                     boolean isOverLap = checkTimerCountdownConflict(countdown_delay, mEditTimerInfo.getRepeate(),
-                            mEditTimerInfo.getStartHour(), mEditTimerInfo.getEndMin(), mEditTimerInfo.getEndHour(),
+                            mEditTimerInfo.getStartHour(), mEditTimerInfo.getStartMin(), mEditTimerInfo.getEndHour(),
                             mEditTimerInfo.getEndMin());
 
                     // The dialog is shown only when there is an overlap and a countdown is
