@@ -624,9 +624,13 @@ public class WicomPlantLightWifiSetActivity extends BaseActivity {
         }
 
         if (event != null && !TextUtils.isEmpty(event.getDeviceCode())) {
-            // The device-code filter applies only once mQueryDeviceInfo is set, which is the group
-            // path. A single device accepts any event with a non-empty device code.
+            // A group is filtered by mQueryDeviceInfo once it is set. A single device accepts only
+            // events carrying its own device code.
             if (mQueryDeviceInfo != null && !mQueryDeviceInfo.getDeviceCode().equals(event.getDeviceCode())) {
+                return;
+            }
+            if (mQueryDeviceInfo == null && mDeviceInfo != null && !mDeviceInfo.isGroup()
+                    && !event.getDeviceCode().equals(mDeviceInfo.getDeviceCode())) {
                 return;
             }
 
@@ -726,6 +730,7 @@ public class WicomPlantLightWifiSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // The popup is dismissed and destroyed so it does not outlive the activity window.
         if (dialog != null) {
             dialog.dismiss();
