@@ -378,9 +378,9 @@ public class WiComRemoteChooseGroupActivity extends BaseActivity {
     private void initData() {
         showLoading();
 
-        // Database reads run on the io scheduler. The map returns null because all results go into
-        // fields (allExpandDeviceList, multiItemList, checkExpandInfo, bindExpandInfo), which the
-        // main-thread subscriber then reads.
+        // Database reads run on the io scheduler. The map returns the built sections, which the
+        // main-thread subscriber adds to multiItemList; other results go into fields
+        // (allExpandDeviceList, checkExpandInfo, bindExpandInfo), which the subscriber then reads.
         Observable.just("")
                 .observeOn(Schedulers.io())
                 .map(new Func1<String, Object>() {
@@ -476,10 +476,26 @@ public class WiComRemoteChooseGroupActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            // The first configure entry whose keymap equals keyNumber and whose
+                            // mac is among the listed devices is both preselected and recorded as
+                            // the current binding. If none matches, both stay null and done stays
+                            // grey until a selection is made.
+                            if (configureListInfo != null) {
+                                for (ControllerConfigureInfo.PackageControllerInfo packageControllerInfo : configureListInfo) {
+                                    WicomDeviceGroupExpandInfo expandInfo = allExpandDeviceList.get(packageControllerInfo.getDeviceMac ());
+                                    if (packageControllerInfo.getKeymap() == keyNumber && null != expandInfo) {
+                                        checkExpandInfo = expandInfo;
+                                        bindExpandInfo = expandInfo;
+                                        bindExpandInfo.setCheck(true);
+                                        break;
+                                    }
+                                }
+                            }
                             // 获取当前的所有组 的房间信息
                             List<FamilyRoomInfo> roomInfoList = DBHelper.getInstance ().getRoomList (mDeviceDto.getFamilyCode ());
                             if(null == roomInfoList)
                                 return null;
+                            List<WicomDevicelistExpandInfo> sectionList = new ArrayList<>();
                             for(FamilyRoomInfo room : roomInfoList){
                                 // Only rooms of grade 2 get a section, and a section is shown only
                                 // if it ends up with at least one entry.
@@ -502,26 +518,11 @@ public class WiComRemoteChooseGroupActivity extends BaseActivity {
                                         }
                                     }
                                     if (deviceGroupExpandInfo.getExpandInfos().size() > 0) {
-                                        multiItemList.add(deviceGroupExpandInfo);
+                                        sectionList.add(deviceGroupExpandInfo);
                                     }
                                 }
                             }
-                            // The first configure entry whose keymap equals keyNumber and whose
-                            // mac is among the listed devices is both preselected and recorded as
-                            // the current binding. If none matches, both stay null and done stays
-                            // grey until a selection is made.
-                            if (configureListInfo != null) {
-                                for (ControllerConfigureInfo.PackageControllerInfo packageControllerInfo : configureListInfo) {
-                                    WicomDeviceGroupExpandInfo expandInfo = allExpandDeviceList.get(packageControllerInfo.getDeviceMac ());
-                                    if (packageControllerInfo.getKeymap() == keyNumber && null != expandInfo) {
-                                        checkExpandInfo = expandInfo;
-                                        bindExpandInfo = expandInfo;
-                                        bindExpandInfo.setCheck(true);
-                                        break;
-                                    }
-                                }
-                            }
-                        return null;
+                        return sectionList;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -529,6 +530,9 @@ public class WiComRemoteChooseGroupActivity extends BaseActivity {
                     @Override
                     public void call(Object o) {
                         dismissLoading();
+                        if (null != o) {
+                            multiItemList.addAll((List<WicomDevicelistExpandInfo>) o);
+                        }
                         // With an existing binding the header names it; otherwise the text set in
                         // initView stays.
                         if (null != bindExpandInfo) {
@@ -680,7 +684,7 @@ public class WiComRemoteChooseGroupActivity extends BaseActivity {
         //编辑 控制器组更换 取消绑定原来的设备
         } else if(pageFrom == PAGE_FROM_SETTING) {
             //遥控器绑定组，发送指令后，监听结果
-            if (event.key == 0 && event.cmd == 1) {
+            if (event.key == 0 && event.cmd == 1 && bindControllerInfoFromSetting != null) {
                 WiComRemoteControlClient.getInstance ()
                         .unBindGroup(bindControllerInfoFromSetting.getDeviceMac (),
                                 mDeviceDto.getDeviceMac (), 1);
