@@ -494,10 +494,11 @@ public class WiComRemoteControlActivity extends BaseActivity {
                     // empty and the list was left as it was.
                     MeshLightUtils.doubleByteToSingleByte(configureListInfo);//转换组key值-双字节切换为单字节
                 }
-                // composeServiceBindInfo runs on an io thread. Loading is dismissed, the dialog
-                // shown and groups resent only after it returns, back on the main thread. The
-                // resend must follow the rebuild because it reads boundGroupList.
-                Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, Boolean>() {
+                // composeServiceBindInfo runs on the main thread, like the click handlers that
+                // read the same lists. Loading is dismissed, the dialog shown and groups resent
+                // only after it returns. The resend must follow the rebuild because it reads
+                // boundGroupList.
+                Observable.just("").observeOn(AndroidSchedulers.mainThread()).map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return composeServiceBindInfo(serviceBindInfo);
@@ -1379,12 +1380,12 @@ public class WiComRemoteControlActivity extends BaseActivity {
             }
             String p1 = info.getVersion();
             String p2 = firmwareVersionBean.getVersion();
-            // Versions are compared as whole numbers after removing the dots. For example,
-            // installed "1.2.3" becomes 123 and offered "1.3.0" becomes 130; 123 < 130, so the
-            // dialog shows. An equal or newer installed version returns without a dialog.
+            // Versions are compared part by part as numbers. For example, installed "1.2.3"
+            // against offered "1.3.0" differ first at 2 < 3, so the dialog shows. An equal or
+            // newer installed version returns without a dialog.
             String p1tmp = p1.replace(".", "");
             String p2tmp = p2.replace(".", "");
-            if (Integer.parseInt(p1tmp) >= Integer.parseInt(p2tmp)) {
+            if (compareVersion(p1, p2) >= 0) {
                 return;
             }
             // The dialog is built once. Its title, content and cancel behaviour come from the
@@ -1422,12 +1423,25 @@ public class WiComRemoteControlActivity extends BaseActivity {
             upgradeRemoteControlDialog.setDismiss(force);
             upgradeRemoteControlDialog.show();
         } catch (Exception e) {
-            // A version string that is not numeric after removing the dots throws
-            // NumberFormatException here, and the dialog is skipped.
+            // A version part that is not numeric throws NumberFormatException here, and the
+            // dialog is skipped.
             e.printStackTrace();
         }
     }
 
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
 
     /**
      * 请求固件升级信息
