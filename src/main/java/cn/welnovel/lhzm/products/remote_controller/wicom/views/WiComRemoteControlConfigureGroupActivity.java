@@ -250,7 +250,7 @@ public class WiComRemoteControlConfigureGroupActivity extends BaseActivity {
                 if (keyNum == 2 || keyNum == 3 || keyNum == 4 || keyNum == 5) {
                     // A bound slot opens its settings. An unbound one opens the group picker with
                     // page_form 2, as the confirm button does when the list is empty.
-                    if (isBoundKey(keyNum)) {
+                    if (null != configureListInfo && isBoundKey(keyNum)) {
                         bundle.putInt("bundle_key_remotecontro_key_number", keyNum);
                         bundle.putSerializable("BUNDLE_KEY_REMOTECONTRO_BIND_LIST", configureListInfo);
                         startActivity(bundle, WiComRemoteGroupSettingActivity.class);
@@ -271,6 +271,9 @@ public class WiComRemoteControlConfigureGroupActivity extends BaseActivity {
     public void bindEvent(WiComRemoteGroupBindEvent event) {
         // Checked before the list is updated, so the hint shows only when the first binding is
         // added to an empty list.
+        if (null == configureListInfo) {
+            configureListInfo = new ArrayList<>();
+        }
         if (event.bind && configureListInfo.size() == 0) {
             rlHint.setVisibility(View.VISIBLE);
         }
