@@ -115,8 +115,8 @@ public class WiComRemoteGroupSettingActivity extends BaseActivity {
     }
 
     /**
-     * Message 1 is queued 15 s after an unbind starts and shows the failure toast. Only the WiCom
-     * panel confirmation removes it.
+     * Message 1 is queued 15 s after an unbind starts and shows the failure toast. A confirmation
+     * event or destroying the activity removes it.
      */
     Handler failHandler = new Handler() {
         @Override
@@ -147,6 +147,12 @@ public class WiComRemoteGroupSettingActivity extends BaseActivity {
     @Override
     protected int getViewId() {
         return R.layout.activity_mesh_remote_group_setting;
+    }
+
+    @Override
+    public void onDestroy() {
+        failHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     private DevicelistInfo.DeviceInfo mDeviceDto;
@@ -264,7 +270,7 @@ public class WiComRemoteGroupSettingActivity extends BaseActivity {
         if (!isEnter) {
             return;
         }
-        Log.e("TestUnbindBug", "received WiComPanelEvent " + event.key + " = " + event.devAddr + " | " + bindControllerInfo.getDeviceMac());
+        Log.e("TestUnbindBug", "received WiComPanelEvent " + event.key + " = " + event.devAddr + " | " + (bindControllerInfo != null ? bindControllerInfo.getDeviceMac() : null));
         // Only key 0 with cmd 0x01 counts as an unbind confirmation.
         if (event.key == 0 && event.cmd == 0x01) {
             isEnter = false;
@@ -273,7 +279,7 @@ public class WiComRemoteGroupSettingActivity extends BaseActivity {
             failHandler.removeMessages(1);
             if (bindControllerInfo != null){
                 configureListInfo.remove(bindControllerInfo);
-                WiComRemoteControlClient.getInstance().unBindGroup(bindControllerInfo.getDeviceMac(), mDeviceDto.getDeviceMac(), 1);
+                WiComRemoteControlClient.getInstance().unBindGroup(bindControllerInfo.getDeviceMac(), mDeviceDto.getDeviceMac(), keyNumber);
                 // This activity also subscribes to this event. Because it is posted on the main
                 // thread, bindEvent runs here before the field is nulled and switches the page to
                 // unbound.
@@ -396,6 +402,7 @@ public class WiComRemoteGroupSettingActivity extends BaseActivity {
         // isEnter.
         if (remoteInfo.getKey() == 0) {
             unBindSuccess = true;
+            failHandler.removeMessages(1);
             if (bindControllerInfo != null){
                 configureListInfo.remove(bindControllerInfo);
                 // Delivered straight back to bindEvent(RemoteGroupBindEvent) on this activity
