@@ -174,10 +174,10 @@ public class WiComRemoteNightLightActivity extends BaseActivity {
             if (device == null) {
                 continue;
             }
-            // The first online key with night light on wins, if its stored brightness exceeds 20
-            // or its temperature exceeds 10. A stored 15/12 is taken because 12 > 10. If no key
-            // qualifies, the defaults 20/10 are returned. Offline keys are never considered.
-            if (remoteKeyDto.isNightLightState() && remoteKeyDto.getNightLight() != null && (remoteKeyDto.getNightLight().getBrightness() > r || remoteKeyDto.getNightLight().getTemperature() > s)) {
+            // The first online key with night light on and a stored night light wins, whatever
+            // its stored values. If no key qualifies, the defaults 20/10 are returned. Offline keys
+            // are never considered.
+            if (remoteKeyDto.isNightLightState() && remoteKeyDto.getNightLight() != null) {
                 return new int[]{remoteKeyDto.getNightLight().getBrightness(), remoteKeyDto.getNightLight().getTemperature()};
             }
         }
@@ -608,6 +608,8 @@ public class WiComRemoteNightLightActivity extends BaseActivity {
     public void onLightEvent(MeshLightRemoteEvent event) {
         dismissLoading();
         RemoteInfo info = event.getInfo();
+        currentBrightness = seekbarBrightness.getProgress();
+        currentTemperature = seekbarTemperature.getProgress();
             // Key 0x00 is reported as a removal.
             if (info.getKey() == 0x00) { // 移除按键
                 checkControllerInfo.setNightLightState(false);
