@@ -517,6 +517,9 @@ public class WiComRemoteTimingActivity extends BaseActivity {
         if (event.key == 12) {
             if (!isSave) {
                 dismissLoading();
+                if (checkControllerInfo == null) {
+                    return;
+                }
                 if (event.cmd == 1) {
                     // Single-toggle reply: updates the tapped item, tells other screens and
                     // redraws its row.
