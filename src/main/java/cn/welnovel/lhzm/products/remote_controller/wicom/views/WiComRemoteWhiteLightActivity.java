@@ -330,6 +330,7 @@ public class WiComRemoteWhiteLightActivity extends BaseActivity {
                             return null;
                         }
                         try {
+                            isQueryWhiteLightStatus = true;
                             for (ControllerConfigureInfo.PackageControllerInfo info : configureListInfo) {
                                 //查询
                                 DevicelistInfo.DeviceInfo groupOnlineInfo =
@@ -537,7 +538,11 @@ public class WiComRemoteWhiteLightActivity extends BaseActivity {
             }
         } else {
             // Save mode: only the event is posted, keyed by the replying device, and local tiles
-            // are left unchanged.
+            // are left unchanged. The first reply confirms the save.
+            if (isQueryWhiteLightStatus) {
+                isQueryWhiteLightStatus = false;
+                showToast(R.string.common_mix_122);
+            }
             if (info.cmd == 1) {
                 EventBus.getDefault().post(new WiComRemoteTimingBindEvent(false, info.devAddr, true, seekbarBrightness.getProgress(), seekbarTemperature.getProgress(), mCountdown));
             } else {
