@@ -467,6 +467,9 @@ public abstract class BaseStringLightTelinkAddScenesActivity extends BaseActivit
     private Runnable runnableAddTimeOut = new Runnable() {
         @Override
         public void run() {
+            if (mDestroy) {
+                return;
+            }
             dismissLoading();
             showToast(R.string.socket019);
         }
