@@ -485,10 +485,10 @@ public abstract class BaseStringLightTelinkAddTimerActivity extends BaseActivity
                 } else {
                     newDatesSection = getDatesByChooseCalendarDay();
                 }
-                // If either side cannot be expanded, the whole check returns false and the
-                // remaining timers are not looked at.
+                // If either side cannot be expanded, this timer is skipped and the remaining
+                // timers are still checked.
                 if (oldDatesSection == null || newDatesSection == null) {
-                    return false;
+                    continue;
                 }
                 if (isConflictByDates(oldDatesSection, newDatesSection)) {
                     String conflictDescribe = getConflictDescribe(timerInfo.getStartHour(), timerInfo.getStartMin(),
