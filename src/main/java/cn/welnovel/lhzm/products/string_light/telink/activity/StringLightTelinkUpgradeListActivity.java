@@ -119,13 +119,13 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
                 } else {
                     //获取单个灯信息
                     showLoading(5000L);
-                    // Nothing in this class sets this back to false. After the first tap, every
-                    // later matching reply opens the upgrade page instead of running the group
-                    // firmware check.
+                    // Cleared again when this device replies or its single query times out, so
+                    // later group replies run the group firmware check.
                     isQuerySingleDeviceInfo = true;
                     // Cancels the pending group-read timeout so it cannot advance the chain while
                     // this single device is queried.
                     mHandler.removeCallbacksAndMessages(null);
+                    mHandler.postDelayed(getSingleDeviceInfoTimeOut, 5000);
                     getDeviceMeshInfo(deviceInfo);
                 }
             }
@@ -219,6 +219,7 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -248,6 +249,7 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddress = event.param.srcAddress;
         String dst = event.param.dst;
         String ver = event.param.ver;
@@ -262,6 +264,7 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     //灯组升级时的首次查询
@@ -346,6 +349,7 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
@@ -359,6 +363,7 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(OnlineStatusEvent event) {
         //在信息获取过程中设备的在线状态改变
+        if (mExpandGroupDeviceInfos == null) return;
         for (UpgradeGroupDeviceInfo groupDeviceInfo : mExpandGroupDeviceInfos) {
             DevicelistInfo.DeviceInfo deviceInfo = groupDeviceInfo.deviceInfo;
             // Devices with no mesh address are skipped. Only the first match is updated.
@@ -386,6 +391,7 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(OffLineNotifyEvent event) {
         //在信息获取过程中设备离线
+        if (mExpandGroupDeviceInfos == null) return;
         for (UpgradeGroupDeviceInfo groupDeviceInfo : mExpandGroupDeviceInfos) {
             // The offline notification carries no address, so every device in the group is marked
             // offline.
