@@ -389,6 +389,6 @@ public abstract class BaseStringLightTelinkCCTFragment extends BaseFragment impl
             return;
         }
         // Reads the brightness from mDeviceDto, not from iotBean.
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 }
