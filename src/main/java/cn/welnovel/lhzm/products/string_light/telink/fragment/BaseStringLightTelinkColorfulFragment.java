@@ -138,6 +138,8 @@ public abstract class BaseStringLightTelinkColorfulFragment extends BaseFragment
         // With one page the tab strip is hidden. INVISIBLE keeps its space in the layout.
         if(pageCodes.size()<=1){
             tabTitle.setVisibility(View.INVISIBLE);
+        } else {
+            tabTitle.setVisibility(View.VISIBLE);
         }
         for (String state : pageCodes) {
             getFragments(state);
