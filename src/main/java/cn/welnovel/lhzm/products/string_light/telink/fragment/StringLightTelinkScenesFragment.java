@@ -120,7 +120,7 @@ public class StringLightTelinkScenesFragment extends BaseStringLightTelinkScenes
         // The server result below may still replace it.
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo commonScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + commonScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonScenesInfo == null ? null : commonScenesInfo.getScenes()));
             updateScenesView(commonScenesInfo == null ? null : commonScenesInfo.getScenes(), true);
         }
         if (NetworkUtils.isConnected()) {
@@ -166,7 +166,7 @@ public class StringLightTelinkScenesFragment extends BaseStringLightTelinkScenes
                     updateScenesView(null, true);
                 } else {
                     CommonLightScenesInfo commonScenesInfo = new Gson().fromJson(json, CommonLightScenesInfo.class);
-                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + commonScenesInfo.getScenes());
+                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (commonScenesInfo == null ? null : commonScenesInfo.getScenes()));
                     updateScenesView(commonScenesInfo == null ? null : commonScenesInfo.getScenes(), true);
                 }
             } else {
