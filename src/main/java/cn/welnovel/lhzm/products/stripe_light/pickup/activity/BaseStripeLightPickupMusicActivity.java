@@ -504,7 +504,7 @@ public abstract class BaseStripeLightPickupMusicActivity extends BaseActivity {
     protected abstract void setSwitchButtonState(boolean isOpen);
 
     public synchronized void showOfflineHelpDialog(boolean isDismiss) {
-        if (mOfflineHelpDialog != null) {
+        if (isDismiss && mOfflineHelpDialog == null) {
             return;
         }
         if (isDestroyed()) {
