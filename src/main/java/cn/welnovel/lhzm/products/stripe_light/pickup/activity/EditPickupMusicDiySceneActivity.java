@@ -77,15 +77,21 @@ public class EditPickupMusicDiySceneActivity extends BaseActivity {
   @Override
   protected void init(Bundle savedInstanceState) {
     mDeviceDto = MyApplication.getApp().getDeviceInfo();
-    // Light info and fragment are loaded only on a fresh start. When the activity is recreated
-    // with saved state, these fields are not assigned here.
+    // The fragment is created only on a fresh start. When the activity is recreated with saved
+    // state, the restored fragment is looked up instead.
+    commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
     if (savedInstanceState == null) {
-      commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
       dynamicFragment = new StripeLightPickupMusicCustomDynamicFragment();
       dynamicFragment.setCommonLightInfo(commonLightInfo);
       dynamicFragment.setEditDynamicInfo(editDynamicInfo);
       // commitNow attaches the fragment before init continues.
       getSupportFragmentManager().beginTransaction().replace(R.id.container, dynamicFragment).commitNow();
+    } else {
+      dynamicFragment = (StripeLightPickupMusicCustomDynamicFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+      if (dynamicFragment != null) {
+        dynamicFragment.setCommonLightInfo(commonLightInfo);
+        dynamicFragment.setEditDynamicInfo(editDynamicInfo);
+      }
     }
 
     if (editDynamicInfo != null) {
@@ -98,7 +104,7 @@ public class EditPickupMusicDiySceneActivity extends BaseActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_right:
-        if (editDynamicInfo == null)
+        if (editDynamicInfo == null || dynamicFragment == null)
           return;
         // Set before the dialog is shown, so it stays DELETE even if the user cancels.
         dynamicFragment.sendAction = StripeLightPickupMusicCustomDynamicFragment.SendAction.DELETE;
@@ -108,8 +114,8 @@ public class EditPickupMusicDiySceneActivity extends BaseActivity {
           commonCenterDialog = new CommonCenterDialog(mContext, getResources().getString(R.string.strip_diy_13), new CommonCenterDialog.OnClickListener() {
             @Override
             public void onConfirm() {
-              // Loading is dismissed in updateCacheData, which runs only after the server delete
-              // succeeds.
+              // Loading is dismissed in updateCacheData after the server delete succeeds, or when
+              // it fails.
               showLoading(5000L);
               if (HomeUtil.isMirage(mDeviceDto.getSeriesCategory())) {
                 // diyCode is parsed as hex: "1A" gives 26. A non-hex code throws
@@ -142,8 +148,8 @@ public class EditPickupMusicDiySceneActivity extends BaseActivity {
    * 删除场景
    */
   private void delScene() {
-    // The server delete is keyed by onlyCode, not diyCode. On failure nothing happens: loading
-    // stays up and the activity stays open.
+    // The server delete is keyed by onlyCode, not diyCode. On failure loading is dismissed, a
+    // message is shown and the activity stays open.
     mRequestApi.delDiyList(editDynamicInfo.getOnlyCode()).enqueue(new CallBack<EmptyInfo>() {
       @Override
       public void success(EmptyInfo emptyInfo) {
@@ -152,6 +158,8 @@ public class EditPickupMusicDiySceneActivity extends BaseActivity {
 
       @Override
       public void fail(int code) {
+        dismissLoading();
+        showToast(R.string.common_mix_270);
       }
     });
   }
