@@ -112,6 +112,7 @@ public class StripeLightPickupMusicActivity extends BaseStripeLightPickupMusicAc
     }
 
     private void getDeviceInfoByDevice() {
+        isUpgradePrompted = true;
         mGetHandler.postDelayed(() -> {
             getWifiConfigByDevice();
         }, 5000);
@@ -119,6 +120,7 @@ public class StripeLightPickupMusicActivity extends BaseStripeLightPickupMusicAc
     }
 
     private void getWifiConfigByDevice() {
+        isConfigWifiPrompted = true;
         // Groups skip the Wi-Fi query, and with it the delayed guide page.
         if (mDeviceDto.isGroup()) {
             return;
@@ -623,6 +625,8 @@ public class StripeLightPickupMusicActivity extends BaseStripeLightPickupMusicAc
 
     @Override
     public void onDestroy() {
+        mGetHandler.removeCallbacksAndMessages(null);
+        unSubscribe(getTimersTimeoutSubscription);
         super.onDestroy();
     }
 }
