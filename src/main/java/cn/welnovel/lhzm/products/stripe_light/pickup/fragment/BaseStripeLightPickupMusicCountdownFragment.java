@@ -557,6 +557,7 @@ public abstract class BaseStripeLightPickupMusicCountdownFragment extends BaseFr
         super.onDestroy();
         // Stops a pending loading timeout so it cannot fire after destroy.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /***
