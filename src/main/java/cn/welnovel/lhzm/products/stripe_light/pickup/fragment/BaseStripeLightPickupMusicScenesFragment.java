@@ -162,17 +162,18 @@ public abstract class BaseStripeLightPickupMusicScenesFragment extends BaseFragm
         mScenesInfos.clear();
         if (datas != null && !datas.isEmpty()) {
             boolean isTransform = false;
-            // The loop stops at the first scene that matches the current mode. Only entries up to
-            // and including that one go through transformOldToNewMold.
+            boolean isChosen = false;
+            // Every entry goes through transformOldToNewMold. Only the first scene that matches
+            // the current mode is chosen.
             for (CommonLightScenesInfo.PackageSceneInfo sceneInfo : datas) {
                 boolean isTransforms = sceneInfo.transformOldToNewMold();
                 if (isTransforms) {
                     isTransform = true;
                 }
-                if (sceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
+                if (!isChosen && sceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
                     sceneInfo.setChoose(true);
                     updateScenesTopUI(sceneInfo);
-                    break;
+                    isChosen = true;
                 }
             }
             if (isTransform) {
