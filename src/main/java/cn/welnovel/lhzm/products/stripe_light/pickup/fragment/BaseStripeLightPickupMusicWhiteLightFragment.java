@@ -118,9 +118,10 @@ public abstract class BaseStripeLightPickupMusicWhiteLightFragment extends BaseF
         }
         if(scrollLightView != null){
             if(!scrollLightView.isTouch()){
-                // Reads the stored device brightness and shows it directly as a percentage.
-                scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-                tvProgress.setText(mDeviceDto.getLightBrightness()+"%");
+                // Reads the stored device brightness and shows it as a percentage.
+                int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+                scrollLightView.setBrogress(brightness);
+                tvProgress.setText(brightness+"%");
             }
         }
     }
