@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -142,6 +143,7 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
     public List<DiyDynamicInfo.DynamicInfo> dynamicInfos;
     public DiyDynamicInfo.DynamicInfo saveDynamicInfo;
     public DiyDynamicInfo.DynamicInfo editDynamicInfo;
+    private final ViewTreeObserver.OnDrawListener bgPickerDrawListener = () -> colorPickerBg.setPickerType(getPickerType());
 
     @Override
     protected int getViewId() {
@@ -237,7 +239,8 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
             if (modeInfo.isSupportbgColor) {
                 // The picker type depends on the page style and is set from a draw listener, once
                 // the view exists.
-                colorPickerBg.getViewTreeObserver().addOnDrawListener(() -> colorPickerBg.setPickerType(getPickerType()));
+                colorPickerBg.getViewTreeObserver().removeOnDrawListener(bgPickerDrawListener);
+                colorPickerBg.getViewTreeObserver().addOnDrawListener(bgPickerDrawListener);
             }
         });
 
@@ -752,9 +755,9 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
         }
         for (DeviceFunctionalInfo.FunctionalInfo.DiyTypeList typeList : cacheDiyInfos) {
             int diyId = Integer.parseInt(typeList.getDiyId(), 16);
-            // The static mode is skipped because its node colors are cached by setCacheNodeColors.
-            // Only the selected mode's entry is updated.
-            if (diyId == DIY_ID_STATIC || diyId != modeInfo.getDiyId()) {
+            // The static mode on a Mirage device is skipped because its node colors are cached by
+            // setCacheNodeColors. Only the selected mode's entry is updated.
+            if ((diyId == DIY_ID_STATIC && isMirage) || diyId != modeInfo.getDiyId()) {
                 continue;
             }
             List<PickerColorInfo> pickerColorInfos = new ArrayList<>();
@@ -1059,14 +1062,15 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
     public void updateCacheInfo() {
         updateCacheColors(true);
         updateCacheColors(false);
+        DynamicSwitchModeInfo selectModeInfo = switchModeView.getSelectModeInfo();
         // the mode list is loaded asynchronously and may be absent
-        if (cacheDiyInfos == null) {
+        if (cacheDiyInfos == null || selectModeInfo == null) {
             return;
         }
         for (DeviceFunctionalInfo.FunctionalInfo.DiyTypeList typeList : cacheDiyInfos) {
             int diyId = Integer.parseInt(typeList.getDiyId(), 16);
             // The slider values are stored only on the selected mode's entry.
-            if (diyId != switchModeView.getSelectModeInfo().getDiyId()) {
+            if (diyId != selectModeInfo.getDiyId()) {
                 continue;
             }
             typeList.setRunId(runningStyle.getSelectId());
