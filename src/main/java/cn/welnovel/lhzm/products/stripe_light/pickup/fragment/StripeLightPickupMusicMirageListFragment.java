@@ -331,12 +331,8 @@ public class StripeLightPickupMusicMirageListFragment extends BaseFragment imple
                                 }
                             }
                         }
-                        // Favourites are put at the front, to match the collect tab inserted at
-                        // index 0. Later position shifts in add and delete rely on this order.
-                        sceneDtoList.addAll(0, collectArrayAll);
-                        sceneTypes.add(0, new SceneListType(EXTRA_MAGICTYPE_COLLECT, getContext().getResources().getString(R.string.multicolor034)));
-                        // The value is ignored; the emission only moves the UI refresh onto the
-                        // main thread.
+                        // The value is ignored; the emission moves the list updates and the UI
+                        // refresh onto the main thread.
                         return null;
                     }
                 })
@@ -344,6 +340,11 @@ public class StripeLightPickupMusicMirageListFragment extends BaseFragment imple
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
+                        // Favourites are put at the front, to match the collect tab inserted at
+                        // index 0. Later position shifts in add and delete rely on this order.
+                        sceneDtoList.addAll(0, arrayList);
+                        sceneTypes.add(0, new SceneListType(EXTRA_MAGICTYPE_COLLECT, getContext().getResources().getString(R.string.multicolor034)));
+                        sceneTypeAdapter.notifyDataSetChanged();
                         updateMiragesUI(0, true);
                     }
                 });
@@ -661,9 +662,6 @@ public class StripeLightPickupMusicMirageListFragment extends BaseFragment imple
                         // Runs on the io thread. Without a cached record no scenes are added, and
                         // updateMiragesUI returns early on the empty list.
                         mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(deviceCodeByDeviceInfo);
-                        if (mCommonLightInfo != null) {
-                            getScenes();
-                        }
                         return null;
                     }
                 })
@@ -671,6 +669,9 @@ public class StripeLightPickupMusicMirageListFragment extends BaseFragment imple
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
+                        if (mCommonLightInfo != null) {
+                            getScenes();
+                        }
                         sceneTypeAdapter.notifyDataSetChanged();
                         updateMiragesUI(0, true);
                         if (isNewVersion1013) {
