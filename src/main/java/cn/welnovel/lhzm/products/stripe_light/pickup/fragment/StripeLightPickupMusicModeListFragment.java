@@ -118,8 +118,8 @@ public class StripeLightPickupMusicModeListFragment extends BaseFragment impleme
         if(!StringUtil.isEmpty(colorfulList)) {
             List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> colorDOLists = gson.fromJson(colorfulList, new TypeToken<List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList>>() {}.getType());
 
+            if (colorDOLists == null || colorDOLists.isEmpty()) return;
             LogUtil.e("------getScenesByServer---------"+colorDOLists.get(0).toString());
-            if (colorDOLists == null) return;
 
             if (sceneDtoList == null) {
                 sceneDtoList = new ArrayList<>();
@@ -146,7 +146,7 @@ public class StripeLightPickupMusicModeListFragment extends BaseFragment impleme
             // the raw name is used.
             for (PorLightSceneDao porLightSceneDao : sceneDtoList) {
                 if (!StringUtil.isEmpty(StringUtil.getResName(mContext, porLightSceneDao.getName().trim()))) {
-                    mModes.add(StringUtil.getResName(mContext, porLightSceneDao.getName()));
+                    mModes.add(StringUtil.getResName(mContext, porLightSceneDao.getName().trim()));
                 } else mModes.add(porLightSceneDao.getName());
             }
             // The top bar is updated from the first scene only while the fragment is resumed.
