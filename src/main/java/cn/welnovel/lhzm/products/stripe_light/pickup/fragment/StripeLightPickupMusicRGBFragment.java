@@ -36,7 +36,7 @@ public class StripeLightPickupMusicRGBFragment extends BaseStripeLightPickupMusi
                 // Only touch changes reach the lamp, so setProgress calls from setLightState or
                 // setSeekbarUI are not sent back to the device.
                 if (fromUser) {
-                    ProLampClient.getInstance().setDeviceRgbBrightness(progress);
+                    MiniLightBeltClient.getInstance().setDeviceRgbBrightness(progress);
                 }
             }
 
@@ -85,7 +85,7 @@ public class StripeLightPickupMusicRGBFragment extends BaseStripeLightPickupMusi
     @Override
     protected void setSeekbarUI(int value) {
         if (seekbarBrightnessView != null) {
-            seekbarBrightnessView.setProgress(100);
+            seekbarBrightnessView.setProgress(value);
         }
     }
 
