@@ -166,7 +166,7 @@ public class StripeLightPickupMusicScenesFragment extends BaseFragment implement
 
                     @Override
                     public void fail(int code) {
-
+                        dismissLoading();
                     }
                 });
     }
@@ -188,7 +188,7 @@ public class StripeLightPickupMusicScenesFragment extends BaseFragment implement
 
                     @Override
                     public void fail(int code) {
-
+                        dismissLoading();
                     }
                 });
     }
