@@ -623,12 +623,11 @@ public abstract class BaseStripeLightProActivity extends BaseActivity {
     protected abstract void setSwitchButtonState(boolean isOpen);
 
     /**
-     * The dialog is created at most once per activity, and while it exists this method does
-     * nothing. When offline it stops the rhythm fragment and shows the dialog unless a recent
+     * The dialog is created at most once per activity and is reused afterwards; when connected it
+     * is cancelled. When offline it stops the rhythm fragment and shows the dialog unless a recent
      * cancel is still blocking it.
      */
     public synchronized void showOfflineHelpDialog(boolean isConnected) {
-        if (mOfflineHelpDialog != null) return;
         if (isDestroyed()) return;
         if(isConnected){
             isCanShowOfflineHelpDialog = true;
@@ -708,6 +707,10 @@ public abstract class BaseStripeLightProActivity extends BaseActivity {
 
             @Override
             public void fail(int errCode) {
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
@@ -725,6 +728,10 @@ public abstract class BaseStripeLightProActivity extends BaseActivity {
 
             @Override
             public void fail(int errCode) {
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
