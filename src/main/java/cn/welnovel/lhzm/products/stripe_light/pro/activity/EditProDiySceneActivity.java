@@ -74,17 +74,21 @@ public class EditProDiySceneActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         // The device comes from the app-wide current device, not from the bundle.
         mDeviceDto = MyApplication.getApp().getDeviceInfo();
-        // The fragment and commonLightInfo are only created and assigned on first creation. On
-        // recreation the fragment manager restores the container's fragment by itself.
+        // The fragment is only created on first creation. On recreation the fragment manager
+        // restores the container's fragment, which is looked up and assigned again.
+        String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
+        commonLightInfo = DBHelper.getInstance().getCommonLightInfo(deviceCode);
         if (savedInstanceState == null) {
-            String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
-            commonLightInfo = DBHelper.getInstance().getCommonLightInfo(deviceCode);
             dynamicFragment = new StripeLightProCustomDynamicFragment();
             dynamicFragment.setCommonLightInfo(commonLightInfo);
             dynamicFragment.setEditDynamicInfo(editDynamicInfo);
             // commitNow attaches the fragment synchronously, so it is in place before init returns
             // and before any click.
             getSupportFragmentManager().beginTransaction().replace(R.id.container, dynamicFragment).commitNow();
+        } else {
+            dynamicFragment = (StripeLightProCustomDynamicFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            dynamicFragment.setCommonLightInfo(commonLightInfo);
+            dynamicFragment.setEditDynamicInfo(editDynamicInfo);
         }
         if (editDynamicInfo != null) {
             setTitle(editDynamicInfo.getName());
@@ -149,13 +153,13 @@ public class EditProDiySceneActivity extends BaseActivity {
             @Override
             public void success(EmptyInfo response) {
                 // Only a successful server response updates the cache and closes the screen. On
-                // fail nothing is done.
+                // fail the loading is dismissed.
                 updateCacheData();
             }
 
             @Override
             public void fail(int failMsg) {
-
+                dismissLoading();
             }
         });
     }
@@ -210,7 +214,7 @@ public class EditProDiySceneActivity extends BaseActivity {
             case "F9":
                 //自定义动态回调
                 CMD_SET_DIY_DYNAMIC_RESP setCustomUpPackageResp = (CMD_SET_DIY_DYNAMIC_RESP) baseRespMode;
-                // dynamicFragment is only assigned on first creation, so it can be null here.
+                // dynamicFragment is checked for null here.
                 if (dynamicFragment != null) {
                     dynamicFragment.setDiyRespInfo(setCustomUpPackageResp);
                 }
