@@ -107,6 +107,7 @@ public class StripeLightProActivity extends BaseStripeLightProActivity {
         // light belt.
         isMiniLightBelt = true;
         getSwitchButton();
+        deviceCacheCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
 
         // The phone clock is pushed once at start, and again after the first response that passes
         // the MAC check.
@@ -736,6 +737,9 @@ public class StripeLightProActivity extends BaseStripeLightProActivity {
 
     @Override
     public void onDestroy() {
+        if (getTimersTimeoutSubscription != null) {
+            unSubscribe(getTimersTimeoutSubscription);
+        }
         super.onDestroy();
     }
 
