@@ -309,7 +309,7 @@ public abstract class BaseStripeLightProCCTFragment extends BaseFragment impleme
         if (isProgress) {
             int temp = progress - mCctValueMin;
             int space = (mCctValueMax - mCctValueMin) / 100;
-            if (temp == 0) {
+            if (temp == 0 || space == 0) {
                 progress = 0;
             } else {
                 progress = temp / space;
