@@ -142,8 +142,12 @@ public abstract class BaseStripeLightProColorfulFragment extends BaseFragment im
         // instances.
         if (mFragments == null)
             mFragments = new ArrayList<>();
+        else
+            mFragments.clear();
         if (mTabNames == null)
             mTabNames = new ArrayList<>();
+        else
+            mTabNames.clear();
 
         isContainFollowLight = commonLightInfo.getIsFollowLight();
         mFunctionalPageCode = commonLightInfo.getColorfulPageCode();
