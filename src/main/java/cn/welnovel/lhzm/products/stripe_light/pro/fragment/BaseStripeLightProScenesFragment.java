@@ -161,14 +161,15 @@ public abstract class BaseStripeLightProScenesFragment extends BaseFragment impl
         mScenesInfos.clear();
         if (scenesInfos != null && !scenesInfos.isEmpty()) {
             boolean isTransform = false;
+            boolean isChosen = false;
             for (CommonLightScenesInfo.PackageSceneInfo sceneInfo : scenesInfos) {
                 if (sceneInfo.transformOldToNewMold()) {
                     isTransform = true;
                 }
-                if (sceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
+                if (!isChosen && sceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
                     sceneInfo.setChoose(true);
                     updateScenesTopUI(sceneInfo);
-                    break;
+                    isChosen = true;
                 }
             }
             //场景转化为新的模型后，需要重新保存到服务器
