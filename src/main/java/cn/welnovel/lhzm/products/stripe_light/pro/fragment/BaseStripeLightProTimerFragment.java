@@ -517,5 +517,8 @@ public abstract class BaseStripeLightProTimerFragment extends BaseFragment imple
         super.onDestroy();
         // Stops a pending timeout from touching views after the fragment is destroyed.
         unSubscribe(timeoutSubscription);
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
     }
 }
