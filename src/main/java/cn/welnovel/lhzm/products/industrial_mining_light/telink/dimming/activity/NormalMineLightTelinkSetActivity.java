@@ -306,6 +306,11 @@ public class NormalMineLightTelinkSetActivity extends BaseActivity {
     private Handler mHandler = new Handler();
     private DevicelistInfo.DeviceInfo mQueryDeviceInfo;
 
+    private final Runnable wifiReadTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     /**
      * The loading indicator lasts up to 6000 ms. If no reply event arrives, that timeout is what
      * hides it.
@@ -383,13 +388,10 @@ public class NormalMineLightTelinkSetActivity extends BaseActivity {
                 break;
             case R.id.comfig_wifi_but:
                 // Shows loading and posts a timeout of READ_TIME_OUT ms that hides it and shows a
-                // toast. The posted timeout is not cancelled by anything on this screen.
+                // toast. The posted timeout is cancelled only when this screen is destroyed.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiReadTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.ll_configuration_guide:
@@ -718,7 +720,9 @@ public class NormalMineLightTelinkSetActivity extends BaseActivity {
         if (mDeviceDto != null && mDeviceDto.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
             hintUpdateImg.setVisibility(View.GONE);
             String version = event.getVersion().replace(".", "");
-            mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+            if (mMeshLightDeviceInfo != null) {
+                mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+            }
         }
     }
 
@@ -749,6 +753,8 @@ public class NormalMineLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiReadTimeoutRunnable);
         // Dismisses the popup before destroying it, so it does not outlive the activity window.
         if (dialog != null) {
             dialog.dismiss();
