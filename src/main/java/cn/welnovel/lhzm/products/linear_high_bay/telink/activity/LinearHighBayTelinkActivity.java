@@ -252,31 +252,31 @@ public class LinearHighBayTelinkActivity extends BaseActivity {
     }
 
     private void initInfo() {
-        // Building the group member list goes to an IO thread. Choosing the query target and the
-        // first requests must then run back on the main thread.
+        // Reading the group members goes to an IO thread. Filling the list and map, choosing the
+        // query target and the first requests must then run back on the main thread.
         Observable.just("")
                 .observeOn(Schedulers.io())
                 .map(new Func1<String, Object>() {
                     @Override
                     public Object call(String s) {
+                        ArrayList<DevicelistInfo.DeviceInfo> groupList = new ArrayList<>();
                         if (mDeviceInfo != null && mDeviceInfo.isGroup()) {
-                            // Members without a mesh address are left out of the map, so the map
-                            // can hold fewer entries than mGroupDeviceList.
-                            mGroupDeviceList.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
-                            if (mGroupDeviceList != null) {
-                                for (DevicelistInfo.DeviceInfo deviceInfo : mGroupDeviceList) {
-                                    if (!StringUtil.isEmpty(deviceInfo.getMeshAddress()))
-                                        groupDeviceMap.put(Integer.parseInt(deviceInfo.getMeshAddress()), deviceInfo);
-                                }
-                            }
+                            groupList.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
                         }
-                        return "";
+                        return groupList;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
+                        // Members without a mesh address are left out of the map, so the map
+                        // can hold fewer entries than mGroupDeviceList.
+                        mGroupDeviceList.addAll((List<DevicelistInfo.DeviceInfo>) o);
+                        for (DevicelistInfo.DeviceInfo deviceInfo : mGroupDeviceList) {
+                            if (!StringUtil.isEmpty(deviceInfo.getMeshAddress()))
+                                groupDeviceMap.put(Integer.parseInt(deviceInfo.getMeshAddress()), deviceInfo);
+                        }
                         // All status queries go to this device's mesh address. For a group it is
                         // the member picked by foundOnlineDevice, not the group itself.
                         queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
