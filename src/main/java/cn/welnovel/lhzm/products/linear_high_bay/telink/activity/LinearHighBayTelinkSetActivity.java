@@ -158,6 +158,10 @@ public class LinearHighBayTelinkSetActivity extends BaseActivity {
     };
     private int mReadCode;
     private boolean isOpCofingAction;
+    private final Runnable wifiTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     @Override
     protected void onGetBundle(Bundle bundle) {
         // The group member list and upgrade info are optional. When upgrade info is absent,
@@ -322,18 +326,15 @@ public class LinearHighBayTelinkSetActivity extends BaseActivity {
                 }
                 break;
             case R.id.season_switch:
-                // The mesh address is parsed as a decimal int. 0 is passed when no query device
-                // has been resolved yet.
-                SeasonSwitchActivity.startActivity(this, mDeviceDto,  mQueryDeviceInfo == null ? 0 : Integer.parseInt(mQueryDeviceInfo.getMeshAddress()));
+                // The mesh address is converted with transformMeshAddress. 0 is passed when no query
+                // device has been resolved yet.
+                SeasonSwitchActivity.startActivity(this, mDeviceDto,  mQueryDeviceInfo == null ? 0 : MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()));
                 break;
             case R.id.comfig_wifi_but:
                 // config_wifi
                 isOpCofingAction  = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 6000);
+                mHandler.postDelayed(wifiTimeoutRunnable, 6000);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.config_details_btn://配置详情
@@ -605,15 +606,15 @@ public class LinearHighBayTelinkSetActivity extends BaseActivity {
             case 0:
                 info_1 = data;
                 mReadCode = 1;
-                // Steps 1 and 2 read from mQueryDeviceInfo's mesh address, parsed as a decimal
-                // int. The online flags still come from mDeviceDto, not from the queried member.
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                // Steps 1 and 2 read from mQueryDeviceInfo's mesh address, converted with
+                // transformMeshAddress. The online flags still come from mDeviceDto, not from the queried member.
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
 
                 break;
             case 1:
                 info_2 = data;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
 
                 break;
             case 2:
@@ -728,6 +729,8 @@ public class LinearHighBayTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiTimeoutRunnable);
         // The delete popup is dismissed and released so it does not outlive the activity.
         if (dialog != null) {
             dialog.dismiss();
