@@ -558,6 +558,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 // The picker opens with the current window. Its result arrives in
                 // onActivityResult.
