@@ -494,6 +494,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
