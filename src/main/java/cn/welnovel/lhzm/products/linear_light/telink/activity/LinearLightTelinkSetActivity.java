@@ -148,6 +148,10 @@ public class LinearLightTelinkSetActivity extends BaseActivity {
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private boolean isLPWDevice = false;
     private Handler mHandler = new Handler();
+    private final Runnable wifiTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     private static final int READ_TIME_OUT = 6 * 1000;
     private MeshLightDeviceInfo mMeshLightDeviceInfo;
     private byte[] info_1;
@@ -477,10 +481,7 @@ public class LinearLightTelinkSetActivity extends BaseActivity {
                 showLoading();
                 // If the lamp does not answer the WiFi query within six seconds, the loading
                 // dialog closes and a toast is shown.
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 6000);
+                mHandler.postDelayed(wifiTimeoutRunnable, 6000);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.tv_guide_next:
@@ -763,12 +764,12 @@ public class LinearLightTelinkSetActivity extends BaseActivity {
             case 0:
                 info_1 = st;
                 mReadCode = 1;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 1:
                 info_2 = st;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 2:
                 dismissLoading();
@@ -929,6 +930,8 @@ public class LinearLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiTimeoutRunnable);
         // Dismiss and release the delete popup so it does not outlive the activity.
         if (dialog!=null){
             dialog.dismiss();
