@@ -528,7 +528,7 @@ public class LinearLightTelinkSetActivity extends BaseActivity {
             case R.id.season_switch:
                 // The mesh address comes from the device resolved for the firmware query. It is 0
                 // when none has been resolved yet.
-                SeasonSwitchActivity.startActivity(this, mDeviceDto, mQueryDeviceInfo != null ? Integer.parseInt(mQueryDeviceInfo.getMeshAddress()) : 0);
+                SeasonSwitchActivity.startActivity(this, mDeviceDto, mQueryDeviceInfo != null ? MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()) : 0);
                 break;
             case R.id.rl_remote:
                 if (mDeviceDto.isGroup()) {
