@@ -441,7 +441,7 @@ public class NormalMineLightTelinkSetActivity extends BaseActivity {
             case R.id.season_switch:
                 // The mesh address string of the queried device is parsed as an int. It is 0 when
                 // no device has been queried.
-                SeasonSwitchActivity.startActivity(this, mDeviceDto, mQueryDeviceInfo != null ? Integer.parseInt(mQueryDeviceInfo.getMeshAddress()) : 0);
+                SeasonSwitchActivity.startActivity(this, mDeviceDto, mQueryDeviceInfo != null ? MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()) : 0);
                 break;
             case R.id.config_details_btn:
                 startActivity(MeshLightConfigDetailsActivity.class);
