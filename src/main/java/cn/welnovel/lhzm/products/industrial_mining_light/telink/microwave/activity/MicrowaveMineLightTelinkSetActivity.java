@@ -488,7 +488,7 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
             case R.id.season_switch:
                 // The mesh address of the queried device is parsed as an int. 0 is passed when no
                 // device has been chosen yet.
-                SeasonSwitchActivity.startActivity(this, mDeviceDto, null != mQueryDeviceInfo ? Integer.parseInt(mQueryDeviceInfo.getMeshAddress()) : 0);
+                SeasonSwitchActivity.startActivity(this, mDeviceDto, null != mQueryDeviceInfo ? MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()) : 0);
                 break;
             case R.id.rl_device_name_btn:
                 if (mDeviceDto.isGroup()) {
