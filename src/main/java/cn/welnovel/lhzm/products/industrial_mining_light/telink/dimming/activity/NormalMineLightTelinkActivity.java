@@ -347,8 +347,8 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
     }
 
     /**
-     * Loads the group's members on an io thread and keys them by their parsed mesh address;
-     * members with an empty address are skipped. Back on the main thread it picks the device to
+     * Loads the group's members on an io thread. Back on the main thread it keys them by their
+     * parsed mesh address (members with an empty address are skipped) and picks the device to
      * query. It starts reading only if the device or its gateway is online; otherwise it shows the
      * offline dialog.
      */
@@ -358,23 +358,23 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
                 .map(new Func1<String, Object>() {
                     @Override
                     public Object call(String s) {
+                        ArrayList<DevicelistInfo.DeviceInfo> groupList = new ArrayList<>();
                         if (mDeviceInfo != null && mDeviceInfo.isGroup()) {
-                            mGroupDeviceList.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
-                            if (mGroupDeviceList != null) {
-                                for (DevicelistInfo.DeviceInfo deviceInfo : mGroupDeviceList) {
-                                    if (!StringUtil.isEmpty(deviceInfo.getMeshAddress())) {
-                                        groupDeviceMap.put(Integer.parseInt(deviceInfo.getMeshAddress()), deviceInfo);
-                                    }
-                                }
-                            }
+                            groupList.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
                         }
-                        return "";
+                        return groupList;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
+                        mGroupDeviceList.addAll((List<DevicelistInfo.DeviceInfo>) o);
+                        for (DevicelistInfo.DeviceInfo deviceInfo : mGroupDeviceList) {
+                            if (!StringUtil.isEmpty(deviceInfo.getMeshAddress())) {
+                                groupDeviceMap.put(Integer.parseInt(deviceInfo.getMeshAddress()), deviceInfo);
+                            }
+                        }
                         queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
 
                         if (mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine()) {
