@@ -283,24 +283,26 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
         Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, Object>() {
             @Override
             public Object call(String s) {
-                // Runs on the io thread. Group members are collected and indexed by parsed mesh
-                // address, and members without an address are skipped. For a single device both
-                // the list and the map stay empty.
+                // Runs on the io thread. Group members are only read here. For a single device the
+                // result, and so the list and the map, stay empty.
+                ArrayList<DevicelistInfo.DeviceInfo> groupList = new ArrayList<>();
                 if (mDeviceInfo != null && mDeviceInfo.isGroup()) {
-                    mGroupDeviceList.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
-                    for (DevicelistInfo.DeviceInfo groupDevice : mGroupDeviceList) {
-                        if (!StringUtil.isEmpty(groupDevice.getMeshAddress())) {
-                            groupDeviceMap.put(Integer.parseInt(groupDevice.getMeshAddress()), groupDevice);
-                        }
-                    }
+                    groupList.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
                 }
-                return "";
+                return groupList;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Back on the main thread, picks the device that reads go to. If neither a direct
                 // nor a gateway connection is up, the offline dialog is shown instead of loading.
+                // Group members are indexed by parsed mesh address; members without one are skipped.
+                mGroupDeviceList.addAll((List<DevicelistInfo.DeviceInfo>) o);
+                for (DevicelistInfo.DeviceInfo groupDevice : mGroupDeviceList) {
+                    if (!StringUtil.isEmpty(groupDevice.getMeshAddress())) {
+                        groupDeviceMap.put(Integer.parseInt(groupDevice.getMeshAddress()), groupDevice);
+                    }
+                }
                 queryDeviceInfo = MeshLightUtils.foundOnlineDevice(mGroupDeviceList, mDeviceInfo);
                 if (mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine()) {
                     showLoading();
