@@ -1231,7 +1231,7 @@ public class NormalMineLightTelinkActivity extends BaseActivity {
                 } else {
                     mDeviceInfo.setDeviceOnLine(isConnect);
                 }
-                showOfflineHelpDialog(isConnect);
+                showOfflineHelpDialog(mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine());
             }
         }
     }
