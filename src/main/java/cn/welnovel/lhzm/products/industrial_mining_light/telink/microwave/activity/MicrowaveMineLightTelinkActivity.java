@@ -1210,7 +1210,7 @@ public class MicrowaveMineLightTelinkActivity extends BaseActivity {
                 } else {
                     mDeviceInfo.setDeviceOnLine(isOnline);
                 }
-                showOfflineHelpDialog(isOnline);
+                showOfflineHelpDialog(mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine());
             }
         }
     }
