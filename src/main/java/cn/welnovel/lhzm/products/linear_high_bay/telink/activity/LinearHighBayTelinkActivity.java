@@ -1270,7 +1270,7 @@ public class LinearHighBayTelinkActivity extends BaseActivity {
                     mDeviceInfo.setDeviceOnLine(onLineStatus);
                 }
 
-                showOfflineHelpDialog(onLineStatus);
+                showOfflineHelpDialog(mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine());
             }
         }
     }
