@@ -226,6 +226,7 @@ public class BarnLampTimerActivity extends BaseActivity {
             barnLampTimerAdapter.notifyDataSetChanged();
             notifyData();
         } else {
+            dismissLoading();
             // Relies on BarnLampMesh.equals to tell a new timer from an edited one. Sorting
             // requires BarnLampMesh to be Comparable.
             if (!mBarnLampMeshList.contains(barnLampMesh)) {
