@@ -403,6 +403,7 @@ public class PanelSwitchWicomFirmwareUpdateActivity extends BaseActivity {
     public Runnable wicomUpdateFailRunnable = new Runnable() {
         @Override
         public void run() {
+            isWiconConnecting = false;
             if (isDestroyed()) return;
             dismissLoading();
             showToast(R.string.mesh_upgrade026);
@@ -471,6 +472,9 @@ public class PanelSwitchWicomFirmwareUpdateActivity extends BaseActivity {
 
             @Override
             public void fail(int error) {
+                if (isFinishing()) return;
+                dismissLoading();
+                ToastUtils.showToast(PanelSwitchWicomFirmwareUpdateActivity.this, error);
             }
         });
     }
@@ -897,6 +901,6 @@ public class PanelSwitchWicomFirmwareUpdateActivity extends BaseActivity {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
         finishHandler.removeCallbacksAndMessages(null);
-
+        handler.removeCallbacksAndMessages(null);
     }
 }
