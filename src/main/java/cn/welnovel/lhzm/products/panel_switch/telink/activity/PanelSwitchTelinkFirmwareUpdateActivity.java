@@ -157,6 +157,7 @@ public class PanelSwitchTelinkFirmwareUpdateActivity extends BaseActivity {
     public Runnable wicomUpdateFailRunnable = new Runnable() {
         @Override
         public void run() {
+            isWiconConnecting = false;
             if (isDestroyed()) {
                 return;
             }
