@@ -191,8 +191,8 @@ public class PanelSwitchWicomSetActivity extends BaseActivity {
     private boolean isLPWDevice = false; // 是否是低功耗网络，true 是低功耗网络
 
     /**
-     * Set only by the Wi-Fi button and cleared by the first Wi-Fi reply, so replies nobody asked
-     * for do not open a config screen.
+     * Set only by the Wi-Fi button and cleared by the first Wi-Fi reply or the timeout, so replies
+     * nobody asked for do not open a config screen.
      */
     private boolean isOpCofingAction;
 
@@ -307,6 +307,8 @@ public class PanelSwitchWicomSetActivity extends BaseActivity {
                 break;
             }
             case R.id.rl_device_name_btn: {
+                if (mDeviceDto == null)
+                    break;
                 if (mDeviceDto.isGroup()) {
                     FamilyRoomInfo model = new FamilyRoomInfo();
                     model.setName(mDeviceDto.getDeviceName());
@@ -413,6 +415,7 @@ public class PanelSwitchWicomSetActivity extends BaseActivity {
                 // Timeout toast after READ_TIME_OUT. A reply within that time cancels it through
                 // removeCallbacksAndMessages.
                 mHandler.postDelayed(() -> {
+                    isOpCofingAction = false;
                     dismissLoading();
                     showToast(R.string.common_mix_137);
                 }, READ_TIME_OUT);
