@@ -1529,15 +1529,19 @@ public abstract class BasePanelSwitchTelinklFragment extends BaseFragment implem
                             info.setRoomCode(device.getRoomCode());
                         }
 
-                        // Looked up by the switch's stored device code. Only status, name and
-                        // online state are refreshed here, not mac or mesh address.
-                        DevicelistInfo.DeviceInfo deviceInfo1 = HomeUtil.foundDeviceInfo(info.getDeviceCode());
+                        // Looked up by the device code the server binds to this key.
+                        DevicelistInfo.DeviceInfo deviceInfo1 = HomeUtil.foundDeviceInfo(device.getDeviceCode());
                         if (deviceInfo1 != null) {
+                            info.setDeviceCode(deviceInfo1.getDeviceCode());
                             info.setMainShareDevice(true);
                             info.setGatewayOnLine(deviceInfo1.isGatewayOnLine());
                             info.setDeviceOnLine(deviceInfo1.isDeviceOnLine());
                             info.setDeviceName(deviceInfo1.getDeviceName());
                             info.setStatus(deviceInfo1.getLightBrightness() > 0);
+                            if (!StringUtil.isEmpty(deviceInfo1.getMeshAddress())) {
+                                info.setMeshAddress(Integer.parseInt(deviceInfo1.getMeshAddress()));
+                            }
+                            info.setMac(deviceInfo1.getDeviceMac());
                         } else {
                             info.setMainShareDevice(false);
                             info.setDeviceOnLine(true);
