@@ -1036,12 +1036,13 @@ public abstract class BasePanelSwitchTelinklFragment extends BaseFragment implem
         // switch key -> mac of the bound device or group
         HashMap<Integer, String> map = new HashMap<>();
         // Direct device bindings come first. A binding whose device code is not in the local
-        // device list is skipped. That switch then stays unclaimed, and if the saved config shows
-        // it bound it is marked deleted further down. mRelatedInfo.getDevice() and
-        // getDeviceGroup() are iterated without null checks, so both must be non-null.
+        // device list claims its key with a null mac, so the switch is not marked deleted.
+        // mRelatedInfo.getDevice() and getDeviceGroup() are iterated without null checks, so both
+        // must be non-null.
         for (DeviceRelatedInfo.MeshDeviceInfo device : mRelatedInfo.getDevice()) {
             DevicelistInfo.DeviceInfo deviceInfo = HomeUtil.foundDeviceInfo(device.getDeviceCode());
             if (deviceInfo == null) {
+                map.put(Integer.parseInt(device.getKey()), null);
                 continue;
             }
 
