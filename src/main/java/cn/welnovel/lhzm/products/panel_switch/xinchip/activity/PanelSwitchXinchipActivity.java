@@ -458,7 +458,7 @@ public class PanelSwitchXinchipActivity extends BasePanelSwitchWicomActivity imp
             int bluState = event.getBlueState();
             // Bluetooth off marks the device offline, so the dialog then depends only on the
             // gateway state.
-            if (bluState == BluetoothAdapter.STATE_OFF) {
+            if (bluState == BluetoothAdapter.STATE_OFF && mDeviceInfo != null) {
                 mDeviceInfo.setDeviceOnLine(false);
                 if (!mDeviceInfo.isDeviceOnLine() && !mDeviceInfo.isGatewayOnLine()) {
                     showOfflineHelpDialog();
