@@ -438,7 +438,7 @@ public class PanelSwitchTelinkActivity extends BasePanelSwitchTelinkActivity {
         Logger.d("--onBluetoothStateEvent = " + bluetoothStateEvent.getBlueState());
         // A state of 10 marks the device offline locally; the dialog then depends on the gateway
         // state as well.
-        if (bluetoothStateEvent.getBlueState() == 10) {
+        if (bluetoothStateEvent.getBlueState() == 10 && mDeviceInfo != null) {
             mDeviceInfo.setDeviceOnLine(false);
             if (!mDeviceInfo.isDeviceOnLine() && !mDeviceInfo.isGatewayOnLine()) {
                 showOfflineHelpDialog();
