@@ -514,6 +514,9 @@ public class PanelSwitchTelinkActivity extends BasePanelSwitchTelinkActivity {
         if (configDialog != null && configDialog.isShowing()){
             configDialog.dismiss();
         }
+        if (mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing()){
+            mOfflineHelpDialog.dismiss();
+        }
     }
 
 
