@@ -152,6 +152,12 @@ public class CommonRemoteControlTelinkSetActivity extends BaseActivity {
     private ArrayList<DevicelistInfo.DeviceInfo> mGroupDeviceList;
     private boolean isOpCofingAction;
 
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     public boolean isGuide;
 
     @Override
@@ -577,10 +583,7 @@ public class CommonRemoteControlTelinkSetActivity extends BaseActivity {
                 // comes.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(mWifiTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
         }
@@ -1014,6 +1017,8 @@ public class CommonRemoteControlTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // The popup is dismissed and destroyed with the activity, so it does not outlive its
         // window.
         if (dialog != null) {
