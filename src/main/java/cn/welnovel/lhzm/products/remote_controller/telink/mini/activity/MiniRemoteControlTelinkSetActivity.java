@@ -877,7 +877,7 @@ public class MiniRemoteControlTelinkSetActivity extends BaseActivity {
             return;
         }
         // Hide the update hint once a device of the group is upgraded
-        if (mDeviceDto.isGroup() && mGroupDeviceList != null) {
+        if (mDeviceDto != null && mDeviceDto.isGroup() && mGroupDeviceList != null) {
             for (DevicelistInfo.DeviceInfo info : mGroupDeviceList) {
                 if (info.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
                     hintUpdateImg.setVisibility(View.GONE);
