@@ -913,7 +913,7 @@ public class CommonRemoteControlTelinkSetActivity extends BaseActivity {
             // For a group, an upgrade of any member clears the badge. For a single device the
             // codes must match, and the cached version is rewritten. For example, "1.2.3" is
             // stored as "V123".
-            if (mDeviceDto.isGroup() && mGroupDeviceList != null) {
+            if (mDeviceDto != null && mDeviceDto.isGroup() && mGroupDeviceList != null) {
                 for (DevicelistInfo.DeviceInfo item : mGroupDeviceList) {
                     if (item.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
                         hintUpdateImg.setVisibility(View.GONE);
