@@ -420,15 +420,12 @@ public class MiniRemoteControlTelinkSetActivity extends BaseActivity {
                 break;
             case R.id.comfig_wifi_but:
                 // Wi-Fi replies are acted on only after this button was pressed. The flag is
-                // cleared on the first reply, so repeated broadcasts open only one page.
+                // cleared on the first reply or the timeout, so repeated broadcasts open only one page.
                 isOpCofingAction = true;
                 showLoading();
                 // If no Wi-Fi reply arrives within 6 s, the loading view is closed and a toast is
                 // shown. A reply in onDeviceConfigEvent cancels this timer first.
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 1000 * 6);
+                mHandler.postDelayed(mWifiTimeoutRunnable, 1000 * 6);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.config_details_btn:
@@ -552,6 +549,12 @@ public class MiniRemoteControlTelinkSetActivity extends BaseActivity {
     }
 
     private boolean isOpCofingAction;
+
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceConfigEvent(SMVM_MLO_WIFI_Event event) {
