@@ -990,6 +990,8 @@ public class MiniRemoteControlTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // The removal popup is closed and released with the screen.
         if (dialog != null) {
             dialog.dismiss();
