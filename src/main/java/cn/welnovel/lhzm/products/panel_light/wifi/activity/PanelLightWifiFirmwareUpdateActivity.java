@@ -374,6 +374,7 @@ public class PanelLightWifiFirmwareUpdateActivity extends BaseActivity {
     public Runnable wicomUpdateFailRunnable = new Runnable() {
         @Override
         public void run() {
+            isWiconConnecting = false;
             if (isDestroyed()) return;
             dismissLoading();
             showToast(R.string.mesh_upgrade026);
