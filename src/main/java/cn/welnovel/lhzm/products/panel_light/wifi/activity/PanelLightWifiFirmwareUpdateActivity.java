@@ -503,7 +503,9 @@ public class PanelLightWifiFirmwareUpdateActivity extends BaseActivity {
 
                     @Override
                     public void fail(int failCode) {
-
+                        if (isFinishing()) return;
+                        dismissLoading();
+                        ToastUtils.showToast(PanelLightWifiFirmwareUpdateActivity.this, failCode);
                     }
                 });
     }
