@@ -916,5 +916,6 @@ public class PanelLightWifiFirmwareUpdateActivity extends BaseActivity {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
         finishHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }
