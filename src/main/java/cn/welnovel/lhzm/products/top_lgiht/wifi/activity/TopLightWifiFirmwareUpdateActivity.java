@@ -336,6 +336,7 @@ public class TopLightWifiFirmwareUpdateActivity extends BaseActivity {
     public Runnable wicomUpdateFailRunnable = new Runnable() {
         @Override
         public void run() {
+            isWiconConnecting = false;
             if (isDestroyed()) {
                 return;
             }
