@@ -460,7 +460,9 @@ public class TopLightWifiFirmwareUpdateActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
-
+                if (isFinishing()) return;
+                dismissLoading();
+                ToastUtils.showToast(TopLightWifiFirmwareUpdateActivity.this, errorCode);
             }
         });
     }
