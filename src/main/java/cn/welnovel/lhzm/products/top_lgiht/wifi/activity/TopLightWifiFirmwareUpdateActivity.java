@@ -874,6 +874,7 @@ public class TopLightWifiFirmwareUpdateActivity extends BaseActivity {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
         finishHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
