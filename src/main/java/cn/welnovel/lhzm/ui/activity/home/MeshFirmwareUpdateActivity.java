@@ -550,6 +550,7 @@ public class MeshFirmwareUpdateActivity extends BaseActivity {
     public Runnable wicomUpdateFailRunnable = new Runnable() {
         @Override
         public void run() {
+            isWiconConnecting = false;
             if (isDestroyed()) return;
             dismissLoading();
             showToast(R.string.mesh_upgrade026);
