@@ -643,6 +643,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
@@ -914,7 +915,10 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
 
     //下载请求的固件和网关返回的固件是否一致
     private boolean isSameFirmware(String requestFirmwareUrl, String unknownFirmwareUrl) {
-        // Both URLs must contain a '/' followed by at least two '_'. Otherwise substring throws.
+        // Both URLs must contain a '/' followed by at least two '_'. Otherwise only the same URL counts as the same.
+        if (!hasFirmwareVersion(requestFirmwareUrl) || !hasFirmwareVersion(unknownFirmwareUrl)) {
+            return requestFirmwareUrl.equals(unknownFirmwareUrl);
+        }
         // For example, ".../light_0123_ab.bin" gives "/light_0123", and then "_0123". Only that
         // segment is compared.
         String subRequestFirmware = requestFirmwareUrl.substring(requestFirmwareUrl.lastIndexOf('/'), requestFirmwareUrl.lastIndexOf('_'));
@@ -923,6 +927,12 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
         String unknownFirmwareVersion = subUnknownFirmware.substring(subUnknownFirmware.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware=======" + requestFirmwareVersion + "=====" + unknownFirmwareVersion);
         return requestFirmwareVersion.equals(unknownFirmwareVersion);
+    }
+
+    private static boolean hasFirmwareVersion(String url) {
+        int slash = url.lastIndexOf('/');
+        int last = url.lastIndexOf('_');
+        return slash >= 0 && last > slash && url.lastIndexOf('_', last - 1) > slash;
     }
 
     /**
