@@ -133,6 +133,12 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startFirmwareUpdatePage(UpgradeGroupDeviceInfo info) {
         Bundle bundle = new Bundle();
         if (info.meshLightDeviceInfo != null) {
@@ -145,8 +151,8 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
     }
 
     /**
-     * Decides whether a reply opens the upgrade page or checks the server. Nothing here clears it
-     * once the item click sets it.
+     * Decides whether a reply opens the upgrade page or checks the server. It is cleared once the
+     * single query gets a reply or times out.
      */
     private boolean isQuerySingleDeviceInfo;
 
@@ -195,14 +201,15 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
     };
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo info) {
-        // The same 5 s list timeout is posted for list queries and for single queries alike.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000L);
+        // A 5 s timeout is posted: the single timeout for single queries, the list timeout otherwise.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000L);
         queryDeviceInfo = info;
         if (HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel())) { // sigmesh灯
             SigmeshUtils.setNode(info.deviceInfo);
@@ -234,6 +241,7 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = info;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -248,6 +256,7 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int src = event.param.srcAddress;
         String mac = event.param.dst;
         String ver = event.param.ver;
@@ -260,6 +269,7 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
             // These replies carry no mesh id, so that field stays null.
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, serialNum);
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 // Sigmesh and WiCom lamps use the user-code check, because checkFirmwareUpdate
@@ -334,9 +344,9 @@ public class StripeLightProUpgradeListActivity extends BaseActivity {
                     && !TextUtils.isEmpty(item.deviceInfo.getMeshAddress())
                     && event.getMeshAddress() == Integer.parseInt(item.deviceInfo.getMeshAddress())) {
                 if (event.isGateway()) {
-                    mDeviceDto.setGatewayOnLine(event.isConnected());
+                    item.deviceInfo.setGatewayOnLine(event.isConnected());
                 } else {
-                    mDeviceDto.setDeviceOnLine(event.isConnected());
+                    item.deviceInfo.setDeviceOnLine(event.isConnected());
                 }
                 break;
             }
