@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.library.http.Http;
+import com.warkiz.widget.IndicatorSeekBar;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
+import cn.welnovel.lhzm.api.mesh.MiniLightBeltClient;
 import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
@@ -56,6 +58,7 @@ import cn.welnovel.lhzm.widget.CustomSeekbarView3;
 import cn.welnovel.lhzm.widget.SwitchButtonView;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.bean.DiyDynamicInfo;
+import cn.welnovel.lhzm.enums.ProType;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.DevicesAround;
 import cn.welnovel.lhzm.host.PhoneClock;
@@ -95,6 +98,7 @@ public class ProStripJobTest {
         Http.setBaseUrl(cloud.url());
         LampOwner.login(cloud, "strip@example.com");
         PhoneMusic.prepare();
+        MiniLightBeltClient.mType = ProType.PRO; // a new start of the app: the JVM keeps the lamp type an earlier test's WiCom screen set
     }
 
     @After
@@ -345,6 +349,23 @@ public class ProStripJobTest {
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertTrue(String.valueOf(settings), settings != null && settings.getComponent().getClassName().equals(StripeLightProSetActivity.class.getName())
                 && settings.getBooleanExtra("setting_guide", false));
+    }
+
+    /** Job 45: the settings of a pro strip whose firmware has the rhythm page show its music sensitivity bar; a finger on it sets the strip's sensitivity. */
+    @Test
+    public void settingsSensitivityBarSetsTheStripsSensitivity() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:51", "BTL-PRO-51"));
+        strip.firmware = "V" + DevicesAround.PRO_STRIP_FIRMWARE;
+        String code = LampOwner.add(cloud, strip.mac, "Strip", 8, 25, 2);
+        cloud.setFirmwareVersion(code, DevicesAround.PRO_STRIP_FIRMWARE);
+        StripeLightProActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightProActivity.class);
+        assertTrue(LampOwner.await(() -> screen.mColorfulFragment != null && screen.mColorfulFragment.getView() != null
+                && screen.mColorfulFragment.getView().isShown()));
+        AppHost.reachable(screen.findViewById(R.id.iv_set)).performClick();
+        StripeLightProSetActivity settings = AppHost.opened(screen, StripeLightProSetActivity.class);
+        IndicatorSeekBar bar = settings.findViewById(R.id.indicator_seekbar_speed);
+        AppHost.finger(bar);
+        assertTrue(LampOwner.await(() -> bar.getProgress() != 46 && strip.sensitivity == bar.getProgress()));
     }
 
     /** Jobs 45 and 131: the scene page's Mode tab lists the product's effects (its own scene table); turning its wheel to one runs it on the strip as a mode. */

@@ -144,6 +144,10 @@ public class StripeLightProSetActivity extends BaseActivity {
     private MeshLightDeviceInfo      mMeshLightDeviceInfo;
     private PopupWindowDialog        dialog;
     private Handler                  mHandler  = new Handler();
+    private final Runnable           mReadTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     private int                      mReadCode;
     /**
      * Milliseconds; the Wi-Fi read gives up after 6 s.
@@ -273,6 +277,7 @@ public class StripeLightProSetActivity extends BaseActivity {
         if (isFourOrFive() == 1 || isFourOrFive() == 2) {
             rlCoexist.setVisibility(View.VISIBLE);
         }
+        indicatorSeekbarSpeed.setOnSeekChangeListener(onSeekChangeListener);
         showMusicRhythmUI();
         // Asks the lamp for its coexist state; the answer arrives as a "23" event.
         ProLampClient.getInstance().getCoexist();
@@ -417,7 +422,7 @@ public class StripeLightProSetActivity extends BaseActivity {
                     bundle.putBoolean("is_group_enter", false);
                     // Segmented lights and page layouts 1 or 2 use the second mirage screen; all
                     // others use the first.
-                    if(commonLightInfo.getIsSupportSegmented()||isFourOrFive() ==1||isFourOrFive() ==2){
+                    if((commonLightInfo != null && commonLightInfo.getIsSupportSegmented())||isFourOrFive() ==1||isFourOrFive() ==2){
                         startActivity(bundle, MirageSet2Activity.class);
                         return;
                     }
@@ -492,10 +497,7 @@ public class StripeLightProSetActivity extends BaseActivity {
                 showLoading();
                 // Posted before the request, so the loading view closes and the timeout toast
                 // shows 6 s later.
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(mReadTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.tv_guide_next:
@@ -759,11 +761,11 @@ public class StripeLightProSetActivity extends BaseActivity {
      * "4".
      */
     public int isFourOrFive(){
-        if(!NetUtils.isNetworkConnected()){
+        if(!NetUtils.isNetworkConnected() || commonLightInfo == null){
             return 0;
         }
-        // Needs commonLightInfo to be non-null and to have a page code string; this is read only
-        // when the network is connected.
+        // Needs commonLightInfo to have a page code string; this is read only when the network is
+        // connected and stored light info exists.
         List<String> colorPageCode = Arrays.asList(commonLightInfo.getColorfulPageCode().split(","));
         String one = String.valueOf(1);
         String two = String.valueOf(2);
@@ -786,6 +788,7 @@ public class StripeLightProSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mReadTimeoutRunnable);
         if (dialog != null) {
             dialog.dismiss();
             dialog.destroy();
