@@ -238,6 +238,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
         if (deviceType == DeviceType.SIGMESH) {
             setSigmeshUI(true);
             // The reply arrives as a SigmeshLightUpdateEvent and fills in the window.
+            SigmeshUtils.setNode(mDeviceDto);
             SigmeshClient.getInstance().readUpdate();
         }
 
