@@ -131,7 +131,14 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startFirmwareUpdatePage(UpgradeGroupDeviceInfo deviceInfo) {
+
         Bundle bundle = new Bundle();
         // Without stored version info the page is still opened, but with an empty bundle.
         if(deviceInfo.meshLightDeviceInfo != null){
