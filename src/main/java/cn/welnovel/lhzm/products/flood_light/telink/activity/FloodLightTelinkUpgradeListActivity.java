@@ -180,7 +180,8 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo upgradeGroupDeviceInfo){
         // If no reply arrives within 5 s, the timeout moves the walk on to the next device.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5 * 1000);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
+
         queryDeviceInfo = upgradeGroupDeviceInfo;
         if(HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel())){
             SigmeshUtils.setNode(upgradeGroupDeviceInfo.deviceInfo);
