@@ -211,6 +211,7 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = deviceInfo;
                 if(isQuerySingleDeviceInfo){
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 }else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -236,6 +237,7 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
             // Sigmesh replies carry no mesh id, so it is left null.
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, deviceVersion, serialNumber);
             if(isQuerySingleDeviceInfo){
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             }else {
                 // Sigmesh and WiCom lamps are checked through RequestApi. Other lamps use the
@@ -312,8 +314,10 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
+
         }
     };
 
