@@ -226,7 +226,9 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddress = event.param.srcAddress;
+
         String dst = event.param.dst;
         String deviceVersion = event.param.ver;
         String serialNumber = event.param.sn;
