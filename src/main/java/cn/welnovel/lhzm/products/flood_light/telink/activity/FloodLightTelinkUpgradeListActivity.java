@@ -331,9 +331,10 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
                     && !TextUtils.isEmpty(info.deviceInfo.getMeshAddress())
                     && event.getMeshAddress() == Integer.parseInt(info.deviceInfo.getMeshAddress())){
                 if(event.isGateway()){
-                    mDeviceDto.setGatewayOnLine(event.isConnected());
+                    info.deviceInfo.setGatewayOnLine(event.isConnected());
                 }else {
-                    mDeviceDto.setDeviceOnLine(event.isConnected());
+                    info.deviceInfo.setDeviceOnLine(event.isConnected());
+
                 }
                 break;
             }
