@@ -134,7 +134,14 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startFirmwareUpdatePage(UpgradeGroupDeviceInfo deviceInfo) {
+
         Bundle bundle = new Bundle();
         // Without mesh info the page opens with an empty bundle. The "device_code" key carries the
         // whole DeviceInfo object.
