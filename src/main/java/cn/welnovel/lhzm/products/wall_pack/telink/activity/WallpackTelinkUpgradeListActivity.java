@@ -188,9 +188,10 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
     }
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceDto) {
-        // Every query, from the scan or a tap, gets the same 5 s timeout, and that timeout moves
-        // the scan to the next row.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5 * 1000);
+        // Every query gets a 5 s timeout: a tap's shows the timeout toast, the scan's moves the
+        // scan to the next row.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
+
         this.queryDeviceInfo = deviceDto;
         // The transport is chosen from the group device's connect model, not from the row's own
         // device.
