@@ -220,8 +220,10 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
+
         }
     };
 
@@ -245,6 +247,7 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = deviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     //灯版本未更新
@@ -358,6 +361,7 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
         // Sigmesh replies give no mesh id, so that field stays null.
         queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, revision, SN);
         if (isQuerySingleDeviceInfo) {
+            isQuerySingleDeviceInfo = false;
             startFirmwareUpdatePage(queryDeviceInfo);
         } else {
             // Sigmesh and WiCom groups ask RequestApi, while other groups use the firmwareUpdate
