@@ -347,7 +347,9 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int src = event.param.srcAddress;
+
         String dst = event.param.dst;
         String revision = event.param.ver;
         String SN = event.param.sn;
