@@ -334,9 +334,10 @@ public class WallpackTelinkUpgradeListActivity extends BaseActivity {
             if (deviceInfo1 == null || TextUtils.isEmpty(deviceInfo1.getMeshAddress())) continue;
             if (mesh == Integer.parseInt(deviceInfo1.getMeshAddress())) {
                 if (event.isGateway())
-                    mDeviceDto.setGatewayOnLine(event.isConnected());
+                    deviceInfo1.setGatewayOnLine(event.isConnected());
                 else
-                    mDeviceDto.setDeviceOnLine(event.isConnected());
+                    deviceInfo1.setDeviceOnLine(event.isConnected());
+
                 break;
             }
         }
