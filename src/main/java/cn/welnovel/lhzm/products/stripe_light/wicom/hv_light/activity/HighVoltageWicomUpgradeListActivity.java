@@ -152,6 +152,13 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+
     /**
      * 进入该设备的固件更新页面
      */
