@@ -209,7 +209,8 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo mExpandGroupDeviceInfo) {
         // If no reply arrives within 5000 ms, the timeout reports no update and moves on to the
         // next device.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000);
+
         queryDeviceInfo = mExpandGroupDeviceInfo;
         // Sigmesh lamps are addressed through the selected node, WiCom lamps by MAC, and others by
         // a mesh address that must parse as an int.
