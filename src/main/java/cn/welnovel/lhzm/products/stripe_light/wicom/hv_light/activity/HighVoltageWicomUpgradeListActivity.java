@@ -236,8 +236,10 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
+
         }
     };
 
@@ -259,6 +261,7 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.meshLightDeviceInfo = meshInfo;
                 // A manual tap opens the upgrade page instead of asking the server.
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -287,6 +290,7 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
             queryDeviceInfo.isReadComplete = true;
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, deviceVersion, serialNumber);
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 // Sigmesh and WiCom models use the check endpoint keyed by user code. Others go to
