@@ -280,7 +280,9 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
      **/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int src = event.param.srcAddress;
+
         String id = event.param.dst;
         String deviceVersion = event.param.ver;
         String serialNumber = event.param.sn;
