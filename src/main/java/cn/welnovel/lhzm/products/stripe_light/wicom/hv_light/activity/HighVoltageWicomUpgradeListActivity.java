@@ -375,9 +375,10 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
             // Throws NumberFormatException if a stored mesh address is not a decimal number.
             if (event.getMeshAddress() == Integer.parseInt(deviceInfo.getMeshAddress())) {
                 if (event.isGateway()) {
-                    mDeviceDto.setGatewayOnLine(event.isConnected());
+                    deviceInfo.setGatewayOnLine(event.isConnected());
                 } else {
-                    mDeviceDto.setDeviceOnLine(event.isConnected());
+                    deviceInfo.setDeviceOnLine(event.isConnected());
+
                 }
                 break;
             }
