@@ -207,8 +207,9 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
     }
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo mExpandGroupDeviceInfo) {
-        // If no reply arrives within 5000 ms, the timeout reports no update and moves on to the
-        // next device.
+        // If no reply arrives within 5000 ms, a list query's timeout reports no update and moves
+        // on to the next device; a tapped query's shows the timeout toast.
+
         mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000);
 
         queryDeviceInfo = mExpandGroupDeviceInfo;
