@@ -179,7 +179,9 @@ public class FloodLightTelinkUpgradeListActivity extends BaseActivity {
     }
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo upgradeGroupDeviceInfo){
-        // If no reply arrives within 5 s, the timeout moves the walk on to the next device.
+        // If no reply arrives within 5 s, a walk query's timeout moves the walk on to the next
+        // device; a tapped query's shows the timeout toast.
+
         mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
 
         queryDeviceInfo = upgradeGroupDeviceInfo;
