@@ -523,6 +523,10 @@ public abstract class BaseStringLightTelinkActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
