@@ -873,7 +873,10 @@ public abstract class BaseStripeLightTelinkActivity extends BaseActivity {
 
             @Override
             public void fail(int error) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
