@@ -542,6 +542,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
@@ -761,12 +762,14 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
     }
 
     /**
-     * Both URLs must have a '/' followed by at least two '_'. The part between the last '/' and
+     * A URL without a '/' followed by at least two '_' matches only the very same URL. Otherwise
+     * the part between the last '/' and
      * the last '_' is cut out, then only its tail from its own last '_' is kept. For example
      * "/fw/light_1.2.3_x.bin" gives "/light_1.2.3" and then "_1.2.3". Two URLs match when these
      * tails are equal; host, path and suffix are ignored.
      */
     private boolean isSameFirmware(String localFirmwareUrl,String gateFirmwareUrl){
+        if (!hasVersionTail(localFirmwareUrl) || !hasVersionTail(gateFirmwareUrl)) return localFirmwareUrl.equals(gateFirmwareUrl);
         String localVersionStr = localFirmwareUrl.substring(localFirmwareUrl.lastIndexOf('/'), localFirmwareUrl.lastIndexOf('_'));
         String localVersion = localVersionStr.substring(localVersionStr.lastIndexOf("_"));
         String gateVersionStr = gateFirmwareUrl.substring(gateFirmwareUrl.lastIndexOf('/'), gateFirmwareUrl.lastIndexOf('_'));
@@ -774,6 +777,12 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         LogUtil.e("=======isSameFirmware======="+localVersion+"====="+gateVersion);
         return localVersion.equals(gateVersion);
 
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
