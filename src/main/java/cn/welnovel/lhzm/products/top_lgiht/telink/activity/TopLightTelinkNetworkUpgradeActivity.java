@@ -563,6 +563,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
 
                 bundle.putInt("upgrade_time_start_hour", startHour);
