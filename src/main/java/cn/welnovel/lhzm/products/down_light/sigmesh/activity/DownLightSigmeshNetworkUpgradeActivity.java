@@ -608,6 +608,7 @@ public class DownLightSigmeshNetworkUpgradeActivity extends BaseActivity impleme
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
