@@ -553,6 +553,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
