@@ -587,6 +587,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
