@@ -514,6 +514,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
