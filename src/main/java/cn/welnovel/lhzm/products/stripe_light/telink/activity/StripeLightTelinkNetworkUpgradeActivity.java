@@ -521,6 +521,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
