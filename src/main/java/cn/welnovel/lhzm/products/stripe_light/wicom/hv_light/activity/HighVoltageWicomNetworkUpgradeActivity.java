@@ -611,6 +611,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
 
                 bundle.putInt("upgrade_time_start_hour", startHour);
