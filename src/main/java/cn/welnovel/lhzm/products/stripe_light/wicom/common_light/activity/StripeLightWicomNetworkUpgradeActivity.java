@@ -543,6 +543,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle.putInt("upgrade_time_start_hour", startHour);
                 bundle.putInt("upgrade_time_start_minute", startMinute);
