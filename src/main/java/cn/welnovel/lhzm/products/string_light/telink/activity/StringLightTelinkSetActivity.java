@@ -185,6 +185,12 @@ public class StringLightTelinkSetActivity extends BaseActivity {
      */
     private boolean isOpCofingAction;
 
+    private final Runnable wifiReplyTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     @Override
     protected void onGetBundle(Bundle bundle) {
         mGroupDeviceList = (ArrayList<DevicelistInfo.DeviceInfo>) bundle.get("group_device_list_info");
@@ -315,10 +321,7 @@ public class StringLightTelinkSetActivity extends BaseActivity {
                 showLoading();
                 // The timeout is posted before the request, so a fast reply can still cancel it.
                 // After 6000 ms with no reply, loading is hidden and a toast is shown.
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiReplyTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.config_details_btn:
@@ -446,9 +449,9 @@ public class StringLightTelinkSetActivity extends BaseActivity {
             if (isFront) {
                 isOpCofingAction = false;
                 LogUtil.e("---SMVM_MLO_WIFI_Event---" + smvm_mlo_wifi_event.smvm_mlo_wifi.toString());
-                // This drops every pending post on mHandler, not just the Wi-Fi timeout: a queued
-                // firmware read or delayed closeBlu call is removed too.
-                mHandler.removeCallbacksAndMessages(null);
+                // Only the Wi-Fi timeout is removed: a queued firmware read or delayed closeBlu
+                // call stays.
+                mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
                 dismissLoading();
                 ArrayList<SMVM_MLO_WIFI.SSIDPaw> ssidPaws = smvm_mlo_wifi_event.smvm_mlo_wifi.ssidPaw;
                 Bundle bundle = new Bundle();
@@ -609,12 +612,12 @@ public class StringLightTelinkSetActivity extends BaseActivity {
                 mReadCode = 1;
                 // Parts 1 and 2 go to mQueryDeviceInfo, which getQueryDeviceInfo set before part 0
                 // was requested.
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 1:
                 info_2 = bytes;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 2:
                 dismissLoading();
@@ -744,6 +747,8 @@ public class StringLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
         // The popup is dismissed and destroyed here so that it does not outlive the activity.
         if (null != dialog) {
             dialog.dismiss();
