@@ -393,7 +393,7 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
@@ -976,8 +976,8 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
 
 
     /**
-     * When a track is active, the old player is stopped and reset and the visualizer is disabled
-     * before a new player is created. The order below matters: the state is set to playing (which
+     * When a track is active, the old player is stopped and reset and the visualizer is disabled;
+     * any old player is released before a new player is created. The order below matters: the state is set to playing (which
      * starts device sync), then the visualizer is attached to the new player's session and
      * enabled, and only then does playback start.
      */
@@ -994,6 +994,10 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         Uri uri;
         // Any path containing "http" is played as a URL; every other path is treated as a local
         // file.
@@ -1005,6 +1009,10 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
         }
         player = MediaPlayer.create(getContext(), uri);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         setMusicState(MusicState.playing);
         setupVisualizerFxAndUI();
         mVisualizer.setEnabled(true);
@@ -1452,6 +1460,12 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
 
