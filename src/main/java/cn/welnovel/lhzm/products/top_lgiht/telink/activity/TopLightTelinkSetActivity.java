@@ -148,6 +148,12 @@ public class TopLightTelinkSetActivity extends BaseActivity {
     private boolean isOpCofingAction;
     private static final int READ_TIME_OUT = 6000;
 
+    private final Runnable wifiReplyTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     @Override
     protected int getViewId() {
 
@@ -416,10 +422,7 @@ public class TopLightTelinkSetActivity extends BaseActivity {
                 // 配网
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiReplyTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.ll_configuration_guide:
