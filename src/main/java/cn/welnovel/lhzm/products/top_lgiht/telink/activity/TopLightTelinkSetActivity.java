@@ -447,9 +447,8 @@ public class TopLightTelinkSetActivity extends BaseActivity {
         if(isOpCofingAction && isFront) {
             isOpCofingAction = false;
             LogUtil.e("---SMVM_MLO_WIFI_Event---"+ event.smvm_mlo_wifi.toString());
-            // Passing null removes every pending callback on mHandler. That covers the Wi-Fi
-            // timeout and also a firmware read that is still scheduled.
-            mHandler.removeCallbacksAndMessages(null);
+            // Only the Wi-Fi timeout is removed: a scheduled firmware read stays.
+            mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
             dismissLoading();
             ArrayList<SMVM_MLO_WIFI.SSIDPaw> wifis =  event.smvm_mlo_wifi.ssidPaw;
             Bundle bd = new Bundle();
