@@ -763,6 +763,8 @@ public class TopLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
         if(dialog != null) {
             dialog.dismiss();
             dialog.destroy();
