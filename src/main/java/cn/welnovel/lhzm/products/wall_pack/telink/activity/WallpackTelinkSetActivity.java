@@ -155,6 +155,12 @@ public class WallpackTelinkSetActivity extends BaseActivity {
 
     private static final int READ_TIME_OUT = 6000;
 
+    private final Runnable wifiReplyTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     private ArrayList<DevicelistInfo.DeviceInfo> mGroupDeviceList;      //分组设备列表
     private MeshLightDeviceInfo mMeshLightDeviceInfo;    //设备固件信息
     private boolean isNewFirmwareVersion;   //是有新固件版本  true:存在,false:不存在
@@ -426,10 +432,7 @@ public class WallpackTelinkSetActivity extends BaseActivity {
                 showLoading();
                 // The timeout is posted before the request, so a fast reply can still cancel it.
                 // If no reply comes within READ_TIME_OUT (6000 ms), a toast is shown.
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiReplyTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.power_state:
