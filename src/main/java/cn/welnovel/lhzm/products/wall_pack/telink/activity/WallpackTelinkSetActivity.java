@@ -478,7 +478,7 @@ public class WallpackTelinkSetActivity extends BaseActivity {
             isOpCofingAction = false;
             LogUtil.e("---SMVM_MLO_WIFI_Event---" + event.smvm_mlo_wifi.toString());
             //关闭计时器
-            mHandler.removeCallbacksAndMessages(null);
+            mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
             dismissLoading();
             ArrayList<SMVM_MLO_WIFI.SSIDPaw> ssidPaw = event.smvm_mlo_wifi.ssidPaw;
             Bundle bundle = new Bundle();
