@@ -786,6 +786,8 @@ public class WallpackTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
         // The dialog is dismissed before it is destroyed, so a popup still showing does not
         // outlive the activity.
         if(dialog!=null){
