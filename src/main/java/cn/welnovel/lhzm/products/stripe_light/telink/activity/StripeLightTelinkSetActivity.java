@@ -132,6 +132,13 @@ public class StripeLightTelinkSetActivity extends BaseActivity {
 
     private PopupWindowDialog dialog;
     private boolean isOpCofingAction;
+
+    private final Runnable wifiReplyTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
+
     private ArrayList<DevicelistInfo.DeviceInfo> mGroupDeviceList;
     public boolean isGuide;
     private boolean isNewFirmwareVersion;
@@ -297,10 +304,7 @@ public class StripeLightTelinkSetActivity extends BaseActivity {
                 showLoading();
                 // Shows a toast if no SSID reply arrives within 6000 ms. onDeviceConfigEvent
                 // cancels this callback when a reply comes in.
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(wifiReplyTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.power_state: //开关状态配置
