@@ -446,9 +446,8 @@ public class StripeLightTelinkSetActivity extends BaseActivity {
             return;
         isOpCofingAction = false;
         LogUtil.e("---SMVM_MLO_WIFI_Event---" + event.smvm_mlo_wifi.toString());
-        // This clears every pending callback on mHandler. That removes the 6000 ms timeout toast,
-        // and it also cancels a firmware query that is still waiting to run.
-        mHandler.removeCallbacksAndMessages(null);
+        // Only the 6000 ms timeout toast is removed: a firmware query still waiting to run stays.
+        mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
         dismissLoading();
         ArrayList<SMVM_MLO_WIFI.SSIDPaw> ssidPawArrayList = event.smvm_mlo_wifi.ssidPaw;
         Bundle bundle = new Bundle();
