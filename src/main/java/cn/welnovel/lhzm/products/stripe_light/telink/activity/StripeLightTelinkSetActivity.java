@@ -721,6 +721,8 @@ public class StripeLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(wifiReplyTimeoutRunnable);
         // The popup is dismissed and then destroyed, so it does not stay attached to a finished
         // activity.
         if (dialog != null) {
