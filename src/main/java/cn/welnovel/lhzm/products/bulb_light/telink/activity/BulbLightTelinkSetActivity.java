@@ -147,6 +147,7 @@ public class BulbLightTelinkSetActivity extends BaseActivity {
     private boolean isOpCofingAction;
 
     private final Runnable wifiReadTimeoutRunnable = () -> {
+        isOpCofingAction = false;
         dismissLoading();
         showToast(R.string.common_mix_137);
     };
