@@ -432,9 +432,9 @@ public class BulbLightTelinkSetActivity extends BaseActivity {
         if (isOpCofingAction && isFront) {
             isOpCofingAction = false;
             LogUtil.e("---SMVM_MLO_WIFI_Event---" + configEvent.smvm_mlo_wifi.toString());
-            // This removes every pending callback on mHandler, not just the wifi timeout. A
-            // pending firmware read or a delayed Bluetooth close is dropped as well.
-            mHandler.removeCallbacksAndMessages(null);
+            // Only the wifi timeout is removed: a pending firmware read or a delayed Bluetooth
+            // close stays.
+            mHandler.removeCallbacks(wifiReadTimeoutRunnable);
             dismissLoading();
             ArrayList<SMVM_MLO_WIFI.SSIDPaw> ssidPaws = configEvent.smvm_mlo_wifi.ssidPaw;
             Bundle bundle = new Bundle();
