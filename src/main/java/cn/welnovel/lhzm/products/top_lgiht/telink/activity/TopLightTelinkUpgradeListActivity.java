@@ -201,6 +201,7 @@ public class TopLightTelinkUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -229,6 +230,7 @@ public class TopLightTelinkUpgradeListActivity extends BaseActivity {
         queryDeviceInfo.isReadComplete = true;
         queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, version, serialNumber);
         if (isQuerySingleDeviceInfo) {
+            isQuerySingleDeviceInfo = false;
             startFirmwareUpdatePage(queryDeviceInfo);
         } else {
             // Sigmesh and WiCom lamps are checked through RequestApi. Other lamps are checked
@@ -298,6 +300,7 @@ public class TopLightTelinkUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
