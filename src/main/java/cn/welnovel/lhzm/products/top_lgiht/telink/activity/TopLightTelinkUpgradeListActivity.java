@@ -217,6 +217,7 @@ public class TopLightTelinkUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddress = event.param.srcAddress;
         String deviceMac = event.param.dst;
         String version = event.param.ver;
