@@ -132,6 +132,7 @@ public class TopLightTelinkUpgradeListActivity extends BaseActivity {
                 showLoading(5000L);
                 isQuerySingleDeviceInfo = true;
                 mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(getSingleDeviceInfoTimeOut, 5000L);
                 getDeviceMeshInfo(upgradeGroupDeviceInfo);
             }
         }
