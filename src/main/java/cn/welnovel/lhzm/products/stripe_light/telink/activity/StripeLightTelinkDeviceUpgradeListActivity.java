@@ -224,6 +224,7 @@ public class StripeLightTelinkDeviceUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -253,6 +254,7 @@ public class StripeLightTelinkDeviceUpgradeListActivity extends BaseActivity {
             queryDeviceInfo.isReadComplete = true;
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, hardwareVersion, serialNumber);
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 // Sigmesh and WiCom models ask the user-code endpoint; other models ask the
@@ -335,6 +337,7 @@ public class StripeLightTelinkDeviceUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
