@@ -244,6 +244,7 @@ public class StripeLightTelinkDeviceUpgradeListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent sigmeshLightDeviceInfoEvent) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddress = sigmeshLightDeviceInfoEvent.param.srcAddress;
         String mac = sigmeshLightDeviceInfoEvent.param.dst;
         String hardwareVersion = sigmeshLightDeviceInfoEvent.param.ver;
