@@ -103,6 +103,7 @@ public class StripeLightTelinkDeviceUpgradeListActivity extends BaseActivity {
                 // Drops the pending list timeout so it cannot advance the scan while this device
                 // is re-queried.
                 mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(getSingleDeviceInfoTimeOut, 5000);
                 getDeviceMeshInfo(upgradeGroupDeviceInfo);
             }
         }
