@@ -122,6 +122,8 @@ public abstract class BaseTopLightTelinkColorfulFragment extends BaseFragment im
         // With a single page the tab strip is hidden but keeps its space (INVISIBLE, not GONE).
         if (strings.size() <= 1) {
             tabTitle.setVisibility(View.INVISIBLE);
+        } else {
+            tabTitle.setVisibility(View.VISIBLE);
         }
 
         for (String strPageType : strings) {
