@@ -124,6 +124,8 @@ public abstract class BaseFloodLightTelinkColorfulFragment extends BaseFragment 
         // With at most one page the tab strip is hidden but keeps its space.
         if (functionalList.size() <= 1) {
             tabTitle.setVisibility(View.INVISIBLE);
+        } else {
+            tabTitle.setVisibility(View.VISIBLE);
         }
         for (String functionCode : functionalList) {
             getFragments(functionCode);
