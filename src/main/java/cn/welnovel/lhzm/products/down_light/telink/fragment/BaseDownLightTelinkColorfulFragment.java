@@ -116,6 +116,8 @@ public abstract class BaseDownLightTelinkColorfulFragment extends BaseFragment i
         // With one page or none the tab strip is hidden; INVISIBLE keeps its space.
         if (functionalPageList.size() <= 1) {
             tabTitle.setVisibility(View.INVISIBLE);
+        } else {
+            tabTitle.setVisibility(View.VISIBLE);
         }
 
         //创建 Fragment
