@@ -142,6 +142,8 @@ public abstract class BaseBulbLightTelinkColorfulFragment extends BaseFragment i
         // INVISIBLE, not GONE.
         if(tabTitle.size()<=1){
             this.tabTitle.setVisibility(View.INVISIBLE);
+        } else {
+            this.tabTitle.setVisibility(View.VISIBLE);
         }
 
         for(String item: tabTitle){
