@@ -133,6 +133,8 @@ public abstract class BaseStripeLightTelinkColorfulFragment extends BaseFragment
         // A single page needs no tab strip; INVISIBLE keeps its space in the layout.
         if (strings.size() <= 1) {
             tabTitle.setVisibility(View.INVISIBLE);
+        } else {
+            tabTitle.setVisibility(View.VISIBLE);
         }
         for (String item : strings) {
             getFragments(item);
