@@ -100,6 +100,7 @@ public abstract class BaseWallpackTelinkColorfulFragment extends BaseFragment im
         if (functionPage == null) return;
         // With a single page the tab strip is hidden but still keeps its space.
         if (functionPage.size() <= 1) tabTitle.setVisibility(View.INVISIBLE);
+        else tabTitle.setVisibility(View.VISIBLE);
         for (String page : functionPage) {
             getFragments(page);
         }
