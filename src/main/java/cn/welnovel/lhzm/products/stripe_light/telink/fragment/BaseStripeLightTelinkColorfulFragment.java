@@ -117,10 +117,14 @@ public abstract class BaseStripeLightTelinkColorfulFragment extends BaseFragment
         setFailPageState(true);   // 设置 加载成功UI
         if (null == mFragments) {
             mFragments = new ArrayList<>();
+        } else {
+            mFragments.clear();
         }
 
         if (null == mTabNames) {
             mTabNames = new ArrayList<>();
+        } else {
+            mTabNames.clear();
         }
         // Must be read before getFragments, because code 1 passes this flag to the dynamic
         // fragment.
