@@ -456,7 +456,7 @@ public class TopLightTelinkRhythmFragment extends BaseBindFragment implements Vi
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
