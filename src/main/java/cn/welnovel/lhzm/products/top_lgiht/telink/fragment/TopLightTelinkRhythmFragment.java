@@ -1068,6 +1068,10 @@ public class TopLightTelinkRhythmFragment extends BaseBindFragment implements Vi
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         Uri musicPath;
         // Any path containing "http" is treated as a URL. Everything else is treated as a local
         // file path.
