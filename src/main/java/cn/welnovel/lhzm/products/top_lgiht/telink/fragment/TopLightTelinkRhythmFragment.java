@@ -1083,6 +1083,10 @@ public class TopLightTelinkRhythmFragment extends BaseBindFragment implements Vi
 
         player = MediaPlayer.create(getContext(), musicPath);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
 
         //播放音乐
         setMusicState(MusicState.playing);
