@@ -1705,6 +1705,12 @@ public class TopLightTelinkRhythmFragment extends BaseBindFragment implements Vi
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
 
         MusicRhythmManage.getInstance(getActivity()).stopService();
