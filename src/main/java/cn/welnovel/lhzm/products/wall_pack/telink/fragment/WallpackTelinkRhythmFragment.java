@@ -399,7 +399,7 @@ public class WallpackTelinkRhythmFragment extends BaseBindFragment  implements V
             // Backgrounding stops rather than pauses, so the state becomes stopped. The next play
             // then builds a new player from musicDTO through rePlayMusic.
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
