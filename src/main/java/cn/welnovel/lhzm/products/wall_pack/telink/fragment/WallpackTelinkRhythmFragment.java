@@ -946,6 +946,10 @@ public class WallpackTelinkRhythmFragment extends BaseBindFragment  implements V
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         Uri uri;
         // Any path containing "http" anywhere is treated as a URL; every other path is treated as
         // a local file.
