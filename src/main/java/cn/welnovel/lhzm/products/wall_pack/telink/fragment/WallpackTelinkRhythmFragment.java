@@ -960,6 +960,10 @@ public class WallpackTelinkRhythmFragment extends BaseBindFragment  implements V
         }
         player = MediaPlayer.create(getContext(), uri);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The state is set to playing before the visualizer is set up and start is called.
         // setMusicState sends startSyncDeviceRhythm, and the capture callback ignores data unless
         // the state is playing.
