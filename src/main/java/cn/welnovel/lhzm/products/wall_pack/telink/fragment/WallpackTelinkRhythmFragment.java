@@ -1406,8 +1406,18 @@ public class WallpackTelinkRhythmFragment extends BaseBindFragment  implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null)
+        if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+            // The activity also calls this while the page stays, so no later call finds a playing
+            // state without a player.
+            musicState = MusicState.stopped;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
 
