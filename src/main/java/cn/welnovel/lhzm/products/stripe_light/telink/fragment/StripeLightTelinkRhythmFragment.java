@@ -395,7 +395,7 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
         if (this.player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             this.player.stop();
-            this.musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
 
