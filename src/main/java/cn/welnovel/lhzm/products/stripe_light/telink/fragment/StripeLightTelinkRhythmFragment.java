@@ -959,6 +959,10 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
                 mVisualizer.setEnabled(false);
             }
         }
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
         Uri uri;
         if (dto.getPath().indexOf("http") != -1) {
             uri = Uri.parse(dto.getPath());
