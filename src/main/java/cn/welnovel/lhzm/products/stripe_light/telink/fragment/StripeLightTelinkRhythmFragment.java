@@ -971,6 +971,10 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
         }
         this.player = MediaPlayer.create(getContext(), uri);
         musicDTO = dto;
+        if (this.player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         setMusicState(MusicState.playing);
 
         setupVisualizerFxAndUI();
