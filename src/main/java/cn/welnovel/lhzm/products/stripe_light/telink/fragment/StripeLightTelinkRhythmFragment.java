@@ -1452,6 +1452,12 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
         super.onDestroy();
         if (this.player != null) {
             this.player.stop();
+            this.player.release();
+            this.player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
 
