@@ -562,10 +562,9 @@ public abstract class BaseBulbLightTelinkAddTimerActivity extends BaseActivity {
                     newDateMap = getDatesByChooseCalendarDay();
                 }
 
-                // A null map ends the whole check with no conflict, so later timers in the list
-                // are not examined.
+                // A null map skips this timer; later timers in the list are still examined.
                 if (oldDateMap == null || newDateMap == null) {
-                    return false;
+                    continue;
                 }
 
                 boolean isSameDay = isConflictByDates(oldDateMap, newDateMap);
