@@ -152,7 +152,7 @@ public class FloodLightTelinkScenesFragment extends BaseFloodLightTelinkScenesFr
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)
                 && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)){
             CommonLightScenesInfo lightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + lightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (lightScenesInfo == null ? null : lightScenesInfo.getScenes()));
             updateScenesView(lightScenesInfo == null?null:lightScenesInfo.getScenes(),true);
         }
         if (NetworkUtils.isConnected()) {
@@ -203,7 +203,7 @@ public class FloodLightTelinkScenesFragment extends BaseFloodLightTelinkScenesFr
                 updateScenesView(null,true);
             }else {
                 CommonLightScenesInfo lightScenesInfo = new Gson().fromJson(configItem, CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + lightScenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (lightScenesInfo == null ? null : lightScenesInfo.getScenes()));
                 updateScenesView(lightScenesInfo == null?null:lightScenesInfo.getScenes(),true);
             }
         }else {
