@@ -137,7 +137,7 @@ public class DownLightTelinkScenesFragment extends BaseDownLightTelinkAddScenesF
             if (!commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
                 Gson gson = new Gson();
                 CommonLightScenesInfo commonLightScenesInfo = gson.fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-                LogUtil.e( "场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+                LogUtil.e( "场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
             }
         }
