@@ -139,7 +139,7 @@ public class DownLightWicomScenesFragment extends SigMeshBaseFragment
                 && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
             String configureInfo = commonLightInfo.getSceneList();
             CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(configureInfo, CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
             List<CommonLightScenesInfo.PackageSceneInfo> scenesInfos = commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes();
             updateScenesView(scenesInfos, true);
         }
@@ -303,7 +303,7 @@ public class DownLightWicomScenesFragment extends SigMeshBaseFragment
                     return;
                 }
                 CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(configureInfo, CommonLightScenesInfo.class);
-                LogUtil.e("DownLightWicomScenesFragment 场景列表适配 获取到设备场景列表" + commonLightScenesInfo.getScenes());
+                LogUtil.e("DownLightWicomScenesFragment 场景列表适配 获取到设备场景列表" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 List<CommonLightScenesInfo.PackageSceneInfo> scenesInfos = commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes();
                 updateScenesView(scenesInfos, true);
             } else {
