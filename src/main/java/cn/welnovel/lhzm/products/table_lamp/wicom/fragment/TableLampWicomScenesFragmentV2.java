@@ -135,7 +135,7 @@ public class TableLampWicomScenesFragmentV2 extends SigMeshBaseFragment implemen
         // appears until the server answers.
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
             // 更新本地显示的列表
             updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
         }
@@ -294,7 +294,7 @@ public class TableLampWicomScenesFragmentV2 extends SigMeshBaseFragment implemen
 
                 } else {
                     CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(config, CommonLightScenesInfo.class);
-                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + commonLightScenesInfo.getScenes());
+                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                     // 更新ui
                     updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
                 }
