@@ -250,7 +250,7 @@ public class TableLampScenesFragment extends SigMeshBaseFragment implements Base
                     && !info.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
                 LKLog.debug("TableLampScenesFragment ==> getSceneList = " + info.getSceneList());
                 CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(info.getSceneList(), CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
             }
         }
@@ -414,7 +414,7 @@ public class TableLampScenesFragment extends SigMeshBaseFragment implements Base
                     LKLog.debug("TableLampScenesFragment ==> 9");
                     List<PackageSceneInfo> scenesInfoList = null;
                     CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(sceneJsonString, CommonLightScenesInfo.class);
-                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + commonLightScenesInfo.getScenes());
+                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                     scenesInfoList = commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes();
                     updateScenesView(scenesInfoList, true);
                 }
