@@ -791,12 +791,19 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private boolean isSameFirmware(String url1, String url2) {
+        if (!hasVersionTail(url1) || !hasVersionTail(url2)) return url1.equals(url2);
         String firmwareVersion1 = url1.substring(url1.lastIndexOf('/'), url1.lastIndexOf('_'));
         firmwareVersion1 = firmwareVersion1.substring(firmwareVersion1.lastIndexOf("_"));
         String firmwareVersion2 = url2.substring(url2.lastIndexOf('/'), url2.lastIndexOf('_'));
         firmwareVersion2 = firmwareVersion2.substring(firmwareVersion2.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware======="+firmwareVersion1+"====="+firmwareVersion2);
         return firmwareVersion1.equals(firmwareVersion2);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
