@@ -856,18 +856,25 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
      * @return
      */
     private boolean isSameFirmware(String serverUrl, String buckletUrl) {
+        if (!hasVersionTail(serverUrl) || !hasVersionTail(buckletUrl)) return serverUrl.equals(buckletUrl);
         if (StringUtil.isEmpty(serverUrl)) {
             return false;
         }
         // This compares the token between the second-to-last and the last '_' of the file name.
-        // For example, ".../dl_ct_v12.bin" gives "/dl_ct" and then "_ct". Both URLs need an '_'
-        // after their last '/', and another '_' before it in the name; otherwise substring throws.
+        // For example, ".../dl_ct_v12.bin" gives "/dl_ct" and then "_ct". A URL without an '_'
+        // after its last '/' and another '_' before it in the name matches only the same URL.
         String serverProjectName = serverUrl.substring(serverUrl.lastIndexOf('/'), serverUrl.lastIndexOf('_'));
         String serverProjectNameType = serverProjectName.substring(serverProjectName.lastIndexOf("_"));
         String buckletProjectName = buckletUrl.substring(buckletUrl.lastIndexOf('/'), buckletUrl.lastIndexOf('_'));
         String buckletProjectNameType = buckletProjectName.substring(buckletProjectName.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware=======" + serverProjectNameType + "=====" + buckletProjectNameType);
         return serverProjectNameType.equals(buckletProjectNameType);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
