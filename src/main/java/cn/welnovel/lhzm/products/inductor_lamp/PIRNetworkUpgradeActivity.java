@@ -791,16 +791,23 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
 
     /**
      * Compares the token between the last two underscores of each URL's file name. For example,
-     * ".../fw_light_V1.2_ab.bin" gives "_V1.2". Both URLs must be non-null and contain '_' after
-     * the last '/', or substring throws.
+     * ".../fw_light_V1.2_ab.bin" gives "_V1.2". Both URLs must be non-null; one without two '_'
+     * after the last '/' matches only the same URL.
      */
     private boolean isSameFirmware(String url1, String url2) {
+        if (!hasVersionTail(url1) || !hasVersionTail(url2)) return url1.equals(url2);
         String urlOne = url1.substring(url1.lastIndexOf('/'), url1.lastIndexOf('_'));
         String version1 = urlOne.substring(urlOne.lastIndexOf("_"));
         String urltwo = url2.substring(url2.lastIndexOf('/'), url2.lastIndexOf('_'));
         String version2 = urltwo.substring(urltwo.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware=======" + version1 + "=====" + version2);
         return version1.equals(version2);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
