@@ -839,15 +839,22 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
      * @return true为同固件，否为不同固件
      */
     private boolean isSameFirmware(String url1, String url2) {
+        if (!hasVersionTail(url1) || !hasVersionTail(url2)) return url1.equals(url2);
         // The tag compared is the text from the second-to-last '_' up to the last '_' of the file
         // name. For ".../lamp_A_v12_20.bin", firmwareId is "/lamp_A_v12" and the tag is "_v12".
-        // Both URLs need a '/' followed by at least two '_', or substring throws.
+        // A URL without a '/' followed by at least two '_' matches only the same URL.
         final String firmwareId1 = url1.substring(url1.lastIndexOf('/'), url1.lastIndexOf('_'));
         String version1 = firmwareId1.substring(firmwareId1.lastIndexOf("_"));
         final String firmwareId2 = url2.substring(url2.lastIndexOf('/'), url2.lastIndexOf('_'));
         String version2 = firmwareId2.substring(firmwareId2.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware=======" + version1 + "=====" + version2);
         return version1.equals(version2);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
