@@ -824,15 +824,22 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
     }
 
     private boolean isSameFirmware(String deviceSameFirmwareAddress, String provideFirmwareAddress) {
+        if (!hasVersionTail(deviceSameFirmwareAddress) || !hasVersionTail(provideFirmwareAddress)) return deviceSameFirmwareAddress.equals(provideFirmwareAddress);
         // Compares only the last "_"-separated token of the file name before its final "_". For
-        // example, ".../LED_W_1234_v2.bin" yields "_1234". Both URLs must be non-null. The part
-        // between the last '/' and the last '_' must itself contain '_', or substring throws.
+        // example, ".../LED_W_1234_v2.bin" yields "_1234". Both URLs must be non-null. A URL whose
+        // part between the last '/' and the last '_' holds no '_' matches only the same URL.
         String provideFirmware = deviceSameFirmwareAddress.substring(deviceSameFirmwareAddress.lastIndexOf('/'), deviceSameFirmwareAddress.lastIndexOf('_'));
         provideFirmware = provideFirmware.substring(provideFirmware.lastIndexOf("_"));
         String deviceFirmware = provideFirmwareAddress.substring(provideFirmwareAddress.lastIndexOf('/'), provideFirmwareAddress.lastIndexOf('_'));
         deviceFirmware = deviceFirmware.substring(deviceFirmware.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware=======" + provideFirmware + "=====" + deviceFirmware);
         return provideFirmware.equals(deviceFirmware);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
