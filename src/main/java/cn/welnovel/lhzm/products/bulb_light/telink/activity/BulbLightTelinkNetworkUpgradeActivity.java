@@ -816,8 +816,9 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
      * 判断升级固件是否相同
      */
     private boolean isSameFirmware(String firmwareServer, String firmwareDevice){
-        // Both URLs need a '/' followed by at least two '_' in the file name, otherwise substring
-        // throws StringIndexOutOfBoundsException. For a path ending in /fw_8258_12.bin, idServer
+        if (!hasVersionTail(firmwareServer) || !hasVersionTail(firmwareDevice)) return firmwareServer.equals(firmwareDevice);
+        // A URL without a '/' followed by at least two '_' in the file name matches only the same
+        // URL (checked above). For a path ending in /fw_8258_12.bin, idServer
         // is "/fw_8258" and the compared part is "_8258".
         String idServer = firmwareServer.substring(firmwareServer.lastIndexOf('/'), firmwareServer.lastIndexOf('_'));
         String idDevice = idServer.substring(idServer.lastIndexOf("_"));
@@ -826,6 +827,12 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         String idDeviceSend = idServerSend.substring(idServerSend.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware======="+idDevice + "====="+ idDeviceSend);
         return idDevice.equals(idDeviceSend);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
