@@ -812,15 +812,22 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
     }
 
     private boolean isSameFirmware(String downloadFirmwareUrl, String firmwareUrl) {
+        if (!hasVersionTail(downloadFirmwareUrl) || !hasVersionTail(firmwareUrl)) return downloadFirmwareUrl.equals(firmwareUrl);
         // Compares only the text between the last two underscores of each file name. For example,
-        // "/fw_lamp_12_a.bin" gives "/fw_lamp_12" and then "_12". The comparison expects the part
-        // after the last '/' to hold at least two underscores.
+        // "/fw_lamp_12_a.bin" gives "/fw_lamp_12" and then "_12". A URL whose part after the last
+        // '/' holds fewer than two underscores matches only the same URL.
         String currentfirmwareUrl = downloadFirmwareUrl.substring(downloadFirmwareUrl.lastIndexOf('/'), downloadFirmwareUrl.lastIndexOf('_'));
         currentfirmwareUrl = currentfirmwareUrl.substring(currentfirmwareUrl.lastIndexOf("_"));
         firmwareUrl = firmwareUrl.substring(firmwareUrl.lastIndexOf('/'), firmwareUrl.lastIndexOf('_'));
         firmwareUrl = firmwareUrl.substring(firmwareUrl.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware=======" + currentfirmwareUrl + "=====" + firmwareUrl);
         return currentfirmwareUrl.equals(firmwareUrl);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     private void setGatewayUpgradeUI(GatewayShadowInfo.MeshUp meshUp) {
