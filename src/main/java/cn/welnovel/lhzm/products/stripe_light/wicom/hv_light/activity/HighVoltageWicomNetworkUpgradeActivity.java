@@ -829,9 +829,10 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private boolean isSameFirmware(String firmware1, String firmware2) {
+        if (!hasVersionTail(firmware1) || !hasVersionTail(firmware2)) return firmware1.equals(firmware2);
         // This compares only the text between the last '_' before that and the last '_'. For
         // ".../lamp_0102_a.bin" the slice from the last '/' is "/lamp_0102", and the compared part
-        // is "_0102". Both URLs need an '_' after their last '/'.
+        // is "_0102". A URL without two '_' after its last '/' matches only the same URL.
         String subFirmware1 = firmware1.substring(firmware1.lastIndexOf('/'), firmware1.lastIndexOf('_'));
         String version1 = subFirmware1.substring(subFirmware1.lastIndexOf("_"));
 
@@ -841,6 +842,12 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
         LogUtil.e("=======isSameFirmware=======" + version1 + "=====" + version2);
         return version1.equals(version2);
 
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     /**
