@@ -767,6 +767,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private boolean isSameFirmware(String serverVersionUrl, String gatewayVersionUrl) {
+        if (!hasVersionTail(serverVersionUrl) || !hasVersionTail(gatewayVersionUrl)) return serverVersionUrl.equals(gatewayVersionUrl);
         //根据路径截取版本
         String serverVersion = serverVersionUrl.substring(serverVersionUrl.lastIndexOf('/'), serverVersionUrl.lastIndexOf('_'));
         serverVersion = serverVersion.substring(serverVersion.lastIndexOf("_"));
@@ -774,6 +775,12 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
         gatewayVersion = gatewayVersion.substring(gatewayVersion.lastIndexOf("_"));
         LogUtil.e("=======isSameFirmware=======" + serverVersion + "=====" + gatewayVersion);
         return serverVersion.equals(gatewayVersion);
+    }
+
+    private boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
     }
 
     private void setGatewayUpgradeUI(GatewayShadowInfo.MeshUp meshUp) {
