@@ -606,6 +606,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
                     }
                 } else {
                     showToast(R.string.mesh_upgrade034);
+                    return;
                 }
                 bundle = new Bundle();
                 bundle.putInt("upgrade_time_start_hour", startHour);
@@ -631,6 +632,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
                 if (HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())) {
                     showLoading();
                     delayHandler.postDelayed(() -> {
+                        isOpCofingAction = false;
                         dismissLoading();
                         showToast(R.string.common_mix_137);
                     }, 6000);
