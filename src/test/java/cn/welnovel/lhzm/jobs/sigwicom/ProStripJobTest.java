@@ -66,6 +66,7 @@ import cn.welnovel.lhzm.host.PhoneMicrophone;
 import cn.welnovel.lhzm.host.PhoneMusic;
 import cn.welnovel.lhzm.host.PhoneServices;
 import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicActivity;
+import cn.welnovel.lhzm.products.stripe_light.pickup.activity.StripeLightPickupMusicSetActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.activity.StripeLightProSetActivity;
 import cn.welnovel.lhzm.products.stripe_light.pro.fragment.StripeLightProMusicRhythmFragment;
@@ -555,5 +556,23 @@ public class ProStripJobTest {
         AppHost.reachable(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete)).performClick();
         AppHost.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_but)).performClick();
         assertTrue(LampOwner.await(() -> songs.getAdapter().getItemCount() == 0));
+    }
+
+    /** Job 131: the settings of a pickup-music strip of firmware 1.0.28 show its music sensitivity bar; a finger on it sets the strip's sensitivity. */
+    @Test
+    public void pickupStripSettingsSensitivityBarReachesTheStrip() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:4A", "BTL-PRO-4A"));
+        strip.firmware = "V1.0.28";
+        String code = cloud.addProduct(strip.serialNumber, strip.mac, "Pickup", 8, 25, 2);
+        cloud.setCustomizedCode(code, "5");
+        cloud.setFirmwareVersion(code, "1.0.28");
+        Http.http.createApi(DeviceApi.class).addWifiDevice(Http.getUserCode(), code, null).execute();
+        StripeLightPickupMusicActivity screen = LampOwner.open(LampOwner.listed(code), StripeLightPickupMusicActivity.class);
+        assertTrue(LampOwner.await(() -> screen.isSchoolTime));
+        AppHost.reachable(screen.findViewById(R.id.iv_set)).performClick();
+        StripeLightPickupMusicSetActivity settings = AppHost.opened(screen, StripeLightPickupMusicSetActivity.class);
+        IndicatorSeekBar bar = settings.findViewById(R.id.indicator_seekbar_speed);
+        AppHost.finger(bar);
+        assertTrue(LampOwner.await(() -> bar.getProgress() != 46 && strip.sensitivity == bar.getProgress()));
     }
 }

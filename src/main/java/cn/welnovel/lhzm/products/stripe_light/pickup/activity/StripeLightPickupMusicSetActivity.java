@@ -193,6 +193,7 @@ public class StripeLightPickupMusicSetActivity extends BaseActivity {
 
     private void initView() {
         tvDeviceName.setText(mDeviceDto.getDeviceName());
+        indicatorSeekbarSpeed.setOnSeekChangeListener(onSeekChangeListener);
         hintUpdateImg.setVisibility(isNewFirmwareVersion ? View.VISIBLE : View.GONE);
         removeDeviceBtn.setVisibility(mDeviceDto.isGroup() ? View.GONE : View.VISIBLE);
         powerState.setVisibility(View.VISIBLE);
@@ -659,7 +660,9 @@ public class StripeLightPickupMusicSetActivity extends BaseActivity {
                 // Dots are stripped and "V" is prefixed. For example, "1.0.3" is stored as "V103",
                 // the same form showMusicRhythmUI strips back to digits.
                 String version = event.getVersion().replace(".", "");
-                mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+                if (mMeshLightDeviceInfo != null) {
+                    mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+                }
             }
         }
     }
