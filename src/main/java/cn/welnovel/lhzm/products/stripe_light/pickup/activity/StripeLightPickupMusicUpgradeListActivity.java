@@ -88,7 +88,7 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
         StatusBarUtils.StatusBarLightMode(this);
         setTitle(R.string.remote062);
         mDeviceDto = MyApplication.getApp().getDeviceInfo();
-        // With no current device, the list, the adapter and the query chain are never set up.
+        // With no current device, the list stays empty and the adapter and the query chain are never set up.
         if (mDeviceDto == null) {
             return;
         }
@@ -184,7 +184,7 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceInfo) {
         // If no reply arrives within 5000 ms, the timeout moves the sweep on to the next device.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000);
         // The event handlers match incoming replies against this device.
         queryDeviceInfo = deviceInfo;
         //通过连接模式判断属于哪种灯，才能执行操作
@@ -214,6 +214,7 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
     private Runnable getSingleDeviceInfoTimeOut = new Runnable() {
         @Override
         public void run() {
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
@@ -244,6 +245,7 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
                 // In single-device mode the reply opens the upgrade page instead of checking for
                 // firmware.
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -259,6 +261,7 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int src = event.param.srcAddress;
         String mac = event.param.dst;
         String softwareVersion = event.param.ver;
@@ -271,6 +274,7 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
             // No mesh id is read here, so it stays null.
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, softwareVersion, sn);
             if (isQuerySingleDeviceInfo) {//查询单个设备
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else {
                 // Sigmesh and WiCom lamps use the user-scoped upgrade check. Other lamps use the
@@ -398,5 +402,11 @@ public class StripeLightPickupMusicUpgradeListActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
