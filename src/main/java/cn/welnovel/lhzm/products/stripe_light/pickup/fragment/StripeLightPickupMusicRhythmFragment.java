@@ -250,6 +250,15 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         musicDTOS.clear();
         loadFromPhysics(mDeviceDto.getSerialNum()); // 加载音乐列表
         loadPlayList(musicDTOS);
+        if (musicDTO != null) {
+            for (MusicDTO item : musicDTOS) {
+                if (item.getPath().equals(musicDTO.getPath())) {
+                    musicDTO = item;
+                    musicPlayListAdapter.setMusicDTO(item);
+                    break;
+                }
+            }
+        }
     }
 
     // 初始化数据
@@ -1074,6 +1083,9 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
 
     // 下发手机律动参数
     public void setProlampPhoneRhythm(int rgb) {
+        if (selectedFixedMode == null) {
+            return;
+        }
         String modeType = StringUtil.getDoubleChar(Integer.toHexString(selectedFixedMode.isCustom() ? selectedFixedMode.getCustomModeType() : selectedFixedMode.getModeType()));
         String modeId = StringUtil.getDoubleChar(Integer.toHexString(selectedFixedMode.isCustom() ? selectedFixedMode.getCustomModeId() : selectedFixedMode.getModeId()));
         int lum = brightnessView.getValue();
@@ -1169,14 +1181,17 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
             return;
         }
 
-        // A previous player is only stopped and reset while it is playing or pausing. Once the
-        // state is stopped, the old player is simply replaced by the new one.
+        // A previous player is stopped and reset while it is playing or pausing. Any previous
+        // player is released before it is replaced by the new one.
         if (musicState == MusicState.playing || musicState == MusicState.pausing) {
             player.stop();
             player.reset();
             if (mVisualizer != null) {
                 mVisualizer.setEnabled(false);
             }
+        }
+        if (player != null) {
+            player.release();
         }
 
         Uri uri = null;
@@ -1192,7 +1207,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         musicDTO = music;
         // The custom rhythm data has to be on the device before playback starts. Otherwise the
         // device would react to the music using its previous settings.
-        if(selectedFixedMode.isCustom()) {
+        if(selectedFixedMode != null && selectedFixedMode.isCustom()) {
             sendCustomDataToDevice();
         }
         // The state is set to playing before the Visualizer is enabled, because the capture
@@ -1267,7 +1282,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
     }
 
     public void rePlayMusic() {
-        if(selectedFixedMode.isCustom()) {
+        if(selectedFixedMode != null && selectedFixedMode.isCustom()) {
             sendCustomDataToDevice();
         }
         if (musicState == MusicState.pausing) {
@@ -1393,13 +1408,14 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
                 break;
 
             case R.id.play_more:
-                SensitivityDialog sensitivityDialog = new SensitivityDialog(mContext, SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(cacheCode), LightRhythmService.MINVOLUME));
+                SensitivityDialog sensitivityDialog = new SensitivityDialog(mContext, SPUtils.getInstance().getInt(SPConfig.buildSensitiveKey(cacheCode), 46));
                 sensitivityDialog.setCallback(new SensitivityDialog.SensitivityCallback() {
                     @Override
                     public void result(int progress) {
                         ProLampClient.getInstance().setMusicSensitiv(progress);
                         // 保存灵敏度
                         SPUtils.getInstance().put(SPConfig.buildSensitiveKey(cacheCode), progress);
+                        LightRhythmService.MINVOLUME = MeshLightUtils.getRhythmSensitiv(progress);
                         sensitivity_seekbar.setProgress(progress);
                     }
                 });
@@ -1862,6 +1878,8 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
