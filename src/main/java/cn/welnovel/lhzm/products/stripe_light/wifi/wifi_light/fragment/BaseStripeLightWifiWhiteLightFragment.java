@@ -104,10 +104,11 @@ public abstract class BaseStripeLightWifiWhiteLightFragment extends BaseFragment
     public void iotLightStateResponse(WiFiLightDeviceInfo wiFiLightDeviceInfo) {
         if(mDestroy) return;
         if(scrollLightView != null && !scrollLightView.isTouch()){
-            // Shows the brightness held in mDeviceDto, without the getBrightness conversion used
-            // in onlineStatusEvent.
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            // Shows the brightness held in mDeviceDto, with the getBrightness conversion used in
+            // onlineStatusEvent.
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 }
