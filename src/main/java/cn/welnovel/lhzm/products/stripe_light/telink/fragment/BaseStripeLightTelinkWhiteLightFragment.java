@@ -135,8 +135,9 @@ public abstract class BaseStripeLightTelinkWhiteLightFragment extends BaseFragme
         }
         if (scrollLightView != null && !scrollLightView.isTouch()) {
             // Brightness is read from mDeviceDto, not from the response object.
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 }
