@@ -390,7 +390,7 @@ public CommonCenterDialog3 mOfflineHelpDialog;
      * the order of mGroupDevices.
      */
     public DevicelistInfo.DeviceInfo getGroupOrDeviceInfo() {
-        if(mDeviceDto.isGroup()){
+        if(mDeviceDto.isGroup() && mGroupDeviceCodeMap != null){
             for (String str:mGroupDeviceCodeMap.keySet()) {
                 DevicelistInfo.DeviceInfo deviceInfo = mGroupDeviceCodeMap.get(str);
                 if(deviceInfo != null)
