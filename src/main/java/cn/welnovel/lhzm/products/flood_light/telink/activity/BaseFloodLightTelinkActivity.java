@@ -344,11 +344,11 @@ public abstract class BaseFloodLightTelinkActivity extends BaseActivity {
     public HashMap<String, DevicelistInfo.DeviceInfo> mGroupDeviceCodeMap;
 
     /**
-     * For a group, this returns the first non-null member in HashMap order, not list order. It
-     * needs getGroupDevices to have built the device code map.
+     * For a group, this returns the first non-null member in HashMap order, not list order.
+     * Without the device code map built by getGroupDevices, the group itself is returned.
      */
     public DevicelistInfo.DeviceInfo getGroupOrDeviceInfo() {
-        if (mDeviceDto.isGroup()) {
+        if (mDeviceDto.isGroup() && mGroupDeviceCodeMap != null) {
             Iterator<String> iterator = mGroupDeviceCodeMap.keySet().iterator();
             while (iterator.hasNext()) {
                 DevicelistInfo.DeviceInfo deviceInfo = mGroupDeviceCodeMap.get(iterator.next());
