@@ -925,6 +925,9 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
         // mode the light's own switch is always turned off, because the gateway does the
         // broadcasting.
         isEnabled = (isGatewayUpgradeFirmware) ? false : isEnabled;
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) {
+            mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
+        }
         CommonLightClient.getInstance().setNetworkUpgrade(mainDeivceMeshAddress, isEnabled, startHour, startMinute, endHour, endMinute, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
         // Only a directly reachable device is queried again. The event it triggers refreshes the
         // window and the switch.
