@@ -148,6 +148,11 @@ public class PanelLightTelinkSetActivity extends BaseActivity {
     private DevicelistInfo.DeviceInfo mQueryDeviceInfo;
     public boolean isGuide;
     private boolean isOpCofingAction;
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
 
     @Override
     protected void onGetBundle(Bundle bundle) {
@@ -404,10 +409,7 @@ public class PanelLightTelinkSetActivity extends BaseActivity {
                 showLoading();
                 // Fallback used only if no reply arrives within 6 s; onDeviceConfigEvent cancels
                 // it.
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 6000);
+                mHandler.postDelayed(mWifiTimeoutRunnable, 6000);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
         }
@@ -424,9 +426,8 @@ public class PanelLightTelinkSetActivity extends BaseActivity {
         // Cleared first so a second reply to the same request is dropped.
         isOpCofingAction = false;
         LogUtil.e("---SMVM_MLO_WIFI_Event---" + event.smvm_mlo_wifi.toString());
-        // This removes every pending callback on mHandler, not just the 6 s timeout, so a queued
-        // firmware read or Bluetooth close is dropped too.
-        mHandler.removeCallbacksAndMessages(null);
+        // Only the 6 s timeout is removed; a queued firmware read or Bluetooth close still runs.
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         dismissLoading();
         ArrayList<SMVM_MLO_WIFI.SSIDPaw> ssidPaw = event.smvm_mlo_wifi.ssidPaw;
         Bundle bundle = new Bundle();
@@ -603,20 +604,20 @@ public class PanelLightTelinkSetActivity extends BaseActivity {
     /**
      * Each reply stores the part for the current mReadCode and requests the next one: 0, then 1,
      * then 2. Only part 2 ends the query and parses the info. Replies must therefore arrive in
-     * order and one per request. Parts 1 and 2 are requested with the address parsed as a plain
-     * integer, so mQueryDeviceInfo must be non-null by then.
+     * order and one per request. Parts 1 and 2 are requested with the same address transform as
+     * part 0, so mQueryDeviceInfo must be non-null by then.
      */
     public void onStatusNotify(byte[] info) {
         switch (mReadCode) {
             case 0:
                 info_1 = info;
                 mReadCode = 1;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 1:
                 info_2 = info;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 2:
                 dismissLoading();
@@ -747,6 +748,8 @@ public class PanelLightTelinkSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // The delete popup is dismissed and released with the activity.
         if (dialog != null) {
             dialog.dismiss();
