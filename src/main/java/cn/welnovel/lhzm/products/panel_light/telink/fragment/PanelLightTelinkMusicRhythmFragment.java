@@ -400,7 +400,7 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
@@ -729,7 +729,7 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
     /**
      * Every state change that goes through here also drives the device. Playing starts device sync
      * and pausing or stopped stops it. The field is updated only after the device command.
-     * Assigning musicState directly, as onEnterBackground does, sends no device command.
+     * Assigning musicState directly sends no device command.
      */
     private void setMusicState(MusicState musicState) {
         switch (musicState) {
@@ -992,6 +992,9 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+        }
 
         Uri uri;
         // Any path containing "http" is treated as a URL. All other paths are treated as local
@@ -1005,6 +1008,10 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
         // prepare.
         player = MediaPlayer.create(getContext(), uri);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The state is set to playing before start, so the device sync command goes out before
         // audio begins.
         setMusicState(MusicState.playing);
@@ -1244,6 +1251,9 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
                 break;
             case R.id.radio_musicfile_view://音乐
 
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving microphone mode releases the recorder. The getNoiseLevel loop ends once
@@ -1477,13 +1487,19 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
     }
 
     /**
-     * The player is stopped here and the rhythm service shut down on fragment destroy.
+     * The player is stopped and released here and the rhythm service shut down on fragment destroy.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
@@ -1626,7 +1642,7 @@ public class PanelLightTelinkMusicRhythmFragment extends BaseBindFragment implem
     //设置大小 10~100
     private int getBrightness(final int volume) {
         int lum = (volume - 20) * 2;
-        if (lum < 0) {
+        if (lum < 10) {
             lum = 10;
         }
         if (lum > 100) {
