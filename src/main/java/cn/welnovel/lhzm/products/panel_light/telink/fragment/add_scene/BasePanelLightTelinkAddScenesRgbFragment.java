@@ -52,7 +52,7 @@ public abstract class BasePanelLightTelinkAddScenesRgbFragment extends BaseFragm
 
         if (getActivity() instanceof WifiLightAddScenesActivity) {
             // Hosted in WifiLightAddScenesActivity, the throttle window grows from 300 to 600 ms.
-            mDelayTime += 300;
+            mDelayTime = 600;
         }
         mEditScenesInfo = (CommonLightScenesInfo.PackageSceneInfo) getArguments().getSerializable("common_light_edit_scene");
         setEditScenesView(mEditScenesInfo);
