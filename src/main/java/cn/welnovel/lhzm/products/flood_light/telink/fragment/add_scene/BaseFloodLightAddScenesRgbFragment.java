@@ -66,7 +66,7 @@ public abstract class BaseFloodLightAddScenesRgbFragment extends BaseFragment im
         initImpl();
 
         if (getActivity() instanceof WifiLightAddScenesActivity) {
-            mDelayTime += 300;
+            mDelayTime = 600;
         }
 
         Bundle bundle = getArguments();
