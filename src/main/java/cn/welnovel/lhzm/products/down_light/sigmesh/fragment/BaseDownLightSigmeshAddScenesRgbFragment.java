@@ -50,7 +50,7 @@ public abstract class BaseDownLightSigmeshAddScenesRgbFragment extends BaseFragm
         }
         initImpl();
         if (getActivity() instanceof WifiLightAddScenesActivity) {
-            mDelayTime += 300;
+            mDelayTime = 600;
         }
         // A null scene means a new one. The bar then keeps its layout value, and colour changes
         // are not written back.
