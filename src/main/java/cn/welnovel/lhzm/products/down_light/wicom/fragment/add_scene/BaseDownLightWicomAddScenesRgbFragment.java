@@ -51,7 +51,7 @@ public abstract class BaseDownLightWicomAddScenesRgbFragment extends BaseFragmen
         initImpl();
         if (getActivity() instanceof WifiLightAddScenesActivity) {
             // Raises the gap to 600 ms when hosted by WifiLightAddScenesActivity.
-            mDelayTime += 300;
+            mDelayTime = 600;
         }
         // Null when adding a new scene; then no preset is applied.
         mEditScenesInfo = (CommonLightScenesInfo.PackageSceneInfo) getArguments().getSerializable("common_light_edit_scene");
