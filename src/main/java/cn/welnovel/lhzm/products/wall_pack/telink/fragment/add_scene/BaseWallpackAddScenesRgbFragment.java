@@ -54,7 +54,7 @@ public abstract class BaseWallpackAddScenesRgbFragment extends BaseFragment impl
         Activity activity = getActivity();
         if (activity instanceof WifiLightAddScenesActivity) {
             // Example: 300 + 300 gives 600 ms between color sends in that activity.
-            mDelayTime += 300;
+            mDelayTime = 600;
         }
         // A missing key means a new scene, and mEditScenesInfo stays null. getArguments() itself
         // must not be null.
