@@ -43,7 +43,7 @@ public abstract class BaseBulbLightWifiAddScenesRgbFragment extends BaseFragment
         initImpl();
         // Inside WifiLightAddScenesActivity the send gap doubles, from 300 to 600 ms.
         if (getActivity() instanceof WifiLightAddScenesActivity) {
-            mDelayTime += 300;
+            mDelayTime = 600;
         }
         // getArguments() must be non-null; a null scene means a new scene.
         mEditScenesInfo = (CommonLightScenesInfo.PackageSceneInfo) getArguments().getSerializable("common_light_edit_scene");
