@@ -54,7 +54,7 @@ public abstract class BaseHighVoltageWicomAddScenesRgbFragment extends BaseFragm
         if (getActivity() instanceof WifiLightAddScenesActivity) {
             // Inside WifiLightAddScenesActivity the throttle doubles to 600 ms. This runs in init,
             // before any touch can send.
-            mDelayTime += 300l;
+            mDelayTime = 600L;
         }
         mEditScenesInfo = (CommonLightScenesInfo.PackageSceneInfo) getArguments().getSerializable("common_light_edit_scene");
 
