@@ -44,7 +44,7 @@ public abstract class BaseStripeLightWicomAddScenesRgbFragment extends BaseFragm
         initImpl();
         if (getActivity() instanceof WifiLightAddScenesActivity) {
             // Inside WifiLightAddScenesActivity the gap becomes 600 ms.
-            mDelayTime += 300;
+            mDelayTime = 600;
         }
         Bundle bundle = getArguments();
         // Null for a new scene, in which case setEditScenesView leaves the brightness bar as it
