@@ -294,10 +294,10 @@ public class BulbLightTelinkScenesFragment extends BaseBulbLightTelinkScenesFrag
             int effectiveColorCount = 0;
             for (int i = 0; i < colorInfos.size(); i++) {
                 int color = colorInfos.get(i).colorValue;
-                // A colour value of 0 marks an empty slot. Index i is still sent, so slots keep
-                // their list positions.
+                // A colour value of 0 marks an empty slot. The colours sent go to consecutive
+                // slots.
                 if (color != 0) {
-                    CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress, info.getSceneId(), i,
+                    CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress, info.getSceneId(), effectiveColorCount,
                             Color.red(color),
                             Color.green(color),
                             Color.blue(color),
