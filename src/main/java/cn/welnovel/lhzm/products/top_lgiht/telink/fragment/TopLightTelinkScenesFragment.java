@@ -265,7 +265,7 @@ public class TopLightTelinkScenesFragment extends BaseTopLightTelinkScenesFragme
                     red= Color.red(colorValue);
                     green= Color.green(colorValue);
                     blue= Color.blue(colorValue);
-                    CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress,info.getSceneId(),i,red,green,blue,info.getDynamicBri(),mDeviceDto.isDeviceOnLine(),mDeviceDto.isGatewayOnLine());
+                    CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress,info.getSceneId(),colorCount,red,green,blue,info.getDynamicBri(),mDeviceDto.isDeviceOnLine(),mDeviceDto.isGatewayOnLine());
                     colorCount++;
                     sendCount++;
                 }
