@@ -291,10 +291,9 @@ public class WallpackTelinkScenesFragment extends BaseWallpackTelinkScenesFragme
         int sendCommandCount = 0;
         int modes = 0;
         int brightness = 0;
-        // For a dynamic scene (type 1), each non-zero color is sent at its own slot index. Zero
-        // colors are skipped, but the index still advances, so receiver counts only the colors
-        // actually sent. For example, colors [c, 0, d] send slots 0 and 2, receiver is 2, and 4
-        // commands are returned.
+        // For a dynamic scene (type 1), zero colors are skipped and each non-zero color is sent at
+        // the next slot, counted by receiver. For example, colors [c, 0, d] send slots 0 and 1,
+        // receiver is 2, and 4 commands are returned.
         if (info.getSceneType() == 1) {
             modes = info.getSceneId();//自定义动态模式id
             List<ColorInfo> colorInfoList = info.getColors();
@@ -302,7 +301,7 @@ public class WallpackTelinkScenesFragment extends BaseWallpackTelinkScenesFragme
             for (int i = 0; i < colorInfoList.size(); i++) {
                 int color = colorInfoList.get(i).colorValue;
                 if (color != 0) {
-                    CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress, info.getSceneId(), i, Color.red(color), Color.green(color), Color.blue(color), info.getDynamicBri(), mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                    CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress, info.getSceneId(), receiver, Color.red(color), Color.green(color), Color.blue(color), info.getDynamicBri(), mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                     receiver++;
                     sendCommandCount++;
                 }
