@@ -297,9 +297,8 @@ public class CommonScenesFragment extends BaseScenesFragment {
         int sendCount = 0;
         int id = 0;
         int transitionTime = 0;
-        // Type 1 is a dynamic scene. Colours with value 0 are skipped, so the slot number i keeps
-        // the list position (gaps allowed), while index counts only the colours actually sent and
-        // is passed to setDynamicMode.
+        // Type 1 is a dynamic scene. Colours with value 0 are skipped; the colours sent go to
+        // consecutive slots counted by index, which is passed to setDynamicMode.
         if (info.getSceneType() == 1) {
             id = info.getSceneId();
             List<ColorInfo> colorInfoList = info.getColors();
@@ -309,7 +308,7 @@ public class CommonScenesFragment extends BaseScenesFragment {
                 if (colorArb == 0) {
                     continue;
                 }
-                CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress, info.getSceneId(), i, android.graphics.Color.red(colorArb),
+                CommonLightClient.getInstance().setDynamicRgbColor(mSettingMeshAddress, info.getSceneId(), index, android.graphics.Color.red(colorArb),
                         android.graphics.Color.green(colorArb), android.graphics.Color.blue(colorArb), info.getDynamicBri(), mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 sendCount++;
                 index++;
