@@ -307,7 +307,8 @@ public abstract class BaseDownLightTelinkAddTimerActivity extends BaseActivity {
 
         // Only the end time is compared, in minutes since midnight. Example: end 08:30 is 510, now
         // 09:00 is 540, so 510 <= 540 and the timer counts as already over.
-        if (isToday) {
+        // An end on the next day (crossing or ending at midnight) is still ahead of any time today.
+        if (isToday && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int currentHour = DateUtils.getHour(currentDate);
             int currentMin = DateUtils.getMinute(currentDate);
             int endTotalMin = endHour * 60 + endMinute;
