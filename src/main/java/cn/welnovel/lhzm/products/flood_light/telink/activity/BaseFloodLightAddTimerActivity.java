@@ -423,7 +423,8 @@ public abstract class BaseFloodLightAddTimerActivity extends BaseActivity {
             CalendarDay lastSelectDay = calendarSelectDay.getLastSelectDay();
             isContainToday = TimerConflictUtils.isContainToday(lastSelectDay.getYear(), lastSelectDay.getMonth(), lastSelectDay.getDay());
         }
-        if (isContainToday) {
+        // An end on the next day (crossing or ending at midnight) is still ahead of any time today.
+        if (isContainToday && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int hour = DateUtils.getHour(currentDate);
             int minute = DateUtils.getMinute(currentDate);
             return (endHour * 60 + endMinute) <= (hour * 60 + minute);
