@@ -424,7 +424,8 @@ public abstract class BaseTopLightTelinkAddTimerActivity extends BaseActivity {
             isTodayEnable = TimerConflictUtils.isContainToday(endDay.getYear(), endDay.getMonth(), endDay.getDay());
         }
 
-        if (isTodayEnable) {
+        // An end on the next day (crossing or ending at midnight) is still ahead of any time today.
+        if (isTodayEnable && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int currentHour = DateUtils.getHour(date);
             int currentMin = DateUtils.getMinute(date);
             // Values are minutes since midnight, e.g. 18:30 gives 18 * 60 + 30 = 1110; an end
