@@ -408,7 +408,8 @@ public abstract class BaseWallpackAddTimerActivity extends BaseActivity {
             CalendarDay calendarDay = calendarSelectDay.getLastSelectDay();
             isToday = TimerConflictUtils.isContainToday(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
         }
-        if (isToday) {
+        // An end on the next day (crossing or ending at midnight) is still ahead of any time today.
+        if (isToday && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             // Compares minutes since midnight with the end time. Example: an end of 18:30 is 1110,
             // and at 19:00 it is 1140, so the result is true.
             return DateUtils.getHour(date) * 60 + DateUtils.getMinute(date) >= endHour * 60 + endMinute;
