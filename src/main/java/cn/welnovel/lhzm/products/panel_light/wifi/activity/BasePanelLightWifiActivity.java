@@ -633,7 +633,8 @@ public abstract class BasePanelLightWifiActivity extends BaseActivity {
 
     /**
      * On success, the firmware version is stored, persisted and published to LightRhythmService
-     * before the functional list is requested with it. Failure does nothing. A non-null response
+     * before the functional list is requested with it. Failure dismisses loading and, with no
+     * cache, shows the tab page. A non-null response
      * must carry a non-null device info.
      */
     private void getDeviceInfo() {
@@ -654,7 +655,10 @@ public abstract class BasePanelLightWifiActivity extends BaseActivity {
 
             @Override
             public void fail(int error) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty){
+                    showTabPage();
+                }
             }
         });
     }
@@ -692,7 +696,7 @@ public abstract class BasePanelLightWifiActivity extends BaseActivity {
                     DBHelper.getInstance().updateColorfulList(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto),colorTypeList);
                 }
                 List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> basicColorTypeList = item.getBasicColorTypeList();
-                if (!ListUtil.isEmpty(list)){
+                if (!ListUtil.isEmpty(basicColorTypeList)){
                     String basicColorList = gson.toJson(basicColorTypeList);
                     DBHelper.getInstance().updateBasicList(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto),basicColorList);
                 }
