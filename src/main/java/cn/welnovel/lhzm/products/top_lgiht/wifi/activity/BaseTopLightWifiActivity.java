@@ -805,7 +805,7 @@ public abstract class BaseTopLightWifiActivity extends BaseActivity {
                     DBHelper.getInstance().updateColorfulList(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), mirageJson);
                 }
                 List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> basicColorTypeList = functionalInfo.getBasicColorTypeList();
-                if (!ListUtil.isEmpty(colorTypeList)) {
+                if (!ListUtil.isEmpty(basicColorTypeList)) {
                     String mirageJson = gson.toJson(basicColorTypeList);
                     DBHelper.getInstance().updateBasicList(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), mirageJson);
                 }
