@@ -855,7 +855,7 @@ public abstract class BaseStripeLightWifiActivity extends BaseActivity {
 
                 //basicColorTypeList
                 List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> basicColorTypeList = info.getBasicColorTypeList();
-                if (!ListUtil.isEmpty(colorTypeList)) {
+                if (!ListUtil.isEmpty(basicColorTypeList)) {
                     String typeInfo = gson.toJson(basicColorTypeList);
                     DBHelper.getInstance().updateBasicList(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), typeInfo);
                 }
