@@ -775,6 +775,10 @@ public abstract class BaseTopLightWifiActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
