@@ -714,7 +714,10 @@ public abstract class BaseTopLightTelinkActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
