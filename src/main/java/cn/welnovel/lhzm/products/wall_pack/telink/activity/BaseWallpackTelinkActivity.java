@@ -746,7 +746,10 @@ public abstract class BaseWallpackTelinkActivity extends BaseActivity {
 
             @Override
             public void fail(int error) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
