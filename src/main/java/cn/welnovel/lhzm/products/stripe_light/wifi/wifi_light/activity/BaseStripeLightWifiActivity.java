@@ -821,7 +821,10 @@ public abstract class BaseStripeLightWifiActivity extends BaseActivity {
 
             @Override
             public void fail(int errCode) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
