@@ -181,9 +181,8 @@ public abstract class BaseStripeLightWifiScenesFragment extends BaseFragment imp
     }
 
     /**
-     * A null or empty list leaves only the add entry, and only if addButton is set. The loop stops
-     * at the first scene matching the device's scene mode. Scenes after it are neither converted
-     * nor checked for conversion.
+     * A null or empty list leaves only the add entry, and only if addButton is set. The first scene
+     * matching the device's scene mode is chosen; every scene is checked for conversion.
      */
     public void updateScenesView(List<CommonLightScenesInfo.PackageSceneInfo> scenesInfos, boolean addButton) {
         LogUtil.e("----------updateScenesView---------" + scenesInfos);
@@ -192,13 +191,14 @@ public abstract class BaseStripeLightWifiScenesFragment extends BaseFragment imp
         if (scenesInfos != null && !scenesInfos.isEmpty()) {
             // 是否转化为新的模型数据
             boolean isTransformOldToNewMold = false;
+            boolean chosen = false;
             for (CommonLightScenesInfo.PackageSceneInfo scenesInfo : scenesInfos) {
                 boolean is = scenesInfo.transformOldToNewMold();
                 if (is) isTransformOldToNewMold = true;
-                if (scenesInfo.getSceneId() == mDeviceDto.getSceneMode()) {
+                if (!chosen && scenesInfo.getSceneId() == mDeviceDto.getSceneMode()) {
                     scenesInfo.setChoose(true);
                     updateScenesTopUI(scenesInfo);
-                    break;
+                    chosen = true;
                 }
             }
             // 转化为新的模型数据后同步场景到服务器
