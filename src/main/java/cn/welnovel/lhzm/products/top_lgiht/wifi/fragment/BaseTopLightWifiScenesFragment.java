@@ -455,15 +455,16 @@ public abstract class BaseTopLightWifiScenesFragment extends BaseFragment implem
         mScenesInfos.clear();
         if (scenesInfos != null && !scenesInfos.isEmpty()) {
             boolean transform = false;
+            boolean chosen = false;
             for (CommonLightScenesInfo.PackageSceneInfo scenesInfo : scenesInfos) {
                 boolean isTransform = scenesInfo.transformOldToNewMold();
                 if (isTransform) {
                     transform = true;
                 }
-                if (scenesInfo.getSceneId() == mDeviceDto.getSceneMode()) {
+                if (!chosen && scenesInfo.getSceneId() == mDeviceDto.getSceneMode()) {
                     scenesInfo.setChoose(true);
                     updateScenesTopUI(scenesInfo);
-                    break;
+                    chosen = true;
                 }
             }
             // If any entry was converted to the new model, the list is saved again in that form.
