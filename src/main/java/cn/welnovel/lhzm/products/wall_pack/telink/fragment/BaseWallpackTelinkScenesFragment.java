@@ -159,12 +159,13 @@ public abstract class BaseWallpackTelinkScenesFragment extends BaseFragment
         // remains.
         if (scenesList != null && !scenesList.isEmpty()) {
             boolean isChangeServerData = false;
+            boolean chosen = false;
             for (CommonLightScenesInfo.PackageSceneInfo sceneInfo : scenesList) {
                 if (sceneInfo.transformOldToNewMold()) isChangeServerData = true;
-                if (sceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
+                if (!chosen && sceneInfo.getSceneId() == mDeviceDto.getSceneMode()) {
                     sceneInfo.setChoose(true);
                     updateScenesTopUI(sceneInfo);
-                    break;
+                    chosen = true;
                 }
             }
             // The list is written back only if at least one entry changed to the new model.
