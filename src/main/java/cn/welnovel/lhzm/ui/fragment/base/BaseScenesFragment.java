@@ -171,16 +171,17 @@ public abstract class BaseScenesFragment extends BaseFragment implements BaseQui
         // isNeedAddScene is true.
         if(sceneInfos != null && !sceneInfos.isEmpty()){
             //遍历出当前界面存储的场景ID，并高亮
+            boolean chosen = false;
             for (CommonLightScenesInfo.PackageSceneInfo item : sceneInfos) {
                 if(item.transformOldToNewMold()){//转化
                     isConvert = true;
                 }
                 // Only the scene matching the device's current scene mode is highlighted and shown
-                // in the top area. The loop stops at that match.
-                if (item.getSceneId() == mDeviceDto.getSceneMode()) {
+                // in the top area. Later entries are still converted.
+                if (!chosen && item.getSceneId() == mDeviceDto.getSceneMode()) {
                     item.setChoose(true);
                     updateScenesTopUI(item);
-                    break;
+                    chosen = true;
                 }
             }
             // Scenes converted to the new model are written back locally and to the server, so
