@@ -356,7 +356,7 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
 
         }
@@ -959,13 +959,16 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
 
     private void playMusic(MusicDTO dto) {
         if (dto == null) return;
-        // The previous player is stopped and reset only while a track is playing or paused. In the
-        // stopped state the old reference is simply replaced.
+        // The previous player is stopped and reset only while a track is playing or paused. Any
+        // previous player is then released.
         if (musicState == MusicState.playing || musicState == MusicState.pausing) {
             player.stop();
             player.reset();
             if (mVisualizer != null)
                 mVisualizer.setEnabled(false);
+        }
+        if (player != null) {
+            player.release();
         }
         Uri uri;
         // Any path containing "http" anywhere is streamed as a URL. Everything else is opened as a
@@ -978,6 +981,10 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
 
         player = MediaPlayer.create(getContext(), uri);
         musicDTO = dto;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The device is told to start syncing before playback starts. setupVisualizerFxAndUI needs
         // the new player, and the visualizer is enabled before start.
         setMusicState(MusicState.playing);
@@ -1218,6 +1225,9 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
                 setPickupTypeUI(true);
                 break;
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving mic mode ends the getNoiseLevel loop through sampMode, and the recorder
@@ -1441,6 +1451,12 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
@@ -1493,7 +1509,7 @@ public class PanelLightWifiRhythmFragment extends BaseBindFragment implements Vi
                         int vol = getVolume(buffer, false);
                         // Only levels above the current sensitivity drive the lights, and only
                         // while musicState is playing.
-                        if (vol - LightRhythmService.MINVOLUME > 0) { //声音大于灵敏值时才发送节奏
+                        if (vol > LightRhythmService.MINVOLUME) { //声音大于灵敏值时才发送节奏
                             if (musicEffect != null && musicState == MusicState.playing)
                                 setRhythmComm(vol);
                         }
