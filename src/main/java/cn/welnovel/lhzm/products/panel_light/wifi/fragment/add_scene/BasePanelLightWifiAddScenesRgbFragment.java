@@ -126,8 +126,8 @@ public abstract class BasePanelLightWifiAddScenesRgbFragment extends BaseFragmen
 
 
     /**
-     * mustSend is not read here. Every call, including the one on release, goes through the same
-     * interval check.
+     * When mustSend is true, as on release, the colour is sent without the interval check. Other
+     * calls go through the interval check.
      */
     public void setSendRGB(int rgb,boolean mustSend){
 
