@@ -118,7 +118,7 @@ public class TopLightWifiAddScenesDynamicFragment extends BaseTopLightWifiAddSce
     @Override
     public void setTemperature(int progress, boolean isStop) {
         if (isStop) {
-            setLightState("cw", progress, 100);
+            setLightState("cw", seekbarBrig.getProgress(), progress);
         }
     }
 
