@@ -118,10 +118,10 @@ public class StripeLightWifiCountdownFragment extends BaseStripeLightWifiCountdo
         String deviceCode = HomeUtil.getQueryDeviceCode(mDeviceDto);
 
         WiFiLightCountdown wiFiLightCountdown = DBHelper.getInstance().getWiFiLightCountdown(deviceCode);
-        // With no cached countdown the method returns early, so timers are not read either.
-        if (wiFiLightCountdown == null) return;
-        LogUtil.e("-wiFiLightCountdown-" + wiFiLightCountdown.toString());
-        parseCountdownResp(wiFiLightCountdown);
+        if (wiFiLightCountdown != null) {
+            LogUtil.e("-wiFiLightCountdown-" + wiFiLightCountdown.toString());
+            parseCountdownResp(wiFiLightCountdown);
+        }
 
         //获取定时数据
         WiFiLightManager.getInstance().readShadow(mDeviceDto, "timer");
