@@ -106,14 +106,13 @@ public class TopLightWifiCountdownFragment extends BaseTopLightWifiCountdownFrag
 
     @Override
     protected void readCountdown() {
-        // The cached countdown is shown first, then the device is asked for a fresh report.
-        // Without a cached record, no device read is made.
+        // The cached countdown, if any, is shown first, then the device is asked for a fresh
+        // report.
         WiFiLightCountdown wiFiLightCountdown = DBHelper.getInstance().getWiFiLightCountdown(HomeUtil.getQueryDeviceCode(mDeviceDto));
-        if (wiFiLightCountdown == null) {
-            return;
+        if (wiFiLightCountdown != null) {
+            LogUtil.e("-wiFiLightCountdown-"+wiFiLightCountdown.toString());
+            parseCountdownResp(wiFiLightCountdown);
         }
-        LogUtil.e("-wiFiLightCountdown-"+wiFiLightCountdown.toString());
-        parseCountdownResp(wiFiLightCountdown);
         WiFiLightManager.getInstance().readShadow(mDeviceDto, "timer");//上报的时候 就有 倒计时和定时
     }
 
