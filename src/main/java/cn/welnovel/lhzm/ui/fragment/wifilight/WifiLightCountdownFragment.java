@@ -110,17 +110,16 @@ public class WifiLightCountdownFragment extends BaseCountdownFragment {
     }
 
     /**
-     * Shows the countdown cached in the database first, then asks the device for its "timer"
-     * shadow. With no cached row, neither step happens.
+     * Shows the countdown cached in the database first, if there is one, then asks the device for
+     * its "timer" shadow.
      */
     @Override
     protected void readCountdown() {
         WiFiLightCountdown wiFiLightCountdown = DBHelper.getInstance().getWiFiLightCountdown(HomeUtil.getQueryDeviceCode(mDeviceDto));
-        if (wiFiLightCountdown == null) {
-            return;
+        if (wiFiLightCountdown != null) {
+            LogUtil.e("-wiFiLightCountdown-" + wiFiLightCountdown.toString());
+            parseCountdownResp(wiFiLightCountdown);
         }
-        LogUtil.e("-wiFiLightCountdown-" + wiFiLightCountdown.toString());
-        parseCountdownResp(wiFiLightCountdown);
         WiFiLightManager.getInstance().readShadow(mDeviceDto, "timer");
     }
 
