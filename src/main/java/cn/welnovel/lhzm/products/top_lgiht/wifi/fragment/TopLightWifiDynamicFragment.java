@@ -144,7 +144,7 @@ public class TopLightWifiDynamicFragment extends BaseTopLightWifiDynamicFragment
     @Override
     public void getDynamicInfo(int times) {
         // The cached effect is drawn first, then a device read is requested. With no cached id
-        // 200, default blocks are drawn and no device read is made.
+        // 200, default blocks are drawn and the device read is still made.
         mHandler.removeCallbacks(getDynamicInforunnable);
         List<WiFiLightEffect> wiFiLightEffectList = DBHelper.getInstance().getWiFiLightEffectList(HomeUtil.getQueryDeviceCode(mDeviceDto));
         WiFiLightEffect wiFiLightEffectModel=null;
@@ -156,6 +156,7 @@ public class TopLightWifiDynamicFragment extends BaseTopLightWifiDynamicFragment
         }
         if (wiFiLightEffectModel == null) {
             setDynamicDefaultColorBlock();
+            WiFiLightManager.getInstance().readEffect(mDeviceDto,200);
             return;
         }
         LogUtil.e("---wiFiLightEffect---"+wiFiLightEffectModel.toString());
