@@ -68,7 +68,7 @@ public class WifiLightDynamicFragment extends BaseDynamicFragment {
     /**
      * delayTime is not used here; the method only cancels a pending getDynamicInforunnable. The
      * cached effect is shown before the device is asked again. With no cached 0xC8 effect, default
-     * blocks are shown and the device is not queried.
+     * blocks are shown and the device is still queried.
      */
     @Override
     public void getDynamicInfo(int delayTime) {
@@ -83,6 +83,7 @@ public class WifiLightDynamicFragment extends BaseDynamicFragment {
         }
         if (wiFiLightEffect == null) {
             setDynamicDefaultColorBlock();
+            WiFiLightManager.getInstance().readEffect(mDeviceDto, 0xC8);
             return;
         }
         LogUtil.e("---wiFiLightEffect---" + wiFiLightEffect.toString());
