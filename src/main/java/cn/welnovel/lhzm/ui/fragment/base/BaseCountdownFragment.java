@@ -502,6 +502,7 @@ public abstract class BaseCountdownFragment extends BaseFragment implements Whee
 
         // Unsubscribing stops a pending timeout from toasting after destroy.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacks(this);
     }
 
 }
