@@ -581,5 +581,6 @@ public abstract class BaseTopLightWifiCountdownFragment extends BaseFragment imp
         super.onDestroy();
         // Cancelling here keeps the timeout toast from firing after the fragment is destroyed.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacks(this);
     }
 }
