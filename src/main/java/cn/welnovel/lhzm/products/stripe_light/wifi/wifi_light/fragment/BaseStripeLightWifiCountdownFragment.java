@@ -484,5 +484,6 @@ public abstract class BaseStripeLightWifiCountdownFragment extends BaseFragment 
         super.onDestroy();
         // Stops the timeout from showing a toast after the fragment is destroyed.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacks(this);
     }
 }
