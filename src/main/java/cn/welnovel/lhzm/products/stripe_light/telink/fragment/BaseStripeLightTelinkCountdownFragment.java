@@ -492,6 +492,7 @@ public abstract class BaseStripeLightTelinkCountdownFragment extends BaseFragmen
     public void onDestroy() {
         super.onDestroy();
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacks(this);
     }
 
     public enum LoadingType {
