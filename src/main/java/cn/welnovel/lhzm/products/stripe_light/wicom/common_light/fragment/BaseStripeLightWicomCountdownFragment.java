@@ -471,6 +471,7 @@ public abstract class BaseStripeLightWicomCountdownFragment extends BaseFragment
         super.onDestroy();
         // Stops the spinner timeout from firing after destroy.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacks(this);
     }
 
    public enum LoadingType {
