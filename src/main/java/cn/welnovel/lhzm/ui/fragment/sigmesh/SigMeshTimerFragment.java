@@ -443,6 +443,9 @@ public class SigMeshTimerFragment extends SigMeshBaseFragment implements BaseQui
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         unSubscribe(timeoutSubscription);
     }
 
