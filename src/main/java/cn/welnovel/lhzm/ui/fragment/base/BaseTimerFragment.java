@@ -496,6 +496,9 @@ public abstract class BaseTimerFragment extends BaseFragment implements BaseQuic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from touching views after destroy.
         unSubscribe(timeoutSubscription);
     }
