@@ -479,6 +479,9 @@ public abstract class   BaseTopLightWifiTimerFragment extends BaseFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from touching views after the fragment is gone.
         unSubscribe(timeoutSubscription);
     }
