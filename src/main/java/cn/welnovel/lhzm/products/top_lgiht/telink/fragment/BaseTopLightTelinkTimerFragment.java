@@ -570,6 +570,9 @@ public abstract class BaseTopLightTelinkTimerFragment extends BaseFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Cancels the pending timeout so it cannot touch views after destroy.
         unSubscribe(timeoutSubscription);
     }
