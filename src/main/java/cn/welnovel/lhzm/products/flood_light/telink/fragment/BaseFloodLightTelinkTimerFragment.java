@@ -570,6 +570,9 @@ public abstract class BaseFloodLightTelinkTimerFragment extends BaseFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from touching the views after destroy.
         unSubscribe(timeoutSubscription);
     }
