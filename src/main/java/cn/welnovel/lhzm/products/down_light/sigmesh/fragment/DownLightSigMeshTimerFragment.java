@@ -541,6 +541,9 @@ public class DownLightSigMeshTimerFragment extends SigMeshBaseFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         mHandler.removeCallbacksAndMessages(null);
         unSubscribe(timeoutSubscription);
     }
