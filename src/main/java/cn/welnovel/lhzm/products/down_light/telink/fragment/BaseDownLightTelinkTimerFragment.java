@@ -487,6 +487,9 @@ public abstract class BaseDownLightTelinkTimerFragment extends BaseFragment impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from touching views after destroy.
         unSubscribe(timeoutSubscription);
     }
