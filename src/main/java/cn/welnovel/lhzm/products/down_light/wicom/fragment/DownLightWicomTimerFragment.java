@@ -495,6 +495,9 @@ public class DownLightWicomTimerFragment extends SigMeshBaseFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from touching views after the fragment is gone.
         unSubscribe(timeoutSubscription);
 
