@@ -476,6 +476,9 @@ public class TableLampTimerFragment extends SigMeshBaseFragment implements BaseQ
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Cancels the timeout so its callback cannot run after the fragment is destroyed.
         unSubscribe(timeoutSubscription);
     }
