@@ -565,6 +565,9 @@ public abstract class BaseWallpackTelinkTimerFragment extends BaseFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Cancelled so the timeout cannot fire after the fragment is destroyed.
         unSubscribe(timeoutSubscription);
     }
