@@ -310,6 +310,9 @@ public class WallpackWicomTimerFragment extends SigMeshBaseFragment implements B
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Cancelled here so an expiring timeout cannot touch views after destroy.
         unSubscribe(timeoutSubscription);
     }
