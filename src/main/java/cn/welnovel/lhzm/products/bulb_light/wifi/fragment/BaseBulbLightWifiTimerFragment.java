@@ -484,6 +484,9 @@ public abstract class BaseBulbLightWifiTimerFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         unSubscribe(timeoutSubscription);
     }
 
