@@ -594,6 +594,9 @@ public abstract class BaseBulbLightTelinkTimerFragment extends BaseFragment impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from firing after the fragment is gone.
         unSubscribe(timeoutSubscription);
     }
