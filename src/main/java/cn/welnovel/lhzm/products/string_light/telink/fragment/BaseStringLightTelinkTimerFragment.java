@@ -453,6 +453,9 @@ public abstract class BaseStringLightTelinkTimerFragment extends BaseFragment im
     public void onDestroy() {
         // Stops the timeout so its callback cannot touch views after destroy.
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         unSubscribe(timeoutSubscription);
     }
 }
