@@ -526,6 +526,9 @@ public abstract class BaseStripeLightWifiTimerFragment extends BaseFragment impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Cancelled here so the timeout does not reach the fragment after destroy.
         this.unSubscribe(timeoutSubscription);
     }
