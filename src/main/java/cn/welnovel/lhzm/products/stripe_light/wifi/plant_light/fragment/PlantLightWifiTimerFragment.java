@@ -276,6 +276,9 @@ public class PlantLightWifiTimerFragment extends BaseFragment implements BaseQui
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         unSubscribe(timeoutSubscription);
     }
 
