@@ -536,6 +536,9 @@ public abstract class BaseStripeLightPickupMusicTimerFragment extends BaseFragme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         unSubscribe(timeoutSubscription);
         mHandler.removeCallbacksAndMessages(null);
     }
