@@ -497,6 +497,9 @@ public abstract class BaseStripeLightTelinkTimerFragment extends BaseFragment im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from touching views after destroy.
         unSubscribe(timeoutSubscription);
     }
