@@ -425,6 +425,9 @@ public class HighVoltageWicomTimerFragment extends SigMeshBaseFragment implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         unSubscribe(timeoutSubscription);
     }
 
