@@ -536,6 +536,9 @@ public abstract class BaseStripeLightWicomTimerFragment extends BaseFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
         // Stops a pending timeout from touching views after destroy.
         unSubscribe(timeoutSubscription);
     }
