@@ -479,7 +479,10 @@ public class WiComRemoteControlFirmwareUpdateActivity extends BaseActivity {
 
             @Override
             public void fail(int code) {
-
+                if (isFinishing()) return;
+                dismissLoading();
+                ToastUtils.showToast(WiComRemoteControlFirmwareUpdateActivity.this, code);
+                showFirmwarePage(FirmwareUpdate1);
             }
         });
     }
@@ -543,6 +546,11 @@ public class WiComRemoteControlFirmwareUpdateActivity extends BaseActivity {
             protected void completed(BaseDownloadTask task) {
                 LogUtil.e("---Downloader completed---");
                 readFirmware(meshLightUpdatePath);
+                if (firmware == null) {
+                    dismissLoading();
+                    showToast(getString(R.string.safe132));
+                    return;
+                }
                 prepareConnectDevice();
             }
 
@@ -578,6 +586,7 @@ public class WiComRemoteControlFirmwareUpdateActivity extends BaseActivity {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+            firmware = null;
         }
     }
 
@@ -887,6 +896,7 @@ public class WiComRemoteControlFirmwareUpdateActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
         finishHandler.removeCallbacksAndMessages(null);
     }
