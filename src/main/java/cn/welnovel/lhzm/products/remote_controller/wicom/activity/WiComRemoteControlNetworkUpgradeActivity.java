@@ -567,6 +567,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                     // If no Wi-Fi reply arrives within 6 s, the loading closes with a toast and
                     // the upgrade does not start.
                     delayHandler.postDelayed(() -> {
+                        isOpCofingAction = false;
                         dismissLoading();
                         showToast(R.string.common_mix_137);
                     }, 6000);
@@ -1122,6 +1123,12 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                 // The image must be in memory before connecting, because the push may start as
                 // soon as login succeeds.
                 readFirmware(meshLightUpdatePath);
+                if (firmware == null) {
+                    dismissLoading();
+                    setUpgradedFailedUI(9);
+                    setUpgradeFailViewUI();
+                    return;
+                }
                 prepareConnectDevice();  // 准备连接设备，执行OTA升级操作
             }
 
@@ -1167,6 +1174,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            firmware = null;
         }
     }
 
@@ -1247,8 +1255,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
 
     private void onSetModeComplete() {
         LogUtil.e("---------start push firmware--------");
-        // With no image read (download or read failure), nothing is pushed and the UI is left
-        // waiting.
+        // With no image read, nothing is pushed.
         if (firmware != null) {
             TelinkLightService.Instance().startOta(firmware);
         }
@@ -1310,7 +1317,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                 // never restarts OTA.
                 if (upgradeStatus == UPDATE_FAILED || upgradeStatus == UPDATE_SUCCESS) {
                     progressButton.setState(2, 7);
-                    versionContent.setText(StringUtil.getFromHtmlString(String.format(getString(R.string.mesh_upgrade019), getFormatVersion(serverDeviceNewVersion), getFormatVersion(serverDeviceNewVersion))));
+                    versionContent.setText(StringUtil.getFromHtmlString(String.format(getString(R.string.mesh_upgrade019), getFormatVersion(mainDeviceCurrentVersion), getFormatVersion(serverDeviceNewVersion))));
                     return;
                 }
                 TelinkLightService.Instance().enableNotification();
