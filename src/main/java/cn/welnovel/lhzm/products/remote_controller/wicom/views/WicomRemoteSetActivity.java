@@ -161,6 +161,11 @@ public class WicomRemoteSetActivity extends BaseActivity {
     private DevicelistInfo.DeviceInfo mQueryDeviceInfo;
     private boolean isOpCofingAction;
     private PopupWindowDialog dialog;
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
 
     @Override
     protected int getViewId() {
@@ -423,10 +428,7 @@ public class WicomRemoteSetActivity extends BaseActivity {
                 // READ_TIME_OUT (6000 ms), the loading is closed and a toast is shown.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(mWifiTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             // A non-LPW device without firmware info cannot be upgraded yet. It gets a toast and a
@@ -903,6 +905,8 @@ public class WicomRemoteSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // The delete popup is dismissed and destroyed here.
         if (null != dialog) {
             dialog.dismiss();
