@@ -157,6 +157,7 @@ public class WicomPassiveInfraredSetActivity extends BaseActivity {
 
     private Handler mHandler = new Handler();
     private final Runnable wifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
         dismissLoading();
         showToast(R.string.common_mix_137);
     };
