@@ -151,6 +151,7 @@ public class DownLightWicomSetActivity extends BaseActivity {
     private boolean readFirmwareData;
     private boolean isUpgradeClick;
     private final Runnable wifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
         dismissLoading();
         showToast(R.string.common_mix_137);
     };
