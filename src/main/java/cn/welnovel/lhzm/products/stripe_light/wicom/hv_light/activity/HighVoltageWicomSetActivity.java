@@ -309,6 +309,7 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
                 // Timeout: if no Wi-Fi reply arrives within 6000 ms, loading closes and a toast is
                 // shown.
                 mHandler.postDelayed(() -> {
+                    isOpCofingAction = false;
                     dismissLoading();
                     showToast(R.string.common_mix_137);
                 }, 6000);
