@@ -381,6 +381,7 @@ public class StripeLightWicomSetActivity extends BaseActivity {
                 // If no Wi-Fi reply arrives within READ_TIME_OUT (6 s), the spinner is closed and
                 // a toast is shown.
                 mHandler.postDelayed(() -> {
+                    isOpCofingAction = false;
                     dismissLoading();
                     showToast(R.string.common_mix_137);
                 }, READ_TIME_OUT);
