@@ -535,6 +535,7 @@ public class TableLampSettingActivity extends BaseActivity {
                 isOpCofingAction = true;
                 showLoading();
                 mHandler.postDelayed(() -> {
+                    isOpCofingAction = false;
                     dismissLoading();
                     showToast(R.string.common_mix_137);
                 }, READ_TIME_OUT);
