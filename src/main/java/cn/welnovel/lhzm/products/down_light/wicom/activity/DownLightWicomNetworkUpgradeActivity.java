@@ -676,6 +676,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
                 if (HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())) {
                     showLoading();
                     delayHandler.postDelayed(() -> {
+                        isOpCofingAction = false;
                         dismissLoading();
                         showToast(R.string.common_mix_137);
                     }, 6000L);
