@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.RequestApi;
@@ -55,6 +56,7 @@ import cn.welnovel.lhzm.products.plant_lamp.wicom.WicomPlantLightActivity;
 import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteControlActivity;
 import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteControlConfigureGroupActivity;
 import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteNightLightActivity;
+import cn.welnovel.lhzm.products.remote_controller.wicom.views.WiComRemoteWhiteLightActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.common_light.activity.StripeLightWicomActivity;
 import cn.welnovel.lhzm.products.stripe_light.wicom.hv_light.activity.HighVoltageWicomActivity;
 import cn.welnovel.lhzm.products.table_lamp.wicom.activity.TableLampActivity;
@@ -609,6 +611,36 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.top() instanceof WiComRemoteNightLightActivity && host.find("iv_group1") != null));
         assertEquals(R.mipmap.icon_open_button, picture(host, "iv_group1"));
         assertEquals(R.mipmap.icon_close_button, picture(host, "iv_group2"));
+    }
+
+    @Test
+    @Config(qualifiers = StartApp.PHONE_SCREEN)
+    public void remoteWhiteLightPageSavedTellsTheLampsAnswered() throws Exception {
+        host = LampOwner.start(cloud, "remote@example.com");
+        WiComLamp lamp = BleLamps.attach(new WiComLamp("A4:C1:38:00:00:66", "WCL", "WC0000000066", "1203"));
+        cloud.addProduct(lamp.serialNumber, lamp.address, "Downlight", 4, 28, 7);
+        add(host, lamp, "Hall lamp");
+        WiComRemote remote = new WiComRemote("A4:C1:38:00:00:67", "WCR", "WC0000000067", "1203");
+        BleLamps.attach(remote);
+        cloud.addProduct(remote.serialNumber, remote.address, "Remote", 7, 6, 7);
+        addAndOpen(host, remote, "Hall remote");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlConfigureGroupActivity));
+        host.command("tap btn_confirm");
+        assertTrue(until(host, () -> host.find("tl_title") != null));
+        host.command("tap tl_title");
+        host.command("tap Hall lamp");
+        host.command("tap done");
+        assertTrue(until(host, () -> remote.keys().containsKey(2) && remote.keys().get(2).contains(lamp.address)));
+        host.command("tap tv_right");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlActivity));
+        // the 15-minute white light is saved: the lamp answers, and the page says it was set
+        host.command("hold timing15 1000");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteWhiteLightActivity && host.find("save") != null));
+        host.settle(3000);
+        ShadowToast.reset();
+        host.command("tap save");
+        assertTrue(until(host, () -> host.top() instanceof WiComRemoteControlActivity));
+        assertTrue(ShadowToast.showedToast(host.top().getString(R.string.common_mix_122)));
     }
 
     @Test
