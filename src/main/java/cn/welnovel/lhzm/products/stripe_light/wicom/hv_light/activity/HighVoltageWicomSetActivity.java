@@ -135,6 +135,11 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
     private MeshLightDeviceInfo mMeshLightDeviceInfo;//升级信息
     private boolean isNewFirmwareVersion;
     private Handler mHandler = new Handler();
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     private DevicelistInfo.DeviceInfo mDeviceDto;
     private PopupWindowDialog dialog;
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
@@ -308,11 +313,7 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
                 showLoading();
                 // Timeout: if no Wi-Fi reply arrives within 6000 ms, loading closes and a toast is
                 // shown.
-                mHandler.postDelayed(() -> {
-                    isOpCofingAction = false;
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 6000);
+                mHandler.postDelayed(mWifiTimeoutRunnable, 6000);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.config_details_btn:
@@ -660,6 +661,8 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // The popup is dismissed before it is destroyed so no window is left attached to a
         // finished activity.
         if (dialog != null) {
