@@ -111,6 +111,11 @@ public class StripeLightWicomSetActivity extends BaseActivity {
     private ArrayList<DevicelistInfo.DeviceInfo> mGroupDeviceList;
     private DevicelistInfo.DeviceInfo mQueryDeviceInfo;//保存查询设备的信息
     private Handler mHandler = new Handler();
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     private boolean isOpCofingAction;
     private boolean isQueryDeviceInfo;
     /**
@@ -380,11 +385,7 @@ public class StripeLightWicomSetActivity extends BaseActivity {
                 showLoading();
                 // If no Wi-Fi reply arrives within READ_TIME_OUT (6 s), the spinner is closed and
                 // a toast is shown.
-                mHandler.postDelayed(() -> {
-                    isOpCofingAction = false;
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(mWifiTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.ll_configuration_guide://配置指南页面
@@ -863,6 +864,7 @@ public class StripeLightWicomSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // The popup is dismissed before it is destroyed.
         if (dialog != null) {
             dialog.dismiss();
