@@ -168,6 +168,11 @@ public class TableLampSettingActivity extends BaseActivity {
     public boolean isGuide;
 
     private Handler mHandler = new Handler();
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        isOpCofingAction = false;
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     private ArrayList<DevicelistInfo.DeviceInfo> mGroupDeviceList;
     private MeshLightDeviceInfo mMeshLightDeviceInfo;
     private DevicelistInfo.DeviceInfo mDeviceDto, mQueryDeviceInfo;
@@ -534,11 +539,7 @@ public class TableLampSettingActivity extends BaseActivity {
                 // without it. If none arrives within 6000 ms, loading closes with a toast.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    isOpCofingAction = false;
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, READ_TIME_OUT);
+                mHandler.postDelayed(mWifiTimeoutRunnable, READ_TIME_OUT);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
 
@@ -1002,6 +1003,8 @@ public class TableLampSettingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // The delete popup is dismissed and destroyed along with the screen.
         if (dialog != null) {
             dialog.dismiss();
