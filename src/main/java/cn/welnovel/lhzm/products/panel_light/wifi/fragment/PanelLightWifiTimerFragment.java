@@ -13,8 +13,6 @@ import cn.welnovel.lhzm.db.WiFiLightTimer;
 import cn.welnovel.lhzm.event.MqttWiFiLightListInfoEvent;
 import cn.welnovel.lhzm.products.panel_light.wifi.activity.BasePanelLightWifiActivity;
 import cn.welnovel.lhzm.products.panel_light.wifi.activity.PanelLightWifiAddTimerActivity;
-import cn.welnovel.lhzm.ui.activity.mesh.BaseCommonLightActivity;
-import cn.welnovel.lhzm.ui.activity.wifilight.WifiLightActivity;
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
@@ -189,7 +187,7 @@ public class PanelLightWifiTimerFragment extends BasePanelLightWifiTimerFragment
     /**
      * An IoT reply replaces the whole list with its edit timers. Any other reply is merged by id:
      * a matching timer is updated, or removed when it is no longer an edit timer, and an unknown
-     * id is appended. The host must be a WifiLightActivity, because its countdown fragment gets
+     * id is appended. The host's countdown fragment, once its tab has been opened, gets
      * the same list.
      */
     private void parseTimerResp(List<WiFiLightTimer> wiFiLightTimerList, boolean isFromIot) {
@@ -203,7 +201,8 @@ public class PanelLightWifiTimerFragment extends BasePanelLightWifiTimerFragment
                 }
             }
             updateTimers(meshDownLightTimer);
-            ((WifiLightActivity) getActivity()).mCountdownFragment.updateTimers(meshDownLightTimer, false);
+            if (null != ((BasePanelLightWifiActivity) getActivity()).mCountdownFragment)
+                ((BasePanelLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(meshDownLightTimer, false);
         } else {
             for (WiFiLightTimer lightTimer : wiFiLightTimerList) {
                 boolean isChangeTimerInfo = false;
@@ -228,7 +227,8 @@ public class PanelLightWifiTimerFragment extends BasePanelLightWifiTimerFragment
                 }
             }
             updateTimers(mTimerInfos);
-            ((WifiLightActivity) getActivity()).mCountdownFragment.updateTimers(mTimerInfos, false);
+            if (null != ((BasePanelLightWifiActivity) getActivity()).mCountdownFragment)
+                ((BasePanelLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(mTimerInfos, false);
         }
 
         updateGroupOtherDeviceDB(wiFiLightTimerList);
@@ -240,7 +240,7 @@ public class PanelLightWifiTimerFragment extends BasePanelLightWifiTimerFragment
      */
     private void updateGroupOtherDeviceDB(List<WiFiLightTimer> timers) {
         if (mDeviceDto.isGroup()) {
-            ArrayList<DevicelistInfo.DeviceInfo> wiFiLightDeviceInfos = ((BaseCommonLightActivity) getActivity()).mGroupDevices;
+            ArrayList<DevicelistInfo.DeviceInfo> wiFiLightDeviceInfos = ((BasePanelLightWifiActivity) getActivity()).mGroupDevices;
             if (wiFiLightDeviceInfos != null) {
                 for (DevicelistInfo.DeviceInfo wiFiLightDeviceInfo : wiFiLightDeviceInfos) {
                     for (WiFiLightTimer timer : timers) {
