@@ -13,8 +13,6 @@ import cn.welnovel.lhzm.db.WiFiLightTimer;
 import cn.welnovel.lhzm.event.MqttWiFiLightListInfoEvent;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.BaseTopLightWifiActivity;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiAddTimerActivity;
-import cn.welnovel.lhzm.ui.activity.mesh.BaseCommonLightActivity;
-import cn.welnovel.lhzm.ui.activity.wifilight.WifiLightActivity;
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
@@ -190,7 +188,8 @@ public class TopLightWifiTimerFragment extends BaseTopLightWifiTimerFragment {
                 }
             }
             updateTimers(arrayList);
-            ((WifiLightActivity) getActivity()).mCountdownFragment.updateTimers(arrayList, false);
+            if (null != ((BaseTopLightWifiActivity) getActivity()).mCountdownFragment)
+                ((BaseTopLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(arrayList, false);
         } else {
 
             for (WiFiLightTimer shadowTimer : timerList) {
@@ -216,7 +215,8 @@ public class TopLightWifiTimerFragment extends BaseTopLightWifiTimerFragment {
                 }
             }
             updateTimers(mTimerInfos);
-            ((WifiLightActivity) getActivity()).mCountdownFragment.updateTimers(mTimerInfos, false);
+            if (null != ((BaseTopLightWifiActivity) getActivity()).mCountdownFragment)
+                ((BaseTopLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(mTimerInfos, false);
         }
 
         updateGroupOtherDeviceDB(timerList);
@@ -228,7 +228,7 @@ public class TopLightWifiTimerFragment extends BaseTopLightWifiTimerFragment {
      */
     private void updateGroupOtherDeviceDB(List<WiFiLightTimer> timerList) {
         if (mDeviceDto.isGroup()) {
-            List<DevicelistInfo.DeviceInfo> devices = ((BaseCommonLightActivity) getActivity()).mGroupDevices;
+            List<DevicelistInfo.DeviceInfo> devices = ((BaseTopLightWifiActivity) getActivity()).mGroupDevices;
             if (devices == null)
                 return;
             //保存到数据库
