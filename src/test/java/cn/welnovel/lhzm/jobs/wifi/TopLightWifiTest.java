@@ -32,6 +32,7 @@ import cn.welnovel.lhzm.host.PhoneToast;
 import cn.welnovel.lhzm.host.StartApp;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.bean.DevicelistInfo;
+import cn.welnovel.lhzm.products.panel_light.wifi.activity.PanelLightWifiActivity;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiActivity;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiAddScenesActivity;
 import cn.welnovel.lhzm.products.top_lgiht.wifi.activity.TopLightWifiAddTimerActivity;
@@ -138,6 +139,28 @@ public class TopLightWifiTest {
             return (kept.getString("1") == null || kept.getString("1").isEmpty()) && kept.getString("2").length() > 0;
         }));
         assertTrue(((TextView) host.find("tv_time")).getText().toString().startsWith("20:"));
+    }
+
+    /** A timer added on the timer page of the Wi-Fi top light and of the Wi-Fi panel light, after their countdown page was seen, is listed
+     * there, kept in the light's shadow and handed to the countdown page. */
+    @Test
+    public void timerAddedAfterTheCountdownPageReachesBothPages() throws Exception {
+        int[] types = {2, 19};
+        for (int i = 0; i < types.length; i++) {
+            DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C13810004" + i, types[i], types[i] == 2 ? 1 : 2);
+            ThingShadow light = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+            for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap Wi-Fi " + types[i], "wait 3000",
+                    "tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Sunset", "row rc_colors 0", "tap save", "wait 3000",
+                    "tap rl_countdown", "wait 1000", "tap rl_task", "tap add_timing", "slide start_hour_wheelView 6",
+                    "tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000"})
+                host.command(c);
+            assertEquals(1, ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount());
+            assertTrue(light.reported().getJSONObject("alarm").getString("1").length() > 0);
+            java.util.List<?> countdownTimers = host.top() instanceof TopLightWifiActivity ? ((TopLightWifiActivity) host.top()).mCountdownFragment.mTimerInfos
+                    : ((PanelLightWifiActivity) host.top()).mCountdownFragment.mTimerInfos;
+            assertEquals(1, countdownTimers.size());
+            host.command("back");
+        }
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
