@@ -14,7 +14,6 @@ import cn.welnovel.lhzm.event.MqttWiFiLightListInfoEvent;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BaseBulbLightWifiActivity;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiActivity;
 import cn.welnovel.lhzm.products.bulb_light.wifi.activity.BulbLightWifiAddTimerActivity;
-import cn.welnovel.lhzm.ui.activity.mesh.BaseCommonLightActivity;
 import cn.welnovel.lhzm.util.DateUtils;
 import cn.welnovel.lhzm.util.HomeUtil;
 import cn.welnovel.lhzm.util.wifilight.WiFiLightManager;
@@ -213,7 +212,8 @@ public class BulbLightWifiTimerFragment extends BaseBulbLightWifiTimerFragment {
                 }
             }
             updateTimers(list);
-            ((BulbLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(list, false);
+            if (null != ((BulbLightWifiActivity) getActivity()).mCountdownFragment)
+                ((BulbLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(list, false);
         } else {
             boolean isContain;
             MeshLightTimerInfo info;
@@ -242,7 +242,8 @@ public class BulbLightWifiTimerFragment extends BaseBulbLightWifiTimerFragment {
             }
 
             updateTimers(mTimerInfos);
-            ((BulbLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(mTimerInfos, false);
+            if (null != ((BulbLightWifiActivity) getActivity()).mCountdownFragment)
+                ((BulbLightWifiActivity) getActivity()).mCountdownFragment.updateTimers(mTimerInfos, false);
         }
         updateGroupOtherDeviceDB(timers);
 
@@ -258,7 +259,7 @@ public class BulbLightWifiTimerFragment extends BaseBulbLightWifiTimerFragment {
         // member. Each insert must run before the next retag. The objects keep the last member's
         // code.
         if (mDeviceDto.isGroup()) {
-            List<DevicelistInfo.DeviceInfo> list = ((BaseCommonLightActivity) getActivity()).mGroupDevices;
+            List<DevicelistInfo.DeviceInfo> list = ((BulbLightWifiActivity) getActivity()).mGroupDevices;
             if (list != null) {
                 for (DevicelistInfo.DeviceInfo info : list) {
                     for (WiFiLightTimer wiFiLightTimer : lightTimerList) {
