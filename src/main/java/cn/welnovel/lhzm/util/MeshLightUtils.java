@@ -597,6 +597,13 @@ public class MeshLightUtils {
         return Integer.parseInt(digits);
     }
 
+    /** Whether a firmware URL's file name, after its last '/', holds two '_' around its version. */
+    public static boolean hasVersionTail(String url) {
+        int slash = url.lastIndexOf('/');
+        int underscore = url.lastIndexOf('_');
+        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
+    }
+
     /**
      * The server's form "SMLOS001_A037": fixed-size device text without NULs or blanks, upper case,
      * '_' before the last four characters.

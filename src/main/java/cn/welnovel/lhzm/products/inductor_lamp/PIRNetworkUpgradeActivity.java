@@ -795,7 +795,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
      * after the last '/' matches only the same URL.
      */
     private boolean isSameFirmware(String url1, String url2) {
-        if (!hasVersionTail(url1) || !hasVersionTail(url2)) return url1.equals(url2);
+        if (!MeshLightUtils.hasVersionTail(url1) || !MeshLightUtils.hasVersionTail(url2)) return url1.equals(url2);
         String urlOne = url1.substring(url1.lastIndexOf('/'), url1.lastIndexOf('_'));
         String version1 = urlOne.substring(urlOne.lastIndexOf("_"));
         String urltwo = url2.substring(url2.lastIndexOf('/'), url2.lastIndexOf('_'));
@@ -804,11 +804,6 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
         return version1.equals(version2);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * A mode above 0 means the gateway has network upgrade on. Times from the shadow overwrite the

@@ -916,7 +916,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
     //下载请求的固件和网关返回的固件是否一致
     private boolean isSameFirmware(String requestFirmwareUrl, String unknownFirmwareUrl) {
         // Both URLs must contain a '/' followed by at least two '_'. Otherwise only the same URL counts as the same.
-        if (!hasFirmwareVersion(requestFirmwareUrl) || !hasFirmwareVersion(unknownFirmwareUrl)) {
+        if (!MeshLightUtils.hasVersionTail(requestFirmwareUrl) || !MeshLightUtils.hasVersionTail(unknownFirmwareUrl)) {
             return requestFirmwareUrl.equals(unknownFirmwareUrl);
         }
         // For example, ".../light_0123_ab.bin" gives "/light_0123", and then "_0123". Only that
@@ -929,11 +929,6 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
         return requestFirmwareVersion.equals(unknownFirmwareVersion);
     }
 
-    private static boolean hasFirmwareVersion(String url) {
-        int slash = url.lastIndexOf('/');
-        int last = url.lastIndexOf('_');
-        return slash >= 0 && last > slash && url.lastIndexOf('_', last - 1) > slash;
-    }
 
     /**
      * 设置优云升级UI

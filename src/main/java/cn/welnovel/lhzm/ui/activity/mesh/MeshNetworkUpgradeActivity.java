@@ -847,7 +847,7 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
      * @return 如果版本号相同。为同一个固件的升级
      */
     private boolean isSameFirmware(String url1, String url2) {
-        if (!hasVersionTail(url1) || !hasVersionTail(url2)) return url1.equals(url2);
+        if (!MeshLightUtils.hasVersionTail(url1) || !MeshLightUtils.hasVersionTail(url2)) return url1.equals(url2);
         // This keeps the text between the last two underscores, with its leading underscore. For
         // example, ".../light_1.2.3_abc.bin" gives "/light_1.2.3" and then "_1.2.3". A URL
         // without a '/' followed by two '_' matches only the same URL.
@@ -864,11 +864,6 @@ public class MeshNetworkUpgradeActivity extends BaseActivity
         return false;
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
     private void setGatewayUpgradeUI(GatewayShadowInfo.MeshUp meshUpInfo){
         // Any mode above 0 counts as enabled. Mode 3 elsewhere is treated like another device
         // broadcasting.

@@ -816,7 +816,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
      * 判断升级固件是否相同
      */
     private boolean isSameFirmware(String firmwareServer, String firmwareDevice){
-        if (!hasVersionTail(firmwareServer) || !hasVersionTail(firmwareDevice)) return firmwareServer.equals(firmwareDevice);
+        if (!MeshLightUtils.hasVersionTail(firmwareServer) || !MeshLightUtils.hasVersionTail(firmwareDevice)) return firmwareServer.equals(firmwareDevice);
         // A URL without a '/' followed by at least two '_' in the file name matches only the same
         // URL (checked above). For a path ending in /fw_8258_12.bin, idServer
         // is "/fw_8258" and the compared part is "_8258".
@@ -829,11 +829,6 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         return idDevice.equals(idDeviceSend);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * 设置网关升级状态

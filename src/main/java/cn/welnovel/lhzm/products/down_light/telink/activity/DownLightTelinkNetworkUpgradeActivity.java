@@ -856,7 +856,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
      * @return
      */
     private boolean isSameFirmware(String serverUrl, String buckletUrl) {
-        if (!hasVersionTail(serverUrl) || !hasVersionTail(buckletUrl)) return serverUrl.equals(buckletUrl);
+        if (!MeshLightUtils.hasVersionTail(serverUrl) || !MeshLightUtils.hasVersionTail(buckletUrl)) return serverUrl.equals(buckletUrl);
         if (StringUtil.isEmpty(serverUrl)) {
             return false;
         }
@@ -871,11 +871,6 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         return serverProjectNameType.equals(buckletProjectNameType);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * 设置网关升级UI

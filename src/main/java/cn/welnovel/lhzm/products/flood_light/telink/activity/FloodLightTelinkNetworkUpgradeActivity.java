@@ -791,7 +791,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private boolean isSameFirmware(String url1, String url2) {
-        if (!hasVersionTail(url1) || !hasVersionTail(url2)) return url1.equals(url2);
+        if (!MeshLightUtils.hasVersionTail(url1) || !MeshLightUtils.hasVersionTail(url2)) return url1.equals(url2);
         String firmwareVersion1 = url1.substring(url1.lastIndexOf('/'), url1.lastIndexOf('_'));
         firmwareVersion1 = firmwareVersion1.substring(firmwareVersion1.lastIndexOf("_"));
         String firmwareVersion2 = url2.substring(url2.lastIndexOf('/'), url2.lastIndexOf('_'));
@@ -800,11 +800,6 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
         return firmwareVersion1.equals(firmwareVersion2);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * mqtt获取设备的影子数据-网关的开关etc

@@ -769,7 +769,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
      * tails are equal; host, path and suffix are ignored.
      */
     private boolean isSameFirmware(String localFirmwareUrl,String gateFirmwareUrl){
-        if (!hasVersionTail(localFirmwareUrl) || !hasVersionTail(gateFirmwareUrl)) return localFirmwareUrl.equals(gateFirmwareUrl);
+        if (!MeshLightUtils.hasVersionTail(localFirmwareUrl) || !MeshLightUtils.hasVersionTail(gateFirmwareUrl)) return localFirmwareUrl.equals(gateFirmwareUrl);
         String localVersionStr = localFirmwareUrl.substring(localFirmwareUrl.lastIndexOf('/'), localFirmwareUrl.lastIndexOf('_'));
         String localVersion = localVersionStr.substring(localVersionStr.lastIndexOf("_"));
         String gateVersionStr = gateFirmwareUrl.substring(gateFirmwareUrl.lastIndexOf('/'), gateFirmwareUrl.lastIndexOf('_'));
@@ -779,11 +779,6 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
 
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * Any mode above 0 counts as switched on. Inside the window the button shows state 5 while

@@ -812,7 +812,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
     }
 
     private boolean isSameFirmware(String downloadFirmwareUrl, String firmwareUrl) {
-        if (!hasVersionTail(downloadFirmwareUrl) || !hasVersionTail(firmwareUrl)) return downloadFirmwareUrl.equals(firmwareUrl);
+        if (!MeshLightUtils.hasVersionTail(downloadFirmwareUrl) || !MeshLightUtils.hasVersionTail(firmwareUrl)) return downloadFirmwareUrl.equals(firmwareUrl);
         // Compares only the text between the last two underscores of each file name. For example,
         // "/fw_lamp_12_a.bin" gives "/fw_lamp_12" and then "_12". A URL whose part after the last
         // '/' holds fewer than two underscores matches only the same URL.
@@ -824,11 +824,6 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         return currentfirmwareUrl.equals(firmwareUrl);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     private void setGatewayUpgradeUI(GatewayShadowInfo.MeshUp meshUp) {
         // Any mode above 0 counts as the window being enabled.

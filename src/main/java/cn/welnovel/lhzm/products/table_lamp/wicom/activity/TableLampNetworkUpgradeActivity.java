@@ -839,7 +839,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
      * @return true为同固件，否为不同固件
      */
     private boolean isSameFirmware(String url1, String url2) {
-        if (!hasVersionTail(url1) || !hasVersionTail(url2)) return url1.equals(url2);
+        if (!MeshLightUtils.hasVersionTail(url1) || !MeshLightUtils.hasVersionTail(url2)) return url1.equals(url2);
         // The tag compared is the text from the second-to-last '_' up to the last '_' of the file
         // name. For ".../lamp_A_v12_20.bin", firmwareId is "/lamp_A_v12" and the tag is "_v12".
         // A URL without a '/' followed by at least two '_' matches only the same URL.
@@ -851,11 +851,6 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
         return version1.equals(version2);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * 设备固件与升级固件相同时设置UI

@@ -825,7 +825,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
      * get请求获取的升级url，格式需要判断
      */
     private boolean isSameFirmware(String httpReqUrl, String mqttFirmwareUrl) {
-        if (!hasVersionTail(httpReqUrl) || !hasVersionTail(mqttFirmwareUrl)) return httpReqUrl.equals(mqttFirmwareUrl);
+        if (!MeshLightUtils.hasVersionTail(httpReqUrl) || !MeshLightUtils.hasVersionTail(mqttFirmwareUrl)) return httpReqUrl.equals(mqttFirmwareUrl);
         // Compares only the segment between the last two underscores of each file name, including
         // the leading underscore. For example, "/fw/a_b_c.bin" gives "/a_b", then "_b". Both URLs
         // must be non-null; one without two underscores after its last slash matches only the
@@ -840,11 +840,6 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
         return (httpReqUrlTag.equals(mqttFirmwareUrlTag));
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     private void setGatewayUpgradeUI(GatewayShadowInfo.MeshUp shadowUpgradeInfo) {
         // Any mode above 0 counts as network upgrade enabled.

@@ -824,7 +824,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
     }
 
     private boolean isSameFirmware(String deviceSameFirmwareAddress, String provideFirmwareAddress) {
-        if (!hasVersionTail(deviceSameFirmwareAddress) || !hasVersionTail(provideFirmwareAddress)) return deviceSameFirmwareAddress.equals(provideFirmwareAddress);
+        if (!MeshLightUtils.hasVersionTail(deviceSameFirmwareAddress) || !MeshLightUtils.hasVersionTail(provideFirmwareAddress)) return deviceSameFirmwareAddress.equals(provideFirmwareAddress);
         // Compares only the last "_"-separated token of the file name before its final "_". For
         // example, ".../LED_W_1234_v2.bin" yields "_1234". Both URLs must be non-null. A URL whose
         // part between the last '/' and the last '_' holds no '_' matches only the same URL.
@@ -836,11 +836,6 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
         return provideFirmware.equals(deviceFirmware);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * 设置网关升级UI

@@ -767,7 +767,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private boolean isSameFirmware(String serverVersionUrl, String gatewayVersionUrl) {
-        if (!hasVersionTail(serverVersionUrl) || !hasVersionTail(gatewayVersionUrl)) return serverVersionUrl.equals(gatewayVersionUrl);
+        if (!MeshLightUtils.hasVersionTail(serverVersionUrl) || !MeshLightUtils.hasVersionTail(gatewayVersionUrl)) return serverVersionUrl.equals(gatewayVersionUrl);
         //根据路径截取版本
         String serverVersion = serverVersionUrl.substring(serverVersionUrl.lastIndexOf('/'), serverVersionUrl.lastIndexOf('_'));
         serverVersion = serverVersion.substring(serverVersion.lastIndexOf("_"));
@@ -777,11 +777,6 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
         return serverVersion.equals(gatewayVersion);
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     private void setGatewayUpgradeUI(GatewayShadowInfo.MeshUp meshUp) {
         // Any mode above 0 counts as network upgrade enabled.

@@ -829,7 +829,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private boolean isSameFirmware(String firmware1, String firmware2) {
-        if (!hasVersionTail(firmware1) || !hasVersionTail(firmware2)) return firmware1.equals(firmware2);
+        if (!MeshLightUtils.hasVersionTail(firmware1) || !MeshLightUtils.hasVersionTail(firmware2)) return firmware1.equals(firmware2);
         // This compares only the text between the last '_' before that and the last '_'. For
         // ".../lamp_0102_a.bin" the slice from the last '/' is "/lamp_0102", and the compared part
         // is "_0102". A URL without two '_' after its last '/' matches only the same URL.
@@ -844,11 +844,6 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
 
     }
 
-    private boolean hasVersionTail(String url) {
-        int slash = url.lastIndexOf('/');
-        int underscore = url.lastIndexOf('_');
-        return slash >= 0 && underscore > slash && url.lastIndexOf('_', underscore - 1) > slash;
-    }
 
     /**
      * 设置ui显示
