@@ -50,6 +50,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.DeviceApi;
 import cn.welnovel.lhzm.api.RequestApi;
 import cn.welnovel.lhzm.api.mesh.MiniLightBeltClient;
+import cn.welnovel.lhzm.api.wicom.prolight.WicomLampClient;
 import cn.welnovel.lhzm.bean.ColorInfo;
 import cn.welnovel.lhzm.widget.BrightnessControlView;
 import cn.welnovel.lhzm.widget.ColorCheckListView;
@@ -99,7 +100,9 @@ public class ProStripJobTest {
         Http.setBaseUrl(cloud.url());
         LampOwner.login(cloud, "strip@example.com");
         PhoneMusic.prepare();
-        MiniLightBeltClient.mType = ProType.PRO; // a new start of the app: the JVM keeps the lamp type an earlier test's WiCom screen set
+        // a new start of the app, in which the person added a WiCom lamp first: its add screen leaves the lamp type WiCom, no lamp addressed
+        MiniLightBeltClient.mType = ProType.WICOM;
+        WicomLampClient.getInstance().dst = null;
     }
 
     @After

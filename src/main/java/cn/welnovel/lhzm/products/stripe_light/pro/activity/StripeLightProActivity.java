@@ -110,7 +110,8 @@ public class StripeLightProActivity extends BaseStripeLightProActivity {
         deviceCacheCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
 
         // The phone clock is pushed once at start, and again after the first response that passes
-        // the MAC check.
+        // the MAC check. The lamp type is set first, so the push goes to this strip's client.
+        setLampType();
         setCurrentTimeToDevice();
     }
 
