@@ -137,6 +137,7 @@ public class SigFollowLightJobTest {
         host.command("tap but_adjust");
         assertEquals(order.getString(R.string.downlight070), ShadowToast.getTextOfLatestToast());
         assertTrue(LampOwner.await(() -> first.followType == 2 && first.followScene == 2 && second.followType == 2 && second.followScene == 2));
+        assertTrue(LampOwner.await(() -> host.find("iv_colorful") != null));   // once the page's loading is gone
         host.command("tap iv_colorful");
         host.command("slide mode_wheelView Cold");
         host.command("tap but_adjust");
