@@ -77,7 +77,7 @@ public abstract class BaseStripeLightProWhiteLightFragment extends BaseFragment 
         // the left margin is 540 px.
         params.setMargins(screenWidth / 2, 0, 0, 0);
         brightnesscontrolview.setLayoutParams(params);
-        brightnesscontrolview.setProgress(mDeviceDto.getLightBrightness());
+        brightnesscontrolview.setProgress(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
     private void initListener() {
