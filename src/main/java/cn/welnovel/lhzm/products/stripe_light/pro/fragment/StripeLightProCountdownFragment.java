@@ -175,8 +175,8 @@ public class StripeLightProCountdownFragment extends BaseStripeLightProCountdown
             }
             break;
         }
-        // An id not yet in the list is appended, whatever the action.
-        if (!found) {
+        // An id not yet in the list is appended, unless the action is a delete.
+        if (!found && action != 3) {
             mTimerInfos.add(timerInfo);
         }
     }
