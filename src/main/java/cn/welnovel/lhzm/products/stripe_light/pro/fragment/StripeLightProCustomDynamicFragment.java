@@ -865,8 +865,8 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
 
     /**
      * Copies the colors in the main or background list into the selected mode's cache entry and
-     * onto the mode itself. The static mode is skipped, because setCacheNodeColors caches its
-     * colors from the node view.
+     * onto the mode itself. On Mirage the static mode is skipped, because setCacheNodeColors
+     * caches its colors from the node view.
      */
     public void updateCacheColors(boolean isBg) {
 
@@ -878,7 +878,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
 
             int diyId = Integer.parseInt(diyInfo.getDiyId(), 16);
 
-            if (diyId == DIY_ID_STATIC) {
+            if (diyId == DIY_ID_STATIC && isMirage) {
                 continue;
             }
 
@@ -925,6 +925,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
         if (!HomeUtil.isControllable(mDeviceDto, mContext)) {
             return;
         }
+        if (switchModeView.getSelectModeInfo() == null) return;
         int id = v.getId();
         if (id == R.id.btn_save) {
             if (!HomeUtil.isLogin()) {
@@ -1077,10 +1078,10 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
         // Mirage also sends the run id and group length; the other series sends neither.
         if (HomeUtil.isMirage(mDeviceDto.getSeriesCategory())) {
             BaseReqMode reqMode = ProLampClient.getInstance().addMirageDynamic(code, speedProgress, type, runid, groupProgress, brightnessProgress, diyColors, bgColorInfo, isPreview);
-            setDynamicInfoContent(reqMode, true);
+            if (!isPreview) setDynamicInfoContent(reqMode, true);
         } else {
             BaseReqMode reqMode = ProLampClient.getInstance().addSevenDynamic(code, speedProgress, type, brightnessProgress, diyColors, bgColorInfo, isPreview);
-            setDynamicInfoContent(reqMode, false);
+            if (!isPreview) setDynamicInfoContent(reqMode, false);
         }
     }
 
@@ -1261,6 +1262,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
 
         if (editDynamicInfo == null) {
             String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
+            final DiyDynamicInfo.DynamicInfo addedInfo = saveDynamicInfo;
             mRequestApi.addDiyList(deviceCode, saveDynamicInfo.getDiyCode(), saveDynamicInfo.getName(),
                             saveDynamicInfo.getImg(), null, saveDynamicInfo.getContent())
                     .enqueue(new CallBack<EmptyInfo>() {
@@ -1273,6 +1275,8 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
 
                         @Override
                         public void fail(int errCode) {
+                            showToast(R.string.hz_custom_018);
+                            if (dynamicInfos != null) dynamicInfos.remove(addedInfo);
                         }
                     });
         } else {
@@ -1289,7 +1293,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
 
                         @Override
                         public void fail(int errCode) {
-
+                            showToast(R.string.hz_custom_018);
                         }
                     });
         }
@@ -1323,6 +1327,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
      * code in place; a new entry is appended.
      */
     public void updateDynamicList() {
+        if (dynamicInfos == null) dynamicInfos = new ArrayList<>();
         if (editDynamicInfo != null) {
             for (DiyDynamicInfo.DynamicInfo dynamicInfo : dynamicInfos) {
                 if (Integer.parseInt(dynamicInfo.getDiyCode(), 16) == Integer.parseInt(saveDynamicInfo.getDiyCode(), 16)) {
