@@ -80,6 +80,7 @@ public class StripeLightProDiyListFragment extends BaseFragment implements BaseQ
     public int updateInfo(DiyDynamicInfo.DynamicInfo info,boolean isDelete) {
         if (info!=null) {
             DiyDynamicInfo.DynamicInfo delto = null;
+            boolean updated = false;
             for (DiyDynamicInfo.DynamicInfo newin : mDiyListInfos) {
                 int oldCode = Integer.parseInt(newin.getDiyCode(), 16);
                 int newCode = Integer.parseInt(info.getDiyCode(), 16);
@@ -88,11 +89,14 @@ public class StripeLightProDiyListFragment extends BaseFragment implements BaseQ
                         delto = newin;
                     }else {
                         newin.copyData(info);
+                        updated = true;
                     }
                 }
             }
             if (delto==null) {
-                mDiyListInfos.add(info);
+                if (!updated) {
+                    mDiyListInfos.add(info);
+                }
             }else {
                 mDiyListInfos.remove(delto);
             }
