@@ -155,9 +155,9 @@ public class StripeLightProModeListFragment extends BaseFragment implements Whee
             // both lists in setSceneMode.
             for (PorLightSceneDao sceneDto : sceneDtoList) {
                 // A name that resolves to a string resource shows the localized text; otherwise
-                // the raw server name is shown. Only the lookup check trims the name.
+                // the raw server name is shown. The resource check and lookup both trim the name.
                 if (!StringUtil.isEmpty(StringUtil.getResName(mContext, sceneDto.getName().trim()))) {
-                    mModes.add(StringUtil.getResName(mContext, sceneDto.getName()));
+                    mModes.add(StringUtil.getResName(mContext, sceneDto.getName().trim()));
                 } else {
                     mModes.add(sceneDto.getName());
                 }
