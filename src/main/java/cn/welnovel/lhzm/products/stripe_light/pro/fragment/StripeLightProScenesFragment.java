@@ -1,8 +1,10 @@
 package cn.welnovel.lhzm.products.stripe_light.pro.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -190,7 +192,8 @@ public class StripeLightProScenesFragment extends BaseFragment implements ViewPa
             }
             @Override
             public void fail(int code) {
-
+                dismissLoading();
+                setFailPageState(false);
             }
         });
     }
@@ -209,7 +212,8 @@ public class StripeLightProScenesFragment extends BaseFragment implements ViewPa
             }
             @Override
             public void fail(int code) {
-
+                dismissLoading();
+                setFailPageState(false);
             }
         });
     }
@@ -303,7 +307,9 @@ public class StripeLightProScenesFragment extends BaseFragment implements ViewPa
                 // thread before any view or fragment is touched.
                 ThreadPoolManager.getInstance().execute(() -> {
                     List<DiyDynamicInfo.DynamicInfo> list = gson.fromJson(diySceneList, new TypeToken<List<DiyDynamicInfo.DynamicInfo>>(){}.getType());
-                    getActivity().runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(() -> {
                         updateDiyPage(list,true);
                     });
                 });
@@ -493,12 +499,12 @@ public class StripeLightProScenesFragment extends BaseFragment implements ViewPa
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (isFourOrFive() == 1|| isFourOrFive() == 2) {
-                if (pageIndex == PAGE_MIRAGE && fragment instanceof StripeLightProMirageListFragment2) {
+                if (pageIndex == PAGE_MIRAGE && (fragment instanceof StripeLightProMirageListFragment2 || fragment instanceof StripeLightProMirageListFragment)) {
                     viewPage.setCurrentItem(i);
                     return;
                 }
             } else {
-                if (pageIndex == PAGE_MIRAGE && fragment instanceof StripeLightProMirageListFragment) {
+                if (pageIndex == PAGE_MIRAGE && (fragment instanceof StripeLightProMirageListFragment || fragment instanceof StripeLightProMirageListFragment2)) {
                     viewPage.setCurrentItem(i);
                     return;
                 }
@@ -531,7 +537,7 @@ public class StripeLightProScenesFragment extends BaseFragment implements ViewPa
         // appended. A null or empty type becomes "".
         Spanned spanned = StringUtil.getFromHtmlString(String.format(getContext().getResources().getString(R.string.strip083), String.valueOf(event.brightness)));
         String type = StringUtil.isEmpty(event.type) ? "" : event.type;
-        scenesContent.setText(spanned + "% " + type);
+        scenesContent.setText(TextUtils.concat(spanned, "% " + type));
     }
 
     /**
@@ -575,6 +581,7 @@ public class StripeLightProScenesFragment extends BaseFragment implements ViewPa
         // "4" yields 1. Customized code "7" always yields 0.
         if (!NetUtils.isNetworkConnected()) return 0;
         CommonLightInfo commonLightInfo = DBHelper.getInstance().getCommonLightInfo(mDeviceDto.isGroup() ? mDeviceDto.getSmallGroupCode() : mDeviceDto.getDeviceCode());
+        if (StringUtil.isEmpty(commonLightInfo.getColorfulPageCode())) return 0;
         String[] split = commonLightInfo.getColorfulPageCode().split(",");
         List<String> colorPageCodeList = Arrays.asList(split);
         String codeOne = String.valueOf(1);
