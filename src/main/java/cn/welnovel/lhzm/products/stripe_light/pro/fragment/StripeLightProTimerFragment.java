@@ -178,6 +178,7 @@ public class StripeLightProTimerFragment extends BaseStripeLightProTimerFragment
     private Subscription timeroutSubscribe;
 
     public void addTimeoutTask() {
+        removeAddTimeoutTask();
         timeroutSubscribe = Observable.timer(10, TimeUnit.SECONDS).
                 subscribe(new Action1<Long>() {
                     @Override
