@@ -180,7 +180,7 @@ public class StripeLightTelinkActivity extends BaseStripeLightTelinkActivity imp
         // For a group, any member address in mGroupMeshAddrMap matches. For a single device, only
         // its own parsed mesh address matches.
         if (mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(deviceInfoEvent.getMeshAddress()) :
-                (Integer.parseInt(mDeviceDto.getMeshAddress()) == deviceInfoEvent.getMeshAddress())) {
+                (!StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == deviceInfoEvent.getMeshAddress())) {
             onStatusNotify(deviceInfoEvent.getDeviceInfo());
         }
     }
@@ -254,7 +254,7 @@ public class StripeLightTelinkActivity extends BaseStripeLightTelinkActivity imp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onlineStatusEvent(OnlineStatusEvent statusEvent) {
-        if (mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(statusEvent.getMeshAddress()) : (Integer.parseInt(mDeviceDto.getMeshAddress()) == statusEvent.getMeshAddress())) {
+        if (mDeviceDto.isGroup() ? mGroupMeshAddrMap.containsKey(statusEvent.getMeshAddress()) : (!StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && Integer.parseInt(mDeviceDto.getMeshAddress()) == statusEvent.getMeshAddress())) {
             handleNotifyInfo(statusEvent);
         }
     }
