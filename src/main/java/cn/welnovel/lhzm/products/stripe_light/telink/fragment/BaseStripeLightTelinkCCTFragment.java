@@ -281,7 +281,7 @@ public abstract class BaseStripeLightTelinkCCTFragment extends BaseFragment
         if (isKelvin) { //传入的是K值,把K值转换为进度值
             int offset = progress - mCctValueMin;
             int tempOffset = (mCctValueMax - mCctValueMin) / 100;
-            if (offset == 0) {
+            if (offset == 0 || tempOffset == 0) {
                 progress = 0;
             } else {
                 progress = offset / tempOffset;
@@ -333,7 +333,7 @@ public abstract class BaseStripeLightTelinkCCTFragment extends BaseFragment
             return;
         }
         int brightness = mDeviceDto.getLightBrightness();
-        setSeekbarUI(brightness);
+        setSeekbarUI(MeshLightUtils.getBrightness(brightness));
     }
 
 }
