@@ -221,13 +221,13 @@ public abstract class BaseStripeLightTelinkRGBFragment extends BaseFragment impl
     public synchronized void sendColor(int color, boolean colorOk) {
         // A forced send (true) always goes out. Otherwise it goes out only when
         // MeshLightUtils.isCanSendCommand(500L) allows, which limits drag updates. If the light is
-        // not in RGB state or its brightness is 0, openLightRGB runs instead of setRGB, and this
-        // colour is not sent.
+        // not in RGB state or its brightness is 0, openAndSetRGB runs instead of setRGB, opening the
+        // light with this colour.
         if (colorOk || MeshLightUtils.isCanSendCommand(500L)) {
             if (mDeviceDto.isRGBState() && mDeviceDto.getLightBrightness() != 0) {
                 setRGB(color);
             } else {
-                openLightRGB();
+                openAndSetRGB(color, getSeekbarProgress());
             }
         }
     }
