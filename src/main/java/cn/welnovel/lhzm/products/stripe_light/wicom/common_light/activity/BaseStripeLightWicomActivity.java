@@ -574,7 +574,7 @@ public abstract class BaseStripeLightWicomActivity extends BaseActivity {
     public DevicelistInfo.DeviceInfo getGroupOrDeviceInfo() {
         // Returns the first non-null entry in HashMap iteration order, which need not follow the
         // group list order. A group with no entries falls back to mDeviceDto.
-        if (mDeviceDto.isGroup()) {
+        if (mDeviceDto.isGroup() && mGroupDeviceCodeMap != null) {
             for (String key : this.mGroupDeviceCodeMap.keySet()) {
                 DevicelistInfo.DeviceInfo deviceInfo = mGroupDeviceCodeMap.get(key);
                 if (deviceInfo != null) {
@@ -740,6 +740,9 @@ public abstract class BaseStripeLightWicomActivity extends BaseActivity {
                     // The loading view is dismissed and the pages are refreshed one second after
                     // the writes finish. The task is posted on mHandler.
                     mHandler.postDelayed(() -> {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         dismissLoading();
                         updatePageUI(isReload);
                     }, 1 * 1000);
@@ -768,8 +771,8 @@ public abstract class BaseStripeLightWicomActivity extends BaseActivity {
 
 
     /**
-     * The functional list is requested only after device info succeeds, and a failure here is
-     * ignored.
+     * The functional list is requested only after device info succeeds. A failure here dismisses
+     * loading and shows the tabs when there is no cache.
      */
     private void getDeviceInfo() {
         final String deviceCode = MeshLightUtils.getSingleDeviceByDeviceInfo(mDeviceDto);
@@ -778,12 +781,14 @@ public abstract class BaseStripeLightWicomActivity extends BaseActivity {
             public void success(DeviceSingleInfo deviceSingleInfo) {
                 if (deviceSingleInfo != null) {
                     handleRequestDeviceInfo(deviceSingleInfo, deviceCode);
+                } else {
+                    onDeviceInfoFailed();
                 }
             }
 
             @Override
             public void fail(int code) {
-
+                onDeviceInfoFailed();
             }
         });
     }
@@ -795,14 +800,23 @@ public abstract class BaseStripeLightWicomActivity extends BaseActivity {
             public void success(DeviceSingleInfo deviceSingleInfo) {
                 if (deviceSingleInfo != null) {
                     handleRequestDeviceInfo(deviceSingleInfo, deviceCode);
+                } else {
+                    onDeviceInfoFailed();
                 }
             }
 
             @Override
             public void fail(int code) {
-
+                onDeviceInfoFailed();
             }
         });
+    }
+
+    private void onDeviceInfoFailed() {
+        dismissLoading();
+        if (!isCacheNotEmpty) {
+            showTabPage();
+        }
     }
 
     /**
@@ -1132,11 +1146,11 @@ public abstract class BaseStripeLightWicomActivity extends BaseActivity {
     public CommonCenterDialog3 mOfflineHelpDialog;
 
     /**
-     * Once the dialog exists this method returns at once, so it is built and shown at most once
-     * per activity instance.
+     * Once the dialog exists this method returns at once unless asked to dismiss it, so it is
+     * built and shown at most once per activity instance.
      */
     public synchronized void showOfflineHelpDialog(boolean needDismiss) {
-        if (mOfflineHelpDialog != null) {
+        if (mOfflineHelpDialog != null && !needDismiss) {
             return;
         }
         if (isDestroyed()) {
