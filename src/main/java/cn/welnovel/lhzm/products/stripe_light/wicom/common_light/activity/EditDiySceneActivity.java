@@ -62,12 +62,14 @@ public class EditDiySceneActivity extends BaseActivity {
 
         // The fragment is built and given its data only on first creation, before commitNow
         // attaches it so it exists before init returns.
+        commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
         if (savedInstanceState == null) {
-            commonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
             dynamicFragment = new StripeLightWicomCustomDynamicFragment();
             dynamicFragment.setCommonLightInfo(commonLightInfo);
             dynamicFragment.setEditDynamicInfo(editDynamicInfo);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, dynamicFragment).commitNow();
+        } else {
+            dynamicFragment = (StripeLightWicomCustomDynamicFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
         if (editDynamicInfo != null)
             setTitle(editDynamicInfo.getName());
@@ -115,7 +117,7 @@ public class EditDiySceneActivity extends BaseActivity {
 
     /**
      * Deletes the scene on the server by its only code. The local cache is updated only on
-     * success; on failure nothing happens here.
+     * success; on failure only the loading indicator is dismissed.
      */
     private void delScene() {
         mRequestApi.delDiyList(editDynamicInfo.getOnlyCode()).enqueue(new CallBack<EmptyInfo>() {
@@ -126,7 +128,7 @@ public class EditDiySceneActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
-
+                dismissLoading();
             }
         });
     }
