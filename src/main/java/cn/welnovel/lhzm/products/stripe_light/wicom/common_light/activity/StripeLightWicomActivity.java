@@ -329,10 +329,11 @@ public class StripeLightWicomActivity extends BaseStripeLightWicomActivity {
             return;
         }
         butSwitchLoading.showLoading();
-        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(),!isLightOpen);
-        // The lambda reads isLightOpen when it runs, one second later, not when it is posted. It
-        // then shows the requested state even if no device confirmation has arrived yet.
-        mHandler.postDelayed(() -> setSwitchButtonState(!isLightOpen,false), 1000);
+        final boolean targetOpen = !isLightOpen;
+        DownLightWIComClient.getInstance().switchLight(mDeviceDto.getDeviceMac(),targetOpen);
+        // The lambda uses the state requested when it was posted. One second later it shows that
+        // requested state even if no device confirmation has arrived yet.
+        mHandler.postDelayed(() -> setSwitchButtonState(targetOpen,false), 1000);
 
     }
 
@@ -760,7 +761,10 @@ public class StripeLightWicomActivity extends BaseStripeLightWicomActivity {
                                 isPrompt=false;
                             }
                         }
-                        if (!isPrompt) return;
+                        if (!isPrompt) {
+                            getWifiConfigByDevice();
+                            return;
+                        }
                         String updateTitle = MeshLightUtils.getNameByLanguage(desc.getContent(), desc.getContentEn(), desc.getContentJp(), desc.getContentDe(), desc.getContentFr(), desc.getContentEs(), desc.getContentIt(), desc.getContentRu());
                         updateTitle += isForce ? "\n" + getResources().getString(R.string.remote155) : "";
                         updateDialog = new CommonCenterDialog(mContext, getResources().getString(R.string.remote154), updateTitle, getResources().getString(R.string.wicom_101), getResources().getString(R.string.wicom_102), new CommonCenterDialog.OnClickListener() {
@@ -802,13 +806,16 @@ public class StripeLightWicomActivity extends BaseStripeLightWicomActivity {
 
             @Override
             public void fail(int errorCode) {
-
+                getWifiConfigByDevice();
             }
         });
     }
 
     @Override
     public void onDestroy() {
+        mGetHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
+        unSubscribe(getTimersTimeoutSubscription);
         super.onDestroy();
     }
 
