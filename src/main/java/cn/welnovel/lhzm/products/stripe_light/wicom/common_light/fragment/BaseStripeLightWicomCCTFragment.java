@@ -370,6 +370,6 @@ public abstract class BaseStripeLightWicomCCTFragment extends BaseFragment imple
         if (mDestroy) {
             return;
         }
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 }
