@@ -688,6 +688,13 @@ public abstract class BaseStripeLightWicomDynamicFragment extends BaseFragment i
                 event2.setBlue(effectColor.getBlue());
                 event2.setBrightness(effectColor.getLm());
                 event2.setCct(effectColor.getCt());
+                if (effectColor.getRed() != 0 || effectColor.getGreen() != 0 || effectColor.getBlue() != 0) {
+                    event2.setColorType(COLOR_TYPE_RGB);
+                } else if (mColorStyle == ColorfulPageStyle.DYNAMIC_WHITE) {
+                    event2.setColorType(COLOR_TYPE_WHITE);
+                } else {
+                    event2.setColorType(COLOR_TYPE_CCT);
+                }
                 mReadDynamicColors.add(event2);
                 // The limit counts entries already in the list. For example, 2 left from earlier
                 // reads and colorNum 3 add only 1 more.
