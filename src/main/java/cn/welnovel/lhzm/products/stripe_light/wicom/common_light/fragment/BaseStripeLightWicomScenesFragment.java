@@ -180,6 +180,7 @@ public abstract class BaseStripeLightWicomScenesFragment extends BaseFragment im
 
         if (scenesInfos != null && !scenesInfos.isEmpty()) {
             boolean isConvertOldToNewScenes = false;
+            boolean isSceneFound = false;
 
             for (CommonLightScenesInfo.PackageSceneInfo packageSceneInfo : scenesInfos) {
                 //转化一次
@@ -188,12 +189,12 @@ public abstract class BaseStripeLightWicomScenesFragment extends BaseFragment im
                 }
                 //记录选中场景 更新界面
                 int deviceSceneId = mDeviceDto.getSceneMode();
-                // The scene matching the device's current scene mode is marked chosen and shown at
-                // the top, and the search stops there.
-                if (packageSceneInfo.getSceneId() == deviceSceneId){
+                // The first scene matching the device's current scene mode is marked chosen and
+                // shown at the top.
+                if (!isSceneFound && packageSceneInfo.getSceneId() == deviceSceneId){
                     packageSceneInfo.setChoose(true);
                     updateScenesTopUI(packageSceneInfo);
-                    break;
+                    isSceneFound = true;
                 }
             }
 
@@ -422,6 +423,7 @@ public abstract class BaseStripeLightWicomScenesFragment extends BaseFragment im
                     // The chosen mark and the top scene info change only after one second. The
                     // loading dialog is given a longer 5 s limit in case this runs late.
                     mHandler.postDelayed(() -> {
+                        if (getContext() == null) return;
                         dismissLoading();
                         updateClickUI(scenesInfo);
                     }, 1000L);
