@@ -143,6 +143,7 @@ public class StripeLightWicomCustomDynamicFragment extends BaseFragment implemen
     public SendAction sendAction;
     public RequestApi mRequestApi = Http.http.createApi(RequestApi.class);
     public Gson gson = new Gson();
+    private boolean bgPickerDrawListenerAdded;
 
 
     /**
@@ -246,7 +247,10 @@ public class StripeLightWicomCustomDynamicFragment extends BaseFragment implemen
             if (modeInfo.isSupportbgColor) {
                 // This runs on every draw of the background picker, so the picker type is
                 // reapplied on each redraw.
-                colorPickerBg.getViewTreeObserver().addOnDrawListener(() -> colorPickerBg.setPickerType(getPickerType()));
+                if (!bgPickerDrawListenerAdded) {
+                    bgPickerDrawListenerAdded = true;
+                    colorPickerBg.getViewTreeObserver().addOnDrawListener(() -> colorPickerBg.setPickerType(getPickerType()));
+                }
             }
 
             //更新节点列表
@@ -971,7 +975,7 @@ public class StripeLightWicomCustomDynamicFragment extends BaseFragment implemen
                 }
 
                 //添加判断
-                if (editDynamicInfo == null && dynamicInfos.size() >= 6) {
+                if (editDynamicInfo == null && dynamicInfos != null && dynamicInfos.size() >= 6) {
                     showToast(R.string.strip_diy_11);
                     return;
                 }
@@ -1385,6 +1389,9 @@ public class StripeLightWicomCustomDynamicFragment extends BaseFragment implemen
                 changeInfo.copyData(saveDynamicInfo);
             }
         } else {
+            if (dynamicInfos == null) {
+                dynamicInfos = new ArrayList<>();
+            }
             dynamicInfos.add(saveDynamicInfo);
         }
     }
