@@ -73,6 +73,7 @@ public class StripeLightWicomDiyListFragment extends BaseFragment implements Bas
     public int updateInfo(DiyDynamicInfo.DynamicInfo diyDynamicInfo, boolean isDeleted) {
         if (null != diyDynamicInfo) {
             DiyDynamicInfo.DynamicInfo dynamicInfoDel = null;
+            boolean updated = false;
             for (DiyDynamicInfo.DynamicInfo dy : mDiyListInfos) {
                 // Codes are compared as base-16 integers, so "0A" and "a" are equal. Any code that
                 // is not valid hex throws NumberFormatException.
@@ -82,11 +83,12 @@ public class StripeLightWicomDiyListFragment extends BaseFragment implements Bas
                         continue;
                     } else {
                         dy.copyData(diyDynamicInfo);
+                        updated = true;
                     }
                 }
             }
             if (null == dynamicInfoDel) {
-                mDiyListInfos.add(diyDynamicInfo);
+                if (!updated) mDiyListInfos.add(diyDynamicInfo);
             } else {
                 mDiyListInfos.remove(dynamicInfoDel);
             }
