@@ -154,7 +154,7 @@ public class StripeLightWicomModeListFragment extends BaseFragment implements Wh
                 // If the trimmed name matches a string resource, the localized resource text is
                 // shown; otherwise the raw name is shown.
                 if (!StringUtil.isEmpty(StringUtil.getResName(mContext,porLightSceneDao.getName().trim()))){
-                    mModes.add(StringUtil.getResName(mContext,porLightSceneDao.getName()));
+                    mModes.add(StringUtil.getResName(mContext,porLightSceneDao.getName().trim()));
                 }else {
                     mModes.add(porLightSceneDao.getName());
                 }
