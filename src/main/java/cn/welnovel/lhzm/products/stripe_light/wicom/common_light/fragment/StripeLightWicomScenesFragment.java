@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.products.stripe_light.wicom.common_light.fragment;
 
 import android.os.Bundle;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -200,8 +201,15 @@ public class StripeLightWicomScenesFragment extends BaseFragment implements View
         }
 
 
-        tabNames = new ArrayList<>();
-        fragments = new ArrayList<>();
+        if (fragments == null) {
+            tabNames = new ArrayList<>();
+            fragments = new ArrayList<>();
+        } else {
+            tabNames.clear();
+            fragments.clear();
+            mDiyListFragment = null;
+            tvDiyBut.setVisibility(View.GONE);
+        }
 
 
         if (MeshLightUtils.isSupportMirage(mCommonLightInfo, mDeviceDto.getSeriesCategory())) {
@@ -463,7 +471,7 @@ public class StripeLightWicomScenesFragment extends BaseFragment implements View
         Spanned spanned = StringUtil.getFromHtmlString(String.format(getContext().getResources().getString(R.string.strip083), String.valueOf(changeEvent.brightness)));
         // The brightness text is followed by a percent sign and, when present, the type. An empty
         // type adds nothing.
-        scenesContent.setText(spanned + "% " + (StringUtil.isEmpty(changeEvent.type) ? "" : changeEvent.type));
+        scenesContent.setText(TextUtils.concat(spanned, "% ", (StringUtil.isEmpty(changeEvent.type) ? "" : changeEvent.type)));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
