@@ -217,8 +217,9 @@ public class StripeLightWicomTimerFragment extends BaseStripeLightWicomTimerFrag
      * 设置超时任务
      */
     public void addTimeoutTask() {
-        // Replaces the field without cancelling an earlier timer. After 10 s the pending timer is
+        // Cancels any earlier timer before replacing the field. After 10 s the pending timer is
         // dropped.
+        removeAddTimeoutTask();
         timeroutSubscribe = Observable.timer(10, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
