@@ -415,7 +415,8 @@ public abstract class BaseHighVoltageWicomAddTimerActivity extends BaseActivity 
 
         // Compares minutes of the day. An end of 08:30 gives 510 and now at 09:00 gives 540, so
         // the end counts as passed. When the end equals now it also counts as passed.
-        if (isInclude) {
+        // An end that falls on the next day, midnight included, has not passed today.
+        if (isInclude && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int nh = DateUtils.getHour(nowDate);
             int nm = DateUtils.getMinute(nowDate);
 
