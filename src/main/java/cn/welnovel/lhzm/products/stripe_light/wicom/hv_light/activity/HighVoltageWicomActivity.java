@@ -614,7 +614,7 @@ public class HighVoltageWicomActivity extends BindMeshBaseActivity {
      */
     public boolean isLegal(int dst) {
         if (isDestroyed()) return false;
-        return mDeviceDto.isGroup() ? mGroupDeviceMap.containsKey(dst) : (Integer.parseInt(mDeviceDto.getSigmeshAddress()) == dst);
+        return mDeviceDto.isGroup() ? (mGroupDeviceMap != null && mGroupDeviceMap.containsKey(dst)) : (Integer.parseInt(mDeviceDto.getSigmeshAddress()) == dst);
     }
 
     /**
