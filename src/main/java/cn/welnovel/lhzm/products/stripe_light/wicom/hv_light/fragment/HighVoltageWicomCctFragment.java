@@ -314,7 +314,7 @@ public class HighVoltageWicomCctFragment extends SigMeshBaseFragment implements 
             // Converts Kelvin back to progress, using the same truncated step. For example, 4600K
             // with 2700..6500 gives (4600 - 2700) / 38 = 50. The value sent to setLightCt is this
             // progress, not Kelvin.
-            progress = progress == mCctValueMin ? 0 : (progress - mCctValueMin) / interval;
+            progress = progress == mCctValueMin || interval == 0 ? 0 : (progress - mCctValueMin) / interval;
         }
         arcSeekBar.setProgress(progress);
         SigmeshUtils.setNode( mDeviceDto);
