@@ -364,8 +364,9 @@ public class HighVoltageWicomCountdownFragment extends SigMeshBaseFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled so it cannot fire on a destroyed fragment.
+        // The timer and the ticking runnable are cancelled so they cannot fire on a destroyed fragment.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacks(this);
     }
 
     @Override
