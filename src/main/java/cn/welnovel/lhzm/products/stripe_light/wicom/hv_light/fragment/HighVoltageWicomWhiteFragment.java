@@ -30,6 +30,7 @@ public class HighVoltageWicomWhiteFragment extends SigMeshBaseFragment implement
     public TextView tvProgress;
     public boolean onTouchIn;
     public boolean isVisibleToUser;
+    private final Runnable mTouchReset = () -> onTouchIn = false;
 
     @Override
     protected int getViewId() {
@@ -89,7 +90,8 @@ public class HighVoltageWicomWhiteFragment extends SigMeshBaseFragment implement
         SigmeshClient.getInstance().setLightCtLum(brogress);
         // onTouchIn stays true until 1 s after the last command, so state reports in that window
         // cannot pull the slider back.
-        mHandler.postDelayed(() -> onTouchIn = false, 1000);
+        mHandler.removeCallbacks(mTouchReset);
+        mHandler.postDelayed(mTouchReset, 1000);
         ((HighVoltageWicomActivity) getActivity()).setSwitchBySeekbar(brogress);
     }
 
