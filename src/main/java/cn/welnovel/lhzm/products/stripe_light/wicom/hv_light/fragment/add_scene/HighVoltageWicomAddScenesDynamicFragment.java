@@ -49,7 +49,8 @@ public class HighVoltageWicomAddScenesDynamicFragment extends BaseHighVoltageWic
         int bri = seekbarBrig.getProgress();
         packageScene.setDynamicBri(bri);
         packageScene.setSwitchMode(switchStyle.getSwitchStyle());
-        packageScene.setSwitchSpeed(switchspeedCommon.getDelayTime());
+        packageScene.setSwitchSpeed(HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())
+                ? switchspeedCommon.getDelayTime() : switchSpeed.getDelayTime());
         // Non-WiCom devices store the dynamic program at sceneId offset by 0x7f
         int dynamicId = (HomeUtil.isWiCom(mDeviceDto.getConnectModel()) ? 0 : 0x7f) + sceneId;
         SigmeshClient.getInstance().addDynamic(dynamicId, packageScene.getSwitchSpeed(), packageScene.getSwitchMode(), packageScene.getDynamicBri(), packageScene.getColors(),true);
