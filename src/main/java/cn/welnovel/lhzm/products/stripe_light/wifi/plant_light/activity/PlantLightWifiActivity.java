@@ -128,7 +128,8 @@ public class PlantLightWifiActivity extends BaseActivity implements IotUpdateLis
     RelativeLayout mRelativeLayout;
 
     /**
-     * For a group, this walks every device under the small group code and keeps the last one. If
+     * For a group, this walks the devices under the small group code and keeps the first online
+     * one, or the last one if none is online. If
      * the group lists no devices, it returns null. For a single device, it returns mDeviceDto
      * itself.
      */
@@ -137,7 +138,7 @@ public class PlantLightWifiActivity extends BaseActivity implements IotUpdateLis
         if (mDeviceDto.isGroup()) {
             for (DeviceListMultipleItem deviceListMultipleItem : HomeUtil.getDevicesByGroupcode(mDeviceDto.getSmallGroupCode())) {
                 mDevice = deviceListMultipleItem.getDeviceInfo();
-                mDevice.isDeviceOnLine();
+                if (mDevice.isDeviceOnLine()) break;
             }
         } else {
             mDevice = mDeviceDto;
@@ -150,6 +151,7 @@ public class PlantLightWifiActivity extends BaseActivity implements IotUpdateLis
      * whatever GrowLightManager has cached for that device code.
      */
     public GrowWIFiIotBean getOnlineData() {
+        if (deviceInfo == null) return null;
         return GrowLightManager.getInstance().getGrowLightData(deviceInfo.getDeviceCode());
     }
 
@@ -464,16 +466,18 @@ public class PlantLightWifiActivity extends BaseActivity implements IotUpdateLis
 
 
     boolean updateVer = false;
+    private boolean mCheckingVer = false;
 
     private void checkFirmwareUpdate() {
         if (mGrowLightData == null) {
             return;
         }
-        if (!updateVer) {
+        if (!updateVer && !mCheckingVer) {
             // The check needs both ver and fwid. It reads mGrowLightData captured in init, not the
             // report just received.
             GrowWIFiIotBean.StateBeanX.ReportedBean reported = mGrowLightData.getState().getReported();
             if (reported != null && !StringUtil.isEmpty(reported.getVer()) && !StringUtil.isEmpty(reported.getFwid())) {
+                mCheckingVer = true;
                 mDeviceApi.firmwareUpdate(reported.getVer(),
                         deviceInfo.getDeviceCode(), reported.getFwid()).enqueue(new CallBack<FirmwareUpdateInfo>() {
                     @Override
@@ -542,6 +546,7 @@ public class PlantLightWifiActivity extends BaseActivity implements IotUpdateLis
 
                     @Override
                     public void fail(int code) {
+                        mCheckingVer = false;
                         hintUpdateImg.setVisibility(View.GONE);
 
                     }
