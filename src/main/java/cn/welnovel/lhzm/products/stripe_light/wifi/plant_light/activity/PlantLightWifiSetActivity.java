@@ -512,9 +512,10 @@ public class PlantLightWifiSetActivity extends BaseActivity {
         if (event == null || TextUtils.isEmpty(event.getDeviceCode())) {
             return;
         }
-        // Events are compared against the resolved group member only. When no member was resolved,
-        // every event with a device code is accepted.
-        if (mQueryDeviceInfo != null && !mQueryDeviceInfo.getDeviceCode().equals(event.getDeviceCode())) {
+        // Events are compared against the resolved group member, or against this device when no
+        // member was resolved.
+        DevicelistInfo.DeviceInfo targetInfo = mQueryDeviceInfo == null ? mDeviceInfo : mQueryDeviceInfo;
+        if (targetInfo == null || !event.getDeviceCode().equals(targetInfo.getDeviceCode())) {
             return;
         }
         // Status 0 carries available update info, so the hint is shown and the info is kept for
@@ -589,7 +590,7 @@ public class PlantLightWifiSetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         switch (requestCode) {
