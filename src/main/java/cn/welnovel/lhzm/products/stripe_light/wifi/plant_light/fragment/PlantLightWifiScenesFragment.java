@@ -178,8 +178,8 @@ public class PlantLightWifiScenesFragment extends BaseFragment implements BaseQu
         switch (view.getId()) {
             case R.id.scenes_desc:
                 // The describe screen opens only while a description is shown and the running id
-                // is at least 100.
-                if(scenesDesc.getVisibility()==View.GONE||currentRunID<100) {
+                // is above 100.
+                if(scenesDesc.getVisibility()==View.GONE||currentRunID<=100) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -211,7 +211,7 @@ public class PlantLightWifiScenesFragment extends BaseFragment implements BaseQu
                     }
                     // The new id is one past the scene just before the add tile, e.g. a last scene
                     // of 4 gives 5. Anything past 100 starts again at 1.
-                    int id = mScenesInfos.get(position - 1).id;
+                    int id = position > 0 ? mScenesInfos.get(position - 1).id : 0;
                     id++;
                     currentPosition = (id <= 100) ? id : 1;
                     Intent intent = new Intent(getActivity(), PlantLightAddScenesActivity.class);
@@ -347,7 +347,8 @@ public class PlantLightWifiScenesFragment extends BaseFragment implements BaseQu
                 break;
         }
         // A report whose running scene equals currentRunID confirms the switch. It moves the
-        // selection, refreshes the text and cancels the pending timeout.
+        // selection, refreshes the text and cancels the pending timeout unless an add or delete is
+        // still pending.
         if(currentRunID == runSceneId){
 
             for(int i=0;i<mScenesInfos.size();i++){
@@ -361,8 +362,10 @@ public class PlantLightWifiScenesFragment extends BaseFragment implements BaseQu
             PromptUtils.toastFirstIntoPrompt(mContext,3, mGrowLightData.state.reported.dst);
             mSceneAdapter.notifyDataSetChanged();
             setDesc(runSceneId);
-            dismissLoading();
-            unSubscribe(mSubscribe);
+            if (CURRENT_HANDLE == -1) {
+                dismissLoading();
+                unSubscribe(mSubscribe);
+            }
 
         }else if(runSceneId ==-1){
             for (int i = 0; i < mScenesInfos.size(); i++) {
@@ -424,6 +427,7 @@ public class PlantLightWifiScenesFragment extends BaseFragment implements BaseQu
      * change or the timeout fires. Each call replaces mSubscribe.
      */
     private void timer(ActionScan action) {
+        unSubscribe(mSubscribe);
         mSubscribe = Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(action);
         showLoading();
