@@ -225,9 +225,9 @@ public class StripeLightWifiGroupUpgradeActivity extends BaseActivity {
                 continue;
             if (deviceInfo.getUp() != -1) {
                 deviceDto.setUpdateStatus(deviceInfo.getUp());
-                wiFiLightDeviceInfo.setUp(deviceInfo.getUp());
+                if (wiFiLightDeviceInfo != null) wiFiLightDeviceInfo.setUp(deviceInfo.getUp());
             }
-            if (!TextUtils.isEmpty(deviceInfo.getVer())) {
+            if (!TextUtils.isEmpty(deviceInfo.getVer()) && wiFiLightDeviceInfo != null) {
                 // A different version (case ignored) means the device changed firmware, so any
                 // pending update offer is cleared.
                 if (!deviceInfo.getVer().equalsIgnoreCase(wiFiLightDeviceInfo.getVer())) {
@@ -248,7 +248,7 @@ public class StripeLightWifiGroupUpgradeActivity extends BaseActivity {
                 } else {
                     deviceDto.setGatewayOnLine(isOnLine);
                 }
-                wiFiLightDeviceInfo.setConn(deviceInfo.getConn());
+                if (wiFiLightDeviceInfo != null) wiFiLightDeviceInfo.setConn(deviceInfo.getConn());
                 // Only a report with conn redraws the row. Status or version alone change the data
                 // without a redraw.
                 if (mDeviceAdapter != null) {
