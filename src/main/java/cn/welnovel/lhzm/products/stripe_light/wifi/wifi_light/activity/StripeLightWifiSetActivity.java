@@ -481,8 +481,9 @@ public class StripeLightWifiSetActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpgradeHintEvent(UpgradeHintEvent event) {
-        // Device codes are compared only when a group member was resolved. Otherwise every event
-        // that carries a device code applies to this screen.
+        // Device codes are compared with the resolved group member, or with this device's own code
+        // on a single-device screen. A group with no resolved member accepts every event that
+        // carries a device code.
         if (isFinishing() || event == null || TextUtils.isEmpty(event.getDeviceCode())) {
             return;
         }
@@ -490,6 +491,8 @@ public class StripeLightWifiSetActivity extends BaseActivity {
             if (!mQueryDeviceInfo.getDeviceCode().equals(event.getDeviceCode())) {
                 return;
             }
+        } else if (mDeviceInfo != null && !mDeviceInfo.isGroup() && !event.getDeviceCode().equals(mDeviceInfo.getDeviceCode())) {
+            return;
         }
         // Status 0 shows the hint and keeps the event's version info for the upgrade screen. Any
         // other status hides the hint and clears the stored info.
