@@ -129,7 +129,9 @@ public class StripeLightWifiUpgradeActivity extends BaseActivity implements View
                 getThingsShadow();
             }
         }
-        GrowLightManager.getInstance().addIotListener(deviceInfo.getDeviceCode(), iotUpdateListener);
+        if (deviceInfo != null) {
+            GrowLightManager.getInstance().addIotListener(deviceInfo.getDeviceCode(), iotUpdateListener);
+        }
         upgradeBut.setOnTouchListener(this);
     }
 
