@@ -328,7 +328,7 @@ public abstract class BaseStripeLightWifiCCTFragment extends BaseFragment implem
     public void iotLightStateResponse(WiFiLightDeviceInfo deviceInfo) {
         if (mDestroy) return;
         // Reads brightness from the cached device, not from the argument.
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
     protected abstract void setSeekbarUI(int brightness);
