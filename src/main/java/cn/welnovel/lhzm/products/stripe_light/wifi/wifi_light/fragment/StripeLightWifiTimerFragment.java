@@ -190,7 +190,7 @@ public class StripeLightWifiTimerFragment extends BaseStripeLightWifiTimerFragme
     /**
      * IoT replies rebuild the whole list from edit timers only. Other replies are merged by timer
      * id: an existing entry is updated, or removed when it is no longer an edit timer, and an
-     * unknown id is appended.
+     * unknown id is appended when it is an edit timer.
      */
     private void parseTimerResp(List<WiFiLightTimer> wiFiLightTimerList, boolean isFromIot) {
         if (isFromIot) {
@@ -222,7 +222,7 @@ public class StripeLightWifiTimerFragment extends BaseStripeLightWifiTimerFragme
                     }
                     break;
                 }
-                if (!isNotContains) {
+                if (!isNotContains && wiFiLightTimer.isEditTimer()) {
                     MeshLightTimerInfo meshLightTimerInfo = new MeshLightTimerInfo();
                     updateTimerInfo(meshLightTimerInfo, wiFiLightTimer);
                     mTimerInfos.add(meshLightTimerInfo);
