@@ -90,7 +90,7 @@ public class StripeLightWifiAddScenesDynamicFragment extends BaseStripeLightWifi
     @Override
     public void setTemperature(int progress, boolean isSendCmd) {
         if (isSendCmd) {
-            setLightState("cw", progress, 100);
+            setLightState("cw", seekbarBrig.getProgress(), progress);
         }
     }
 
