@@ -448,6 +448,9 @@ public abstract class TableLampBaseAddTimerActivity extends BaseActivity {
                 return false;
             }
         }
+        if (MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
+            return false;
+        }
         int hour = DateUtils.getHour(date);
         int minute = DateUtils.getMinute(date);
         if ((endHour * 60 + endMinute) <= hour * 60 + minute) {
