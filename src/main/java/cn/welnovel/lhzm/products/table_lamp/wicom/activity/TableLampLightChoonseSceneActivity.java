@@ -210,33 +210,34 @@ public class TableLampLightChoonseSceneActivity extends BaseActivity implements 
         GrowLightManager.getInstance().addIotListener(deviceCode, new IotUpdateListener() {
             @Override
             public void update(String deviceCode, GrowWIFiIotBean dataResponse) {
-                List<PlantLightSceneDto> sceneList = ParseStringUtils.parseSceneList(dataResponse.getState().getReported().scene);
+                final List<PlantLightSceneDto> sceneList = ParseStringUtils.parseSceneList(dataResponse.getState().getReported().scene);
                 if (sceneList == null) {
                     return;
                 }
-                mSceneInfos.clear();
-                for (PlantLightSceneDto sceneDto : sceneList) {
-                    String sceneName = sceneDto.getName();
-                    int picID = sceneDto.getIconId();
-                    int sceneId = sceneDto.getId();
-                    // Built-in scenes are shown under a localised name instead of the stored one.
-                    if (GrowUtils.isDefaultScene(sceneId)) {
-                        sceneName = GrowUtils.getDefaultNameById(mContext, sceneDto);
-                    }
-                    CommonLightScenesInfo.PackageSceneInfo sceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(sceneName, picID, sceneId);
-                    if (sceneInfo.getSceneId() == mChooseSceneId) {
-                        sceneInfo.setChoose(true);
-                        mChooseSceneInfo = sceneInfo;
-                    }
-
-                    mSceneInfos.add(sceneInfo);
-                }
-                loadDataSource();
-                // The update may arrive off the main thread, so the adapter is refreshed via
-                // runOnUiThread.
+                // The update may arrive off the main thread, so the list and the adapter are
+                // refreshed via runOnUiThread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mSceneInfos.clear();
+                        mChooseSceneInfo = null;
+                        for (PlantLightSceneDto sceneDto : sceneList) {
+                            String sceneName = sceneDto.getName();
+                            int picID = sceneDto.getIconId();
+                            int sceneId = sceneDto.getId();
+                            // Built-in scenes are shown under a localised name instead of the stored one.
+                            if (GrowUtils.isDefaultScene(sceneId)) {
+                                sceneName = GrowUtils.getDefaultNameById(mContext, sceneDto);
+                            }
+                            CommonLightScenesInfo.PackageSceneInfo sceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(sceneName, picID, sceneId);
+                            if (sceneInfo.getSceneId() == mChooseSceneId) {
+                                sceneInfo.setChoose(true);
+                                mChooseSceneInfo = sceneInfo;
+                            }
+
+                            mSceneInfos.add(sceneInfo);
+                        }
+                        loadDataSource();
                         mSceneAdapter.notifyDataSetChanged();
                     }
                 });
@@ -258,6 +259,7 @@ public class TableLampLightChoonseSceneActivity extends BaseActivity implements 
             mSceneAdapter.notifyDataSetChanged();
         }
         mChooseSceneInfo = mClickSceneInfo;
+        mChooseSceneId = mClickSceneInfo.getSceneId();
 
     }
 
