@@ -273,7 +273,9 @@ public class TableLampCountdownFragment extends SigMeshBaseFragment implements W
     public void onResume() {
         super.onResume();
         LKLog.debug("dev_desk_lamp_command ==> onResume");
-        DownLightWIComClient.getInstance().getCountdownKeyForDeskLamp(mDeviceDto.getDeviceMac());
+        if (mDeviceDto != null) {
+            DownLightWIComClient.getInstance().getCountdownKeyForDeskLamp(mDeviceDto.getDeviceMac());
+        }
         // A fresh query is pending, so a reply to any earlier send must not be reported as a
         // failure.
         isSending = false;
@@ -301,6 +303,7 @@ public class TableLampCountdownFragment extends SigMeshBaseFragment implements W
         isSending = false;
         // This stops the 15 s failure check from touching a view that has been torn down.
         mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(this);
     }
 
 
