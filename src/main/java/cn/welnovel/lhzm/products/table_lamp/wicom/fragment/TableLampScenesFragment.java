@@ -170,6 +170,7 @@ public class TableLampScenesFragment extends SigMeshBaseFragment implements Base
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroy) return;
             setSelectBoxState(isSelect);
             // After the first redraw, later scene events no longer touch isSelect. From then on,
             // only taps on the box change it.
@@ -291,8 +292,13 @@ public class TableLampScenesFragment extends SigMeshBaseFragment implements Base
 
     public boolean isShowAddBtn() {
         // Counts every scene except the placeholder, because the placeholder lives only in
-        // mScenesInfos1. At five scenes or more, the add button is hidden.
-        return mScenesInfos.size() < 5;
+        // mScenesInfos1, and except WiCom default scenes. At five counted scenes or more, the
+        // add button is hidden.
+        int count = 0;
+        for (PackageSceneInfo info : mScenesInfos) {
+            if (!(HomeUtil.isWiCom(mDeviceDto.getConnectModel()) && info.isDefaultScene())) count++;
+        }
+        return count < 5;
     }
 
     //更新场景
@@ -397,6 +403,7 @@ public class TableLampScenesFragment extends SigMeshBaseFragment implements Base
     }
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        if (isDestroy) return;
         ConfigItemInfo configItemInfo = meshRemoteConfigureInfo.getConfigItemInfo();
         LKLog.debug("TableLampScenesFragment ==> 5 = " + configItemInfo);
         if (configItemInfo != null) {
@@ -545,6 +552,7 @@ public class TableLampScenesFragment extends SigMeshBaseFragment implements Base
                 // waiting for any reply from the device.
                 showLoading(LOADING_SCENE_TIMEOUT);
                 mHandler.postDelayed(()->{
+                    if (isDestroy) return;
                     dismissLoading();
                     switchSceneResult(packageSceneInfo.getSceneId());
                 },LOADING_SCENE_TIMEOUT);
