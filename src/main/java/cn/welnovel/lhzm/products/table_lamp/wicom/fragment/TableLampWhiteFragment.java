@@ -146,8 +146,11 @@ public class TableLampWhiteFragment extends SigMeshBaseFragment implements Scrol
     @Override
     public void onStartScroll() {
         // While onTouchIn is true, onStateChange ignores reports from the lamp so the control does
-        // not jump during a drag.
+        // not jump during a drag. It also clears after 1 s if no command follows.
         onTouchIn = true;
+        mHandler.postDelayed(() -> {
+            onTouchIn = false;
+        }, 1000);
     }
 
 
