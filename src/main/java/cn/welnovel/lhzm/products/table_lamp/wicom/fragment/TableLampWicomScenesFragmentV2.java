@@ -276,6 +276,7 @@ public class TableLampWicomScenesFragmentV2 extends SigMeshBaseFragment implemen
      * @param result
      */
     private void resolveData(MeshRemoteConfigureInfo result) {
+        if (isDestroy) return;
         // The config is written to the local cache before branching, so the marker strings are
         // cached too. A missing config item, an empty config, or DELETE_DEVICE_CONFIGUREINFO_NULL
         // all fall back to defaults. DELETE_SCENES_CONFIGUREINFO_NULL leaves the list empty apart
@@ -447,6 +448,7 @@ public class TableLampWicomScenesFragmentV2 extends SigMeshBaseFragment implemen
                 // 切换场景列表的选择
                 showLoading(LOADING_SCENE_TIMEOUT);
                 mHandler.postDelayed(() -> {
+                    if (isDestroy) return;
                     dismissLoading();
                     switchSceneResult(scenesInfo.getSceneId());
                 }, 1000);
