@@ -557,5 +557,8 @@ public abstract class BaseTopLightTelinkCountdownFragment extends BaseFragment
         super.onDestroy();
         // Cancels a pending timeout so its toast cannot fire after the fragment is destroyed.
         unSubscribe(timeoutSubscription);
+        if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
+            mConflictCenterDialog.dismiss();
+        }
     }
 }
