@@ -306,6 +306,7 @@ public abstract class BaseTopLightTelinkRGBFragment extends BaseFragment impleme
 
     @Override
     public void onStopTrackingTouch(ArcSeekBar arcSeekBar) {
+        onColorChange(arcSeekBar.getColor(), true, true);
     }
 
     private void onColorChange(int color, boolean fromUser, boolean ended) {
