@@ -103,6 +103,9 @@ public abstract class BaseTopLightTelinkWhiteLightFragment extends BaseFragment 
 
     @Override
     public void onStartScroll() {
+        if (!HomeUtil.isControllable(mDeviceDto, mContext)) {
+            return;
+        }
 
         // Starting a drag clears queued commands and switches the light to CCT mode before any
         // brightness is sent.
@@ -143,8 +146,9 @@ public abstract class BaseTopLightTelinkWhiteLightFragment extends BaseFragment 
         if (scrollLightView != null) {
             if (!scrollLightView.isTouch()) {
                 // Reads brightness from mDeviceDto, not from the argument.
-                scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-                tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+                int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+                scrollLightView.setBrogress(brightness);
+                tvProgress.setText(brightness + "%");
             }
         }
     }
