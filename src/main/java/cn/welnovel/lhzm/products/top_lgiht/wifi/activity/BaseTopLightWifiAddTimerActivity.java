@@ -278,6 +278,9 @@ public abstract class BaseTopLightWifiAddTimerActivity extends BaseActivity {
                 }
                 // Saving needs a usable link: a WiFi, WiCom or sigmesh lamp, Bluetooth switched
                 // on, or a gateway in the home.
+                if (mDeviceDto == null) {
+                    return;
+                }
                 if (!HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel()) && !BluetoothManager.isBluetoothEnabled()
                         && !HomeUtil.isWiCom(mDeviceDto.getConnectModel())
                         && !HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel()) && !isContainGateway) {
@@ -399,7 +402,7 @@ public abstract class BaseTopLightWifiAddTimerActivity extends BaseActivity {
                     newDateMap = getDatesByChooseCalendarDay();
                 }
                 if (oldDateMap == null || newDateMap == null) {
-                    break;
+                    continue;
                 }
                 if (isConflictByDates(oldDateMap, newDateMap)) {
                     String conflictDescribe = getConflictDescribe(item.getStartHour(), item.getStartMin(), item.getEndHour(), item.getEndMin());
