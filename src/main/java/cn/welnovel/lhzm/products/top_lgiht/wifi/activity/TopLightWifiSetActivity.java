@@ -497,9 +497,11 @@ public class TopLightWifiSetActivity extends BaseActivity {
         if (isFinishing()) return;
         if (event == null || TextUtils.isEmpty(event.getDeviceCode())) return;
         // For a group, hint events for any device other than the looked-up member are ignored. For
-        // a single device mQueryDeviceInfo stays null, so every event with a device code gets
-        // through.
+        // a single device, hint events for any other device are ignored.
         if (mQueryDeviceInfo != null && !mQueryDeviceInfo.getDeviceCode().equals(event.getDeviceCode()))
+            return;
+        if (mQueryDeviceInfo == null && mDeviceInfo != null && !mDeviceInfo.isGroup()
+                && !event.getDeviceCode().equals(mDeviceInfo.getDeviceCode()))
             return;
         // Status 0 shows the hint and keeps the offered version. Any other status clears both.
         if (event.getCurrentStatus() == 0) {
@@ -547,7 +549,7 @@ public class TopLightWifiSetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK && data == null) return;
+        if (resultCode != Activity.RESULT_OK || data == null) return;
         switch (requestCode) {
             case DEVICE_RENAME_REQUEST_CODE://名称更改
                 String deviceName = data.getStringExtra("device_name");
