@@ -265,7 +265,7 @@ public abstract class BaseTopLightWifiCCTFragment extends BaseFragment implement
             // 4600 K gives 1900/38 = 50.
             int offset = progress - mCctValueMin;
             int unit = (mCctValueMax - mCctValueMin) / 100;
-            progress = offset == 0 ? 0 : offset / unit;
+            progress = offset == 0 || unit == 0 ? 0 : offset / unit;
         }
 
         // The light is put back in CCT mode before the temperature, because the value has no
@@ -308,7 +308,7 @@ public abstract class BaseTopLightWifiCCTFragment extends BaseFragment implement
         if (mDestroy) {
             return;
         }
-        setSeekbarUI(mDeviceDto.getLightBrightness());//设置亮度值
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));//设置亮度值
     }
 
     protected abstract int getLayout();
