@@ -951,7 +951,7 @@ public class TopLightWifiMusicRhythmFragment extends BaseBindFragment implements
 
     /**
      * A track already playing or paused is stopped and reset first, and its visualizer is turned
-     * off before a new player replaces it. State is set to playing, which sends the start command
+     * off; the old player is released before a new player replaces it. State is set to playing, which sends the start command
      * to the device, before setupVisualizerFxAndUI and player.start. A null track does nothing.
      */
     private void playMusic(MusicDTO musicDTO) {
@@ -964,6 +964,10 @@ public class TopLightWifiMusicRhythmFragment extends BaseBindFragment implements
                 mVisualizer.setEnabled(false);
             }
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
 
         Uri uri;
         // Any path containing "http" is streamed from its URL. All other paths are opened as local
@@ -974,6 +978,10 @@ public class TopLightWifiMusicRhythmFragment extends BaseBindFragment implements
              uri = Uri.fromFile(new File(musicDTO.getPath()));
         }
         player = MediaPlayer.create(getContext(), uri);
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         this.musicDTO = musicDTO;
         setMusicState(MusicState.playing);
         setupVisualizerFxAndUI();
@@ -1448,7 +1456,7 @@ public class TopLightWifiMusicRhythmFragment extends BaseBindFragment implements
     }
 
     /**
-     * Stops the player and the rhythm service. Pending handler work is removed separately in
+     * Releases the player and visualizer and stops the rhythm service. Pending handler work is removed separately in
      * onDestroyView.
      */
     @Override
@@ -1456,6 +1464,12 @@ public class TopLightWifiMusicRhythmFragment extends BaseBindFragment implements
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
