@@ -317,7 +317,7 @@ public abstract class BaseWallpackTelinkCCTFragment extends BaseFragment impleme
      */
     public void iotLightStateResponse(WiFiLightDeviceInfo iotEvent) {
         if (mDestroy) return;
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
     public abstract void openLightCCT();
