@@ -386,6 +386,7 @@ public abstract class BaseWallpackTelinkCountdownFragment extends BaseFragment i
         super.onDestroy();
         // Cancels the pending timeout so its toast does not fire after the fragment is gone.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
