@@ -135,7 +135,7 @@ public class WallpackTelinkScenesFragment extends BaseWallpackTelinkScenesFragme
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             Gson gson = new Gson();
             commonLightScenesInfo = gson.fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
             updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(),true);
         }
         //请求服务器，更新数据
@@ -197,7 +197,7 @@ public class WallpackTelinkScenesFragment extends BaseWallpackTelinkScenesFragme
                 }
                 Gson gson = new Gson();
                 CommonLightScenesInfo commonLightScenesInfo = gson.fromJson(configureItem, CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + commonLightScenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 if (commonLightScenesInfo == null) {
                     updateScenesView(null,true);
                 } else {
