@@ -270,7 +270,7 @@ public class WallpackWicomCctFragment extends SigMeshBaseFragment implements Vie
             int x = value - mCctValueMin;
             int stepValue = (mCctValueMax - mCctValueMin)/100;
             // Reverse of the progress mapping, e.g. 4500 in 3000–6000 gives 1500/30 = 50.
-            value = (x == 0) ? 0 : x / stepValue;
+            value = (x == 0 || stepValue == 0) ? 0 : x / stepValue;
 
         }
         arcSeekBar.setProgress(value);
