@@ -336,8 +336,9 @@ public class WallpackWicomCountdownFragment extends SigMeshBaseFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The pending timeout is cancelled so it cannot fire on a destroyed fragment.
+        // The pending timeout and ticks are cancelled so they cannot fire on a destroyed fragment.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
