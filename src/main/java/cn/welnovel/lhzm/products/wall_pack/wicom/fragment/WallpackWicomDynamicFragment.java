@@ -294,6 +294,10 @@ public class WallpackWicomDynamicFragment extends SigMeshBaseFragment {
         if (colorBlockList.size() > 0) {
             seekbarBrig.setProgress(colorBlockList.get(0).getBrightness());
         }
+        if (mColorStyle == ColorfulPageStyle.DYNAMIC_WHITE) {
+            //隐藏掉亮度
+            llBrightness.setVisibility(View.GONE);
+        }
     }
 
     public void setDynamicDefaultColorBlock() {
