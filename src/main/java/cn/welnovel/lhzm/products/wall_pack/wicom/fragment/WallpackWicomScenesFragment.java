@@ -231,6 +231,9 @@ public class WallpackWicomScenesFragment extends SigMeshBaseFragment implements 
                 mDeviceApi.getDeviceConfigItem(findCode).enqueue(new CallBack<MeshRemoteConfigureInfo>() {
                     @Override
                     public void success(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+                        if (isDestroy) {
+                            return;
+                        }
                         dismissLoading();
                         LogUtil.e("------findScenesFromServer-------success---");
                         setRequestdViewState(true, false);
@@ -252,6 +255,9 @@ public class WallpackWicomScenesFragment extends SigMeshBaseFragment implements 
                 mRequestApi.getTouristDeviceConfigItem(findCode).enqueue(new CallBack<MeshRemoteConfigureInfo>() {
                     @Override
                     public void success(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+                        if (isDestroy) {
+                            return;
+                        }
                         dismissLoading();
                         LogUtil.e("------findScenesFromServer-------success---");
                         setRequestdViewState(true, false);
@@ -644,6 +650,12 @@ public class WallpackWicomScenesFragment extends SigMeshBaseFragment implements 
     @Override
     protected int getViewId() {
         return R.layout.fragment_wallpack_wicom_scenes;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     public void updateConfigure() {
