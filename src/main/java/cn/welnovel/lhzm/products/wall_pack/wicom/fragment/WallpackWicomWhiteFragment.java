@@ -65,7 +65,12 @@ public class WallpackWicomWhiteFragment extends SigMeshBaseFragment implements S
 
     @Override
     public void onProgress(int progress, boolean isTouchUp) {
-        if (!HomeUtil.isControllable(mDeviceDto, mContext)) return;
+        if (!HomeUtil.isControllable(mDeviceDto, mContext)) {
+            if (isTouchUp) {
+                onTouchIn = false;
+            }
+            return;
+        }
         tvProgress.setText(progress + "%");
         // Only the release sends a command. Intermediate drag values update the label only.
         if (!isTouchUp) return;
