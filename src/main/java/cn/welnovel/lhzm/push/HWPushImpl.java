@@ -108,6 +108,7 @@ public class HWPushImpl implements IBasePush {
                             appId = getAppId();
                         }
                         HmsInstanceId.getInstance(MyApplication.getApp()).deleteToken(appId, TOKEN_SCOPE);
+                        mToken = null;
                     } catch (ApiException e) {
                         e.printStackTrace();
                     }
