@@ -61,7 +61,7 @@ public class JPushImpl implements IBasePush {
 
     @Override
     public boolean isSupportPush() {
-        return JPushInterface.isPushStopped(MyApplication.getApp());
+        return !JPushInterface.isPushStopped(MyApplication.getApp());
     }
 
     @Override
