@@ -51,6 +51,10 @@ public class PushPassThroughMessageHelper {
      * Only setDestroy clears this, so it grows by one id per accepted message.
      */
     private static List<String> messageIdList;
+    /**
+     * Request code for the next PendingIntent, taken at once when the intent is made.
+     */
+    private static int pendingIntentRequestCode;
 
     public static PushPassThroughMessageHelper getInstance() {
         if (instance == null) {
@@ -166,12 +170,13 @@ public class PushPassThroughMessageHelper {
         bundle.putString("responseInfo", content);
         intent.putExtras(bundle);
         PendingIntent pi;
-        // From Android 12 a PendingIntent must state its mutability. The request code is the
-        // current notificationIdentifier, which the builder then increments.
+        // From Android 12 a PendingIntent must state its mutability. Each intent takes its own
+        // request code here, so messages are not given the same PendingIntent.
+        int requestCode = pendingIntentRequestCode++;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-            pi = PendingIntent.getActivity(MyApplication.getApp(), AppConfig.notificationIdentifier, intent,  PendingIntent.FLAG_IMMUTABLE);
+            pi = PendingIntent.getActivity(MyApplication.getApp(), requestCode, intent,  PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pi = PendingIntent.getActivity(MyApplication.getApp(), AppConfig.notificationIdentifier, intent, PendingIntent.FLAG_ONE_SHOT);
+            pi = PendingIntent.getActivity(MyApplication.getApp(), requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
         }
         if (TextUtils.isEmpty(imageUrl)) {
             pugNotification(title, message, pi);
