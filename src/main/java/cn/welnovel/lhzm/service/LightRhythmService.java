@@ -129,7 +129,7 @@ public class LightRhythmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        getIntentData(intent);
+        if (intent != null) getIntentData(intent);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -215,7 +215,11 @@ public class LightRhythmService extends Service {
                 long v = 0;
                 int randomRgb;
                 int randomTemperature;
-                int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                int r;
+                synchronized (this) {
+                    if (mAudioRecord == null) break;
+                    r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                }
                 for (int i = 0; i < BUFFER_SIZE; i++) {
                     v += buffer[i] * buffer[i];
                 }
@@ -370,9 +374,11 @@ public class LightRhythmService extends Service {
             value = random.nextInt(24);
         }
         // indexs and lums always grow together, so the same position in each forms a pair.
-        indexs.add(value);
-        int currBrightness = getBrightness(pianiGain);
-        lums.add(currBrightness);
+        synchronized (lums) {
+            indexs.add(value);
+            int currBrightness = getBrightness(pianiGain);
+            lums.add(currBrightness);
+        }
     }
 
     /**
@@ -436,6 +442,7 @@ public class LightRhythmService extends Service {
             }
             // Sends only a full batch, then clears both lists so the capture thread can queue
             // again.
+            synchronized (lums) {
             if (lums.size() >= maxLumSize) {
                 sendNum++;
                 switch (deviceMode) {
@@ -475,6 +482,7 @@ public class LightRhythmService extends Service {
                 }
                 indexs.clear();
                 lums.clear();
+            }
             }
         });
     }
@@ -520,10 +528,12 @@ public class LightRhythmService extends Service {
         // Clearing the flag first lets the read loop exit. The recorder is nulled so the next
         // start creates a new one.
         isAudioRecord = false;
+        synchronized (this) {
         if (mAudioRecord != null) {
             mAudioRecord.stop();
             mAudioRecord.release();//释放资源
             mAudioRecord = null;
+        }
         }
         if (sendSubscription != null) sendSubscription.unsubscribe();
     }
