@@ -230,7 +230,7 @@ public class MoveDetectionVideoDownloadService extends Service {
                 // only advances while the row is in state 0, so bytes received during a pause
                 // count toward the next accepted callback.
                 if (currentLength - lastLength > 0) {
-                    if (task.isGoing() && info.getState() == 0) {
+                    if (task.isGoing() && info != null && info.getState() == 0) {
                         String netSpeed = NetSpeedUtils.getInstance().displayFileSize(currentLength - lastLength) + "/S";
                         lastLength = currentLength;
                         moveDetectionVideoDownloadInfo.setNetSpeed(netSpeed);
@@ -246,7 +246,7 @@ public class MoveDetectionVideoDownloadService extends Service {
                 if (downloadTask == null)
                     return;
                 MoveDetectionDownloadInfo info = DBHelper.getInstance().getMoveDetectionDownload(moveDetectionVideoDownloadInfo.getId());
-                if (info.getState() != 0)
+                if (info != null && info.getState() != 0)
                     return;
                 // Only rows with isShow set are merged into an mp4. Other rows are marked finished
                 // at once, without a merge.
@@ -272,8 +272,7 @@ public class MoveDetectionVideoDownloadService extends Service {
                                 isTrue = false;
                                 Log.e("zxy", "dirCopy  error: ");
                             }
-                            // the merge result is not used, the download always counts as finished
-                            isTrue = true;
+                            // a failed merge marks the row as failed (state 2)
 
                             if (!isTrue) {
                                 moveDetectionVideoDownloadInfo.setState(2);
@@ -330,7 +329,7 @@ public class MoveDetectionVideoDownloadService extends Service {
                 MoveDetectionDownloadInfo dbInfo = DBHelper.getInstance().getMoveDetectionDownload(moveDetectionVideoDownloadInfo.getId());
                 // Rows already in state 2 or 5 were marked failed earlier, so repeat errors are
                 // not reported again.
-                if (dbInfo.getState() != 2 && dbInfo.getState() != 5) {
+                if (dbInfo != null && dbInfo.getState() != 2 && dbInfo.getState() != 5) {
                     if (dbInfo != null && dbInfo.getIsShow()) {
                         EventBus.getDefault().post(new DownloadResultEvent(2));
                     }
@@ -378,8 +377,7 @@ public class MoveDetectionVideoDownloadService extends Service {
                     } catch (Exception e) {
                         isTrue = false;
                     }
-                    // the merge result is not used, the conversion always counts as finished
-                    isTrue = true;
+                    // a failed merge marks the row as failed (state 2)
 
                     if (!isTrue) {
                         moveDetectionVideoDownloadInfo.setState(2);
