@@ -240,8 +240,9 @@ public class SendMeshConfigurationInfoService extends IntentService {
                         break;
                     }
                 }
-                // The countdown is handled inside the scenes block, so it is sent only when the
-                // scene list is non-empty and a switch matched.
+            }
+            if (addedSwitchInfo != null) {
+                // The countdown is sent only when a switch matched, whether or not there are scenes.
                 SmartPanelConfigInfo.Countdown countdown = smartPanelConfigInfo.getCountdown();
                 if (countdown == null) {
                     return;
