@@ -36,7 +36,7 @@ public class H264DecodeUtil {
             outBuffer = out;
             return 0;
         } catch (IOException | RuntimeException e) {
-            codec = null;
+            decodeClose();
             return -1;
         }
     }
