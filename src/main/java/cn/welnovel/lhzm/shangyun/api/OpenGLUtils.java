@@ -91,7 +91,13 @@ public class OpenGLUtils {
         if(vertexShader == 0){
             return 0;
         }
-        int fragmentShader = getShader(GLES20.GL_FRAGMENT_SHADER, fragment);
+        int fragmentShader;
+        try {
+            fragmentShader = getShader(GLES20.GL_FRAGMENT_SHADER, fragment);
+        } catch (RuntimeException e) {
+            GLES20.glDeleteShader(vertexShader);
+            throw e;
+        }
         if(fragmentShader == 0){
             return 0;
         }
@@ -109,13 +115,15 @@ public class OpenGLUtils {
 
             // 获取program链接状态, 如果为0, 表示链接失败, 释放program
             GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linstatus, 0);
-            // A failed link deletes the program and returns 0. The shaders are not deleted here.
+            // A failed link deletes the program and returns 0. The shaders are deleted below in either case.
             if(linstatus[0] != GLES20.GL_TRUE){
                 Log.d("OpenGLUtils", "link program error");
                 GLES20.glDeleteProgram(program);
                 program = 0;
             }
         }
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         return program;
     }
 
