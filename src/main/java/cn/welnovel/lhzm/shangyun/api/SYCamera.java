@@ -151,9 +151,10 @@ public class SYCamera{
 
     public void sendIOCtrl(int type, byte[] buf) {
         Logger.d("SYCamera sendIOCtrl ,type:"+type);
-        if(mIOCtrlQueue == null) return;
+        IOCtrlQueue queue = mIOCtrlQueue;
+        if(queue == null) return;
 
-        synchronized(mIOCtrlQueue){
+        synchronized(queue){
             if (threadReceiveIOCtrl != null) {
                 threadReceiveIOCtrl.interrupt();
                 threadReceiveIOCtrl.setStartReadTime();
@@ -162,7 +163,7 @@ public class SYCamera{
                 threadSendIOCtrl.interrupt();
                 threadSendIOCtrl.setStartWriteTime();
             }
-            mIOCtrlQueue.addLast(type, buf);
+            queue.addLast(type, buf);
         }
     }
 
@@ -287,10 +288,11 @@ public class SYCamera{
                 if (result_0 >= 0) {
                     if(check_result[0] < 1024*1024/4){
                         //有ioctrl就发送，没有就sleep。
-                        if (mHandleSessionID >= 0 && mIOCtrlQueue != null &&
-                                !mIOCtrlQueue.isEmpty()) {
+                        IOCtrlQueue queue = mIOCtrlQueue;
+                        if (mHandleSessionID >= 0 && queue != null &&
+                                !queue.isEmpty()) {
                             startWriteTime = getCurrentTime();
-                            IOCtrlQueue.IOCtrlSet ioCtrl = mIOCtrlQueue.removeFirst();
+                            IOCtrlQueue.IOCtrlSet ioCtrl = queue.removeFirst();
                             if (mIsSendIOCtrl && ioCtrl != null) {
                                 Logger.d("SYCameraavSendIOCtrl(CMD_CID = IOCtrlBuf:"+Arrays.toString(ioCtrl.IOCtrlBuf)+" ,length:"+ioCtrl.IOCtrlBuf.length);
                                 int result = PPCS_APIs.PPCS_Write(mHandleSessionID, (byte) 0, ioCtrl.IOCtrlBuf, ioCtrl.IOCtrlBuf.length);
@@ -367,13 +369,15 @@ public class SYCamera{
             mReadDataSize = CMD_HEADER_SIZE;
             mReceiveType = -1;
             mReadBuffer = new byte[MAX_BUF_SIZE];
+            byte[] partBuffer = new byte[MAX_BUF_SIZE];
+            int readOffset = 0;//当前包已累计读取的大小
             while (mIsReceive && (mHandleSessionID >= 0)) {
 
                 int iRetTimeout = (mReceiveType == -1) ? 200 : 1000;
-                readSize[0] = mReadDataSize;//需要读取的大小
+                readSize[0] = mReadDataSize - readOffset;//需要读取的大小
 
                 int result = PPCS_APIs.PPCS_Read(mHandleSessionID,
-                        (byte) 0, mReadBuffer, readSize, iRetTimeout);
+                        (byte) 0, partBuffer, readSize, iRetTimeout);
                 int actualReadSize = readSize[0];//已经读取成功的大小
 
                 endReadTime = getCurrentTime();
@@ -390,18 +394,24 @@ public class SYCamera{
                     Logger.v(TAG + String.format("-%02d-PPCS_Read sessionHandle=%d", 0, mHandleSessionID));
                     break;
                 } else if (result == -3 && actualReadSize == 0) {  // 读取超时且未读到数据
-                    readSleep();
+                    if (readOffset == 0) {
+                        readSleep();
+                    }
                     continue;
                 } else if (result < 0) {
-                    readSleep();
+                    System.arraycopy(partBuffer, 0, mReadBuffer, readOffset, actualReadSize);
+                    readOffset += actualReadSize;
                     continue;
                 }
+                System.arraycopy(partBuffer, 0, mReadBuffer, readOffset, actualReadSize);
+                int totalReadSize = readOffset + actualReadSize;
+                readOffset = 0;
 
                 //处理包头
                 if (mReceiveType == -1){
                     receiveType(mReadBuffer);
                 }else {  //处理包体
-                    receiveIOCtrl(mReadBuffer,actualReadSize);
+                    receiveIOCtrl(mReadBuffer,totalReadSize);
                     startReadTime = getCurrentTime();
                 }
             }
