@@ -46,7 +46,7 @@ public class SYClient {
     public int initialize(String strParam){
         // Appends a NUL terminator so the bytes handed to the native initializer end like a C
         // string.
-        String p2p_Initstring = String.format(strParam + "\0");
+        String p2p_Initstring = strParam + "\0";
         // Deinitializes first so a repeated call starts from a fresh SDK state. This result is
         // only logged, then overwritten.
         int nRet = PPCS_APIs.PPCS_DeInitialize();
