@@ -83,22 +83,27 @@ public class SYLocalRecorderClient {
 
         // 等待第一个I帧到达
         synchronized (mIFrame.iFrameObject) {
-            if (mIFrame.buffer == null) {
-                try {
+            try {
+                while (mIFrame.buffer == null) {
                     mIFrame.iFrameObject.wait();
-                } catch (InterruptedException e) {
-                    Logger.e("SYLocalRecorderClient--startRecord--var14 = " + e.getMessage());
-                    e.printStackTrace();
                 }
+            } catch (InterruptedException e) {
+                Logger.e("SYLocalRecorderClient--startRecord--var14 = " + e.getMessage());
+                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                Mp4VideoRecorder.getInstance().stopRecord();
+                return false;
             }
         }
         Logger.d("SYLocalRecorderClient--startRecord--61");
 
         synchronized (mIFrame.iFrameObject) {
-            // The flag is set under the frame lock just before writing, so writeFrameData accepts
-            // this I-frame as the first frame.
-            mIsRecorder = true;
-            writeFrameData(mIFrame.buffer, mIFrame.buffer.length);
+            // The flag is set under the frame lock and the client lock just before writing, so
+            // writeFrameData accepts this I-frame as the first frame.
+            synchronized (this) {
+                mIsRecorder = true;
+                writeFrameData(mIFrame.buffer, mIFrame.buffer.length);
+            }
         }
         return true;
     }
