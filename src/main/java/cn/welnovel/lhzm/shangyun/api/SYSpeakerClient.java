@@ -123,7 +123,7 @@ public class SYSpeakerClient {
      * The reader thread is stopped before the AudioRecord it reads from is released.
      */
     public void speakerDestroy() {
-        if (!isSpeakerInitSuccess) return;
+        if (audioRecord == null && mSpeakerThread == null) return;
 
         speakerStop();
         AECUtil.release();
@@ -136,7 +136,7 @@ public class SYSpeakerClient {
     }
 
     private class SpeakerThread extends Thread {
-        private boolean isMicrophonePlay = false;
+        private volatile boolean isMicrophonePlay = false;
 
         public void stopSpeaker() {
             isMicrophonePlay = false;
@@ -147,24 +147,26 @@ public class SYSpeakerClient {
             isMicrophonePlay = true;
             // Same size as the recorder buffer, so each read asks for at most one buffer's worth.
             int bufferSize = getMinBufferSize();
+            AudioRecord record = audioRecord;
+            SYConnectCamera camera = mSYConnectCamera;
 
-            if (audioRecord != null) {
-                Logger.d(TAG + "-- audioRecord.getState() = " + audioRecord.getState());
+            if (record != null) {
+                Logger.d(TAG + "-- audioRecord.getState() = " + record.getState());
             }
-            if ((audioRecord != null) && (audioRecord.getState() == AudioRecord.STATE_INITIALIZED)) {
-                audioRecord.startRecording();
+            if ((record != null) && (record.getState() == AudioRecord.STATE_INITIALIZED)) {
+                record.startRecording();
 
                 byte[] fromClient = new byte[bufferSize];
 
                 int[] check_buf = new int[1];
-                while (isMicrophonePlay && mSYConnectCamera != null) {
+                while (isMicrophonePlay && camera != null) {
 
                     // Any negative result is treated as a lost session: the camera is told to
                     // disconnect and this thread ends.
-                    int check_result = PPCS_APIs.PPCS_Check_Buffer(mSYConnectCamera.mHandleSessionID, (byte) 3, check_buf, null);
+                    int check_result = PPCS_APIs.PPCS_Check_Buffer(camera.mHandleSessionID, (byte) 3, check_buf, null);
                     if (check_result < 0) {
                         Logger.d(TAG + "-PPCS_Check_Buffer CH = 0, check_result = " + check_result);
-                        mSYConnectCamera.exceptionDisconnect("startSpeaker");
+                        camera.exceptionDisconnect("startSpeaker");
                         break;
                     }
 
@@ -174,11 +176,11 @@ public class SYSpeakerClient {
                     // on channel 3. The mic is only read while that backlog is under 262144 bytes
                     // (256 KiB); otherwise the thread sleeps 2 s so the queue can drain.
                     if (writeSize < 262144) {
-                        int nLen = audioRecord.read(fromClient, 0, fromClient.length);
+                        int nLen = record.read(fromClient, 0, fromClient.length);
 
                         // If there is no valid session yet or no audio was read, wait 50 ms and
                         // try again without sending.
-                        if (mSYConnectCamera.mHandleSessionID < 0 || nLen <= 0) {
+                        if (camera.mHandleSessionID < 0 || nLen <= 0) {
                             try {
                                 Thread.sleep(50);
                             } catch (InterruptedException e) {
@@ -196,7 +198,7 @@ public class SYSpeakerClient {
                             }
 
                             byte[] sendCmd = SignalCode.packageSpeaker(g711a, g711a.length);
-                            int ret = PPCS_APIs.PPCS_Write(mSYConnectCamera.mHandleSessionID, (byte) 3, sendCmd, sendCmd.length);
+                            int ret = PPCS_APIs.PPCS_Write(camera.mHandleSessionID, (byte) 3, sendCmd, sendCmd.length);
                             if (ret >= 0) {
                                 Logger.d(TAG + "avSendIOCtrl" + "(CMD_CID = 3, IOCtrl = 0xFA)  return " + ret);
                             } else {
@@ -207,7 +209,7 @@ public class SYSpeakerClient {
                                 } else if (-12 == ret) {
                                     Logger.d(TAG + String.format("ThreadWrite CH=%d, ret=%d, Session Remote Close!!\n", 3, ret));
                                 } else {
-                                    Logger.d(TAG + String.format("ThreadWrite CH=%d, ret=%d [%s]\n", 3, ret, mSYConnectCamera.getErrorMessage(ret)));
+                                    Logger.d(TAG + String.format("ThreadWrite CH=%d, ret=%d [%s]\n", 3, ret, camera.getErrorMessage(ret)));
                                 }
                             }
                         }
