@@ -504,9 +504,12 @@ public class WiFiLightSetActivity extends BaseActivity {
     public void onUpgradeHintEvent(UpgradeHintEvent event) {
         if (isFinishing()) return;
         if (event == null || TextUtils.isEmpty(event.getDeviceCode())) return;
-        // The device code filter only applies when a group member was resolved; otherwise any
-        // event with a non-empty code is accepted.
+        // Events for a device other than the resolved group member, or on a single-device
+        // screen other than this device, are ignored.
         if (mQueryDeviceInfo != null && !mQueryDeviceInfo.getDeviceCode().equals(event.getDeviceCode()))
+            return;
+        if (mQueryDeviceInfo == null && mDeviceInfo != null && !mDeviceInfo.isGroup()
+                && !event.getDeviceCode().equals(mDeviceInfo.getDeviceCode()))
             return;
         // Status 0 shows the hint and keeps the version info; any other status clears both.
         if (event.getCurrentStatus() == 0) {
@@ -559,8 +562,8 @@ public class WiFiLightSetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returns only when the result is not OK and there is no data as well.
-        if (resultCode != RESULT_OK && data == null) return;
+        // Returns when the result is not OK or there is no data.
+        if (resultCode != RESULT_OK || data == null) return;
 
         switch (requestCode) {
             case DEVICE_RENAME_REQUEST_CODE://修改设备名称返回
