@@ -548,7 +548,7 @@ public class StripeLightWifiSetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK && data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         switch (requestCode) {
