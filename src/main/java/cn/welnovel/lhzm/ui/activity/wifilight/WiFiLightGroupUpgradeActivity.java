@@ -279,9 +279,9 @@ public class WiFiLightGroupUpgradeActivity extends BaseActivity{
                 if(deviceInfo.getDeviceCode().equals(wiFiLightDeviceInfo.getDeviceCode())){
                     if(wiFiLightDeviceInfo.getUp() != -1){
                         deviceInfo.setUpdateStatus(wiFiLightDeviceInfo.getUp());
-                        wiFiLightDeviceInfo1.setUp(wiFiLightDeviceInfo.getUp());
+                        if (wiFiLightDeviceInfo1 != null) wiFiLightDeviceInfo1.setUp(wiFiLightDeviceInfo.getUp());
                     }
-                    if(!TextUtils.isEmpty(wiFiLightDeviceInfo.getVer())){
+                    if(!TextUtils.isEmpty(wiFiLightDeviceInfo.getVer()) && wiFiLightDeviceInfo1 != null){
                         // A changed version makes the earlier server answer stale, so the
                         // available version and the upgrade flag are cleared until a new check.
                         // The comparison ignores case.
@@ -302,7 +302,7 @@ public class WiFiLightGroupUpgradeActivity extends BaseActivity{
                         }else {
                             deviceInfo.setGatewayOnLine(isConnect);
                         }
-                        wiFiLightDeviceInfo1.setConn(wiFiLightDeviceInfo.getConn());
+                        if (wiFiLightDeviceInfo1 != null) wiFiLightDeviceInfo1.setConn(wiFiLightDeviceInfo.getConn());
                         // Only a report that carries conn redraws the row. Changes to up or the
                         // version alone show at the next redraw.
                         if(mDeviceAdapter != null){
