@@ -198,7 +198,7 @@ public class WifiLightTimerFragment extends BaseTimerFragment {
                     }
                 }
 
-                if (needAdd) {
+                if (needAdd && info.isEditTimer()) {
                     MeshLightTimerInfo timerInfo = new MeshLightTimerInfo();
                     updateTimerInfo(timerInfo, info);
                     mTimerInfos.add(timerInfo);
