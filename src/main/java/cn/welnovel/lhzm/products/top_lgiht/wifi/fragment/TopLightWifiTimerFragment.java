@@ -175,7 +175,7 @@ public class TopLightWifiTimerFragment extends BaseTopLightWifiTimerFragment {
     /**
      * An IoT reply is taken as the full list and rebuilt from the edit timers. Other replies are
      * merged by id: edit timers update their entry, others remove it, and unknown ids are
-     * appended.
+     * appended when they are edit timers.
      */
     private void parseTimerResp(List<WiFiLightTimer> timerList, boolean isIOT) {
         if (isIOT) {
@@ -208,7 +208,7 @@ public class TopLightWifiTimerFragment extends BaseTopLightWifiTimerFragment {
                         break;
                     }
                 }
-                if (!isHave) {
+                if (!isHave && shadowTimer.isEditTimer()) {
                     MeshLightTimerInfo item = new MeshLightTimerInfo();
                     updateTimerInfo(item, shadowTimer);
                     mTimerInfos.add(item);
