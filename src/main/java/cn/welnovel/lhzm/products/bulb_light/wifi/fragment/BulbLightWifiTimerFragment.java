@@ -200,7 +200,7 @@ public class BulbLightWifiTimerFragment extends BaseBulbLightWifiTimerFragment {
     private void parseTimerResp(List<WiFiLightTimer> timers, boolean isFromIot) {
         // An IoT reply is treated as the full list and rebuilt from edited timers only. Any other
         // reply is merged by id: edited timers update their entry, non-edited ones are removed,
-        // and unknown ids are appended.
+        // and unknown ids are appended when edited.
         if (isFromIot) {
             List<MeshLightTimerInfo> list = new CopyOnWriteArrayList<>();
             MeshLightTimerInfo info;
@@ -233,7 +233,7 @@ public class BulbLightWifiTimerFragment extends BaseBulbLightWifiTimerFragment {
                         break;
                     }
                 }
-                if (!isContain) {
+                if (!isContain && data.isEditTimer()) {
                     info = new MeshLightTimerInfo();
                     updateTimerInfo(info, data);
                     mTimerInfos.add(info);
