@@ -103,7 +103,7 @@ public class WifiLightAddScenesDynamicFragment extends BaseScenesDynamicFragment
     @Override
     public void setTemperature(int temperature, boolean isTouch) {
         if (isTouch) {
-            setLightState("cw", temperature, 100);
+            setLightState("cw", seekbarBrig.getProgress(), temperature);
         }
     }
 
