@@ -163,7 +163,7 @@ public class PlantLightActivity extends BaseActivity implements IotUpdateListene
     }
 
     public GrowWIFiIotBean getOnlineData() {
-
+        if (deviceInfo == null) return null;
         return GrowLightManager.getInstance().getGrowLightData(deviceInfo.getDeviceCode());
     }
 
