@@ -198,9 +198,9 @@ public class PlantLightScenesFragment extends BaseFragment implements BaseQuickA
             case R.id.scenes_desc:
                 if (scenesDesc.getVisibility() == View.GONE)
                     return;
-                // setDesc sets no description resource for ids of 100 or below, so low ids do not
-                // open the describe page.
-                if (currentRunID < 100) {
+                // setDesc sets no description resource for ids of 100 or below, so those ids do
+                // not open the describe page.
+                if (currentRunID <= 100) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -250,7 +250,7 @@ public class PlantLightScenesFragment extends BaseFragment implements BaseQuickA
                     }
                     // The new id is one past the scene before the add item, wrapping to 1 past
                     // 100. For example, last id 3 gives 4 and last id 100 gives 1.
-                    int id = (mScenesInfos.get(position - 1).id) + 1;
+                    int id = (position > 0 ? mScenesInfos.get(position - 1).id : 0) + 1;
                     currentPosition = id > 100 ? 1 : id;
                     navigateToForResult(currentPosition);
                 } else {
@@ -317,6 +317,7 @@ public class PlantLightScenesFragment extends BaseFragment implements BaseQuickA
      * confirming report cancels it.
      */
     private void timer(ActionScan scan) {
+        unSubscribe(mSubscribe);
         mSubscribe = Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).
                 subscribe(scan);
         showLoading();
@@ -385,7 +386,8 @@ public class PlantLightScenesFragment extends BaseFragment implements BaseQuickA
         }
 
         // Runs for any report whose running scene equals currentRunID, not only after a tap. It
-        // redraws the selection marks and ends any pending switch timeout.
+        // redraws the selection marks and ends any pending switch timeout, unless an add or
+        // delete is still pending.
         if (currentRunID == serverScene) {
             for (int i = 0; i < mScenesInfos.size(); i++) {
                 PlantLightSceneDto plantLightSceneDto = mScenesInfos.get(i);
@@ -398,8 +400,10 @@ public class PlantLightScenesFragment extends BaseFragment implements BaseQuickA
             PromptUtils.toastFirstIntoPrompt(mContext, 3, mGrowLightData.state.reported.dst);
             mSceneAdapter.notifyDataSetChanged();
             setDesc(serverScene);
-            dismissLoading();
-            unSubscribe(mSubscribe);
+            if (CURRENT_HANDLE == -1) {
+                dismissLoading();
+                unSubscribe(mSubscribe);
+            }
         } else if (serverScene == -1) {
             for (int i = 0; i < mScenesInfos.size(); i++) {
                 PlantLightSceneDto plantLightSceneDto = mScenesInfos.get(i);
