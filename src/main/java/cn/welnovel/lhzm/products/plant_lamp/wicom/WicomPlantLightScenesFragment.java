@@ -838,7 +838,7 @@ public class WicomPlantLightScenesFragment extends BaseFragment implements BaseQ
                     break;
                 // Only built-in scene ids open the description page. User scenes just show their
                 // levels inline.
-                if (currentRunID < 100)
+                if (currentRunID <= 100)
                     break;
 
                 Bundle bundle = new Bundle();
@@ -1046,8 +1046,10 @@ public class WicomPlantLightScenesFragment extends BaseFragment implements BaseQ
             PromptUtils.toastFirstIntoPrompt(mContext, 3, mGrowLightData.state.reported.dst);
             mSceneAdapter.notifyDataSetChanged();
             setDesc(scn);
-            dismissLoading();
-            unSubscribe(mSubscribe);
+            if (CURRENT_HANDLE == -1) {
+                dismissLoading();
+                unSubscribe(mSubscribe);
+            }
         } else if (scn == -1) {
             for (int i = 0; i < mScenesInfos.size(); i++) {
                 mScenesInfos.get(i).select = false;
@@ -1106,6 +1108,7 @@ public class WicomPlantLightScenesFragment extends BaseFragment implements BaseQ
     private void timer(ActionScan actionScan) {
 
         // Fires once after 5 s on the main thread unless unSubscribe cancels it first.
+        unSubscribe(mSubscribe);
         mSubscribe = Observable.timer(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(actionScan);
         showLoading();
     }
