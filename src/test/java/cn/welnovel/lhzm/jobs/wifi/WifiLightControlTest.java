@@ -260,6 +260,21 @@ public class WifiLightControlTest {
         assertTrue(await(() -> panel.reported().getJSONObject("state").getIntValue("scn") == 1 && colour(panel) == picked));
     }
 
+    /** The Wi-Fi light strip's scene editor, Dynamic tab: a white colour block's temperature, let go in its dialog, reaches the strip as
+     * its colour temperature, at the tab's brightness. */
+    @Test
+    public void stripsDynamicTabWhiteBlockTemperatureReachesTheStrip() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138D00039", 8, 2);
+        ThingShadow strip = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList("Wi-Fi 8");
+        newScene("Flow");
+        for (String c : new String[]{"tap Dynamic", "slide seekbar_brightness 60", "hold rl_color 1000", "tap rl_color", "tap iv_add", "tap switch_btn",
+                "slide seekbar_temperature 30"})
+            host.command(c);
+        assertTrue(String.valueOf(strip.reported().getJSONObject("state")), await(() -> strip.reported().getJSONObject("state").getIntValue("ct") == 30
+                && strip.reported().getJSONObject("state").getIntValue("lum") == 60));
+    }
+
     /** Opens the bulb ("Wi-Fi 18") from the device list, reloaded as the home screen is shown again. */
     private void openFromTheList() {
         openFromTheList("Wi-Fi 18");
