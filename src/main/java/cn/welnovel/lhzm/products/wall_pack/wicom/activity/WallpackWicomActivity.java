@@ -607,18 +607,18 @@ public class WallpackWicomActivity extends BindMeshBaseActivity {
         // Returns false once the activity is destroyed, so event handlers ignore anything
         // delivered late.
         if(isDestroyed()) return false;
-        // For a group this needs mWicomGroupDeviceMap, which getGroupDevices builds only for WiCom
-        // groups. Its keys are upper-cased MACs, so dst must be upper case to match. A single
-        // device compares dst with its own upper-cased MAC.
-        return mDeviceDto.isGroup() ? mWicomGroupDeviceMap.containsKey(dst):mDeviceDto.getDeviceMac().toUpperCase().equals(dst);
+        // For a group dst must be in mWicomGroupDeviceMap, which getGroupDevices builds only for
+        // WiCom groups with members (else nothing matches). Its keys are upper-cased MACs, so dst
+        // must be upper case to match. A single device compares dst with its own upper-cased MAC.
+        return mDeviceDto.isGroup() ? (mWicomGroupDeviceMap != null && mWicomGroupDeviceMap.containsKey(dst)):mDeviceDto.getDeviceMac().toUpperCase().equals(dst);
     }
 
     public boolean isLegal(int dst) {
         if(isDestroyed()) return false;
-        // For a group this needs mGroupDeviceMap, which holds only members with a non-empty
-        // sigmesh address. A single device compares dst with its own sigmesh address parsed as an
-        // int.
-        return mDeviceDto.isGroup() ? mGroupDeviceMap.containsKey(dst):Integer.parseInt(mDeviceDto.getSigmeshAddress()) == dst;
+        // For a group dst must be in mGroupDeviceMap, which holds only members with a non-empty
+        // sigmesh address and is never built for WiCom groups (then nothing matches). A single
+        // device compares dst with its own sigmesh address parsed as an int.
+        return mDeviceDto.isGroup() ? (mGroupDeviceMap != null && mGroupDeviceMap.containsKey(dst)):Integer.parseInt(mDeviceDto.getSigmeshAddress()) == dst;
     }
 
     /**
