@@ -664,7 +664,7 @@ public class SigMeshActivity extends BindMeshBaseActivity {
     public boolean isLegal(int devAddr) {
         if (isDestroyed()) return false;
         if (mDeviceDto.isGroup()) {
-            return mGroupDeviceMap.containsKey(devAddr);
+            return mGroupDeviceMap != null && mGroupDeviceMap.containsKey(devAddr);
         } else {
             return Integer.parseInt(mDeviceDto.getSigmeshAddress()) == devAddr;
         }
