@@ -186,6 +186,10 @@ public class DownLightWicomDynamicFragment extends SigMeshBaseFragment {
         if (colorBeans.size() > 0) {
             seekbarBrig.setProgress(colorBeans.get(0).getBrightness());
         }
+        if (mColorStyle == ColorfulPageStyle.DYNAMIC_WHITE) {
+            // White-only blocks hide the brightness row, as the defaults do.
+            llBrightness.setVisibility(View.GONE);
+        }
     }
 
     /**
