@@ -197,6 +197,9 @@ public class HighVoltageWicomDynamicFragment extends SigMeshBaseFragment {
         if (colorList.size() > 0) {
             seekbarBrig.setProgress(colorList.get(0).getBrightness());
         }
+        if (mColorStyle == ColorfulPageStyle.DYNAMIC_WHITE) {
+            llBrightness.setVisibility(View.GONE);
+        }
     }
 
     public void setDynamicDefaultColorBlock() {
