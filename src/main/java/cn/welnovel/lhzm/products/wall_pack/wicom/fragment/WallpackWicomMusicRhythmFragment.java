@@ -401,7 +401,7 @@ public class WallpackWicomMusicRhythmFragment extends SigMeshBaseFragment implem
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
@@ -946,7 +946,7 @@ public class WallpackWicomMusicRhythmFragment extends SigMeshBaseFragment implem
             return;
         }
         // Only a playing or paused player is stopped and reset here. After onEnterBackground the
-        // state is stopped, so that player is replaced without a reset.
+        // state is stopped, so that player is released without a reset.
         if (musicState == MusicState.playing || musicState == MusicState.pausing) {
             player.stop();
             player.reset();
@@ -962,8 +962,15 @@ public class WallpackWicomMusicRhythmFragment extends SigMeshBaseFragment implem
         } else {
             parse = Uri.fromFile(new File(musicDTO.getPath()));
         }
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(getContext(), parse);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The state goes to playing, which sends the device start command, before the visualizer
         // is wired, so the first captures already pass the state check in the callback.
         setMusicState(MusicState.playing);
@@ -1428,9 +1435,16 @@ public class WallpackWicomMusicRhythmFragment extends SigMeshBaseFragment implem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops playback and then the rhythm service when the fragment is destroyed.
+        // Stops and releases playback and the visualizer, and then the rhythm service, when the
+        // fragment is destroyed.
         if (null != player) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
