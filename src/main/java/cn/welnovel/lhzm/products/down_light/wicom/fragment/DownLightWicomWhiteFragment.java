@@ -124,7 +124,12 @@ public class DownLightWicomWhiteFragment extends SigMeshBaseFragment implements 
 
     @Override
     public void onProgress(int progress, boolean end) {
-        if (!HomeUtil.isControllable(mDeviceDto,mContext)) return;
+        if (!HomeUtil.isControllable(mDeviceDto,mContext)) {
+            if (end) {
+                onTouchIn = false;
+            }
+            return;
+        }
         tvProgress.setText(progress + "%");
         mDeviceDto.setLightBrightness(progress);
         // While dragging, only the label and the cached brightness change. The mesh command is
