@@ -68,6 +68,9 @@ public class SigMeshWhiteFragment extends SigMeshBaseFragment implements ScrollL
     @Override
     public void onProgress(int progress, boolean fromUser) {
         if (!HomeUtil.isControllable(mDeviceDto,mContext)) {
+            if (fromUser) {
+                onTouchIn = false;
+            }
             return;
         }
         tvProgress.setText(progress + "%");
