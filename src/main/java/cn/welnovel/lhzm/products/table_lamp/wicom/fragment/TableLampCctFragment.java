@@ -290,9 +290,9 @@ public class TableLampCctFragment extends SigMeshBaseFragment implements View.On
         }
         if (frommColor) {
             int step = (mCctValueMax - mCctValueMin) / 100;
-            // Kelvin to progress: (4600 - 2700) / 38 = 50. A value equal to min returns 0 without
-            // dividing.
-            int value = ((progress - mCctValueMin) == 0) ? 0 : (progress - mCctValueMin) / step;
+            // Kelvin to progress: (4600 - 2700) / 38 = 50. A value equal to min, or a range under
+            // 100 K, returns 0 without dividing.
+            int value = ((progress - mCctValueMin) == 0 || step == 0) ? 0 : (progress - mCctValueMin) / step;
             progress = value;
         }
         arcSeekBar.setProgress(progress);//外面可能是颜色过来进度的，这里再设置一次
