@@ -417,7 +417,7 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         // goes through rePlayMusic, which creates a new player for the stopped state.
         if (player != null) {
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
