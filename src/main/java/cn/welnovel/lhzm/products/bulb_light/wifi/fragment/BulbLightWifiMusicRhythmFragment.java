@@ -423,8 +423,7 @@ public class BulbLightWifiMusicRhythmFragment extends BaseBindFragment implement
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            // The state is assigned directly, so no stopRhythm command goes to the device here.
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
