@@ -408,7 +408,7 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
             player.stop();
             player.release();
             player = null;
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
