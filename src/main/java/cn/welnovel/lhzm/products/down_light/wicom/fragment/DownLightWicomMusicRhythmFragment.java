@@ -471,7 +471,7 @@ public class DownLightWicomMusicRhythmFragment extends SigMeshBaseFragment imple
         if (player != null) {
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
