@@ -349,7 +349,7 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnTouchLis
         if (player != null){
             LKLog.debug("dev_onEnterBackground == 22 ");
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
@@ -862,8 +862,15 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnTouchLis
             musicUri = Uri.fromFile(new File(musicDTO.getPath()));
         }
 
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(getContext(), musicUri);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The state is set to playing before the visualizer is attached, so its first callbacks
         // are not skipped. For WiCom lamps this also starts device sync.
         setMusicState(MusicState.playing);
@@ -1346,6 +1353,12 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnTouchLis
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
