@@ -298,11 +298,11 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEnterBackground(EnterBackgroundEvent event) {
-        // Stops rather than pauses and sets the field directly. The device stop command in
-        // setMusicState is not sent, and a later play rebuilds the player via playMusic.
+        // Stops rather than pauses. The stopped state also sends the device stop command, and a
+        // later play rebuilds the player via playMusic.
         if (player != null) {
             player.stop();
-            musicState = MusicState.stopped;
+            setMusicState(MusicState.stopped);
             updatePlayButtonState();
         }
     }
@@ -831,8 +831,15 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
         }else {
             uri = Uri.fromFile(new File(m.getPath()));
         }
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(getContext(), uri);
         musicDTO = m;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The state is set before the visualizer is enabled, so the first captures are not
         // dropped.
         setMusicState(MusicState.playing);
@@ -1270,6 +1277,12 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
