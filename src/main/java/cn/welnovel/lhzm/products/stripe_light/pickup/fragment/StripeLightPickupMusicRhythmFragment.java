@@ -1205,6 +1205,10 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
 
         player = MediaPlayer.create(getContext(), uri);
         musicDTO = music;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // The custom rhythm data has to be on the device before playback starts. Otherwise the
         // device would react to the music using its previous settings.
         if(selectedFixedMode != null && selectedFixedMode.isCustom()) {
@@ -1880,6 +1884,10 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
             player.stop();
             player.release();
             player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
