@@ -669,12 +669,12 @@ public class DownLightTelinkSetActivity extends BaseActivity {
             case 0://读取第一包信息
                 info_1 = byteInfo;
                 mReadCode = 1;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 1://读取第二包信息
                 info_2 = byteInfo;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             // After the third packet the query ends. Parsing and the firmware check happen only
             // when all three packets are non-null, otherwise mMeshLightDeviceInfo keeps its
