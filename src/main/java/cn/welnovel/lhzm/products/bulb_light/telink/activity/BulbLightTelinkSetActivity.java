@@ -595,12 +595,12 @@ public class BulbLightTelinkSetActivity extends BaseActivity {
             case 0:
                 info_1 = statusData;
                 mReadCode = 1;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 1:
                 info_2 = statusData;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
             case 2:
                 dismissLoading();
