@@ -308,6 +308,12 @@ public class TopLightTelinkUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(OnlineStatusEvent event) {
         for (UpgradeGroupDeviceInfo upgradeGroupDeviceInfo : mExpandGroupDeviceInfos) {
