@@ -316,6 +316,12 @@ public class DeviceUpgradeListActivity extends BaseActivity {
 		}
 	};
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLightEvent(OnlineStatusEvent event) {
