@@ -422,4 +422,10 @@ public class WiComRemoteControlDeviceUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
 }
