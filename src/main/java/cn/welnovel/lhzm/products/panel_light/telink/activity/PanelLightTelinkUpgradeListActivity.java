@@ -152,6 +152,12 @@ public class PanelLightTelinkUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * If no version info is known, the upgrade page starts with an empty bundle.
      */
