@@ -166,6 +166,12 @@ public class TableLampDeviceUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     // With null, queries the next device of the list that has not been read yet
     public void getDeviceMeshInfo(final UpgradeGroupDeviceInfo single) {
         // Each device is marked read before it is queried, so the loop never picks the same one
