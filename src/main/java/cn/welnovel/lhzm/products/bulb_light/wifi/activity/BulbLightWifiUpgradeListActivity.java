@@ -166,6 +166,12 @@ public class BulbLightWifiUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
      * Null means pick the next unread entry, while a given entry is re-queried directly. Each
