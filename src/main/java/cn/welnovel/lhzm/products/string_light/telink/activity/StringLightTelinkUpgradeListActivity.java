@@ -355,6 +355,12 @@ public class StringLightTelinkUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 更改设备连接状态(在线/离线/)
      *
