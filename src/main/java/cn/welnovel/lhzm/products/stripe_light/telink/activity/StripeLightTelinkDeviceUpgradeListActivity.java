@@ -345,6 +345,12 @@ public class StripeLightTelinkDeviceUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 收到设备在线状态
      *
