@@ -250,6 +250,12 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Asks the server whether newer firmware exists for this version, device code and mesh id.
      */
