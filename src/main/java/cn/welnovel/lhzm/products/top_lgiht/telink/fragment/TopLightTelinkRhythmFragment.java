@@ -1251,6 +1251,9 @@ public class TopLightTelinkRhythmFragment extends BaseBindFragment implements Vi
                 setPickupTypeUI(true);
                 break;
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving mic mode releases the recorder. The getNoiseLevel loop also ends,
