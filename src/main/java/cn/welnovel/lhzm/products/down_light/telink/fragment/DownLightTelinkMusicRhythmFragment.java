@@ -1229,6 +1229,9 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
                 setPickupTypeUI(true);
                 break;
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving microphone sampling releases the recorder. Setting sampMode first also
