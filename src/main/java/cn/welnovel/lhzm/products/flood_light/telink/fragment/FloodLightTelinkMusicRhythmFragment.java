@@ -1213,6 +1213,9 @@ public class FloodLightTelinkMusicRhythmFragment extends BaseBindFragment implem
                 setPickupTypeUI(true);
                 break;
             case R.id.radio_musicfile_view://音乐文件
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 if (micAudioRecord != null) {
