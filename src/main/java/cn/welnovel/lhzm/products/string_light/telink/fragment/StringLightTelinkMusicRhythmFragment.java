@@ -1192,6 +1192,9 @@ public class StringLightTelinkMusicRhythmFragment extends BaseBindFragment imple
                 setPickupTypeUI(true);
                 break;
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving mic mode releases the recorder and clears the field that the worker loop
