@@ -1225,6 +1225,9 @@ public class StripeLightWifiRhythmFragment extends BaseBindFragment implements V
             case R.id.radio_musicfile_view:
                 // Switching to the file source releases the recorder, if there is one, and sets
                 // the field to null so it is not stopped twice.
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 if (micAudioRecord != null) {
