@@ -1236,6 +1236,9 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
             // Leaving mic mode ends the getNoiseLevel loop, which checks sampMode, and frees the
             // recorder.
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 if (micAudioRecord != null) {
