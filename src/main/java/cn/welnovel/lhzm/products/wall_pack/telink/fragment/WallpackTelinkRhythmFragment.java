@@ -1199,6 +1199,9 @@ public class WallpackTelinkRhythmFragment extends BaseBindFragment  implements V
                 setPickupTypeUI(true);
                 break;
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving mic mode releases the recorder. The getNoiseLevel loop also ends because
