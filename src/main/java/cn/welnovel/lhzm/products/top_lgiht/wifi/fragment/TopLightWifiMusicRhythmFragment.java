@@ -1161,6 +1161,9 @@ public class TopLightWifiMusicRhythmFragment extends BaseBindFragment implements
                 break;
             case R.id.radio_musicfile_view:
                 //音乐文件
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving microphone mode releases the recorder. The getNoiseLevel loop also ends
