@@ -134,6 +134,7 @@ public class TopLightWifiUpgradeListActivity extends BaseActivity {
                 // Drops the pending batch timeout so it cannot advance the list while this single
                 // query runs.
                 mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(getSingleDeviceInfoTimeOut, 5000);
                 getDeviceMeshInfo(upgradeGroupDeviceInfo);
             }
         }
@@ -223,10 +224,17 @@ public class TopLightWifiUpgradeListActivity extends BaseActivity {
         @Override
         public void run() {
             //Querying a single device timed out
+            isQuerySingleDeviceInfo = false;
             dismissLoading();
             showToast(R.string.common_mix_137);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Check if the bus returns device information
@@ -255,6 +263,7 @@ public class TopLightWifiUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
@@ -277,6 +286,7 @@ public class TopLightWifiUpgradeListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddress = event.param.srcAddress;
         String dst = event.param.dst;
         String ver = event.param.ver;
@@ -288,6 +298,7 @@ public class TopLightWifiUpgradeListActivity extends BaseActivity {
             //Unable to get mesh name and mesh ID
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
             } else if (!HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel()) && !HomeUtil.isWiCom(mDeviceDto.getConnectModel())) {
                 checkFirmwareUpdate(queryDeviceInfo);
