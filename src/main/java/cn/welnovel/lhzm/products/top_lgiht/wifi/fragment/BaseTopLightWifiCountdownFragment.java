@@ -274,7 +274,11 @@ public abstract class BaseTopLightWifiCountdownFragment extends BaseFragment imp
         } else {
             //开启倒计时
             if (!isAllZero) {
-                implCountdown(getCountDownTime(), false);
+                if (null != mTimerInfos) {
+                    checkConflict();
+                } else {
+                    implCountdown(getCountDownTime(), false);
+                }
             } else {
                 showToast(R.string.common_mix_333);
             }
