@@ -329,7 +329,11 @@ public abstract class BasePanelLightWifiCountdownFragment extends BaseFragment i
                 showToast(R.string.common_mix_333);
                 return;
             }
-            implCountdown(getCountDownTime(), false);
+            if (null != mTimerInfos) {
+                checkConflict();
+            } else {
+                implCountdown(getCountDownTime(), false);
+            }
         }
     }
 
