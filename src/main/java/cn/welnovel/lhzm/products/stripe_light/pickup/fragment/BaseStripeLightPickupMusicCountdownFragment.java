@@ -303,8 +303,11 @@ public abstract class BaseStripeLightPickupMusicCountdownFragment extends BaseFr
             getCountdownRemain();
         } else {
             if (!isAllZero) {
-                // This path starts the countdown without the timer conflict check.
-                implCountdown(getCountDownTime(), false);
+                if (null != mTimerInfos) {
+                    checkConflict();
+                } else {
+                    implCountdown(getCountDownTime(), false);
+                }
             } else {
                 showToast(R.string.common_mix_333);
             }
