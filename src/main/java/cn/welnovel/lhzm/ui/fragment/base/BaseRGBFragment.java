@@ -313,6 +313,7 @@ public abstract class BaseRGBFragment extends BaseFragment implements ColorObser
 
     @Override
     public void onStopTrackingTouch(ArcSeekBar arcSeekBar) {
+        onColorChange(arcSeekBar.getColor(), true, true);
     }
 
     @Override
