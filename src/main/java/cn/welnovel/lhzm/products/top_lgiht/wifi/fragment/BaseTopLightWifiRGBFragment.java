@@ -280,6 +280,7 @@ public abstract class BaseTopLightWifiRGBFragment extends BaseFragment implement
 
     @Override
     public void onStopTrackingTouch(ArcSeekBar seekBar) {
+        onColorChange(seekBar.getColor(), true, true);
     }
 
     protected abstract int getSeekbarProgress();
