@@ -477,10 +477,8 @@ public abstract class BaseBulbLightWifiAddTimerActivity extends BaseActivity {
                 } else {
                     newDateMap = getDatesByChooseCalendarDay();
                 }
-                // A null map ends the loop, so the remaining timers are not checked and no
-                // conflict is reported for them.
                 if (oldDateMap == null || newDateMap == null) {
-                    break;
+                    continue;
                 }
                 if (isConflictByDates(oldDateMap, newDateMap)) {
                     String conflictDescribe = getConflictDescribe(info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin());
