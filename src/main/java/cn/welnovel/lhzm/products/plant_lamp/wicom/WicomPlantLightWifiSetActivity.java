@@ -696,7 +696,7 @@ public class WicomPlantLightWifiSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result is processed whenever data is present, even with a non-OK result code.
-        if (resultCode != Activity.RESULT_OK && data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         switch (requestCode) {
