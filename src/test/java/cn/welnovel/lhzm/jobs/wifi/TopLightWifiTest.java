@@ -163,6 +163,25 @@ public class TopLightWifiTest {
         }
     }
 
+    /** A countdown started on the Wi-Fi top light's countdown page that would end inside one of its timers asks first and is
+     * not sent to the light. */
+    @Test
+    public void countdownEndingInATimerAsksBeforeItIsSent() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100037", 2, 1);
+        ThingShadow light = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        for (String c : new String[]{"tap rb_user_center", "tap setting_btn", "back", "tap rb_device", "wait 2000", "tap Wi-Fi 2", "wait 3000",
+                "tap rl_scene", "wait 2000", "row rc_scenes 0 rl_container", "type edit_scenes_name Sunset", "row rc_colors 0", "tap save", "wait 3000",
+                "tap rl_countdown", "wait 1000", "tap rl_task", "tap add_timing", "slide start_hour_wheelView " + (hour + 23) % 24,
+                "slide end_hour_wheelView " + (hour + 3) % 24, "tap application_scenario_btn", "row rcScenes 0", "tap tv_right", "tap save_btn", "wait 3000",
+                "tap rl_countdown", "wait 1000", "tap tv_button", "wait 2000"})
+            host.command(c);
+        assertTrue(light.reported().getJSONObject("alarm").getString("1").length() > 0);
+        // the countdown's default half hour ends inside the timer's window: the conflict dialog asks, nothing is sent yet
+        assertTrue(host.find("tv_confirm") != null);
+        assertFalse(light.reported().containsKey("timer"));
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1800);
