@@ -475,8 +475,9 @@ public abstract class BaseWallpackTelinkActivity extends BaseActivity {
      * 显示离线帮助弹窗
      */
     public synchronized void showOfflineHelpDialog(boolean isDismiss) {
-        // The dialog is built at most once per activity, and every later call returns here.
-        if (mOfflineHelpDialog != null) {
+        // The dialog is built at most once per activity. While it is showing, later show requests
+        // return here; dismiss requests go on to cancel it.
+        if (mOfflineHelpDialog != null && !isDismiss && mOfflineHelpDialog.isShowing()) {
             return;
         }
         // This prevents a dialog from being shown against a destroyed activity's window.
