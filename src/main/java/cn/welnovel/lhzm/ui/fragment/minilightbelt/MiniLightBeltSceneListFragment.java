@@ -159,7 +159,7 @@ public class MiniLightBeltSceneListFragment extends BaseScenesFragment implement
                 !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo tempLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(),
                     CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + tempLightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (tempLightScenesInfo == null ? null : tempLightScenesInfo.getScenes()));
             updateScenesView(tempLightScenesInfo == null ? null : tempLightScenesInfo.getScenes(), true);
         }
         if (NetworkUtils.isConnected()) {
