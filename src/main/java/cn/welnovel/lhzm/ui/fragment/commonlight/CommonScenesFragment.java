@@ -144,7 +144,7 @@ public class CommonScenesFragment extends BaseScenesFragment {
         // so it is not parsed as JSON.
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo info = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + info.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (info == null ? null : info.getScenes()));
             updateScenesView(info == null ? null : info.getScenes(), true);
         }
 
@@ -209,7 +209,7 @@ public class CommonScenesFragment extends BaseScenesFragment {
                 } else {
                     CommonLightScenesInfo info = new Gson().fromJson(sceneInfoStr, CommonLightScenesInfo.class);
 
-                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + info.getScenes());
+                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (info == null ? null : info.getScenes()));
 
                     updateScenesView(info == null ? null : info.getScenes(), true);
                 }
