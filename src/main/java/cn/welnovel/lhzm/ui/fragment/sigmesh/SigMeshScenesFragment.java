@@ -125,7 +125,7 @@ public class SigMeshScenesFragment extends SigMeshBaseFragment implements BaseQu
                     && !lightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !lightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
                 Gson gson = new Gson();
                 CommonLightScenesInfo scenesInfo = gson.fromJson(lightInfo.getSceneList(), CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------本地缓存列表--------" + scenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------本地缓存列表--------" + (scenesInfo == null ? null : scenesInfo.getScenes()));
                 updateScenesView(scenesInfo == null ? null : scenesInfo.getScenes(), true);
             }
         }
@@ -262,7 +262,7 @@ public class SigMeshScenesFragment extends SigMeshBaseFragment implements BaseQu
         } else {
             Gson gson = new Gson();
             CommonLightScenesInfo scenesInfo = gson.fromJson(configItem, CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------获取到设备场景列表--------" + scenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (scenesInfo == null ? null : scenesInfo.getScenes()));
             updateScenesView(scenesInfo == null ? null : scenesInfo.getScenes(), true);
         }
     }
