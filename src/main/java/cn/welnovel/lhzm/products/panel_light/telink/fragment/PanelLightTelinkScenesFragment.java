@@ -124,7 +124,7 @@ public class PanelLightTelinkScenesFragment extends BasePanelLightTelinkScenesFr
         if (mCommonLightInfo != null && !StringUtil.isEmpty(mCommonLightInfo.getSceneList()) &&
                 !mCommonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !mCommonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo mLightScenesInfo = new Gson().fromJson(mCommonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + mLightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (mLightScenesInfo == null ? null : mLightScenesInfo.getScenes()));
             updateScenesView(mLightScenesInfo == null ? null : mLightScenesInfo.getScenes(), true);
         }
         //先显示本地数据 再从服务器获取数据
