@@ -140,7 +140,7 @@ public class BulbLightTelinkScenesFragment extends BaseBulbLightTelinkScenesFrag
             // for it.
             if (!StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
                 CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
             }
         }
@@ -201,7 +201,7 @@ public class BulbLightTelinkScenesFragment extends BaseBulbLightTelinkScenesFrag
                     updateScenesView(null, true);
                 } else {
                     commonLightScenesInfo = new Gson().fromJson(scenesConfigItem, CommonLightScenesInfo.class);
-                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + commonLightScenesInfo.getScenes());
+                    LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                     updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
                 }
             } else {
