@@ -130,7 +130,7 @@ public class StripeLightTelinkScenesFragment extends BaseStripeLightTelinkScenes
         // When a network is available, the server copy replaces it afterwards.
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
             updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
         }
         if (NetworkUtils.isConnected()) {
@@ -179,7 +179,7 @@ public class StripeLightTelinkScenesFragment extends BaseStripeLightTelinkScenes
                     return;
                 }
                 CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(configItem, CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + commonLightScenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 updateScenesView(commonLightScenesInfo != null ? commonLightScenesInfo.getScenes() : null, true);
             } else {
                 LogUtil.e("---------设备重置再添加--------");
