@@ -133,7 +133,7 @@ public class HighVoltageWicomScenesFragment extends SigMeshBaseFragment implemen
         // parse from the cache.
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e("场景列表适配---------本地缓存列表--------" + commonLightScenesInfo.getScenes());
+            LogUtil.e("场景列表适配---------本地缓存列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
             // The cached list is shown straight away. A successful server reply later replaces it.
             updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
         }
@@ -304,7 +304,7 @@ public class HighVoltageWicomScenesFragment extends SigMeshBaseFragment implemen
                     return;
                 }
                 CommonLightScenesInfo commonLightScenesInfo = new Gson().fromJson(json, CommonLightScenesInfo.class);
-                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + commonLightScenesInfo.getScenes());
+                LogUtil.e("场景列表适配---------获取到设备场景列表--------" + (commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes()));
                 updateScenesView(commonLightScenesInfo == null ? null : commonLightScenesInfo.getScenes(), true);
 
             } else {
