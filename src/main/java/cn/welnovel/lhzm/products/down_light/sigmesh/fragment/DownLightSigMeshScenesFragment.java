@@ -101,7 +101,7 @@ public class DownLightSigMeshScenesFragment extends SigMeshBaseFragment implemen
         // and all scenes deleted, are handled by resolveData once the server answers.
         if (commonLightInfo != null && !StringUtil.isEmpty(commonLightInfo.getSceneList()) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_DEVICE_CONFIGUREINFO_NULL) && !commonLightInfo.getSceneList().equals(MeshConfig.DELETE_SCENES_CONFIGUREINFO_NULL)) {
             CommonLightScenesInfo localConfigureInfo = new Gson().fromJson(commonLightInfo.getSceneList(), CommonLightScenesInfo.class);
-            LogUtil.e(TAG + " 场景列表适配 本地缓存列表:" + localConfigureInfo.getScenes());
+            LogUtil.e(TAG + " 场景列表适配 本地缓存列表:" + (localConfigureInfo == null ? null : localConfigureInfo.getScenes()));
             updateScenesView(localConfigureInfo == null ? null : localConfigureInfo.getScenes(), true);
         }
         // With no network only the cached list is shown. The failure view is neither shown nor
@@ -275,7 +275,7 @@ public class DownLightSigMeshScenesFragment extends SigMeshBaseFragment implemen
                 updateScenesView(null, true);
             } else {
                 CommonLightScenesInfo cloudConfigureInfo = new Gson().fromJson(dataJson, CommonLightScenesInfo.class);
-                LogUtil.e(TAG + " 场景列表适配 获取到设备场景列表" + cloudConfigureInfo.getScenes());
+                LogUtil.e(TAG + " 场景列表适配 获取到设备场景列表" + (cloudConfigureInfo == null ? null : cloudConfigureInfo.getScenes()));
                 updateScenesView(cloudConfigureInfo == null ? null : cloudConfigureInfo.getScenes(), true);
             }
         } else {
