@@ -307,6 +307,7 @@ public class SigMeshCountdownFragment extends SigMeshBaseFragment implements Whe
     public void onDestroy() {
         super.onDestroy();
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
