@@ -186,6 +186,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
     private CommonCenterDialog cancelUpgradeDialog;
     private CommonCenterDialog gatewayUpgradeDialog;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     /**
      * 当前的设备协议类型
      */
@@ -847,6 +848,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
      * @param isOpenOtherDevicesUpgrade 是否打开设备网络升级（网关升级时不打开）
      */
     private void setNetworkUpgradeInfo(boolean isOpenOtherDevicesUpgrade, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = isOpenOtherDevicesUpgrade;
         // On the gateway path, other devices are never enabled through the mesh command.
         boolean isOpenOtherDevice = isGatewayUpgradeFirmware ? false : isOpenOtherDevicesUpgrade;
@@ -892,7 +894,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         //蓝牙和主设备同时升级的时候才需要提示用户
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
@@ -976,7 +978,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
     private boolean isMeshUpgradeFirmware;
     private boolean isOpenOtherDevicesUpgradeAction;
     /**
-     * The mesh address is parsed only in getUpgradeStateByTelink and stays 0 until then.
+     * The mesh address is parsed in getUpgradeStateByTelink and setNetworkUpgradeInfo and stays 0 until then.
      */
     private int mainDeivceMeshAddress;
     private int mainDeviceNetworkUpgradeState;
@@ -1122,7 +1124,7 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
         LogUtil.e("downloadFirmware =url:" + downloadUrl + "==meshLightUpdatePath:" + meshLightUpdatePath);
         File file = new File(meshLightUpdatePath);
         if (file.exists()) file.delete();
-        FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
 
             @Override
             protected void pending(BaseDownloadTask baseDownloadTask, long sofar, long total) {
@@ -1647,5 +1649,6 @@ public class StripeLightWicomNetworkUpgradeActivity extends BaseActivity impleme
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
         unSubscribe(observableHandleData);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 }
