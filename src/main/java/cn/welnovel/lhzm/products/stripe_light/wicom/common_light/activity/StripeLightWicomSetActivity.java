@@ -224,6 +224,7 @@ public class StripeLightWicomSetActivity extends BaseActivity {
     private void initView() {
         mLlConfigurationGuide.setVisibility(View.GONE);
         tvDeviceName.setText(mDeviceDto.getDeviceName());
+        indicatorSeekbarSpeed.setOnSeekChangeListener(onSeekChangeListener);
         // Initial badge state comes from the bundle. The firmware checks later overwrite it.
         hintUpdateImg.setVisibility(isNewFirmwareVersion ? View.VISIBLE : View.GONE);
         // Groups cannot be removed from this screen.
@@ -677,6 +678,7 @@ public class StripeLightWicomSetActivity extends BaseActivity {
                 info_2 = null;
                 info_3 = null;
                 mReadCode = 0;
+                isQueryDeviceInfo = true;
                 GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(groupOnlineDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
             }
         }
