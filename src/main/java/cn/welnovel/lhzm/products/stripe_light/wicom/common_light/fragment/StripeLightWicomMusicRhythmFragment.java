@@ -196,6 +196,7 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
     private ArrayList<Integer> effectIds;
     public SwitchRhytmModeView.ModeType lastModeType;
     boolean isStoppedTaskAll = false;
+    private Runnable pendingStartRhythm;
     public RequestApi requestApi = Http.http.createApi(RequestApi.class);
     public static DevicelistInfo.DeviceInfo mDeviceDto;
     public List<DeviceListMultipleItem> mDevicesWithGroupList;
@@ -617,7 +618,9 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
                 //如果当前开启状态是哪一个就先关闭哪一个
                 stopRhythm(lastModeType);
                 // 延时后再打开切换的模式
-                mHandler.postDelayed(() -> startRhythm(mode), 1500);
+                mHandler.removeCallbacks(pendingStartRhythm);
+                pendingStartRhythm = () -> startRhythm(mode);
+                mHandler.postDelayed(pendingStartRhythm, 1500);
                 // lastModeType is updated only after stopRhythm has used the old mode. The start
                 // is delayed 1.5 s after the stop, and mHandler callbacks are removed in
                 // onDestroyView so the start does not run after the view is gone.
@@ -938,7 +941,7 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
 
     /**
      * Order matters here. Permission is checked first, then Bluetooth (skipped when the external
-     * microphone is the pickup), then any current player is stopped and reset before a new one
+     * microphone is the pickup), then any current player is stopped and released before a new one
      * replaces it. A null song returns without touching the current player.
      */
     private void playMusic(MusicDTO musicDTO) {
@@ -953,9 +956,10 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
             return;
         }
         LKLog.debug("dev_music 0 ==> " + musicDTO.getPath());
-        if (musicState == MusicState.playing || musicState == MusicState.pausing) {
+        if (player != null) {
             player.stop();
             player.reset();
+            player.release();
             if (mVisualizer != null) {
                 mVisualizer.setEnabled(false);
             }
@@ -971,9 +975,10 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
         }
         LKLog.debug("dev_music 2 ==> " + skyUri);
         // MediaPlayer.create returns null when the source cannot be prepared. The method then
-        // returns with the old state unchanged, and no visualizer is set up.
+        // returns with the state set to stopped, and no visualizer is set up.
         player = MediaPlayer.create(getContext(), skyUri);
         if (player == null) {
+            setMusicState(MusicState.stopped);
             return;
         }
         this.musicDTO = musicDTO;
@@ -1503,6 +1508,12 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
         }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
@@ -1610,8 +1621,8 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
         int volume2 = getBrightness(volume);
         indexs.add(index);
         lums.add(volume2);
-        // A non-positive volume sends effect 0xFF in place of the current effect mode.
-        if (volume <= 0) {
+        // A non-positive volume completing a batch sends effect 0xFF in place of the current effect mode.
+        if (volume <= 0 && indexs.size() >= 3) {
             SigmeshClient.getInstance().setPhoneRhythm(mDeviceDto.getDeviceMac(), 0, lums.get(0), indexs.get(0),
                     lums.get(1), indexs.get(1), lums.get(2), indexs.get(2), 0xFF);
             indexs.clear();
