@@ -920,6 +920,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
         // The requested state is recorded before it is overridden. The gateway path always sends
         // "disabled" to the light itself, because the gateway broadcasts instead.
         isOpen = isGatewayUpgradeFirmware ? false : isOpen;
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         CommonLightClient.getInstance().setNetworkUpgrade(mainDeivceMeshAddress, isOpen, startHour, startMinute, endHour, endMinute, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
         if (isMeshUpgradeFirmware) {
             CommonLightClient.getInstance().getNetworkUpgrade(mainDeivceMeshAddress, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
