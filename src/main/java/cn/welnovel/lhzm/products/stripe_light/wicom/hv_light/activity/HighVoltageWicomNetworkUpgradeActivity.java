@@ -166,6 +166,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
     private boolean isMainDeviceNeedUpgrade;
     private String downloadFirmwareUrl;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     private Handler delayHandler = new Handler();
     private CommonCenterDialog cancelUpgradeDialog;
     /**
@@ -964,7 +965,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Back is intercepted only during a direct Telink OTA. A sigmesh or gateway upgrade never
         // blocks leaving.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
@@ -1204,7 +1205,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
         if (oldFile.exists()) {
             oldFile.delete();
         }
-        FileDownloader.getImpl().create(firmwareUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(firmwareUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
             @Override
             protected void pending(BaseDownloadTask baseDownloadTask, long soFarBytes, long totalBytes) {
 
@@ -1725,6 +1726,7 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
         // Pending delayed tasks are removed so none of them touches views after destroy.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     @Override
