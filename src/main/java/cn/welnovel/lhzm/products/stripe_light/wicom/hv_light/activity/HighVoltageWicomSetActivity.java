@@ -600,10 +600,11 @@ public class HighVoltageWicomSetActivity extends BaseActivity {
             }
         } else if (mDeviceDto != null && mDeviceDto.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
             hintUpdateImg.setVisibility(View.GONE);
-            // The version loses its dots and gains a "V", e.g. "1.2.3" becomes "V123". This needs
-            // mMeshLightDeviceInfo to be set.
+            // The version loses its dots and gains a "V", e.g. "1.2.3" becomes "V123". This is
+            // skipped when mMeshLightDeviceInfo is not set.
             String replace = event.getVersion().replace(".", "");
-            mMeshLightDeviceInfo.setDeviceVersion("V" + replace);
+            if (mMeshLightDeviceInfo != null)
+                mMeshLightDeviceInfo.setDeviceVersion("V" + replace);
         }
     }
 
