@@ -246,8 +246,6 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void meshLightDeviceInfo(MeshLightDeviceInfoEvent infoEvent) {
-        // A reply cancels the pending timeout so the sequence does not advance twice.
-        mHandler.removeCallbacksAndMessages(null);
         onStatusNotify(infoEvent.getMeshAddress(), infoEvent.getDeviceInfo());
     }
 
@@ -258,6 +256,8 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
             LogUtil.e("DeviceUpgradeListActivity", "-onStatusNotify-" + meshInfo.toString());
             //检测当前返回的meshAddress，是否是该设备地址，正常来说，传参给到固件升级页面时，数据一定要正确
             if (queryDeviceInfo != null && queryDeviceInfo.deviceInfo.getMeshAddress().equals(String.valueOf(meshAddress))) {
+                // A reply cancels the pending timeout so the sequence does not advance twice.
+                mHandler.removeCallbacksAndMessages(null);
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshInfo;
                 // A manual tap opens the upgrade page instead of asking the server.
@@ -267,10 +267,9 @@ public class HighVoltageWicomUpgradeListActivity extends BaseActivity {
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
                 }
-            } else {
-                setDeviceUpgradeStatus(null, false);
             }
         } else {
+            mHandler.removeCallbacksAndMessages(null);
             setDeviceUpgradeStatus(null, false);
         }
     }
