@@ -1000,13 +1000,17 @@ public class HighVoltageWicomMusicRhythmFragment extends SigMeshBaseFragment imp
      */
     private void playMusic(MusicDTO musicDTO) {
         if (musicDTO == null) return;
-        // Only a player in the playing or pausing state is stopped and reset; a stopped one is
-        // left alone and replaced below.
+        // Only a player in the playing or pausing state is stopped and reset; any previous
+        // player is then released before it is replaced below.
         if (musicState == MusicState.playing || musicState == MusicState.pausing) {
             player.stop();
             player.reset();
             if (mVisualizer != null)
                 mVisualizer.setEnabled(false);
+        }
+        if (player != null) {
+            player.release();
+            player = null;
         }
         Uri uri;
         // Any path containing "http" anywhere is treated as a remote URI; everything else is
@@ -1021,6 +1025,10 @@ public class HighVoltageWicomMusicRhythmFragment extends SigMeshBaseFragment imp
         // opened.
         player = MediaPlayer.create(getContext(), uri);
         this.musicDTO = musicDTO;
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         // Setting playing here also sends the start-sync command to the device before playback
         // begins.
         setMusicState(MusicState.playing);
@@ -1403,8 +1411,15 @@ public class HighVoltageWicomMusicRhythmFragment extends SigMeshBaseFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null)
+        if (player != null) {
             player.stop();
+            player.release();
+            player = null;
+        }
+        if (mVisualizer != null) {
+            mVisualizer.release();
+            mVisualizer = null;
+        }
         MusicRhythmManage.getInstance(getActivity()).stopService();
     }
 
