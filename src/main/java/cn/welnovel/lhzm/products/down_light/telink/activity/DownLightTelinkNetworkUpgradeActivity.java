@@ -162,6 +162,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
     private Handler delayHandler = new Handler();
     private Subscription observablePostion;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     /**
      * 软件包最新版本
      */
@@ -953,6 +954,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
      * @param endMinute
      */
     private void setNetworkUpgradeInfo(boolean isOpenOtherDevicesUpgradeAction, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         this.isOpenOtherDevicesUpgradeAction = isOpenOtherDevicesUpgradeAction;
         // On the gateway path the light always gets false. The other-device switch travels with
         // the gateway command instead.
@@ -998,7 +1000,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Only a running telink OTA asks before leaving. Cancel in that dialog closes the page.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
@@ -1318,7 +1320,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(url)
+        firmwareDownloadId = FileDownloader.getImpl().create(url)
                 .setPath(meshLightUpdatePath)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
@@ -1786,6 +1788,7 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
         super.onDestroy();
         // Pending handler tasks are dropped so none run after the page is gone.
         delayHandler.removeCallbacksAndMessages(null);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
 
