@@ -134,6 +134,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
 
     private String downloadFirmwareUrl;
     private String fileMd5Val;
+    private int firmwareDownloadId;
 
     /**
      * 主设备需要升级的固件
@@ -1002,6 +1003,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
      * @param enabled 是否开启网络定时升级，true 开启，false 关闭
      */
     private void setNetworkUpgradeInfo(boolean enabled, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = enabled;
         // For gateway upgrades the device's own timed upgrade is always switched off, because the
         // gateway carries it. The caller's wish is kept in isOpenOtherDevicesUpgradeAction first,
@@ -1058,7 +1060,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             String tips = getResources().getString(R.string.mesh_upgrade022);
             showCancelUpgradeDialog(tips);
@@ -1311,7 +1313,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
             file.delete();
         }
 
-        FileDownloader.getImpl().create(firmwareUrl)
+        firmwareDownloadId = FileDownloader.getImpl().create(firmwareUrl)
                 .setPath(filePath)
                 .setListener(new FileDownloadLargeFileListener() {
 
@@ -1870,6 +1872,7 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
         upgradeHandler.removeCallbacksAndMessages(null);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
 
