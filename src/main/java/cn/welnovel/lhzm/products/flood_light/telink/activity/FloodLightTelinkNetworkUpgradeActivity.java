@@ -877,6 +877,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
      * @param endMinute
      */
     private void setNetworkUpgradeInfo(boolean isOpen, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = isOpen;
         boolean isOtherDevicesUpgradeButOpen = isGatewayUpgradeFirmware ? false : isOpen;
         CommonLightClient.getInstance().setNetworkUpgrade(mainDeivceMeshAddress, isOtherDevicesUpgradeButOpen, startHour, startMinute, endHour, endMinute, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
@@ -918,7 +919,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
 
     @Override
     public void onBackPressed() {//mesh灯处于升级状态中，弹框确认是否退出
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
         } else {
@@ -1139,7 +1140,7 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
             //如果固件存在则删除已经存在的固件
             file.delete();
         }
-        FileDownloader.getImpl().create(url)
+        firmwareDownloadId = FileDownloader.getImpl().create(url)
                 .setPath(meshLightUpdatePath)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
@@ -1604,10 +1605,13 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
         isGatewayUpgradeFirmware = !isMeshUpgradeFirmware && mDeviceDto.isGatewayOnLine();
     }
 
+    private int firmwareDownloadId;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     @Override
