@@ -188,6 +188,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
     private boolean isMainDeviceNeedUpgrade;
     private String mainDeviceCurrentVersion;
     private String fileMd5Val;
+    private int firmwareDownloadId;
 
     private Handler delayHandler = new Handler();
 
@@ -880,6 +881,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
      * value. Only the mesh route reads the state back.
      */
     private void setNetworkUpgradeInfo(boolean enabled, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = enabled;
         if (isGatewayUpgradeFirmware) {
             enabled = false;
@@ -934,7 +936,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
      */
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
             return;
@@ -1179,7 +1181,7 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(url).setPath(path)
+        firmwareDownloadId = FileDownloader.getImpl().create(url).setPath(path)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
                     protected void pending(BaseDownloadTask baseDownloadTask, long soFarBytes, long totalBytes) {
@@ -1749,5 +1751,6 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
     public void onDestroy() {
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 }
