@@ -873,6 +873,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
      * @param isNetworkUpgradeAction 是否开启其他设备的网络升级
      */
     private void setNetworkUpgradeInfo(boolean isNetworkUpgradeAction, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         // Records what the user requested, so onMeshNetworkUpgradeEvent can tell when the device
         // did not take the change.
         isOpenOtherDevicesUpgradeAction = isNetworkUpgradeAction;
@@ -920,7 +921,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Leaving during a mesh OTA (upgradeStatus 2) asks for confirmation first.
         if (isMeshUpgradeFirmware && upgradeStatus == 2) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
@@ -1352,7 +1353,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
 
             @Override
             protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
@@ -1703,6 +1704,8 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         }
     }
 
+    private int firmwareDownloadId;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -1710,6 +1713,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         // screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
     ////////////////////////////////// mesh light upgrade ////////////////////////////////////////////////////
 }
