@@ -165,6 +165,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
     private boolean isMainDeviceNeedUpgrade;
     private String downloadFirmwareUrl;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     private String serverDeviceNewVersion;
     private String mainDeviceCurrentVersion;
     private boolean isNetworkUpgradeVersion;
@@ -878,6 +879,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
      * @param enabled 灯组网升级开关
      */
     private void setNetworkUpgradeInfo(boolean enabled, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = enabled;
         // In gateway mode the lamp's own mesh upgrade switch is always sent as off, and the
         // gateway carries the real flag. isOpenOtherDevicesUpgradeAction still records what was
@@ -931,7 +933,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // 如果升级过程退出界面，提示取消升级
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
@@ -1155,7 +1157,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(firmwareUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(firmwareUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
             @Override
             protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             }
@@ -1689,6 +1691,7 @@ public class LinearLightTelinkNetworkUpgradeActivity extends BaseActivity
         // Drops pending timeouts and the OTA chain so none run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     /**
