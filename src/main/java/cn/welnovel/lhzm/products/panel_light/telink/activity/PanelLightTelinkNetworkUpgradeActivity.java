@@ -751,6 +751,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private String fileMd5Val;
+    private int firmwareDownloadId;
 
     /**
      * Send the network upgrade command through the gateway
@@ -969,7 +970,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         if (isMeshUpgradeFirmware && (upgradeStatus == DURING_UPGRADE)) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
         } else {
@@ -1210,7 +1211,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
             file.delete();
         }
 
-        FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
             @Override
             protected void pending(BaseDownloadTask baseDownloadTask, long soFarBytes, long totalBytes) {
 
@@ -1753,6 +1754,7 @@ public class PanelLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
         // Timers still pending at this point would touch views after the page is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
 
