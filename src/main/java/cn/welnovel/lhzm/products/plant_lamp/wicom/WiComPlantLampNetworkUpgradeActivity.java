@@ -158,6 +158,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
     private boolean isOtherDevicesUpgradeButOpen, isOpenOtherDevicesUpgradeAction, isMainDeviceNeedUpgrade, isNetworkUpgradeVersion;
     private int mainDeivceMeshAddress;
     private String fileMd5Val;
+    private int firmwareDownloadId;
 
     private int mainDeviceNetworkUpgradeState;
 
@@ -997,6 +998,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
      * 设置其他设备网络升级信息
      */
     private void setNetworkUpgradeInfo(boolean isOpenOtherDevicesUpgradeButOpen, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         this.isOpenOtherDevicesUpgradeAction = isOpenOtherDevicesUpgradeButOpen;
         if (isGatewayUpgradeFirmware) {
             isOpenOtherDevicesUpgradeButOpen = false;
@@ -1047,7 +1049,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
      */
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) { //升级过程不允许返回
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
             return;
@@ -1274,7 +1276,7 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(downloadFileUrl)
+        firmwareDownloadId = FileDownloader.getImpl().create(downloadFileUrl)
                 .setPath(meshLightUpdatePath)
                 .setListener(new FileDownloadLargeFileListener() {
 
@@ -1817,5 +1819,6 @@ public class WiComPlantLampNetworkUpgradeActivity extends BaseActivity implement
         super.onDestroy();
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 }
