@@ -161,6 +161,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
 
     private String tarVersion;
     private String fileMd5Val;
+    private int firmwareDownloadId;
 
     private boolean isOpenOtherDevicesUpgradeAction;
     private boolean isOtherDevicesUpgradeButOpen; //other device sync action switch status
@@ -840,6 +841,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
      * compared against it.
      */
     private void setNetworkUpgradeInfo(boolean isOpen, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = isOpen;
         // On the gateway route the light is always told false, because the gateway command carries
         // the real switch state.
@@ -886,7 +888,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Leaving is only guarded during a direct-route OTA; gateway and Sigmesh upgrades can be
         // left freely.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADED) {
@@ -1099,7 +1101,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
         if (meshLightUpdateFile.exists()) {
             meshLightUpdateFile.delete();
         }
-        FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
             @Override
             protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             }
@@ -1624,6 +1626,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
         // Pending OTA steps, retries and timeouts must not run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
 
