@@ -151,6 +151,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
     private boolean isOtherDevicesUpgradeButOpen;
     private String tarVersion;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     private List<UpgradeOtherDeviceInfo> requestOtherDeviceList;
     private String downloadFirmwareUrl;
     private String mainDeviceCurrentVersion;
@@ -846,6 +847,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
      * the field to false.
      */
     private void setNetworkUpgradeInfo(boolean isOpenOtherDevicesUpgradeAction, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         this.isOpenOtherDevicesUpgradeAction = isOpenOtherDevicesUpgradeAction;
         isOpenOtherDevicesUpgradeAction = isGatewayUpgradeFirmware ? false : isOpenOtherDevicesUpgradeAction;
         CommonLightClient.getInstance().setNetworkUpgrade(mainDeivceMeshAddress, isOpenOtherDevicesUpgradeAction, startHour, startMinute, endHour, endMinute, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
@@ -888,7 +890,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Leaving is confirmed only during a mesh OTA. Gateway and SIGMESH upgrades let the screen
         // close at once.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
@@ -1116,7 +1118,7 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
             file.delete();
         }
 
-        FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).
+        firmwareDownloadId = FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).
                 setListener(new FileDownloadLargeFileListener() {
                     @Override
                     protected void pending(BaseDownloadTask baseDownloadTask, long soFarBytes, long totalBytes) {
@@ -1606,5 +1608,6 @@ public class StringLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         // Stops pending timers and OTA steps from touching views after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 }
