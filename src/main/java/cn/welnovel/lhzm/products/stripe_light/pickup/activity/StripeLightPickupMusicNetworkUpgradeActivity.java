@@ -120,6 +120,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
     private String mainDeviceCurrentVersion; // 主设备当前版本
     private String downloadFirmwareUrl; // 主设备下载文件url
     private String fileMd5Val;
+    private int firmwareDownloadId;
     private List<UpgradeOtherDeviceInfo> requestOtherDeviceList; // 请求回来的同版本设备列表不包含当前设备
     public DeviceType deviceType; // 当前设备类型
     private byte[] firmware;
@@ -938,6 +939,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
      * @param isEnabledOtherDevices
      */
     private void setNetworkUpgradeInfo(boolean isEnabledOtherDevices, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = isEnabledOtherDevices;
         // The requested value is recorded before this override, so the toast check in
         // onMeshNetworkUpgradeEvent still reflects what the user asked for.
@@ -989,7 +991,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
      */
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Leaving needs confirmation only while a Bluetooth OTA is running.
         if (isMeshUpgradeFirmware) {
             if (upgradeStatus == DURING_UPGRADE) { // 升级中弹出提示框
@@ -1248,7 +1250,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
             @Override
             protected void pending(BaseDownloadTask baseDownloadTask, long soFarBytes, long totalBytes) {
             }
@@ -1649,6 +1651,7 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
         // Removes pending OTA steps and timeouts so they cannot run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     /**
