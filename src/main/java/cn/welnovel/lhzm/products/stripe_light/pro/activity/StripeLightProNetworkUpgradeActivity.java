@@ -878,6 +878,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
     //设置网络升级时间, 是否在其他设备升级时更新时间
     private void setNetworkUpgradeInfo(boolean isOpenOtherDevicesUpgradeAction,
                                        int startHour, int startMinute, int enterHour, int enterMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         this.isOpenOtherDevicesUpgradeAction = isOpenOtherDevicesUpgradeAction;
         // Only the argument is cleared, so the lamp gets "disabled" while the field keeps the
         // caller's value. Through sendGatewayUpgradeCommand both are false anyway.
@@ -928,7 +929,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Confirmation is asked only during a phone-driven OTA. Gateway or Sigmesh upgrades let
         // the screen close directly.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
@@ -1168,7 +1169,7 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
             updatePathFile.delete();
         }
 
-        FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath)
+        firmwareDownloadId = FileDownloader.getImpl().create(url).setPath(meshLightUpdatePath)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
@@ -1710,12 +1711,15 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
         isGatewayUpgradeFirmware = !isMeshUpgradeFirmware && mDeviceDto.isGatewayOnLine();
     }
 
+    private int firmwareDownloadId;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pending tasks are dropped so that none of them runs after the screen is destroyed.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     @Override
