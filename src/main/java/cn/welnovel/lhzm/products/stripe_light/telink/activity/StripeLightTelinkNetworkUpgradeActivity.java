@@ -198,6 +198,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
     private int gatewayBroadcastsFirmwareMode;
     private String serverDeviceNewVersion;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     private Subscription observablePostion;
     private boolean isGatewayUpgradeFirmware;
     private boolean isMeshUpgradeFirmware;
@@ -886,6 +887,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
      * 发送入网升级命令
      */
     private void setNetworkUpgradeInfo(boolean switchState, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         // Records the state the user asked for before the gateway override below.
         // onMeshNetworkUpgradeEvent then toasts mesh_upgrade043 when opening was asked for but the
         // device reports it closed.
@@ -937,7 +939,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Only a running mesh OTA asks for confirmation. Any other state leaves directly.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
@@ -1164,7 +1166,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
             file.delete();
         }
 
-        FileDownloader.getImpl().create(firmwareUrl)
+        firmwareDownloadId = FileDownloader.getImpl().create(firmwareUrl)
                 .setPath(meshLightUpdatePath)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
@@ -1681,6 +1683,7 @@ public class StripeLightTelinkNetworkUpgradeActivity extends BaseActivity implem
         // Stops pending timeouts and delayed steps from touching the screen after it is destroyed.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     public enum DeviceType {
