@@ -151,6 +151,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
     private int gatewayBroadcastsFirmwareMode;
     private String downloadFirmwareUrl;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     public DeviceType deviceType;
     @BindView(R.id.iv_back_page)
     ImageView ivBackPage;
@@ -922,6 +923,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
      * @param isOpen 是否开启同步其它设备
      */
     private void setNetworkUpgradeInfo(boolean isOpen, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         isOpenOtherDevicesUpgradeAction = isOpen;
         // On the gateway path the lamp is always told not to sync other devices. The gateway
         // command carries the enabled flag instead.
@@ -967,7 +969,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Only a direct mesh OTA in progress asks before leaving. Gateway and sigmesh upgrades
         // leave at once.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
@@ -1189,7 +1191,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
+        firmwareDownloadId = FileDownloader.getImpl().create(downloadUrl).setPath(meshLightUpdatePath).setListener(new FileDownloadLargeFileListener() {
             @Override
             protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
@@ -1743,6 +1745,7 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
         // This drops all pending timeouts and OTA steps, so none runs on a destroyed page.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     @Override
