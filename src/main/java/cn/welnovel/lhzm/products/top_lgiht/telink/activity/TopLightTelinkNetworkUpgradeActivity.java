@@ -173,6 +173,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
     private String deviceMeshId;
     private String downloadFirmwareUrl;
     private String fileMd5Val;
+    private int firmwareDownloadId;
     private String tarVersion;
 
     //网络升级相关
@@ -907,6 +908,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
     }
 
     private void setNetworkUpgradeInfo(boolean isOpenOtherDevicesUpgrade, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
 
         this.isOpenOtherDevicesUpgradeAction = isOpenOtherDevicesUpgrade;
 
@@ -953,7 +955,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
 
         // The back press is held back only during an active mesh OTA. Gateway upgrades can be left
         // freely.
@@ -1229,7 +1231,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(url)
+        firmwareDownloadId = FileDownloader.getImpl().create(url)
                 .setPath(updateFilePath)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
@@ -1632,6 +1634,7 @@ public class TopLightTelinkNetworkUpgradeActivity extends BaseActivity implement
         // Clears pending OTA steps and timeouts so none of them runs after the page is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     /***
