@@ -915,6 +915,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
      * @param endMinute
      */
     private void setNetworkUpgradeInfo(boolean enabled, int startHour, int startMinute, int endHour, int endMinute) {
+        if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) mainDeivceMeshAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
         // On the gateway path the mesh device is always told "disabled" here. The gateway command
         // that follows carries the real enable flag.
         isOpenOtherDevicesUpgradeAction = enabled;
@@ -965,7 +966,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
 
     @Override
     public void onBackPressed() {
-        LogUtil.e("=onBackPressed=" + mDeviceDto.isDeviceOnLine() + "=" + upgradeStatus);
+        LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Leaving is questioned only during a direct mesh OTA. Gateway and sigmesh upgrades
         // continue without the phone.
         if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
@@ -1267,7 +1268,7 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
         if (file.exists()) {
             file.delete();
         }
-        FileDownloader.getImpl().create(downloadFirmwareUrl)
+        firmwareDownloadId = FileDownloader.getImpl().create(downloadFirmwareUrl)
                 .setPath(path)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
@@ -1748,12 +1749,15 @@ public class WallpackTelinkNetworkUpgradeActivity extends BaseActivity implement
         isGatewayUpgradeFirmware = !isMeshUpgradeFirmware && mDeviceDto.isGatewayOnLine();
     }
 
+    private int firmwareDownloadId;
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Removes every pending task so none run after the screen is gone.
         delayHandler.removeCallbacksAndMessages(null);
         unSubscribe(observablePostion);
+        if (firmwareDownloadId != 0) FileDownloader.getImpl().pause(firmwareDownloadId);
     }
 
     @Override
