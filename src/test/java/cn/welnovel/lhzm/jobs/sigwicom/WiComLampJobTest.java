@@ -304,6 +304,18 @@ public class WiComLampJobTest {
         customSceneOfTwoPickedColoursIsKept(lamp);
     }
 
+    @Test
+    public void lightStripSwitchShowsTheStateTheLampTookSoASecondTapSwitchesItBack() throws Exception {
+        WiComLamp lamp = addedAndOpened(8, 25, StripeLightWicomActivity.class);
+        boolean was = lamp.on;
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on != was));
+        // a second after the lamp answered, the switch still shows the state it took, so the next tap switches it back
+        host.settle(1500);
+        host.command("tap but_switch_loading");
+        assertTrue(LampOwner.await(() -> lamp.on == was));
+    }
+
     /**
      * Job 47: on the Custom scene page a finger on the colour wheel picks the checked (last) colour; a finger on the first colour
      * checks it, and on the wheel further along picks it too. Saved, the strip keeps the scene with both colours and runs it,
