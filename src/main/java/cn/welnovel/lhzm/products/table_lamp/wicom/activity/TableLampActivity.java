@@ -694,9 +694,9 @@ public class TableLampActivity extends BindMeshBaseActivity {
         // For a group this relies on mGroupDeviceMap, which getGroupDevices builds only for
         // non-WiCom groups and only from members with a non-empty sigmesh address.
         if (mDeviceDto.isGroup()) {
-            return mGroupDeviceMap.containsKey(address);
+            return mGroupDeviceMap != null && mGroupDeviceMap.containsKey(address);
         } else {
-            return Integer.parseInt(mDeviceDto.getSigmeshAddress()) == address;
+            return !StringUtil.isEmpty(mDeviceDto.getSigmeshAddress()) && Integer.parseInt(mDeviceDto.getSigmeshAddress()) == address;
         }
     }
 
@@ -731,13 +731,14 @@ public class TableLampActivity extends BindMeshBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent echo) {
-        // Non-WiCom replies must match this device on both the source and the destination address.
-        // WiCom replies are not filtered here at all.
-        if (!echo.param.isWiCom) {
-            if (!isLegal(echo.param.srcAddress)) {
+        // WiCom replies must match this device on the destination (the replying lamp's MAC, in
+        // lower case), non-WiCom replies on the source address.
+        if (echo.param.isWiCom) {
+            if (!isLegal(echo.param.dst.toUpperCase())) {
                 return;
             }
-            if (!isLegal(echo.param.dst)) {
+        } else {
+            if (!isLegal(echo.param.srcAddress)) {
                 return;
             }
         }
@@ -928,13 +929,13 @@ public class TableLampActivity extends BindMeshBaseActivity {
                     boolean isForce = o.getFirmwareVersion().getIsForce() == 1;
                     boolean isToDayFirst;
                     // A forced upgrade prompts every time. Otherwise it prompts only when more
-                    // than 8640000 ms have passed since the timestamp stored under the device code
+                    // than 86400000 ms have passed since the timestamp stored under the device code
                     // plus "today_is_prompt". The timestamp is refreshed only when a prompt is
                     // allowed, so a denied check does not restart the wait.
                     if (!isForce) {
                         long current = System.currentTimeMillis();
                         long spTime = SPUtils.getInstance().getLong(finalDeviceCode1 + "today_is_prompt", 0);
-                        isToDayFirst = current - spTime > 8640000L;
+                        isToDayFirst = current - spTime > 86400000L;
                         if (isToDayFirst) {
                             SPUtils.getInstance().put(finalDeviceCode1 + "today_is_prompt", current);
                         }
