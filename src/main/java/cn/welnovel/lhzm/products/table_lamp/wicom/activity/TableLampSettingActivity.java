@@ -283,6 +283,7 @@ public class TableLampSettingActivity extends BaseActivity {
             llProGuidePage.setVisibility(View.VISIBLE);
         }
         showMusicRhythmUI();
+        indicatorSeekbarSpeed.setOnSeekChangeListener(onSeekChangeListener);
     }
 
     private void showMusicRhythmUI() {
@@ -911,7 +912,9 @@ public class TableLampSettingActivity extends BaseActivity {
         if (mDeviceDto != null && mDeviceDto.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
             hintUpdateImg.setVisibility(View.GONE);
             String version = event.getVersion().replace(".", "");
-            mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+            if (mMeshLightDeviceInfo != null) {
+                mMeshLightDeviceInfo.setDeviceVersion("V" + version);
+            }
         }
     }
 
