@@ -1094,7 +1094,7 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
 
         try {
             // A stopped state means the previous player was already stopped or released elsewhere,
-            // so only playing or paused players are torn down here.
+            // so only playing or paused players are stopped here. Any previous player is then released.
             if (musicState == MusicState.playing || musicState == MusicState.pausing) {
                 player.stop();
                 player.reset();
@@ -1102,6 +1102,9 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
                     mVisualizer.setEnabled(false);
                 }
 
+            }
+            if (player != null) {
+                player.release();
             }
 
             Uri uri;
@@ -1112,13 +1115,13 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
             }
             player = MediaPlayer.create(getContext(), uri);
             this.musicDTO = musicDTO;
-            // The state becomes playing and the device command is sent before the player starts.
+            // The state becomes playing and the device command is sent after the player starts.
             // The visualizer must be set up before it is enabled on the next line.
-            setMusicState(MusicState.playing);
             setupVisualizerFxAndUI();
             mVisualizer.setEnabled(true);
 
             player.start();
+            setMusicState(MusicState.playing);
             // On track end, single mode repeats the same track, list mode moves to the next one
             // with wrap-around, and random mode picks any track, possibly the same one.
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1151,6 +1154,7 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
             });
         } catch (Exception e) {
             e.printStackTrace();
+            setMusicState(MusicState.stopped);
         }
 
     }
@@ -1559,6 +1563,8 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
         super.onDestroy();
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
         }
         // Stops the player and the rhythm service when the fragment is destroyed.
         MusicRhythmManage.getInstance(getActivity()).stopService();
@@ -1654,6 +1660,10 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
         // A non-positive reading sends the pending pairs at once, with 255 in place of the current
         // effect mode, and then empties both lists.
         if (v <= 0) {
+            while (indexs.size() < 3) {
+                indexs.add(index);
+                lums.add(lum);
+            }
             SigmeshClient.getInstance().setPhoneRhythm(mDeviceDto.getDeviceMac(), 0,
                     lums.get(0), indexs.get(0),
                     lums.get(1), indexs.get(1),
