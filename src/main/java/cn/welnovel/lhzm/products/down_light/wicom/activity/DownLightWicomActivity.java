@@ -664,7 +664,7 @@ public class DownLightWicomActivity extends BindMeshBaseActivity {
         if (mDeviceDto.isGroup()) {
             isLegal = mGroupDeviceMap != null && mGroupDeviceMap.containsKey(srcAddress);
         } else {
-            if (Integer.parseInt(mDeviceDto.getSigmeshAddress()) == srcAddress) {
+            if (!StringUtil.isEmpty(mDeviceDto.getSigmeshAddress()) && Integer.parseInt(mDeviceDto.getSigmeshAddress()) == srcAddress) {
                 isLegal = true;
             }
         }
@@ -709,11 +709,12 @@ public class DownLightWicomActivity extends BindMeshBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent sigmeshLightDeviceInfoEvent) {
-        // WiCom device-info reports skip address filtering. Other reports must match both
-        // srcAddress and dst.
-        if (!sigmeshLightDeviceInfoEvent.param.isWiCom) {
+        // WiCom device-info reports must match dst (the replying lamp's MAC, in lower case), other
+        // reports srcAddress.
+        if (sigmeshLightDeviceInfoEvent.param.isWiCom) {
+            if (!isLegal(sigmeshLightDeviceInfoEvent.param.dst.toUpperCase())) return;
+        } else {
             if (!isLegal(sigmeshLightDeviceInfoEvent.param.srcAddress)) return;
-            if (!isLegal(sigmeshLightDeviceInfoEvent.param.dst)) return;
         }
         LogUtil.e("SigmeshLightDeviceInfoEvent ,param:" + sigmeshLightDeviceInfoEvent.param.toString());
         DBHelper.getInstance().updateDeviceVersion(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), sigmeshLightDeviceInfoEvent.param.ver);
