@@ -314,9 +314,9 @@ public class CameraPlayHorizontalControlView extends MyViewParentFrameLayout {
                         // With no stored time the default 0 makes the difference huge, so the
                         // first check always prompts.
                         long diffTimeMillis = currentTimeMillis - SPUtils.getInstance().getLong(deviceCode + "today_is_prompt", 0);
-                        // 8,640,000 ms is 2.4 hours. The timestamp is written only when a prompt
+                        // 86,400,000 ms is one day. The timestamp is written only when a prompt
                         // is due, even if the dialog is then suppressed below.
-                        if (diffTimeMillis > 8640000L) {//单位毫秒,距离上次提醒的时间
+                        if (diffTimeMillis > 86400000L) {//单位毫秒,距离上次提醒的时间
                             SPUtils.getInstance().put(deviceCode + "today_is_prompt", currentTimeMillis);
                             isNotify = true;
                         }
