@@ -351,14 +351,14 @@ tvSpeed.setText("0KB/s");
                 if (response.isNeedUpgrade() ) {
                     boolean isForceUpdate = response.getFirmwareVersion().getIsForce() == 1;
                     // Forced updates skip the throttle and prompt on every check. A non-forced
-                    // prompt needs more than 8640000 ms since the time stored under deviceCode +
+                    // prompt needs more than 86400000 ms since the time stored under deviceCode +
                     // "today_is_prompt". With no stored time the default 0 makes the gap large, so
                     // the first check prompts and stores the current time.
                     boolean todayIsPrompt = isForceUpdate;
                     if (!todayIsPrompt) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long differTime = currentTimeMillis - SPUtils.getInstance().getLong(deviceCode + "today_is_prompt", 0L);
-                        if (differTime > (8640000)) {
+                        if (differTime > (86400000)) {
                             SPUtils.getInstance().put(deviceCode + "today_is_prompt", currentTimeMillis);
                             todayIsPrompt = true;
                         }
