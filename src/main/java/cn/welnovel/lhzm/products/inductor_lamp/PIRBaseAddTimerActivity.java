@@ -438,7 +438,7 @@ public abstract class PIRBaseAddTimerActivity extends BaseActivity {
             isConflictByDayMatching = TimerConflictUtils.isContainToday(lastDay.getYear(), lastDay.getMonth(), lastDay.getDay());     //后选中的日期包含今天
         }
 
-        if (isConflictByDayMatching) {  //如果日期吻合，再比较时间
+        if (isConflictByDayMatching && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {  //如果日期吻合，再比较时间
             int nowHour = DateUtils.getHour(now);
             int nowMinute = DateUtils.getMinute(now);
             return endHour * 60 + endMinute <= nowHour * 60 + nowMinute;    //结束时间小于等于当前时间，非法。
