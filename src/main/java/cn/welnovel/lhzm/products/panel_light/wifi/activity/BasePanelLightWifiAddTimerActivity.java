@@ -413,7 +413,7 @@ public abstract class BasePanelLightWifiAddTimerActivity extends BaseActivity {
             CalendarDay lastDate = calendarSelectDay.getLastSelectDay();
             isNeedToDate = TimerConflictUtils.isContainToday(lastDate.getYear(), lastDate.getMonth(), lastDate.getDay());
         }
-        if (isNeedToDate) {
+        if (isNeedToDate && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int hour = DateUtils.getHour(nowDate);
             int minute = DateUtils.getMinute(nowDate);
             // Compares minutes of the day, and an end equal to now counts as past. For example, an
