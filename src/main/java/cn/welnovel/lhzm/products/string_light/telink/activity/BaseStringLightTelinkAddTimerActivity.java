@@ -395,7 +395,7 @@ public abstract class BaseStringLightTelinkAddTimerActivity extends BaseActivity
                     lastSelectDay.getDay());
         }
 
-        if (isContainToday) {
+        if (isContainToday && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int hour = DateUtils.getHour(nowDate);
             int minute = DateUtils.getMinute(nowDate);
             return endHour * 60 + endMinute <= hour * 60 + minute;
