@@ -366,7 +366,7 @@ public abstract class BaseAddTimerActivity extends BaseActivity {
             int day = lastSelectDay.getDay();
             isToday = TimerConflictUtils.isContainToday(year, month, day);
         }
-        if (isToday) {
+        if (isToday && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             int currentHour          = DateUtils.getHour(currentDate);
             int currentMiniute       = DateUtils.getMinute(currentDate);
             int ph = this.endHour,pm = this.endMinute;
