@@ -181,34 +181,35 @@ public class CommonLightChoonseSceneActivity extends BaseActivity implements Bas
     private void getPlantLightScenes() {
         final String deviceCode = HomeUtil.getQueryDeviceCode(mDeviceDto);
         // The listener is registered before getShadow so the shadow reply is not missed. The list
-        // is filled in the callback, and the refresh is posted to the UI thread.
+        // is filled and refreshed on the UI thread.
         GrowLightManager.getInstance().addIotListener(deviceCode, new IotUpdateListener() {
             @Override
             public void update(String productID, GrowWIFiIotBean iotBean) {
-                List<PlantLightSceneDto> sceneDtoList;
+                final List<PlantLightSceneDto> sceneDtoList;
                 sceneDtoList = ParseStringUtils.parseSceneList(iotBean.getState().getReported().scene);
                 // An unparseable scene list leaves the current list and selection unchanged.
                 if (sceneDtoList == null) {
                     return;
                 }
-                mSceneInfos.clear();
-                for (PlantLightSceneDto plantLightSceneDto : sceneDtoList) {
-                    String name = plantLightSceneDto.getName();
-                    int iconId = plantLightSceneDto.getIconId();
-                    int sceneId = plantLightSceneDto.getId();
-                    if (GrowUtils.isDefaultScene(sceneId)) {
-                        name = GrowUtils.getDefaultNameById(mContext, plantLightSceneDto);
-                    }
-                    CommonLightScenesInfo.PackageSceneInfo sceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(name, iconId, sceneId);
-                    if (sceneInfo.getSceneId() == mChooseSceneId) {
-                        sceneInfo.setChoose(true);
-                        mChooseSceneInfo = sceneInfo;
-                    }
-                    mSceneInfos.add(sceneInfo);
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mSceneInfos.clear();
+                        mChooseSceneInfo = null;
+                        for (PlantLightSceneDto plantLightSceneDto : sceneDtoList) {
+                            String name = plantLightSceneDto.getName();
+                            int iconId = plantLightSceneDto.getIconId();
+                            int sceneId = plantLightSceneDto.getId();
+                            if (GrowUtils.isDefaultScene(sceneId)) {
+                                name = GrowUtils.getDefaultNameById(mContext, plantLightSceneDto);
+                            }
+                            CommonLightScenesInfo.PackageSceneInfo sceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(name, iconId, sceneId);
+                            if (sceneInfo.getSceneId() == mChooseSceneId) {
+                                sceneInfo.setChoose(true);
+                                mChooseSceneInfo = sceneInfo;
+                            }
+                            mSceneInfos.add(sceneInfo);
+                        }
                         mSceneAdapter.notifyDataSetChanged();
                     }
                 });
@@ -229,6 +230,7 @@ public class CommonLightChoonseSceneActivity extends BaseActivity implements Bas
             mSceneAdapter.notifyDataSetChanged();
         }
         mChooseSceneInfo = mClickSceneInfo;
+        mChooseSceneId = mClickSceneInfo.getSceneId();
     }
 
     private void saveSceneToDevice() {
