@@ -189,31 +189,32 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
             @Override
             public void update(String deviceName, GrowWIFiIotBean bean) {
                 Map<String, String> scene = bean.getState().getReported().scene;
-                List<PlantLightSceneDto> list = ParseStringUtils.parseSceneList(scene);
+                final List<PlantLightSceneDto> list = ParseStringUtils.parseSceneList(scene);
                 // An unparsable scene string leaves the current list as it is.
                 if (null == list) {
                     return;
-                }
-                mSceneInfos.clear();
-                for (PlantLightSceneDto info : list) {
-                    String sceneName = info.getName();
-                    int iconId = info.getIconId();
-                    int sceneId = info.getId();
-                    if (GrowUtils.isDefaultScene(sceneId)) {
-                        sceneName = GrowUtils.getDefaultNameById(mContext, info);
-                    }
-                    CommonLightScenesInfo.PackageSceneInfo packageSceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(sceneName, iconId, sceneId);
-                    if (packageSceneInfo.getSceneId() == mChooseSceneId) {
-                        packageSceneInfo.setChoose(true);
-                        mChooseSceneInfo = packageSceneInfo;
-                    }
-                    mSceneInfos.add(packageSceneInfo);
                 }
                 // The listener may run off the main thread, and the adapter must be notified on
                 // it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mSceneInfos.clear();
+                        mChooseSceneInfo = null;
+                        for (PlantLightSceneDto info : list) {
+                            String sceneName = info.getName();
+                            int iconId = info.getIconId();
+                            int sceneId = info.getId();
+                            if (GrowUtils.isDefaultScene(sceneId)) {
+                                sceneName = GrowUtils.getDefaultNameById(mContext, info);
+                            }
+                            CommonLightScenesInfo.PackageSceneInfo packageSceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(sceneName, iconId, sceneId);
+                            if (packageSceneInfo.getSceneId() == mChooseSceneId) {
+                                packageSceneInfo.setChoose(true);
+                                mChooseSceneInfo = packageSceneInfo;
+                            }
+                            mSceneInfos.add(packageSceneInfo);
+                        }
                         mSceneAdapter.notifyDataSetChanged();
                     }
                 });
@@ -238,6 +239,7 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
             mSceneAdapter.notifyDataSetChanged();
         }
         mChooseSceneInfo = mClickSceneInfo;
+        mChooseSceneId = mClickSceneInfo.getSceneId();
     }
 
     /**
