@@ -251,31 +251,32 @@ public class WicomCommonLightChoonseSceneActivity extends BaseActivity implement
             @Override
             public void update(String deviceId, GrowWIFiIotBean newWiFiIot) {
                 // Default scene ids get localized names instead of the reported ones.
-                List<PlantLightSceneDto> sceneData = ParseStringUtils.parseSceneList(newWiFiIot.getState().getReported().scene);
+                final List<PlantLightSceneDto> sceneData = ParseStringUtils.parseSceneList(newWiFiIot.getState().getReported().scene);
                 if (sceneData == null) {
                     return;
-                }
-                mSceneInfos.clear();
-                for (PlantLightSceneDto plantLightSceneDto : sceneData) {
-                    String name = plantLightSceneDto.getName();
-                    int pictureId = plantLightSceneDto.getIconId();
-                    int id = plantLightSceneDto.getId();
-                    boolean isDefault = GrowUtils.isDefaultScene(id);
-                    if (isDefault) {
-                        name = GrowUtils.getDefaultNameById(mContext, plantLightSceneDto);
-                    }
-                    CommonLightScenesInfo.PackageSceneInfo iotSceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(name, pictureId, id);
-                    if (iotSceneInfo.getSceneId() == mChooseSceneId) {
-                        iotSceneInfo.setChoose(true);
-                        mChooseSceneInfo = iotSceneInfo;
-                    }
-                    mSceneInfos.add(iotSceneInfo);
                 }
                 // The update may arrive off the main thread, so the adapter is notified on the UI
                 // thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mSceneInfos.clear();
+                        mChooseSceneInfo = null;
+                        for (PlantLightSceneDto plantLightSceneDto : sceneData) {
+                            String name = plantLightSceneDto.getName();
+                            int pictureId = plantLightSceneDto.getIconId();
+                            int id = plantLightSceneDto.getId();
+                            boolean isDefault = GrowUtils.isDefaultScene(id);
+                            if (isDefault) {
+                                name = GrowUtils.getDefaultNameById(mContext, plantLightSceneDto);
+                            }
+                            CommonLightScenesInfo.PackageSceneInfo iotSceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(name, pictureId, id);
+                            if (iotSceneInfo.getSceneId() == mChooseSceneId) {
+                                iotSceneInfo.setChoose(true);
+                                mChooseSceneInfo = iotSceneInfo;
+                            }
+                            mSceneInfos.add(iotSceneInfo);
+                        }
                         mSceneAdapter.notifyDataSetChanged();
                     }
                 });
@@ -300,6 +301,7 @@ public class WicomCommonLightChoonseSceneActivity extends BaseActivity implement
             mSceneAdapter.notifyDataSetChanged();
         }
         mChooseSceneInfo = mClickSceneInfo;
+        mChooseSceneId = mClickSceneInfo.getSceneId();
     }
 
     /**
