@@ -634,6 +634,14 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
                     initMusicData();
                     if (musicDTOS != null && musicDTOS.size() >= 1){
                         musicDTO = musicPlayListAdapter.musicDTO;
+                        if (musicDTO != null) {
+                            for (MusicDTO dto : musicDTOS) {
+                                if (dto.getPath().equals(musicDTO.getPath())) {
+                                    musicDTO = dto;
+                                    break;
+                                }
+                            }
+                        }
                         if (musicDTO == null) {
                             musicDTO = musicDTOS.get(0);
                         }
@@ -987,8 +995,8 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
             return;
         }
         if (player != null) {
-            // Only a player that is playing or paused is stopped and reset before being replaced
-            // by the new one from MediaPlayer.create.
+            // Only a player that is playing or paused is stopped and reset; any previous player is
+            // released before being replaced by the new one from MediaPlayer.create.
             if (musicState == MusicState.playing || musicState == MusicState.pausing) {
                 player.stop();
                 player.reset();
@@ -996,6 +1004,8 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
                     mVisualizer.setEnabled(false);
                 }
             }
+            player.release();
+            player = null;
         }
         Uri uri = null;
         // Any path containing "http" anywhere is treated as a stream URL; everything else is
