@@ -724,9 +724,8 @@ public abstract class BaseStripeLightTelinkActivity extends BaseActivity {
 
     //----------------------离线设备--------------------
     public synchronized void showOfflineHelpDialog(boolean isDismiss) {
-        // Once the dialog has been created, every later call returns here. Only the first call
-        // that reaches this point builds and shows it.
-        if (mOfflineHelpDialog != null) return;
+        // While the dialog is already on screen, a further show request returns here.
+        if (!isDismiss && mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing()) return;
         if (isDestroyed()) return;
         if (isDismiss) {
             // A request to dismiss also makes the dialog showable again.
@@ -868,6 +867,11 @@ public abstract class BaseStripeLightTelinkActivity extends BaseActivity {
 
                     //获取设备功能列表
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) {
+                        showTabPage();
+                    }
                 }
             }
 
