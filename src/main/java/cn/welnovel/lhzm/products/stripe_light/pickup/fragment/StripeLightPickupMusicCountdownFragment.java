@@ -161,7 +161,8 @@ public class StripeLightPickupMusicCountdownFragment extends BaseStripeLightPick
         int state = currTimerInfo.getState();
         boolean isUpdate = false;
         // Entries are matched by id. Removing inside the for-each is followed at once by break, so
-        // the iterator is never advanced after the change. An unknown id is appended.
+        // the iterator is never advanced after the change. An unknown id is appended, unless the
+        // action is a delete.
         for (MeshLightTimerInfo timerInfo : mTimerInfos) {
             if (timerInfo.getId() == id) {
                 isUpdate = true;
@@ -192,7 +193,7 @@ public class StripeLightPickupMusicCountdownFragment extends BaseStripeLightPick
                 break;
             }
         }
-        if (!isUpdate) {
+        if (!isUpdate && repeatPosition != 3) {
             mTimerInfos.add(currTimerInfo);
         }
 
