@@ -155,7 +155,7 @@ public class MiniLightBeltCountdownFragment extends BaseCountdownFragment {
         int state = timerInfo.getState();
         boolean isAdd = false;
         // Timers are matched by id, and only the first match is handled. An id that is not in the
-        // list is appended.
+        // list is appended, unless the action is a delete.
         Iterator<MeshLightTimerInfo> it = mTimerInfos.iterator();
         while (it.hasNext()) {
             MeshLightTimerInfo info = it.next();
@@ -186,7 +186,7 @@ public class MiniLightBeltCountdownFragment extends BaseCountdownFragment {
                 break;
             }
         }
-        if (!isAdd)
+        if (!isAdd && cmdType != 0x03)
             mTimerInfos.add(timerInfo);
     }
 
