@@ -174,7 +174,7 @@ public class MiniLightBeltModeListFragment extends BaseFragment implements Wheel
                 // A name that maps to a string resource is shown translated. Otherwise the raw
                 // scene name is shown.
                 if (!StringUtil.isEmpty(StringUtil.getResName(mContext, sceneDto.getName().trim())))
-                    mModes.add(StringUtil.getResName(mContext, sceneDto.getName()));
+                    mModes.add(StringUtil.getResName(mContext, sceneDto.getName().trim()));
                 else mModes.add(sceneDto.getName());
             }
             // The first scene goes to the header only while the fragment is resumed.
