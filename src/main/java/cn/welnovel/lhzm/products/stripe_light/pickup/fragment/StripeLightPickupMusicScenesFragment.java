@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.products.stripe_light.pickup.fragment;
 
 import android.os.Bundle;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -167,6 +168,7 @@ public class StripeLightPickupMusicScenesFragment extends BaseFragment implement
                     @Override
                     public void fail(int code) {
                         dismissLoading();
+                        setFailPageState(false);
                     }
                 });
     }
@@ -189,6 +191,7 @@ public class StripeLightPickupMusicScenesFragment extends BaseFragment implement
                     @Override
                     public void fail(int code) {
                         dismissLoading();
+                        setFailPageState(false);
                     }
                 });
     }
@@ -488,7 +491,7 @@ public class StripeLightPickupMusicScenesFragment extends BaseFragment implement
         // it, and an empty type adds nothing.
         String content = String.format(getContext().getResources().getString(R.string.strip083), String.valueOf(event.brightness));
         Spanned spanned = StringUtil.getFromHtmlString(content);
-        scenesContent.setText(spanned + "% " + (StringUtil.isEmpty(event.type) ? "" : event.type));
+        scenesContent.setText(TextUtils.concat(spanned, "% " + (StringUtil.isEmpty(event.type) ? "" : event.type)));
     }
 
 
