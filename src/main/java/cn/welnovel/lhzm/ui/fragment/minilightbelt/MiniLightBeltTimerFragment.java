@@ -203,6 +203,7 @@ public class MiniLightBeltTimerFragment extends BaseTimerFragment {
     public void addTimeoutTask() {
         // If the timer is not cancelled within 10 s, it drops mOpenTimerInfo so that a late
         // countdown reply no longer enables the timer.
+        removeAddTimeoutTask();
         timeroutSubscribe = Observable.timer(10, TimeUnit.SECONDS)
                 .subscribe(new Action1<Long>() {
                     @Override
