@@ -171,6 +171,7 @@ public class StripeLightPickupMusicTimerFragment extends BaseStripeLightPickupMu
     public void addTimeoutTask() {
         // After 10 s the pending timer is dropped, so a countdown reply that arrives later no
         // longer enables it.
+        removeAddTimeoutTask();
         timeroutSubscribe = Observable.timer(10, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
