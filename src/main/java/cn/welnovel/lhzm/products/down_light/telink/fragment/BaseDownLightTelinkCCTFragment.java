@@ -307,7 +307,7 @@ public abstract class BaseDownLightTelinkCCTFragment extends BaseFragment implem
             // Kelvin to progress. For example, 4000 K in 2700–6500 gives 1300 / 38 = 34.
             int value = temperatureValue - mCctValueMin;
             int i = (mCctValueMax - mCctValueMin) / 100;
-            if (value == 0) {
+            if (value == 0 || i == 0) {
                 temperatureValue = 0;
             } else {
                 temperatureValue = value / i;
