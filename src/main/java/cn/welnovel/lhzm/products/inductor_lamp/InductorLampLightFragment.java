@@ -361,7 +361,7 @@ public class InductorLampLightFragment extends BaseFragment {
         if (calCulate) {
             int endAdd = temperature - mCctValueMin;
             int price = (mCctValueMax - mCctValueMin) / 100;
-            temperature = (endAdd) == 0 ? 0 : endAdd / price;
+            temperature = (endAdd) == 0 || price == 0 ? 0 : endAdd / price;
         }
 
         arcSeekBar.setProgress(temperature);
