@@ -261,7 +261,7 @@ public abstract class BasePanelLightWifiCCTFragment extends BaseFragment impleme
             int delta = temperature - mCctValueMin;
             // Kelvin to percentage. For example, 4000 with min 2700 and gap 38 gives 1300 / 38 =
             // 34.
-            temperature = (delta == 0) ? 0 : delta / gap;
+            temperature = (delta == 0 || gap == 0) ? 0 : delta / gap;
         }
         // In RGB mode, or at zero brightness, openLightCCT() runs before the temperature is sent.
         if (mDeviceDto.isRGBState() || mDeviceDto.getLightBrightness() == 0) openLightCCT();
