@@ -334,7 +334,7 @@ public abstract class BaseStringLightTelinkCCTFragment extends BaseFragment impl
             int subValue = temperature - mCctValueMin;
             // Same integer step as in addColor, e.g. 4600K in 2700 to 6500 gives 1900 / 38 = 50.
             int tempRangeInt = (mCctValueMax - mCctValueMin) / 100;
-            if (subValue == 0) {
+            if (subValue == 0 || tempRangeInt == 0) {
                 progress = 0;
             } else {
                 progress = subValue / tempRangeInt;
