@@ -265,7 +265,7 @@ public abstract class BaseStripeLightPickupMusicCCTFragment extends BaseFragment
             // convert a Kelvin value to seek bar progress
             int tempPro = tempValue - mCctValueMin;
             int cctPercent = (mCctValueMax - mCctValueMin) / 100;
-            if (tempPro == 0) {
+            if (tempPro == 0 || cctPercent == 0) {
                 tempProgress = 0;
             } else {
                 tempProgress = tempPro / cctPercent;
