@@ -280,7 +280,7 @@ public abstract class BaseCCTFragment extends BaseFragment implements
 			// Converts Kelvin to percent. For 4600 K in 2700..6500: 1900 / 38 = 50.
 			int tempValue = temperatureValue - mCctValueMin;
 			int tempPer = (mCctValueMax - mCctValueMin) / 100;
-			if(tempValue == 0){
+			if(tempValue == 0 || tempPer == 0){
 				temperature = 0;
 			}else{
 				temperature = tempValue/tempPer;
@@ -347,7 +347,7 @@ public abstract class BaseCCTFragment extends BaseFragment implements
 
 	public void iotLightStateResponse(WiFiLightDeviceInfo responseDto) {
 		if (mDestroy) return;
-		setSeekbarUI(mDeviceDto.getLightBrightness());
+		setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
 	}
 
 }
