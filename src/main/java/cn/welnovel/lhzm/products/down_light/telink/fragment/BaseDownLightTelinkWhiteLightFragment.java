@@ -109,8 +109,9 @@ public abstract class BaseDownLightTelinkWhiteLightFragment extends BaseFragment
     public void iotLightStateResponse(WiFiLightDeviceInfo wiFiLightDeviceInfo) {
         if(mDestroy) return;
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 
