@@ -120,8 +120,9 @@ public abstract class BasePanelLightWifiWhiteLightFragment extends BaseFragment 
             return;
         }
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 }
