@@ -113,8 +113,9 @@ public abstract class BaseTopLightWifiWhiteLightFragment extends BaseFragment im
         if (mDestroy) return;
         // As above, the slider keeps the user's position while touched.
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 
