@@ -124,8 +124,9 @@ public abstract class BaseWhiteLightFragment extends BaseFragment implements Scr
 		}
 		if (scrollLightView != null) {
 			if (!scrollLightView.isTouch()) {
-				scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-				tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+				int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+				scrollLightView.setBrogress(brightness);
+				tvProgress.setText(brightness + "%");
 			}
 		}
 	}
