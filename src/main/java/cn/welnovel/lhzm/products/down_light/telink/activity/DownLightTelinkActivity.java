@@ -195,7 +195,7 @@ public class DownLightTelinkActivity extends BaseDownLightTelinkActivity impleme
             // address counts.
             isReturnInfo = mGroupMeshAddrMap.containsKey(meshLightDeviceInfoEvent.getMeshAddress());
         } else {
-            isReturnInfo = (Integer.parseInt(mDeviceDto.getMeshAddress()) == meshLightDeviceInfoEvent.getMeshAddress());
+            isReturnInfo = !StringUtil.isEmpty(mDeviceDto.getMeshAddress()) && (Integer.parseInt(mDeviceDto.getMeshAddress()) == meshLightDeviceInfoEvent.getMeshAddress());
         }
         if (isReturnInfo) {
             onStatusNotify(meshLightDeviceInfoEvent.getDeviceInfo());
