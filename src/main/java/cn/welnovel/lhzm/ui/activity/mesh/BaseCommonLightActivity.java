@@ -543,9 +543,8 @@ public abstract class BaseCommonLightActivity extends BaseActivity {
      * 展示不可以连接到该灯光的弹窗
      */
     public synchronized void showOfflineHelpDialog(boolean isCanShow) {
-        // Once a dialog has been built, later calls return here, so the dialog is built and shown
-        // only once per activity.
-        if (mOfflineHelpDialog != null) {
+        // While the dialog is already on screen, a further show request returns here.
+        if (!isCanShow && mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing()) {
             return;
         }
         // Showing a dialog on a destroyed activity would fail with a window token error.
@@ -813,13 +812,20 @@ public abstract class BaseCommonLightActivity extends BaseActivity {
                     DBHelper.getInstance().updateDeviceVersion(deviceCode, firmwareVersion);
                     LightRhythmService.deviceVersion = firmwareVersion;
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) {
+                        showTabPage();
+                    }
                 }
             }
 
-            // A failed request leaves the screen as init set it, with no retry.
             @Override
             public void fail(int error) {
-
+                dismissLoading();
+                if (!isCacheNotEmpty) {
+                    showTabPage();
+                }
             }
         });
     }
