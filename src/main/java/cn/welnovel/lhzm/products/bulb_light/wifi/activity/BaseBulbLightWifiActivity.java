@@ -695,6 +695,11 @@ public abstract class BaseBulbLightWifiActivity extends BaseActivity {
                     DBHelper.getInstance().updateDeviceVersion(deviceCode, firmwareVersion);
                     LightRhythmService.deviceVersion = firmwareVersion;
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) {
+                        showTabPage();
+                    }
                 }
             }
 
