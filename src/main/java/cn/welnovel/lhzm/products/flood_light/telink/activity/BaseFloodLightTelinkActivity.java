@@ -586,6 +586,11 @@ public abstract class BaseFloodLightTelinkActivity extends BaseActivity {
                             // for use elsewhere.
                             LightRhythmService.deviceVersion = firmwareVersion;
                             getDeviceFunctional(false);
+                        } else {
+                            dismissLoading();
+                            if (!isCacheNotEmpty) {
+                                showTabPage();
+                            }
                         }
                     }
 
