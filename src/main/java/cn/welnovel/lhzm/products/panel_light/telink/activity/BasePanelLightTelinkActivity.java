@@ -768,6 +768,11 @@ public abstract class BasePanelLightTelinkActivity extends BaseActivity {
                     DBHelper.getInstance().updateDeviceVersion(deviceCode, firmwareVersion);
                     LightRhythmService.deviceVersion = firmwareVersion;
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) {
+                        showTabPage();
+                    }
                 }
 
             }
