@@ -650,6 +650,11 @@ public abstract class BasePanelLightWifiActivity extends BaseActivity {
                     LightRhythmService.deviceVersion = firmwareVersion;
                     //更新设备功能列表
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) {
+                        showTabPage();
+                    }
                 }
             }
 
