@@ -518,6 +518,11 @@ public abstract class BaseStringLightTelinkActivity extends BaseActivity {
                     DBHelper.getInstance().updateDeviceVersion(deviceCode, firmwareVersion);
                     LightRhythmService.deviceVersion = firmwareVersion;
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) {
+                        showTabPage();
+                    }
                 }
             }
 
