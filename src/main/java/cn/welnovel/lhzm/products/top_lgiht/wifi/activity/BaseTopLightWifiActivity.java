@@ -770,6 +770,11 @@ public abstract class BaseTopLightWifiActivity extends BaseActivity {
                     DBHelper.getInstance().updateDeviceVersion(deviceCode, firmwareVersion);
                     LightRhythmService.deviceVersion = firmwareVersion;
                     getDeviceFunctional(false);
+                } else {
+                    dismissLoading();
+                    if (!isCacheNotEmpty) {
+                        showTabPage();
+                    }
                 }
             }
 
