@@ -208,7 +208,7 @@ public abstract class BaseStringLightTelinkRGBFragment extends BaseFragment impl
 
     /**
      * Commands are sent only in RGB mode with nonzero brightness. Otherwise the light is opened
-     * via openLightRGB instead of setRGB. Unforced calls also have to pass the
+     * with this colour via openAndSetRGB instead of setRGB. Unforced calls also have to pass the
      * MeshLightUtils.isCanSendCommand(500) check, so rapid picker or arc updates get dropped.
      * Forced calls always go through.
      */
@@ -217,7 +217,7 @@ public abstract class BaseStringLightTelinkRGBFragment extends BaseFragment impl
             if (mDeviceDto.isRGBState() && mDeviceDto.getLightBrightness() != 0) {
                 setRGB(color);
             } else {
-                openLightRGB();
+                openAndSetRGB(color, getSeekbarProgress());
             }
         }
     }
