@@ -813,6 +813,7 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
         if (!HomeUtil.isControllable(mDeviceDto, mContext)) {
             return;
         }
+        if (switchModeView.getSelectModeInfo() == null) return;
         switch (view.getId()) {
             case R.id.btn_save:
                 if (!HomeUtil.isLogin()) {
@@ -937,10 +938,10 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
         // setDynamicInfoContent casts to.
         if (HomeUtil.isMirage(mDeviceDto.getSeriesCategory())) {
             BaseReqMode req = ProLampClient.getInstance().addMirageDynamic(dynamicId, speed, diyId, runId, groupLen, lum, colorInfos, bgColor, isTemp);
-            setDynamicInfoContent(req, true);
+            if (!isTemp) setDynamicInfoContent(req, true);
         } else {
             BaseReqMode req = ProLampClient.getInstance().addSevenDynamic(dynamicId, speed, diyId, lum, colorInfos, bgColor, isTemp);
-            setDynamicInfoContent(req, false);
+            if (!isTemp) setDynamicInfoContent(req, false);
         }
     }
 
@@ -1089,6 +1090,7 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
         if (editDynamicInfo == null) {
             String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto);
             // A new scene is added under the device code and then may show the one-time tip.
+            final DiyDynamicInfo.DynamicInfo addedInfo = saveDynamicInfo;
             mRequestApi.addDiyList(deviceCode, saveDynamicInfo.getDiyCode(), saveDynamicInfo.getName(), saveDynamicInfo.getImg(), null, saveDynamicInfo.getContent()).enqueue(new CallBack<EmptyInfo>() {
                 @Override
                 public void success(EmptyInfo emptyInfo) {
@@ -1099,7 +1101,8 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
 
                 @Override
                 public void fail(int i) {
-
+                    showToast(R.string.hz_custom_018);
+                    if (dynamicInfos != null) dynamicInfos.remove(addedInfo);
                 }
             });
         } else {
@@ -1114,7 +1117,7 @@ public class StripeLightPickupMusicCustomDynamicFragment extends BaseFragment im
 
                 @Override
                 public void fail(int i) {
-
+                    showToast(R.string.hz_custom_018);
                 }
             });
         }
