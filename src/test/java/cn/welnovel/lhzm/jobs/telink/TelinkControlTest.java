@@ -203,6 +203,25 @@ public class TelinkControlTest {
         assertFalse(mesh.lamp.on);
     }
 
+    @Test
+    public void colourBlockPickedWhileTheLampIsWhiteReachesItInThatColour() {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        DevicelistInfo.DeviceInfo lamp = mesh.registered(productType);
+        SwitchPageUtil.switchPage(home, lamp);
+        host.settle(600);
+        Mesh.tap(host, "rl_colorful");
+        host.settle(300);
+
+        // the lamp is white; the person turns to the RGB page and picks the seventh fixed colour, violet
+        Fragment rgb = Mesh.fragment((FragmentActivity) host.top(), rgbPage);
+        host.command("tap " + host.top().getString(R.string.strip003));
+        AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(6).itemView).performClick();
+        mesh.await(host, () -> mesh.lamp.rgbMode && mesh.lamp.red == 128 && mesh.lamp.green == 0 && mesh.lamp.blue == 255);
+        assertEquals(Arrays.asList(true, 128, 0, 255), Arrays.asList(mesh.lamp.rgbMode, mesh.lamp.red, mesh.lamp.green, mesh.lamp.blue));
+    }
+
     private static View whiteLightPage(AppHost host) {
         return Mesh.fragment((FragmentActivity) host.top(), BaseBulbLightTelinkWhiteLightFragment.class).getView();
     }
