@@ -63,6 +63,7 @@ import cn.welnovel.lhzm.enums.ProType;
 import cn.welnovel.lhzm.host.BleLamps;
 import cn.welnovel.lhzm.host.DevicesAround;
 import cn.welnovel.lhzm.host.PhoneClock;
+import cn.welnovel.lhzm.host.PhoneEvents;
 import cn.welnovel.lhzm.host.PhoneMicrophone;
 import cn.welnovel.lhzm.host.PhoneMusic;
 import cn.welnovel.lhzm.host.PhoneServices;
@@ -339,6 +340,23 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> !order.findViewById(R.id.tv_g).isShown()));
         AppHost.finger(order.findViewById(R.id.tv_r));
         assertTrue(LampOwner.await(() -> ((TextView) mirage.findViewById(R.id.tv_select_signal)).getText().toString().equals("GRB")));
+    }
+
+    /** Job 45: a mirage strip's scene page, its Mirage tab built while online; once the phone's network is gone, a finger on the Mirage button still turns the page to that tab. */
+    @Test
+    public void mirageButtonTurnsToTheMirageTabWithoutNetwork() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:54", "BTL-PRO-54"));
+        strip.mirageStrip = true;
+        StripeLightProScenesFragment page = scenePage(strip, 27);
+        AppHost.reachable(page.tvModeBut).performClick();
+        assertTrue(LampOwner.await(() -> page.viewPage.getCurrentItem() == 1));
+        PhoneEvents.wifi(false);
+        try {
+            AppHost.reachable(page.tvMirageBut).performClick();
+            assertTrue(LampOwner.await(() -> page.viewPage.getCurrentItem() == 0));
+        } finally {
+            PhoneEvents.wifi(true);
+        }
     }
 
     /** Jobs 45 and 53: a mirage strip's screen opens on its set-up guide; a finger on "Guide next" opens the settings in guide mode. */
