@@ -557,6 +557,7 @@ public abstract class BaseTopLightTelinkCountdownFragment extends BaseFragment
         super.onDestroy();
         // Cancels a pending timeout so its toast cannot fire after the fragment is destroyed.
         unSubscribe(timeoutSubscription);
+        mHandler.removeCallbacksAndMessages(null);
         if (mConflictCenterDialog != null && mConflictCenterDialog.isShowing()) {
             mConflictCenterDialog.dismiss();
         }
