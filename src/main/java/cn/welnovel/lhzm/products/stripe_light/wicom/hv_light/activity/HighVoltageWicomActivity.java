@@ -606,7 +606,7 @@ public class HighVoltageWicomActivity extends BindMeshBaseActivity {
      */
     public boolean isLegal(String deviceMac) {
         if (isDestroyed()) return false;
-        return mDeviceDto.isGroup() ? mWicomGroupDeviceMap.containsKey(deviceMac) : mDeviceDto.getDeviceMac().toUpperCase().equals(deviceMac);
+        return mDeviceDto.isGroup() ? (mWicomGroupDeviceMap != null && mWicomGroupDeviceMap.containsKey(deviceMac)) : mDeviceDto.getDeviceMac().toUpperCase().equals(deviceMac);
     }
 
     /**
@@ -638,15 +638,15 @@ public class HighVoltageWicomActivity extends BindMeshBaseActivity {
     }
 
     /**
-     * WiCom reports are not filtered by address. Other reports must match both source and
-     * destination. The version is saved even after the upgrade prompt has appeared.
+     * WiCom reports must match by destination (the replying lamp's MAC, in lower case), other
+     * reports by source. The version is saved even after the upgrade prompt has appeared.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
-        if (!event.param.isWiCom) {
+        if (event.param.isWiCom) {
+            if (!isLegal(event.param.dst.toUpperCase())) return;
+        } else {
             if (!isLegal(event.param.srcAddress)) return;
-
-            if (!isLegal(event.param.dst)) return;
         }
         LogUtil.e("------SigmeshLightDeviceInfoEvent----" + event.param.toString());
         DBHelper.getInstance().updateDeviceVersion(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), event.param.ver);
