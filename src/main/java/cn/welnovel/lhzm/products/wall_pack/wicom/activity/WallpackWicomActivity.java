@@ -657,11 +657,12 @@ public class WallpackWicomActivity extends BindMeshBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
-        // Non-WiCom reports must match this device or group by both source and destination. WiCom
-        // reports are taken without that check.
-        if(!event.param.isWiCom){
+        // WiCom reports must match this device or group by destination (the replying lamp's MAC, in
+        // lower case), non-WiCom reports by source.
+        if(event.param.isWiCom){
+            if(!isLegal(event.param.dst.toUpperCase())) return;
+        }else{
             if(!isLegal(event.param.srcAddress)) return;
-            if(!isLegal(event.param.dst)) return;
         }
 
         LogUtil.e("------SigmeshLightDeviceInfoEvent----"+event.param.toString());
