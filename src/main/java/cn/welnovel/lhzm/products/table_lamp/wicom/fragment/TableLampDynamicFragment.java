@@ -187,6 +187,10 @@ public class TableLampDynamicFragment extends SigMeshBaseFragment {
             LightBeltDynamicEvent colorBean0 = colorBlockList.get(0);
             seekbarBrig.setProgress(colorBean0.getBrightness());
         }
+        if (mColorStyle == ColorfulPageStyle.DYNAMIC_WHITE) {
+            //隐藏掉亮度
+            llBrightness.setVisibility(View.GONE);
+        }
     }
 
 
