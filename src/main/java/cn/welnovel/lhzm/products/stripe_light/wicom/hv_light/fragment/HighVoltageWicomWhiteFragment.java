@@ -72,8 +72,10 @@ public class HighVoltageWicomWhiteFragment extends SigMeshBaseFragment implement
     public void onProgress(int brogress, boolean isManual) {
         LKLog.debug("lk_open_button = 1 -- 2 = " + brogress);
         // If the device cannot be controlled, the label is not updated and nothing is sent.
-        if (!HomeUtil.isControllable(mDeviceDto,mContext))
+        if (!HomeUtil.isControllable(mDeviceDto,mContext)) {
+            if (isManual) onTouchIn = false;
             return;
+        }
         tvProgress.setText(brogress + "%");
         // Only user drags send a command. Programmatic moves just update the label.
         if (!isManual) return;
