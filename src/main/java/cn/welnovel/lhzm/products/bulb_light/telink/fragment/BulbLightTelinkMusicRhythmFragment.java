@@ -1218,6 +1218,9 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
                 setPickupTypeUI(true);
                 break;
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Switching back to file mode also ends the polling loop in getNoiseLevel, which
