@@ -1148,6 +1148,9 @@ public class BulbLightWifiMusicRhythmFragment extends BaseBindFragment implement
     public void onViewClicked2(View view) {
         switch (view.getId()) {
             case R.id.radio_musicfile_view:
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
                 // Leaving mic mode also ends the getNoiseLevel loop, which runs only while
