@@ -1232,6 +1232,9 @@ public class DownLightSigmeshMusicRhythmFragment extends SigMeshBaseFragment imp
 
                 break;
             case R.id.radio_musicfile_view://音乐文件
+                if (sampMode == SampMode.mic) {
+                    MusicRhythmManage.getInstance(getActivity()).stopController();
+                }
                 sampMode = SampMode.file;
                 setPickupTypeUI(false);
 
