@@ -317,9 +317,9 @@ public abstract class BaseTopLightTelinkCCTFragment extends BaseFragment impleme
             int disTemperature = progress - mCctValueMin;
             // 计算每一份的色温值
             int cctFrequency = (mCctValueMax - mCctValueMin) / 100;
-            // Kelvin to progress, e.g. 4600 with 2700..6500 gives 1900/38 = 50. The range must be
-            // at least 100 K, or the step is 0 and any value other than min divides by zero.
-            progress = disTemperature == 0 ? 0 : disTemperature / cctFrequency;
+            // Kelvin to progress, e.g. 4600 with 2700..6500 gives 1900/38 = 50. A range under 100 K
+            // gives a step of 0, and then progress is 0.
+            progress = disTemperature == 0 || cctFrequency == 0 ? 0 : disTemperature / cctFrequency;
         }
 
         // In RGB mode, or while brightness is 0, CCT is opened with the current brightness slider
