@@ -332,7 +332,7 @@ public abstract class BaseTopLightWifiAddTimerActivity extends BaseActivity {
         }
 
         boolean isLess = false;
-        if (isEqualToday) {
+        if (isEqualToday && !MeshLightUtils.isTomorrow(startHour, startMinute, endHour, endMinute)) {
             isLess = endHour * 60 + endMinute <= DateUtils.getHour(date) * 60 + DateUtils.getMinute(date);
         }
         return isLess;
