@@ -811,14 +811,14 @@ public class TableLampSettingActivity extends BaseActivity {
             case 0:
                 info_1 = data;
                 mReadCode = 1;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode,
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode,
                         mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
 
             case 1:
                 info_2 = data;
                 mReadCode = 2;
-                GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(mQueryDeviceInfo.getMeshAddress()), mReadCode,
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode,
                         mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
                 break;
 
