@@ -269,8 +269,12 @@ public abstract class BaseStripeLightProCountdownFragment extends BaseFragment i
         }
 
         if (!isAllZero) {
-            int countDownTime = getCountDownTime();
-            implCountdown(countDownTime, false);
+            if (null != mTimerInfos) {
+                checkConflict();
+            } else {
+                int countDownTime = getCountDownTime();
+                implCountdown(countDownTime, false);
+            }
         } else {
             showToast(R.string.common_mix_333);
         }
