@@ -269,7 +269,11 @@ public abstract class BaseStripeLightWicomCountdownFragment extends BaseFragment
         }
 
         if (!isAllZero) {
-            implCountdown(getCountDownTime(), false);
+            if (null != mTimerInfos) {
+                checkConflict();
+            } else {
+                implCountdown(getCountDownTime(), false);
+            }
         } else {
             showToast(R.string.common_mix_333);
         }
@@ -284,7 +288,7 @@ public abstract class BaseStripeLightWicomCountdownFragment extends BaseFragment
 
     /**
      * Only the first conflicting timer opens the dialog. With no conflict the countdown starts at
-     * once. mTimerInfos is filled by updateTimers, the only caller here.
+     * once. mTimerInfos is filled by updateTimers.
      */
     public void checkConflict() {
         int needtime = getCountDownTime();
