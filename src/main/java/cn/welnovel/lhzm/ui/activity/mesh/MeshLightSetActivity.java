@@ -841,7 +841,8 @@ public class MeshLightSetActivity extends BaseActivity {
                 hintUpdateImg.setVisibility(View.GONE);
                 // The stored version gets a "V" and loses its dots, e.g. "1.0.28" becomes "V1028".
                 String ver = event.getVersion().replace(".", "");
-                mMeshLightDeviceInfo.setDeviceVersion("V" + ver);
+                if (mMeshLightDeviceInfo != null)
+                    mMeshLightDeviceInfo.setDeviceVersion("V" + ver);
             }
         }
     }
