@@ -119,8 +119,10 @@ public class SYStreamMediaCamera extends SYCamera {
 				e.printStackTrace();
 			}
 		}
+		if (threadReceiveVideoData == null || !threadReceiveVideoData.isAlive()) {
+			H264DecodeUtil.decodeClose();
+		}
 		threadReceiveVideoData = null;
-		H264DecodeUtil.decodeClose();
 	}
 	
 	public void setPlayVideo(boolean playVideo) {
@@ -203,6 +205,7 @@ public class SYStreamMediaCamera extends SYCamera {
 				Logger.d("SYCamera--init---失败");
 				return;
 			}
+			boolean isHardWareMode = iHardWareDecoder != null && mTextureView != null && isHardWareDecoder;
 			mIsReadHeader = true;
 			mIsReceiveVideo = true;
 			mReadDataSize = VIDEO_HEADER_SIZE;
@@ -230,6 +233,8 @@ public class SYStreamMediaCamera extends SYCamera {
 
 					if (mReadDataSize > mReadBuffer.length) {
 						LogUtil.e("SYCamera ReceiveVideoDataThread-: ReadSize cross the border");
+						mReadDataSize = VIDEO_HEADER_SIZE;
+						mIsReadHeader = true;
 						continue;
 					}
 
@@ -315,7 +320,7 @@ public class SYStreamMediaCamera extends SYCamera {
 			}
 
 			// 硬解和软解
-			if (iHardWareDecoder != null && mTextureView != null && isHardWareDecoder) {
+			if (isHardWareMode && iHardWareDecoder != null) {
                 iHardWareDecoder.hardwareDecoderRelease();
 				if (!isRelease) {
 					iHardWareDecoder.hardwareDecoderStart();
