@@ -36,7 +36,7 @@ public class UdpBroadCastClient {
     private static final int SEARCH_PORT = 15565;
     private static final int PC_SEARCH_PORT = 15566;
 
-    private boolean isReceive = true;
+    private volatile boolean isReceive = true;
     private int model = -1;
     private MulticastSocket multicastSocket = null;
     private ServerSocket serverSocket = null;
@@ -271,6 +271,12 @@ public class UdpBroadCastClient {
                 mSocket.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
