@@ -309,13 +309,18 @@ public class GLImagingProgram {
         // Example: width 1080 at ratio 16/9 gives a height of 607.
         mCurrentBitmapHeight = surfaceViewHeight;
         int vStartHeight;
+        // 每次先恢复纹理坐标T的初始值
+        mVertices[4] = 1.0f;
+        mVertices[9] = 1.0f;
+        mVertices[14] = 0.0f;
+        mVertices[19] = 0.0f;
 
         //按比例算出的高度超过SurfaceView的高时，裁剪纹理坐标
         if (mCurrentBitmapHeight > surfaceHeight) {
             vStartHeight = 0;
-            // Half of the overflow as a fraction of the surface height. A 1080 height on a 720
-            // surface gives 360 / 1440 = 0.25, so T goes from 0..1 to 0.25..0.75.
-            float percentage = (float) ((mCurrentBitmapHeight - surfaceHeight) / (surfaceHeight * 2.0));
+            // Half of the overflow as a fraction of the scaled height. A 1080 height on a 720
+            // surface gives 360 / 2160 = about 0.167, so T goes from 0..1 to about 0.167..0.833.
+            float percentage = (float) ((mCurrentBitmapHeight - surfaceHeight) / (mCurrentBitmapHeight * 2.0));
             //纹理坐标T位于每个顶点的第5个值，间隔5
             for (int i = 4; i < mVertices.length; i += 5) {
                 Logger.d(TAG + "--替换前---texCoords[" + i + "] = " + mVertices[i]);
