@@ -91,7 +91,10 @@ public class SurfaceRender implements GLSurfaceView.Renderer {
         if (mCurrentBitmapWidth == 0 || mCurrentBitmapHeight == 0) {
             mCurrentBitmapHeight = curBitmapHeight;
             mCurrentBitmapWidth = curBitmapWidth;
-            updateUI();
+            // Until onSurfaceChanged supplies the view size, the layout is deferred to that call.
+            if (mSurfaceViewWidth != 0 && mSurfaceViewHeight != 0) {
+                updateUI();
+            }
         }
 
         this.mVideoData = videoData;
