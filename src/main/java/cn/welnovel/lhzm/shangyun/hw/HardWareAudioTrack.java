@@ -160,8 +160,11 @@ public class HardWareAudioTrack {
     public void release()
     {
         if (mAudioTrack != null) {
-            mAudioTrack.stop();
+            if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                mAudioTrack.stop();
+            }
             mAudioTrack.release();
+            mAudioTrack = null;
         }
         if(audioManager != null){
             // Undoes the communication mode and speaker routing. The manager is fetched again on
