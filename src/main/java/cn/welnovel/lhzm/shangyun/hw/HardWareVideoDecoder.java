@@ -25,6 +25,7 @@ public class HardWareVideoDecoder {
     private final LinkedBlockingQueue<FrameData> frames = new LinkedBlockingQueue<>(60);
     private TextureView textureView;
     private MediaCodec codec;
+    private Surface surface;
     private Thread worker;
     private volatile boolean running;
     private volatile boolean destroyed;
@@ -52,11 +53,15 @@ public class HardWareVideoDecoder {
         SurfaceTexture texture = textureView.getSurfaceTexture();
         try {
             codec = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-            codec.configure(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720), new Surface(texture), null, 0);
+            surface = new Surface(texture);
+            codec.configure(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720), surface, null, 0);
             codec.start();
         } catch (IOException | RuntimeException e) {
             Logger.e(TAG + " start failed " + e);
+            if (codec != null) codec.release();
             codec = null;
+            if (surface != null) surface.release();
+            surface = null;
             return;
         }
         running = true;
@@ -97,6 +102,10 @@ public class HardWareVideoDecoder {
             }
             codec.release();
             codec = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
