@@ -1001,8 +1001,10 @@ public class MyCamera extends Camera {
                     ((CameraPlayActivity) mContext).showLoadingPb((MyCamera) obj);
                 }
                 // Removing any pending run first keeps at most one reconnect chain queued.
-                mHandler.removeCallbacks(mReconnectRunnable);
-                mHandler.postDelayed(mReconnectRunnable, 0);
+                if (mHandler != null) {
+                    mHandler.removeCallbacks(mReconnectRunnable);
+                    mHandler.postDelayed(mReconnectRunnable, 0);
+                }
             }
         }
 
@@ -1029,8 +1031,10 @@ public class MyCamera extends Camera {
                 if (mContext instanceof CameraPlayActivity) {
                     ((CameraPlayActivity) mContext).showLoadingPb((MyCamera) obj);
                 }
-                mHandler.removeCallbacks(mReconnectRunnable);
-                mHandler.postDelayed(mReconnectRunnable, 0);
+                if (mHandler != null) {
+                    mHandler.removeCallbacks(mReconnectRunnable);
+                    mHandler.postDelayed(mReconnectRunnable, 0);
+                }
             }
         }
         /*
