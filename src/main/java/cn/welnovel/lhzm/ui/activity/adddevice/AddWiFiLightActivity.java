@@ -187,7 +187,7 @@ public class AddWiFiLightActivity extends BaseActivity {
         dialogResidue = 100 % selectedDeviceList.size();
         dialogPercent = 100.0 / selectedDeviceList.size();
         BluManager.getInstance().setOnBleCallbackLisListener(onBleCallback);
-        connectBluetoothDevice(0, 22222);
+        delayConnectBluetoothDevice(0, 22222);
     }
 
     private void delayConnectBluetoothDevice(int position, int message) {
@@ -356,7 +356,7 @@ public class AddWiFiLightActivity extends BaseActivity {
         // Removing the entry makes the server add happen once per device. A second "connected"
         // report for the same device, whether from MQTT, the IoT listener or devicesResponse,
         // finds no entry and returns here.
-        BluetoothDevice device = bluetoothDeviceList.remove(deviceInfo.getOnlySerialNum());
+        BluetoothDevice device = bluetoothDeviceList.remove(TextUtils.isEmpty(deviceInfo.getOnlySerialNum()) ? deviceInfo.getMac() : deviceInfo.getOnlySerialNum());
         if (device == null) {
             LogUtil.e(TAG + "---device is null ");
             return;
@@ -661,9 +661,8 @@ public class AddWiFiLightActivity extends BaseActivity {
             if (code == 0) {
                 step1();
             } else {
-                addFailedNumber++;
                 resetDevice();
-                unsubscribeDevice(selectResultBean);
+                addFail(selectResultBean);
             }
         }
 
