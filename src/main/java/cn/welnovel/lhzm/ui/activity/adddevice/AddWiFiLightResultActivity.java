@@ -270,6 +270,9 @@ public class AddWiFiLightResultActivity extends BaseActivity {
             LogUtil.e(TAG + "--selectResultBean = " + selectResultBean);
             BluManager.getInstance().connect(selectBluetoothDevice);
             requestTimeOut();
+        } else {
+            addFailedNumber++;
+            updateProgressUI();
         }
     }
 
@@ -321,6 +324,8 @@ public class AddWiFiLightResultActivity extends BaseActivity {
             return;
         }
 
+        addCompleteNumber = 0;
+        addFailedNumber = 0;
         //展示
         showAddDeviceDialog(0);
 
@@ -362,6 +367,7 @@ public class AddWiFiLightResultActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 mAddDeviceDialog.cancel();
+                unSubscribe(requestTimeOutSubscription);
                 disconnect();
                 unsubscribeDevice(selectResultBean);
             }
@@ -380,7 +386,9 @@ public class AddWiFiLightResultActivity extends BaseActivity {
      */
     private synchronized void addComplete() {
         unSubscribe(requestTimeOutSubscription);
-        addProgressBar.setProgress(100);
+        if (addProgressBar != null) {
+            addProgressBar.setProgress(100);
+        }
         if (mAddDeviceDialog != null && mAddDeviceDialog.isShowing()) {
             mAddDeviceDialog.cancel();
         }
@@ -417,7 +425,9 @@ public class AddWiFiLightResultActivity extends BaseActivity {
         // this screen opened. For example, with 4 selected, 1 added on entry and 1 retry
         // succeeding, (2 + 0) * 100 / 4 = 50.
         int progress = totalNumber == 0 ? 0 : (successNumber + addFailedNumber) * 100 / totalNumber;
-        addProgressBar.setProgress(progress);
+        if (addProgressBar != null) {
+            addProgressBar.setProgress(progress);
+        }
         // addNextDevice still runs after completion. Its index then falls past the queue and the
         // connect guard returns.
         if ((successNumber + addFailedNumber) >= selectedDeviceList.size()) {
@@ -478,6 +488,10 @@ public class AddWiFiLightResultActivity extends BaseActivity {
         }
 
         unSubscribe(delayConnectBluetoothDeviceSubscription);
+        unSubscribe(requestTimeOutSubscription);
+        if (mAddDeviceDialog != null && mAddDeviceDialog.isShowing()) {
+            mAddDeviceDialog.dismiss();
+        }
         // The selection was handed over through Hawk and is dropped when this screen goes away.
         Hawk.delete("mesh_choice_devices");
 
@@ -557,7 +571,8 @@ public class AddWiFiLightResultActivity extends BaseActivity {
 
     /**
      * Binds a device once it reports itself online. It needs a current family room and a scanned
-     * BLE device under the device's onlySerialNum. That entry is removed here, so a second
+     * BLE device under the device's onlySerialNum, or its MAC when it has none. That entry is
+     * removed here, so a second
      * "connected" report for the same device stops at dev == null and is not bound twice.
      */
     private synchronized void addWifiDevice(int position) {
@@ -583,7 +598,9 @@ public class AddWiFiLightResultActivity extends BaseActivity {
             return;
         }
 
-        BluetoothDevice dev = bluetoothDeviceList.remove(deviceInfo.getOnlySerialNum());
+        String bluetoothName = TextUtils.isEmpty(deviceInfo.getOnlySerialNum())
+                ? deviceInfo.getMac() : deviceInfo.getOnlySerialNum();
+        BluetoothDevice dev = bluetoothDeviceList.remove(bluetoothName);
         if(dev == null) {
             Logger.d("---device is null ");
             return;
