@@ -228,7 +228,7 @@ public class AutoAddingWifiDeviceActivity extends BaseActivity {
 
             @Override
             public void fail(String err) {
-                UmengUtils.addDeviceFail(getClass().getName(), "setArearDataToDevice", isAddGateway ? "网关设置区域服务器数据失败!" : "设置区域服务器数据失败!");
+                UmengUtils.addDeviceFail(getClass().getName(), "setArearDataToDevice", resultBean.getDeviceInfo().getProductType() == 13 ? "网关设置区域服务器数据失败!" : "设置区域服务器数据失败!");
                 addFail(resultBean);
                 LogUtil.e(TAG + resultBean.getIpAddress() + "---set arear fail--" + err);
             }
@@ -265,7 +265,7 @@ public class AutoAddingWifiDeviceActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (!resultBean.isResult()) {
-                        UmengUtils.addDeviceFail(getClass().getName(), "null", isAddGateway ? "添加秒网关超时!" : "添加秒插座超时!");
+                        UmengUtils.addDeviceFail(getClass().getName(), "null", resultBean.getDeviceInfo().getProductType() == 13 ? "添加秒网关超时!" : "添加秒插座超时!");
                         addFail(resultBean);
                     }
                 }
@@ -360,7 +360,7 @@ public class AutoAddingWifiDeviceActivity extends BaseActivity {
                     return;
                 }
                 ToastUtils.showToast(mContext, i);
-                UmengUtils.addDeviceFail(getClass().getName(), "addWifiDevice", isAddGateway ? "网关添加保存服务器失败!" : "插座添加保存服务器失败!");
+                UmengUtils.addDeviceFail(getClass().getName(), "addWifiDevice", resultBean.getDeviceInfo().getProductType() == 13 ? "网关添加保存服务器失败!" : "插座添加保存服务器失败!");
                 addFail(resultBean);
             }
         });
@@ -377,7 +377,7 @@ public class AutoAddingWifiDeviceActivity extends BaseActivity {
      * Once the activity is finishing, nothing is counted and no event is posted.
      */
     private void addSuccess(DevicelightInfo.ResultBean resultBean) {
-        if (isFinishing()) {
+        if (isFinishing() || resultBean.isResult()) {
             return;
         }
         UmengUtils.addDeviceSuccessfully();
@@ -396,6 +396,9 @@ public class AutoAddingWifiDeviceActivity extends BaseActivity {
      * setAddMeshSuccess.
      */
     private void addFail(DevicelightInfo.ResultBean resultBean) {
+        if (resultBean.isResult()) {
+            return;
+        }
         addCompleteNumber++;
         resultBean.setResult(true);
         resultBean.setAddMeshSuccess(false);
