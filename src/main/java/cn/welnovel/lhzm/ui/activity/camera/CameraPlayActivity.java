@@ -1161,8 +1161,8 @@ public class CameraPlayActivity extends BaseActivity implements EasyPermissions.
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                && EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && null == mDeviceDto) {
+                && !EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || null == mDeviceDto) {
             return;
         }
 
@@ -2693,13 +2693,21 @@ public class CameraPlayActivity extends BaseActivity implements EasyPermissions.
                     }
                 } else if (!StringUtil.isEmpty(videoPath)) {
                     tvCaptureInfo.setText(getString(R.string.safe098));
-                    MediaMetadataRetriever m = new MediaMetadataRetriever();
                     if (!new File(videoPath).exists()) {
                         return;
                     }
+                    MediaMetadataRetriever m = new MediaMetadataRetriever();
 
-                    m.setDataSource(videoPath);
-                    mVideoBitmap = m.getFrameAtTime();// 获取第一帧图片
+                    try {
+                        m.setDataSource(videoPath);
+                        mVideoBitmap = m.getFrameAtTime();// 获取第一帧图片
+                    } finally {
+                        try {
+                            m.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (mVideoBitmap != null) {
                         mVideoBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         byte[] bytes = baos.toByteArray();
