@@ -76,6 +76,14 @@ public class DeviceInfoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mCamera != null && mCamera.mDataListener == mListener) {
+            mCamera.setOnReceiveDataListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void initCacheInfo(){
         // The map is keyed by device UIID and holds the last parsed info for each device.
         Map<String, CacheDeviceInfo> deviceInfoList = Hawk.get("cache_device_info_list");
