@@ -158,6 +158,20 @@ public class DeviceInfoPushSetActivity extends BaseActivity {
     }
 
 
+    @Override
+    public void onDestroy() {
+        releaseListener(CameraSettingActivity.getmCamera());
+        releaseListener(mCamera);
+        super.onDestroy();
+    }
+
+    private void releaseListener(MyCamera camera) {
+        if (camera != null && camera.mDataListener == mListener) {
+            camera.setOnReceiveDataListener(null);
+        }
+    }
+
+
     @OnClick({ R.id.cb_no_limit, R.id.cb_one_min, R.id.cb_three_min, R.id.cb_five_min, R.id.cb_ten_min, R.id.cb_thirteen_min, R.id.cb_close})
     public void onViewClicked(View view) {
         // Any id not listed falls through as 0, which is sent as push off.
