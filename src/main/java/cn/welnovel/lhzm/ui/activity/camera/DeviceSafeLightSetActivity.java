@@ -225,6 +225,14 @@ public class DeviceSafeLightSetActivity extends BaseActivity {
         this.fistInto = false;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mCamera != null && mCamera.mDataListener == this.mListener) {
+            mCamera.setOnReceiveDataListener(null);
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ll_device_name_setting, R.id.ll_device_info, R.id.ll_device_firmware, R.id.ll_environment_setting, R.id.btn_remove_device, R.id.ll_camera_setting, R.id.ll_device_info_push, R.id.ll_format_sd})
     public void onViewClicked(View view2) {
         Bundle bundle = new Bundle();
