@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +106,7 @@ public class DownloadManageActivity extends BaseActivity {
             return thread;
         }
     });
+    private ScheduledFuture<?> refreshFuture;
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         @Override
@@ -263,7 +265,10 @@ public class DownloadManageActivity extends BaseActivity {
         mContext.startService(new Intent(mContext, MoveDetectionVideoDownloadService.class));
         // The stored list is polled every DURATION_REFRESH_TIMEOUT ms (1000, so once a second),
         // starting at once. Each tick posts its UI work back to the main thread.
-        refreshTimer.scheduleAtFixedRate(new Runnable() {
+        if (null != refreshFuture) {
+            refreshFuture.cancel(false);
+        }
+        refreshFuture = refreshTimer.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // This runs on the timer thread and does nothing once the activity is finishing.
@@ -635,6 +640,15 @@ public class DownloadManageActivity extends BaseActivity {
         if (position > -1 && position < data.size()) {
             downloadingListAdapter.notifyItemChanged(position);
         }
+    }
+
+    @Override
+    public void onPause() {
+        if (null != refreshFuture) {
+            refreshFuture.cancel(false);
+            refreshFuture = null;
+        }
+        super.onPause();
     }
 
     @Override
