@@ -85,7 +85,8 @@ public class EnvironmentSetActivity extends BaseActivity {
                 break;
         }
 
-        mCamera.commandSetEnvironmentMode(mode);
+        if (mCamera != null)
+            mCamera.commandSetEnvironmentMode(mode);
         LogUtil.e("发送指令mode=" + mode);
         // The boxes change at once, without waiting for the camera to confirm the command.
         setCheck(view);
@@ -107,6 +108,14 @@ public class EnvironmentSetActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (mCamera != null && mCamera.mDataListener == mListener) {
+            mCamera.setOnReceiveDataListener(null);
+        }
+        super.onDestroy();
+    }
 
     MyCamera.OnReceiveDataListener mListener = new MyCamera.OnReceiveDataListener() {
 
