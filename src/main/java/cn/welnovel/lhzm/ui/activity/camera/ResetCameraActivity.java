@@ -127,12 +127,13 @@ public class ResetCameraActivity extends BaseActivity {
                 startActivity(MeshDeviceScanActivity.class);
             } else {
                 showOpenBluetoothDialog();
+                return;
             }
         } else {
             startActivity(MeshDeviceScanActivity.class);
         }
-        // Runs on every path, so this screen finishes even right after showing the location
-        // dialog.
+        // Runs only once the scan has started; the screen stays open while the location dialog
+        // is shown.
         AppManager.getAppManager().finishActivity(ResetCameraActivity.class);
     }
 
