@@ -77,7 +77,7 @@ public class TimeZoneChooseActivity extends BaseActivity implements TextWatcher 
     private TimeZoneDto mTimeZoneDto;
     private int mSelectPos;
     /**
-     * mSelectPos and mCurrentPos index mData, not the source list. Both start at 0.
+     * mSelectPos and mCurrentPos index originalData, not the source list. Both start at 0.
      */
     private int mCurrentPos; //当前的位置，保存退出页面是否初始化时的位置一致
     private boolean deviceOnlineStatus;
@@ -257,9 +257,8 @@ public class TimeZoneChooseActivity extends BaseActivity implements TextWatcher 
                 .setConfirmListener(new NormalDialog.onConfirmListener() {
                     @Override
                     public void confirmClick() {
-                        // mSelectPos is read against mData as currently shown, which may be a
-                        // filtered list.
-                        TimeZoneDto tzd = mData.get(mSelectPos);
+                        // mSelectPos is read against originalData, whatever filter is shown.
+                        TimeZoneDto tzd = originalData.get(mSelectPos);
                         Intent intent = new Intent();
                         intent.putExtra("time_zone", tzd);
                         Logger.d("timeZoneDto = " + tzd);
@@ -277,12 +276,18 @@ public class TimeZoneChooseActivity extends BaseActivity implements TextWatcher 
     private BaseQuickAdapter.OnItemClickListener timeZoneClick = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            for (TimeZoneDto timeZoneDto : mData) {
+            for (TimeZoneDto timeZoneDto : originalData) {
                 timeZoneDto.setCheck(false);
             }
             // The position is in mData, which holds the search result while a filter is active.
-            mSelectPos = position;
-            mData.get(position).setCheck(true);
+            TimeZoneDto picked = mData.get(position);
+            for (int i = originalData.size() - 1; i >= 0; i--) {
+                if (originalData.get(i) == picked) {
+                    mSelectPos = i;
+                    break;
+                }
+            }
+            picked.setCheck(true);
             mAdapter.notifyDataSetChanged();
         }
     };
