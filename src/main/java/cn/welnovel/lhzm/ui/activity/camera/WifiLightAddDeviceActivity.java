@@ -254,7 +254,9 @@ public class WifiLightAddDeviceActivity extends BaseActivity implements BaseQuic
                             // devices, or ones whose main user is the current user with status 1,
                             // are new. All others go to the already-bound group.
                             for (DevicelightInfo.ResultBean resultBean : resultList) {
-                                if (StringUtil.isEmpty(resultBean.getDeviceUserInfo().getUserName())) {
+                                if (resultBean.getDeviceUserInfo() == null) {
+                                    returnList_add.add(resultBean);
+                                } else if (StringUtil.isEmpty(resultBean.getDeviceUserInfo().getUserName())) {
                                     returnList_new.add(resultBean);
                                 } else {
                                     if (resultBean.getDeviceUserInfo().getMainUserCode().equals(Http.getUserCode()) && resultBean.getDeviceUserInfo().getStatus() == 1) {
@@ -331,6 +333,7 @@ public class WifiLightAddDeviceActivity extends BaseActivity implements BaseQuic
         }
         FamilyRoomInfo familyRoomInfo = MyApplication.getApp().getFamilyRoomInfo();
         if (null == familyRoomInfo) {
+            dismissLoading();
             return;
         }
         mDeviceApi.addWifiDevice(Http.getUserCode(), resultBean.getDeviceInfo().getOnlyCode(), familyRoomInfo.getCode())
@@ -381,6 +384,7 @@ public class WifiLightAddDeviceActivity extends BaseActivity implements BaseQuic
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 dismissLoading();
                 setTitle(getString(R.string.remote031));
                 tvRight.setVisibility(View.GONE);
