@@ -238,6 +238,7 @@ public class ChooseRoomActivity extends BaseActivity {
             @Override
             public void fail(int code) {
                 dismissLoading();
+                ToastUtils.showToast(mContext, code);
             }
         });
     }
@@ -320,9 +321,13 @@ public class ChooseRoomActivity extends BaseActivity {
             // The normal add needs the default room, because it is the source of the move request.
             // Without one, nothing is sent.
             if (StringUtil.isEmpty(mDefaultRoomCode)) {
+                dismissLoading();
+                showToast(getString(R.string.common_mix_285));
                 return;
             }
             if (mFamilyRoomInfo == null) {
+                dismissLoading();
+                showToast(getString(R.string.common_mix_285));
                 return;
             }
             // Choosing the family's default room means the move would have the same source and
@@ -396,8 +401,8 @@ public class ChooseRoomActivity extends BaseActivity {
             if (view.getId() == R.id.room_name) {
                 //判断创建房间的上限数量
                 if (resultBean.getId() == ADD_ROOM_MARK) {
-                    // The count includes the marker row itself.
-                    if (!ListUtil.isEmpty(mRooms) && mRooms.size() >= AppConfig.ROOM_MAX) {
+                    // The count excludes the marker row itself.
+                    if (!ListUtil.isEmpty(mRooms) && mRooms.size() - 1 >= AppConfig.ROOM_MAX) {
                         showToast(R.string.common_group_047);
                     } else {
                         startActivity(CreateRoomActivity.class);
