@@ -514,13 +514,13 @@ public class FamilyAddressActivity extends BaseActivity implements OnMapReadyCal
                         sb.append(addressInfo.getCountryName());
                     }
                     sb.append(" ");
-                    sb.append(addressInfo.getAdminArea());
+                    sb.append(TextUtils.isEmpty(addressInfo.getAdminArea()) ? "" : addressInfo.getAdminArea());
                     sb.append(" ");
-                    sb.append(addressInfo.getLocality());
+                    sb.append(TextUtils.isEmpty(addressInfo.getLocality()) ? "" : addressInfo.getLocality());
                     sb.append(" ");
-                    sb.append(addressInfo.getSubLocality());
+                    sb.append(TextUtils.isEmpty(addressInfo.getSubLocality()) ? "" : addressInfo.getSubLocality());
                     sb.append(" ");
-                    sb.append(addressInfo.getFeatureName());
+                    sb.append(TextUtils.isEmpty(addressInfo.getFeatureName()) ? "" : addressInfo.getFeatureName());
                     // A caller-supplied address takes priority. Map taps pass "" so that the
                     // composed text is used instead.
                     if (!TextUtils.isEmpty(address)) {
@@ -534,6 +534,16 @@ public class FamilyAddressActivity extends BaseActivity implements OnMapReadyCal
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The marker goes back to the stored position so the map matches the kept address.
+            if (mGoogleMap != null) {
+                if (!TextUtils.isEmpty(mFamilyAddressInfo.getLatitude())
+                        && !TextUtils.isEmpty(mFamilyAddressInfo.getLongitude())) {
+                    setGoogleMapPosition(new LatLng(Double.parseDouble(mFamilyAddressInfo.getLatitude()),
+                            Double.parseDouble(mFamilyAddressInfo.getLongitude())), mGoogleMap.getCameraPosition().zoom);
+                } else {
+                    mGoogleMap.clear();
+                }
+            }
         }
     }
 
@@ -546,10 +556,10 @@ public class FamilyAddressActivity extends BaseActivity implements OnMapReadyCal
             mGoogleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
-                    searchAddress(latLng, "");
                     CameraPosition cameraPosition = mGoogleMap.getCameraPosition();
                     // A map tap keeps the user's current zoom and only moves the marker.
                     setGoogleMapPosition(latLng, cameraPosition.zoom);
+                    searchAddress(latLng, "");
                 }
             });
         }
