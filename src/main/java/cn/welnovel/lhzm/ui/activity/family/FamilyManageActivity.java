@@ -62,6 +62,10 @@ public class FamilyManageActivity extends BaseActivity {
      * 主账号的家庭，用于判断是否已达到家庭数量上限
      */
     private List<FamilyRoomInfo> mMainUserFamilyList = new ArrayList<>();
+    /**
+     * Number of the latest shared-family request; replies to earlier requests are ignored.
+     */
+    private int mShareRequestSeq;
 
     private List<FamilyManageMultipleItem> mMultipleItemList = new ArrayList<>();
     private RequestApi requestApi = Http.http.createApi(RequestApi.class);
@@ -161,12 +165,13 @@ public class FamilyManageActivity extends BaseActivity {
                     public List<FamilyRoomInfo> call(Integer integer) {
 
                         List<FamilyRoomInfo> familyRoomInfoList = DBHelper.getInstance().getFamilyListByMain(integer);
-                        // The list is refilled on the IO thread and read by the footer click on
-                        // the main thread.
-                        mMainUserFamilyList.clear();
+                        // The list is rebuilt on the IO thread and swapped in whole, since the
+                        // footer click reads it on the main thread.
+                        List<FamilyRoomInfo> mainList = new ArrayList<>();
                         if (!ListUtil.isEmpty(familyRoomInfoList)) {
-                            mMainUserFamilyList.addAll(familyRoomInfoList);
+                            mainList.addAll(familyRoomInfoList);
                         }
+                        mMainUserFamilyList = mainList;
 
                         List<FamilyRoomInfo> familyRoomInfos = DBHelper.getInstance().getFamilyList(integer);
                         return familyRoomInfos;
@@ -223,6 +228,7 @@ public class FamilyManageActivity extends BaseActivity {
      */
     private void getBeShareUserReceiveFamilyShareInfo() {
         showLoading();
+        final int seq = ++mShareRequestSeq;
         requestApi.getBeShareUserReceiveFamilyShareInfoV2(Http.getUserCode())
                 .enqueue(new CallBack<BeShareUserReceiveFamilyShareInfo>() {
                     @Override
@@ -233,6 +239,9 @@ public class FamilyManageActivity extends BaseActivity {
                             return;
                         }
                         dismissLoading();
+                        if (seq != mShareRequestSeq) {
+                            return;
+                        }
 
                         if (!ListUtil.isEmpty(beShareUserReceiveFamilyShareInfo.getFamilyShareInfo())) {
 
