@@ -238,9 +238,8 @@ public class RoomSettingActivity extends BaseActivity {
                 mDeviceList.clear();
                 List<SameSeriesDeviceInfo.OwnDeviceListInfo> devices = response.getOwnDeviceList();
                 if (!ListUtil.isEmpty(devices)) {
-                    mDeviceList.addAll(devices);
-                    // mDeviceList was filled before this loop, so removals here change only the
-                    // response list.
+                    // mDeviceList is filled after this loop, so it gets only the devices kept
+                    // here.
                     Iterator<SameSeriesDeviceInfo.OwnDeviceListInfo> iterator = devices.iterator();
                     while (iterator.hasNext()) {
                         SameSeriesDeviceInfo.OwnDeviceListInfo device = iterator.next();
@@ -251,6 +250,7 @@ public class RoomSettingActivity extends BaseActivity {
                             iterator.remove();
                         }
                     }
+                    mDeviceList.addAll(devices);
                 }
                 List<MeshGroupDeviceInfo.SmallGroupListBean> smallGroupList = response.getSmallGroupList();
                 if (!ListUtil.isEmpty(smallGroupList)) {
@@ -566,6 +566,8 @@ public class RoomSettingActivity extends BaseActivity {
             @Override
             public void fail(int code) {
                 Logger.d("--code = " + code);
+                dismissLoading();
+                ToastUtils.showToast(mContext, code);
             }
         });
     }
@@ -605,7 +607,7 @@ public class RoomSettingActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
         // A copy is passed because notifyData clears mDevices before adding from its argument.
         List<SameSeriesDeviceInfo.OwnDeviceListInfo> list = new ArrayList<>();
-        list.addAll(mDevices);
+        list.addAll(mDeviceList);
         notifyData(list);
     }
 
