@@ -391,13 +391,14 @@ public class GatewayConfigureNetworkActivity extends BaseActivity {
                 .enqueue(new CallBack<DevicelightInfo>() {
                     @Override
                     public void success(DevicelightInfo devicelightInfo) {
-                        LogUtil.e("GatewayConfigureNetworkActivity" + "---DevicelightInfo = " + devicelightInfo.toString());
+                        LogUtil.e("GatewayConfigureNetworkActivity" + "---DevicelightInfo = " + devicelightInfo);
                         // A null body does nothing here, and the progress timeout eventually fails
                         // the flow.
                         if (devicelightInfo != null) {
                             List<DevicelightInfo.ResultBean> resultBeans = devicelightInfo.getResult();
-                            LogUtil.e("GatewayConfigureNetworkActivity" + "---ResultBean = " + resultBeans.toString());
+                            LogUtil.e("GatewayConfigureNetworkActivity" + "---ResultBean = " + resultBeans);
                             if (!ListUtil.isEmpty(resultBeans)) {
+                                boolean isMatched = false;
                                 for (DevicelightInfo.ResultBean bean : resultBeans) {
                                     LogUtil.e("GatewayConfigureNetworkActivity" + "---bean.getDeviceUserInfo() = " + bean.getDeviceUserInfo().toString());
                                     LogUtil.e("GatewayConfigureNetworkActivity" + "---bean.getDeviceInfo() = " + bean.getDeviceInfo().toString());
@@ -408,6 +409,7 @@ public class GatewayConfigureNetworkActivity extends BaseActivity {
                                     // bean with a non-empty onlyCode becomes the device; the loop
                                     // stops there.
                                     if (!ListUtil.isEmpty(mBssidList) && mBssidList.contains(bean.getDeviceInfo().getMac().toLowerCase())) {//mac地址
+                                        isMatched = true;
                                         if (!TextUtils.isEmpty(bean.getDeviceInfo().getOnlyCode())) {
                                             MyApplication.getApp().setResultBean(bean);
                                             mDeviceCode = bean.getDeviceInfo().getOnlyCode();
@@ -418,10 +420,11 @@ public class GatewayConfigureNetworkActivity extends BaseActivity {
                                             UmengUtils.addDeviceFail(this.getClass().getName(), "getDeviceInfo", "网关服务器获取设备信息失败!");
                                             addDeviceFailed();
                                         }
-                                    } else {
-                                        UmengUtils.addDeviceFail(this.getClass().getName(), "getDeviceInfo", "网关服务器获取设备信息失败!");
-                                        addDeviceFailed();
                                     }
+                                }
+                                if (!isMatched) {
+                                    UmengUtils.addDeviceFail(this.getClass().getName(), "getDeviceInfo", "网关服务器获取设备信息失败!");
+                                    addDeviceFailed();
                                 }
                             } else {
                                 UmengUtils.addDeviceFail(this.getClass().getName(), "getDeviceInfo", "网关服务器获取设备信息失败!");
@@ -433,7 +436,7 @@ public class GatewayConfigureNetworkActivity extends BaseActivity {
                     @Override
                     public void fail(int error) {
                         LogUtil.e("GatewayConfigureNetworkActivity" + "---code = " + error);
-                        Toast.makeText(GatewayConfigureNetworkActivity.this, error, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GatewayConfigureNetworkActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                         // isFailedTry is never reset, so the server lookup is retried once per
                         // activity lifetime. The retry runs 1 s later through prepareDeviceInfo
                         // with this MAC. A second failure ends the flow.
@@ -744,8 +747,9 @@ public class GatewayConfigureNetworkActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Cancels pending Rx work so no callback runs after destroy. The MQTT topic for the device
-        // is released last.
+        // Cancels pending Rx work and handler callbacks so no callback runs after destroy. The MQTT
+        // topic for the device is released last.
+        handler.removeCallbacksAndMessages(null);
         unSubscribe(sendDataSubscription);//取消耗时操作
         unSubscribe(delaySubscription);
         super.onDestroy();
