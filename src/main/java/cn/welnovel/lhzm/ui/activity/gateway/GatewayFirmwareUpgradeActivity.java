@@ -124,8 +124,8 @@ public class GatewayFirmwareUpgradeActivity extends BaseActivity implements View
             } else {
                 getThingsShadow();
             }
+            GrowLightManager.getInstance().addIotListener(deviceInfo.getDeviceCode(), iotUpdateListener);
         }
-        GrowLightManager.getInstance().addIotListener(deviceInfo.getDeviceCode(), iotUpdateListener);
         upgradeBut.setOnTouchListener(this);
     }
 
@@ -325,6 +325,7 @@ public class GatewayFirmwareUpgradeActivity extends BaseActivity implements View
             // Outside an upgrade, a shadow reply supplies the current version and triggers the
             // server check.
             if (shadowInfo != null && !TextUtils.isEmpty(shadowInfo.getVer())) {
+                mVer = shadowInfo.getVer();
                 tvDescription.setText(getResources().getString(R.string.remote073) + shadowInfo.getVer());
                 checkFirmwareUpdate(shadowInfo.getVer(), shadowInfo.getFwid());
             }
