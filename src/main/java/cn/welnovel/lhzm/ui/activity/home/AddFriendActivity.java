@@ -112,7 +112,6 @@ public class AddFriendActivity extends BaseActivity {
                 // onGetBundle.
                 bundle.putString("account", mSearchUserInfo.getOnlyCode());
                 startForResult(bundle, RC_VALIDATE, AddFriendValidateActivity.class);
-                AppManager.getAppManager().finishActivity(AddFriendActivity.class);
                 break;
         }
     }
