@@ -160,6 +160,7 @@ public class AddFriendValidateActivity extends BaseActivity {
                 rlSendSuccess.setVisibility(View.VISIBLE);
                 ivSendState.setImageResource(R.mipmap.send_validate_success);
                 tvSendState.setText(R.string.common_mix_402);
+                setResult(RC_SEN_SUCCESS, getIntent());
                 // Waits 800 ms so the success banner can be seen before the screen closes.
                 mHandler.postDelayed(new Runnable() {
                     @Override
