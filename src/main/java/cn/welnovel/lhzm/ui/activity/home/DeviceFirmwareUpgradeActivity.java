@@ -253,14 +253,14 @@ public class DeviceFirmwareUpgradeActivity extends BaseActivity {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            mLlUpgrading.setVisibility(View.GONE);
-            upgradeState.setVisibility(View.VISIBLE);
-            ivUpgrade.setImageResource(R.mipmap.icon_device_success);
-            tvUpgrade.setText(getString(R.string.remote077));
-            showToast(getString(R.string.remote077));
-            upgradeStatus = UPDATE_SUCCESS;
             if (mCamera != null) {
                 if (!mCamera.isSessionConnected()) {
+                    mLlUpgrading.setVisibility(View.GONE);
+                    upgradeState.setVisibility(View.VISIBLE);
+                    ivUpgrade.setImageResource(R.mipmap.icon_device_success);
+                    tvUpgrade.setText(getString(R.string.remote077));
+                    showToast(getString(R.string.remote077));
+                    upgradeStatus = UPDATE_SUCCESS;
                     //如果不在连接状态,进行重连
                     mCamera.start(mCamera.mSelectedChannel, mCamera.mAcc, mCamera.mPwd);
                     mCamera.connect(mCamera.mUID);
@@ -276,6 +276,10 @@ public class DeviceFirmwareUpgradeActivity extends BaseActivity {
                         mHandler.postDelayed(mRunnable, 10 * 1000);
                         mReconnectCount++;
                     } else {
+                        mLlUpgrading.setVisibility(View.GONE);
+                        upgradeState.setVisibility(View.VISIBLE);
+                        ivUpgrade.setImageResource(R.mipmap.icon_device_fail);
+                        tvUpgrade.setText(getString(R.string.remote076));
                         showToast(getString(R.string.remote076));
                         upgradeStatus = UPDATE_FAILED;
                     }
@@ -324,6 +328,7 @@ public class DeviceFirmwareUpgradeActivity extends BaseActivity {
         mRequestApi.checkFirmwareUpdate(Http.getUserCode(), hex, mac).enqueue(new CallBack<FirmwareUpgradeInfo>() {
             @Override
             public void success(FirmwareUpgradeInfo firmwareUpgradeInfo) {
+                if (isFinishing()) return;
                 dismissLoading();
                 showPage(1);
                 mFirmwareUpgradeInfo = firmwareUpgradeInfo;
@@ -357,6 +362,7 @@ public class DeviceFirmwareUpgradeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mCamera != null) {
             // Detaches the listener so camera replies no longer call into this finished screen.
             mCamera.setOnReceiveDataListener(null);
