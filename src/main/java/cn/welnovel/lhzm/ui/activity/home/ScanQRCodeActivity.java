@@ -340,8 +340,12 @@ public class ScanQRCodeActivity extends BaseActivity {
         // Reads the file path from the first row's DATA column and decodes the QR code from that
         // file. The cursor is closed whether or not a row was found.
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-          int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        if (cursor == null) {
+          showScanEmptyDialog(null);
+          break;
+        }
+        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (columnIndex >= 0 && cursor.moveToFirst()) {
           String path = cursor.getString(columnIndex);
 
           String resultStr = BitmapUtil.parseQRcode(path);
