@@ -435,8 +435,6 @@ public class LoginActivity extends BaseActivity {
                         LogUtil.e("LoginActivity onProgress,currentThread:" + Thread.currentThread());
                         runOnUiThread(() -> {
                             LogUtil.e("--HXlogin file onProgress = " + s);
-                            showToast(getString(R.string.common_mix_124));
-                            dismissLoading();
                         });
                     }
                 });
