@@ -127,12 +127,12 @@ public class MessageClickOpenActivity extends AppCompatActivity {
      * @param requestStr
      */
     private void handleMotionDetection(String requestStr){
-        // Any parse error or missing key is logged and swallowed, and this screen then stays open.
+        // Any parse error or missing key is logged and swallowed, and this screen then closes.
         try {
             LKLog.e("discoveryTaskLog:","the notification str is "+requestStr);
             JSONObject jsonObjectStr = JSONObject.parseObject(requestStr);
-            // Matches when a "type" key is present and any top-level value is the string "7".
-            if (jsonObjectStr.containsKey("type") && jsonObjectStr.containsValue("7")) {
+            // Matches when the "type" value, as text, is "7".
+            if ("7".equals(jsonObjectStr.getString("type"))) {
                 LKLog.e("discoveryTaskLog:","come in the code block to open the activity");
                 openActivity();
                 return;
@@ -151,6 +151,7 @@ public class MessageClickOpenActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("--e = " + e.getMessage());
+            onBackPressed();
         }
 
     }
