@@ -229,7 +229,7 @@ public class OneLoginActivity extends BaseActivity {
         //设置未勾选协议自定义toast内容
         builder.setCheckTipText(getResources().getString(R.string.safe466));
         //设置运营商隐私协议 以下属性是自定义协议设置
-        if (!ListUtil.isEmpty(mDatas)) {
+        if (!ListUtil.isEmpty(mDatas) && mDatas.size() > 1) {
             builder.setProtocol(mDatas.get(0).getTitle(), mDatas.get(0).getContent());
             builder.setSecondProtocol(mDatas.get(1).getTitle(), mDatas.get(1).getContent());
             //协议为自定义协议情况下需要设置
@@ -283,8 +283,11 @@ public class OneLoginActivity extends BaseActivity {
 
                     @Override
                     public void fail(int code) {
+                        dismissLoading();
+                        showToast(R.string.common_mix_124);
                         RichAuth.getInstance().closeOauthPage();
                         AppManager.getAppManager().finishActivity(OneLoginActivity.class);
+                        OneLoginActivity.this.startActivity(LoginActivity.class);
                     }
                 });
                 LogUtil.e("OneLoginActivityonLoginClickComplete:" + this.getClass().getName());
