@@ -79,6 +79,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // Set before init(), so it is in place before any startup call below runs.
         LibraryConfig.CURRENT_PACKAGE_NAME = getApplication().getPackageName();
+        onGetBundle();
         init();
     }
 
@@ -392,6 +393,9 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         messageData = null;
         super.onDestroy();
     }
