@@ -221,21 +221,23 @@ public class TimeZoneActivity extends BaseActivity implements BaseQuickAdapter.O
         if (countryConfigInfo != null && countryConfigInfo.getServerConfigList() != null) {
             final List<ServerCountryConfigInfo.CountryInfo> alldata = countryConfigInfo.getServerCountryList();
             // The match is a case-insensitive substring on either name, so "an" matches "Japan".
-            // The shared list is refilled on an io thread, and the adapter is notified afterwards
-            // on the main thread.
+            // Matches are collected on an io thread; the shared list is refilled and the adapter
+            // notified on the main thread.
             Observable.just(content).observeOn(Schedulers.io()).map(new Func1<String, List<ServerCountryConfigInfo.CountryInfo>>() {
                 @Override
                 public List<ServerCountryConfigInfo.CountryInfo> call(String str) {
-                    countryInfos.clear();
+                    List<ServerCountryConfigInfo.CountryInfo> matches = new ArrayList<>();
                     for (ServerCountryConfigInfo.CountryInfo info : alldata) {
                         if (info.getNameEn().toUpperCase().contains(content.toUpperCase())||(info.getNameCn().toUpperCase().contains(content.toUpperCase())))
-                            countryInfos.add(info);
+                            matches.add(info);
                     }
-                    return countryInfos;
+                    return matches;
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ServerCountryConfigInfo.CountryInfo>>() {
                 @Override
                 public void call(List<ServerCountryConfigInfo.CountryInfo> countryInfo) {
+                    countryInfos.clear();
+                    countryInfos.addAll(countryInfo);
                     if (countryListAdapter != null)
                         countryListAdapter.notifyDataSetChanged();
                 }
