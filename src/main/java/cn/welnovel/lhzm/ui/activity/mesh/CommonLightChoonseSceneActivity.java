@@ -414,8 +414,11 @@ public class CommonLightChoonseSceneActivity extends BaseActivity implements Bas
             configContent = new Gson().toJson(scenesInfo);
         }
         String config_code;
-        // A group stores under its small group code, a single device under its device code.
-        if (mDeviceDto.isGroup()) {
+        // The remote page stores under the code it loads from. Otherwise a group stores under its
+        // small group code, a single device under its device code.
+        if (mPageForm == PAGE_REMOETE_CONTROL) {
+            config_code = mConfigDeviceCode;
+        } else if (mDeviceDto.isGroup()) {
             config_code = mDeviceDto.getSmallGroupCode();
         } else {
             config_code = mDeviceDto.getDeviceCode();
@@ -543,6 +546,21 @@ public class CommonLightChoonseSceneActivity extends BaseActivity implements Bas
         }
         mSceneInfos.clear();
         mSceneInfos.addAll(sceneInfos);
+        int chooseId = mChooseSceneId;
+        if (mPageForm == PAGE_REMOETE_CONTROL) {
+            for (ControllerConfigureInfo.SceneInfo sceneInfo : mBindcontrollerInfo.getSceneInfos()) {
+                if (sceneInfo.getKeymap() == mKeyNumber) {
+                    chooseId = sceneInfo.getId();
+                    break;
+                }
+            }
+        }
+        for (CommonLightScenesInfo.PackageSceneInfo info : mSceneInfos) {
+            if (chooseId == info.getSceneId()) {
+                info.setChoose(true);
+                mChooseSceneInfo = info;
+            }
+        }
         if (mSceneAdapter != null) {
             mSceneAdapter.notifyDataSetChanged();
         }
@@ -567,8 +585,12 @@ public class CommonLightChoonseSceneActivity extends BaseActivity implements Bas
                 }
                 break;
             case R.id.tv_request_again:
-                // Retry always reloads from the server.
-                getScenesFormServer();
+                // Retry reloads from the same source as the first load.
+                if (mDeviceDto != null && HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel())) {
+                    getScenesFormIot();
+                } else {
+                    getScenesFormServer();
+                }
                 break;
         }
     }
