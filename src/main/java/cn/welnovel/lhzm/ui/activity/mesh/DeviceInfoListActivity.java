@@ -175,6 +175,7 @@ public class DeviceInfoListActivity extends BaseActivity {
         mHandler.postDelayed(delayDismissRunnable, READ_TIME_OUT);
         // Restarts the three-step read at chunk 0.
         mReadCode = 0;
+        mMeshLightDeviceInfo = null;
         GatewayClient.getMeshLightDeviceInfo(Integer.parseInt(item.getMeshAddress()), mReadCode, mQueryDeviceInfo.isDeviceOnLine(), mQueryDeviceInfo.isGatewayOnLine());
     }
 
