@@ -178,8 +178,9 @@ public class DownLightColorPickupActivity extends BaseActivity {
                 AppManager.getAppManager().finishActivity(DownLightColorPickupActivity.class);
                 break;
             case R.id.front_camera_btn://翻转相机
-                // Flipping is refused when no back camera was found.
-                if (iBackCameraIndex < 0) {
+                // Flipping is refused when no back camera was found, or on the camera page when no
+                // front camera was found.
+                if (iBackCameraIndex < 0 || (checkCameraPage && iFontCameraIndex < 0)) {
                     showToast(R.string.strip090);
                     return;
                 }
