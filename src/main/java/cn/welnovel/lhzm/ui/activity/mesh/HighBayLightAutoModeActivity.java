@@ -115,6 +115,9 @@ public class HighBayLightAutoModeActivity extends BaseActivity {
      * layout defines them.
      */
     private void choiceMode() {
+        if (inductorLampMesh == null) {
+            return;
+        }
         switch (inductorLampMesh.getModeStyle()) {
             case 0:
                 illuminanceValueCheckbox.setImageResource(R.drawable.ic_mode_unselect);
@@ -208,6 +211,12 @@ public class HighBayLightAutoModeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setLightValue(int value) {
         // common_mix_349 is a format string with one integer slot, rendered as HTML so its markup
         // shows styled.
@@ -227,7 +236,7 @@ public class HighBayLightAutoModeActivity extends BaseActivity {
                 // In illuminance mode with matching delay, brightness and colour temperature, only
                 // lux decides. Otherwise the four start and end fields decide, including when any
                 // of those three differ.
-                boolean enquity = newInductorLampMesh.getLux() == inductorLampMesh.getLux();
+                boolean enquity = newInductorLampMesh.getLux() == (inductorLampMesh.getLux() == 0 ? 1 : inductorLampMesh.getLux());
                 boolean fixedEnquity = newInductorLampMesh.getStartHour() == inductorLampMesh.getStartHour() && newInductorLampMesh.getStartMin() == inductorLampMesh.getStartMin() && newInductorLampMesh.getEndHour() == inductorLampMesh.getEndHour() && newInductorLampMesh.getEndMin() == inductorLampMesh.getEndMin();
                 boolean allEnquity = newInductorLampMesh.getDelay() == inductorLampMesh.getDelay() && newInductorLampMesh.getBrightness() == inductorLampMesh.getBrightness() && newInductorLampMesh.getColorTemp() == inductorLampMesh.getColorTemp();
                 boolean isEnquity;
