@@ -63,10 +63,9 @@ public class HowPairListActivity extends BaseActivity implements BaseQuickAdapte
         if (deviceInfo == null) {
             this.mDeviceInfo = MyApplication.getApp().getDeviceInfo();
         }
-        // The light record is looked up by the device code of the application-wide device,
-        // whichever device came from the bundle.
+        // The light record is looked up by the device code of the device chosen above.
         this.mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(
-            MeshLightUtils.getDeviceCodeByDeviceInfo(MyApplication.getApp().getDeviceInfo()));
+            MeshLightUtils.getDeviceCodeByDeviceInfo(this.mDeviceInfo));
     }
 
     @Override
@@ -101,6 +100,7 @@ public class HowPairListActivity extends BaseActivity implements BaseQuickAdapte
 
             @Override
             public void fail(int code) {
+                dismissLoading();
             }
         });
     }
