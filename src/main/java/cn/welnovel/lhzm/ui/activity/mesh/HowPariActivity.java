@@ -81,9 +81,17 @@ public class HowPariActivity extends BaseActivity {
         this.mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
-                // A page that opens a new window gets a fresh WebView with no clients, returned
-                // through the transport message. It is never added to the layout.
+                // A page that opens a new window gets a fresh WebView, returned through the
+                // transport message. It is never added to the layout; its navigation is loaded
+                // into mWebView instead.
                 WebView webView2 = new WebView(mContext);
+                webView2.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        mWebView.loadUrl(url);
+                        return true;
+                    }
+                });
                 ((WebView.WebViewTransport) message.obj).setWebView(webView2);
                 message.sendToTarget();
                 return true;
