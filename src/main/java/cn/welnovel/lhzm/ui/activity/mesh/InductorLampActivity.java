@@ -928,7 +928,7 @@ public class InductorLampActivity extends BaseActivity {
         @Override
         public void run() {
             if (mDeviceTime > 0) {
-                int hour = mDeviceTime / 3600;
+                int hour = (mDeviceTime % 86400) / 3600;
                 int minute = (mDeviceTime % 3600) / 60;
                 int second = mDeviceTime % 60;
                 String amPm = "";
@@ -1103,7 +1103,7 @@ public class InductorLampActivity extends BaseActivity {
                         mDeviceInfo.setDeviceOnLine(connected);
                     }
                 }
-                showOfflineHelpDialog(connected);
+                showOfflineHelpDialog(mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine());
             }
         } else if (groupDeviceMap.containsKey(meshAddress)) {
             if (gateway) {
@@ -1132,7 +1132,7 @@ public class InductorLampActivity extends BaseActivity {
     // 设备离线提示
     private synchronized void showOfflineHelpDialog(boolean connected) {
         if (connected) {
-            if (null != mOfflineHelpDialog) {
+            if (null != mOfflineHelpDialog && mOfflineHelpDialog.isShowing()) {
                 mOfflineHelpDialog.cancel();
                 getCurrentMode();
             }
