@@ -300,11 +300,11 @@ public class LightBeltAddSceneActivity extends BaseActivity {
                         seekbarSpeed.setProgress(speed / flasRatio);
                     }
                     break;
-                case 2:
+                case 3:
                     switchModuleView(CURRENT_PAGE_RGB);
                     seekbarBrightnessGRB.setProgress(sceneInfo.getRgbBri());
                     break;
-                case 3:
+                case 2:
                     switchModuleView(CURRENT_PAGE_CCT);
                     seekbarTemperature.setProgress(sceneInfo.getCct());
                     seekbarBrightnessCCT.setProgress(sceneInfo.getCctBri());
@@ -867,13 +867,9 @@ public class LightBeltAddSceneActivity extends BaseActivity {
                 /**
                  * Sending dimming commands
                  * */
-                if (mDeviceDto.getLightBrightness() != 0 && mDeviceDto.getLightBrightness() <= 100) {
-
-                } else {
-                    GatewayClient.sendOpenCCT(meshAddress, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
-                }
-                /**set cti*/
-                GatewayClient.sendSetTemperature(meshAddress, information.tempValue, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                GatewayClient.sendOpenRGB(meshAddress, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                /**set color*/
+                GatewayClient.sendMeshLightRGB(meshAddress, information.colorValue, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
             }
         }
     };
