@@ -203,8 +203,8 @@ public class LinearLampActivity extends BaseActivity implements HorizontalSeekBa
     private CommonCenterDialog3 mOfflineHelpDialog;
 
     private int setupMeshAddress;
-    private ArrayList<DevicelistInfo.DeviceInfo> groupDevices = new ArrayList<>();
-    private HashMap<Integer, DevicelistInfo.DeviceInfo> groupDeviceMap = new HashMap<>();
+    private volatile ArrayList<DevicelistInfo.DeviceInfo> groupDevices = new ArrayList<>();
+    private volatile HashMap<Integer, DevicelistInfo.DeviceInfo> groupDeviceMap = new HashMap<>();
 
     private LinearLampCacheInfo linearLampCacheInfo;
     private String cacheKey;
@@ -323,26 +323,37 @@ public class LinearLampActivity extends BaseActivity implements HorizontalSeekBa
                         }
                         if (linearLampCacheInfo.getTimingInfos() != null) {
                             List<LinearLampMesh> meshList = linearLampCacheInfo.getTimingInfos();
+                            final ArrayList<LinearLampMesh> cachedTimings = new ArrayList<>();
                             for (LinearLampMesh mesh : meshList) {
                                 mesh.setCacheInfo(true);
                                 // Only timers with state 1 are shown.
                                 if (mesh.getTimingState() == 1)
-                                    timingInfos.add(mesh);
+                                    cachedTimings.add(mesh);
                             }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    timingInfos.addAll(cachedTimings);
+                                }
+                            });
                         }
                         handler.obtainMessage(HANDLER_WHAT_101).sendToTarget();
                     }
 
                     // Members are keyed by parsed mesh address. Members without an address are
                     // left out of the map but stay in groupDevices.
-                    groupDevices.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
-                    if (groupDevices != null) {
-                        for (DevicelistInfo.DeviceInfo otherInfo : groupDevices) {
+                    ArrayList<DevicelistInfo.DeviceInfo> devices = new ArrayList<>();
+                    HashMap<Integer, DevicelistInfo.DeviceInfo> deviceMap = new HashMap<>();
+                    devices.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode()));
+                    if (devices != null) {
+                        for (DevicelistInfo.DeviceInfo otherInfo : devices) {
                             if (!StringUtil.isEmpty(otherInfo.getMeshAddress()))
-                                groupDeviceMap.put(Integer.parseInt(otherInfo.getMeshAddress()), otherInfo);
+                                deviceMap.put(Integer.parseInt(otherInfo.getMeshAddress()), otherInfo);
 
                         }
                     }
+                    groupDevices = devices;
+                    groupDeviceMap = deviceMap;
 
                     // The clock is sent and device info requested, 150 ms apart, before message
                     // 100 starts the mode query.
@@ -938,10 +949,12 @@ public class LinearLampActivity extends BaseActivity implements HorizontalSeekBa
         if (editLinearLampEvent.isAutoMode) {
             // Only the values from the edit screen change. The current ct mode (auto) or ct
             // (manual) is sent with them.
-            setLinearAutoMode(editLinearLampEvent.lux, editLinearLampEvent.lumFull, editLinearLampEvent.delayFull, editLinearLampEvent.lumMicro,
-                    editLinearLampEvent.delayMicro, autoModeInfo.getCtMode());
+            if (autoModeInfo != null)
+                setLinearAutoMode(editLinearLampEvent.lux, editLinearLampEvent.lumFull, editLinearLampEvent.delayFull, editLinearLampEvent.lumMicro,
+                        editLinearLampEvent.delayMicro, autoModeInfo.getCtMode());
         } else {
-            setLinearManuaMode(editLinearLampEvent.lum, manualModeInfo.getCt(), false);
+            if (manualModeInfo != null)
+                setLinearManuaMode(editLinearLampEvent.lum, manualModeInfo.getCt(), false);
         }
     }
 
@@ -952,6 +965,7 @@ public class LinearLampActivity extends BaseActivity implements HorizontalSeekBa
             // The list is emptied so it is rebuilt from the device. The replies to the full 0 → 1
             // → 2 re-query refill it.
             timingInfos.clear();   //先清空
+            timingAdapter.notifyDataSetChanged();
             setLinearTimerMode(linearLampMesh, true);  //设置完了之后，全部查询一下
         }
 
