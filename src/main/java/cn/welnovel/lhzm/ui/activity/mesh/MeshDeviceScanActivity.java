@@ -120,6 +120,7 @@ public class MeshDeviceScanActivity extends BaseActivity {
     private boolean isNextPage;
     private Subscription scanSigmeshSubscription;
     private Dialog bluetoothDialog;
+    private int pendingConversions;
 
     @Override
     protected int getViewId() {
@@ -236,10 +237,10 @@ public class MeshDeviceScanActivity extends BaseActivity {
             @Override
             public void success(DevicelightInfo cProSeriesInfo) {
                 ArrayList<DevicelightInfo.ResultBean> dataList = cProSeriesInfo.getResult();
-                // If a connect-mode conversion was started, this response is dropped. Each
-                // successful conversion calls wicomMac again, so the lookup repeats once per
-                // converted device.
+                // If a connect-mode conversion was started, this response is dropped. Once every
+                // conversion has succeeded, wicomMac runs the lookup again.
                 if (!changeConnectMode(dataList)) {
+                    mScanWiComDeviceList.clear();
                     for (DevicelightInfo.ResultBean deviceInfo : dataList) {
                         String mac = deviceInfo.getDeviceInfo().getMac();
                         String onlySerialNum = deviceInfo.getDeviceInfo().getOnlySerialNum();
@@ -271,10 +272,11 @@ public class MeshDeviceScanActivity extends BaseActivity {
     /**
      * Returns true if any row has product type 8, series category 26 and a connect model other
      * than 7; a wifi2wicom request is fired for each such row. Null or empty input returns false.
-     * A failed request leads to no further call.
+     * A failed request shows the failed page.
      */
     public boolean changeConnectMode(List<DevicelightInfo.ResultBean> beanList) {
         boolean isSupportWicomHadblpsii = false;
+        pendingConversions = 0;
         if (beanList != null && beanList.size() > 0) {
             for (int i = 0; i < beanList.size(); i++) {
                 DevicelightInfo.ResultBean resultBeanBean = beanList.get(i);
@@ -283,15 +285,21 @@ public class MeshDeviceScanActivity extends BaseActivity {
                         if (!isSupportWicomHadblpsii)
                             isSupportWicomHadblpsii = true;
 
+                        pendingConversions++;
                         mDeviceApi.wifi2wicom(resultBeanBean.getDeviceInfo().getOnlyCode()).enqueue(new CallBack<EmptyInfo>() {
                             @Override
                             public void success(EmptyInfo cProSeriesInfo) {
-                                wicomMac();
+                                if (--pendingConversions == 0) {
+                                    wicomMac();
+                                }
                             }
 
                             @Override
                             public void fail(int code) {
-
+                                pendingConversions = -1;
+                                handler.removeCallbacksAndMessages(null);
+                                ToastUtils.showToast(mContext, code);
+                                showFailedPage();
                             }
                         });
                     }
@@ -340,7 +348,7 @@ public class MeshDeviceScanActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.search_again, R.id.page_back})
+    @OnClick({R.id.search_again, R.id.page_back, R.id.connection_guide})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.page_back:
@@ -445,6 +453,7 @@ public class MeshDeviceScanActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         animLoading.clearAnimation();
         stopScan();
+        BluManager.getInstance().setOnBleCallbackLisListener(null);
     }
 
     public void stopScan() {
@@ -499,6 +508,7 @@ public class MeshDeviceScanActivity extends BaseActivity {
 
     private void showFailedPage() {
         unSubscribe(scanSigmeshSubscription);
+        scanSigmeshSubscription = null;
         // Posted to the UI thread so the method works whatever thread calls it.
         runOnUiThread(new Runnable() {
             @Override

@@ -12,7 +12,8 @@ import butterknife.internal.Utils;
 import cn.welnovel.lhzm.R;
 
 /**
- * Looks up each bound view by id and wires search_again and page_back to onViewClick.
+ * Looks up each bound view by id and wires search_again, page_back and connection_guide to
+ * onViewClick.
  * findRequiredView throws if the layout lacks a view.
  */
 public class MeshDeviceScanActivity_ViewBinding implements Unbinder {
@@ -21,6 +22,8 @@ public class MeshDeviceScanActivity_ViewBinding implements Unbinder {
   private View view7f090a77;
 
   private View view7f09085c;
+
+  private View view7f090186;
 
   public MeshDeviceScanActivity_ViewBinding(MeshDeviceScanActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -54,6 +57,14 @@ public class MeshDeviceScanActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
+    view = Utils.findRequiredView(source, R.id.connection_guide, "method 'onViewClick'");
+    view7f090186 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
+      }
+    });
   }
 
   @Override
@@ -76,5 +87,7 @@ public class MeshDeviceScanActivity_ViewBinding implements Unbinder {
     view7f090a77 = null;
     view7f09085c.setOnClickListener(null);
     view7f09085c = null;
+    view7f090186.setOnClickListener(null);
+    view7f090186 = null;
   }
 }
