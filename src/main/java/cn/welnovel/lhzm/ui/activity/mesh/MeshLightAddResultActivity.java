@@ -56,6 +56,8 @@ public class MeshLightAddResultActivity extends BaseActivity implements RingProg
     @BindView(R.id.iv_initializing)
     ImageView ivInitializing;
     private Animation animation;
+    private final Handler mHandler = new Handler();
+    private boolean mStep3Started;
 
     private ArrayList<DevicelightInfo.ResultBean> mAddSuccessList;
 
@@ -96,10 +98,14 @@ public class MeshLightAddResultActivity extends BaseActivity implements RingProg
     }
 
     private void step3() {
+        if (mStep3Started) {
+            return;
+        }
+        mStep3Started = true;
         ivInitializing.clearAnimation();
         ivInitializing.setImageResource(R.drawable.ic_add_device_complete);
         // Keeps both completed marks on screen for one second before leaving.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 quit();
@@ -139,6 +145,7 @@ public class MeshLightAddResultActivity extends BaseActivity implements RingProg
 
     @Override
     public void onBackPressed() {
+        mHandler.removeCallbacksAndMessages(null);
         quit();
         super.onBackPressed();
     }
