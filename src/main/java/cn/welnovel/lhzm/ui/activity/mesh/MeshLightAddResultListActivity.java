@@ -477,6 +477,7 @@ public class MeshLightAddResultListActivity extends BaseActivity {
                     return;
                 }
                 LogUtil.e(TAG + " ,Camera add success");
+                mHandler.removeCallbacks(delayedAddFinishRunnable);
                 continueAddlDevice(true);
             }
 
@@ -576,6 +577,7 @@ public class MeshLightAddResultListActivity extends BaseActivity {
             }
         } else {
             //添加失败.回调内会删除 mesh 地址
+            mHandler.removeCallbacks(delayedAddFinishRunnable);
             continueAddlDevice(false);
         }
     }
@@ -597,6 +599,7 @@ public class MeshLightAddResultListActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
+                continueAddlDevice(false);
             }
         });
     }
@@ -717,6 +720,7 @@ public class MeshLightAddResultListActivity extends BaseActivity {
                 saveSigmeshDeviceToDataBase(String.valueOf(sigmeshBindCallbackEvent.address), true);
             }
         } else {
+            mHandler.removeCallbacks(delayedAddFinishRunnable);
             continueAddlDevice(false);
         }
     }
@@ -1030,6 +1034,8 @@ public class MeshLightAddResultListActivity extends BaseActivity {
                     UmengUtils.addDeviceFail(this.getClass().getName(), "saveMeshDeviceToDataBase", "泰凌微MESH设备设置私有网段成功,保存服务器失败!");
                     if (currentAddDeviceInfo != null) {
                         addSigmeshLight(currentAddResultBean);
+                    } else {
+                        continueAddlDevice(false);
                     }
                 }
             }
@@ -1228,21 +1234,29 @@ public class MeshLightAddResultListActivity extends BaseActivity {
             // address or node.
             currentAddDeviceInfo = null;
             curentAddSigmeshAddress = 0;
-            addProgressBar.setProgress((int) (continueAddCompleteNum * dialogPercent));
+            if (addProgressBar != null) {
+                addProgressBar.setProgress((int) (continueAddCompleteNum * dialogPercent));
+            }
             for (DevicelightInfo.ResultBean resultBean : mAddFailList) {
                 if (!resultBean.isAdd()) {
                     switch (connectType) {
                         case 2: {
                             addProLight(resultBean);
-                            continue;
+                            return;
                         }
                         case 3: {
                             addSigmeshLight(resultBean);
-                            continue;
+                            return;
+                        }
+                        case 5:
+                        case 6: {
+                            queryClickDevice(resultBean);
+                            return;
                         }
                         case 4: {
                             WiComClient.getInstance().disconnet();
                             addWiComLight(resultBean);
+                            return;
                         }
                     }
                     // In the Telink path serials are compared with equals, so case must match. The
@@ -1258,6 +1272,9 @@ public class MeshLightAddResultListActivity extends BaseActivity {
                             }
                         }
                     }
+                    currentAddResultBean = resultBean;
+                    continueAddlDevice(false);
+                    return;
                 }
             }
         } else {
