@@ -512,6 +512,7 @@ public class MeshLightAddingActivity extends BaseActivity {
             public void success(EmptyInfo response) {
                 if (isFinishing())return;
                 LogUtil.e("MeshLightAddingActivity ,Camera add success");
+                mHandler.removeCallbacks(delayedAddFinishRunnable);
                 updateMeshSuccess();
             }
 
@@ -807,6 +808,7 @@ public class MeshLightAddingActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
+                addFailContinueAdd(currentAddResultBean, 2000);
             }
         });
     }
@@ -831,6 +833,7 @@ public class MeshLightAddingActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode) {
+                addFailContinueAdd(currentAddResultBean, 2000);
             }
         });
     }
@@ -982,6 +985,7 @@ public class MeshLightAddingActivity extends BaseActivity {
     private void addFailContinueAdd(DevicelightInfo.ResultBean impResultBean, int delayed) {
 
         mHandler.removeCallbacks(delayedResetFinishRunnable);
+        mHandler.removeCallbacks(delayedAddFinishRunnable);
         if (connectType == 1) {
             /** 调用移除灯meshaddress接口 */
             if (currentAddDeviceInfo != null) {
