@@ -462,6 +462,10 @@ public class MeshLightCreateGroupOrAddDeviceActivity extends BaseActivity {
                 isAllSelected = true;
             }
             setRightContent();
+            isCanCompleteBut = (mSelectedList.size() >= (isCreateGroup ? 2 : 1));
+            isCanContinueBut = (!mSelectedList.isEmpty());
+            btnAddComplete.setBackground(getResources().getDrawable(isCanCompleteBut ? R.drawable.shape_theme_color_r4_btn : R.drawable.shape_c2c2c2_r4_btn));
+            btnAddContinue.setBackground(getResources().getDrawable(isCanContinueBut ? R.drawable.shape_theme_color_r4_btn : R.drawable.shape_c2c2c2_r4_btn));
 
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
@@ -584,15 +588,13 @@ public class MeshLightCreateGroupOrAddDeviceActivity extends BaseActivity {
         }
         String memberWifiInfo = null;
         // Reference Wi-Fi info is the page device when creating and the preset single device when
-        // adding; otherwise it stays null.
+        // adding; without a preset device, a device already in the group is used.
         if (isCreateGroup) {
             memberWifiInfo = mDeviceDto.getWifiInfo();
         } else {
-            if (!StringUtil.isEmpty(mSingleDeviceCode)) {
-                DevicelistInfo.DeviceInfo memberInfo = mDeviceMapState.get(mSingleDeviceCode);
-                if (memberInfo != null) {
-                    memberWifiInfo = memberInfo.getWifiInfo();
-                }
+            DevicelistInfo.DeviceInfo memberInfo = StringUtil.isEmpty(mSingleDeviceCode) ? MeshLightUtils.getSingleDeviceByGroupCode(mDeviceDto.getSmallGroupCode()) : mDeviceMapState.get(mSingleDeviceCode);
+            if (memberInfo != null) {
+                memberWifiInfo = memberInfo.getWifiInfo();
             }
         }
         if ((!StringUtil.isEmpty(wifiInfo) && !wifiInfo.contains(MeshConfig.WIIF_INFO_EMPTY_MARK)) || (!StringUtil.isEmpty(memberWifiInfo) && !memberWifiInfo.contains(MeshConfig.WIIF_INFO_EMPTY_MARK))) { //至少有一个有wifi信息
@@ -1991,7 +1993,8 @@ public class MeshLightCreateGroupOrAddDeviceActivity extends BaseActivity {
      * 初始化Highbaylight状态数据
      */
     private void initializeHighbaylight() {
-        // Runs on the caller's thread, sleeping CODE_SEND_INTERVAL between commands.
+        // Runs on a pool thread, sleeping CODE_SEND_INTERVAL between commands.
+        ThreadPoolManager.getInstance().execute(() -> {
         try {
             InductorLampMeshClient.getInstance().setAutoParm(mGroupMeshAddressInt, 18, 0, 7, 0, 1, 100, 50, 50, 1, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
             Thread.sleep(PanelClient.CODE_SEND_INTERVAL);
@@ -2005,6 +2008,7 @@ public class MeshLightCreateGroupOrAddDeviceActivity extends BaseActivity {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        });
     }
 
     @Override
@@ -2015,6 +2019,7 @@ public class MeshLightCreateGroupOrAddDeviceActivity extends BaseActivity {
         unSubscribe(handleDeviceListSubscription);
         unSubscribe(addTelinkDeviceSubscription);
         unSubscribe(observablePostion);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
