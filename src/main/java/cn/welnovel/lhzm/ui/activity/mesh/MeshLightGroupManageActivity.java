@@ -302,6 +302,7 @@ public class MeshLightGroupManageActivity extends BaseActivity implements BaseQu
                                             // removal follows the device ack.
                                             if (!NetUtils.isNetworkConnected()) {
                                                 showToast(R.string.safe481);
+                                                dismissLoading();
                                                 return;
                                             }
                                             removeSigmeshDevice(deviceInfo, false);
@@ -677,8 +678,8 @@ public class MeshLightGroupManageActivity extends BaseActivity implements BaseQu
 
                         dismissLoading();
                         // An empty group no longer exists, so the screen and every device screen
-                        // are closed.
-                        if (mGroupDeviceInfo.isEmpty()) {
+                        // are closed. During a disband the group deletion closes them instead.
+                        if (mGroupDeviceInfo.isEmpty() && !isBreakingGroup) {
                             finishActivity();
                             return;
                         }
@@ -962,7 +963,7 @@ public class MeshLightGroupManageActivity extends BaseActivity implements BaseQu
                     } else if (HomeUtil.isWiCom(device.getConnectModel())) {
                         Thread.sleep(200);
                         PanelSwitchClient.getInstance().resetPanel(device.getMac());
-                        DownLightWIComClient.getInstance().delGroupDevice(device.getMac(), device.getMac());
+                        DownLightWIComClient.getInstance().delGroupDevice(device.getMac(), mDeviceDto.getDeviceMac());
                     } else {
                         Thread.sleep(200);
                         getRelatedListInfo(device);
