@@ -212,17 +212,17 @@ public class MeshLightModifyRoomNameActivity extends BaseActivity {
         mRequestApi.updateUserGroupNmeV2(mFamilyRoomInfo.getCode(), name).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo emptyInfo) {
-                // The reply can arrive after the screen has started finishing. Nothing is updated
-                // or shown then.
+                // The local name changes only after the server accepts it. The event lets other
+                // screens show the new name.
+                DBHelper.getInstance().updateGroupName(mFamilyRoomInfo.getCode(), name);
+                EventBus.getDefault().post(new DeviceRenameEvent(mFamilyRoomInfo.getCode(), name));
+                // The reply can arrive after the screen has started finishing. Nothing is shown
+                // then.
                 if (isFinishing()) {
                     return;
                 }
 
                 showToast(R.string.common_mix_332);
-                // The local name changes only after the server accepts it. The event lets other
-                // screens show the new name.
-                DBHelper.getInstance().updateGroupName(mFamilyRoomInfo.getCode(), name);
-                EventBus.getDefault().post(new DeviceRenameEvent(mFamilyRoomInfo.getCode(), name));
                 AppManager.getAppManager().finishActivity(MeshLightModifyRoomNameActivity.this);
             }
 
@@ -245,7 +245,7 @@ public class MeshLightModifyRoomNameActivity extends BaseActivity {
      */
     private void quit() {
         String name = editGroupRename.getText().toString().trim();
-        if (TextUtils.isEmpty(name) || name.equals(mFamilyRoomInfo.getName())) {
+        if (TextUtils.isEmpty(name) || (mFamilyRoomInfo != null && name.equals(mFamilyRoomInfo.getName()))) {
             AppManager.getAppManager().finishActivity(this);
             super.onBackPressed();
         } else {
