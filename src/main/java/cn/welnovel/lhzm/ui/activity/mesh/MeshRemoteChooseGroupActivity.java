@@ -330,6 +330,7 @@ public class MeshRemoteChooseGroupActivity extends BaseActivity {
                 .map(new Func1<String, Object>() {
                     @Override
                     public Object call(String s) {
+                        synchronized (multiItemList) {
                         List<FamilyRoomInfo> familyRoomInfoList = DBHelper.getInstance().getGroupListByCode(MyApplication
                                 .getApp().getFamilyRoomInfo().getCode());
                         List<DevicelistInfo.DeviceInfo> deviceInfoList = MeshLightUtils.getMeshLightListByFamilyCode(mDeviceDto.getFamilyCode());
@@ -345,7 +346,7 @@ public class MeshRemoteChooseGroupActivity extends BaseActivity {
                         // null.
                         if (lampType == PanelType.WICOM) {
                             mac = mDeviceDto.getDeviceMac();
-                        } else {
+                        } else if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())) {
                             address = Integer.parseInt(mDeviceDto.getMeshAddress());
                         }
                         for (DevicelistInfo.DeviceInfo info : deviceInfoList) {
@@ -541,6 +542,7 @@ public class MeshRemoteChooseGroupActivity extends BaseActivity {
                             }
                         }
                         return null;
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -713,6 +715,7 @@ public class MeshRemoteChooseGroupActivity extends BaseActivity {
             @Override
             public void run() {
 
+                synchronized (multiItemList) {
                 for (DevicelistExpandInfo expandInfo : multiItemList) {
                     for (DeviceGroupExpandInfo groupInfo : expandInfo.getExpandInfos()) {
                         if (groupInfo.isGroup()) {
@@ -739,6 +742,7 @@ public class MeshRemoteChooseGroupActivity extends BaseActivity {
                         }
                     }
                 }
+                }
             }
         });
 
@@ -752,10 +756,13 @@ public class MeshRemoteChooseGroupActivity extends BaseActivity {
             return;
         }
 
-        // A reply with key 0 is handled as an unbind result. Otherwise only replies for this key
-        // and from this remote count as bind results.
+        // A reply with key 0 from this remote is handled as an unbind result. Otherwise only
+        // replies for this key and from this remote count as bind results.
         if (remoteInfo.getKey() == 0) {
-            setBindResult(remoteInfo, false);
+            if (!StringUtil.isEmpty(mDeviceDto.getMeshAddress())
+                    && remoteInfo.getRemoteAddr() == Integer.parseInt(mDeviceDto.getMeshAddress())) {
+                setBindResult(remoteInfo, false);
+            }
         } else if (checkExpandInfo != null && remoteInfo.getKey() == keyNumber) {
             int remoterAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
             if (remoteInfo.getRemoteAddr() == remoterAddress) {
