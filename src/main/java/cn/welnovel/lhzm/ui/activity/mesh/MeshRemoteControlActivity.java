@@ -208,24 +208,28 @@ public class MeshRemoteControlActivity extends BaseActivity {
         menu.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!HomeUtil.isControllable(mDeviceDto, MeshRemoteControlActivity.this)) return;
                 RemoteControlClient.getInstance().executeRemoter(clickGroupKey, remoteControlAddress, 2, GatewayUtils.getInstance().bluetoothOnline(), GatewayUtils.getInstance().iotOnline());
             }
         };
         menu1.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!HomeUtil.isControllable(mDeviceDto, MeshRemoteControlActivity.this)) return;
                 RemoteControlClient.getInstance().executeRemoter(clickGroupKey, remoteControlAddress, 4, GatewayUtils.getInstance().bluetoothOnline(), GatewayUtils.getInstance().iotOnline());
             }
         };
         menu2.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!HomeUtil.isControllable(mDeviceDto, MeshRemoteControlActivity.this)) return;
                 RemoteControlClient.getInstance().executeRemoter(clickGroupKey, remoteControlAddress, 3, GatewayUtils.getInstance().bluetoothOnline(), GatewayUtils.getInstance().iotOnline());
             }
         };
         menu3.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!HomeUtil.isControllable(mDeviceDto, MeshRemoteControlActivity.this)) return;
                 RemoteControlClient.getInstance().executeRemoter(clickGroupKey, remoteControlAddress, 5, GatewayUtils.getInstance().bluetoothOnline(), GatewayUtils.getInstance().iotOnline());
             }
         };
@@ -910,7 +914,7 @@ public class MeshRemoteControlActivity extends BaseActivity {
 
     private void queryServiceData(DeviceRelatedInfo deviceRelatedInfo) {
         // Second step of loading: fetches the stored configuration, replaces configureListInfo
-        // with it, then merges the server bindings off the main thread.
+        // with it, then merges the server bindings on the main thread.
         mDeviceApi.getDeviceConfigItem(mDeviceDto.getDeviceCode()).enqueue(new CallBack<MeshRemoteConfigureInfo>() {
             @Override
             public void success(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
@@ -942,8 +946,8 @@ public class MeshRemoteControlActivity extends BaseActivity {
                     }
                 }
 
-                // 放在子线程
-                Observable.just("").observeOn(Schedulers.io())
+                // 放在主线程
+                Observable.just("").observeOn(AndroidSchedulers.mainThread())
                         .map(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
@@ -1032,7 +1036,7 @@ public class MeshRemoteControlActivity extends BaseActivity {
     }
 
     /**
-     * Runs on an io thread and reconciles the local key bindings with what the server reports.
+     * Runs on the main thread and reconciles the local key bindings with what the server reports.
      * Every reported device or group is matched or added by packageData and marked as contained.
      * Any entry still unmarked is then unbound on the hardware and dropped. Returns true only when
      * at least one entry was dropped, which makes the caller show the device-change dialog. Null
