@@ -345,7 +345,7 @@ public class MeshRemoteGroupSettingActivity extends BaseActivity {
                 configureListInfo.remove(bindControllerInfo);
                 // Tells other screens that this key lost its binding, passing the old binding's
                 // details before they are cleared.
-                EventBus.getDefault().post(new RemoteGroupBindEvent(false, keyNumber, bindControllerInfo.getGroupMeshAddress(),bindControllerInfo.getGroupName(),bindControllerInfo.getGroupCode(),bindControllerInfo.getGroupLogo(),bindControllerInfo.getRoomName(),bindControllerInfo.getRoomName(), bindControllerInfo.isGroup(),bindControllerInfo.getGroupAddressList()));
+                EventBus.getDefault().post(new RemoteGroupBindEvent(false, keyNumber, bindControllerInfo.getGroupMeshAddress(),bindControllerInfo.getGroupName(),bindControllerInfo.getGroupCode(),bindControllerInfo.getGroupLogo(),bindControllerInfo.getRoomName(),bindControllerInfo.getRoomCode(), bindControllerInfo.isGroup(),bindControllerInfo.getGroupAddressList()));
                 bindControllerInfo = null;
             }
             handler.obtainMessage(100).sendToTarget();
