@@ -115,6 +115,7 @@ public class MeshRemoteNightLightActivity extends BaseActivity {
                         try {
                             // Only the first entry with an online device is asked for scene 241.
                             // Its reply in onLightEvent fills both bars.
+                            if (configureListInfo != null)
                             for (ControllerConfigureInfo.PackageControllerInfo controllerInfo : configureListInfo) {
                                 DevicelistInfo.DeviceInfo wifiInfo = MeshLightUtils.getOnlineDeviceInfoByDeviceCode(controllerInfo.getGroupCode(), controllerInfo.isGroup());
                                 if (wifiInfo != null) {
@@ -442,6 +443,7 @@ public class MeshRemoteNightLightActivity extends BaseActivity {
                             @Override
                             public Object call(String s) {
                                 try {
+                                    if (configureListInfo != null)
                                     for (ControllerConfigureInfo.PackageControllerInfo controllerInfo : configureListInfo) {
                                         DevicelistInfo.DeviceInfo wifiInfo = MeshLightUtils.getOnlineDeviceInfoByDeviceCode(controllerInfo.getGroupCode(), controllerInfo.isGroup());
                                         if (wifiInfo == null) continue;
