@@ -283,11 +283,15 @@ public class MeshRemoteTimingActivity extends BaseActivity {
                         }
                         try {
                             DevicelistInfo.DeviceInfo deviceInfo = null;
+                            DevicelistInfo.DeviceInfo readBackInfo = null;
                             for (ControllerConfigureInfo.PackageControllerInfo configureInfo : configureListInfo) {
                                 //Determine whether the device is online according to the device ID
                                 deviceInfo = MeshLightUtils.getOnlineDeviceInfoByDeviceCode(configureInfo.getGroupCode(), configureInfo.isGroup());
                                 if (deviceInfo == null) {
                                     continue;
+                                }
+                                if (readBackInfo == null || deviceInfo.isDeviceOnLine() || deviceInfo.isGatewayOnLine()) {
+                                    readBackInfo = deviceInfo;
                                 }
                                 int deviceAddress = configureInfo.getGroupMeshAddress();
                                 int pageAddress = Integer.parseInt(mDeviceDto.getMeshAddress());
@@ -300,12 +304,12 @@ public class MeshRemoteTimingActivity extends BaseActivity {
                             }
                             Thread.sleep(sleepTime_long);
                             //Query the night light from one of the devices after setting to determine whether the setting is successful
-                            if (deviceInfo != null) {
+                            if (readBackInfo != null) {
                                 // The flag is set before the read is sent so the reply handler can
                                 // tell it apart from other key 17 replies.
                                 isQueryWhiteLightStatus = true;
-                                RemoteControlClient.getInstance().readRemoter(Integer.parseInt(deviceInfo.getMeshAddress()), 17,
-                                        Integer.parseInt(mDeviceDto.getMeshAddress()), deviceInfo.isDeviceOnLine(), deviceInfo.isGatewayOnLine());
+                                RemoteControlClient.getInstance().readRemoter(Integer.parseInt(readBackInfo.getMeshAddress()), 17,
+                                        Integer.parseInt(mDeviceDto.getMeshAddress()), readBackInfo.isDeviceOnLine(), readBackInfo.isGatewayOnLine());
                             }
                             // Gives the read-back reply 5 s to arrive and clear the flag. If the
                             // flag is still set when the subscriber runs, it shows common_mix_123
@@ -387,11 +391,15 @@ public class MeshRemoteTimingActivity extends BaseActivity {
                         }
                         try {
                             DevicelistInfo.DeviceInfo deviceInfo = null;
+                            DevicelistInfo.DeviceInfo readBackInfo = null;
                             for (ControllerConfigureInfo.PackageControllerInfo configureInfo : configureListInfo) {
                                 //Determine whether the device is online according to the device ID
                                 deviceInfo = MeshLightUtils.getOnlineDeviceInfoByDeviceCode(configureInfo.getGroupCode(), configureInfo.isGroup());
                                 if (deviceInfo == null) {
                                     continue;
+                                }
+                                if (readBackInfo == null || deviceInfo.isDeviceOnLine() || deviceInfo.isGatewayOnLine()) {
+                                    readBackInfo = deviceInfo;
                                 }
                                 // Delay in seconds: 1 h 30 min gives 3600 + 1800 = 5400.
                                 int delay = hour * 60 * 60 + minute * 60;
@@ -407,12 +415,12 @@ public class MeshRemoteTimingActivity extends BaseActivity {
                             }
                             Thread.sleep(sleepTime_long);
                             //Query countdown from one of the devices after setting to determine whether the setting is successful
-                            if (deviceInfo != null) {
+                            if (readBackInfo != null) {
                                 // Set before the read so that onLightEvent accepts the key 11
                                 // reply as the answer to this save.
                                 isQueryCountDownStatus = true;
-                                RemoteControlClient.getInstance().readRemoter(Integer.parseInt(deviceInfo.getMeshAddress()), 11,
-                                        Integer.parseInt(mDeviceDto.getMeshAddress()), deviceInfo.isDeviceOnLine(), deviceInfo.isGatewayOnLine());
+                                RemoteControlClient.getInstance().readRemoter(Integer.parseInt(readBackInfo.getMeshAddress()), 11,
+                                        Integer.parseInt(mDeviceDto.getMeshAddress()), readBackInfo.isDeviceOnLine(), readBackInfo.isGatewayOnLine());
                             }
 
                             // Same 5 s window for the countdown reply to clear
