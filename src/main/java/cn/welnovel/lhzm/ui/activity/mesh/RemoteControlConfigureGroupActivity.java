@@ -231,6 +231,9 @@ public class RemoteControlConfigureGroupActivity extends BaseActivity {
     public void bindEvent(RemoteGroupBindEvent event) {
         // The size is checked before the new binding is merged, so the hint appears only for the
         // first bind on an empty list.
+        if (configureListInfo == null) {
+            configureListInfo = new ArrayList<>();
+        }
         if (event.bind && configureListInfo.size() == 0) {
             rlHint.setVisibility(View.VISIBLE);
         }
