@@ -90,7 +90,7 @@ public class RemoteSettingActivity extends BaseActivity {
         DevicelistInfo.DeviceInfo lightInfo = (DevicelistInfo.DeviceInfo) bundle.getSerializable("device_info");
         // Falls back to the application's current device when the bundle has no "device_info".
         mDeviceInfo = lightInfo == null ? MyApplication.getApp().getDeviceInfo() : lightInfo;
-        String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(MyApplication.getApp().getDeviceInfo());
+        String deviceCode = MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceInfo);
         mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(deviceCode);
     }
 
@@ -373,6 +373,12 @@ public class RemoteSettingActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected int getViewId() {
