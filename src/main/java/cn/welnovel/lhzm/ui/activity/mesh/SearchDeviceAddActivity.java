@@ -98,7 +98,7 @@ public class SearchDeviceAddActivity extends BaseActivity {
             // The cache write is started from this delayed step, so finishing the screen depends
             // on this callback running.
             saveCacheDevice();
-        }, 1000);
+        }, 2000);
     }
 
     private void saveVersionToService(String deviceCode, String version) {
