@@ -103,6 +103,9 @@ public class AutoLoopActivity extends BaseActivity implements BaseQuickAdapter.O
      * list is re-sorted afterwards, so adapter positions change.
      */
     public void handleModeData(boolean isAdd, int modeId, int switchTimeId, int[] ids) {
+        if (switchTime == null || modeDatas == null) {
+            return;
+        }
         if (isAdd) {
             AutoLoopDao autoLoopDao = new AutoLoopDao();
             autoLoopDao.setId(modeId);
@@ -313,5 +316,11 @@ public class AutoLoopActivity extends BaseActivity implements BaseQuickAdapter.O
         // isAddMoed picks between appending a new mode and updating the one with the same id.
         handleModeData(addMeshDeviceSuccess.isAddMoed, addMeshDeviceSuccess.id, addMeshDeviceSuccess.switchTimeId, addMeshDeviceSuccess.baseModeIds);
         recyclerViewRefresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
