@@ -334,4 +334,10 @@ public class EditModeActivity extends BaseActivity implements BaseQuickAdapter.O
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
