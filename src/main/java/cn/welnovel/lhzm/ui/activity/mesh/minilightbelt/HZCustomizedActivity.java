@@ -246,9 +246,9 @@ public class HZCustomizedActivity extends BaseActivity implements ViewPager.OnPa
         switch (b.cmdResponse) {
             case "0B": // CMD_SET_DEV_MODE_ECHO
                 CMD_SET_DEV_MODE_ECHO cmdSetDevModeEcho = (CMD_SET_DEV_MODE_ECHO) b;
-                if (cmdSetDevModeEcho.result) {
-                    // Inverts the flag instead of reading a state from the echo, so each
-                    // successful echo flips it exactly once.
+                if (cmdSetDevModeEcho.result && butSwitchLoading.isLoading()) {
+                    // Inverts the flag instead of reading a state from the echo, only for the
+                    // first successful echo while the switch command is waiting.
                     isLightOpen = !isLightOpen;
                     setLampState();
 
