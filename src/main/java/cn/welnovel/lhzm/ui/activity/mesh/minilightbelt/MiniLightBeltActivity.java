@@ -781,7 +781,7 @@ public class MiniLightBeltActivity extends BaseCommonLightActivity {
 
                     @Override
                     public void fail(int errorCode) {
-
+                        getWifiConfigByDevice();
                     }
                 });
     }
@@ -800,6 +800,10 @@ public class MiniLightBeltActivity extends BaseCommonLightActivity {
 
     @Override
     public void onDestroy() {
+        mGetHandler.removeCallbacksAndMessages(null);
+        if (null != getTimersTimeoutSubscription) {
+            unSubscribe(getTimersTimeoutSubscription);
+        }
         super.onDestroy();
     }
 
