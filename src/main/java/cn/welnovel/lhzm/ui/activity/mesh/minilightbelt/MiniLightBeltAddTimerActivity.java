@@ -225,6 +225,7 @@ public class MiniLightBeltAddTimerActivity extends BaseAddTimerActivity {
                     if (!isNeedStopCountdown) {
                         return;
                     }
+                    unSubscribe(subscriptionDelete);
                     isNeedStopCountdown = false;
                     // An end hour of 0 is sent as 24, e.g. end 0:00 becomes 24:00.
                     int hour = endHour == 0 ? 24 : endHour;
