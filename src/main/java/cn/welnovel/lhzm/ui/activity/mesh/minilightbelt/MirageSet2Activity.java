@@ -318,6 +318,7 @@ public class MirageSet2Activity extends BaseActivity implements CommonCenterDial
                     }
                     // The timer reads isSuccess, which the "1D" echo sets, to end the loading
                     // state. Without an echo it reports a save failure.
+                    isSuccess = false;
                     startTimer(10);
                 }
                 break;
@@ -918,6 +919,9 @@ public class MirageSet2Activity extends BaseActivity implements CommonCenterDial
                     String configItem = configItemInfo.getConfigItem();
                     if (!StringUtil.isEmpty(configItem)) {
                         chipModel = configItem;
+                        if (isSuccess && !isSetMirage2) {
+                            initData();
+                        }
                     }
                 }
             }
@@ -937,6 +941,9 @@ public class MirageSet2Activity extends BaseActivity implements CommonCenterDial
                     String configItem = configItemInfo.getConfigItem();
                     if (!StringUtil.isEmpty(configItem)) {
                         chipModel = configItem;
+                        if (isSuccess && !isSetMirage2) {
+                            initData();
+                        }
                     }
                 }
             }
