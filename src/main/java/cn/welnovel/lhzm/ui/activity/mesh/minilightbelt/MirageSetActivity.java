@@ -185,7 +185,7 @@ public class MirageSetActivity extends BaseActivity {
         }
         //群组进入时不显示引导
         if (isGuide && !isGroupEnter) {
-            tvSelectMdoe.setTextColor(View.GONE);
+            tvSelectMdoe.setVisibility(View.GONE);
             tvControlType.setVisibility(View.GONE);
             ivSelectMode.setVisibility(View.GONE);
             if (isControlTypeGone) {
@@ -325,6 +325,7 @@ public class MirageSetActivity extends BaseActivity {
                         if (configItemInfo != null) {
                             String configItem = configItemInfo.getConfigItem();
                             if (!StringUtil.isEmpty(configItem)) {
+                                configType = configItem;
                                 tvSelectMdoe.setText(configItem);
                             }
                         }
@@ -759,8 +760,8 @@ public class MirageSetActivity extends BaseActivity {
                     modeDatas = model.parseMode();
                     if (modeDatas != null && !modeDatas.isEmpty()) {
                         // The first mode is the default. getConfigType runs after it, so a label
-                        // saved on the server replaces the shown text. configType keeps the first
-                        // mode until one is picked from the list.
+                        // saved on the server replaces the shown text. configType follows the
+                        // shown label.
                         configType = modeDatas.get(0);
                         tvSelectMdoe.setText(configType);
                     }
@@ -787,7 +788,7 @@ public class MirageSetActivity extends BaseActivity {
         popDialog.setCallBack(new PopDialog.CallBack() {
             @Override
             public void callBack(int index) {
-                // Only here do configType and the label change together.
+                // Here configType and the label change together.
                 configType = modeDatas.get(index);
                 tvSelectMdoe.setText(configType);
             }
