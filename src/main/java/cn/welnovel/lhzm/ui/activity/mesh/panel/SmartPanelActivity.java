@@ -460,7 +460,7 @@ public class SmartPanelActivity extends PanelBaseActivity implements PanelFragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBluetoothStateEvent(BluetoothStateEvent event) {
-        if (isFinishing() || event == null) {
+        if (isFinishing() || event == null || mDeviceInfo == null) {
             return;
         }
         Logger.d("--onBluetoothStateEvent = " + event.getBlueState());
@@ -543,6 +543,9 @@ public class SmartPanelActivity extends PanelBaseActivity implements PanelFragme
         }
         if (configDialog != null && configDialog.isShowing()) {
             configDialog.dismiss();
+        }
+        if (mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing()) {
+            mOfflineHelpDialog.dismiss();
         }
     }
 
