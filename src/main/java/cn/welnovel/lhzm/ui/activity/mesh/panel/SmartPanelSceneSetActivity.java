@@ -146,9 +146,10 @@ public class SmartPanelSceneSetActivity extends PanelBaseActivity implements Bas
     }
 
     private void getWicomProSigmeshDeviceList() {
-        // The list is built on a pool thread and rows are added to mSceneInfoConfigList there.
-        // Only the image and the adapter refresh are posted back to the UI thread.
+        // The list is built on a pool thread into a local list. Adding the rows, the image and
+        // the adapter refresh are posted back to the UI thread.
         ThreadPoolManager.getInstance().execute(() -> {
+            List<SceneInfoConfig> list1 = new ArrayList<>();
             List<DeviceListMultipleItem> deviceList1 = DeviceInfoManager.getInstance().getCurrentAllDevicesWithGroup();
             for (DeviceListMultipleItem item : deviceList1) {
                 DevicelistInfo.DeviceInfo deviceInfo = item.getDeviceInfo();
@@ -193,7 +194,7 @@ public class SmartPanelSceneSetActivity extends PanelBaseActivity implements Bas
                     // Task type 0 stays when no saved scene entry matches this row.
                     sceneInfoConfig.setTaskType(0);
 
-                    List<SmartPanelConfigInfo.Scene.SceneInfo> sceneInfoList = mScene.getSceneInfo();
+                    List<SmartPanelConfigInfo.Scene.SceneInfo> sceneInfoList = mScene != null ? mScene.getSceneInfo() : null;
                     if (null != sceneInfoList) {
                         for (SmartPanelConfigInfo.Scene.SceneInfo sceneInfo : sceneInfoList) {
                             // XINCHIP rows are matched to saved entries by bound device code,
@@ -212,11 +213,12 @@ public class SmartPanelSceneSetActivity extends PanelBaseActivity implements Bas
                         }
                     }
                     Logger.d("--sceneInfoConfig = " + sceneInfoConfig);
-                    mSceneInfoConfigList.add(sceneInfoConfig);
+                    list1.add(sceneInfoConfig);
                 }
             }
 
             runOnUiThread(() -> {
+                mSceneInfoConfigList.addAll(list1);
                 if (mScene != null) {
                     ivSceneImage.setImageResource(SmartPanelUtil.getSceneImageByType(mScene.getImageType()));
                 }
@@ -314,7 +316,7 @@ public class SmartPanelSceneSetActivity extends PanelBaseActivity implements Bas
             return;
         }
         for (SmartPanelConfigInfo.Scene scene : mSmartPanelConfigInfo.getScene()) {
-            if (scene.getSceneId() == mScene.getSceneId()) {
+            if (mScene != null && scene.getSceneId() == mScene.getSceneId()) {
                 mScene = scene;
                 break;
             }
@@ -331,7 +333,7 @@ public class SmartPanelSceneSetActivity extends PanelBaseActivity implements Bas
                 if (lampType == PanelType.XINCHIP) {
                     // The switch info supplies the row's CCT range. XINCHIP looks it up by device
                     // code, other types by switch key.
-                    if (info.getDeviceCode().equals(sceneInfoConfig.getDeviceCode())) {
+                    if (info.getDeviceCode() != null && info.getDeviceCode().equals(sceneInfoConfig.getDeviceCode())) {
                         switchInfo = info;
                         break;
                     }
@@ -470,7 +472,8 @@ public class SmartPanelSceneSetActivity extends PanelBaseActivity implements Bas
                     ivSceneImage.setImageResource(SmartPanelUtil.getSceneImageByType(sceneImageType));
                     // Only the local scene gets the new image type here; nothing is sent to the
                     // server at this point.
-                    mScene.setImageType(sceneImageType);
+                    if (mScene != null)
+                        mScene.setImageType(sceneImageType);
                 }
             }
         }
