@@ -253,7 +253,7 @@ public class SmartPanelSceneSetDeviceActivity extends PanelBaseActivity implemen
                 cloneSceneInfoConfig.setDeviceCct(100);
             cctSpan = (cloneSceneInfoConfig.getCctMax() - cloneSceneInfoConfig.getCctMin()) / 100;
             // Converts kelvin back to slider steps. For example, (4600 − 2700) / 38 = 50.
-            cctSeekBar.setProgress((cloneSceneInfoConfig.getCct() - cloneSceneInfoConfig.getCctMin()) / cctSpan);
+            cctSeekBar.setProgress(cctSpan != 0 ? (cloneSceneInfoConfig.getCct() - cloneSceneInfoConfig.getCctMin()) / cctSpan : 0);
             updateCCTText(cloneSceneInfoConfig.getCct());
             // This also writes CCT and brightness into mSceneInfoConfig, the object passed in, not
             // only into the working copy.
@@ -852,7 +852,8 @@ public class SmartPanelSceneSetDeviceActivity extends PanelBaseActivity implemen
         // Only ack 0 is treated as success. It is passed on as the action, which the byte overload
         // of backSmartPanelInfo accepts.
         if (event.param.ack == 0) {
-            SmartPanelUtil.getMacString(event.param.rmtkey.mac);
+            String respMac = SmartPanelUtil.getMacString(event.param.rmtkey.mac);
+            if (mDeviceInfo == null || !isOpPanelResp(respMac)) return;
 
             unSubscribe(timeOutSubscription);
             backSmartPanelInfo(event.param.ack);
@@ -965,6 +966,7 @@ public class SmartPanelSceneSetDeviceActivity extends PanelBaseActivity implemen
                 if (cloneSceneInfoConfig.getTaskType() == 0) {
                     setDeviceConfigItem();
                 } else {
+                    dismissLoading();
                     showToast(R.string.common_mix_123);
                 }
             } else {
@@ -972,6 +974,7 @@ public class SmartPanelSceneSetDeviceActivity extends PanelBaseActivity implemen
                 if (address == srcAddress) {
                     setDeviceConfigItem();
                 } else {
+                    dismissLoading();
                     showToast(R.string.common_mix_123);
                 }
             }
