@@ -982,8 +982,9 @@ public class SmartPanelSwitchSetActivity extends PanelBaseActivity {
 
 
     /**
-     * isGatewayNet true clears gateway state, false clears direct-device state. For groups only
-     * the address lists are cleared. The online count is reset to 0 for every item either way.
+     * isGatewayNet true clears gateway state, false clears direct-device state. For groups the
+     * address lists are cleared and the matching online flag is reset. The online count is reset
+     * to 0 for every item either way.
      */
     private void allDeviceOffLine(boolean isGatewayNet) {
         List<MultiItemEntity> list = new ArrayList<>();
@@ -1002,12 +1003,14 @@ public class SmartPanelSwitchSetActivity extends PanelBaseActivity {
                 if (isGatewayNet) {
                     if (deviceInfo.isGroup()) {
                         deviceInfo.getGatewayOnlineAddress().clear();
+                        deviceInfo.setGatewayOnLine(false);
                     } else {
                         deviceInfo.setGatewayOnLine(false);
                     }
                 } else {
                     if (deviceInfo.isGroup()) {
                         deviceInfo.getGroupOnlineAddress().clear();
+                        deviceInfo.setDeviceOnLine(false);
                     } else {
                         deviceInfo.setDeviceOnLine(false);
                     }
@@ -1312,7 +1315,7 @@ public class SmartPanelSwitchSetActivity extends PanelBaseActivity {
 
     /**
      * Only the first countdown entry with this key is considered, and commands go out only when it
-     * is marked to execute.
+     * is marked to execute and the item is selected.
      */
     private void setCountdown(SmartPanelDeviceInfo info) {
         Countdown countdown = mSmartPanelConfigInfo.getCountdown();
@@ -1328,7 +1331,7 @@ public class SmartPanelSwitchSetActivity extends PanelBaseActivity {
             if (countdownInfo.getSwitchInfo_key() != mSwitchInfo.getKey()) {
                 continue;
             }
-            if (countdownInfo.getIsExecute()) {
+            if (countdownInfo.getIsExecute() && info.isSelect()) {
                 final int meshAddress = Integer.parseInt(mDeviceInfo.getMeshAddress());
                 LPWPanelSendCodeClient.getInstance().addKeyToCountdown(info.getMeshAddress(), 0x18, meshAddress, 0x65,info.isDeviceOnLine(),info.isGatewayOnLine());
                 LPWPanelSendCodeClient.getInstance().lpwPanelAddCountdown(info.getMeshAddress(), 0x65, 0xff, countdown.getDelay(),info.isDeviceOnLine(),info.isGatewayOnLine());
@@ -1458,7 +1461,9 @@ public class SmartPanelSwitchSetActivity extends PanelBaseActivity {
 
     @Override
     public void onDestroy() {
-        // Cancels the room load and both timers so none of them runs after destruction.
+        // Cancels the room load, both timers and pending handler callbacks so none of them runs
+        // after destruction.
+        mHandler.removeCallbacksAndMessages(null);
         unSubscribe(getRoomListSubscription);
         unSubscribe(delaySubscription);
         unSubscribe(observablePostion);
