@@ -134,11 +134,11 @@ public class PlantLightAddScenesActivity extends BaseActivity implements ScenesD
             viewMeshLightTiming.notifyEndMinute(mEditScenesInfo.endM == 60 ? 0 : mEditScenesInfo.endM);
             tvTomorrow.setVisibility(MeshLightUtils.isTomorrow(mEditScenesInfo.startH == 24 ? 0 : mEditScenesInfo.startH,
                     mEditScenesInfo.startM == 60 ? 0 : mEditScenesInfo.startM, mEditScenesInfo.endH == 24 ? 0 : mEditScenesInfo.endH, mEditScenesInfo.endM == 60 ? 0 : mEditScenesInfo.endM) ? View.VISIBLE : View.GONE);
-            String startH = mFormat.format(mEditScenesInfo.startH);
-            String startM = mFormat.format(mEditScenesInfo.startM);
+            String startH = mFormat.format(mEditScenesInfo.startH == 24 ? 0 : mEditScenesInfo.startH);
+            String startM = mFormat.format(mEditScenesInfo.startM == 60 ? 0 : mEditScenesInfo.startM);
             // A stored end hour of 24 is shown as "00".
             String endH = mFormat.format(mEditScenesInfo.endH == 24 ? 0 : mEditScenesInfo.endH);
-            String endM = mFormat.format(mEditScenesInfo.endM);
+            String endM = mFormat.format(mEditScenesInfo.endM == 60 ? 0 : mEditScenesInfo.endM);
             tvStartTime.setText(startH + ":" + startM);
             tvEndTime.setText(endH + ":" + endM);
 
