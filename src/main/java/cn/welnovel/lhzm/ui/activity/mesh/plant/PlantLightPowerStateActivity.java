@@ -160,8 +160,8 @@ public class PlantLightPowerStateActivity extends BaseActivity implements IotUpd
 
     private void setPowerMode(int type, int ctLum, int red, int green, int blue) {
         // The timer starts before the command is sent. If no report arrives within five seconds,
-        // the GET toast is shown.
-        executeTaskTimeout(LoadingType.GET);
+        // the SET toast is shown.
+        executeTaskTimeout(LoadingType.SET);
         PlantLightPoweronDto dto = new PlantLightPoweronDto();
         dto.setType(type);
         dto.setCtLum(ctLum);
