@@ -64,16 +64,18 @@ public class ChatActivity extends BaseActivity {
         // null to setTitle.
         setTitle("" + mTitle);
         mIvReport.setVisibility(View.VISIBLE);
-        ChatFragment chatFragment = new ChatFragment();
-        Bundle bundle = new Bundle();
-        // The fragment gets chatType 1 and the hx id as userId. The share list and the video flag
-        // are passed on unchanged from the incoming bundle.
-        bundle.putInt("chatType", 1);
-        bundle.putString("userId", mHxId);
-        bundle.putSerializable("share_file_list_to_family",shareFileUrls);
-        bundle.putBoolean("share_file_is_video",shareFileIsVideo);
-        chatFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, chatFragment).commit();
+        if (savedInstanceState == null) {
+            ChatFragment chatFragment = new ChatFragment();
+            Bundle bundle = new Bundle();
+            // The fragment gets chatType 1 and the hx id as userId. The share list and the video flag
+            // are passed on unchanged from the incoming bundle.
+            bundle.putInt("chatType", 1);
+            bundle.putString("userId", mHxId);
+            bundle.putSerializable("share_file_list_to_family",shareFileUrls);
+            bundle.putBoolean("share_file_is_video",shareFileIsVideo);
+            chatFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, chatFragment).commit();
+        }
         // The soft keyboard is hidden before finishing so it does not stay open over the previous
         // screen.
         mIvBack.setOnClickListener(new View.OnClickListener() {
