@@ -142,7 +142,7 @@ public class DeviceMessageActivity extends BaseActivity implements OnLoadMoreLis
                     showDeleteDialog(position);
                 }
             } else showDeleteDialog(position);
-            return false;
+            return true;
         }
     };
 
