@@ -115,7 +115,7 @@ public class FamilyShareMessageActivity extends BaseActivity implements OnLoadMo
         @Override
         public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             showDeleteDialog(position);
-            return false;
+            return true;
         }
     };
 
@@ -193,8 +193,8 @@ public class FamilyShareMessageActivity extends BaseActivity implements OnLoadMo
                     public void fail(int errorCode) {
                         dismissLoading();
                         // Undoes the increment made by onLoadMore, so the next attempt asks for
-                        // the same page again; the guard stops the number going below 0.
-                        if (mPageNumber > 0) {
+                        // the same page again; the guard keeps a failed refresh on page 1.
+                        if (mPageNumber > 1) {
                             mPageNumber--;
                         }
                         resetLoaMoreRefreshStatus();
@@ -249,13 +249,13 @@ public class FamilyShareMessageActivity extends BaseActivity implements OnLoadMo
                         // untouched.
                         if (isFinishing()) return;
                         dismissLoading();
-                        if (!ListUtil.isEmpty(mShareMessageList)
-                                && mSelectPos < mShareMessageList.size()) {
+                        int acceptedPos = mShareMessageList.indexOf(messageInfo);
+                        if (acceptedPos >= 0) {
                             // Marks the row as received (status 1) locally and redraws only that
                             // item, without reloading the list.
-                            mShareMessageList.get(mSelectPos).setTargetUserReceiveStatus(1);
+                            mShareMessageList.get(acceptedPos).setTargetUserReceiveStatus(1);
                             if (messageAdapter != null) {
-                                messageAdapter.notifyItemChanged(mSelectPos);
+                                messageAdapter.notifyItemChanged(acceptedPos);
                             }
                         }
                         showAcceptShareSuccessDialog(messageInfo);
@@ -296,9 +296,10 @@ public class FamilyShareMessageActivity extends BaseActivity implements OnLoadMo
 
     private void deleteMessageById(int position) {
         showLoading();
-        // Uses the index captured at long-press time to pick the message id, and the same index is
-        // removed on success.
-        familyShareApi.deleteFamilyShareMessage(mShareMessageList.get(position).getId())
+        // Uses the index captured at long-press time to pick the message, and that message's
+        // current row is removed on success.
+        FamilyShareOrFriendMassage.MessageInfo deleteInfo = mShareMessageList.get(position);
+        familyShareApi.deleteFamilyShareMessage(deleteInfo.getId())
                 .enqueue(new CallBack<EmptyInfo>() {
                     @Override
                     public void success(EmptyInfo response) {
@@ -306,8 +307,11 @@ public class FamilyShareMessageActivity extends BaseActivity implements OnLoadMo
                         dismissLoading();
                         // Removes only that row so the adapter can animate it, instead of
                         // redrawing the whole list.
-                        mShareMessageList.remove(position);
-                        messageAdapter.notifyItemRemoved(position);
+                        int removePos = mShareMessageList.indexOf(deleteInfo);
+                        if (removePos >= 0) {
+                            mShareMessageList.remove(removePos);
+                            messageAdapter.notifyItemRemoved(removePos);
+                        }
                         showToast(R.string.common_group_045);
                     }
 
