@@ -98,14 +98,14 @@ public class FriendRequestMessageActivity extends BaseActivity implements OnLoad
         }
     };
     /**
-     * A long press on any row offers deletion. Returning false leaves the event unconsumed.
+     * A long press on any row offers deletion. Returning true consumes the event.
      */
     private BaseQuickAdapter.OnItemLongClickListener longClickListener = new BaseQuickAdapter.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             mSelectPos = position;
             showDeleteDialog();
-            return false;
+            return true;
         }
     };
 
@@ -189,7 +189,7 @@ public class FriendRequestMessageActivity extends BaseActivity implements OnLoad
                         // Undoes the increment from onLoadMore, so the next pull asks for the same
                         // page again. Example: if page 3 fails the counter returns to 2, and the
                         // next load more requests 3.
-                        if (mPageNumber > 0) {
+                        if (mPageNumber > 1) {
                             mPageNumber--;
                         }
                         resetLoaMoreRefreshStatus();
