@@ -138,8 +138,8 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
             public void fail(int code) {
                 dismissLoading();
                 // Undoes the increment from onLoadMore so the next pull asks for the same page
-                // again. The counter never goes below 0.
-                if (mPageNumber > 0) {
+                // again. The counter never goes below 1.
+                if (mPageNumber > 1) {
                     mPageNumber--;
                 }
                 resetLoaMoreRefreshStatus();
@@ -166,16 +166,20 @@ public class SystemMessageActivity extends BaseActivity implements OnLoadMoreLis
     //通过ID删除相应的消息
     private void deleteMessageById(int position) {
         showLoading();
-        // The id is looked up by position when the request is built, and the same position is
-        // removed on success.
-        mUserApi.deleteSystemMessage(mData.get(position).getId()).enqueue(new CallBack<EmptyDto>() {
+        // The item is looked up by position when the request is built, and that same item is
+        // removed on success wherever it is then.
+        final DeviceSystemMsgInfo.MessageMode item = mData.get(position);
+        mUserApi.deleteSystemMessage(item.getId()).enqueue(new CallBack<EmptyDto>() {
             @Override
             public void success(EmptyDto dto) {
                 dismissLoading();
                 // The local list changes only after the server confirms. On failure it stays as it
                 // was.
-                mData.remove(position);
-                mAdapter.notifyItemRemoved(position);
+                int index = mData.indexOf(item);
+                if (index >= 0) {
+                    mData.remove(index);
+                    mAdapter.notifyItemRemoved(index);
+                }
                 showToast(R.string.common_group_045);
             }
 
