@@ -112,11 +112,15 @@ DeviceOrderDetailsActivity extends BaseActivity implements View.OnClickListener 
         if (null != mUsedOrderInfo){
             data.getList().remove(mUsedOrderInfo);
             setHeadView(deviceOrderAdapter);
+        } else if (null != headView) {
+            headView.setVisibility(View.GONE);
         }
         // Clear and refill instead of reassigning, because the adapter holds this same list
         // instance.
         mOrderInfos.clear();
-        mOrderInfos.addAll(data.getList());
+        if (null != data.getList()) {
+            mOrderInfos.addAll(data.getList());
+        }
         if (null != deviceOrderAdapter){
             deviceOrderAdapter.notifyDataSetChanged();
         }
@@ -135,10 +139,11 @@ DeviceOrderDetailsActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Takes the first order with useStatus 1 and ignores later matches. A null list leaves
-     * mUsedOrderInfo unchanged.
+     * Takes the first order with useStatus 1 and ignores later matches. A null list or no match
+     * leaves mUsedOrderInfo null.
      */
     private void findUsedOrderInfo(List<DeviceOrderInfo.OrderInfo> list) {
+        mUsedOrderInfo = null;
         if (null == list) {
             return;
         }
@@ -159,10 +164,12 @@ DeviceOrderDetailsActivity extends BaseActivity implements View.OnClickListener 
             effectiveTime = headView.findViewById(R.id.effective_time);
             mAdapter.addHeaderView(headView);
         }
+        headView.setVisibility(View.VISIBLE);
         if (null != deviceName && !StringUtil.isEmpty(cloudServiceDeviceInfo.getName())) {
             deviceName.setText(cloudServiceDeviceInfo.getName());
+        } else {
+            deviceName.setText(""+mUsedOrderInfo.getPackageName());
         }
-        deviceName.setText(""+mUsedOrderInfo.getPackageName());
         if (!StringUtil.isEmpty(mUsedOrderInfo.getOrderStartTime()) && !StringUtil.isEmpty(mUsedOrderInfo.getOrderEndTime())) {
             // Start and end times are millisecond strings; Long.parseLong throws on non-numeric
             // values.
