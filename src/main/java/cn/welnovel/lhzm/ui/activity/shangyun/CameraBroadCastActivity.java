@@ -102,7 +102,7 @@ public class CameraBroadCastActivity extends BaseActivity {
         mCameraConnectAdapter = new CameraConnectAdapter(mDeviceResultBean);
         deviceRecyclerView.setAdapter(mCameraConnectAdapter);
         mCameraConnectAdapter.setOnItemClickListener(deviceClick);
-        // Loading is dismissed in the server callbacks or on a timer error.
+        // Loading is dismissed in the server callbacks, when no did was found, or on a timer error.
         showLoading();
         //广播搜索
         scanBroadCastStart();
@@ -139,6 +139,7 @@ public class CameraBroadCastActivity extends BaseActivity {
                 // The timer fires on the main thread; a finishing screen skips the query.
                 if (isFinishing()) return;
                 //超时后停止搜索并且根据搜索到的did去查询设备信息
+                handler.removeCallbacksAndMessages(null);
                 stopBroadCast();
                 getDeviceInfo();
             }
@@ -194,6 +195,7 @@ public class CameraBroadCastActivity extends BaseActivity {
         String did_list = device_did.toString();
         Logger.d(TAG + "---did_list = " + did_list);
         if (TextUtils.isEmpty(did_list)) {
+            dismissLoading();
             showFailedDialog();
             return;
         }
@@ -309,7 +311,7 @@ public class CameraBroadCastActivity extends BaseActivity {
         if (isAll) {
             for (DevicelightInfo.ResultBean item : mDeviceResultBean) {
                 if (isCheck) {
-                    if (!mSelectedDeviceList.contains(item)) {
+                    if (isSelectable(item) && !mSelectedDeviceList.contains(item)) {
                         item.setCheck(true);
                         mSelectedDeviceList.add(item);
                     }
@@ -350,6 +352,12 @@ public class CameraBroadCastActivity extends BaseActivity {
         AppManager.getAppManager().finishActivity(CameraPowerActivity.class);
         AppManager.getAppManager().finishActivity(CameraStartupActivity.class);
         AppManager.getAppManager().finishActivity(AreaSearchDeviceActivity.class);
+    }
+
+    private boolean isSelectable(DevicelightInfo.ResultBean deviceInfo) {
+        DevicelightInfo.ResultBean.DeviceUserInfoBean deviceUserInfo = deviceInfo.getDeviceUserInfo();
+        return !deviceInfo.isDeviceOtherAdd() && deviceUserInfo != null && (TextUtils.isEmpty(deviceUserInfo.getUserName()) ||
+                (!StringUtil.isEmpty(deviceUserInfo.getUserName()) && deviceUserInfo.getMainUserCode().equals(Http.getUserCode()) && deviceUserInfo.getStatus() == 1));
     }
 
     private void showFailedDialog() {
