@@ -195,8 +195,8 @@ public class CameraConfigureWifiActivity extends BaseActivity {
 
     private void requiresLocationPermission() {
         if (isFinishing()) return;
-        // On Android 13 and above only NEARBY_WIFI_DEVICES is requested here; location is
-        // requested only on older versions.
+        // On Android 13 and above NEARBY_WIFI_DEVICES is requested together with location;
+        // older versions request location only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionsManager.getInstance(this).requestPermission(new CallBack() {
                 @Override
@@ -205,7 +205,7 @@ public class CameraConfigureWifiActivity extends BaseActivity {
                         getWiFiSSID();
                     }
                 }
-            }, PermType.NEARBY_WIFI_DEVICES);
+            }, PermType.NEARBY_WIFI_DEVICES, PermType.FINE_LOCATION, PermType.COARSE_LOCATION);
         } else {
             PermissionsManager.getInstance(this).requestPermission(new CallBack() {
                 @Override
@@ -252,6 +252,7 @@ public class CameraConfigureWifiActivity extends BaseActivity {
             // without a password hides the password row, and prepareConnect then skips the
             // password check.
             if (NetUtils.checkIsCurrentWifiHasPassword(this, tvWifiSsid2.getText().toString().trim())) {
+                rlWifiPswBtn.setVisibility(View.VISIBLE);
                 String h_wifi_ssid = Hawk.get("hawk_wifi_ssid");
                 if (TextUtils.isEmpty(h_wifi_ssid) || !mWiFiSsid.replaceAll("\"", "").equals(h_wifi_ssid)) {
                     editWifiPassword.setText("");
@@ -556,8 +557,10 @@ public class CameraConfigureWifiActivity extends BaseActivity {
                 showToast(R.string.wicom_114);
                 saveDeviceWifiInfoToServer();
                 AppManager.getAppManager().finishActivity(CameraConfigureWifiActivity.class);
-                break;
+                return;
             }
+            dismissLoading();
+            showToast(R.string.common_mix_123);
         }, 3000);
     }
 
@@ -671,6 +674,7 @@ public class CameraConfigureWifiActivity extends BaseActivity {
     public void onDestroy() {
         // The permission manager's target is cleared before the activity is destroyed.
         RequestPermissionManager.instance().with(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
