@@ -102,7 +102,9 @@ public class CameraInfoActivity extends BaseActivity
                     DeviceSingleInfo.DeviceInfoBean mViewDeviceInfo = mDeviceSingleInfo.getDeviceInfo();
                     if (mDeviceClassInfo != null) {
                         // Concatenating with "" turns the code into a String whatever its type.
-                        tvHlCode.setText("" + mViewDeviceInfo.getHleCode());
+                        if (mViewDeviceInfo != null) {
+                            tvHlCode.setText("" + mViewDeviceInfo.getHleCode());
+                        }
                         tvCct.setText(mDeviceClassInfo.getColorTemperature());
                     }
                 }
