@@ -99,7 +99,7 @@ public class CameraInfoPlusActivity extends BaseActivity {
                     Logger.d("mDeviceSingleInfo = " + mDeviceSingleInfo);
                     DeviceSingleInfo.DeviceClassInfoBean mDeviceClassInfo = mDeviceSingleInfo.getDeviceClassInfo();
                     DeviceSingleInfo.DeviceInfoBean mViewDeviceInfo = mDeviceSingleInfo.getDeviceInfo();
-                    if (mDeviceClassInfo != null) {
+                    if (mDeviceClassInfo != null && mViewDeviceInfo != null) {
                         // Concatenating with "" turns the code into a String whatever its type.
                         tvHlCode.setText("" + mViewDeviceInfo.getHleCode());
                         tvCct.setText(mDeviceClassInfo.getColorTemperature());
