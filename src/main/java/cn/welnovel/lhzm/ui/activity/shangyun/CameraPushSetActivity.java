@@ -189,7 +189,11 @@ public class CameraPushSetActivity extends BaseActivity {
                     @Override
                     public void TextChanged(String time) {
                         Logger.d("--time = " + time);
-                        updateTimeInterval = Integer.parseInt(time);
+                        try {
+                            updateTimeInterval = Integer.parseInt(time);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         // Re-entering the current interval sends no request but still moves the
                         // check to the custom footer.
                         if (updateTimeInterval == mOldTimeInterval) {
@@ -285,6 +289,13 @@ public class CameraPushSetActivity extends BaseActivity {
                                                                                                                                    if (isFinishing())
                                                                                                                                        return;
                                                                                                                                    dismissLoading();
+                                                                                                                                   // Puts the selection back to the row that is still shown as checked.
+                                                                                                                                   mSelectPos = -1;
+                                                                                                                                   for (int i = 0; i < selectArray.size(); i++) {
+                                                                                                                                       if (selectArray.valueAt(i)) {
+                                                                                                                                           mSelectPos = selectArray.keyAt(i);
+                                                                                                                                       }
+                                                                                                                                   }
                                                                                                                                    ToastUtils.showToast(mContext, errorCode);
                                                                                                                                }
                                                                                                                            });
