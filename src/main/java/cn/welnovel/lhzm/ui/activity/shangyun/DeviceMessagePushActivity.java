@@ -162,7 +162,7 @@ public class DeviceMessagePushActivity extends BaseActivity {
                 pushSwitch.setLoadingStart();
                 // The default-period request and the switch request are sent without waiting for
                 // each other, so their completion order is not fixed.
-                if (ListUtil.isEmpty(mUnPushIntervalInfoList)) {
+                if (ListUtil.isEmpty(mUnPushIntervalInfoList) && mDeviceInfo != null) {
                     addDefaultUnPushInterval();
                 }
                 setPushSwitch();
@@ -375,18 +375,19 @@ public class DeviceMessagePushActivity extends BaseActivity {
      * @param onlyCode  onlyCode
      */
     private void updateUnPushInterval(String startTime, String endTime, String onlyCode) {
+        final DeviceMessagePushInfo.UnPushIntervalInfo target = mSelectPos >= 0 && mSelectPos < mUnPushIntervalInfoList.size() ? mUnPushIntervalInfoList.get(mSelectPos) : null;
         mDeviceApi.updateUnPushInterval(mDeviceInfo.getDeviceCode(), Http.getUserCode(), onlyCode, startTime, endTime).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
                 if (isFinishing()) return;
                 dismissLoading();
-                // The index is re-checked because the list may have changed while the request was
-                // pending.
-                if (mSelectPos >= 0 && mSelectPos < mUnPushIntervalInfoList.size()) {
-                    DeviceMessagePushInfo.UnPushIntervalInfo unPushIntervalInfo = mUnPushIntervalInfoList.get(mSelectPos);
-                    unPushIntervalInfo.setStartTime(startTime);
-                    unPushIntervalInfo.setEndTime(endTime);
-                    mMessagePushAdapter.notifyItemChanged(mSelectPos);
+                // The index is looked up again because the list may have changed while the request
+                // was pending.
+                int pos = target == null ? -1 : mUnPushIntervalInfoList.indexOf(target);
+                if (pos >= 0) {
+                    target.setStartTime(startTime);
+                    target.setEndTime(endTime);
+                    mMessagePushAdapter.notifyItemChanged(pos);
                 }
 
             }
@@ -416,7 +417,7 @@ public class DeviceMessagePushActivity extends BaseActivity {
             return;
         }
         showLoading();
-        DeviceMessagePushInfo.UnPushIntervalInfo unPushIntervalInfo = mUnPushIntervalInfoList.get(mSelectPos);
+        final DeviceMessagePushInfo.UnPushIntervalInfo unPushIntervalInfo = mUnPushIntervalInfoList.get(mSelectPos);
 
         mDeviceApi.delUnPushInterval(mDeviceInfo.getDeviceCode(), Http.getUserCode(), unPushIntervalInfo.getOnlyCode()).enqueue(new CallBack<EmptyInfo>() {
             @Override
@@ -424,9 +425,12 @@ public class DeviceMessagePushActivity extends BaseActivity {
                 if (isFinishing()) return;
                 dismissLoading();
                 showToast(R.string.common_group_045);
-                // Removal uses mSelectPos as it stands when the response arrives.
-                mUnPushIntervalInfoList.remove(mSelectPos);
-                mMessagePushAdapter.notifyItemRemoved(mSelectPos);
+                // Removal uses the deleted period's index as it stands when the response arrives.
+                int pos = mUnPushIntervalInfoList.indexOf(unPushIntervalInfo);
+                if (pos >= 0) {
+                    mUnPushIntervalInfoList.remove(pos);
+                    mMessagePushAdapter.notifyItemRemoved(pos);
+                }
             }
 
             @Override
