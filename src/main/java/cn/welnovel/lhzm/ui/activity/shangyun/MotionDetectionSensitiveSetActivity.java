@@ -36,8 +36,8 @@ public class MotionDetectionSensitiveSetActivity extends BaseActivity {
 
 
     /**
-     * The camera comes from the application object and may be null or offline. Only init checks
-     * this through prepareSYConnectCamera.
+     * The camera comes from the application object and may be null or offline. Init and the
+     * sensitivity taps check this through prepareSYConnectCamera.
      */
     private SYConnectCamera mSYConnectCamera;
 
@@ -91,6 +91,9 @@ public class MotionDetectionSensitiveSetActivity extends BaseActivity {
         Bundle bundle = new Bundle();
 
 
+        if (view.getId() != R.id.toolbar_back && !prepareSYConnectCamera()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.toolbar_back:
                 onBackPressed();
