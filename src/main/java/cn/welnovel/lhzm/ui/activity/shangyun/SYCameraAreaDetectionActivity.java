@@ -275,6 +275,10 @@ public class SYCameraAreaDetectionActivity extends BaseActivity {
             return;
         }
 
+        if (cloneAreaDetectionEvent == null) {
+            return;
+        }
+
         Logger.d("--" + "setAreaDetection" + "--" + "cloneAreaDetectionEvent = " + cloneAreaDetectionEvent);
         // Sends the copy; the baseline changes only when updateUI runs again.
         mSYConnectCamera.setDetectionRegionCmd(cloneAreaDetectionEvent.getStart_x(), cloneAreaDetectionEvent.getStart_y(), cloneAreaDetectionEvent.getEnd_x(), cloneAreaDetectionEvent.getEnd_y());
@@ -319,7 +323,9 @@ public class SYCameraAreaDetectionActivity extends BaseActivity {
                 showToast(R.string.common_mix_123);
                 // On failure the view and the copy are rebuilt from the baseline, discarding the
                 // unsent edits.
-                updateUI(mAreaDetectionEvent);
+                if (mAreaDetectionEvent != null) {
+                    updateUI(mAreaDetectionEvent);
+                }
             } else {
                 // Subscribers to the region event receive the new copy.
                 EventBus.getDefault().post(cloneAreaDetectionEvent);
