@@ -686,7 +686,7 @@ public class SYCameraPlayActivity extends BaseActivity implements InterfaceCamer
     public void saveHomeShowScreenshot() {
         if (null != mSYCamera && mSYCamera.isOnLine()) {
             if (cameraPlayView.isReceiveFirstIFrame) {//有画面才截图
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && EasyPermissions.hasPermissions(SYCameraPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && null == mDeviceInfo)
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !EasyPermissions.hasPermissions(SYCameraPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) || null == mDeviceInfo)
                     return;
                 String path = CameraPlayUtil.saveHomeShowScreenshot(mDeviceInfo.getDeviceUiid());
                 saveJPG(path);
@@ -1360,6 +1360,7 @@ public class SYCameraPlayActivity extends BaseActivity implements InterfaceCamer
      * device message.
      */
     private void alarmCountDown(int second) {
+        unSubscribe(alarmCountDownSubscription);
         alarmCountDownSubscription = Observable.timer(second, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
