@@ -452,12 +452,12 @@ public class SYCameraPlayPlusActivity extends BaseActivity implements InterfaceC
     }
 
     /**
-     * Once the camera has gone offline even once, offlineDialog stays non-null, and from then on
-     * back always quits at once, skipping the rotate, popup and confirm steps below.
+     * While the camera is offline after the offline dialog was created, back quits at once,
+     * skipping the rotate, popup and confirm steps below.
      */
     @Override
     public void onBackPressed() {
-        if (this.offlineDialog != null) {
+        if (this.offlineDialog != null && !isDeviceOnline) {
             if ((cameraPlayControlView.mLightModePopWindow != null) && (cameraPlayControlView.mLightModePopWindow.isShowing())) {
                 cameraPlayControlView.mLightModePopWindow.dismiss();
             }
@@ -710,8 +710,8 @@ public class SYCameraPlayPlusActivity extends BaseActivity implements InterfaceC
                     return;
                 }
                 String screenshotPath = CameraPlayUtil.saveScreenshot(SYCameraPlayPlusActivity.this.mDeviceInfo.getDeviceCode());
-                // Only a result of 0 is treated as a failure here.
-                if (SYCameraPlayPlusActivity.this.saveJPG(screenshotPath) == 0) {
+                // A result of 0 or below is treated as a failure here.
+                if (SYCameraPlayPlusActivity.this.saveJPG(screenshotPath) <= 0) {
                     screenshotFailed();
                     return;
                 }
@@ -1163,6 +1163,7 @@ public class SYCameraPlayPlusActivity extends BaseActivity implements InterfaceC
                 @Override
                 public Bitmap call(String path) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    mVideoBitmap = null;
                     try {
                         retriever.setDataSource(SYCameraPlayPlusActivity.this.mContext, Uri.fromFile(new File(path)));
                         mVideoBitmap = retriever.getFrameAtTime();
@@ -1730,10 +1731,10 @@ public class SYCameraPlayPlusActivity extends BaseActivity implements InterfaceC
     }
 
     /**
-     * Does not cancel an earlier countdown. Each call arms its own timer, and the field keeps only
-     * the newest one.
+     * Cancels any earlier countdown, so only the newest timer is armed and kept in the field.
      */
     private void alarmCountDown(int countDown) {
+        unSubscribe(alarmCountDownSubscription);
         alarmCountDownSubscription = Observable.timer(countDown, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
