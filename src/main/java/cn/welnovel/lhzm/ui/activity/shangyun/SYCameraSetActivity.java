@@ -138,6 +138,7 @@ public class SYCameraSetActivity extends BaseActivity {
             mSYConnectCamera.getVideoMirrorCmd();
         }
         mDeviceInfo = MyApplication.getApp().getDeviceInfo();
+        updateTimingSleepSwitchUI(mSYCameraSleepData);
         // This gates the 60-second mirror limit and the dialog shown after a mirror change.
         is19szDevice = mCameraDeviceInfo != null && mCameraDeviceInfo.getFirmware_num().toUpperCase().contains("SZ");
         // 30-series cameras have no light row, and they also skip the version check, so the
@@ -195,6 +196,7 @@ public class SYCameraSetActivity extends BaseActivity {
                 break;
             case R.id.light_switch:
                 if (!isOpenTimingSleep()) return;
+                if (!prepareSYConnectCamera()) return;
                 lightSwitch.setLoadingStart();
                 // The lamp command carries the night light and the offline prompt tone together,
                 // so tapping one switch sends the other's current state too. Example: light on and
@@ -208,6 +210,7 @@ public class SYCameraSetActivity extends BaseActivity {
 
             case R.id.offline_prompt_switch:
                 if (!isOpenTimingSleep()) return;
+                if (!prepareSYConnectCamera()) return;
                 offlinePromptSwitch.setLoadingStart();
                 updateLightStatus = getChooseState(false);
                 mSYConnectCamera.setStatusLampCmd(updateLightStatus);
