@@ -157,7 +157,7 @@ public class SYSafetyLampSetActivity extends BaseActivity {
             mSYConnectCamera.getMoveSensitiveAlarm();
         }
         // 30-series cameras show the motion detection alarm entry in place of area detection.
-        if (HomeUtil.is30Camera(mDeviceInfo.getSeriesCategory())) {
+        if (mDeviceInfo != null && HomeUtil.is30Camera(mDeviceInfo.getSeriesCategory())) {
             cameraSetMotionDetectionBtn.setVisibility(View.VISIBLE);
             line0.setVisibility(View.VISIBLE);
             areaMotionDetectionBtn.setVisibility(View.GONE);
