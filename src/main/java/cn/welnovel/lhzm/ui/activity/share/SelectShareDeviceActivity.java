@@ -121,6 +121,7 @@ public class SelectShareDeviceActivity extends BaseActivity {
                 .enqueue(new CallBack<FamilyShareInfo>() {
             @Override
             public void success(FamilyShareInfo familyShareInfo) {
+                if (isFinishing()) return;
                 updateUI(familyShareInfo.getFamilyShareInfo());
             }
 
