@@ -422,10 +422,10 @@ public class ConfigureResultActivity extends BaseActivity implements RingProgres
                         2, mac, Http.getUserCode()).enqueue(new CallBack<DevicelightInfo>() {
             @Override
             public void success(DevicelightInfo devicelightInfo) {
-                Logger.d(TAG + "---DevicelightInfo = " + devicelightInfo.toString());
+                Logger.d(TAG + "---DevicelightInfo = " + devicelightInfo);
                 if (devicelightInfo != null) {
                     List<DevicelightInfo.ResultBean> resultBeanList = devicelightInfo.getResult();
-                    Logger.d(TAG + "---ResultBean = " + resultBeanList.toString());
+                    Logger.d(TAG + "---ResultBean = " + resultBeanList);
                     if (!ListUtil.isEmpty(resultBeanList)) {
                         for (DevicelightInfo.ResultBean resultBean : resultBeanList) {
                             Logger.d(TAG + "---bean.getDeviceUserInfo() = " + resultBean.getDeviceUserInfo().toString());
@@ -462,11 +462,10 @@ public class ConfigureResultActivity extends BaseActivity implements RingProgres
                                             });
                                 }
                                 return;
-                            } else {
-                                UmengUtils.addDeviceFail(getClass().getName(), "getDeviceInfo", "服务器获取设备信息失败!");
-                                addDeviceFailed();
                             }
                         }
+                        UmengUtils.addDeviceFail(getClass().getName(), "getDeviceInfo", "服务器获取设备信息失败!");
+                        addDeviceFailed();
                     } else {
                         UmengUtils.addDeviceFail(getClass().getName(), "getDeviceInfo", "服务器获取设备信息失败!");
                         addDeviceFailed();
@@ -477,7 +476,7 @@ public class ConfigureResultActivity extends BaseActivity implements RingProgres
             @Override
             public void fail(int errorCode) {
                 Logger.d(TAG + "---code = " + errorCode);
-                Toast.makeText(ConfigureResultActivity.this, errorCode, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ConfigureResultActivity.this, String.valueOf(errorCode), Toast.LENGTH_SHORT).show();
                 // Only one retry is allowed. It runs one second later through prepareDeviceInfo,
                 // and setting isGetInfo keeps onProgress from reporting failure while that retry
                 // is pending.
