@@ -496,6 +496,7 @@ public class SmartSocketSetActivity extends BaseActivity {
      * Safe to call before any dialog was built, because resetDialog starts as null.
      */
     private void dismissResetDialog() {
+        isSendResetSuccess = false;
         if (resetDialog != null) {
             resetDialog.dismiss();
         }
