@@ -47,6 +47,7 @@ public class SocketConfigureSuccessActivity extends BaseActivity {
     LoginAutoCompleteEdit editDeviceName;
     private DevicelightInfo.ResultBean mResultBean;
     private ArrayList<DevicelightInfo.ResultBean> mSelectedDeviceList;
+    private String mSavedDeviceName;
 
     /**
      * One API instance per activity. onDestroy drops it.
@@ -120,7 +121,7 @@ public class SocketConfigureSuccessActivity extends BaseActivity {
 
     /**
      * Asks to save only for a single device whose trimmed name is non-empty and differs from its
-     * system name. In that case the dialog decides: cancel closes without saving, confirm saves
+     * system name and from the name last saved here. In that case the dialog decides: cancel closes without saving, confirm saves
      * and then closes.
      */
     @Override
@@ -128,7 +129,8 @@ public class SocketConfigureSuccessActivity extends BaseActivity {
         String deviceName = editDeviceName.getText().toString().trim();
         if (mResultBean != null &&
                 !TextUtils.isEmpty(deviceName) &&
-                !deviceName.equals(mResultBean.getDeviceInfo().getSystemName())) {
+                !deviceName.equals(mResultBean.getDeviceInfo().getSystemName()) &&
+                !deviceName.equals(mSavedDeviceName)) {
             showSaveDeviceNameDialog();
             return;
         }
@@ -236,6 +238,7 @@ public class SocketConfigureSuccessActivity extends BaseActivity {
                 } else if (isClickEditBtn) {
                     showToast(getString(R.string.common_mix_332));
                     mResultBean.getDeviceInfo().setName(deviceName);
+                    mSavedDeviceName = deviceName;
                     // Also renames the app-wide bean, so screens reading MyApplication's copy see
                     // the new name.
                     MyApplication.getApp().getResultBean().getDeviceInfo().setName(deviceName);
