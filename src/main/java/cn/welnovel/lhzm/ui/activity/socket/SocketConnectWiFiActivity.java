@@ -225,9 +225,10 @@ public class SocketConnectWiFiActivity extends BaseActivity implements OnPermiss
                 if (!TextUtils.isEmpty(mWiFiSsid)) {
                     tvWifiSsid2.setText(mWiFiSsid.replaceAll("\"", ""));
                     // A network with a password gets the password saved for the same SSID, or an
-                    // empty field. An open network hides the password row outside AP mode. Nothing
-                    // here shows the row again.
+                    // empty field. An open network hides the password row outside AP mode. A network
+                    // with a password shows the row again.
                     if (NetUtils.checkIsCurrentWifiHasPassword(this, tvWifiSsid2.getText().toString().trim())) {
+                        rlWifiPswBtn.setVisibility(View.VISIBLE);
                         String wifiSSID = Hawk.get("hawk_wifi_ssid");
                         if (!TextUtils.isEmpty(wifiSSID) && mWiFiSsid.replaceAll("\"", "").equals(wifiSSID)) {
                             editWifiPassword.setText(Hawk.get("hawk_wifi_pwd", ""));
