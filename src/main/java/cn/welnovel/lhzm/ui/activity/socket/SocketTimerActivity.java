@@ -524,6 +524,7 @@ public class SocketTimerActivity extends BaseActivity implements OnItemStateChan
      */
     private void notifyData(List<TimedTask> list) {
         mTimerTaskList.clear();
+        add_timer_btn.setVisibility(View.VISIBLE);
         if (!ListUtil.isEmpty(list)) {
             mTimerTaskList.addAll(list);
             // At five or more timers the footer add button is hidden.
