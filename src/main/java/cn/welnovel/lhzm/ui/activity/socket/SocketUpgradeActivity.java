@@ -196,10 +196,10 @@ public class SocketUpgradeActivity extends BaseActivity {
         // success or failure it simply closes.
         switch (upgradeStatus) {
             case NOT_UPGRADED:
-                AppManager.getAppManager().finishActivity(this);
                 if (fromWhere == 0) {
                     setResult(Activity.RESULT_OK, new Intent());
                 }
+                AppManager.getAppManager().finishActivity(this);
                 super.onBackPressed();
                 break;
             case DURING_UPGRADE:
