@@ -534,6 +534,7 @@ public class USBSocketActivity extends BaseActivity implements ViewPager.OnPageC
             netWorkDialog.dismiss();
         }
         if (upgradeDialog != null) {
+            upgradeDialog.setOnDismissListener(null);
             upgradeDialog.dismiss();
         }
     }
