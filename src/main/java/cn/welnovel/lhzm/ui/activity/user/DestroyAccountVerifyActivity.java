@@ -189,7 +189,7 @@ public class DestroyAccountVerifyActivity extends BaseActivity {
     public void destroyAccount() {
         showLoading();
         if (StringUtil.isEmpty(reasonContent)) {
-            reasonContent = "测试数据！!!";
+            reasonContent = "";
         }
 
         String verifyCode = etVerificationCode.getText().toString().trim();
