@@ -295,8 +295,6 @@ public class EnterPasswordActivity extends BaseActivity {
                 @Override
                 public void onProgress(int progress, String status) {
                     Logger.e("==login file onProgress=" + status);
-                    showToast(getString(R.string.common_mix_124));
-                    dismissLoading();
                 }
 
                 @Override
