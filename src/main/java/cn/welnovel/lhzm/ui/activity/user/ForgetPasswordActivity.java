@@ -432,7 +432,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mEtAccount.setHint(countryInfo.getNameAbb().equalsIgnoreCase("CN") ?
+                mEtAccount.setHint("CN".equalsIgnoreCase(countryInfo.getNameAbb()) ?
                         ForgetPasswordActivity.this.getResources().getString(R.string.common_mix_014) :
                         ForgetPasswordActivity.this.getResources().getString(R.string.common_frame_043));
                 if (StringUtil.unEmpty(areaInfo)) {
