@@ -107,6 +107,14 @@ public class VideoPathChooseActivity extends BaseActivity {
         mCamera.commandSetStoragePath(i);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mCamera != null && mCamera.mDataListener == mListener) {
+            mCamera.setOnReceiveDataListener(null);
+        }
+        super.onDestroy();
+    }
+
     private MyCamera.OnReceiveDataListener mListener = new MyCamera.OnReceiveDataListener() {
         @Override
         public void onReceiveDataByte(MyCamera camera, int avChannel, byte[] data) {
