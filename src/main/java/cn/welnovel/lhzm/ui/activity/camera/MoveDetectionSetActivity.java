@@ -121,6 +121,14 @@ public class MoveDetectionSetActivity extends BaseActivity {
         mCbHighest.setEnabled(isSel);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mCamera != null && mCamera.mDataListener == mListener) {
+            mCamera.setOnReceiveDataListener(null);
+        }
+        super.onDestroy();
+    }
+
     private MyCamera.OnReceiveDataListener mListener = new MyCamera.OnReceiveDataListener() {
         @Override
         public void onReceiveDataByte(MyCamera myCamera, int dataType, byte[] data) {
