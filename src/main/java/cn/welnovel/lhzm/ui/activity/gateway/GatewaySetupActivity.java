@@ -174,7 +174,7 @@ public class GatewaySetupActivity extends BaseActivity {
                 gotoGatewayUpgradeActivity(bundle);
                 break;
             case R.id.indicator_switch:
-                if (deviceInfo != null) {
+                if (deviceInfo != null && MyApplication.getApp().getFamilyRoomInfo() != null) {
                     // The switch asks for the opposite of its shown state. Loading ends only when
                     // a shadow event reports led (see thingsShadowInfo).
                     indicatorSwitch.setLoadingStart();
