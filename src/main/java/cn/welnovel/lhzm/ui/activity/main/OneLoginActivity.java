@@ -401,10 +401,6 @@ public class OneLoginActivity extends BaseActivity {
                 LogUtil.e("OneLoginActivity onProgress,currentThread:" + Thread.currentThread());
                 runOnUiThread(() -> {
                     Logger.e("--HXlogin file onProgress = " + s);
-                    showToast(getString(R.string.common_mix_124));
-                    dismissLoading();
-                    RichAuth.getInstance().closeOauthPage();
-                    AppManager.getAppManager().finishActivity(OneLoginActivity.class);
                 });
             }
         }));
