@@ -487,8 +487,6 @@ public class VerificationCodeLoginActivity extends BaseActivity {
                     LogUtil.e(TAG+" onProgress,currentThread:"+Thread.currentThread());
                     runOnUiThread(() -> {
                         Logger.e("--HXlogin file onProgress = " + s);
-                        showToast(getString(R.string.common_mix_124));
-                        dismissLoading();
                     });
                 }
             });
