@@ -313,10 +313,6 @@ public class ResetPasswordActivity extends BaseActivity {
 
             @Override
             public void onProgress(int progress, String status) {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(getString(R.string.common_mix_124));
-                });
             }
 
             @Override
