@@ -929,11 +929,11 @@ public class BarnLampActivity extends BaseActivity {
             Date date = new Date();
             // Phone time as seconds since midnight, for example 10:00:07 gives 36007. If the
             // device reports 36000, the gap is 7, which is over 5, so the time is synced again. A
-            // device running ahead gives a negative gap and never triggers a resync.
+            // device running ahead by more than 5 seconds is synced again as well.
             int currentTime = (DateUtils.getHour(date) * 60 + DateUtils.getMinute(date)) * 60 + DateUtils.getSecond(date);
             Logger.d(TAG + "---currentTime = " + currentTime + ", event.getTime() = " + event.getTime());
             int disparity = currentTime - event.getTime();
-            if (disparity > 5) {
+            if (Math.abs(disparity) > 5) {
                 Logger.d(TAG + "---同步时间失败---");
                 syncTimeToDevice();
             }
