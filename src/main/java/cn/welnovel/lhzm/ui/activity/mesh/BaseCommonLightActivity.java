@@ -857,7 +857,7 @@ public abstract class BaseCommonLightActivity extends BaseActivity {
                     DBHelper.getInstance().updateColorfulList(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), cacheColorfulListJson);
                 }
                 List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> cacheColorfulList = functionalInfo.getBasicColorTypeList();
-                if (!ListUtil.isEmpty(colorTypeList)) {
+                if (!ListUtil.isEmpty(cacheColorfulList)) {
                     String json = gson.toJson(cacheColorfulList);
                     DBHelper.getInstance().updateBasicList(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), json);
                 }
