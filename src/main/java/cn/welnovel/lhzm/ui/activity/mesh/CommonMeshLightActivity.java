@@ -104,9 +104,9 @@ public class CommonMeshLightActivity extends BaseCommonLightActivity implements 
     public void showTabPage() {
         int brightness = mDeviceDto.getLightBrightness();
         int sceneMode = mDeviceDto.getSceneMode();
-        // Brightness over 100 marks RGB state (see setDeviceInfoValue). That state and these scene
+        // RGB state (brightness over 100, recorded by setDeviceInfoValue) and these scene
         // modes open the colourful page; everything else opens scenes.
-        if (brightness > 100 || sceneMode == 0xff || sceneMode == 200 || sceneMode == 247 || sceneMode == 249) {
+        if (brightness > 100 || mDeviceDto.isRGBState() || sceneMode == 0xff || sceneMode == 200 || sceneMode == 247 || sceneMode == 249) {
             chooseTabPage(1);
         } else { //普通模式
             chooseTabPage(2);
