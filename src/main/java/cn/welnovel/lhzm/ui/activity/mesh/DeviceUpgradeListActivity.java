@@ -173,7 +173,7 @@ public class DeviceUpgradeListActivity extends BaseActivity {
 	 */
 	public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceInfo) {
 		// Posted before the request so that a silent device still moves the chain on after 5 s.
-		mHandler.postDelayed(getListDeviceInfoTimeOut, 5 * 1000);
+		mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
 		queryDeviceInfo = deviceInfo;
 		// The transport is chosen from the current device's connect model, not from each entry.
 		if (HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel())) {
@@ -205,7 +205,9 @@ public class DeviceUpgradeListActivity extends BaseActivity {
 				queryDeviceInfo.isReadComplete = true;
 				queryDeviceInfo.meshLightDeviceInfo = deviceInfo;
 				if (isQuerySingleDeviceInfo) {
+					isQuerySingleDeviceInfo = false;
 					startFirmwareUpdatePage(queryDeviceInfo);
+					getDeviceMeshInfo(null);
 				} else {
 					checkFirmwareUpdate(queryDeviceInfo);
 				}
@@ -222,6 +224,7 @@ public class DeviceUpgradeListActivity extends BaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
 		//蓝牙设备信息反馈事件
+		mHandler.removeCallbacksAndMessages(null);
 		int srcAddress = event.param.srcAddress;
 		String mac = event.param.dst;
 		String version = event.param.ver;
@@ -233,7 +236,9 @@ public class DeviceUpgradeListActivity extends BaseActivity {
 			// These replies carry no mesh id, so it stays null.
 			queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, version, sn);
 			if (isQuerySingleDeviceInfo) {
+				isQuerySingleDeviceInfo = false;
 				startFirmwareUpdatePage(queryDeviceInfo);
+				getDeviceMeshInfo(null);
 			} else {
 				// Sigmesh and WiCom devices are checked through a separate endpoint that needs no
 				// mesh id.
@@ -313,6 +318,8 @@ public class DeviceUpgradeListActivity extends BaseActivity {
 		public void run() {
 			dismissLoading();
 			showToast(R.string.common_mix_137);
+			isQuerySingleDeviceInfo = false;
+			getDeviceMeshInfo(null);
 		}
 	};
 
