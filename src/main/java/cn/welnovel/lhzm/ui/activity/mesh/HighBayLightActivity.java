@@ -149,9 +149,10 @@ public class HighBayLightActivity extends BaseActivity {
         @Override
         public void onStop(SeekBar seekBar, int type) {
             int progress = seekBar.getProgress();
-            // Expects parameters for currentMode to be cached already. Type 1 is brightness, 2 is
+            // Does nothing until parameters for currentMode are cached. Type 1 is brightness, 2 is
             // colour temperature and 3 is delay.
             InductorLampMesh mesh = foundInductorLampMesh(currentMode);
+            if (mesh == null) return;
             switch (type) {
                 case 1:
                     mesh.setBrightness(progress);
@@ -177,8 +178,8 @@ public class HighBayLightActivity extends BaseActivity {
                     mesh.setEndHour(type);
                     mesh.setEndMin(position);
                 }
+                changeModeValue(currentMode, mesh);
             }
-            changeModeValue(currentMode, mesh);
         }
 
         @Override
@@ -375,6 +376,7 @@ public class HighBayLightActivity extends BaseActivity {
     }
 
     private void getSomeModePara(int mode) {
+        if (prepareDeviceInfo()) return;
         InductorLampMeshClient.getInstance().getSomeMode(Integer.parseInt(queryDeviceInfo.getMeshAddress()), mode,
                 mDeviceInfo.isDeviceOnLine(), mDeviceInfo.isGatewayOnLine());
     }
@@ -508,7 +510,7 @@ public class HighBayLightActivity extends BaseActivity {
         // Ignores events for any device other than the query device. Status 4 marks it offline and
         // 3 online on the direct path; other statuses are ignored.
         DeviceInfo deviceInfo = event.getDeviceEvent().getArgs();
-        if (Integer.parseInt(queryDeviceInfo.getMeshAddress()) != deviceInfo.meshAddress) {
+        if (queryDeviceInfo == null || Integer.parseInt(queryDeviceInfo.getMeshAddress()) != deviceInfo.meshAddress) {
             return;
         }
         if (deviceInfo.status == 4) {
@@ -688,7 +690,9 @@ public class HighBayLightActivity extends BaseActivity {
             public void call(Long aLong) {
                 if (isFinishing()) return;
                 Logger.d("HighBayLightActivity---getMeshDeviceTime---");
-                GatewayClient.getLightTime(Integer.parseInt(queryDeviceInfo.getMeshAddress()), mDeviceInfo.isDeviceOnLine(), mDeviceInfo.isGatewayOnLine());
+                DevicelistInfo.DeviceInfo device = queryDeviceInfo;
+                if (device == null || TextUtils.isEmpty(device.getMeshAddress())) return;
+                GatewayClient.getLightTime(Integer.parseInt(device.getMeshAddress()), mDeviceInfo.isDeviceOnLine(), mDeviceInfo.isGatewayOnLine());
             }
         });
     }
