@@ -972,18 +972,18 @@ public class HighBayLightActivity extends BaseActivity {
                 } else {
                     mDeviceInfo.setDeviceOnLine(onlineState);
                 }
-                showOfflineHelpDialog(onlineState);
+                showOfflineHelpDialog(mDeviceInfo.isDeviceOnLine() || mDeviceInfo.isGatewayOnLine());
             }
         }
     }
 
     /**
-     * With success, the dialog is cancelled and the current mode re-read, but only if the dialog
-     * was ever created. Otherwise the dialog is built once, reused, and shown if hidden.
+     * With success, the dialog is cancelled and the current mode re-read, but only while the
+     * dialog is showing. Otherwise the dialog is built once, reused, and shown if hidden.
      */
     private synchronized void showOfflineHelpDialog(boolean success) {
         if (success) {
-            if (mOfflineHelpDialog != null) {
+            if (mOfflineHelpDialog != null && mOfflineHelpDialog.isShowing()) {
                 mOfflineHelpDialog.cancel();
                 getCurrentMode();
             }
