@@ -163,6 +163,8 @@ public class BulbLightWifiUpgradeListActivity extends BaseActivity {
         public void run() {
             dismissLoading();
             showToast(R.string.common_mix_137);
+            isQuerySingleDeviceInfo = false;
+            getDeviceMeshInfo(null);
         }
     };
 
@@ -208,7 +210,7 @@ public class BulbLightWifiUpgradeListActivity extends BaseActivity {
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo upgradeGroupDeviceInfo) {
         // The timeout is posted before the query, so a reply that never arrives still advances the
         // chain.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000L);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000L);
         this.queryDeviceInfo = upgradeGroupDeviceInfo;
         // The transport is chosen from the connect model of the page's device and is used for
         // every group member.
@@ -243,7 +245,9 @@ public class BulbLightWifiUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = deviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
+                    getDeviceMeshInfo(null);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
                 }
@@ -257,6 +261,7 @@ public class BulbLightWifiUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddress = event.param.srcAddress;
         String dst = event.param.dst;
         String ver = event.param.ver;
@@ -271,7 +276,9 @@ public class BulbLightWifiUpgradeListActivity extends BaseActivity {
         // This event carries only the version and serial number, so the mesh id stays null.
         queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
         if (isQuerySingleDeviceInfo) {
+            isQuerySingleDeviceInfo = false;
             startFirmwareUpdatePage(queryDeviceInfo);
+            getDeviceMeshInfo(null);
         } else if (HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel()) || HomeUtil.isWiCom(mDeviceDto.getConnectModel())) {
             requestUpgrateInfo(queryDeviceInfo);
         } else {
