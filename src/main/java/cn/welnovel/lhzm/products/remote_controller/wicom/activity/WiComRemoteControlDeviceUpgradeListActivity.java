@@ -208,7 +208,7 @@ public class WiComRemoteControlDeviceUpgradeListActivity extends BaseActivity {
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceInfo) {
         // The timeout is posted before the query. A reply handler must remove it, or it will also
         // advance the chain.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000);
         queryDeviceInfo = deviceInfo;
         // The client is picked by the connect model of the device from MyApplication, not by each
         // row's own model.
@@ -256,7 +256,9 @@ public class WiComRemoteControlDeviceUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
+                    getDeviceMeshInfo(null);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
                 }
@@ -270,6 +272,7 @@ public class WiComRemoteControlDeviceUpgradeListActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int srcAddr = event.param.srcAddress;
         String srcMac= event.param.dst;
         String version = event.param.ver;
@@ -283,7 +286,9 @@ public class WiComRemoteControlDeviceUpgradeListActivity extends BaseActivity {
         queryDeviceInfo.isReadComplete=true;
         queryDeviceInfo.meshLightDeviceInfo=new MeshLightDeviceInfo(null,version,serialNumber);
         if (isQuerySingleDeviceInfo) {
+            isQuerySingleDeviceInfo = false;
             startFirmwareUpdatePage(queryDeviceInfo);
+            getDeviceMeshInfo(null);
         } else {//版本升级检测
             // Plain mesh lights are checked through DeviceApi with the mesh id. Sigmesh and WiCom
             // lights go through RequestApi.
@@ -419,6 +424,8 @@ public class WiComRemoteControlDeviceUpgradeListActivity extends BaseActivity {
         public void run() {
             dismissLoading();
             showToast(R.string.common_mix_137);
+            isQuerySingleDeviceInfo = false;
+            getDeviceMeshInfo(null);
         }
     };
 
