@@ -166,7 +166,7 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceInfo) {
         // The timeout is posted before the request so any reply handler can cancel it. If no reply
         // comes within 5000 ms, the scan moves on.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5 * 1000);
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5 * 1000);
         queryDeviceInfo = deviceInfo;
         // The transport is chosen by the current device's connect model, so all group members are
         // read the same way.
@@ -202,7 +202,9 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
                 // A read started by tapping an entry opens the update page instead of asking the
                 // server.
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
+                    getDeviceMeshInfo(null);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
                 }
@@ -216,6 +218,7 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceInfoEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
 
         String dst = event.param.dst;
         String ver = event.param.ver;
@@ -225,7 +228,9 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
             queryDeviceInfo.isReadComplete = true;
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
             if (isQuerySingleDeviceInfo) {
+                isQuerySingleDeviceInfo = false;
                 startFirmwareUpdatePage(queryDeviceInfo);
+                getDeviceMeshInfo(null);
             } else {
                 checkFirmwareUpdate(queryDeviceInfo);
             }
@@ -247,6 +252,8 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
         public void run() {
             dismissLoading();
             showToast(R.string.common_mix_137);
+            isQuerySingleDeviceInfo = false;
+            getDeviceMeshInfo(null);
         }
     };
 
