@@ -163,6 +163,8 @@ public class TableLampDeviceUpgradeListActivity extends BaseActivity {
         public void run() {
             dismissLoading();
             showToast(R.string.common_mix_137);
+            isQuerySingleDeviceInfo = false;
+            getDeviceMeshInfo(null);
         }
     };
 
@@ -198,9 +200,9 @@ public class TableLampDeviceUpgradeListActivity extends BaseActivity {
     }
 
     public void getDeviceInfoComm(UpgradeGroupDeviceInfo deviceInfo) {
-        // Always posted, for single queries too. If no reply comes within 5000 ms, the queue moves
-        // on to the next device.
-        mHandler.postDelayed(getListDeviceInfoTimeOut, 5000l);
+        // If no reply comes within 5000 ms, the queue moves on to the next device, or a single
+        // query reports its failure.
+        mHandler.postDelayed(isQuerySingleDeviceInfo ? getSingleDeviceInfoTimeOut : getListDeviceInfoTimeOut, 5000l);
         // Replies are only accepted when they match this device.
         queryDeviceInfo = deviceInfo;
         if (HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel())) {
@@ -234,7 +236,9 @@ public class TableLampDeviceUpgradeListActivity extends BaseActivity {
                 queryDeviceInfo.isReadComplete = true;
                 queryDeviceInfo.meshLightDeviceInfo = meshLightDeviceInfo;
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
+                    getDeviceMeshInfo(null);
                 } else {
                     checkFirmwareUpdate(queryDeviceInfo);
                 }
@@ -248,6 +252,7 @@ public class TableLampDeviceUpgradeListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLightEvent(SigmeshLightDeviceInfoEvent event) {
+        mHandler.removeCallbacksAndMessages(null);
         int src = event.param.srcAddress;
         String mac = event.param.dst;
         String version = event.param.ver;
@@ -261,7 +266,9 @@ public class TableLampDeviceUpgradeListActivity extends BaseActivity {
                 // Only the version and serial number are known here, so the mesh id is null.
                 queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, version, serialNumber);
                 if (isQuerySingleDeviceInfo) {
+                    isQuerySingleDeviceInfo = false;
                     startFirmwareUpdatePage(queryDeviceInfo);
+                    getDeviceMeshInfo(null);
                 } else if (HomeUtil.isSigmeshOrSigmeshWifiLamp(mDeviceDto.getConnectModel()) || HomeUtil.isWiCom(mDeviceDto.getConnectModel())) {
                     requestUpgrateInfo(queryDeviceInfo);
                 } else {
