@@ -142,6 +142,10 @@ public class MeshLightSetActivity extends BaseActivity {
     @BindView(R.id.indicator_seekbar_speed)
     IndicatorSeekBar indicatorSeekbarSpeed;
     private Handler mHandler = new Handler();
+    private final Runnable mWifiTimeoutRunnable = () -> {
+        dismissLoading();
+        showToast(R.string.common_mix_137);
+    };
     /**
      * The three replies of the gateway device-info read, filled in order by onStatusNotify.
      */
@@ -500,10 +504,7 @@ public class MeshLightSetActivity extends BaseActivity {
                 // arrives within 6000 ms, the spinner is dismissed and a toast is shown.
                 isOpCofingAction = true;
                 showLoading();
-                mHandler.postDelayed(() -> {
-                    dismissLoading();
-                    showToast(R.string.common_mix_137);
-                }, 6000);
+                mHandler.postDelayed(mWifiTimeoutRunnable, 6000);
                 DownLightWIComClient.getInstance().getWifi(mDeviceDto.getDeviceMac());
                 break;
             case R.id.ll_configuration_guide:
@@ -923,6 +924,8 @@ public class MeshLightSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
+        mHandler.removeCallbacks(mWifiTimeoutRunnable);
         // dialog is null when init returned before creating it.
         if (dialog != null) {
             dialog.dismiss();
