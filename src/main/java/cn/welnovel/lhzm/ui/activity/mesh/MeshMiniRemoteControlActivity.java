@@ -436,8 +436,8 @@ public class MeshMiniRemoteControlActivity extends BaseActivity {
                     //转码单字节key
                     MeshLightUtils.doubleByteToSingleByte(configureListInfo);
                 }
-                //解析服务器数据 获取本地数据 对比 结果 保存  io线程
-                Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, Boolean>() {
+                //解析服务器数据 获取本地数据 对比 结果 保存  主线程
+                Observable.just("").observeOn(AndroidSchedulers.mainThread()).map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String data) {
                         return composeServiceBindInfo(serviceBindInfo);
