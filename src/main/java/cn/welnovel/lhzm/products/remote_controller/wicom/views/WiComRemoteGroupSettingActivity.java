@@ -407,7 +407,7 @@ public class WiComRemoteGroupSettingActivity extends BaseActivity {
                 configureListInfo.remove(bindControllerInfo);
                 // Delivered straight back to bindEvent(RemoteGroupBindEvent) on this activity
                 // before the field is nulled.
-                EventBus.getDefault().post(new RemoteGroupBindEvent(false, keyNumber, bindControllerInfo.getGroupMeshAddress(), bindControllerInfo.getGroupName(), bindControllerInfo.getGroupCode(), bindControllerInfo.getGroupLogo(), bindControllerInfo.getRoomName(), bindControllerInfo.getRoomName(), bindControllerInfo.isGroup(), bindControllerInfo.getGroupAddressList()));
+                EventBus.getDefault().post(new RemoteGroupBindEvent(false, keyNumber, bindControllerInfo.getGroupMeshAddress(), bindControllerInfo.getGroupName(), bindControllerInfo.getGroupCode(), bindControllerInfo.getGroupLogo(), bindControllerInfo.getRoomName(), bindControllerInfo.getRoomCode(), bindControllerInfo.isGroup(), bindControllerInfo.getGroupAddressList()));
                 bindControllerInfo = null;
             }
             handler.obtainMessage(100).sendToTarget();
