@@ -361,21 +361,25 @@ public class WiComRemoteTimingActivity extends BaseActivity {
                             return null;
                         }
                         DevicelistInfo.DeviceInfo deviceInfo = null;
+                        DevicelistInfo.DeviceInfo readBackInfo = null;
                         try {
                             for (ControllerConfigureInfo.PackageControllerInfo info : configureListInfo) {
                                 deviceInfo = MeshLightUtils.getOnlineDeviceInfoByDeviceCode(info.getGroupCode(), info.isGroup());
                                 if (deviceInfo == null) {
                                     continue;
                                 }
+                                if (readBackInfo == null || deviceInfo.isDeviceOnLine() || deviceInfo.isGatewayOnLine()) {
+                                    readBackInfo = deviceInfo;
+                                }
                                 RemoteControlClient.getInstance().addRemoteTimer(info.getGroupMeshAddress(), TIMING_15, 0x11, Integer.parseInt(mDeviceDto.getMeshAddress()), 1, settingBri, settingCct, deviceInfo.isDeviceOnLine(), deviceInfo.isGatewayOnLine());
                                 Thread.sleep(sleepTime);
                             }
                             Thread.sleep(sleepTime_long);
-                            // deviceInfo holds the last item that had device info. With none, no
-                            // read-back is sent and no toast appears.
-                            if (deviceInfo != null) {
+                            // readBackInfo holds the last online item that had device info, else
+                            // the first one. With none, no read-back is sent and no toast appears.
+                            if (readBackInfo != null) {
                                 isQueryWhiteLightStatus = true;
-                                RemoteControlClient.getInstance().readRemoter(Integer.parseInt(deviceInfo.getMeshAddress()), 0x11, Integer.parseInt(mDeviceDto.getMeshAddress()), deviceInfo.isDeviceOnLine(), deviceInfo.isGatewayOnLine());
+                                RemoteControlClient.getInstance().readRemoter(Integer.parseInt(readBackInfo.getMeshAddress()), 0x11, Integer.parseInt(mDeviceDto.getMeshAddress()), readBackInfo.isDeviceOnLine(), readBackInfo.isGatewayOnLine());
                             }
                             Thread.sleep(sleepTime_long5000);
                         } catch (InterruptedException e) {
