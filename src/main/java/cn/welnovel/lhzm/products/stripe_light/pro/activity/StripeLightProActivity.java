@@ -711,6 +711,7 @@ public class StripeLightProActivity extends BaseStripeLightProActivity {
 
             @Override
             public void fail(int errCode) {
+                getWifiConfigByDevice();
             }
         });
     }
