@@ -474,6 +474,7 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
             // JSON that yields nothing, or no scenes list, also falls back to defaults.
             if (commonLightScenesInfo == null || commonLightScenesInfo.getScenes() == null) {
                 setDefauleScenes();
+                return;
             } else {
                 mSceneInfos.clear();
                 mSceneInfos.addAll(commonLightScenesInfo.getScenes());
@@ -571,8 +572,12 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
                 break;
 
             case R.id.tv_request_again://重新加载
-                // Retry always reloads from the server.
-                getScenesFormServer();
+                // Retry reloads from the same source as the first load.
+                if (HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel()) && !HomeUtil.isGrowLamp(mDeviceDto.getProductType(), mDeviceDto.getSeriesCategory())) {
+                    getScenesFormIot();
+                } else {
+                    getScenesFormServer();
+                }
                 break;
         }
     }
