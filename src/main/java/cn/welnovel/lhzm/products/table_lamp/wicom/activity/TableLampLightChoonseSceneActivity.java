@@ -533,6 +533,7 @@ public class TableLampLightChoonseSceneActivity extends BaseActivity implements 
                     CommonLightScenesInfo groupScenesInfo = new Gson().fromJson(json, CommonLightScenesInfo.class);
                     if (groupScenesInfo == null || groupScenesInfo.getScenes() == null) {
                         setDefauleScenes();
+                        return;
                     } else {
                         mSceneInfos.clear();
                         mSceneInfos.addAll(groupScenesInfo.getScenes());
@@ -654,8 +655,12 @@ public class TableLampLightChoonseSceneActivity extends BaseActivity implements 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_request_again:
-                // Retry always uses the server path, whatever the lamp type.
-                getScenesFormServer();
+                // Retry reloads from the same source as the first load.
+                if (HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel()) && !HomeUtil.isGrowLamp(mDeviceDto.getProductType(), mDeviceDto.getSeriesCategory())) {
+                    getScenesFormIot();
+                } else {
+                    getScenesFormServer();
+                }
                 break;
             case R.id.tv_right:
                 // Confirming requires a selection. The chosen scene is returned under
