@@ -573,6 +573,7 @@ public class WicomCommonLightChoonseSceneActivity extends BaseActivity implement
         CommonLightScenesInfo scenesInfo = gson.fromJson(json, CommonLightScenesInfo.class);
         if (scenesInfo == null || scenesInfo.getScenes() == null) {
             setDefauleScenes();
+            return;
         } else {
             mSceneInfos.clear();
             mSceneInfos.addAll(scenesInfo.getScenes());
