@@ -797,6 +797,7 @@ public class WiComLightSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(delayGetFirmwareDataRunnable);
         if (dialog != null) {
             dialog.dismiss();
             dialog.destroy();
