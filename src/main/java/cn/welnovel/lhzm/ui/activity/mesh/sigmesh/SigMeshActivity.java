@@ -187,6 +187,7 @@ public class SigMeshActivity extends BindMeshBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isFront = true;
 
         if (HomeUtil.isWiCom(mDeviceDto.getConnectModel())) {
             // isConfigWifiPrompted becomes true after the first accepted Wi-Fi reply. From then
@@ -666,7 +667,7 @@ public class SigMeshActivity extends BindMeshBaseActivity {
         if (mDeviceDto.isGroup()) {
             return mGroupDeviceMap != null && mGroupDeviceMap.containsKey(devAddr);
         } else {
-            return Integer.parseInt(mDeviceDto.getSigmeshAddress()) == devAddr;
+            return !StringUtil.isEmpty(mDeviceDto.getSigmeshAddress()) && Integer.parseInt(mDeviceDto.getSigmeshAddress()) == devAddr;
         }
     }
 
@@ -1005,5 +1006,6 @@ public class SigMeshActivity extends BindMeshBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isFront = false;
     }
 }
