@@ -153,10 +153,10 @@ public class WiComPlantLightAddScenesActivity extends BaseActivity implements Sc
             viewMeshLightTiming.notifyEndMinute(mEditScenesInfo.endM == 60 ? 0 : mEditScenesInfo.endM);
             // The next-day marker is worked out from the same mapped values the picker gets.
             tvTomorrow.setVisibility(MeshLightUtils.isTomorrow(mEditScenesInfo.startH == 24 ? 0 : mEditScenesInfo.startH, mEditScenesInfo.startM == 60 ? 0 : mEditScenesInfo.startM, mEditScenesInfo.endH == 24 ? 0 : mEditScenesInfo.endH, mEditScenesInfo.endM == 60 ? 0 : mEditScenesInfo.endM) ? View.VISIBLE : View.GONE);
-            String format1 = mFormat.format(mEditScenesInfo.startH);
-            String format2 = mFormat.format(mEditScenesInfo.startM);
+            String format1 = mFormat.format(mEditScenesInfo.startH == 24 ? 0 : mEditScenesInfo.startH);
+            String format2 = mFormat.format(mEditScenesInfo.startM == 60 ? 0 : mEditScenesInfo.startM);
             String format3 = mFormat.format(mEditScenesInfo.endH == 24 ? 0 : mEditScenesInfo.endH);
-            String format4 = mFormat.format(mEditScenesInfo.endM);
+            String format4 = mFormat.format(mEditScenesInfo.endM == 60 ? 0 : mEditScenesInfo.endM);
             tvStartTime.setText(format1 + ":" + format2);
             tvEndTime.setText(format3 + ":" + format4);
         }
