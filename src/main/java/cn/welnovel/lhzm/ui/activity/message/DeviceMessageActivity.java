@@ -180,9 +180,9 @@ public class DeviceMessageActivity extends BaseActivity implements OnLoadMoreLis
             @Override
             public void fail(int error) {
                 dismissLoading();
-                // Undoes the increment so the next load-more retries the same page. After a failed
-                // refresh, page 1 drops to 0, and the next load-more asks for page 1 again.
-                if (mPageNumber > 0) mPageNumber--;
+                // Undoes the increment so the next load-more retries the same page. A failed
+                // refresh stays on page 1.
+                if (mPageNumber > 1) mPageNumber--;
                 resetLoaMoreRefreshStatus();
                 ToastUtils.showToast(mContext, error);
             }
@@ -211,16 +211,20 @@ public class DeviceMessageActivity extends BaseActivity implements OnLoadMoreLis
 
     private void deleteMessageById(final int position) {
         showLoading();
-        // The index is captured when the dialog opens and is used both to read the id and to
-        // remove the row. The list must not change in between.
-        mDeviceApi.deleteDeviceMessage(mDeviceMessageList.get(position).getId()).enqueue(new CallBack<EmptyDto>() {
+        // The item is looked up by the index captured when the dialog opens, and that same item
+        // is removed on success wherever it is then.
+        final DeviceSystemMsgInfo.MessageMode item = mDeviceMessageList.get(position);
+        mDeviceApi.deleteDeviceMessage(item.getId()).enqueue(new CallBack<EmptyDto>() {
             @Override
             public void success(EmptyDto emptyDto) {
                 dismissLoading();
-                mDeviceMessageList.remove(position);
-                // A single-item notification keeps the removal animation and avoids rebinding
-                // every row.
-                messageAdapter.notifyItemRemoved(position);
+                int index = mDeviceMessageList.indexOf(item);
+                if (index >= 0) {
+                    mDeviceMessageList.remove(index);
+                    // A single-item notification keeps the removal animation and avoids rebinding
+                    // every row.
+                    messageAdapter.notifyItemRemoved(index);
+                }
                 showToast(R.string.common_group_045);
             }
 
