@@ -205,6 +205,7 @@ public class FriendRequestMessageActivity extends BaseActivity implements OnLoad
             return;
         }
         showLoading();
+        final FamilyShareOrFriendMassage.MessageInfo acceptedInfo = mFriendMessageList.get(mSelectPos);
         mUserApi.agreeFriend(friendId).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
@@ -216,10 +217,11 @@ public class FriendRequestMessageActivity extends BaseActivity implements OnLoad
                 dismissLoading();
                 // On success only this row is set to status 1 and redrawn; the list is not fetched
                 // again.
-                if (!ListUtil.isEmpty(mFriendMessageList) && mSelectPos < mFriendMessageList.size()) {
-                    mFriendMessageList.get(mSelectPos).setTargetUserReceiveStatus(1);
+                int acceptedPos = mFriendMessageList.indexOf(acceptedInfo);
+                if (acceptedPos >= 0) {
+                    mFriendMessageList.get(acceptedPos).setTargetUserReceiveStatus(1);
                     if (messageAdapter != null) {
-                        messageAdapter.notifyItemChanged(mSelectPos);
+                        messageAdapter.notifyItemChanged(acceptedPos);
                     }
                 }
             }
@@ -253,9 +255,10 @@ public class FriendRequestMessageActivity extends BaseActivity implements OnLoad
 
     private void deleteMessageById() {
         showLoading();
-        // Uses mSelectPos from the long press. Confirmation comes later, so no other row may be
-        // picked while the dialog is open.
-        mUserApi.deleteFriendMessage(mFriendMessageList.get(mSelectPos).getId()).enqueue(new CallBack<EmptyInfo>() {
+        // Uses mSelectPos from the long press to pick the message, and that message's current
+        // row is removed on success.
+        final FamilyShareOrFriendMassage.MessageInfo deleteInfo = mFriendMessageList.get(mSelectPos);
+        mUserApi.deleteFriendMessage(deleteInfo.getId()).enqueue(new CallBack<EmptyInfo>() {
             @Override
             public void success(EmptyInfo response) {
                 if (isFinishing()) {
@@ -264,8 +267,11 @@ public class FriendRequestMessageActivity extends BaseActivity implements OnLoad
                 dismissLoading();
                 // Removes the row locally and animates only that item; the list is not fetched
                 // again.
-                mFriendMessageList.remove(mSelectPos);
-                messageAdapter.notifyItemRemoved(mSelectPos);
+                int removePos = mFriendMessageList.indexOf(deleteInfo);
+                if (removePos >= 0) {
+                    mFriendMessageList.remove(removePos);
+                    messageAdapter.notifyItemRemoved(removePos);
+                }
                 showToast(R.string.common_group_045);
             }
 
