@@ -477,6 +477,7 @@ public class CommonLightChoonseSceneActivity extends BaseActivity implements Bas
         CommonLightScenesInfo scenesInfo = new Gson().fromJson(json, CommonLightScenesInfo.class);
         if (scenesInfo == null || scenesInfo.getScenes() == null) {
             setDefauleScenes();
+            return;
         } else {
             mSceneInfos.clear();
             mSceneInfos.addAll(scenesInfo.getScenes());
