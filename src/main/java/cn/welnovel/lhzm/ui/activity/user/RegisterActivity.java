@@ -544,7 +544,7 @@ public class RegisterActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mEtAccount.setHint(countryInfo.getNameAbb().equalsIgnoreCase("CN")?getResources().getString(R.string.common_mix_014):getResources().getString(R.string.common_frame_043));
+                mEtAccount.setHint("CN".equalsIgnoreCase(countryInfo.getNameAbb())?getResources().getString(R.string.common_mix_014):getResources().getString(R.string.common_frame_043));
                 if (com.library.utils.StringUtil.unEmpty(areaInfo))
                     timeZone.setText(areaInfo);
             }
