@@ -325,14 +325,14 @@ public class SYCameraPlayActivity extends BaseActivity implements InterfaceCamer
     }
 
     /**
-     * The checks run in priority order. Once an offline dialog has ever been created, back leaves
-     * at once, even in landscape or while recording. Otherwise, landscape first rotates back to
-     * portrait, an open light-mode popup is closed next, and recording or a call asks for
-     * confirmation. Confirming with jump 5 stops those and calls this method again.
+     * The checks run in priority order. While the camera is offline after the offline dialog was
+     * created, back leaves at once, even in landscape or while recording. Otherwise, landscape
+     * first rotates back to portrait, an open light-mode popup is closed next, and recording or a
+     * call asks for confirmation. Confirming with jump 5 stops those and calls this method again.
      */
     @Override
     public void onBackPressed() {
-        if (offlineDialog != null) {
+        if (offlineDialog != null && !isDeviceOnline) {
             if (null != cameraPlayControlView.mLightModePopWindow && cameraPlayControlView.mLightModePopWindow.isShowing()) {
                 cameraPlayControlView.mLightModePopWindow.dismiss();
             }
@@ -1006,6 +1006,7 @@ public class SYCameraPlayActivity extends BaseActivity implements InterfaceCamer
             @Override
             public Bitmap call(String path) {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
+                mVideoBitmap = null;
                 try {
                     media.setDataSource(mContext, Uri.fromFile(new File(path)));
                     mVideoBitmap = media.getFrameAtTime();
