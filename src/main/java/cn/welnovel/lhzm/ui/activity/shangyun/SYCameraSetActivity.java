@@ -143,7 +143,7 @@ public class SYCameraSetActivity extends BaseActivity {
         is19szDevice = mCameraDeviceInfo != null && mCameraDeviceInfo.getFirmware_num().toUpperCase().contains("SZ");
         // 30-series cameras have no light row, and they also skip the version check, so the
         // offline prompt row stays as laid out.
-        if (HomeUtil.is30Camera(mDeviceInfo.getSeriesCategory())) {
+        if (mDeviceInfo != null && HomeUtil.is30Camera(mDeviceInfo.getSeriesCategory())) {
             rlLightSwitch.setVisibility(View.GONE);
             lineLightSwitch.setVisibility(View.GONE);
         } else {
@@ -483,7 +483,7 @@ public class SYCameraSetActivity extends BaseActivity {
             case 61468: // 设备时区返回
                 // 30-series cameras report their time zone in another format and need their own
                 // parser.
-                mTimeZoneDto = HomeUtil.is30Camera(mDeviceInfo.getSeriesCategory()) ? TimeZoneUtils.found30ATimeZoneDto(values) : TimeZoneUtils.foundTimeZoneDto(values);
+                mTimeZoneDto = mDeviceInfo != null && HomeUtil.is30Camera(mDeviceInfo.getSeriesCategory()) ? TimeZoneUtils.found30ATimeZoneDto(values) : TimeZoneUtils.foundTimeZoneDto(values);
                 Logger.d("--mTimeZoneDto = " + mTimeZoneDto);
                 tvTimeZoneSelection.setText(CameraPlayUtil.getTimeZoneName(mTimeZoneDto));
                 break;
