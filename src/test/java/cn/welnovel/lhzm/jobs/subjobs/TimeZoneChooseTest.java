@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.base.MyApplication;
@@ -66,6 +69,23 @@ public class TimeZoneChooseTest {
         assertEquals(picked.getTimeZoneID(),
                 ((TimeZoneDto) shadowOf(a).getResultIntent().getSerializableExtra("time_zone")).getTimeZoneID());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void zonePickedInASearchIsReturnedAfterTheSearchIsCleared() throws ReflectiveOperationException {
+        TimeZoneChooseActivity a = open(6);
+        RecyclerView list = a.findViewById(R.id.time_zone_recyclerView);
+        ((EditText) a.findViewById(R.id.et_search)).setText("Japan");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TimeZoneDto picked = (TimeZoneDto) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0);
+        assertEquals("Japan", picked.getEnCountry());
+        pickRow(a, 0);
+        tap(a, R.id.iv_clear_icon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tap(a, R.id.toolbar_right);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertEquals(picked.getTimeZoneID(),
+                ((TimeZoneDto) shadowOf(a).getResultIntent().getSerializableExtra("time_zone")).getTimeZoneID());
     }
 
     @Test
