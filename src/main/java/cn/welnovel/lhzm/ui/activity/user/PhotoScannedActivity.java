@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,6 +104,7 @@ public class PhotoScannedActivity extends BaseActivity implements ViewPager.OnPa
         //处理个人单个头像
         if ((null == mPhotoList || mPhotoList.size() == 0) && isSingle){
             rlBackground.setBackgroundResource(R.mipmap.icon_user_head_big);
+            mPhotoList = new ArrayList<>();
         }
         for (String qw:mPhotoList
              ) {
@@ -193,6 +195,9 @@ public class PhotoScannedActivity extends BaseActivity implements ViewPager.OnPa
                     @Override
                     public void run() {
                         Bitmap bitmap = getHttpBitmap(url);
+                        if (bitmap == null) {
+                            return;
+                        }
                         saveImageToGallery(PhotoScannedActivity.this, bitmap);
 
 
@@ -261,15 +266,17 @@ public class PhotoScannedActivity extends BaseActivity implements ViewPager.OnPa
     public static Bitmap getHttpBitmap(String url) {
         URL myFileUrl = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             myFileUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setRequestMethod("GET");
             // Only connecting is limited, to 6000 ms.
             conn.setConnectTimeout(6000);
             conn.connect();
 
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
             // The whole response is held in memory before decoding.
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -283,6 +290,17 @@ public class PhotoScannedActivity extends BaseActivity implements ViewPager.OnPa
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Null when the request or the decode fails.
         return bitmap;
