@@ -83,7 +83,7 @@ public class SigmeshLampSetActivity extends BaseActivity {
 
                 // The server is queried with the last octet minus one, e.g. 0x1F - 1 = 30, which
                 // becomes "1E".
-                int decimalD = Integer.parseInt(macAdd, 16) - 1;
+                int decimalD = (Integer.parseInt(macAdd, 16) - 1) & 0xFF;
                 String value = decimalToHex(decimalD);
                 // Pads to two digits, e.g. 10 becomes "A", then "0A".
                 if (value.length() == 1) value = "0" + value;
@@ -150,6 +150,7 @@ public class SigmeshLampSetActivity extends BaseActivity {
         super.onDestroy();
         // Stops any scan still running when the screen is destroyed.
         BandUtil.getBandUtil(getApplicationContext()).stopScanDevice();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
