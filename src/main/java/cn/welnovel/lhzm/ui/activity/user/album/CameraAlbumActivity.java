@@ -450,6 +450,7 @@ public class CameraAlbumActivity extends BaseActivity {
                 .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
+                        boolean allDeleted = true;
                         for (MyAlbumDto.AlbumFile file : files){
                             // Files that no longer exist are skipped silently.
                             if (file.exists()){
@@ -476,6 +477,7 @@ public class CameraAlbumActivity extends BaseActivity {
                                         file.delete();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        allDeleted = false;
                                         continue;
                                     }
 
@@ -485,8 +487,8 @@ public class CameraAlbumActivity extends BaseActivity {
                             }
                         }
 
-                        // The result is always true, whatever happened to each file.
-                        return true;
+                        // The result is false if any file was kept because its ts records could not be removed.
+                        return allDeleted;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -500,7 +502,9 @@ public class CameraAlbumActivity extends BaseActivity {
                         }else {
                             cameraVideoFragment.updateDeleteUI();
                         }
-                        showToast(R.string.common_group_045);
+                        if (b) {
+                            showToast(R.string.common_group_045);
+                        }
                         normalView(false);
                         dismissLoading();
                     }
