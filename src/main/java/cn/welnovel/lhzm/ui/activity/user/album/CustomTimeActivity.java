@@ -75,8 +75,13 @@ public class CustomTimeActivity extends BaseActivity {
         }
         // Prefills only when both ends arrived; a single known end is left blank.
         if (mStartTime != 0 && mEndTime != 0) {
-            mTvStartTime.setText(FileUtil.formatTime(mContext, mStartTime));
-            mTvEndTime.setText(FileUtil.formatTime(mContext, mEndTime));
+            if (mFromInt == 2) {
+                mTvStartTime.setText(FileUtil.formatDateTime(mContext, mStartTime));
+                mTvEndTime.setText(FileUtil.formatDateTime(mContext, mEndTime));
+            } else {
+                mTvStartTime.setText(FileUtil.formatTime(mContext, mStartTime));
+                mTvEndTime.setText(FileUtil.formatTime(mContext, mEndTime));
+            }
         }
     }
 
