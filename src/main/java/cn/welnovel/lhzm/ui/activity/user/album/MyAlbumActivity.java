@@ -375,6 +375,7 @@ public class MyAlbumActivity extends BaseActivity {
                     if (file.exists()) {
                         file.delete();
                     }
+                    mImageUrlList.remove(file.getUrl());
                 }
                 // Empty groups are collected first and removed after the loop, since removing from
                 // mAllData while iterating it would throw.
