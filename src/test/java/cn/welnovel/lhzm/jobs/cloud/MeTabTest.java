@@ -31,7 +31,6 @@ import cn.welnovel.lhzm.host.AppHost;
 import cn.welnovel.lhzm.jobs.account.Phone;
 import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import cn.welnovel.lhzm.ui.activity.user.userinfo.ImgFullCropActivity;
-import cn.welnovel.lhzm.ui.activity.user.userinfo.ImgFullSelActivity;
 import cn.welnovel.lhzm.ui.activity.user.userinfo.PersonalizedLaunchPageActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
@@ -79,7 +78,7 @@ public class MeTabTest {
         assertTrue(HomeUtil.isLogin());
     }
 
-    /** Job 120: the launch-page photo picked in the picker on top (the one started under it asks next) is cropped, uploaded and listed. */
+    /** Job 120: the launch-page photo picked in the one picker is cropped, uploaded and listed. */
     @Test
     public void launchPagePhotoIsPickedCroppedAndListed() throws Exception {
         File photo = photo(Color.rgb(200, 80, 40));
@@ -93,8 +92,6 @@ public class MeTabTest {
         host.command("tap rl_select_img");
         host.command("allow");
         host.command("photo " + photo.getAbsolutePath());
-        assertEquals(ImgFullSelActivity.class, host.top().getClass());
-        host.command("back");
         host.settle(500);
         photo.delete();
         assertEquals(ImgFullCropActivity.class, host.top().getClass());

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -208,6 +209,11 @@ public class PersonalizedLaunchPageActivity extends BaseActivity {
                                 LaunchImageInfo info = data.get(position);
                                 //跳转到切图
                                 ImgFullCropActivity.startActivity(PersonalizedLaunchPageActivity.this, info.getImgUrl(), info.getOnlyCode(), cropImagePath, IMAGE_CROP_CODE);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                dismissLoading();
                             }
                         });
             } else {
@@ -516,7 +522,6 @@ public class PersonalizedLaunchPageActivity extends BaseActivity {
             PermissionsUtils.setRequestedStorage();
             permissionsManager.requestPermission((permission, isAllGranted) -> {
                 if (isAllGranted) {
-                    ImgFullSelActivity.startActivity(mContext, config, REQUEST_SELECT_IMG);
                     ISNav.getInstance().toListActivity(this, config, REQUEST_SELECT_IMG);
                 }
             }, permissionsManager.getStoragePermis());
