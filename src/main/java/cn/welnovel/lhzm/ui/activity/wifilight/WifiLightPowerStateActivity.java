@@ -160,7 +160,7 @@ public class WifiLightPowerStateActivity extends BasePowerStateActivity {
                 || mDeviceStyle == ColorfulPageStyle.RGB_CCT || mDeviceStyle == ColorfulPageStyle.RGB_WHITE || mDeviceStyle == ColorfulPageStyle.RGB;
         if (mWiFiLightPowerOn == null) {
             if (isRgb) {
-                powerOn.setType(0);
+                powerOn.setType(130);
                 setDefaultRgbData(powerOn);
             } else {
                 powerOn.setType(129);
