@@ -191,7 +191,7 @@ public class CameraColorPickupFragment extends BaseFragment implements TextureVi
         // The options are built once and reused for every frame.
         if (mOptions == null) {
             mOptions = new BitmapFactory.Options();
-            mOptions.inPreferredConfig = Bitmap.Config.ALPHA_8;
+            mOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             mOptions.inPreferQualityOverSpeed = false;
             mOptions.inSampleSize = 8;
         }
@@ -229,6 +229,10 @@ public class CameraColorPickupFragment extends BaseFragment implements TextureVi
     @Override
     public void onResume() {
         super.onResume();
+        if (camera == null && textureView.isAvailable()
+                && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        }
         if (!isHidden) {
             setPreviewCallback();
         }
@@ -250,9 +254,11 @@ public class CameraColorPickupFragment extends BaseFragment implements TextureVi
     public void onPause() {
         super.onPause();
         if (camera != null) {
-            // Only the frame callback is detached, so no frames are processed while paused. The
-            // camera itself stays open.
+            // The camera is released while paused so other apps can use it; onResume reopens it.
             camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
         }
     }
 
@@ -262,12 +268,13 @@ public class CameraColorPickupFragment extends BaseFragment implements TextureVi
     private void getPreviewSizes() {
         int deviceWidth = DeviceUtil.getScreenWidth(MyApplication.getApp());
         // The list is walked in the order the camera reports it, and the first size whose width
-        // fits the screen wins. If the list is null or empty, or nothing fits, the defaults are
-        // kept.
+        // fits the screen and is a supported preview size wins. If the list is null or empty, or
+        // nothing fits, the defaults are kept.
         List<Camera.Size> list = parameters.getSupportedVideoSizes();
+        List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
         if (!ListUtil.isEmpty(list)) {
             for (Camera.Size size : list) {
-                if (size.width <= deviceWidth) {
+                if (size.width <= deviceWidth && previewSizes.contains(size)) {
                     mWidth = size.width;
                     mHeight = size.height;
                     break;
