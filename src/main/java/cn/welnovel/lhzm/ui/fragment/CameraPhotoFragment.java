@@ -64,7 +64,7 @@ public class CameraPhotoFragment extends BaseFragment {
     private List<MyAlbumDto> mTempPhotos = new ArrayList<>();
     /**
      * This is a flat list of every file URL in display order, passed to the photo viewer. It is
-     * only appended to, in scanPhotoFile.
+     * filled in scanPhotoFile and pruned in updateDeleteUI.
      */
     private ArrayList<String> allPhotoUrl = new ArrayList<>();
     private ArrayList<MyAlbumDto.AlbumFile> selectedFiles = new ArrayList<>();
@@ -144,6 +144,7 @@ public class CameraPhotoFragment extends BaseFragment {
                             // duplicate groups.
                             mPhotos.clear();
                             mTempPhotos.clear();
+                            allPhotoUrl.clear();
                             for (String key : hashMap.keySet()) {
                                 List<MyAlbumDto.AlbumFile> mLimitFiles = new ArrayList<>();
                                 for (MyAlbumDto.AlbumFile file : hashMap.get(key)) {
@@ -182,6 +183,7 @@ public class CameraPhotoFragment extends BaseFragment {
                         // This runs on the main thread, after the io work has finished filling
                         // mPhotos.
                         dismissLoading();
+                        if (elvFiles == null) return;
                         if (!mPhotos.isEmpty()) {
                             elvFiles.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
@@ -342,6 +344,9 @@ public class CameraPhotoFragment extends BaseFragment {
             }
         }
 
+        for (MyAlbumDto.AlbumFile file : selectedFiles) {
+            allPhotoUrl.remove(file.getUrl());
+        }
         //先清空后赋值
         selectedFiles.clear();
         // mPhotos is the adapter's list, so it is refilled in place rather than replaced.
