@@ -263,7 +263,7 @@ public class CameraVideoFragment extends BaseFragment {
         Collections.sort(list, new Comparator<MyAlbumDto.AlbumFile>() {
             @Override
             public int compare(MyAlbumDto.AlbumFile file1, MyAlbumDto.AlbumFile file2) {
-                return (int)(file2.lastModified()-file1.lastModified());
+                return Long.compare(file2.lastModified(), file1.lastModified());
             }
         });
     }
