@@ -65,11 +65,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 String position = message.getBody().toString();
                 if (!CheckUtil.isNull(position)) {
                     String[] parses = position.split(",");
-                    // The body text is split on commas. The first 9 characters of part 0 and the
-                    // first 4 of parts 1 and 2 are dropped, giving geo:<part1>,<part2>?q=<part0>.
+                    int addressEnd = position.lastIndexOf(",", position.lastIndexOf(",") - 1);
+                    // The body text is split on commas; the last two parts are the coordinates and
+                    // everything before them is the address. The first 9 characters of the address
+                    // and the first 4 of each coordinate part are dropped, giving
+                    // geo:<lat>,<lng>?q=<address>.
                     // Too few or too short parts throw; the exception is caught below, and the
                     // method then returns false.
-                    Uri uri = Uri.parse("geo:" + parses[1].substring(4) + "," + parses[2].substring(4) + "?q=" + parses[0].substring(9));
+                    Uri uri = Uri.parse("geo:" + parses[parses.length - 2].substring(4) + "," + parses[parses.length - 1].substring(4) + "?q=" + position.substring(9, addressEnd));
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                     LogUtil.e(position);
