@@ -248,7 +248,7 @@ public class CreateWiFiLightGroupFragment extends BaseFragment implements IotUpd
                         }
                         return result;
                     }
-                }).subscribe(new Action1<String>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         if (!TextUtils.isEmpty(s)) {
@@ -663,7 +663,7 @@ public class CreateWiFiLightGroupFragment extends BaseFragment implements IotUpd
         DevicelistInfo.DeviceInfo deviceInfo = new DevicelistInfo().new DeviceInfo();
         deviceInfo.setGroup(true);
         deviceInfo.setSmallGroupCode(groupCode);
-        Observable.timer(2000, TimeUnit.MICROSECONDS).subscribe(aLong -> {
+        Observable.timer(2000, TimeUnit.MILLISECONDS).subscribe(aLong -> {
             WiFiLightCountdown wiFiLightCountdown = new WiFiLightCountdown();
             wiFiLightCountdown.setType("on");
             if (HomeUtil.isGrowLamp(mDeviceInfo.getProductType(), mDeviceInfo.getSeriesCategory())) {
@@ -993,6 +993,11 @@ public class CreateWiFiLightGroupFragment extends BaseFragment implements IotUpd
     public void update(String deviceId, GrowWIFiIotBean growWIFiIotBean) {
         GrowWIFiIotBean.StateBeanX.ReportedBean reported = growWIFiIotBean.state.reported;
 
+        String conn = reported.conn;
+        if (!TextUtils.isEmpty(conn)) {
+            updateUI(reported.dst, Boolean.parseBoolean(conn));
+        }
+
         if (TextUtils.isEmpty(reported.group)) {
             return;
         }
@@ -1005,10 +1010,6 @@ public class CreateWiFiLightGroupFragment extends BaseFragment implements IotUpd
             return;
         }
 
-        String conn = reported.conn;
-        if (!TextUtils.isEmpty(conn)) {
-            updateUI(reported.dst, Boolean.parseBoolean(conn));
-        }
         mSelectedDeviceCodeList.remove(reported.dst);
 
         if (!mAddSuccessDeviceCodeList.contains(reported.dst)) {
