@@ -330,7 +330,7 @@ public class DeviceListFragment extends BaseFragment {
 
                     ArrayList<DeviceListMultipleItem> devicesByGroupcode = HomeUtil.getDevicesByGroupcode(deviceInfo.getSmallGroupCode());
                     if (devicesByGroupcode == null) {
-                        return;
+                        continue;
                     }
 
                     boolean deviceCacheState = MeshLightUtils.getDeviceCacheState(deviceInfo.getSmallGroupCode());
@@ -466,7 +466,7 @@ public class DeviceListFragment extends BaseFragment {
                     }
 
 
-                    deviceInfo.setOnLineDeviceNum(deviceInfo.getGroupOnlineDevice().size());
+                    deviceInfo.setOnLineDeviceNum(deviceInfo.getGroupOnlineDevice() == null ? 0 : deviceInfo.getGroupOnlineDevice().size());
                     break;
                 case 6:
                     deviceInfo.setDeviceOnLine(false);
@@ -974,7 +974,7 @@ public class DeviceListFragment extends BaseFragment {
                                 return show;
                             }
                         }
-                        return null;
+                        return new ArrayList<>();
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<DeviceListMultipleItem>>() {
             // updateUI runs before the data-set refresh so the empty or list layout switches in
@@ -1374,8 +1374,8 @@ public class DeviceListFragment extends BaseFragment {
                 break;
 
         }
-        // Removes by the position captured when the dialog opened.
-        mDeviceList.remove(position);
+        // Removes the row that holds this device, wherever it is now.
+        removeDeviceItem(deviceDto);
 
         // Every subscribed page, this one included, drops the device through removeDeviceUI, which
         // also trims groups that contain it.
@@ -1385,6 +1385,19 @@ public class DeviceListFragment extends BaseFragment {
             emptyUI();
         }
         deviceListAdapter.notifyDataSetChanged();
+    }
+
+    private void removeDeviceItem(DevicelistInfo.DeviceInfo deviceInfo) {
+        synchronized (mDeviceList) {
+            Iterator<DeviceListMultipleItem> iterator = mDeviceList.iterator();
+            while (iterator.hasNext()) {
+                DeviceListMultipleItem item = iterator.next();
+                if (item != null && item.getDeviceInfo() == deviceInfo) {
+                    iterator.remove();
+                    return;
+                }
+            }
+        }
     }
 
     private synchronized void removeFailed(String error, int code) {
@@ -1443,7 +1456,7 @@ public class DeviceListFragment extends BaseFragment {
                 Logger.d("--removeMeshDevice--success-");
                 setLoadingToMsgAndDrawable(mContext.getResources().getDrawable(R.drawable.ic_device_sucess),
                         getString(R.string.server004), 1000);
-                mDeviceList.remove(position);
+                removeDeviceItem(deviceInfo);
 
                 EventBus.getDefault().post(new RemoveDeviceEvent(deviceInfo.getDeviceCode()));
 
@@ -2443,7 +2456,9 @@ public class DeviceListFragment extends BaseFragment {
                 // leave ["3"], and the group stays gateway-online.
                 if (deviceInfo.isGroup()) {
                     List<String> gLineDeviceList = new ArrayList<>();
-                    gLineDeviceList.addAll(deviceInfo.getGatewayOnlineDevice());
+                    if (deviceInfo.getGatewayOnlineDevice() != null) {
+                        gLineDeviceList.addAll(deviceInfo.getGatewayOnlineDevice());
+                    }
                     if (!ListUtil.isEmpty(gLineDeviceList)) {
                         // Loop over the original list and remove from the copy, so the list being
                         // walked is never changed.
@@ -2886,7 +2901,7 @@ public class DeviceListFragment extends BaseFragment {
                         if (currentSwitchSigmeshInfo.getGroupDevice().keySet().contains(deviceInfo.getSigmeshAddress().toLowerCase())) {
 
                             if (SigmeshUtils.isGetDeviceState && SigmeshClient.getInstance().onlineSingleAddressByGroup != Integer.parseInt(deviceInfo.getSigmeshAddress())) {
-                                break;
+                                continue;
                             }
                             updateMeshDeviceInfo(event, deviceInfo);
                             if (!mNotifyList.contains(i)) {
@@ -2929,7 +2944,7 @@ public class DeviceListFragment extends BaseFragment {
                             Iterator<Integer> iterator = mNotifyList.iterator();
                             while (iterator.hasNext()) {
                                 int position = iterator.next();
-                                if (deviceListAdapter != null && position <= mDeviceList.size()) {
+                                if (deviceListAdapter != null && position < mDeviceList.size()) {
                                     notifyDeviceItemUI(position);
                                 }
                                 iterator.remove();
