@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
                                     @Override
                                     public List<String> call(String s) {
                                         List<String> deviceCodelist = new ArrayList<>();
-                                        for (DeviceListMultipleItem item : mData) {
+                                        for (DeviceListMultipleItem item : new ArrayList<>(mData)) {
                                             DevicelistInfo.DeviceInfo deviceInfo = item.getDeviceInfo();
                                             if (deviceInfo == null) {
                                                 continue;
@@ -1866,7 +1866,9 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
              */
             SigmeshUtils.reconnectDevice();
             checkBluetoothStatus();
-            initDeviceContainType(false);
+            if (mFamilyRoomInfo != null) {
+                initDeviceContainType(false);
+            }
         }
     }
 
@@ -2155,8 +2157,9 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
      * are never touched.
      */
     public void handlerDeviceMsg(OnlineStatusEvent event) {
-        for (int i = 0; i < mData.size(); i++) {
-            DevicelistInfo.DeviceInfo deviceInfo = mData.get(i).getDeviceInfo();
+        List<DeviceListMultipleItem> items = new ArrayList<>(mData);
+        for (int i = 0; i < items.size(); i++) {
+            DevicelistInfo.DeviceInfo deviceInfo = items.get(i).getDeviceInfo();
             if (MeshLightUtils.isSameMeshDevice(deviceInfo, event.isTelink(), event.isSigMesh(), event.isProLamp(), event.isWicom())) {
                 if (MeshLightUtils.isSingleDeviceWhitResp(event, deviceInfo, event.isSigMesh(), event.isProLamp(), event.isWicom())) {
                     //兼容Sigmesh首次反馈
