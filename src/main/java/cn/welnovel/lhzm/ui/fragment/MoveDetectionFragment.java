@@ -496,6 +496,7 @@ public class MoveDetectionFragment extends BaseFragment implements BaseQuickAdap
             // empty view.
             if (mPageNumber > 1) {
                 moveDetectionAdapter.loadMoreFail();
+                mPageNumber--;
             }
         }
         dismissLoading();
@@ -586,6 +587,9 @@ public class MoveDetectionFragment extends BaseFragment implements BaseQuickAdap
         requestApi.getDeviceOrder(Http.getUserCode(), mDeviceInfo.getDeviceCode(), 1).enqueue(new CallBack<DeviceOrderInfo>() {
             @Override
             public void success(DeviceOrderInfo response) {
+                if (isFinishing()) {
+                    return;
+                }
                 updateRemainingTimeUI(response);
             }
 
@@ -717,6 +721,9 @@ public class MoveDetectionFragment extends BaseFragment implements BaseQuickAdap
                 enqueue(new CallBack<CloudVideoDateInfo>() {
                     @Override
                     public void success(CloudVideoDateInfo cloudVideoDateInfo) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         notifyCloudVideoDate(cloudVideoDateInfo);
                         // The list loads after success, failure or an empty reply, so a missing
                         // date list never blocks it.
@@ -735,6 +742,9 @@ public class MoveDetectionFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void onEmpty(int msgCode) {
                         super.onEmpty(msgCode);
+                        if (isFinishing()) {
+                            return;
+                        }
                         autoRefresh();
                     }
                 });
@@ -743,6 +753,7 @@ public class MoveDetectionFragment extends BaseFragment implements BaseQuickAdap
     private void notifyCloudVideoDate(CloudVideoDateInfo cloudVideoDateInfo) {
         if (cloudVideoDateInfo != null) {
             mOrderInfo = cloudVideoDateInfo.getOrderInfo();
+            mUnwatchedList.clear();
             String todayDate = null;
             if (!ListUtil.isEmpty(cloudVideoDateInfo.getCloudVideoDateList())) {
                 List<CloudVideoDateInfo.CloudVideoDate> dates = cloudVideoDateInfo.getCloudVideoDateList();
@@ -843,6 +854,8 @@ public class MoveDetectionFragment extends BaseFragment implements BaseQuickAdap
         Logger.d("--showDate = " + showDate + ", selectDate = " + selectDate);
         // A new date gets its own auto-play and alignment.
         isFirstPlay = true;
+        mDefaultPlayPos = 0;
+        mTime = null;
         moveDateBtn.setText(showDate);
         cloudVideoDate = selectDate;
         if (fragmentCallback != null) {
