@@ -43,12 +43,15 @@ public class PhotoColorPickupFragment extends BaseFragment implements SlideImage
     }
 
     /**
-     * Decoding must succeed, because the centre pixel is read straight away. For example, a
+     * The centre pixel is read straight away when decoding succeeds. For example, a
      * 400x300 image samples (200, 150).
      */
     public void updatePhoto(String uri) {
         bitmap = BitmapFactory.decodeFile(uri);
         ivPhoto.setImageBitmap(bitmap);
+        if (bitmap == null) {
+            return;
+        }
 
         int colorPixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         updateUI(colorPixel);
