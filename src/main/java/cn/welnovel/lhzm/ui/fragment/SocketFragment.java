@@ -161,18 +161,19 @@ public class SocketFragment extends BaseFragment {
         if (SmartSocketUtil.prepareDeviceInfo(deviceInfo)) {
             return;
         }
+        final CountdownTask[] loadedCountdown = new CountdownTask[1];
+        final List<TimedTask> loadedTimedList = new ArrayList<>();
         Observable.just(1).observeOn(Schedulers.io()).map(new Func1<Integer, SmartSocketInfo>() {
             @Override
             public SmartSocketInfo call(Integer integer) {
-                // Runs on the io thread. It refills mCountdownTask and mTimedTaskList before the
-                // result reaches the main thread, so updateUI below reads the freshly loaded
-                // values.
-                mCountdownTask = DBHelper.getInstance().getCountdownByDeviceCodeAndPort(deviceInfo.getDeviceCode(), 1);
+                // Runs on the io thread. It loads the countdown and timed tasks, which are copied
+                // into mCountdownTask and mTimedTaskList on the main thread, so updateUI below
+                // reads the freshly loaded values.
+                loadedCountdown[0] = DBHelper.getInstance().getCountdownByDeviceCodeAndPort(deviceInfo.getDeviceCode(), 1);
 
                 List<TimedTask> countDownList = DBHelper.getInstance().getTimedByEqPortOrGtPort(deviceInfo.getDeviceCode(), 1);
-                mTimedTaskList.clear();
                 if (!ListUtil.isEmpty(countDownList)) {
-                    mTimedTaskList.addAll(countDownList);
+                    loadedTimedList.addAll(countDownList);
                 }
 
                 SmartSocketInfo socketInfo = DBHelper.getInstance().getSmartSocketInfo(deviceInfo.getDeviceCode());
@@ -182,6 +183,9 @@ public class SocketFragment extends BaseFragment {
             @Override
             public void call(SmartSocketInfo smartSocketInfo) {
                 Logger.d(TAG + "---smartSocketInfo = " + smartSocketInfo);
+                mCountdownTask = loadedCountdown[0];
+                mTimedTaskList.clear();
+                mTimedTaskList.addAll(loadedTimedList);
                 // The fragment may have finished while the database query was running.
                 if (isFinishing()) return;
                 if (smartSocketInfo != null) {
@@ -241,8 +245,8 @@ public class SocketFragment extends BaseFragment {
         if (!TextUtils.isEmpty(event.getDeviceCode()) && !TextUtils.isEmpty(deviceInfo.getDeviceCode()) && deviceInfo.getDeviceCode().equals(event.getDeviceCode())) {
             if (usbSocketActivity != null) {
                 usbSocketActivity.unSubscribe();
+                usbSocketActivity.dismissLoading();
             }
-            usbSocketActivity.dismissLoading();
             // Reload the stored state after the MQTT update instead of reading it from the event.
             getSmartSocketInfo();
         }
@@ -253,9 +257,10 @@ public class SocketFragment extends BaseFragment {
         super.onDestroyView();
         // Drop references held past the view's lifetime, and stop the ticking countdown.
         usbSocketActivity = null;
-        if (countdownView != null)
+        if (countdownView != null) {
             countdownView.stop();
-        endListener = null;
+            countdownView.setOnCountdownEndListener(null);
+        }
     }
 
     @OnClick({R.id.iv_socket_status})
