@@ -166,6 +166,8 @@ public class USBFragment extends BaseFragment {
         if (SmartSocketUtil.prepareDeviceInfo(deviceInfo)) {
             return;
         }
+        final CountdownTask[] countdownHolder = new CountdownTask[1];
+        final List<TimedTask> loadedTimedTasks = new ArrayList<>();
         Observable.just(1)
                 .observeOn(Schedulers.io())
                 .map(new Func1<Integer, SmartSocketInfo>() {
@@ -173,11 +175,10 @@ public class USBFragment extends BaseFragment {
                     public SmartSocketInfo call(Integer integer) {
                         // The database reads run on the IO scheduler. The countdown and the timed
                         // tasks are read with the same port argument.
-                        mCountdownTask = DBHelper.getInstance().getCountdownByDeviceCodeAndPort(deviceInfo.getDeviceCode(), 256);
+                        countdownHolder[0] = DBHelper.getInstance().getCountdownByDeviceCodeAndPort(deviceInfo.getDeviceCode(), 256);
                         List<TimedTask> timedByEqPortOrGtPort = DBHelper.getInstance().getTimedByEqPortOrGtPort(deviceInfo.getDeviceCode(), 256);
-                        mTimedTaskList.clear();
                         if (!ListUtil.isEmpty(timedByEqPortOrGtPort)) {
-                            mTimedTaskList.addAll(timedByEqPortOrGtPort);
+                            loadedTimedTasks.addAll(timedByEqPortOrGtPort);
                         }
                         return DBHelper.getInstance().getSmartSocketInfo(deviceInfo.getDeviceCode());
                     }
@@ -185,6 +186,9 @@ public class USBFragment extends BaseFragment {
                 .subscribe(new Action1<SmartSocketInfo>() {
                                @Override
                                public void call(SmartSocketInfo smartSocketInfo) {
+                                   mCountdownTask = countdownHolder[0];
+                                   mTimedTaskList.clear();
+                                   mTimedTaskList.addAll(loadedTimedTasks);
                                    // The result may arrive after the host has started finishing,
                                    // and it is dropped then.
                                    if (isFinishing()) return;
@@ -270,7 +274,7 @@ public class USBFragment extends BaseFragment {
         this.usbSocketActivity = null;
         if (countdownView != null) {
             countdownView.stop();
+            countdownView.setOnCountdownEndListener(null);
         }
-        endListener = null;
     }
 }
