@@ -293,7 +293,7 @@ public class WiFiLightGroupAddDeviceFragment extends BaseFragment {
         groupDeviceInfo.setGroup(true);
         groupDeviceInfo.setSmallGroupCode(mDeviceInfo.getSmallGroupCode());
         // The "on" command is timed to go out before the "cw" command, which is sent at 1 s.
-        Observable.timer(500, TimeUnit.MICROSECONDS)
+        Observable.timer(500, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> {
                     WiFiLightCountdown countdown = new WiFiLightCountdown();
                     countdown.setType("on");
@@ -333,8 +333,10 @@ public class WiFiLightGroupAddDeviceFragment extends BaseFragment {
 
                 // Stored data of every newly added device is cleared, whether or not group data
                 // was found.
-                for (String code : mAddSuccessDeviceCodeList) {
-                    DBHelper.getInstance().clearWiFiLightDeviceDBByDeviceCode(code);
+                synchronized (mAddSuccessDeviceCodeList) {
+                    for (String code : mAddSuccessDeviceCodeList) {
+                        DBHelper.getInstance().clearWiFiLightDeviceDBByDeviceCode(code);
+                    }
                 }
 
                 return mWiFiLightDeviceInfo;
@@ -468,8 +470,9 @@ public class WiFiLightGroupAddDeviceFragment extends BaseFragment {
     }
 
     public void cancelOrSelectAll() {
-        // Equal sizes count as everything selected, so a second tap deselects all.
-        if (mSelectedDeviceCodeList.size() == mNotAddedDeviceList.size()) {
+        // A selected count equal to the online row count counts as everything selected, so a
+        // second tap deselects all.
+        if (mSelectedDeviceCodeList.size() == getOnlineDeviceCount()) {
             //取消
             for (SameSeriesDeviceInfo.OwnDeviceListInfo info : mNotAddedDeviceList) {
                 info.setSelect(false);
@@ -514,13 +517,21 @@ public class WiFiLightGroupAddDeviceFragment extends BaseFragment {
     }
 
     private void updateToolbarRightUI() {
-        // The toolbar text depends only on whether the selected count equals the row count. The
-        // button style depends on whether anything is selected.
-        int resourceId = mSelectedDeviceCodeList.size() == mNotAddedDeviceList.size() ? R.string.downlight054 : R.string.safe231;
+        // The toolbar text depends only on whether the selected count equals the online row
+        // count. The button style depends on whether anything is selected.
+        int resourceId = mSelectedDeviceCodeList.size() == getOnlineDeviceCount() ? R.string.downlight054 : R.string.safe231;
         if (mActivity != null) {
             mActivity.updateToolbarRightUI(resourceId);
         }
         addBtn.setBackground(getResources().getDrawable(ListUtil.isEmpty(mSelectedDeviceCodeList) ? R.drawable.shape_c2c2c2_r4_btn : R.drawable.shape_519dfc_r4_btn));
+    }
+
+    private int getOnlineDeviceCount() {
+        int count = 0;
+        for (SameSeriesDeviceInfo.OwnDeviceListInfo info : mNotAddedDeviceList) {
+            if (info.isMeshOnline()) count++;
+        }
+        return count;
     }
 
     private String getSelectedDeviceCodes() {
