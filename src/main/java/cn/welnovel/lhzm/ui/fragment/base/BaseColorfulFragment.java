@@ -113,6 +113,8 @@ public abstract class BaseColorfulFragment extends BaseFragment implements ViewP
         if(mTabNames == null) {
             mTabNames = new ArrayList<>();
         }
+        mFragments.clear();
+        mTabNames.clear();
 
         isContainFollowLight = commonLightInfo.getIsFollowLight();
         mFunctionalPageCode = commonLightInfo.getColorfulPageCode();
