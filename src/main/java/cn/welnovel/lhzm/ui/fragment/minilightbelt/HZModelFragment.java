@@ -156,16 +156,16 @@ public class HZModelFragment extends BaseFragment implements WheelView.OnItemSel
             }
         }
 
+        final List<PackageModeInfo> newInfos = new ArrayList<>();
         Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 // The list is rebuilt from scratch with "Auto<modeId>" entries first, then mode
                 // sets in device order. Wheel positions map directly to indexes in this list.
-                packageModeInfos.clear();
                 cycleDatas = (ArrayList<CMD_GET_COLOUR_LIGHT_CONFIG_ECHO.CycleData>) colourLightConfig.cycle_datas;
                 for (CMD_GET_COLOUR_LIGHT_CONFIG_ECHO.CycleData cycleData : cycleDatas ){
                     String name = "Auto" + cycleData.modeId;
-                    packageModeInfos.add( new PackageModeInfo(cycleData.modeId,name,"",true));
+                    newInfos.add( new PackageModeInfo(cycleData.modeId,name,"",true));
                 }
 
                 modeDatas = (ArrayList<CMD_GET_COLOUR_LIGHT_CONFIG_ECHO.ModeData>) colourLightConfig.mode_sets;
@@ -173,7 +173,7 @@ public class HZModelFragment extends BaseFragment implements WheelView.OnItemSel
                 for (CMD_GET_COLOUR_LIGHT_CONFIG_ECHO.ModeData modeData : modeDatas ){
                     // This constructor leaves desc null; it stays null when scenes are not loaded.
                     PackageModeInfo packageModeInfo = new PackageModeInfo(modeData.id,modeData.name.trim(),false);
-                    packageModeInfos.add(packageModeInfo);
+                    newInfos.add(packageModeInfo);
                     if(sceneDtoList == null)
                         continue;
                   // For each sub-mode, the first scene matching both switch type and scene id is
@@ -201,6 +201,7 @@ public class HZModelFragment extends BaseFragment implements WheelView.OnItemSel
             public void call(String o) {
                 // After every config load, the first entry is selected and sent, so the device
                 // switches to it.
+                packageModeInfos = newInfos;
                 if(!packageModeInfos.isEmpty()){
                     selectModeInfo = packageModeInfos.get(0);
                 }
