@@ -73,7 +73,7 @@ public class MiniLightBeltRGBFragment extends BaseRGBFragment implements OnSeekC
     @Override
     protected void setSeekbarUI(int progress) {
         if (seekbarBrightnessView != null)
-            seekbarBrightnessView.setProgress(100);
+            seekbarBrightnessView.setProgress(progress);
     }
 
     @Override
