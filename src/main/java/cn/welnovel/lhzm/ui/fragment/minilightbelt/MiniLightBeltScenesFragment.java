@@ -2,6 +2,7 @@ package cn.welnovel.lhzm.ui.fragment.minilightbelt;
 
 import android.os.Bundle;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -150,6 +151,7 @@ public class MiniLightBeltScenesFragment extends BaseFragment implements ViewPag
 
             @Override
             public void fail(int errorCode) {
+                dismissLoading();
                 // On failure the pages are still built, using whatever version is already stored.
                 initViewPage();
             }
@@ -173,8 +175,13 @@ public class MiniLightBeltScenesFragment extends BaseFragment implements ViewPag
         if (!isWicomLamp) {
             checkVersion(mCommonLightInfo.getDeviceVersion());
         }
-        tabNames = new ArrayList<>();
-        fragments = new ArrayList<>();
+        if (tabNames == null || fragments == null) {
+            tabNames = new ArrayList<>();
+            fragments = new ArrayList<>();
+        } else {
+            tabNames.clear();
+            fragments.clear();
+        }
         boolean isSupportMirage = MeshLightUtils.isSupportMirage(mCommonLightInfo, mDeviceDto.getSeriesCategory());
         if (isSupportMirage) {
             tabNames.add(R.string.multicolor001);
@@ -334,7 +341,7 @@ public class MiniLightBeltScenesFragment extends BaseFragment implements ViewPag
         Spanned brightness = StringUtil.getFromHtmlString(String.format(getResources().getString(R.string.strip083), String.valueOf(event.brightness)));
         // The formatted brightness text is followed by "%" and the scene type, or by nothing when
         // the type is empty.
-        scenesContent.setText(brightness + "% " + (StringUtil.isEmpty(event.type) ? "" : event.type));
+        scenesContent.setText(TextUtils.concat(brightness, "% " + (StringUtil.isEmpty(event.type) ? "" : event.type)));
     }
 
     public int getSceneModeBrightness() {
