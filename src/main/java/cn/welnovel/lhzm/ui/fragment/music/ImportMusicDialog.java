@@ -120,10 +120,14 @@ public class ImportMusicDialog extends Dialog {
             case NETWORK:
                 top_all_check.setVisibility(View.GONE);
                 top_title.setText(R.string.strip118);
-                // A NETWORK dialog with no songs returns here, before any of the click listeners
-                // below are registered.
+                // A NETWORK dialog with no songs shows the not-found views and skips the local
+                // file comparison.
                 if (null == list || list.size() == 0) {
-                    return;
+                    music_list.setVisibility(View.GONE);
+                    confirm.setVisibility(View.GONE);
+                    music_not_found.setVisibility(View.VISIBLE);
+                    music_not_found_text.setVisibility(View.VISIBLE);
+                    break;
                 }
                 compareLocalFiles();
                 break;
