@@ -77,6 +77,8 @@ public class ImportMusicListAdapter extends RecyclerView.Adapter<ImportMusicList
             }
         } else {
             holder.statu.setImageResource(R.mipmap.ic_music_list_download);
+            holder.progress.setVisibility(View.GONE);
+            holder.index.setVisibility(View.GONE);
         }
 
         // A row that is still downloading overrides the status above: progress is shown and the
@@ -125,27 +127,33 @@ public class ImportMusicListAdapter extends RecyclerView.Adapter<ImportMusicList
                                     // Percent done, truncated to an int. For example, 512000 /
                                     // 2048000 × 100 = 25.
                                     double indexValue = (double) soFarBytes / totalBytes * 100;
-                                    holder.index.setText((int) indexValue + "%");
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.index.setText((int) indexValue + "%");
+                                    }
                                     dto.isDowning = true;
                                 }
 
                                 @Override
                                 protected void completed(BaseDownloadTask task) {
-                                    holder.progress.setVisibility(View.GONE);
-                                    holder.index.setVisibility(View.GONE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.progress.setVisibility(View.GONE);
+                                        holder.index.setVisibility(View.GONE);
+                                    }
                                     // A finished download is marked as downloaded and checked, so
                                     // it is included when the user confirms.
                                     dto.setPath(task.getPath());
                                     dto.setDownload(true);
                                     dto.setCheck(true);
                                     notifyItemChanged(position);
-                                    holder.layout.setClickable(true);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.layout.setClickable(true);
+                                    }
                                     dto.isDowning = false;
                                 }
 
                                 @Override
                                 protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                                    // paused, error and warn all leave the row marked as
+                                    // paused and warn leave the row marked as
                                     // downloading, so a rebind keeps showing the progress views.
                                     holder.layout.setClickable(false);
                                     dto.isDowning = true;
@@ -153,8 +161,9 @@ public class ImportMusicListAdapter extends RecyclerView.Adapter<ImportMusicList
 
                                 @Override
                                 protected void error(BaseDownloadTask task, Throwable e) {
-                                    holder.layout.setClickable(false);
-                                    dto.isDowning = true;
+                                    Log.w(TAG, "download failed: " + dto.getName(), e);
+                                    dto.isDowning = false;
+                                    notifyItemChanged(position);
                                 }
 
                                 @Override
@@ -166,6 +175,7 @@ public class ImportMusicListAdapter extends RecyclerView.Adapter<ImportMusicList
                 }
             }
         });
+        holder.layout.setClickable(!dto.isDowning);
     }
 
     @Override
