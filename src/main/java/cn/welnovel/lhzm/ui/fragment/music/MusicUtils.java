@@ -42,6 +42,7 @@ public class MusicUtils {
     }
 
     private ArrayList<MusicDTO> list = new ArrayList<>();
+    private final Object scanLock = new Object();
     private MusicDTO musicDTO;
     private static String rootPath = "/storage/emulated/0";
     private MusicUtilsCallback callback;
@@ -53,15 +54,20 @@ public class MusicUtils {
     public Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
-            list.clear();
-            try {
-                MusicUtils.getInstance().scanAllFile(rootPath);
-            } catch (Exception e) {
-                e.printStackTrace();
+            synchronized (scanLock) {
+                synchronized (MusicUtils.this) {
+                    list.clear();
+                }
+                try {
+                    MusicUtils.getInstance().scanAllFile(rootPath);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Message message = Message.obtain();
+                message.obj = snapshot();
+                LKLog.debug("invoke runnable,threat is " + Thread.currentThread());
+                handler.sendMessage(message);
             }
-            Message message = Message.obtain();
-            LKLog.debug("invoke runnable,threat is " + Thread.currentThread());
-            handler.sendMessage(message);
         }
     };
 
@@ -74,26 +80,30 @@ public class MusicUtils {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LKLog.debug("invoke handleMessage,threat is " + Thread.currentThread());
-            if (callback != null)
-                callback.onScanMusics(list);
+            if (callback != null && !isStop)
+                callback.onScanMusics((ArrayList<MusicDTO>) msg.obj);
         }
     };
-    private boolean isStop;
+    private volatile boolean isStop;
 
 
     /**
-     * Removing the runnable only cancels a scan that has not started. A running scan still ends
-     * and posts its own callback, so the callback can fire twice.
+     * Removing the runnable only cancels a scan that has not started. A running scan stops at its
+     * next directory check, and its own result is not delivered.
      */
     public void stopScan() {
         isStop = true;
         ThreadPoolManager.getInstance().remove(scanRunnable);
-        if (callback != null) callback.onScanMusics(list);
+        if (callback != null) callback.onScanMusics(snapshot());
+    }
+
+    private synchronized ArrayList<MusicDTO> snapshot() {
+        return new ArrayList<>(list);
     }
 
     /**
-     * Every call replaces the callback and queues another scan. All scans clear and fill the same
-     * list.
+     * Every call replaces the callback and queues another scan. Scans run one at a time and each
+     * clears and fills the same list.
      */
     public void getMusicFromLocal(MusicUtilsCallback callback) {
         isStop = false;
@@ -136,7 +146,9 @@ public class MusicUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    list.add(musicDTO);
+                    synchronized (this) {
+                        list.add(musicDTO);
+                    }
                 }
             }
     }
@@ -201,13 +213,13 @@ public class MusicUtils {
             mp.setDataSource(filePath);
             mp.prepare();
             voiceTime = mp.getDuration();
+            mp.stop();
+            mp.reset();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
-
-        mp.stop();
-        mp.reset();
-        mp.release();
 
         return voiceTime;
     }
