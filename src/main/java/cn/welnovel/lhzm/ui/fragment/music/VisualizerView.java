@@ -110,11 +110,11 @@ public class VisualizerView extends View {
                 }
                 for (int i = 0; i < bytes.length - 1; i++) {
                     points[i * 4] = rect.width() * i / (bytes.length - 1);
-                    // The offset from the vertical center is the sign-flipped sample times 128,
-                    // divided by half the height, in integer arithmetic.
-                    points[i * 4 + 1] = rect.height() / 2 + ((byte) (bytes[i] + 128)) * 128 / (rect.height() / 2);
+                    // The offset from the vertical center is the sign-flipped sample times half
+                    // the height, divided by 128, in integer arithmetic.
+                    points[i * 4 + 1] = rect.height() / 2 + ((byte) (bytes[i] + 128)) * (rect.height() / 2) / 128;
                     points[i * 4 + 2] = rect.width() * (i + 1) / (bytes.length - 1);
-                    points[i * 4 + 3] = rect.height() / 2 + ((byte) (bytes[i + 1] + 128)) * 128 / (rect.height() / 2);
+                    points[i * 4 + 3] = rect.height() / 2 + ((byte) (bytes[i + 1] + 128)) * (rect.height() / 2) / 128;
                 }
                 canvas.drawLines(points, paint);
                 break;
