@@ -1124,6 +1124,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
                     // isSwitchInfoEmpty ignores the switch.
                     if (relatedDeviceInfo == null) {
                         //本地找不到设备时，沿用配置信息中的数据
+                        if (mSmartPanelConfigInfo != null)
                         for (SmartPanelConfigInfo.SwitchInfo configInfo : mSmartPanelConfigInfo.getSwitchInfo()) {
                             if (configInfo.getDeviceCode().equals(deviceInfo.getDeviceCode())) {
                                 switchInfo.setConnectModel(configInfo.getConnectModel());
@@ -1176,13 +1177,13 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
                 }
             }
         }
-        // Groups only add their key to keyList when the group exists locally (groupInfo != null).
-        // A group known only from the config can therefore have its config entry emptied by the
-        // loop at the end of this method.
+        // Groups add their key to keyList whether or not the group exists locally, so a group
+        // known only from the config keeps its config entry.
         for (DeviceRelatedInfo.GroupDeviceInfo deviceInfo : mRelatedInfo.getDeviceGroup()) {
             for (SmartPanelConfigInfo.SwitchInfo switchInfo : mSwitchInfoList) {
                 int key = Integer.parseInt(deviceInfo.getKey());
                 if (switchInfo.getKey() == key) {
+                    keyList.add(key);
                     switchInfo.setRoomCode(deviceInfo.getRoomCode());
                     switchInfo.setGroupCode(deviceInfo.getDeviceGroupCode());
 
@@ -1190,6 +1191,7 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
                     //先查询是否存在该实例,获取mac地址
                     FamilyRoomInfo groupInfo = DBHelper.getInstance().getGroupInfo(deviceInfo.getDeviceGroupCode());
                     if (groupInfo == null) {
+                        if (mSmartPanelConfigInfo != null)
                         for (SmartPanelConfigInfo.SwitchInfo configInfo : mSmartPanelConfigInfo.getSwitchInfo()) {
                             if (configInfo.getGroupCode().equals(deviceInfo.getDeviceGroupCode())) {
                                 switchInfo.setConnectModel(configInfo.getConnectModel());
@@ -1213,7 +1215,6 @@ public abstract class BasePanelFragment extends BaseFragment implements BaseQuic
                         switchInfo.setDeviceOnLine(true);
                         switchInfo.setDeviceName(groupInfo.getName());
                         String mac = WiComUtil.getMacById(groupInfo.getWicomId());
-                        keyList.add(key);
                         switchInfo.setMac(mac);
                     }
                     FamilyRoomInfo roomInfo = DBHelper.getInstance().getRoomInfo(deviceInfo.getRoomCode());
