@@ -133,7 +133,10 @@ public class CommonPanelSwitchSetFragment extends BaseFragment {
                     if (!ListUtil.isEmpty(mKeyOnlineAddress)) {
                         // This sorts the list held by last_deviceInfo in place.
                         Collections.sort(mKeyOnlineAddress);//从小到达的顺序来排
-                        maxAddress = Integer.parseInt(mKeyOnlineAddress.get(mKeyOnlineAddress.size() - 1));
+                        maxAddress = 0;
+                        for (String a : mKeyOnlineAddress) {
+                            maxAddress = Math.max(maxAddress, Integer.parseInt(a));
+                        }
                         byte[] address_byte_2 = SmartPanelUtil.getGroupDeviceAddress(mKeyOnlineAddress);
                         Logger.d("--maxAddress = " + maxAddress);
                         Logger.d("-address_byte = " + ByteUtil.bytes2HexString(address_byte_2));
@@ -149,6 +152,9 @@ public class CommonPanelSwitchSetFragment extends BaseFragment {
                         // backSmartPanelInfo.
                         SmartPanelSendCodeClient.getInstance().readGroupDeviceToSwitch(gatewayAddress, key, maxAddress, mDeviceInfo.isDeviceOnLine(), mDeviceInfo.isGatewayOnLine());
 
+                    } else {
+                        mActivity.dismissLoading();
+                        showToast(R.string.common_mix_123);
                     }
                 } else {
                     // A single device needs no member list, so a matching address alone completes
