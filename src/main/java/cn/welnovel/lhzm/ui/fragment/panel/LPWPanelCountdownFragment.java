@@ -236,7 +236,9 @@ public class LPWPanelCountdownFragment extends BaseFragment {
                 if (address == 0) {                //读倒计时时间0_成功  非0——失败
                     mActivity.updateCountdownInfo();
                 } else {
+                    mActivity.dismissLoading();
                     showToast(R.string.common_mix_123);
+                    mActivity.setFailed();
                 }
 
 
