@@ -59,6 +59,12 @@ public class WiComPanelFragment extends BasePanelFragment {
         },5000);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void getDeviceInfo() {
         mDeviceApi.getDeviceInfo(mDeviceInfo.getDeviceCode()).enqueue(new CallBack<DeviceSingleInfo>() {
             @Override
