@@ -88,6 +88,7 @@ public class WiComPanelSwitchSetFragment extends BaseFragment {
 
     private void setInitData() {
         String devAddr = ((SmartPanelSwitchSetActivity)getActivity()).mLastDeviceInfo.getMac();
+        final SmartPanelSwitchSetActivity activity = mActivity;
         // Runs on the io thread because the writes are spaced with sleeps. Five scenes plus the
         // countdown take at least 1 s (5 × 200 ms).
         Observable.just("").observeOn(Schedulers.io())
@@ -110,7 +111,7 @@ public class WiComPanelSwitchSetFragment extends BaseFragment {
                             Thread.sleep(200);
 
                             //倒计时设置
-                            SmartPanelConfigInfo.Countdown countdown = mActivity.mSmartPanelConfigInfo.getCountdown();
+                            SmartPanelConfigInfo.Countdown countdown = activity.mSmartPanelConfigInfo.getCountdown();
                             PanelSwitchClient.getInstance().setCountDown(devAddr, mDeviceInfo.getDeviceMac(), countdown.getDelay());
 
                         } catch (InterruptedException e) {
