@@ -237,7 +237,10 @@ public class XinchipPanelCountdownFragment extends BaseFragment {
         // Only replies with ack 0 are applied. The source mesh address is passed on as a decimal
         // string.
         if (event.param.ack == 0) {
-            SmartPanelUtil.getMacString(event.param.rmtkey.mac);
+            String respMac = SmartPanelUtil.getMacString(event.param.rmtkey.mac);
+            if (mDeviceInfo == null || !isOpPanelResp(respMac)) {
+                return;
+            }
             int address = event.param.srcAddress;
             LogUtil.e(TAG + " , xinchip_sigmesh 响应:" + event.param + " , address:" + address);
             setCountdownInfoState(String.valueOf(address), false);
