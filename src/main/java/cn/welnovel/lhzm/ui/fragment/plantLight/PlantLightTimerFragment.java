@@ -459,7 +459,7 @@ import rx.functions.Action1;
 
                     // The retry text depends on whether the device is a pro lamp, and it is
                     // rendered as HTML.
-                    String txt = String.format(getString(HomeUtil.isProLamp(mDeviceDto.getProductType(),mDeviceDto.getSeriesCategory()) ? R.string.common_mix_500 : R.string.common_mix_338));
+                    String txt = String.format(getString(mDeviceDto != null && HomeUtil.isProLamp(mDeviceDto.getProductType(),mDeviceDto.getSeriesCategory()) ? R.string.common_mix_500 : R.string.common_mix_338));
                     Spanned span = StringUtil.getFromHtmlString(txt);
                     retrieveTiming.setText(span);
                     }
