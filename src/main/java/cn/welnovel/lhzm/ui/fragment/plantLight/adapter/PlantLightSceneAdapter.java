@@ -105,6 +105,7 @@ public class PlantLightSceneAdapter  extends BaseQuickAdapter<PlantLightSceneDto
         // the white text of a selected scene.
         helper.setTextColor(R.id.tv_name,mContext.getResources().getColor(R.color.color_333333));
         helper.setBackgroundRes(R.id.rl_container, R.drawable.shape_fill_519dfc_click_7dp);
+        helper.getView(R.id.rl_container).setSelected(false);
     }
 
     private void setItemView(BaseViewHolder helper) {
