@@ -79,6 +79,7 @@ public abstract class SigMeshBaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        isDestroy = false;
         // EventBus refuses to register a class with no @Subscribe method. onMessageEvent(Object)
         // guarantees there is one. Registration is undone in onDestroyView.
         EventBus.getDefault().register(this);
@@ -99,6 +100,13 @@ public abstract class SigMeshBaseFragment extends Fragment {
         // Once set, showLoading(long) and dismissLoading do nothing, so delayed dismissals that
         // fire after the view is gone are dropped.
         isDestroy = true;
+        try {
+            if (mLoading != null && mLoading.isShowing()) {
+                mLoading.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     protected abstract void init(Bundle savedInstanceState);
