@@ -34,6 +34,13 @@ public class SigMeshWhiteFragment extends SigMeshBaseFragment implements ScrollL
     public DevicelistInfo.DeviceInfo mDeviceDto;
     public boolean isVisibleToUser;
 
+    private final Runnable clearTouchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            onTouchIn = false;
+        }
+    };
+
     @Override
     protected void init(Bundle bundle) {
         mDeviceDto = MyApplication.getApp().getDeviceInfo();
@@ -91,12 +98,8 @@ public class SigMeshWhiteFragment extends SigMeshBaseFragment implements ScrollL
         SigmeshClient.getInstance().setLightCtLum(brightness);
         // Clears the drag flag 1 s after the last send, so device echoes during and just after the
         // drag are ignored.
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                onTouchIn = false;
-            }
-        }, 1000);
+        mHandler.removeCallbacks(clearTouchRunnable);
+        mHandler.postDelayed(clearTouchRunnable, 1000);
     }
 
     public void onStateChange(final SigmeshLightStateEvent event) {
