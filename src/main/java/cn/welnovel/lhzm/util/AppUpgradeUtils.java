@@ -188,6 +188,7 @@ public class AppUpgradeUtils {
                             public void cancel() {
                             }
                         });
+                        mUpdateVersionDialog.show();
                     }
 
                     @Override
