@@ -14,10 +14,11 @@ public class AssetsUtil {
      */
     public static String getFromAssets(String fileName) {
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(
                     MyApplication.getApp().getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
 
             String line = "";
             while ((line = bufReader.readLine()) != null)
@@ -26,6 +27,13 @@ public class AssetsUtil {
             e.printStackTrace();
 
             return null;
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return result;
     }
