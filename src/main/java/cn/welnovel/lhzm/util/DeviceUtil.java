@@ -97,7 +97,9 @@ public class DeviceUtil {
 
     public static void vibrate(Context context, int milliseconds) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (vibrator != null) vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
+        if (vibrator == null) return;
+        if (isOOrAbove()) vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
+        else vibrator.vibrate(milliseconds);
     }
 
     /** The file behind a media content URI, or null. */
