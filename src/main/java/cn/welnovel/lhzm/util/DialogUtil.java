@@ -68,8 +68,8 @@ public class DialogUtil {
     public static int mHour;
     public static int mMinute;
     /**
-     * Holds a 1-based NumberPicker position, and is written only by the value-change listener in
-     * showSelectHourDialog.
+     * Holds a 1-based NumberPicker position, and is written by showSelectHourDialog when it opens
+     * and by its value-change listener.
      */
     public static int valuePosition;
     public static int mHour2;
@@ -656,6 +656,7 @@ public class DialogUtil {
         timePicker.setMinValue(1);
         timePicker.setMaxValue(values.length);
         timePicker.setValue(val);
+        valuePosition = timePicker.getValue();
         // Without wrapping, the wheel stops at the first and last entries.
         timePicker.setWrapSelectorWheel(false);
 
@@ -670,8 +671,8 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    // Reports valuePosition as last written by a change listener, not the value
-                    // passed in as val.
+                    // Reports valuePosition, seeded from the initial position and updated by the
+                    // change listener.
                     listener.onSelectValue(valuePosition);
                 }
                 dialog.dismiss();
@@ -952,7 +953,7 @@ public class DialogUtil {
                 // the hour passes through unchanged.
                 if (is24Hour[0]) {
                     // 选中下午时将小时转换为24小时制
-                    int hour1 = Integer.parseInt(hour) + 12;
+                    int hour1 = Integer.parseInt(hour) % 12 + 12;
                     listener.onTimePicked(String.valueOf(hour1), minute);
                 } else {
                     listener.onTimePicked(hour, minute);
@@ -1041,7 +1042,7 @@ public class DialogUtil {
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                 // Same AM/PM rule as showTimePickerDialog: with PM selected, "3" becomes "15".
                 if (is24Hour[0]) {
-                    int hour1 = Integer.parseInt(hour) + 12;
+                    int hour1 = Integer.parseInt(hour) % 12 + 12;
                     listener.onDateTimePicked(year, month, day, String.valueOf(hour1), minute);
                 } else {
                     listener.onDateTimePicked(year, month, day, hour, minute);
@@ -1310,7 +1311,6 @@ public class DialogUtil {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                clickListener.onPositive();
 
             }
         });
