@@ -204,10 +204,13 @@ public class HomeCacheUtil {
             FileWriter fw = new FileWriter(f, false);
 
             BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(data);
-            bw.newLine();
-            bw.close();
-            fw.close();
+            try {
+                bw.write(data);
+                bw.newLine();
+            } finally {
+                bw.close();
+                fw.close();
+            }
         } catch (IOException e) {
             // Write failures are only printed; callers get no signal.
             e.printStackTrace();
