@@ -65,7 +65,7 @@ public class HomeWeatherUtil {
         }
         int celsius = fahrenheit - 32;
         int value = (int) (celsius / 1.8);
-        return value >= 0 ? value : 0;
+        return value;
     }
 
     /**
@@ -105,9 +105,9 @@ public class HomeWeatherUtil {
             e.printStackTrace();
             celsius = 0;
         }
-        // Truncates and clamps below zero: 21 gives 69, and -20 gives 0.
+        // Truncates: 21 gives 69, and -20 gives -4.
         int value = (int) (celsius * 1.8 + 32);
-        return value >= 0 ? value : 0;
+        return value;
     }
 
     //根据国家判断是否需要用华氏度
