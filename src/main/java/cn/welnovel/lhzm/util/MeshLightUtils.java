@@ -651,7 +651,7 @@ public class MeshLightUtils {
     }
 
     private static boolean inWindow(int minute, int start, int end) {
-        return start <= end ? (minute >= start && minute < end) : (minute >= start || minute < end);
+        return start < end ? (minute >= start && minute < end) : (minute >= start || minute < end);
     }
 
     /** Whether now lies in the window start-end (which may cross midnight). */

@@ -142,6 +142,10 @@ public class TelinkSceneTimerTest {
         host.settle(1000);
         AppHost.reachable(host.find("application_scenario_btn"));
         AppHost.reachable(host.find("save_btn"));   // the timer editor's
+        // an hour's window away from the running countdown: the editor's own from-now-to-now is a whole day, which holds it
+        int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 2) % 24;
+        host.command("slide start_hour_wheelView " + hour);
+        host.command("slide end_hour_wheelView " + (hour + 1) % 24);
         Mesh.tap(host, "application_scenario_btn");
         host.command("row rcScenes 0");
         host.command("tap tv_right");
