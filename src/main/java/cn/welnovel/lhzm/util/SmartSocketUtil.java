@@ -21,13 +21,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 public class SmartSocketUtil {
     private static final String TAG = "SmartSocketUtil";
     private static SmartSocketUtil instance;
 
     private static final int COUNTDOWN_ID_MAX = 1;
-    private static ExecutorService connectThreadExecutor;
+    private static volatile ExecutorService connectThreadExecutor;
 
     public static synchronized SmartSocketUtil getInstance() {
         if (instance == null) {
@@ -166,13 +167,15 @@ public class SmartSocketUtil {
             return;
         }
 
-        if (connectThreadExecutor == null) {
-            connectThreadExecutor = Executors.newCachedThreadPool();
+        ExecutorService executor = connectThreadExecutor;
+        if (executor == null) {
+            executor = Executors.newCachedThreadPool();
+            connectThreadExecutor = executor;
         }
 
         for (DeviceListMultipleItem temp : mListDeviceMultipleIterms) {
             // Stops launching subscriptions once the shared pool has been shut down.
-            if (connectThreadExecutor.isShutdown()) {
+            if (executor.isShutdown()) {
                 break;
             }
 
@@ -216,17 +219,25 @@ public class SmartSocketUtil {
         MqttManager.getInstance().subscribeGetAccepted(deviceCode, 6);
         // The subscriptions above are issued first, and the shadow is requested 2 s later on a
         // pool thread so the caller is not blocked. An interrupt skips the request.
-        connectThreadExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Thread.sleep(2000L);
-                    MqttManager.getInstance().getShadow(deviceCode);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+        ExecutorService executor = connectThreadExecutor;
+        if (executor == null || executor.isShutdown()) {
+            return;
+        }
+        try {
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Thread.sleep(2000L);
+                        MqttManager.getInstance().getShadow(deviceCode);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
-        });
+            });
+        } catch (RejectedExecutionException e) {
+            e.printStackTrace();
+        }
     }
 
     public void updateShadow(String deviceCode, String updateShadowTask) {
