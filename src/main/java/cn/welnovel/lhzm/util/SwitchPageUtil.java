@@ -256,9 +256,9 @@ public class SwitchPageUtil {
                 } else if (HomeUtil.isConnectWiCom(connectModel)) {
                     startActivity(PanelSwitchWicomActivity.class);
                 }
-                // This check is separate from the if/else above. A Bluetooth panel switch without
-                // a mesh address returns here.
-                if (HomeUtil.isConnectBlu(connectModel)) {
+                // This check is separate from the if/else above and skips chip maker 4. A
+                // Bluetooth panel switch without a mesh address returns here.
+                if (mDeviceInfo.getChipMaker() != 4 && HomeUtil.isConnectBlu(connectModel)) {
                     if (com.library.utils.StringUtil.isEmpty(mDeviceInfo.getMeshAddress())) {
                         return;
                     }
@@ -317,7 +317,11 @@ public class SwitchPageUtil {
      */
     private static boolean upgradeTips(int updateStatus) {
         if (updateStatus == 1) {
-            mFragment.showToast(R.string.strip095);
+            if (isActivitySwitch) {
+                mActivity.showToast(R.string.strip095);
+            } else {
+                mFragment.showToast(R.string.strip095);
+            }
             return false;
         }
         return true;
