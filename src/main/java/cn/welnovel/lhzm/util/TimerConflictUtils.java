@@ -62,13 +62,14 @@ public class TimerConflictUtils {
      * @return
      */
     public static boolean isConflictByCountdown(TimerConfictBean.ConflictByCountdownAndWeek conflict){
-        // The countdown value is read as milliseconds. Only seconds are zeroed, so any
-        // milliseconds stay in the compared instant.
+        // The countdown value is read as milliseconds. Seconds and milliseconds are both
+        // zeroed before the compared instant is used.
         Date date=new Date(conflict.countdownTimestamp);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         //将秒转成0
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         Map<String, List<Date>> winiMap = TimerConflictUtils.getDatesByWeeks(conflict.repeate, conflict.startHour, conflict.startMinute, conflict.endHour, conflict.endMinute);
         if (winiMap == null) {
@@ -100,6 +101,7 @@ public class TimerConflictUtils {
         calendar.setTime(date);
         //将秒转成0
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         // Unlike the weekly variant, this needs no null check because the date-range builder
         // always returns a map.
