@@ -165,13 +165,10 @@ public class WechatShareManager {
     }
 
     /**
-     * Only the first call's arguments are kept; later calls on the same manager return that first
-     * object unchanged.
+     * Each call builds a new webpage content from its arguments.
      */
     public ShareContent getShareContentWebpag(String title, String content, String url, int pictureResource){
-        if (mShareContentWebpag == null) {
-            mShareContentWebpag = new ShareContentWebpage(title,content,url,pictureResource);
-        }
+        mShareContentWebpag = new ShareContentWebpage(title,content,url,pictureResource);
         return (ShareContentWebpage) mShareContentWebpag;
     }
 
@@ -330,6 +327,10 @@ public class WechatShareManager {
     private void sharePicture(ShareContent shareContent,int shareType) {
         // decodeFile reads a local path, so getURL must be a file path here, not a web URL.
         Bitmap bmp = BitmapFactory.decodeFile(shareContent.getURL());
+        if (bmp == null) {
+            Toast.makeText(mContext,"图片不能为空",Toast.LENGTH_SHORT).show();
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(bmp);
 
         WXMediaMessage msg = new WXMediaMessage();
