@@ -22,6 +22,7 @@ public class WifiUtils {
     private static final WifiUtils instance = new WifiUtils();
     private WifiManager wifiManager;
     private ConnectivityManager connectivityManager;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     public static WifiUtils getInstance() {
         return instance;
@@ -73,11 +74,16 @@ public class WifiUtils {
         NetworkRequest request = new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .setNetworkSpecifier(builder.build()).build();
-        connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        if (networkCallback != null) {
+            connectivityManager.bindProcessToNetwork(null);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 connectivityManager.bindProcessToNetwork(network);
             }
-        });
+        };
+        connectivityManager.requestNetwork(request, networkCallback);
     }
 }
