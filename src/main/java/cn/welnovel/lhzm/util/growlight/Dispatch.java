@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the latest known state of each light, keyed by light id, and tells registered listeners
@@ -34,7 +35,7 @@ public class Dispatch {
             if (mIotListeners.containsKey(dst)) {
                 iotUpdateListeners = mIotListeners.get(dst);
             } else {
-                iotUpdateListeners = new ArrayList<>();
+                iotUpdateListeners = new CopyOnWriteArrayList<>();
                 mIotListeners.put(dst, iotUpdateListeners);
             }
             if (!iotUpdateListeners.contains(iotListener)) {
