@@ -123,7 +123,7 @@ public class GrowLightManager {
      * 补光灯色温
      */
     public void switchCwCt(String codeId, int temp) {
-        switchCw(codeId, -1, -temp);
+        switchCw(codeId, -1, temp);
     }
 
 
@@ -157,7 +157,14 @@ public class GrowLightManager {
      * 炫彩灯光-仅亮度
      */
     public void switchRgbLum(String codeId, int bright) {
-        switchRgb(codeId, -1, bright);
+        GrowWiFiLightComm sw = new GrowWiFiLightComm();
+        sw.dst = codeId;
+        StringBuilder sb = new StringBuilder();
+        sb.append("rgb");
+        // Brightness-only variant; -1 fills each colour channel slot.
+        GrowStringUtils.packagePara(sb, -1, -1, -1, bright);
+        sw.switchX = sb.toString();
+        updateShadow(sw, COMM_TYPE_DEFAULT);
     }
 
     /**
@@ -368,7 +375,7 @@ public class GrowLightManager {
      * Stamps every outgoing command with the next seq, the current user code as src, and the time
      * in seconds narrowed to int.
      */
-    private void setBaseData(GrowWiFiLightComm command) {
+    private synchronized void setBaseData(GrowWiFiLightComm command) {
         seq++;
         String currentUserCode = Http.getUserCode();
         command.src = currentUserCode;
