@@ -265,6 +265,9 @@ public class PermissionsManager {
     }
 
     public PermType[] getBluPermis() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            return new PermType[] {PermType.BLUETOOTH, PermType.BLUETOOTH_ADMIN};
+        }
         return new PermType[] {PermType.BLUETOOTH, PermType.BLUETOOTH_SCAN,
                 PermType.BLUETOOTH_ADVERTISE, PermType.BLUETOOTH_CONNECT, PermType.BLUETOOTH_ADMIN};
     }
