@@ -67,7 +67,7 @@ public class PlantLightManager extends BaseIotLight {
     }
 
     public void switchCwCt(String deviceCode, int ct) {
-        switchCw(deviceCode, -1, -ct);
+        switchCw(deviceCode, -1, ct);
     }
 
     /**
