@@ -63,8 +63,8 @@ public class MusicRhythmManage {
     private String sigmeshRhythmAddress;
 
     /**
-     * Every call replaces the static activity, even when the instance already exists. Binding,
-     * unbinding, permission requests and UI posts all go through the activity passed last.
+     * Every call replaces the static activity, even when the instance already exists. Permission
+     * requests and UI posts go through the activity passed last; binding uses the application context.
      */
     public static MusicRhythmManage getInstance(Activity activity) {
         mActivity = activity;
@@ -134,8 +134,8 @@ public class MusicRhythmManage {
             fixedModeInfo = new FixedModeInfo();
         }
         fixedModeInfo.isCustom = isCustomEffect;
-        // Unlike startRhythm, the modeId is stored as given even when isCustomEffect is true.
-        fixedModeInfo.modeId = modeId;
+        // As in startRhythm, a custom effect is stored as mode 0xFF whatever modeId was passed.
+        fixedModeInfo.modeId = isCustomEffect ? 0xFF : modeId;
         fixedModeInfo.sceneId = sceneId;
         fixedModeInfo.lum = lum;
         fixedModeInfo.speed = speed;
@@ -283,9 +283,9 @@ public class MusicRhythmManage {
      */
     public void stopService() {
         if (rhythmService != null) {
-            // Unbinds through the current mActivity. rhythmService is nulled so the next PHONE
+            // Unbinds through the application context. rhythmService is nulled so the next PHONE
             // start requests permission and binds again.
-            mActivity.unbindService(serviceConnection);
+            mActivity.getApplicationContext().unbindService(serviceConnection);
             rhythmService = null;
         }
     }
@@ -411,6 +411,7 @@ public class MusicRhythmManage {
             // second send.
             sendOpenPhoneRhythm();
             handler.postDelayed(() -> {
+                if (!isPhoneRhythm) return;
                 sendOpenPhoneRhythm();
                 startService();
             }, 600);
@@ -465,7 +466,7 @@ public class MusicRhythmManage {
                 putExtra("rhythm_light_style", lightStyle);
 
         // rhythmService stays null until onServiceConnected runs. Calls before that bind again.
-        mActivity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        mActivity.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     protected void stopPhoneRhythm() {
