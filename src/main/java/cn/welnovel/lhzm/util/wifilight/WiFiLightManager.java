@@ -96,8 +96,11 @@ public class WiFiLightManager extends BaseWiFi {
     //shadow控制
     private void baseShadow(String deviceCode, JSONObject jsonObject, int type) {
         // Advanced before packaging, so the local and IoT copies of one update share the same seq.
-        seq++;
-        String updateDate = packageUpdateShadow(deviceCode, jsonObject);
+        String updateDate;
+        synchronized (this) {
+            seq++;
+            updateDate = packageUpdateShadow(deviceCode, jsonObject);
+        }
         Logger.d("--updateDate = " + updateDate);
         // LOCAL sends only on the LAN and AWS_IOT only to the cloud. DEFAULT (and any unknown
         // type) sends on both, unless isTestLocal limits it to the LAN. Both channels get the same
@@ -181,7 +184,9 @@ public class WiFiLightManager extends BaseWiFi {
      */
     public void readShadow(DevicelistInfo.DeviceInfo deviceInfo, String type) {
         StringBuilder stringBuilder = new StringBuilder();
-        seq++;
+        synchronized (this) {
+            seq++;
+        }
         switch (type) {
             case "alarm":
                 stringBuilder.append("alarm");
