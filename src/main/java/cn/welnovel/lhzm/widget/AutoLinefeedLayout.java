@@ -78,7 +78,7 @@ public class AutoLinefeedLayout extends ViewGroup {
             heightSize = heightMeasureSpec;
         } else {
             heightSize = MeasureSpec.makeMeasureSpec(getAutoLinefeedHeight(measuredWidth),
-                                                     heightSpecMode);
+                                                     MeasureSpec.EXACTLY);
         }
 
         // View.onMeasure resolves these specs with getDefaultSize: EXACTLY and AT_MOST give their
