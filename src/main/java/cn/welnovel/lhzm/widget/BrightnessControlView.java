@@ -72,6 +72,8 @@ public class BrightnessControlView extends View {
 
     public BrightnessControlView(Context context) {
         super(context);
+        initAttrs(null);
+        init();
     }
 
     private int mDelayTime = 300;  //拖动时回调的最小间隔（毫秒）
@@ -105,6 +107,7 @@ public class BrightnessControlView extends View {
             isshadowlayer = typedArray.getBoolean(4, false);
             mProgressMin = typedArray.getInteger(2, 1);
             type = typedArray.getInteger(3, 1);
+            typedArray.recycle();
         }
     }
 
@@ -175,7 +178,7 @@ public class BrightnessControlView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float startX = getX();   //获取左上角的X
-        int width = (int) (getX() + getWidth());  //获取宽度
+        int width = getWidth();  //获取宽度
         int height = getHeight();  //获取控件高度
         int midWidth = width / 2;  //宽度的一半
         int midHeight = height / 2;  //高度的一半
@@ -246,9 +249,9 @@ public class BrightnessControlView extends View {
             int maxWidth = displayMetrics.widthPixels;
             int maxHeight = displayMetrics.heightPixels;
 
-            // The angle is measured around the point at half the screen width and half the view
+            // The angle is measured around the point at half the view width and half the view
             // height.
-            float diffX = event.getX() - maxWidth / 2;
+            float diffX = event.getX() - midWidth;
             float diffY = event.getY() - midHeight;
             float angle = (float) Math.toDegrees(Math.atan2((double) diffY, (double) diffX)); // 反正切函数求出弧度，再转成角度
 

@@ -147,7 +147,7 @@ public class SigLampJobTest {
         // chosen, at the lamp's level
         host.command("tap ic_skinchange");
         assertEquals(View.GONE, barGroup(host).getVisibility());
-        host.command("drag brightnesscontrolview@64,41 brightnesscontrolview@64,41");
+        host.command("drag brightnesscontrolview@10,41 brightnesscontrolview@10,41");
         assertTrue(LampOwner.await(() -> lamp.lum > 60 && lamp.lum < 80
                 && lamp.lum == ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress()));
         int white = lamp.lum;

@@ -275,7 +275,7 @@ public class WiComLampJobTest {
         host.command("tap White light");
         host.command("tap ic_skinchange");   // the dial, in place of the upright bar
         assertTrue(until(host, () -> host.find("brightnesscontrolview") != null && host.find("brightnesscontrolview").isShown()));
-        host.command("drag brightnesscontrolview@64,41 brightnesscontrolview@64,41");
+        host.command("drag brightnesscontrolview@30,41 brightnesscontrolview@30,41");
         int set = ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress();
         assertTrue(set != 100 && LampOwner.await(() -> lamp.lum == set));
         host.command("back");

@@ -175,7 +175,7 @@ public class TelinkControlTest {
             // the title bar's switch shows the dial instead: a finger put on its arc sets the brightness, which its number shows
             host.command("tap ic_skinchange");
             assertEquals(View.GONE, whiteLightPage(host).findViewById(R.id.fl_vertical).getVisibility());
-            host.command("drag brightnesscontrolview@5,70 brightnesscontrolview@5,70");
+            host.command("drag brightnesscontrolview@5,59 brightnesscontrolview@5,59");
             int set = ((BrightnessControlView) host.find("brightnesscontrolview")).getProgress();
             assertTrue(set > 25 && set < 40);
             mesh.await(host, () -> mesh.lamp.brightness == set);
