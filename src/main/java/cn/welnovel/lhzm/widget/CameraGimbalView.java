@@ -166,6 +166,7 @@ public class CameraGimbalView extends MyViewParentFrameLayout implements View.On
                 pressCameraGimbal.setVisibility(VISIBLE);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacksAndMessages(null);
                 pressCameraGimbal.setVisibility(GONE);
                 if (null != onMoveListener) {
