@@ -101,7 +101,7 @@ public class CloudSetmealItemView extends RelativeLayout {
         if(discount != null && StringUtil.unEmpty(content)){
             discount.setText(content);
             discount.setVisibility(VISIBLE);
-        }else {
+        }else if(discount != null){
             discount.setVisibility(INVISIBLE);
         }
     }
@@ -113,7 +113,7 @@ public class CloudSetmealItemView extends RelativeLayout {
         if(labelLeft != null && StringUtil.unEmpty(content)){
             labelLeft.setText(content);
             labelLeft.setVisibility(VISIBLE);
-        }else {
+        }else if(labelLeft != null){
             labelLeft.setVisibility(GONE);
         }
     }
@@ -122,7 +122,7 @@ public class CloudSetmealItemView extends RelativeLayout {
         if(labelRight != null && StringUtil.unEmpty(content)){
             labelRight.setText(content);
             labelRight.setVisibility(VISIBLE);
-        }else {
+        }else if(labelRight != null){
             labelRight.setVisibility(GONE);
         }
     }
