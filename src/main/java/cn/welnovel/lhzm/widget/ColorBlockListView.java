@@ -57,11 +57,12 @@ public class ColorBlockListView extends RelativeLayout implements BaseQuickAdapt
 
     public ColorBlockListView(Context context) {
         super(context);
+        initAttrsAndDefault(context, null);
         init(context);
     }
 
     /**
-     * Only this constructor reads the XML attributes; the other two keep the field defaults.
+     * Every constructor reads the attributes; without XML attributes the defaults apply.
      */
     public ColorBlockListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,6 +72,7 @@ public class ColorBlockListView extends RelativeLayout implements BaseQuickAdapt
 
     public ColorBlockListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttrsAndDefault(context, attrs);
         init(context);
     }
 
@@ -140,9 +142,9 @@ public class ColorBlockListView extends RelativeLayout implements BaseQuickAdapt
         if (listener != null) {
             // 10000 = add block, 10001 = delete block
             if (colorInfo.colorValue == 10000) {
-                // The size minus one assumes a single trailing add block. When isNeedPrompt is
+                // The add and delete blocks are left out of the count. When isNeedPrompt is
                 // set, the request is forwarded even at the limit.
-                if(colorInfos.size() - 1 < maxNum || isNeedPrompt){
+                if(colorInfos.size() - getDefaultBlockColorSize() < maxNum || isNeedPrompt){
                     listener.addColor();
                 }
             } else if(colorInfo.colorValue == 10001){
