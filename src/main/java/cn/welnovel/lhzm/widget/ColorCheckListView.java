@@ -101,7 +101,7 @@ public class ColorCheckListView extends RelativeLayout implements BaseQuickAdapt
                     }
                 }
                 delColor(curCh);
-                if (listener != null) listener.deleteColor(info);
+                if (listener != null) listener.deleteColor(curCh);
             } else {
                 // At most one entry is checked. The old one is cleared before the clicked one is
                 // marked.
