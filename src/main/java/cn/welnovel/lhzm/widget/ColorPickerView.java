@@ -39,6 +39,8 @@ public class ColorPickerView extends View {
 
     public ColorPickerView(Context context) {
         super(context);
+        this.context = context;
+        init(null);
     }
 
     public ColorPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -151,7 +153,7 @@ public class ColorPickerView extends View {
         setMeasuredDimension(bigCircle * 2, bigCircle * 2);
         bitmapBack = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_color_picker_view);
         bitmapBack = Bitmap.createScaledBitmap(bitmapBack, bigCircle * 2, bigCircle * 2, false);
-        centerPoint = new Point(width / 2, height);
+        centerPoint = new Point(height, height);
         mRockPosition = new Point(centerPoint);
     }
 
