@@ -118,6 +118,9 @@ public class ColorPickerView2 extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (bitmapBack == null) {
+            return true;
+        }
         event.getRawX();
         event.getRawY();
         int x = (int) event.getX();
