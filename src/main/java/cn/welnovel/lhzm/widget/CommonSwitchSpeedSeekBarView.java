@@ -30,7 +30,7 @@ public class CommonSwitchSpeedSeekBarView extends RelativeLayout implements Seek
     private int ratio = 100;
     private int maxPro;
 
-    private int mMode;
+    private int mMode = SPEEDMODE_COMMON;
 
     /**
      * 监听进度和刷新的Listener类
@@ -61,6 +61,7 @@ public class CommonSwitchSpeedSeekBarView extends RelativeLayout implements Seek
     public CommonSwitchSpeedSeekBarView(Context context, AttributeSet attrs,
                                         int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttrsAndDefault(context, attrs);
         init(context);
     }
 
@@ -70,8 +71,8 @@ public class CommonSwitchSpeedSeekBarView extends RelativeLayout implements Seek
     private void initAttrsAndDefault(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.WicomSwitchSpeedSeekBarView);
-        // Mode is read from XML only in the two-argument constructor. The other constructors leave
-        // it 0, so setProgressText then writes no text.
+        // Mode is read from XML in the constructors that take attributes. Without attributes it
+        // stays SPEEDMODE_COMMON.
         mMode = ta.getInt(0, SPEEDMODE_COMMON);
         ta.recycle();
     }
