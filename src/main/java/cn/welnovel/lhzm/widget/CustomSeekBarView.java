@@ -120,6 +120,7 @@ public class CustomSeekBarView extends RelativeLayout {
         // Index 0 is the first attribute of the CustomSeekBarView styleable. setStyle at the end
         // applies it, and codes outside 1 to 5 keep the layout's own texts and max.
         style = typedArray.getInt(0, STYLE_BRIGHTNESS);
+        typedArray.recycle();
         //初始化views
         View view = LayoutInflater.from(context).inflate(R.layout.widget_custom_seekbar, this, true);
         title = view.findViewById(R.id.title);
@@ -283,9 +284,9 @@ public class CustomSeekBarView extends RelativeLayout {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv.getLayoutParams();
         int seekBarWidth = seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight();
 
-        // Power style maps 30..100 onto the track: 65 on a 700 px track gives (65-30)/70*700 =
-        // 350. Other styles use progress/max: 50 of 100 on 600 px gives 300.
-        params.leftMargin = (int) (style== STYLE_POWER_TEMPERATURE?(((float)progress-30)/70*seekBarWidth):(((float) progress) / seekBar.getMax() * seekBarWidth));
+        // Power style maps raw 0..70 (shown as 30..100) onto the track: 65 is raw 35, and on a
+        // 700 px track gives 35/70*700 = 350. Other styles use progress/max: 50 of 100 on 600 px gives 300.
+        params.leftMargin = (int) (style== STYLE_POWER_TEMPERATURE?(((float)progress)/70*seekBarWidth):(((float) progress) / seekBar.getMax() * seekBarWidth));
         int dp = 0;
         // Near the ends the label is nudged inward, 10 dp left above 95 and 5 dp right below 5.
         // The thresholds are raw progress whatever the max.
