@@ -106,6 +106,7 @@ public class CustomSeekbarView2 extends MyViewParentRelativeLayout {
         // type.
         seekbar_type = typedArray.getInt(0, 0);
         speed_type = typedArray.getInt(1, 0);
+        typedArray.recycle();
     }
 
     @Override
@@ -201,12 +202,12 @@ public class CustomSeekbarView2 extends MyViewParentRelativeLayout {
 
     /**
      * The deferred branch waits for a draw. The draw listener is never removed, so the flag keeps
-     * it from acting more than once; once the flag is set, later deferred calls only update the
-     * field.
+     * it from acting more than once; once the flag is set, later deferred calls apply the max at
+     * once.
      */
     public void setSeekbarMax(int seekbarMax, boolean isUseInitCallBack) {
         this.seekbarMax = seekbarMax;
-        if (isUseInitCallBack) {
+        if (isUseInitCallBack && !isInitSeebarMax) {
             seekbar.getViewTreeObserver().addOnDrawListener(() -> {
                 //防止多次调用
                 if (!isInitSeebarMax) {
@@ -354,6 +355,7 @@ public class CustomSeekbarView2 extends MyViewParentRelativeLayout {
         // Group max is 30 for RGB, else 12; the progress is set at once, while the max goes
         // through setSeekbarMax.
         setSeekbarMax(isRGB ? 30 : 12, true);
+        curentSetProgress = isRGB ? 20 : 12;
         seekbar.setProgress(isRGB ? 20 : 12);
     }
 
