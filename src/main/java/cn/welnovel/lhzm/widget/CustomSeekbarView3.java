@@ -58,6 +58,7 @@ public class CustomSeekbarView3 extends MyViewParentRelativeLayout implements Se
         // Attribute index 0 is the lowest position the bar may take.
         seekbar_min = typedArray.getInt(0, 0);
         type = (seekbar_type == 0) ? TYPE.lum : TYPE.speed;
+        typedArray.recycle();
     }
 
     @Override
