@@ -3,6 +3,7 @@ package cn.welnovel.lhzm.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -79,6 +80,7 @@ public class CustomSeekbarView4 extends MyViewParentRelativeLayout implements Se
         seekbar_type = typedArray.getInt(1, 0);
         title_name = typedArray.getString(2);
         seekbar_min = typedArray.getInt(0, 0);
+        typedArray.recycle();
         switch (seekbar_type) {
             default:
             case 0:
@@ -141,6 +143,13 @@ public class CustomSeekbarView4 extends MyViewParentRelativeLayout implements Se
 
     public boolean isInitSeebarMax;
     public int curentSetProgress;
+    private ViewTreeObserver.OnDrawListener maxDrawListener;
+
+    private void removeDrawListener(ViewTreeObserver.OnDrawListener drawListener) {
+        ViewTreeObserver observer = seekbar.getViewTreeObserver();
+        if (observer.isAlive()) observer.removeOnDrawListener(drawListener);
+        if (maxDrawListener == drawListener) maxDrawListener = null;
+    }
 
     /**
      * For speed, the maximum position means the fastest setting. Its time comes from getSpeed's
@@ -149,27 +158,33 @@ public class CustomSeekbarView4 extends MyViewParentRelativeLayout implements Se
     public void setSeekbarMax(int progress, boolean isdrawn) {
         this.seekbarMax = progress;
         if (isdrawn) {
-            // This defers to the first draw, when the bar has a size. The flag lets only that
-            // first draw apply the max. The listener stays registered and is called on every later
-            // draw.
-            seekbar.getViewTreeObserver().addOnDrawListener(() -> {
-                if (!isInitSeebarMax) {
-                    seekbar.setMax(progress);
-                    seekbar.setProgress(progress);
-                    // curentSetProgress holds the last value given to setProgress, in caller units
-                    // (ms for speed). A value of 0 counts as "none set", so the default speed is
-                    // used.
-                    if (curentSetProgress != 0) {
-                        setProgress(curentSetProgress);
-                    } else if (type == TYPE.speed) {//设置速度初始值
-                        // Default 50 ms (Mirage) or 500 ms (Seven). For Seven, max 50 and interval
-                        // 100 give position 50 - 5 = 45.
-                        int progressSpeedValue = (speedType == SpeedType.Mirage ? 50 : 500);
-                        setProgress(progressSpeedValue);
+            // This defers to the next draw, when the bar has a size. The flag lets only that
+            // first draw apply the max. The listener then removes itself.
+            if (maxDrawListener != null) removeDrawListener(maxDrawListener);
+            isInitSeebarMax = false;
+            maxDrawListener = new ViewTreeObserver.OnDrawListener() {
+                @Override
+                public void onDraw() {
+                    if (!isInitSeebarMax) {
+                        seekbar.setMax(progress);
+                        seekbar.setProgress(progress);
+                        // curentSetProgress holds the last value given to setProgress, in caller units
+                        // (ms for speed). A value of 0 counts as "none set", so the default speed is
+                        // used.
+                        if (curentSetProgress != 0) {
+                            setProgress(curentSetProgress);
+                        } else if (type == TYPE.speed) {//设置速度初始值
+                            // Default 50 ms (Mirage) or 500 ms (Seven). For Seven, max 50 and interval
+                            // 100 give position 50 - 5 = 45.
+                            int progressSpeedValue = (speedType == SpeedType.Mirage ? 50 : 500);
+                            setProgress(progressSpeedValue);
+                        }
                     }
+                    isInitSeebarMax = true;
+                    seekbar.post(() -> removeDrawListener(this));
                 }
-                isInitSeebarMax = true;
-            });
+            };
+            seekbar.getViewTreeObserver().addOnDrawListener(maxDrawListener);
         } else {
             seekbar.setMax(progress);
             seekbar.setProgress(progress);
@@ -228,7 +243,7 @@ public class CustomSeekbarView4 extends MyViewParentRelativeLayout implements Se
         // The max waits for the next draw, but the progress below is set at once against the
         // current max.
         setSeekbarMax(isGroupPb ? 30 : 12, true);
-        seekbar.setProgress((int) (isGroupPb ? 20 : 12));
+        setProgress((int) (isGroupPb ? 20 : 12));
     }
 
     public void updateSpeedType(boolean isMirageLamp) {
