@@ -73,7 +73,7 @@ public class DiySeekBarView extends RelativeLayout implements SeekBar.OnSeekBarC
 
     /**
      * minSize is pixels per step, i.e. the measured width divided by max. For example, 600 px and
-     * max 100 give 6 px. Before onMeasure the width is 0, so every step maps to 0 px.
+     * max 100 give 6 px. Before onMeasure the width is 0, so onMeasure computes it again.
      */
     public void setMax(int max) {
         seekBarView.setMax(max);
@@ -108,6 +108,10 @@ public class DiySeekBarView extends RelativeLayout implements SeekBar.OnSeekBarC
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Keeps the spec size, which is the parent's offer, not the final measured width.
         widthSzie = MeasureSpec.getSize(widthMeasureSpec);
+        if (seekBarView != null) {
+            double rate = Math.round(widthSzie * 100.0 / 100);
+            minSize = rate / Double.valueOf(seekBarView.getMax());
+        }
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
     }
