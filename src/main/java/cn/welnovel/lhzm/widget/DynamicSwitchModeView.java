@@ -117,6 +117,9 @@ public class DynamicSwitchModeView extends MyViewParentRelativeLayout implements
                 position = i;
             } else {
                 modeInfo.setSelect(false);
+                if (modeInfo == selectModeInfo) {
+                    selectModeInfo = null;
+                }
             }
         }
         if (onTypeSwitchListener != null) {
