@@ -36,6 +36,7 @@ public class EditModeEditTextView extends RelativeLayout {
 
     public EditModeEditTextView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public EditModeEditTextView(Context context, AttributeSet attrs) {
@@ -59,6 +60,7 @@ public class EditModeEditTextView extends RelativeLayout {
         // Defaults to POWER, so an unset pattern shows the percent label.
         scalePattern = ta.getInt(1, POWER);
         String describeString = ta.getString(0);
+        ta.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.widget_edit_mode_edittext, this, true);
         tvPattern = view.findViewById(R.id.tv_pattern);
         etContent = view.findViewById(R.id.et_content);
