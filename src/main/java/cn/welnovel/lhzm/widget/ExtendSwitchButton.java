@@ -107,7 +107,7 @@ public class ExtendSwitchButton extends RelativeLayout {
                     updateSwitch();
                 }
             }, 8000);
-        } else {
+        } else if (!show) {
             if (mHandlerDelay != null) {
                 // Runnables posted through postDelayed carry what 0, so this cancels the pending 8
                 // s timeout.
