@@ -43,7 +43,7 @@ public class GestureGlSurfaceView extends GLSurfaceView {
     private int mScreenHeight;
 
     public GestureGlSurfaceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GestureGlSurfaceView(Context context, AttributeSet attrs) {
