@@ -51,6 +51,7 @@ public class GuidePageView extends RelativeLayout implements ViewPager.OnPageCha
 
     public GuidePageView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public GuidePageView(Context context, @Nullable AttributeSet attrs) {
@@ -71,7 +72,7 @@ public class GuidePageView extends RelativeLayout implements ViewPager.OnPageCha
         this.context = context;
         checkViewId = R.drawable.shape_guide_oval_check;
         normalViewId = R.drawable.shape_guide_oval_normal;
-        context.obtainStyledAttributes(attrs, R.styleable.CustomSeekBarView);
+        context.obtainStyledAttributes(attrs, R.styleable.CustomSeekBarView).recycle();
         // attachToRoot is true, so the layout's views become children of this view. That is why
         // findViewById on this finds them.
         View inflate = LayoutInflater.from(context).inflate(R.layout.widget_guide_view, this, true);
