@@ -97,6 +97,7 @@ public class HomeWeatherView extends MyViewParentRelativeLayout {
 
     public HomeWeatherView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.mContext = context;
     }
 
     @Override
