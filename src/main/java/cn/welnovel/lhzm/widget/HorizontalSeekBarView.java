@@ -47,6 +47,7 @@ public class HorizontalSeekBarView extends RelativeLayout {
 
     public HorizontalSeekBarView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public HorizontalSeekBarView(Context context, AttributeSet attrs) {
@@ -69,6 +70,7 @@ public class HorizontalSeekBarView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSeekBarView);
         int maxProgress = typedArray.getInt(0, MAX_PROGRESS);
         seekBarPattern = typedArray.getInt(1, POWER);
+        typedArray.recycle();
         View rootView;
         rootView = LayoutInflater.from(context).inflate(R.layout.widget_horizontal_seekbar, this, true);
         tvPattern = rootView.findViewById(R.id.tv_pattern);
@@ -179,6 +181,7 @@ public class HorizontalSeekBarView extends RelativeLayout {
     public void setSpeedProgress(int progress) {
         //设置比例值
         seekbarProgress.setProgress(progress);
+        progress = seekbarProgress.getProgress();
         String progressStr = "";
         switch (seekBarPattern) {
             case LUX:
