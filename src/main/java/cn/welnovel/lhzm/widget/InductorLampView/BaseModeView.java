@@ -71,12 +71,7 @@ public class BaseModeView extends MyViewParentLinearLayout {
      * Returning true consumes the touch, so the seek bar does not move while the device is not
      * controllable.
      */
-    private View.OnTouchListener seekBarTouch = new OnTouchListener() {
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-            return !HomeUtil.isControllable(mActivity.mDeviceInfo, mActivity);
-        }
-    };
+    private View.OnTouchListener seekBarTouch;
 
     public BaseModeView(Context context) {
         super(context);
@@ -96,6 +91,12 @@ public class BaseModeView extends MyViewParentLinearLayout {
      */
     @Override
     public void init(Context context) {
+        seekBarTouch = new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return !HomeUtil.isControllable(mActivity.mDeviceInfo, mActivity);
+            }
+        };
         initSeekBarChangeListener();
     }
 
@@ -198,6 +199,9 @@ public class BaseModeView extends MyViewParentLinearLayout {
             preTime = currTime;
             createInductorLampMesh();
             switch (checkSeekBar) {
+                case TOUCH_SEEKBAR_DELAY:
+                    mInductorLampMesh.setDelay(seekBar.getProgress() == 0 ? 1 : seekBar.getProgress());
+                    break;
                 case TOUCH_SEEKBAR_BRIGHTNESS:
                     mInductorLampMesh.setBrightness(seekBar.getProgress());
                     break;
