@@ -45,6 +45,7 @@ public class LampNumberView extends RelativeLayout implements BaseQuickAdapter.O
     private int viewSizeDp;
     public LampNumberView(Context context) {
         super(context);
+        initAttrsAndDefault(context, null);
         init(context);
     }
 
@@ -57,6 +58,7 @@ public class LampNumberView extends RelativeLayout implements BaseQuickAdapter.O
 
     public LampNumberView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttrsAndDefault(context, attrs);
         init(context);
     }
 
