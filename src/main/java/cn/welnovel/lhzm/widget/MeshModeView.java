@@ -107,6 +107,7 @@ public class MeshModeView extends LinearLayout implements View.OnClickListener {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MeshModeView);
         // Index 0 is the first attribute of the styleable; the default 1 selects MODE_AUTO.
         modeStyle = ta.getInt(0, 1);
+        ta.recycle();
 
         View view = LayoutInflater.from(context).inflate(R.layout.widget_mesh_mode_view, this, true);
         ButterKnife.bind(this, view);
