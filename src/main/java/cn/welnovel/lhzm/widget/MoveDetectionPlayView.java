@@ -131,6 +131,7 @@ public class MoveDetectionPlayView extends MyViewParentRelativeLayout implements
     private boolean isFirstCompletion = true;
 
     private Context context;
+    private Surface mSurface;
 
     public MoveDetectionPlayView(Context context) {
         super(context);
@@ -527,7 +528,11 @@ public class MoveDetectionPlayView extends MyViewParentRelativeLayout implements
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The player has no output until a surface exists. A new Surface is attached each time the
         // texture becomes available.
-        mediaPlayer.setSurface(new Surface(surface));
+        if (mSurface != null) {
+            mSurface.release();
+        }
+        mSurface = new Surface(surface);
+        mediaPlayer.setSurface(mSurface);
     }
 
     @Override
@@ -537,7 +542,14 @@ public class MoveDetectionPlayView extends MyViewParentRelativeLayout implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -666,6 +678,8 @@ public class MoveDetectionPlayView extends MyViewParentRelativeLayout implements
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onCompletion(mediaPlayer);
+                        startPlayBtn.setEnabled(true);
                     }
                 }
             }
