@@ -149,11 +149,12 @@ public class MoveDetectionTextureView extends TextureView {
             // Below the limit, x is scaled up to the limit with a relayout so the view grows. At
             // the limit, x goes back to 1. Above it, x returns to the limit and y is capped at
             // mMaxScale / mViewMaxScale.
-            if (x_scale < maxLimit) {
+            float tolerance = maxLimit * 1e-4F;
+            if (x_scale < maxLimit - tolerance) {
                 float _x_scale = maxLimit / x_scale;
                 setRequestLayout(_x_scale, y_scale, e.getX(), e.getY());
 
-            } else if (x_scale == maxLimit) {
+            } else if (Math.abs(x_scale - maxLimit) <= tolerance) {
                 float _x_scale = 1 / x_scale;
                 setRequestLayout(_x_scale, _y_scale, e.getX(), e.getY());
             } else {
