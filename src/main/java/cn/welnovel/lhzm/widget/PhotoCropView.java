@@ -369,9 +369,11 @@ public class PhotoCropView extends View {
         float bottom = top + coverHeight;
         if (left < START_X) {
             left = START_X;
+            right = left + coverWidth;
         }
         if (top < START_Y) {
             top = START_Y;
+            bottom = top + coverHeight;
         }
         // Overflow on the right or bottom shifts the frame back and keeps its size.
         if (right > viewWidth) {
