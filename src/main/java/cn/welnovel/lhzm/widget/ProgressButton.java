@@ -166,7 +166,7 @@ public class ProgressButton extends AppCompatButton {
         int mHeight = 0;
 
         if (widthMode == MeasureSpec.EXACTLY) {
-            mWidth = widthSize + getPaddingLeft() + getPaddingRight();
+            mWidth = widthSize;
         } else {
             // When the size is not EXACTLY, the width and height come from the current label's
             // text bounds plus padding.
@@ -174,7 +174,7 @@ public class ProgressButton extends AppCompatButton {
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {
-            mHeight = heightSize + getPaddingTop() + getPaddingBottom();
+            mHeight = heightSize;
         } else {
             mHeight = tipSourceContentRect.height() + getPaddingTop() + getPaddingBottom();
         }
