@@ -53,6 +53,7 @@ public class RemoteGroupButton extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SettingDeviceButton);
         width = typedArray.getInt(2, Dp2PxUtil.dip2px(getContext(), 39));
         height = typedArray.getInt(0, Dp2PxUtil.dip2px(getContext(), 98));
+        typedArray.recycle();
         init(context);
     }
 
@@ -129,6 +130,7 @@ public class RemoteGroupButton extends RelativeLayout {
                     setViewDownState(view);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setViewUpState(view);
                     break;
             }
@@ -163,8 +165,8 @@ public class RemoteGroupButton extends RelativeLayout {
         line.setVisibility(GONE);
         // Resource 0 removes the background. A true state highlights the on button and leaves the
         // off button plain.
-        onButton.setBackgroundResource(state ? R.mipmap.icon_remote_group_off_pressed : 0);
-        offButton.setBackgroundResource(state ? 0 : R.mipmap.icon_remote_group_on_pressed);
+        onButton.setBackgroundResource(state ? R.mipmap.icon_remote_group_on_pressed : 0);
+        offButton.setBackgroundResource(state ? 0 : R.mipmap.icon_remote_group_off_pressed);
         onButton.setTextColor(state ? Color.parseColor("#ffffff") : Color.parseColor("#666666"));
         offButton.setTextColor(state ? Color.parseColor("#666666") : Color.parseColor("#ffffff"));
         onButton.setVisibility(VISIBLE);
