@@ -60,6 +60,7 @@ public class RhythmAnimationView extends RelativeLayout implements View.OnClickL
         // Index 0 is the first attribute of the RhythmAnimationView styleable. It falls back to
         // true when the attribute is absent.
         isCommonLight = typedArray.getBoolean(0, true);
+        typedArray.recycle();
     }
 
     private void init(Context context) {
