@@ -75,7 +75,7 @@ public class RhythmModeSwitchView extends MyViewParentRelativeLayout implements 
     @Override
     public void initAttrs(Context context, AttributeSet attrs) {
         context.obtainStyledAttributes(attrs,
-                R.styleable.RhythmModeSwitchView);
+                R.styleable.RhythmModeSwitchView).recycle();
     }
 
     @Override
