@@ -112,9 +112,9 @@ public class RhythmWindowView extends RelativeLayout implements View.OnClickList
 
     public int getNavigationBarHeight() {
         int result = 0;
-        // Returns 0 when the platform has no config_showNavigationBar resource.
+        // Returns 0 when the platform has no config_showNavigationBar resource or it is false.
         int id = getResources().getIdentifier("config_showNavigationBar", "bool", "android");
-        if (id != 0) {
+        if (id != 0 && getResources().getBoolean(id)) {
             int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             result = context.getResources().getDimensionPixelSize(resourceId);
         }
@@ -172,9 +172,9 @@ public class RhythmWindowView extends RelativeLayout implements View.OnClickList
                 case MotionEvent.ACTION_UP: // 抬起
                     int px = (int) (event.getRawX() - x);
                     int py = (int) (event.getRawY() - y);
-                    // isDrag is false only when both axes moved 10 px or more. A move of (30, 4)
-                    // leaves isDrag true.
-                    if (Math.abs(px) >= 10 && Math.abs(py) >= 10) {
+                    // isDrag is false only when both axes moved less than 10 px. A move of (30, 4)
+                    // sets isDrag true.
+                    if (Math.abs(px) < 10 && Math.abs(py) < 10) {
                         isDrag = false;
                     } else {
                         isDrag = true;
