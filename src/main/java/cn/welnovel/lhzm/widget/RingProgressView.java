@@ -236,7 +236,8 @@ public class RingProgressView extends View {
 
     private void drawProgressArc(Canvas canvas) {
         mProgressPaint.setStrokeWidth(mProgressWidth);
-        mProgressPaint.setColor(ContextCompat.getColor(getContext(),R.color.blue_519DFC));
+        mProgressPaint.setColor(mProgressColor != 0 ? mProgressColor
+                : ContextCompat.getColor(getContext(),R.color.blue_519DFC));
         RectF oval = new RectF();
         oval.top = -mRadius;
         oval.bottom = mRadius;
@@ -269,7 +270,9 @@ public class RingProgressView extends View {
         }
         // Integer percent truncates: 7 of 30 gives 23.
         int progress = mProgress * 100 / mTargetNum;
-        canvas.drawText(progress + "%", -(mTextPaint.measureText(progress + "%") / 2),
+        String progressText = mDisplayPercentageSymbol ? String.valueOf(progress) : progress + "%";
+        float progressHalfWidth = mTextPaint.measureText(progressText) / 2;
+        canvas.drawText(progressText, -progressHalfWidth,
                 oval.bottom, mTextPaint);
         if (mDisplayPercentageSymbol) {
             if (mTextSize == 0) {
@@ -277,7 +280,7 @@ public class RingProgressView extends View {
             } else {
                 mTextPaint.setTextSize(mTextSize);
             }
-            canvas.drawText("%", (mTextPaint.measureText(mTopText) / 2) + 5,
+            canvas.drawText("%", progressHalfWidth + 5,
                     oval.bottom, mTextPaint);
         }
         //画底部单位
@@ -347,12 +350,13 @@ public class RingProgressView extends View {
     private int mDelaySecond;
 
     /**
-     * The same number is both the total and the seconds to reach it. Each call starts another
-     * thread, and release() stops only the latest one.
+     * The same number is both the total and the seconds to reach it. Each call stops any running
+     * thread before starting another.
      */
     public void setDelayTime(int targetNum) {
         mDelaySecond = targetNum;
         this.mTargetNum = targetNum;
+        release();
         circleThread = new CircleThread();
         circleThread.start();
     }
@@ -362,6 +366,7 @@ public class RingProgressView extends View {
      * exits after its first sleep.
      */
     public void setDelayTime() {
+        release();
         circleThread = new CircleThread();
         circleThread.start();
     }
