@@ -44,6 +44,7 @@ public class ScenesDefaultIconView extends RelativeLayout implements BaseQuickAd
 
     public ScenesDefaultIconView(Context context) {
         super(context);
+        initAttrsAndDefault(context, null);
         init(context);
     }
 
@@ -57,6 +58,7 @@ public class ScenesDefaultIconView extends RelativeLayout implements BaseQuickAd
 
     public ScenesDefaultIconView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttrsAndDefault(context, attrs);
         init(context);
     }
 
