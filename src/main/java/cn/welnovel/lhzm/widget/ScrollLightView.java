@@ -92,6 +92,7 @@ public class ScrollLightView extends View {
             mStroke_color = mTypedArray.getColor(4, DEFAULT_STROKE_COLOR);
             mProcessColor = mTypedArray.getColor(0, getResources().getColor(R.color.ct_gradient_color));
             mProcessMin = mTypedArray.getColor(1, 1);
+            mTypedArray.recycle();
         }
     }
 
