@@ -40,6 +40,7 @@ public class SeekBarBrightnessView extends MyViewParentFrameLayout {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SeekBarBrightnessView);
         title = mTypedArray.getString(1);
         progress = mTypedArray.getInteger(0, 100);
+        mTypedArray.recycle();
     }
 
     @Override
@@ -54,9 +55,8 @@ public class SeekBarBrightnessView extends MyViewParentFrameLayout {
             tvTitle.setText(title);
         }
         if (indicatorSeekbarBrightness != null) {
-            // Always starts the seek bar at 100; the progress attribute read in initAttrs is not
-            // applied here.
-            indicatorSeekbarBrightness.setProgress(100);
+            // Starts the seek bar at the progress attribute read in initAttrs (default 100).
+            indicatorSeekbarBrightness.setProgress(progress);
         }
     }
 
