@@ -75,10 +75,11 @@ public class SeekBarCommonView extends MyViewParentFrameLayout implements SeekBa
         thumbId = ta.getResourceId(6, 0);
         iconLeft = ta.getResourceId(0, 0);
         iconRight = ta.getResourceId(1, 0);
-        minProgress = ta.getResourceId(3, 0);
-        maxProgress = ta.getResourceId(2, 100);
+        minProgress = ta.getInteger(3, 0);
+        maxProgress = ta.getInteger(2, 100);
         showProgress = ta.getBoolean(8, false);
         suffix = ta.getString(9);
+        ta.recycle();
     }
 
     @Override
