@@ -193,7 +193,7 @@ public class SeekBarRelativeLayout extends RelativeLayout {
                         switch (mMode) {
                             case SET_LIGHT_COLOR_TEMP://设置色温
                                 if (vernierValue != null && vernierValue.size() == 2) {
-                                    str = Integer.toString(progress + vernierValue.get(1) - vernierValue.get(0)) + "K";
+                                    str = MeshUtil.cTDeviceToClient(progress, vernierValue) + MeshUtil.cTServerToClientInitial(vernierValue, 3000) + "K";
                                 } else {
                                     str = Integer.toString(progress + MeshUtil.cTServerToClientInitial(vernierValue, 3000)) + "K";
                                 }
