@@ -53,6 +53,7 @@ public class SeekBarSpeedView extends MyViewParentFrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SeekBarSpeedView);
         firstTitle = ta.getString(0);
         secondTitle = ta.getString(1);
+        ta.recycle();
         // Mode always starts as MODE_COMMON; no attribute sets it.
         mMode = MODE_COMMON;
     }
