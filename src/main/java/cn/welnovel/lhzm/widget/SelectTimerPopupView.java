@@ -231,9 +231,7 @@ public class SelectTimerPopupView extends PopupWindow implements WheelView.OnIte
                 // Converts the 12-hour value back to 24-hour in place. 12 AM gives 0, 5 AM gives
                 // 5, 12 PM gives 0 + 12 = 12, and 3 PM gives 15.
                 if (mIsAm) {
-                    if (hour == 12) {
-                        hour = 0;
-                    }
+                    hour = hour % 12;
                 } else {
                     int tempHour = hour % 12;
                     hour = tempHour != 12 ? tempHour + 12 : tempHour;
