@@ -221,9 +221,7 @@ public class SelectTimerPopupView2 extends PopupWindow implements WheelView.OnIt
                 // Rewrites hour into 24-hour form. 12 AM gives 0, 12 PM gives 12, and 7 PM gives
                 // 19.
                 if (mIsAm) {
-                    if (hour == 12) {
-                        hour = 0;
-                    }
+                    hour = hour % 12;
                 } else {
                     int tempHour = hour % 12;
                     hour = tempHour != 12 ? tempHour + 12 : tempHour;
