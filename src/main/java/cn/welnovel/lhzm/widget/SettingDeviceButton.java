@@ -47,6 +47,7 @@ public class SettingDeviceButton extends RelativeLayout {
         width = typedArray.getInt(2, Dp2PxUtil.dip2px(getContext(), 47));
         height = typedArray.getInt(0, Dp2PxUtil.dip2px(getContext(), 28));
         buttonStyle = typedArray.getInt(1, 0);
+        typedArray.recycle();
         init(context);
     }
 
@@ -123,6 +124,7 @@ public class SettingDeviceButton extends RelativeLayout {
             }, 15000);
 
         } else {
+            mHandlerDelay.removeCallbacksAndMessages(null);
             state.setVisibility(VISIBLE);
             loadingControl.setVisibility(GONE);
             if (loading.getAnimation() != null)
