@@ -104,6 +104,7 @@ public class SwitchButton extends RelativeLayout {
             LinearInterpolator interpolator = new LinearInterpolator();  //匀速
             circle_anim.setInterpolator(interpolator);
             ivLoading.startAnimation(circle_anim);
+            mHandlerDelay.removeCallbacksAndMessages(null);
             //超时后自动结束加载
             mHandlerDelay.postDelayed(() -> {
                 // Runs 8 s (8 * 1000 ms) after loading starts if nothing dismissed it, and redraws
