@@ -94,9 +94,9 @@ public class SwitchButtonBig extends RelativeLayout {
                     updateSwitch();
                 }
             }, 8 * 1000);
-        } else {
-            // Also reached when show is true while an animation is attached, and then the spin is
-            // stopped.
+        } else if (!show) {
+            // A call with show true while an animation is attached leaves the spin and its
+            // timeout running.
             if (mHandlerDelay != null) {
                 // Posted runnables carry message code 0, so the pending timeout is removed too.
                 mHandlerDelay.removeMessages(0);
