@@ -44,6 +44,7 @@ public class SwitchButtonView extends RelativeLayout {
 
     public SwitchButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttrsAndDefault(context, attrs);
         init(context);
     }
 
@@ -145,7 +146,7 @@ public class SwitchButtonView extends RelativeLayout {
                     updateSwitch();
                 }
             }, 8 * 1000);
-        } else {
+        } else if (!isShow) {
             if (mHandlerDelay != null) {
                 // Passing null removes every pending post on this handler, including the 8-second
                 // timeout. Without this, an earlier timeout could fire after dismissLoading.
