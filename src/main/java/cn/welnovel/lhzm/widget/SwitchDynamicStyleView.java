@@ -46,6 +46,7 @@ public class SwitchDynamicStyleView extends RelativeLayout implements View.OnCli
 
     public SwitchDynamicStyleView(Context context) {
         super(context);
+        initAttrsAndDefault(context, null);
         init(context);
     }
 
