@@ -89,15 +89,12 @@ public class SwitchRhytmModeViewV2 extends MyViewParentRelativeLayout {
             // rl_music maps to PLAYER. The other ids map to the mode of the same name.
             case R.id.rl_phone:
                 setMode(ModeType.PHONE);
-                onModeSwitchListener.onSwitch(ModeType.PHONE);
                 break;
             case R.id.rl_control:
                 setMode(ModeType.CONTROLLER);
-                onModeSwitchListener.onSwitch(ModeType.CONTROLLER);
                 break;
             case R.id.rl_music:
                 setMode(ModeType.PLAYER);
-                onModeSwitchListener.onSwitch(ModeType.PLAYER);
                 break;
         }
     }
