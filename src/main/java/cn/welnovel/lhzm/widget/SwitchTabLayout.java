@@ -141,8 +141,11 @@ public class SwitchTabLayout extends MyViewParentRelativeLayout implements BaseQ
         layoutParams.leftMargin = i;
         this.rl_tabs.setLayoutParams(layoutParams);
         ((GridLayoutManager) this.rc_tabs.getLayoutManager()).setSpanCount(itemCount);
+        this.tabs.clear();
         for (int i2 = 0; i2 < itemCount; i2++) {
-            this.tabs.add(new TabInfo(this.mViewPager.getAdapter().getPageTitle(i2).toString()));
+            TabInfo tabInfo = new TabInfo(this.mViewPager.getAdapter().getPageTitle(i2).toString());
+            tabInfo.selected = i2 == this.mViewPager.getCurrentItem();
+            this.tabs.add(tabInfo);
         }
         TabAdapter tabAdapter = this.tabAdapter;
         if (tabAdapter != null) {
@@ -233,7 +236,7 @@ public class SwitchTabLayout extends MyViewParentRelativeLayout implements BaseQ
 
     private class TabInfo {
         /**
-         * Set only by setTabs, updateClickBut and onPageSelected.
+         * Set only by setTabs, notifyDataSetChanged, updateClickBut and onPageSelected.
          */
         private boolean selected;
         private String tabName;
