@@ -116,7 +116,7 @@ public class TimeSlotSelectView extends MyViewParentRelativeLayout implements Wh
 
     @Override
     public void initAttrs(Context context, AttributeSet attrs) {
-        context.obtainStyledAttributes(attrs, R.styleable.CustomSeekbarView4);
+        context.obtainStyledAttributes(attrs, R.styleable.CustomSeekbarView4).recycle();
     }
 
     @Override
@@ -151,15 +151,14 @@ public class TimeSlotSelectView extends MyViewParentRelativeLayout implements Wh
             yearList.add(String.valueOf(currYear + i));
         }
 
-        // The month list runs only from the current month to 12. In May, for example, it holds 05
-        // to 12.
+        // The month list runs from 01 to 12.
         int currMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
         List<String> monthList = new ArrayList<>();
-        for (int i = currMonth; i <= 12; i++) {
+        for (int i = 1; i <= 12; i++) {
             monthList.add(String.format("%02d", i));
         }
 
-        // The day list is sized for the current month only.
+        // The day list starts sized for the current month and is rebuilt when the year or month changes.
         List<String> dayList = new ArrayList<>();
         // Calendar months are zero-based
         int dayEnd = getDateLength(currYear, currMonth - 1);
@@ -175,8 +174,8 @@ public class TimeSlotSelectView extends MyViewParentRelativeLayout implements Wh
         yearWheelView.setData(yearList);
         monthWheelView.setData(monthList);
         dayWheelView.setData(dayList);
-        yearWheelView.setSelectedItemPosition(currYear);
-        monthWheelView.setSelectedItemPosition(currMonth);
+        yearWheelView.setSelectedItemPosition(0);
+        monthWheelView.setSelectedItemPosition(currMonth - 1);
         dayWheelView.setSelectedItemPosition(currDay - 1);
         hourWheelView.setSelectedItemPosition(currHour);
         minuteWheelView.setSelectedItemPosition(currMinute);
@@ -204,6 +203,24 @@ public class TimeSlotSelectView extends MyViewParentRelativeLayout implements Wh
         Calendar cal = Calendar.getInstance();
         cal.set(year, month, 1);
         return cal.getActualMaximum(Calendar.DATE);
+    }
+
+    private void refreshDayData() {
+        int year = isCheckStartDate ? mStartYear : mEndYear;
+        int month = isCheckStartDate ? mStartMonth : mEndMonth;
+        int dayEnd = getDateLength(year, month - 1);
+        int day = Math.min(isCheckStartDate ? mStartDay : mEndDay, dayEnd);
+        List<String> dayList = new ArrayList<>();
+        for (int i = 1; i <= dayEnd; i++) {
+            dayList.add(String.format("%02d", i));
+        }
+        dayWheelView.setData(dayList);
+        dayWheelView.setSelectedItemPosition(day - 1);
+        if (isCheckStartDate) {
+            mStartDay = day;
+        } else {
+            mEndDay = day;
+        }
     }
 
     /**
@@ -442,6 +459,9 @@ public class TimeSlotSelectView extends MyViewParentRelativeLayout implements Wh
                 } else {
                     mEndYear = choice;
                 }
+                if (isUser) {
+                    refreshDayData();
+                }
                 setCheckDateContentUI(false);
                 break;
             case R.id.month_wheelView:
@@ -449,6 +469,9 @@ public class TimeSlotSelectView extends MyViewParentRelativeLayout implements Wh
                     mStartMonth = choice;
                 } else {
                     mEndMonth = choice;
+                }
+                if (isUser) {
+                    refreshDayData();
                 }
                 setCheckDateContentUI(false);
                 break;
