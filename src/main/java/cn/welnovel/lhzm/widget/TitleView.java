@@ -127,6 +127,7 @@ public class TitleView extends RelativeLayout {
                 mIvRight.setImageResource(resourceId);
             }
 
+            typedArray.recycle();
         }
     }
 
