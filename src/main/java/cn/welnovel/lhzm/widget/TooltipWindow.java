@@ -72,8 +72,8 @@ public class TooltipWindow  implements PopupWindow.OnDismissListener {
                 anchorLocation[0]+view.getWidth()/2- popupWidth / 2,
                 anchorLocation[1] -  popupHeight / 2);
         listener.show();
-        // This delayed call is never cancelled. listener.dismiss() can therefore run more than
-        // once for one showing: via onDismiss, here, and again when the timer fires.
+        // This delayed call is cancelled when the popup dismisses, so listener.dismiss() runs
+        // once per showing, via onDismiss.
         handler.postDelayed(() -> dismissTooltip(),8000);
     }
 
@@ -84,12 +84,14 @@ public class TooltipWindow  implements PopupWindow.OnDismissListener {
     public void dismissTooltip() {
         if (tipWindow != null && tipWindow.isShowing()) {
             tipWindow.dismiss();
+        } else {
+            listener.dismiss();
         }
-        listener.dismiss();
     }
 
     @Override
     public void onDismiss() {
+        handler.removeCallbacksAndMessages(null);
         listener.dismiss();
     }
 
