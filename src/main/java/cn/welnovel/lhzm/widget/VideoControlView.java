@@ -30,6 +30,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     private TextView mTvLowestContrast, mTvLowContrast, mTvModerateContrast, mTvHighContrast, mTvHighestContrast;
     private String mCurrentSelectedText;
     private int mLastSelectedPosition;
+    private ControlType mLastSelectedType;
     private MyCamera mCamera;
 
     public VideoControlView(Context context) {
@@ -94,7 +95,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     private void setSelected(int position) {
         // Must be read before setCurrentSelected, which overwrites mLastSelectedPosition. Tapping
         // the already selected item still hides the panel but does not notify the listener.
-        boolean select = (mLastSelectedPosition == position);
+        boolean select = (mLastSelectedType == mType && mLastSelectedPosition == position);
         setCurrentSelected(position);
 
         dismiss();
@@ -123,6 +124,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 break;
         }
         mLastSelectedPosition = position;
+        mLastSelectedType = mType;
     }
 
     private void setDefinitionSelected(int position) {
