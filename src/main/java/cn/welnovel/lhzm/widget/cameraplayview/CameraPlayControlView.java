@@ -225,7 +225,7 @@ public class CameraPlayControlView extends MyViewParentLinearLayout {
         Logger.d(TAG + "--isSleep = " + isSleep);
         int mode = cameraSleepData.getMode();
         boolean isWake = mode == 1;
-        tvSleep.setText(mActivity.getText(isWake ? R.string.safe274 : R.string.safe269));
+        tvSleep.setText(isWake ? R.string.safe274 : R.string.safe269);
         ivSleep.setImageResource(isWake ? R.drawable.camera_wake_selector :
                 R.drawable.camera_sleep_selector);
         if (mActivity != null && mActivity.mIsAlarm) {
