@@ -1050,6 +1050,10 @@ public class CameraPlayPlusView extends MyViewParentFrameLayout implements SYReg
             @Override
             public void call(Throwable e) {
                 Logger.e("CameraPlayPlusView-startRecord--Exception" + e.getMessage());
+                recordFinish();
+                if (mInterfaceCameraPlayRecordUIHandle != null) {
+                    mInterfaceCameraPlayRecordUIHandle.startRecordFailUIHandle(false);
+                }
             }
         });
     }
