@@ -537,6 +537,7 @@ public class CameraPlayVerticalControlPlusView extends MyViewParentFrameLayout i
      */
     public void setDestroy() {
         stopTiming();
+        handler.removeCallbacksAndMessages(null);
         setCameraPlayActivity(null);
         setCameraPlayControlView(null);
         setInterfaceCameraPlayControlVerticalCallback(null);
@@ -547,7 +548,8 @@ public class CameraPlayVerticalControlPlusView extends MyViewParentFrameLayout i
     public void onDown(int degrees) {
         LogUtil.e("onDown action:" + degrees);
         if (mActivity == null || HomeUtil.isControllable(mActivity.mDeviceInfo, mActivity)) {
-            mActivity.unSubscribe(mActivity.timerSubscription);
+            if (mActivity != null)
+                mActivity.unSubscribe(mActivity.timerSubscription);
             // Drops the hide that onUp scheduled, so the controls stay up while the gimbal is
             // being dragged.
             handler.removeCallbacksAndMessages(null);
