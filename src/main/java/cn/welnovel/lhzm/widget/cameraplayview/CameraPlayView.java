@@ -751,7 +751,11 @@ public class CameraPlayView extends MyViewParentFrameLayout implements SYRegiste
         // Enables camera audio before starting the track, the reverse of stopAudioPlay, because
         // renderAudio checks isPlayAudio() before it plays anything. isStartAudioTrack keeps
         // whatever the track reports. The lock keeps a start and a stop from interleaving.
-        lock_audio_thread.lock();
+        Lock lock = lock_audio_thread;
+        if (lock == null) {
+            return;
+        }
+        lock.lock();
         if (mSYCamera != null) {
             mSYCamera.setPlayAudio(true);
         }
@@ -761,7 +765,7 @@ public class CameraPlayView extends MyViewParentFrameLayout implements SYRegiste
         if (mInterfaceCameraPlayAudioUIHandle != null) {
             mInterfaceCameraPlayAudioUIHandle.changeAudioTrackUIHandle(isStartAudioTrack);
         }
-        lock_audio_thread.unlock();
+        lock.unlock();
     }
 
     /**
@@ -770,7 +774,11 @@ public class CameraPlayView extends MyViewParentFrameLayout implements SYRegiste
     public void stopAudioPlay() {
         // Stops the track first, then turns off camera audio. This method is not synchronized, so
         // only the lock orders it against startAudioPlay.
-        lock_audio_thread.lock();
+        Lock lock = lock_audio_thread;
+        if (lock == null) {
+            return;
+        }
+        lock.lock();
         if (mPlayerAudio != null) {
             isStartAudioTrack = mPlayerAudio.stopPlayAudioTrack();
         }
@@ -780,7 +788,7 @@ public class CameraPlayView extends MyViewParentFrameLayout implements SYRegiste
         if (mInterfaceCameraPlayAudioUIHandle != null) {
             mInterfaceCameraPlayAudioUIHandle.changeAudioTrackUIHandle(isStartAudioTrack);
         }
-        lock_audio_thread.unlock();
+        lock.unlock();
     }
 
     @Override
