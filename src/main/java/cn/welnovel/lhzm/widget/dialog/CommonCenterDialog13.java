@@ -198,6 +198,9 @@ public class CommonCenterDialog13 extends CenterDialogBase {
     public void clearLastSelection() {
         clickNum = 0;
         clickedIndices = new byte[clickedIndices.length];
+        for (int i = 0; i < clickedIndices.length; i++) {
+            clickedIndices[i] = 100;
+        }
     }
 
     /**
