@@ -96,7 +96,7 @@ public class CommonCenterDialog33 extends CenterDialogBase implements View.OnCli
                 if(listener!=null){
                     listener.onConfirm();
                 }
-                // falls through: confirming also reports a cancel
+                break;
             case R.id.cancel_but:
                 this.cancel();
                 if (listener != null) {
