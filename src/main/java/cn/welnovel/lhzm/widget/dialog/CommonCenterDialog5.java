@@ -29,6 +29,7 @@ public class CommonCenterDialog5 extends CenterDialogBase implements View.OnClic
         tv_content = (TextView) findViewById(R.id.tv_content);
         TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
         tv_confirm.setText(getContext().getResources().getString(R.string.common_group_024));
+        tv_confirm.setOnClickListener(this);
     }
 
     /**
