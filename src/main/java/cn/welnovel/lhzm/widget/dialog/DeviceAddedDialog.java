@@ -92,7 +92,6 @@ public class DeviceAddedDialog extends BottomDialogBase implements View.OnClickL
         ImageView closeDiog=findViewById(R.id.close_diolog);
         closeDiog.setOnClickListener(view -> {
             dismiss();
-            listener.onCancel();
         });
     }
 
