@@ -205,6 +205,7 @@ public class MeshlightPowerStateDataDialog extends CenterDialogBase implements V
                     break;
                 case DYNAMIC_RGB_WHITE:
                 case RGB_WHITE:
+                case RGB_TEMP:
                     currentPage = (position == 0) ? 0 : 2;
                     titleRgb.setTextColor((position == 0) ? getContext().getResources().getColor(R.color.color_519DFC) : getContext().getResources().getColor(R.color.color_333333));
                     titleWhiteLight.setTextColor((position == 1) ? getContext().getResources().getColor(R.color.color_519DFC) : getContext().getResources().getColor(R.color.color_333333));
@@ -257,7 +258,7 @@ public class MeshlightPowerStateDataDialog extends CenterDialogBase implements V
     }
 
     public void setShowPage() {
-        LogUtil.e(TAG + " setShowPage ," + "secneInfo：" + secneInfo.toString());
+        LogUtil.e(TAG + " setShowPage ," + "secneInfo：" + secneInfo);
         // The temperature range is applied before the scene temperature is set at the end, so the
         // progress lands on the new scale.
         setTemperatureInitInfo(cctTemperature, temperatureRange);
