@@ -296,12 +296,12 @@ public class MeshlightSettingDataDialog extends CenterDialogBase implements View
                 cctBrightness.setProgress(sceneDto.getBrightness());
                 cctTemperature.setProgress(sceneDto.getTemperature());
             } else {
-                currentPage = PAGE_RGB;
+                currentPage = isRgbLight ? PAGE_RGB : PAGE_CCT;
                 viewPager.setCurrentItem(PAGE_RGB);
                 rgbBrightness.setProgress(sceneDto.getBrightness());
             }
         } else {
-            currentPage = PAGE_RGB;
+            currentPage = isRgbLight ? PAGE_RGB : PAGE_CCT;
             viewPager.setCurrentItem(PAGE_RGB);
         }
 
