@@ -38,7 +38,10 @@ public class SimpleAcceptDialog extends CenterDialogBase implements View.OnClick
 
         TextView tvConfirm = findViewById(R.id.tv_confirm);
 
-        tvConfirm.setOnClickListener(view -> dismiss());
+        tvConfirm.setOnClickListener(view -> {
+            dismiss();
+            onClick(view);
+        });
     }
 
     @Override
