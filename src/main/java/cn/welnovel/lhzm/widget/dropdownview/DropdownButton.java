@@ -36,6 +36,7 @@ public class DropdownButton extends RelativeLayout {
 
     public DropdownButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     private void initView(Context context) {
