@@ -52,6 +52,7 @@ public class DropdownListView extends ScrollView {
 
     public DropdownListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -171,10 +172,11 @@ public class DropdownListView extends ScrollView {
     public void bind(final MaterialCalendarView materialCalendarView, final DropdownListView.Container container, List<String> mUnwatchedList, String mOldDate) {
         linearLayout.addView(materialCalendarView);
         // Calendar.set rolls back across months: day 2 minus 3 lands on the month before. The
-        // current time of day is kept.
+        // time of day is set to midnight.
         Calendar calendarStart = Calendar.getInstance();
         // 起始日期为三天前
-        calendarStart.set(calendarStart.get(Calendar.YEAR), calendarStart.get(Calendar.MONTH), calendarStart.get(Calendar.DAY_OF_MONTH) - 3);
+        calendarStart.set(calendarStart.get(Calendar.YEAR), calendarStart.get(Calendar.MONTH), calendarStart.get(Calendar.DAY_OF_MONTH) - 3, 0, 0, 0);
+        calendarStart.set(Calendar.MILLISECOND, 0);
 
         Calendar calendarEnd = Calendar.getInstance();
         // mOldDate is an eight-digit yyyyMMdd string. It becomes the initially selected day.
@@ -220,7 +222,7 @@ public class DropdownListView extends ScrollView {
                 if (DateUtils.isYearMonthDayFormat()) {// 年月日
                     // %02d leaves a four-digit year unchanged. The order is year/month/day or
                     // month/day/year depending on DateUtils.
-                    result = String.format(Locale.CHINA, "%02d/%02d/%d", date.getYear(), date.getMonth() + 1, date.getDay());
+                    result = String.format(Locale.CHINA, "%02d/%02d/%02d", date.getYear(), date.getMonth() + 1, date.getDay());
                 } else {
                     result = String.format(Locale.CHINA, "%02d/%02d/%d", date.getMonth() + 1, date.getDay(), date.getYear());
                 }
