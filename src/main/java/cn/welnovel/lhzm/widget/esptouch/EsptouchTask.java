@@ -108,7 +108,12 @@ public class EsptouchTask implements IEsptouchTask {
     }
 
     private void send(DatagramSocket socket, int length) throws IOException {
-        socket.send(new DatagramPacket(new byte[length], length, sTarget));
+        try {
+            socket.send(new DatagramPacket(new byte[length], length, sTarget));
+        } catch (IOException e) {
+            if (mInterrupted)
+                throw e;
+        }
         try {
             Thread.sleep(2);
         } catch (InterruptedException e) {
