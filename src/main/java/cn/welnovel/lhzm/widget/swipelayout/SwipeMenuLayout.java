@@ -62,6 +62,17 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (sViewCache == this) {
+            mScroller.abortAnimation();
+            scrollTo(0, 0);
+            sViewCache = null;
+            sStateCache = State.CLOSE;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void computeScroll() {
         if (mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), 0);
