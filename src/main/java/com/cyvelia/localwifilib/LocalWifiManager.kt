@@ -29,6 +29,7 @@ class LocalWifiManager private constructor() {
     private var mEncrypt = false
     private var mCallBack: CallBack? = null
     private var mService: LocalWifiService? = null
+    private var mBound = false
 
     val mHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -63,14 +64,17 @@ class LocalWifiManager private constructor() {
     fun startService() {
         val context = mContext ?: return
         if (mService == null) {
-            context.bindService(Intent(context, LocalWifiService::class.java), mConnection, Context.BIND_AUTO_CREATE)
+            if (context.bindService(Intent(context, LocalWifiService::class.java), mConnection, Context.BIND_AUTO_CREATE)) {
+                mBound = true
+            }
         }
     }
 
     fun stopService() {
         val context = mContext ?: return
-        if (mService != null) {
+        if (mBound) {
             context.unbindService(mConnection)
+            mBound = false
             mService = null
         }
     }
