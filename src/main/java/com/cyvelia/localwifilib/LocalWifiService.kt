@@ -132,7 +132,7 @@ class LocalWifiService : Service(), ServiceInterface {
             json.toByteArray()
         }
         val udpPacket = DatagramPacket(bytes, bytes.size, group, BROADCAST_PORT)
-        handler?.post {
+        val posted = handler?.post {
             try {
                 mul.send(udpPacket)
 
@@ -140,8 +140,11 @@ class LocalWifiService : Service(), ServiceInterface {
                 val message = LocalWifiManager.mInstance.mHandler.obtainMessage()
                 message.what = Status.SEND_ERROR
                 LocalWifiManager.mInstance.mHandler.sendMessage(message)
+            } finally {
+                mul.close()
             }
         }
+        if (posted != true) mul.close()
     }
 
     /**
@@ -161,7 +164,15 @@ class LocalWifiService : Service(), ServiceInterface {
             if (LocalWifiManager.mInstance.mIsDebug){
                 Log.e(TAG, " searcheDevices() 发送")
             }
-            sender.send(datagramPacket2)
+            try {
+                sender.send(datagramPacket2)
+            } catch (e: Exception) {
+                val message = LocalWifiManager.mInstance.mHandler.obtainMessage()
+                message.what = Status.SEND_ERROR
+                LocalWifiManager.mInstance.mHandler.sendMessage(message)
+            } finally {
+                sender.close()
+            }
         }).start()
     }
 
@@ -214,6 +225,8 @@ class LocalWifiService : Service(), ServiceInterface {
         if (flag && datagramSocket != null) return
         flag = true
         buf = ByteArray(length)
+        // A socket whose receive thread has not left yet is closed here; that thread then ends.
+        datagramSocket?.close()
         val socket = MulticastSocket(BROADCAST_PORT)
         NetworkInterface.getByName("wlan0")?.let { socket.networkInterface = it }
         datagramPacket = DatagramPacket(buf, length)
@@ -233,8 +246,8 @@ class LocalWifiService : Service(), ServiceInterface {
             while (flag) {
                 try {
                     // 如果20秒接收不到消息，发信息判断是否断开
-                    datagramSocket!!.soTimeout = 20000
-                    datagramSocket!!.receive(datagramPacket)
+                    socket.soTimeout = 20000
+                    socket.receive(datagramPacket)
                     val remoteip = datagramPacket!!.address
                     if (LocalWifiManager.mInstance.mIsDebug) Log.e(TAG, "remoteip: " + remoteip.hostAddress)
                     // length 是实际的长度
@@ -263,20 +276,21 @@ class LocalWifiService : Service(), ServiceInterface {
                         Log.e(TAG, "socketInit() $e")
                     }
                     // Any failure, including 20 s of silence, closes the socket and clears flag.
-                    // The loop then reports TIOMEOUT, leaves, and reports DISCONNECT.
-                    close()
+                    // The loop then reports TIOMEOUT, leaves, and reports DISCONNECT. A socket already
+                    // replaced by a newer one only closes itself and leaves silently.
+                    if (!close(socket)) break
                     var message2 = LocalWifiManager.mInstance.mHandler.obtainMessage()
                     message2.what = Status.TIOMEOUT
                     LocalWifiManager.mInstance.mHandler.sendMessage(message2)
                 }
             }
+            if (!close(socket)) return@Runnable
             if (LocalWifiManager.mInstance.mIsDebug){
                 Log.e(TAG, "socketInit() close 断开连接")
             }
             var messageClose = LocalWifiManager.mInstance.mHandler.obtainMessage()
             messageClose.what = Status.DISCONNECT
             LocalWifiManager.mInstance.mHandler.sendMessage(messageClose)
-            close()
         }).start()
 
     }
@@ -333,5 +347,18 @@ class LocalWifiService : Service(), ServiceInterface {
         }
         datagramSocket = null
         flag = false
+    }
+
+    /**
+     * Closes the given socket; returns false when a newer socket has replaced it, which stays open.
+     */
+    @Synchronized
+    private fun close(socket: MulticastSocket): Boolean {
+        if (datagramSocket != null && datagramSocket !== socket) {
+            socket.close()
+            return false
+        }
+        close()
+        return true
     }
 }
