@@ -231,6 +231,9 @@ public class MiniLightBeltModeListFragment extends BaseFragment implements Wheel
     }
 
     private void setSceneMode() {
+        if (sceneDtoList == null || sceneDtoList.isEmpty()) {
+            return;
+        }
         // The position indexes both lists because they were filled in step.
         PorLightSceneDao sceneDto = sceneDtoList.get(selectModePosition);
         String sceneName = mModes.get(selectModePosition);
