@@ -523,13 +523,20 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnTouchLis
                     musicEffect.setVisibility(View.VISIBLE);
                     view_space.setVisibility(View.GONE);
                     // Player mode reloads the list from preferences every time it is selected, and
-                    // then selects the first song.
+                    // then selects the first song, or keeps the song a paused player resumes.
                     initMusicData();
                     if (musicDTOS == null || musicDTOS.size()<=0){
                         showNotPlayList();
                     }
                     if (musicDTOS != null && musicDTOS.size() >= 1) {
-                        musicDTO = musicDTOS.get(0);//始终选中第一首
+                        MusicDTO selected = musicDTOS.get(0);//始终选中第一首
+                        for (MusicDTO dto : musicDTOS) {
+                            if (musicState != MusicState.stopped && musicDTO != null && dto.getPath().equals(musicDTO.getPath())) {
+                                selected = dto;
+                                break;
+                            }
+                        }
+                        musicDTO = selected;
                         musicPlayListAdapter.setMusicDTO(musicDTO);
                         musicPlayListAdapter.notifyDataSetChanged();
                     }
