@@ -931,6 +931,10 @@ public class CameraPlayView extends MyViewParentFrameLayout implements SYRegiste
             @Override
             public void call(Throwable throwable) {
                 Logger.e("CameraPlayView-startRecord--Exception" + throwable.getMessage());
+                recordFinish();
+                if (mInterfaceCameraPlayRecordUIHandle != null) {
+                    mInterfaceCameraPlayRecordUIHandle.startRecordFailUIHandle(false);
+                }
             }
         });
     }
