@@ -808,7 +808,11 @@ public class CameraPlayPlusView extends MyViewParentFrameLayout implements SYReg
     private synchronized void startAudioPlay() {
         // The fair lock serialises start against stopAudioPlay, which is not synchronized.
         // isStartAudioTrack takes whatever the track reports.
-        lock_audio_thread.lock();
+        Lock lock = lock_audio_thread;
+        if (lock == null) {
+            return;
+        }
+        lock.lock();
 
         if (mSYCamera != null) {
             mSYCamera.setPlayAudio(true);
@@ -820,11 +824,15 @@ public class CameraPlayPlusView extends MyViewParentFrameLayout implements SYReg
         if (mInterfaceCameraPlayAudioUIHandle != null) {
             mInterfaceCameraPlayAudioUIHandle.changeAudioTrackUIHandle(isStartAudioTrack);
         }
-        lock_audio_thread.unlock();
+        lock.unlock();
     }
 
     public void stopAudioPlay() {
-        lock_audio_thread.lock();
+        Lock lock = lock_audio_thread;
+        if (lock == null) {
+            return;
+        }
+        lock.lock();
         if (mPlayerAudio != null) {
             isStartAudioTrack = mPlayerAudio.stopPlayAudioTrack();
         }
@@ -835,7 +843,7 @@ public class CameraPlayPlusView extends MyViewParentFrameLayout implements SYReg
         if (mInterfaceCameraPlayAudioUIHandle != null) {
             mInterfaceCameraPlayAudioUIHandle.changeAudioTrackUIHandle(isStartAudioTrack);
         }
-        lock_audio_thread.unlock();
+        lock.unlock();
     }
 
     @Override
