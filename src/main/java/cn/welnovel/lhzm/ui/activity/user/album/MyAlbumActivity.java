@@ -134,7 +134,7 @@ public class MyAlbumActivity extends BaseActivity {
                                 Collections.sort(fileList, new Comparator<MyAlbumDto.AlbumFile>() {
                                     @Override
                                     public int compare(MyAlbumDto.AlbumFile albumFile, MyAlbumDto.AlbumFile t1) {
-                                        return (int) (t1.lastModified() - albumFile.lastModified());
+                                        return Long.compare(t1.lastModified(), albumFile.lastModified());
                                     }
                                 });
                                 albumDto.setFiles(fileList);
