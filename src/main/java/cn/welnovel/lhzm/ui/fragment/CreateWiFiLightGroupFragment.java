@@ -828,11 +828,11 @@ public class CreateWiFiLightGroupFragment extends BaseFragment implements IotUpd
 
 
     /**
-     * When the selected count equals the list size, everything is cleared. Otherwise every online
-     * device is selected, without duplicates.
+     * When the selected count equals the online row count, everything is cleared. Otherwise every
+     * online device is selected, without duplicates.
      */
     public void cancelOrSelectAll() {
-        if (mSelectedDeviceCodeList.size() == mNotAddedDeviceList.size()) {
+        if (mSelectedDeviceCodeList.size() == getOnlineDeviceCount()) {
             for (SameSeriesDeviceInfo.OwnDeviceListInfo deviceInfo : mNotAddedDeviceList) {
                 deviceInfo.setSelect(false);
             }
@@ -877,9 +877,17 @@ public class CreateWiFiLightGroupFragment extends BaseFragment implements IotUpd
         updateToolbarRightUI();
     }
 
+    private int getOnlineDeviceCount() {
+        int count = 0;
+        for (SameSeriesDeviceInfo.OwnDeviceListInfo deviceInfo : mNotAddedDeviceList) {
+            if (deviceInfo.isMeshOnline()) count++;
+        }
+        return count;
+    }
+
     //更改右上角全选/取消全选 文字
     private void updateToolbarRightUI() {
-        int textId = mSelectedDeviceCodeList.size() == mNotAddedDeviceList.size() ?
+        int textId = mSelectedDeviceCodeList.size() == getOnlineDeviceCount() ?
                 R.string.downlight054 : R.string.safe231;
         if (mActivity != null) {
             mActivity.updateToolbarRightUI(textId);
