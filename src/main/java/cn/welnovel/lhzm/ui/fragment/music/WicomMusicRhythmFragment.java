@@ -474,7 +474,13 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
                             showNotPlayList();
                         }
                         if (musicDTOS != null && musicDTOS.size() >= 1) {
-                            musicDTO = musicDTOS.get(0);
+                            MusicDTO current = musicDTOS.get(0);
+                            for (MusicDTO dto : musicDTOS) {
+                                if (musicDTO != null && dto.getPath().equals(musicDTO.getPath())) {
+                                    current = dto;
+                                }
+                            }
+                            musicDTO = current;
                             musicPlayListAdapter.setMusicDTO(musicDTO);
                             musicPlayListAdapter.notifyDataSetChanged();
                         }
@@ -958,12 +964,14 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
                         public void onConfirm() {
                             // The player is released only when the deleted song is the current
                             // one.
-                            if (musicState == MusicState.playing || musicState == MusicState.pausing) {
+                            if (musicDTO != null) {
                                 if (musicDTOS.get(position).getPath().equals(musicDTO.getPath())) {
-                                    player.stop();
-                                    player.release();
-                                    player = null;
-                                    setMusicState(MusicState.stopped);
+                                    if (player != null) {
+                                        player.stop();
+                                        player.release();
+                                        player = null;
+                                        setMusicState(MusicState.stopped);
+                                    }
                                     musicDTO = null;
                                     musicPlayListAdapter.setMusicDTO(musicDTO);
                                 }
