@@ -97,6 +97,13 @@ public abstract class MeshBaseFragment extends Fragment {
         // Once this is set, showLoading(long) and dismissLoading return without touching the
         // dialog.
         isDestroy = true;
+        try {
+            if (mLoading != null && mLoading.isShowing()) {
+                mLoading.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
