@@ -142,8 +142,10 @@ public class XinchipPanelSwitchSetFragment extends BaseFragment{
         LogUtil.e(TAG + " , xinchip_sigmesh 响应:" + event.param.toString());
         byte[] addr = event.param.rmtkey.mac;
         String remoteControllerMac = SmartPanelUtil.getMacString(addr);
-        // Unlike the other handlers, there is no address or key check here, so every sigmesh panel
-        // reply reaches backSmartPanelInfo.
+        // Replies from panels other than the one the activity is operating on are ignored.
+        if(!mActivity.isOpPanelResp(remoteControllerMac)){
+            return;
+        }
         mActivity.unDelaySubscription();
         backSmartPanelInfo(event.param.cmd);
     }
