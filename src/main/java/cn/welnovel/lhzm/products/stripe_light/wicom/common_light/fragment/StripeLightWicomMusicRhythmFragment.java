@@ -610,7 +610,13 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
                         showNotPlayList();
                     }
                     if (musicDTOS != null && musicDTOS.size() >= 1) {
-                        musicDTO = musicDTOS.get(0);
+                        MusicDTO current = musicDTOS.get(0);
+                        for (MusicDTO dto : musicDTOS) {
+                            if (musicDTO != null && dto.getPath().equals(musicDTO.getPath())) {
+                                current = dto;
+                            }
+                        }
+                        musicDTO = current;
                         musicPlayListAdapter.setMusicDTO(musicDTO);
                         musicPlayListAdapter.notifyDataSetChanged();
                     }
@@ -1110,12 +1116,14 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
                             // Deleting the loaded song releases the player and clears the
                             // selection before the row is removed, so position still refers to the
                             // song the user tapped.
-                            if (musicState == MusicState.playing || musicState == MusicState.pausing) {
+                            if (musicDTO != null) {
                                 if (musicDTOS.get(position).getPath().equals(musicDTO.getPath())) {
-                                    player.stop();
-                                    player.release();
-                                    player = null;
-                                    setMusicState(MusicState.stopped);
+                                    if (player != null) {
+                                        player.stop();
+                                        player.release();
+                                        player = null;
+                                        setMusicState(MusicState.stopped);
+                                    }
                                     musicDTO = null;
                                     musicPlayListAdapter.setMusicDTO(musicDTO);
                                 }
