@@ -81,6 +81,7 @@ public class BluLeManager extends Object {
      */
     public void startAdvertising(String data) {
         // 必须要先停止当前的广播
+        handler.removeCallbacksAndMessages(null);
         stopAdvertising();
         // Stop runs at once and start runs 100 ms later. The data is only parsed when the delayed
         // task runs.
@@ -92,7 +93,10 @@ public class BluLeManager extends Object {
                 LogUtil.e(TAG + " BluLeManager,      startAdvertising:" + Arrays.toString(bytes));
                 // When Bluetooth is off the frame is dropped silently and is not retried.
                 if (cn.welnovel.lhzm.manger.BluetoothManager.isBluetoothEnabled()) {
-                    mBluetoothLeAdvertiser.startAdvertising(createAdvSettings(), createAdvertiseData(bytes), mAdvertiseCallback);
+                    mBluetoothLeAdvertiser = bluetoothAdapter.getBluetoothLeAdvertiser();
+                    if (mBluetoothLeAdvertiser != null) {
+                        mBluetoothLeAdvertiser.startAdvertising(createAdvSettings(), createAdvertiseData(bytes), mAdvertiseCallback);
+                    }
                 }
             }
         }, 100L);
@@ -104,7 +108,10 @@ public class BluLeManager extends Object {
     public void stopAdvertising() {
         LogUtil.e(TAG + " BluLeManager,      stopAdvertising");
         if (cn.welnovel.lhzm.manger.BluetoothManager.isBluetoothEnabled()) {
-            mBluetoothLeAdvertiser.stopAdvertising(mAdvertiseCallback);
+            mBluetoothLeAdvertiser = bluetoothAdapter.getBluetoothLeAdvertiser();
+            if (mBluetoothLeAdvertiser != null) {
+                mBluetoothLeAdvertiser.stopAdvertising(mAdvertiseCallback);
+            }
         }
     }
 
@@ -333,6 +340,7 @@ public class BluLeManager extends Object {
 
     public void disconnect() {
         LogUtil.e(TAG + " disconnect ");
+        isConnect = false;
         if (mGatt != null) {
             mGatt.disconnect();
             mGatt.close();
