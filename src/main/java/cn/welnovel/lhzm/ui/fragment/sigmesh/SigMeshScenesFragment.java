@@ -222,6 +222,9 @@ public class SigMeshScenesFragment extends SigMeshBaseFragment implements BaseQu
                     dismissLoading();
                     LogUtil.e("------findScenesFromServer-------success---");
                     setRequestdViewState(true, false);
+                    if (isDestroy) {
+                        return;
+                    }
                     resolveData(data);
                 }
 
@@ -555,6 +558,7 @@ public class SigMeshScenesFragment extends SigMeshBaseFragment implements BaseQu
                     mScenesInfos.set(i, packageSceneInfo);
                 } else {
                     mScenesInfos.remove(scenesInfo);
+                    i--;
                     scenesName.setText("");
                     scenesContent.setText("");
                 }
