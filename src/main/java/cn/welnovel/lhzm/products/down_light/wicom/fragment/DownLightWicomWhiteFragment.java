@@ -43,6 +43,7 @@ public class DownLightWicomWhiteFragment extends SigMeshBaseFragment implements 
     public DevicelistInfo.DeviceInfo mDeviceDto;
     public boolean isVisibleToUser;
     public boolean onTouchIn;
+    private final Runnable clearTouchRunnable = () -> onTouchIn = false;
 
     @Override
     protected int getViewId() {
@@ -150,9 +151,8 @@ public class DownLightWicomWhiteFragment extends SigMeshBaseFragment implements 
         SigmeshClient.getInstance().setLightCtLum(progress);
         // onTouchIn stays set for 1 s after sending. During that time onStateChange ignores device
         // reports, so the control does not jump back mid-change.
-        mHandler.postDelayed(() -> {
-            onTouchIn = false;
-        }, 1000);
+        mHandler.removeCallbacks(clearTouchRunnable);
+        mHandler.postDelayed(clearTouchRunnable, 1000);
         ((DownLightWicomActivity) getActivity()).setSwitchBySeekbar(progress);
     }
 
