@@ -54,6 +54,7 @@ public class DownLightSigMeshWhiteFragment extends SigMeshBaseFragment implement
      * the finger.
      */
     public boolean onTouchIn;
+    private final Runnable clearTouchRunnable = () -> onTouchIn = false;
     public DevicelistInfo.DeviceInfo mDeviceDto;
     public boolean isVisibleToUser;
 
@@ -210,9 +211,8 @@ public class DownLightSigMeshWhiteFragment extends SigMeshBaseFragment implement
         SigmeshClient.getInstance().setLightCtLum(progress);
         MeshLightUtils.setDeviceCacheLum(((DownLightSigMeshActivity) getActivity()).cacheCode, progress);
         //延迟重置触摸状态
-        mHandler.postDelayed(() -> {
-            onTouchIn = false;
-        }, 2000);
+        mHandler.removeCallbacks(clearTouchRunnable);
+        mHandler.postDelayed(clearTouchRunnable, 2000);
     }
 
     /**
