@@ -57,10 +57,10 @@ object AESUtil {
  }
 
 
- // 截取到第一个0x00之前的内容；没有0x00时返回空字符串
+ // 截取到第一个0x00之前的内容；没有0x00时返回全部内容
  fun format(content: ByteArray):  String {
   val length = content.size
-  var end: Int = 0 // 实际结束长度
+  var end: Int = length // 实际结束长度
   for (i in 0 until length) {
    if (content[i] == 0x00.toByte()) {
     end = i
