@@ -103,6 +103,9 @@ public class SigMeshManager {
             Log.e(TAG, "scan: " + enable);
         }
         if (mSigMeshScanRepository != null) {
+            if (enable) {
+                lastScanTime = System.currentTimeMillis();
+            }
             mSigMeshScanRepository.scan(enable);
         }
     }
