@@ -407,6 +407,7 @@ public class WarpMesh {
             return;
         }
         VendorModel selectedModel = (VendorModel)mMeshRespository.getSelectedModel() ;
+        if (selectedModel == null) return;
         Log.e(TAG, "sendVendorModelMessage: "+CompositionDataParser.formatModelIdentifier(selectedModel.getModelId(),true)+" " +selectedModel.getModelName()+"  " +selectedModel.getCompanyName()
         +"  "+selectedModel.describeContents()+"  "+ selectedModel.getCompanyIdentifier());
         if (selectedModel == null) {
@@ -554,15 +555,18 @@ public class WarpMesh {
      */
     public void groupAddNode(Integer address) {
         // Subscribes the selected element's selected model to the group with the given address. If
-        // no group matches, the previous group selection is used.
+        // no group matches, nothing is sent.
         ProvisionedMeshNode meshNode = mMeshRespository.getSelectedMeshNode();
         List<Group> groups = getGropList();
+        Group matchedGroup = null;
         for (Group group : groups) {
             if (address.equals(group.getAddress())) {
                 setSelectGroup(group);
+                matchedGroup = group;
                 break;
             }
         }
+        if (matchedGroup == null) return;
         Group selectedGroup = mMeshRespository.getSelectedGroup();
         if (selectedGroup == null) return;
         if (meshNode == null) return;
@@ -747,11 +751,11 @@ public class WarpMesh {
         } else {
             //删除组成员，5秒内未完成则回调删除分组失败
             List<ProvisionedMeshNode> selectedNodes =   mMeshRespository.getMeshNetworkLiveData().getMeshNetwork().getNodes(group);
-            // The group's first node becomes the selection, and its first subscription is removed
-            // next.
+            // The group's first node becomes the selection, and its subscription to this group is
+            // removed next.
             setSelectedNode(selectedNodes.get(0));
             mHandler.postDelayed(mRunable,5000);
-            groupDelNode();
+            groupDelNode(group.getAddress());
         }
     }
 
