@@ -7,7 +7,7 @@ public class SMVM_MLO_ALARM_PARAM extends Raw {
 	public final static byte ON = (byte)0xff;
 	public final static byte OFF = 0;
 	public final static byte ENABLEE = 1;
-	public final static byte DISABLE = 1;
+	public final static byte DISABLE = 0;
 	/**
 	 * CMD_ACK_OK has the same value 0 as CMD_ACK_ADD, so cmd_ack 0 reads as either, depending on
 	 * context.
