@@ -43,6 +43,7 @@ public class BleMeshManager extends BluetoothGattCallback {
     private int mMtu = 23;
     private boolean mConnected, mReady, mProvisioningComplete, mWriting, mUserDisconnect, mClearCache;
     private int mRetries, mRetryDelay;
+    private final Runnable mRetryOpen = () -> open(mDevice);
 
     public BleMeshManager(Context context) {
         mContext = context.getApplicationContext();
@@ -135,6 +136,9 @@ public class BleMeshManager extends BluetoothGattCallback {
     private synchronized void open(BluetoothDevice device) {
         if (mGatt != null) {
             mGatt.close();
+            mConnected = mReady = mWriting = false;
+            mDataIn = null;
+            mQueue.clear();
         }
         mDevice = device;
         mUserDisconnect = false;
@@ -144,6 +148,7 @@ public class BleMeshManager extends BluetoothGattCallback {
     }
 
     private synchronized void close() {
+        mHandler.removeCallbacks(mRetryOpen);
         if (mGatt == null) return;
         mUserDisconnect = true;
         if (mConnected) {
@@ -182,7 +187,7 @@ public class BleMeshManager extends BluetoothGattCallback {
         }
         if (!wasConnected && !mUserDisconnect && mRetries-- > 0) {
             gatt.close();
-            mHandler.postDelayed(() -> open(mDevice), mRetryDelay);
+            mHandler.postDelayed(mRetryOpen, mRetryDelay);
             return;
         }
         if (mClearCache) {
