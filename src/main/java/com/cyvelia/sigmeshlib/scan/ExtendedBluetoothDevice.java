@@ -266,6 +266,11 @@ public class ExtendedBluetoothDevice implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return device.getAddress().hashCode();
+    }
+
+    @Override
     public String toString() {
         return "ExtendedBluetoothDevice{" +
                 "TAG='" + TAG + '\'' +
