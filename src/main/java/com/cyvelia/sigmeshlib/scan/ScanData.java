@@ -46,10 +46,9 @@ public class ScanData {
         String deviceName = getDeviceName(result);
         device.setName(deviceName);
         // The power state is the last character of the name, for example "...1" gives 1. The
-        // fallback "Unknown" gives -1. An empty name would throw, and that is caught by the scan
-        // callback.
-        String lastChar = deviceName.substring(deviceName.length() - 1);
-        if (Utils.isNumeric(lastChar)) {
+        // fallback "Unknown" gives -1. An empty name also gives -1.
+        String lastChar = deviceName.isEmpty() ? "" : deviceName.substring(deviceName.length() - 1);
+        if (!lastChar.isEmpty() && Utils.isNumeric(lastChar)) {
             device.setPowerState(Integer.parseInt(lastChar));
         } else {
             device.setPowerState(-1);
@@ -78,8 +77,8 @@ public class ScanData {
         device.setRssi(result.getRssi());
         String deviceName = getDeviceName(result);
         device.setName(deviceName);
-        String lastChar = deviceName.substring(deviceName.length() - 1);
-        if (Utils.isNumeric(lastChar)) {
+        String lastChar = deviceName.isEmpty() ? "" : deviceName.substring(deviceName.length() - 1);
+        if (!lastChar.isEmpty() && Utils.isNumeric(lastChar)) {
             device.setPowerState(Integer.parseInt(lastChar));
         } else {
             device.setPowerState(-1);
