@@ -244,6 +244,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // mLoading is set to null.
         dismissLoading();
         mLoading = null;
+        if (serverUpgradeDialog != null && serverUpgradeDialog.isShowing()) {
+            serverUpgradeDialog.dismiss();
+        }
+        if (updatePrivacyPolicyDialog != null && updatePrivacyPolicyDialog.isShowing()) {
+            updatePrivacyPolicyDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);//解除订阅
         mDestroy = true;
         super.onDestroy();
