@@ -35,9 +35,9 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
             public boolean onLongClick(View v) {
                 if (mItemLongClickListener != null) mItemLongClickListener
                         .onItemLongClick(v, getLayoutPosition());
-                // Returning false leaves the long press unconsumed, so the click listener can also
-                // fire on release.
-                return false;
+                // The long press is consumed when a listener handles it, so the click listener does
+                // not also fire on release.
+                return mItemLongClickListener != null;
             }
         });
     }
