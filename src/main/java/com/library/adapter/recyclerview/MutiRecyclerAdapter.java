@@ -31,7 +31,7 @@ public abstract class MutiRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         if (mData != null && mData.size() > 0) {
             return mData.size();
         }
-        // Null or empty data reports one item rather than zero.
-        return 1;
+        // Null or empty data reports zero items.
+        return 0;
     }
 }
