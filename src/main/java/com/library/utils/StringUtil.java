@@ -184,6 +184,10 @@ public class StringUtil {
             while ((len = inputStream.read(buffer)) != -1) out.write(buffer, 0, len);
             inputStream.close();
         } catch (IOException e) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
