@@ -23,6 +23,10 @@ public class UmengManager {
         event("init");
     }
 
+    public static void onPageStart(String page) {
+        event("onPageStart " + page);
+    }
+
     public static void onPageEnd(String page) {
         event("onPageEnd " + page);
     }

@@ -21,7 +21,7 @@ public class UmengUtils {
         UmengManager.onPageEnd(clsName.getName());
     }
     public static void onPageStart(Class<?> clsName){
-        UmengManager.onPageEnd(clsName.getName());
+        UmengManager.onPageStart(clsName.getName());
     }
     public static void sendHomeSocketSuccessEvent(){
         UmengManager.sendHomeSocketSuccessEvent();
