@@ -81,10 +81,11 @@ public class DialogRotateLoadingWithText extends Dialog implements RotateLoading
         }
         if (ivRotate != null && drawable != null) {
             ivRotate.setBackground(drawable);
+            ivRotate.clearAnimation();
             isLoadingMode = false;
         }
-        // The posted check reads isLoadingMode when it runs. So the spin is cleared only when no
-        // drawable was given above.
+        // The posted check reads isLoadingMode when it runs. A drawable given above clears the
+        // spin there; otherwise the posted check clears it only in loading mode.
         clearAnimation();
         return this;
     }
