@@ -278,7 +278,7 @@ public class SignalCode {
     public static byte[] packageSetMoveSensitivesetAlarm(int B0, int zzl, int firstFrame, int firstIntervall, int alarmInsenval) {
         int temp = CMD_SET_MOVE_SENSITIVE_RQE;
         byte[] packMoveSensitivesetAlarm = new byte[16 + 8];
-        byte[] transModeRequest = packageRequestHeader(6, temp);
+        byte[] transModeRequest = packageRequestHeader(7, temp);
         System.arraycopy(transModeRequest, 0, packMoveSensitivesetAlarm, 0, 16);
         packMoveSensitivesetAlarm[16] = (byte) 0x00;
         packMoveSensitivesetAlarm[17] = (byte) 0x00;
