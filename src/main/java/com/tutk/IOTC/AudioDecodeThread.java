@@ -15,7 +15,7 @@ public class AudioDecodeThread extends Thread {
     private long lastNotifyTime;
     private boolean hasAudioOutput = false;
     private boolean playAudio = false;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public AudioDecodeThread(AVChannel avChannel, Camera camera) {
         this.debugTag = "Debug_ThreadDecodeAudio" + "A";
@@ -33,6 +33,7 @@ public class AudioDecodeThread extends Thread {
         initialized = false;
         if (!this.camera.isAudioInitialized()) {
             this.camera.getCodecHolder().audioDecoder.init(codecId, sampleRate, dataBitsFlag, channelFlag);
+            this.camera.setAudioInitialized(true);
             initialized = true;
         }
         return initialized;
@@ -130,7 +131,7 @@ public class AudioDecodeThread extends Thread {
                         LogUtils.I("IOTCamera_ThreadDecodeAudio", initLog.toString());
                         int outSize = this.camera.getCodecHolder().audioDecoder.getOutputBufferSize();
                         outBuf = new byte[outSize];
-                        int framesPerSecond = (channels * sampleRate * bitsPerSample) / 8 / this.camera.getCodecHolder().audioDecoder.getOutputBufferSize();
+                        int framesPerSecond = outSize == 0 ? 0 : (channels * sampleRate * bitsPerSample) / 8 / outSize;
                         // Ending the loop here still reaches releaseAudio after the loop.
                         if (!audioInitialized || outSize == 0) {
                             StringBuilder errorLog = new StringBuilder();
