@@ -283,9 +283,9 @@ public class BluManager {
      * follows.
      */
     public void configureOptionsNetworkStation(String ssid, String password) {
-        mWifiLink.write(new Write(Write.CONFIGURE, ssid.getBytes(StandardCharsets.UTF_8), DATA_STA_SSID));
-        mWifiLink.write(new Write(Write.CONFIGURE, (password == null ? "" : password).getBytes(StandardCharsets.UTF_8), DATA_STA_PASSWORD));
-        mWifiLink.write(new Write(Write.CONFIGURE_END, new byte[0], CTRL_CONNECT_AP));
+        mWifiLink.write(new Write(Write.CONFIGURE, ssid.getBytes(StandardCharsets.UTF_8), DATA_STA_SSID),
+                new Write(Write.CONFIGURE, (password == null ? "" : password).getBytes(StandardCharsets.UTF_8), DATA_STA_PASSWORD),
+                new Write(Write.CONFIGURE_END, new byte[0], CTRL_CONNECT_AP));
     }
 
     public void disconne() {
@@ -435,8 +435,8 @@ public class BluManager {
             queue.clear();
         }
 
-        synchronized void write(Write w) {
-            queue.add(w);
+        synchronized void write(Write... ws) {
+            queue.addAll(Arrays.asList(ws));
             next();
         }
 
@@ -447,7 +447,14 @@ public class BluManager {
             writing = gatt.writeCharacteristic(writer);
             if (!writing) {
                 Write failed = queue.poll();
+                if (failed.kind == Write.CONFIGURE) {
+                    // The rest of that network's frames go with it.
+                    while (!queue.isEmpty() && queue.peek().kind != Write.DATA) {
+                        if (queue.poll().kind == Write.CONFIGURE_END) break;
+                    }
+                }
                 mHandler.post(() -> written(failed, false));
+                next();
             }
         }
 
