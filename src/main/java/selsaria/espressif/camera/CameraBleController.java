@@ -71,6 +71,7 @@ public class CameraBleController {
         this.context = context;
         this.connMac = mac;
         this.bleListener = bleListener;
+        mHandler.removeCallbacksAndMessages(null);
         if (connBluetoothGatt != null) {
             connBluetoothGatt.close();
         }
@@ -225,9 +226,10 @@ public class CameraBleController {
 
     //断开连接
     public void disconnect() {
-        // Does nothing when no link is held. Clearing the characteristics makes later send calls
-        // skip the write.
+        // Cancels pending retries; otherwise does nothing when no link is held. Clearing the
+        // characteristics makes later send calls skip the write.
         Log.e(TAG, " disconnect ");
+        mHandler.removeCallbacksAndMessages(null);
         if (connBluetoothGatt != null) {
             connBluetoothGatt.disconnect();
             connBluetoothGatt.close();
