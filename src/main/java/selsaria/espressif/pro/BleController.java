@@ -49,10 +49,10 @@ public class BleController {
         @Override
         public void run() {
             try {
+                mWriteLock.lock();
                 while (isRun) {
 
                     {
-                        mWriteLock.lock();
 
                         BluClientSend take = mConnectQueue.take();
 
@@ -138,11 +138,13 @@ public class BleController {
      */
     public synchronized void close(String address) {
         if (address == null) {
-            Set<String> strings = mStringProClientHashMap.keySet();
-            for (String s : strings) {
-                ProClient proClient = mStringProClientHashMap.get(s);
-                if (proClient != null) {
-                    proClient.remove();
+            synchronized (mStringProClientHashMap) {
+                Set<String> strings = mStringProClientHashMap.keySet();
+                for (String s : strings) {
+                    ProClient proClient = mStringProClientHashMap.get(s);
+                    if (proClient != null) {
+                        proClient.remove();
+                    }
                 }
             }
         }
