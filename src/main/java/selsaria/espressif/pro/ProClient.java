@@ -82,10 +82,10 @@ public class ProClient {
                         mSubscribe.unsubscribe();
                     }
                     mBluClinentStatu.status = DISCONNECT;
-                    // An unexpected disconnect only marks the status. The listener hears of it
-                    // only after remove() has cleared isRun.
+                    // An unexpected disconnect is reported to the listener while the client is
+                    // still running.
                     mBluetoothGatt.close();
-                    if (!isRun) {
+                    if (isRun) {
                         disConnectListen();
                     }
                 }
@@ -257,11 +257,11 @@ public class ProClient {
                         }
                         synchronized (mWriteLock) {
 
+                            timeData();
                             if (mWriteCharacteristic != null && mBluetoothGatt != null) {
                                 mWriteCharacteristic.setValue(hexToByteArray(take));
                                 mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
                             }
-                            timeData();
 
                             Log.e(TAG, "writeDataToDevice: 发送数据" + take + "\n" + "状态" + mBluClinentStatu);
 
@@ -511,6 +511,9 @@ public class ProClient {
         }
         if (mBluetoothGatt != null) {
             mBluetoothGatt.disconnect();
+            if (!isConnected()) {
+                mBluetoothGatt.close();
+            }
             mBluClinentStatu.status = DISCONNECT;
             this.mWriteCharacteristic = null;
             this.mNotifyCharacteristic = null;
