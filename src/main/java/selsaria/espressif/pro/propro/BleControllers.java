@@ -15,6 +15,7 @@ import selsaria.espressif.pro.bean.BluClinentStatu;
 import selsaria.espressif.protrocol.Dispatcher;
 import selsaria.espressif.protrocol.UniqueBlockingQueue;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -89,6 +90,11 @@ public class BleControllers {
      */
     private void handleConnection(BluClientSend send) throws InterruptedException {
         ProBluDevices proClient = mStringProClientHashMap.get(send.address);
+        // This records which device the worker is waiting on, for status() to match; set before
+        // connecting or writing, so no callback comes before it.
+        synchronized (mWriteLock) {
+            currentAddress=send.address;
+        }
         // A missing or disconnected client goes through connect(). A connected one is written to
         // directly.
         if (proClient == null || !proClient.isConnected()) {
@@ -104,20 +110,19 @@ public class BleControllers {
             proClient.setUUID(send.lightType);
             //进行连接
             proClient.connect(send.data);
-            // This records which device the worker is waiting on, for status() to match.
-            currentAddress=send.address;
             // The client is put only after connect() has been started.
             mStringProClientHashMap.put(send.address, proClient);
         }else {
             Log.e(TAG, "------------直接发送-------------"+mStringProClientHashMap.size());
             proClient.writeDataToDevice(send.data);
-            currentAddress=send.address;
 
         }
         Log.e(TAG, "run: 发送线程"+Thread.currentThread());
         //阻塞该线程
         synchronized (mWriteLock) {
-            mWriteLock.wait();
+            // A matching callback clears currentAddress, also one that came before this wait.
+            while (currentAddress != null)
+                mWriteLock.wait();
         }
     }
 
@@ -134,6 +139,7 @@ public class BleControllers {
             synchronized (mWriteLock){
                 // Only a status for the address the worker last handled wakes it.
                 if (TextUtils.equals(currentAddress,status.address)) {
+                    currentAddress = null;
                     mWriteLock.notifyAll();
                 }
                 if (mOnBleLowcostCallbackLisListener != null) {
@@ -145,7 +151,7 @@ public class BleControllers {
                 }
                 if (mConnectQueue.size() < 3) {
                     int i = 0;
-                    for (String address : mStringProClientHashMap.keySet()) {
+                    for (String address : new ArrayList<>(mStringProClientHashMap.keySet())) {
                         ProBluDevices target = mStringProClientHashMap.get(address);
                         if (target.isConnected() || target.getConnectStatu() == 2) {
                             i++;
@@ -177,6 +183,10 @@ public class BleControllers {
             boolean notify = false;
             synchronized (mWriteLock) {
                 notify = true;
+                if (TextUtils.equals(currentAddress, client.mAddress)) {
+                    currentAddress = null;
+                    mWriteLock.notifyAll();
+                }
             }
             if (mOnBleLowcostCallbackLisListener != null) {
                 // notify is always true when reported.
@@ -224,8 +234,9 @@ public class BleControllers {
     public synchronized void close(String addres) {
         // A null address closes every client; otherwise only the matching one is closed. Connected
         // clients are disconnected before closeConnec().
+        // The key set is copied (under the map's lock) so the worker may add a client meanwhile.
         if (addres == null) {
-            for (String address : mStringProClientHashMap.keySet()) {
+            for (String address : new ArrayList<>(mStringProClientHashMap.keySet())) {
                 ProBluDevices proBluDevices = mStringProClientHashMap.get(address);
                 if (proBluDevices == null) {
                     continue;
@@ -238,7 +249,7 @@ public class BleControllers {
                 proBluDevices.closeConnec();
             }
         } else {
-            for (String address : mStringProClientHashMap.keySet()) {
+            for (String address : new ArrayList<>(mStringProClientHashMap.keySet())) {
                 ProBluDevices proBluDevices = mStringProClientHashMap.get(address);
                 if (proBluDevices == null) {
                     continue;
@@ -263,7 +274,7 @@ public class BleControllers {
         if (addres == null) {
             return false;
         } else {
-            for (String address : mStringProClientHashMap.keySet()) {
+            for (String address : new ArrayList<>(mStringProClientHashMap.keySet())) {
                 ProBluDevices proBluDevices = mStringProClientHashMap.get(address);
                 if (proBluDevices == null) {
                     continue;
