@@ -103,6 +103,8 @@ public class ProBluDevices {
         }
         dataProcess(data);
         if (getConnectStatu() == START_CONN || getConnectStatu() == CONNECTED) {
+            if (getConnectStatu() == CONNECTED)
+                threadPoolSubmit = mThreadPool.submit(mSendRunable);
             return;
         } else {
             connect();
@@ -208,6 +210,7 @@ public class ProBluDevices {
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
+                            mSubscribe = null;
                             Log.e(TAG, "call: 链接超时离线,主动回调onConnectionStateChange:" + mAddress);
                             // Status 8 is not GATT_SUCCESS and 133 is not STATE_DISCONNECTED, so a
                             // timeout takes the retry branch: reconnect up to maxConnectionNum
@@ -261,7 +264,7 @@ public class ProBluDevices {
     }
 
     private void setCharacteristicNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristicx) {
-        if (gatt == null) return;
+        if (gatt == null || characteristicx == null) return;
         List<BluetoothGattDescriptor> descriptors = characteristicx.getDescriptors();
         for (BluetoothGattDescriptor descriptor : descriptors) {
             Log.e(TAG, "Uuid:" + descriptor.getUuid());
@@ -398,6 +401,8 @@ public class ProBluDevices {
                 Log.e(TAG, "mUniqueBlockingQueue.size(): " + mUniqueBlockingQueue.size() + "  mtu=" + mtu);
                 threadPoolSubmit = mThreadPool.submit(mSendRunable);
                 dispatchStatuListener();
+            } else {
+                closeGatt();
             }
             Log.e(TAG, "onMtuChanged: " + status + "  mtu=" + mtu);
         }
@@ -405,12 +410,9 @@ public class ProBluDevices {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            // Only a successful write wakes the sender; otherwise it stays in wait() until
-            // closeGatt calls notifyAll.
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                synchronized (mWriteLock) {
-                    mWriteLock.notifyAll();
-                }
+            // Every write result, successful or not, wakes the sender so it can continue.
+            synchronized (mWriteLock) {
+                mWriteLock.notifyAll();
             }
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 mProBluListener.dataSuccess(ProBluDevices.this);
@@ -445,19 +447,23 @@ public class ProBluDevices {
                         break;
                     SystemClock.sleep(100);
                     // Rechecked after the sleep so nothing is written once closeGatt has run.
-                    if (!isConnected())
+                    if (!isConnected() || Thread.currentThread().isInterrupted())
                         break;
                     if (data.length() > 0) {
                         synchronized (mWriteLock) {
+                            boolean written = false;
                             if (mWriteCharacteristic != null && mBluetoothGatt != null) {
                                 mWriteCharacteristic.setValue(BluUtil.hexToByteArray(data));
-                                mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
+                                written = mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
                             }
                             Log.e(TAG, "run 44: " + "发送数据" + data + "\n状态" + mBluClinentStatu + "  address:" + mAddress);
-                            mWriteLock.wait();
+                            if (written)
+                                mWriteLock.wait();
                         }
                     }
 
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -494,6 +500,9 @@ public class ProBluDevices {
     public synchronized void closeConnec() {
         closeBluetoothGatt();
         setConnectStatu(DISCONNECT);
+        synchronized (mWriteLock) {
+            mWriteLock.notifyAll();
+        }
     }
 
     //关闭
