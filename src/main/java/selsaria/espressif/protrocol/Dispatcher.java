@@ -69,7 +69,7 @@ public class Dispatcher {
         String data = (baseReqMode.isMiniSensorLamp()) ? LowcostDevicesUtil.packMiniSensorLampData(baseReqMode).toUpperCase() : LowcostDevicesUtil.packData(baseReqMode).toUpperCase();
         Log.e(TAG, "run:数据 " + data);
         String[] temp = data.split(",");
-        String[] duality = temp[0].split("-");
+        String[] duality = temp[0].split("-", -1);
         String address = duality[0];
         if (TextUtils.isEmpty(duality[1]) || TextUtils.equals(duality[1], exit)) {
             return;
@@ -80,7 +80,7 @@ public class Dispatcher {
         bluClientSend.mtu = baseReqMode.mtu;
         bluClientSend.lightType = baseReqMode.lightType;
         // Only a bind request carrying this magic value is flagged as a bind on the send object.
-        if (baseReqMode instanceof CMD_SET_BIND_REQ && ((CMD_SET_BIND_REQ) baseReqMode).magic == "434D7521") {
+        if (baseReqMode instanceof CMD_SET_BIND_REQ && TextUtils.equals(((CMD_SET_BIND_REQ) baseReqMode).magic, "434D7521")) {
             bluClientSend.isBind = true;
         }
         if (bluManager.flage) {
@@ -283,11 +283,11 @@ public class Dispatcher {
         try {
             SettingOnLight settingOnLight = new SettingOnLight();
             settingOnLight.reqCmd = null;
+            reqBlockingQueue.clear();
+            respBlockingQueue.clear();
             reqBlockingQueue.put(settingOnLight);
             respBlockingQueue.put(exit);
             bluManager.mHandler.removeCallbacks(mResRunnable);
-            reqBlockingQueue.clear();
-            respBlockingQueue.clear();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
