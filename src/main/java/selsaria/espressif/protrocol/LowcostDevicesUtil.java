@@ -1572,11 +1572,11 @@ public class LowcostDevicesUtil {
                 cmd_set_marquee_cfg_echo.protocol = Integer.parseInt(protocol,16);
                 // Five nrs bytes follow protocol, then segCnt.
                 cmd_set_marquee_cfg_echo.nrs = new byte[5];
-                cmd_set_marquee_cfg_echo.nrs[0] = Byte.parseByte(data.substring(index_from,index_from += "XX".length()),16);
-                cmd_set_marquee_cfg_echo.nrs[1] = Byte.parseByte(data.substring(index_from,index_from += "XX".length()),16);
-                cmd_set_marquee_cfg_echo.nrs[2] = Byte.parseByte(data.substring(index_from,index_from += "XX".length()),16);
-                cmd_set_marquee_cfg_echo.nrs[3] = Byte.parseByte(data.substring(index_from,index_from += "XX".length()),16);
-                cmd_set_marquee_cfg_echo.nrs[4] = Byte.parseByte(data.substring(index_from,index_from += "XX".length()),16);
+                cmd_set_marquee_cfg_echo.nrs[0] = (byte) Integer.parseInt(data.substring(index_from,index_from += "XX".length()),16);
+                cmd_set_marquee_cfg_echo.nrs[1] = (byte) Integer.parseInt(data.substring(index_from,index_from += "XX".length()),16);
+                cmd_set_marquee_cfg_echo.nrs[2] = (byte) Integer.parseInt(data.substring(index_from,index_from += "XX".length()),16);
+                cmd_set_marquee_cfg_echo.nrs[3] = (byte) Integer.parseInt(data.substring(index_from,index_from += "XX".length()),16);
+                cmd_set_marquee_cfg_echo.nrs[4] = (byte) Integer.parseInt(data.substring(index_from,index_from += "XX".length()),16);
 
                 cmd_set_marquee_cfg_echo.segCnt = (byte) Integer.parseInt(data.substring(index_from,index_from += "XX".length()),16);
 
@@ -1960,9 +1960,9 @@ public class LowcostDevicesUtil {
     private static BICYCLE_CONFIG_PARAM_GROUP_RESP handleSetBicycleGroupResp(String rawData, BICYCLE_CONFIG_PARAM_GROUP_RESP echo){
         String data = rawData.substring(rawData.indexOf("FBFBFB"));
         int index = 0;
-        String flag_FBFBFB = rawData.substring(index,index+=6);
-        String command = rawData.substring(index,index+=2);
-        String ms = rawData.substring(index,index+="00000000".length());
+        String flag_FBFBFB = data.substring(index,index+=6);
+        String command = data.substring(index,index+=2);
+        String ms = data.substring(index,index+="00000000".length());
         String c = data.substring(index,index+="XX".length());
 
         String auto_team = data.substring(index,index+="XX".length());
@@ -2009,9 +2009,9 @@ public class LowcostDevicesUtil {
     private static BICYCLE_CONFIG_PARAM_RESP handleSetBicycleResp(String rawData, BICYCLE_CONFIG_PARAM_RESP echo) {
         String data = rawData.substring(rawData.indexOf("FBFBFB"));
         int index = 0;
-        String flag_FBFBFB = rawData.substring(index,index+=6);
-        String command = rawData.substring(index,index+=2);
-        String ms = rawData.substring(index,index+="00000000".length());
+        String flag_FBFBFB = data.substring(index,index+=6);
+        String command = data.substring(index,index+=2);
+        String ms = data.substring(index,index+="00000000".length());
         String cmd_ack = data.substring(index,index+="XX".length());
 
         String light_sensitive_enable = data.substring(index,index+="XX".length());
@@ -2043,9 +2043,9 @@ public class LowcostDevicesUtil {
     private static CMD_GET_MARQ_CAPS_ECHO handleMaroCapsGet(String rawData, CMD_GET_MARQ_CAPS_ECHO mCMD_get_marq_caps_echo) {
         String data = rawData.substring(rawData.indexOf("FBFBFB"));
         int index = 0;
-        String flag_FBFBFB = rawData.substring(index,index+=6);
-        String command = rawData.substring(index,index+=2);
-        String ms = rawData.substring(index,index+="00000000".length());
+        String flag_FBFBFB = data.substring(index,index+=6);
+        String command = data.substring(index,index+=2);
+        String ms = data.substring(index,index+="00000000".length());
         String protocol = data.substring(index,index+="XX".length());
         String rsvd = data.substring(index,index+="XX".length());
         String maxOneshotNodeCnt = data.substring(index,index+="XX".length());
@@ -2053,8 +2053,8 @@ public class LowcostDevicesUtil {
         String maxBufNodeCnt = data.substring(index,index+="XX".length());
         mCMD_get_marq_caps_echo.cmdResponse = command;
         mCMD_get_marq_caps_echo.macAddress = ms;
-        mCMD_get_marq_caps_echo.protocol = (byte)Integer.parseInt(protocol);
-        mCMD_get_marq_caps_echo.rsvd = (byte)Integer.parseInt(rsvd);
+        mCMD_get_marq_caps_echo.protocol = (byte)Integer.parseInt(protocol, 16);
+        mCMD_get_marq_caps_echo.rsvd = (byte)Integer.parseInt(rsvd, 16);
         mCMD_get_marq_caps_echo.maxOneshotNodeCnt = Short.parseShort(maxOneshotNodeCnt, 16);
         mCMD_get_marq_caps_echo.maxLogicNodeCnt = Short.parseShort(maxLogicNodeCnt, 16);
         mCMD_get_marq_caps_echo.maxBufNodeCnt = Short.parseShort(maxBufNodeCnt, 16);
@@ -2068,9 +2068,9 @@ public class LowcostDevicesUtil {
     private static CMD_GET_COEXIST_ECHO handleCoexistGet(String rawData, CMD_GET_COEXIST_ECHO mCMD_get_coexist_echo) {
         String data = rawData.substring(rawData.indexOf("FBFBFB"));
         int index = 0;
-        String flag_FBFBFB = rawData.substring(index,index+=6);
-        String command = rawData.substring(index,index+=2);
-        String deviceCode = rawData.substring(index,index+="00000000".length());
+        String flag_FBFBFB = data.substring(index,index+=6);
+        String command = data.substring(index,index+=2);
+        String deviceCode = data.substring(index,index+="00000000".length());
         String coexist = data.substring(index,index+="XX".length());
 
         mCMD_get_coexist_echo.cmdResponse = command;
@@ -2086,9 +2086,9 @@ public class LowcostDevicesUtil {
     private static CMD_SET_COEXIST_ECHO handleCoexistSet(String rawData, CMD_SET_COEXIST_ECHO cmd_set_marq_chn_echo) {
         String data = rawData.substring(rawData.indexOf("FBFBFB"));
         int index = 0;
-        String flag_FBFBFB = rawData.substring(index,index+=6);
-        String command = rawData.substring(index,index+=2);
-        String deviceCode = rawData.substring(index,index+="00000000".length());
+        String flag_FBFBFB = data.substring(index,index+=6);
+        String command = data.substring(index,index+=2);
+        String deviceCode = data.substring(index,index+="00000000".length());
         String result = data.substring(index,index+="XX".length());
 
         cmd_set_marq_chn_echo.cmdResponse = command;
@@ -2101,10 +2101,10 @@ public class LowcostDevicesUtil {
     private static void handleMusicRhythmDiySet(String rawData, CMD_PACKUP_MUSIC_DIY_RHYTHM_ECHO resp) {
         String data = rawData.substring(rawData.indexOf("FBFBFB"));
         int index = 0;
-        String flag_FBFBFB = data.substring(index,index+=2);
+        String flag_FBFBFB = data.substring(index,index+=6);
 
-        String msg = data.substring(index,index+="00000000".length());
         String command = data.substring(index,index+="XX".length());
+        String msg = data.substring(index,index+="00000000".length());
         resp.cmdResponse = command;
         resp.deviceCode = msg;
     }
@@ -2115,9 +2115,9 @@ public class LowcostDevicesUtil {
     private static CMD_LIGHT_RFRMT_ECHO handleLightRfrmt(String rawData,CMD_LIGHT_RFRMT_ECHO baseRespMode){
         String data = rawData.substring(rawData.indexOf("FBFBFB"));
         int index = 0;
-        String flag_FBFBFB = rawData.substring(index,index+=6);
-        String command = rawData.substring(index,index+=2);
-        String msg = rawData.substring(index,index+="00000000".length());
+        String flag_FBFBFB = data.substring(index,index+=6);
+        String command = data.substring(index,index+=2);
+        String msg = data.substring(index,index+="00000000".length());
 
         String cmd = data.substring(index,index+="XX".length());
         String ack = data.substring(index,index+="XX".length());
