@@ -33,11 +33,11 @@ public class UniqueBlockingQueue<E> extends ArrayBlockingQueue<E> {
         putLock.lock();
         try {
             if (!contains(e)) {
-                super.add(e);
+                return super.add(e);
             }
-        } catch (Throwable t) {
+        } finally {
+            putLock.unlock();
         }
-        putLock.unlock();
         return false;
 
     }
