@@ -272,8 +272,8 @@ public class Utils {
 
     private static byte[] intToBytes(int i, int len) {
         byte[] b = new byte[len];
-        for (int j = len - 1; j >= 0; i /= 255, j--) {
-            b[j] = (byte) (i % 255);
+        for (int j = len - 1; j >= 0; i >>>= 8, j--) {
+            b[j] = (byte) (i & 0xFF);
         }
         return b;
     }
