@@ -221,6 +221,7 @@ public class WiComParseUtil {
         protected static final byte[] address = new byte[6];
 
         public Raw parser(byte[] paramsByte) {
+            synchronized (WiComParseUtil.class) {
             BYTE_BUFFER_RECEIVE.clear();
             // Minimum 20 bytes: 4 wid + 6 dst + 6 src + 4 seq/opcode.
             if (paramsByte == null || paramsByte.length > BYTE_BUFFER_RECEIVE.capacity()
@@ -247,9 +248,11 @@ public class WiComParseUtil {
             // byteReceive sits at offset 20, just past the header, while palyLoad holds the whole
             // frame.
             return customParser(head, mByteReceive);
+            }
         }
 
-        public synchronized byte[] parser(Raw paramsRaw) {
+        public byte[] parser(Raw paramsRaw) {
+            synchronized (WiComParseUtil.class) {
             BYTE_BUFFER_SENT.clear();
             BYTE_BUFFER_SENT.putInt(paramsRaw.wid);
             BYTE_BUFFER_SENT.put(Utils.toByteArray(paramsRaw.dst));
@@ -264,6 +267,7 @@ public class WiComParseUtil {
             BYTE_BUFFER_SENT.putInt(seqOp);
             customParser(paramsRaw, mByteSent);
             return put();
+            }
         }
 
         protected abstract Raw customParser(Raw.Head head, ByteReceive byteReceive);
