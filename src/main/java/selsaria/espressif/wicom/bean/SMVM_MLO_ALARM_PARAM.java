@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Holds the alarm entries sent or received under opCode 22. The list starts empty, never null.
  */
 public class SMVM_MLO_ALARM_PARAM extends Raw {
-    public static final byte DISABLE = 1;
+    public static final byte DISABLE = 0;
     public static final byte ENABLEE = 1;
 
     public static final byte CMD_ACK_ADD=0x00;
