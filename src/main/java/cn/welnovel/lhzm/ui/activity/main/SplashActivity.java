@@ -397,6 +397,9 @@ public class SplashActivity extends AppCompatActivity {
             handler.removeCallbacksAndMessages(null);
         }
         messageData = null;
+        if (privacyPolicyDialog != null && privacyPolicyDialog.isShowing()) {
+            privacyPolicyDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
