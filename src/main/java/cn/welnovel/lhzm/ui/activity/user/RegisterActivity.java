@@ -497,6 +497,9 @@ public class RegisterActivity extends BaseActivity {
         // Stop the countdown so its start/stop listener does not run after the activity is torn
         // down.
         mTvGetCode.stop();
+        if (commonCenterDialog!=null&&commonCenterDialog.isShowing()){
+            commonCenterDialog.dismiss();
+        }
         super.onDestroy();
     }
 
