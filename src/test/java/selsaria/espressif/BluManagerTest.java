@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cn.welnovel.lhzm.host.BleLamps;
 import selsaria.espressif.pro.bean.BluClinentStatu;
 import selsaria.espressif.request.pro_light.CMD_GET_DEV_MODE_REQ;
+import selsaria.espressif.request.pro_light.CMD_SET_BIND_REQ;
 import selsaria.espressif.request.pro_light.CMD_SET_DEV_MODE_REQ;
 import selsaria.espressif.response.pro_light.BaseRespMode;
 import selsaria.espressif.response.pro_light.CMD_GET_DEV_MODE_ECHO;
@@ -72,6 +73,41 @@ public class BluManagerTest {
         assertEquals(37, echo.RGB_brightness);
         assertEquals("FF8000", echo.RGB_value0);
         assertEquals(MAC, echo.macAddress);
+    }
+
+    @Test
+    public void aSecondBindToTheConnectedStripIsAnswered() {
+        BleLamps.attach(new ProStripLamp(MAC, "BTL-PRO-2030"));
+        BluManager manager = BluManager.getInstance();
+        manager.setOnBleLowcostCallbackLisListener(new OnBleLowcostCallbackLisListener() {
+            @Override
+            public void onScanBleLowCallback(BaseRespMode baseRespMode) {
+                heard.add(baseRespMode);
+            }
+            @Override
+            public void onDeviceStatu(BluClinentStatu status) {
+            }
+            @Override
+            public void onWriteStatu(String address, boolean notify) {
+            }
+        });
+        CMD_GET_DEV_MODE_REQ get = new CMD_GET_DEV_MODE_REQ();
+        get.reqCmd = "A2";
+        get.address = MAC;
+        manager.startAdvertising(get);
+        assertTrue(await("A3"));
+
+        // as ProLampClient.bindDevice builds it; binds go through the controller's worker even when connected
+        for (int i = 0; i < 2; i++) {
+            heard.clear();
+            CMD_SET_BIND_REQ bind = new CMD_SET_BIND_REQ();
+            bind.dev_rolling_code = "FFFFFFFF";
+            bind.magic = "434D7521";
+            bind.nrc = "31323334";
+            bind.address = MAC;
+            manager.startAdvertising(bind);
+            assertTrue(await("1B"));
+        }
     }
 
     private boolean await(String cmd) {
