@@ -407,12 +407,11 @@ public class WarpMesh {
             return;
         }
         VendorModel selectedModel = (VendorModel)mMeshRespository.getSelectedModel() ;
-        if (selectedModel == null) return;
-        Log.e(TAG, "sendVendorModelMessage: "+CompositionDataParser.formatModelIdentifier(selectedModel.getModelId(),true)+" " +selectedModel.getModelName()+"  " +selectedModel.getCompanyName()
-        +"  "+selectedModel.describeContents()+"  "+ selectedModel.getCompanyIdentifier());
         if (selectedModel == null) {
             return;
         }
+        Log.e(TAG, "sendVendorModelMessage: "+CompositionDataParser.formatModelIdentifier(selectedModel.getModelId(),true)+" " +selectedModel.getModelName()+"  " +selectedModel.getCompanyName()
+        +"  "+selectedModel.describeContents()+"  "+ selectedModel.getCompanyIdentifier());
         // Returns without sending when the model has no bound app key.
         List<Integer> defaultAppKeyIndexes = selectedModel.getBoundAppKeyIndexes();
         if (defaultAppKeyIndexes == null || defaultAppKeyIndexes.isEmpty())
