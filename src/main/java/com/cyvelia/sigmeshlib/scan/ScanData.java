@@ -48,7 +48,7 @@ public class ScanData {
         // The power state is the last character of the name, for example "...1" gives 1. The
         // fallback "Unknown" gives -1. An empty name also gives -1.
         String lastChar = deviceName.isEmpty() ? "" : deviceName.substring(deviceName.length() - 1);
-        if (!lastChar.isEmpty() && Utils.isNumeric(lastChar)) {
+        if (Utils.isNumeric(lastChar)) {
             device.setPowerState(Integer.parseInt(lastChar));
         } else {
             device.setPowerState(-1);
@@ -78,7 +78,7 @@ public class ScanData {
         String deviceName = getDeviceName(result);
         device.setName(deviceName);
         String lastChar = deviceName.isEmpty() ? "" : deviceName.substring(deviceName.length() - 1);
-        if (!lastChar.isEmpty() && Utils.isNumeric(lastChar)) {
+        if (Utils.isNumeric(lastChar)) {
             device.setPowerState(Integer.parseInt(lastChar));
         } else {
             device.setPowerState(-1);
