@@ -247,17 +247,17 @@ public class DownLightSigMeshCctFragment extends SigMeshBaseFragment implements 
         if (!HomeUtil.isControllable(mDeviceDto,mContext)) {
             return;
         }
-        ((DownLightSigMeshActivity) getActivity()).updateLightLumUI((int) brightness);
+        ((DownLightSigMeshActivity) getActivity()).updateLightLumUI(brightness);
         ((DownLightSigMeshActivity) getActivity()).switchLight(false,true);
         // The final value always sends. Intermediate values are gated at 300 ms.
         if (finish) {
-            SigmeshClient.getInstance().setLightCtLum((int) brightness);
+            SigmeshClient.getInstance().setLightCtLum(brightness);
         } else if (MeshLightUtils.isCanSendCommand(300)) {
-            SigmeshClient.getInstance().setLightCtLum((int) brightness);
+            SigmeshClient.getInstance().setLightCtLum(brightness);
         }
         // The cached brightness is updated even when the send was gated, so it holds the latest
         // value.
-        MeshLightUtils.setDeviceCacheLum(((DownLightSigMeshActivity)getActivity()).cacheCode, (int) brightness);
+        MeshLightUtils.setDeviceCacheLum(((DownLightSigMeshActivity)getActivity()).cacheCode, brightness);
 
     }
 

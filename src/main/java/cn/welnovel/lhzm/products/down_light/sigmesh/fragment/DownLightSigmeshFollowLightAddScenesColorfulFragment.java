@@ -78,7 +78,7 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
     WheelView modeWheelView;
     @BindView(R.id.iv_colorful)
     ImageView ivColorFul;
-    private RequestApi mRequestApi = (RequestApi) Http.http.createApi(RequestApi.class);
+    private RequestApi mRequestApi = Http.http.createApi(RequestApi.class);
     public int selectedOption = 1;
     public List<PorLightMirageDao> whiteList = new ArrayList<>();
     public List<String> mModes = new ArrayList<>();

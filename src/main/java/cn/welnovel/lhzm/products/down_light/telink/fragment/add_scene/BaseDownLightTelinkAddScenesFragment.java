@@ -502,7 +502,7 @@ public abstract class BaseDownLightTelinkAddScenesFragment extends BaseFragment 
         int brightness = 0;
         // Type 2 is white light, 3 colour, 1 flash and 4 CCT white. For type 4 only the brightness
         // text is shown.
-        switch ((int) sceneInfo.getSceneType()) {
+        switch (sceneInfo.getSceneType()) {
             case 2:
                 //白光
                 brightness = sceneInfo.getCctBri();
