@@ -822,241 +822,241 @@ public class InductorLampLogFragment extends BaseFragment {
                     // Heights scale against the rounded ymax into a 270 dp column, and the number
                     // label sits 38 dp higher. For example, a count of 20 with ymax 40 gives a 135
                     // dp bar and a 173 dp label box. dp2px then converts to pixels.
-                    params22.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params22.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_0.setLayoutParams(params22);
 
                     RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) bar_0.getLayoutParams();
-                    params2.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params2.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_0.setLayoutParams(params2);
                     break;
                 case 1:
                     bar_number_1.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params23 = (RelativeLayout.LayoutParams) bar_number_1.getLayoutParams();
-                    params23.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params23.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_1.setLayoutParams(params23);
 
                     RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) bar_1.getLayoutParams();
-                    params3.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params3.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_1.setLayoutParams(params3);
                     break;
                 case 2:
                     bar_number_2.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params24 = (RelativeLayout.LayoutParams) bar_number_2.getLayoutParams();
-                    params24.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params24.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_2.setLayoutParams(params24);
 
                     RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) bar_2.getLayoutParams();
-                    params4.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params4.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_2.setLayoutParams(params4);
                     break;
                 case 3:
                     bar_number_3.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params25 = (RelativeLayout.LayoutParams) bar_number_3.getLayoutParams();
-                    params25.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params25.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_3.setLayoutParams(params25);
 
                     RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) bar_3.getLayoutParams();
-                    params5.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params5.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_3.setLayoutParams(params5);
                     break;
                 case 4:
                     bar_number_4.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params26 = (RelativeLayout.LayoutParams) bar_number_4.getLayoutParams();
-                    params26.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params26.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_4.setLayoutParams(params26);
 
                     RelativeLayout.LayoutParams params6 = (RelativeLayout.LayoutParams) bar_4.getLayoutParams();
-                    params6.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params6.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_4.setLayoutParams(params6);
                     break;
                 case 5:
                     bar_number_5.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params27 = (RelativeLayout.LayoutParams) bar_number_5.getLayoutParams();
-                    params27.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params27.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_5.setLayoutParams(params27);
 
                     RelativeLayout.LayoutParams params7 = (RelativeLayout.LayoutParams) bar_5.getLayoutParams();
-                    params7.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params7.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_5.setLayoutParams(params7);
                     break;
                 case 6:
                     bar_number_6.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params28 = (RelativeLayout.LayoutParams) bar_number_6.getLayoutParams();
-                    params28.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params28.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_6.setLayoutParams(params28);
 
                     RelativeLayout.LayoutParams params8 = (RelativeLayout.LayoutParams) bar_6.getLayoutParams();
-                    params8.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params8.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_6.setLayoutParams(params8);
                     break;
                 case 7:
                     bar_number_7.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params29 = (RelativeLayout.LayoutParams) bar_number_7.getLayoutParams();
-                    params29.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params29.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_7.setLayoutParams(params29);
 
                     RelativeLayout.LayoutParams params9 = (RelativeLayout.LayoutParams) bar_7.getLayoutParams();
-                    params9.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params9.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_7.setLayoutParams(params9);
                     break;
                 case 8:
                     bar_number_8.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params30 = (RelativeLayout.LayoutParams) bar_number_8.getLayoutParams();
-                    params30.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params30.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_8.setLayoutParams(params30);
 
                     RelativeLayout.LayoutParams params10 = (RelativeLayout.LayoutParams) bar_8.getLayoutParams();
-                    params10.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params10.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_8.setLayoutParams(params10);
                     break;
                 case 9:
                     bar_number_9.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params31 = (RelativeLayout.LayoutParams) bar_number_9.getLayoutParams();
-                    params31.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params31.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_9.setLayoutParams(params31);
 
                     RelativeLayout.LayoutParams params11 = (RelativeLayout.LayoutParams) bar_9.getLayoutParams();
-                    params11.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params11.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_9.setLayoutParams(params11);
                     break;
                 case 10:
                     bar_number_10.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params32 = (RelativeLayout.LayoutParams) bar_number_10.getLayoutParams();
-                    params32.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params32.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_10.setLayoutParams(params32);
 
                     RelativeLayout.LayoutParams params12 = (RelativeLayout.LayoutParams) bar_10.getLayoutParams();
-                    params12.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params12.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_10.setLayoutParams(params12);
                     break;
                 case 11:
                     bar_number_11.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params33 = (RelativeLayout.LayoutParams) bar_number_11.getLayoutParams();
-                    params33.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params33.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_11.setLayoutParams(params33);
 
                     RelativeLayout.LayoutParams params13 = (RelativeLayout.LayoutParams) bar_11.getLayoutParams();
-                    params13.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params13.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_11.setLayoutParams(params13);
                     break;
                 case 12:
                     bar_number_12.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params34 = (RelativeLayout.LayoutParams) bar_number_12.getLayoutParams();
-                    params34.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params34.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_12.setLayoutParams(params34);
 
                     RelativeLayout.LayoutParams params14 = (RelativeLayout.LayoutParams) bar_12.getLayoutParams();
-                    params14.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params14.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_12.setLayoutParams(params14);
                     break;
                 case 13:
                     bar_number_13.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params35 = (RelativeLayout.LayoutParams) bar_number_13.getLayoutParams();
-                    params35.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params35.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_13.setLayoutParams(params35);
 
                     RelativeLayout.LayoutParams params15 = (RelativeLayout.LayoutParams) bar_13.getLayoutParams();
-                    params15.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params15.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_13.setLayoutParams(params15);
                     break;
                 case 14:
                     bar_number_14.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params36 = (RelativeLayout.LayoutParams) bar_number_14.getLayoutParams();
-                    params36.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params36.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_14.setLayoutParams(params36);
 
                     RelativeLayout.LayoutParams params16 = (RelativeLayout.LayoutParams) bar_14.getLayoutParams();
-                    params16.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params16.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_14.setLayoutParams(params16);
                     break;
                 case 15:
                     bar_number_15.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params37 = (RelativeLayout.LayoutParams) bar_number_15.getLayoutParams();
-                    params37.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params37.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_15.setLayoutParams(params37);
 
                     RelativeLayout.LayoutParams params17 = (RelativeLayout.LayoutParams) bar_15.getLayoutParams();
-                    params17.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params17.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_15.setLayoutParams(params17);
                     break;
                 case 16:
                     bar_number_16.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params38 = (RelativeLayout.LayoutParams) bar_number_16.getLayoutParams();
-                    params38.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params38.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_16.setLayoutParams(params38);
 
                     RelativeLayout.LayoutParams params18 = (RelativeLayout.LayoutParams) bar_16.getLayoutParams();
-                    params18.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params18.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_16.setLayoutParams(params18);
                     break;
                 case 17:
                     bar_number_17.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params39 = (RelativeLayout.LayoutParams) bar_number_17.getLayoutParams();
-                    params39.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params39.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_17.setLayoutParams(params39);
 
                     RelativeLayout.LayoutParams params19 = (RelativeLayout.LayoutParams) bar_17.getLayoutParams();
-                    params19.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params19.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_17.setLayoutParams(params19);
                     break;
                 case 18:
                     bar_number_18.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params40 = (RelativeLayout.LayoutParams) bar_number_18.getLayoutParams();
-                    params40.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params40.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_18.setLayoutParams(params40);
 
                     RelativeLayout.LayoutParams params21 = (RelativeLayout.LayoutParams) bar_18.getLayoutParams();
-                    params21.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params21.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_18.setLayoutParams(params21);
                     break;
                 case 19:
                     bar_number_19.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params41 = (RelativeLayout.LayoutParams) bar_number_19.getLayoutParams();
-                    params41.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params41.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_19.setLayoutParams(params41);
 
                     RelativeLayout.LayoutParams params22_2 = (RelativeLayout.LayoutParams) bar_19.getLayoutParams();
-                    params22_2.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params22_2.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_19.setLayoutParams(params22_2);
                     break;
                 case 20:
                     bar_number_20.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params42 = (RelativeLayout.LayoutParams) bar_number_20.getLayoutParams();
-                    params42.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params42.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_20.setLayoutParams(params42);
 
                     RelativeLayout.LayoutParams params21_2 = (RelativeLayout.LayoutParams) bar_20.getLayoutParams();
-                    params21_2.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params21_2.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_20.setLayoutParams(params21_2);
                     break;
                 case 21:
                     bar_number_21.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params43 = (RelativeLayout.LayoutParams) bar_number_21.getLayoutParams();
-                    params43.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params43.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_21.setLayoutParams(params43);
 
                     RelativeLayout.LayoutParams params23_2 = (RelativeLayout.LayoutParams) bar_21.getLayoutParams();
-                    params23_2.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params23_2.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_21.setLayoutParams(params23_2);
                     break;
                 case 22:
                     bar_number_22.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params44 = (RelativeLayout.LayoutParams) bar_number_22.getLayoutParams();
-                    params44.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params44.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_22.setLayoutParams(params44);
 
                     RelativeLayout.LayoutParams params24_2 = (RelativeLayout.LayoutParams) bar_22.getLayoutParams();
-                    params24_2.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params24_2.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_22.setLayoutParams(params24_2);
                     break;
                 case 23:
                     bar_number_23.setText("" + entry.getXIndex());
                     RelativeLayout.LayoutParams params45 = (RelativeLayout.LayoutParams) bar_number_23.getLayoutParams();
-                    params45.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f + 38);
+                    params45.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f + 38);
                     bar_number_23.setLayoutParams(params45);
 
                     RelativeLayout.LayoutParams params25_2 = (RelativeLayout.LayoutParams) bar_23.getLayoutParams();
-                    params25_2.height = dp2px(mContext, ((float) (entry.getXIndex() / (float) ymax)) * 270.0f);
+                    params25_2.height = dp2px(mContext, (entry.getXIndex() / (float) ymax) * 270.0f);
                     bar_23.setLayoutParams(params25_2);
                     break;
 
