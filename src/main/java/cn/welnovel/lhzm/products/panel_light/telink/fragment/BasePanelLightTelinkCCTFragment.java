@@ -135,7 +135,7 @@ public abstract class BasePanelLightTelinkCCTFragment extends BaseFragment imple
             } else if (temp == mCctValueMax) {
                 p = 1f;
             } else {
-                p = (float) ((float) (temp - mCctValueMin) / sumTemp) / 100;
+                p = ((float) (temp - mCctValueMin) / sumTemp) / 100;
             }
             colorList.add(new ColorInfo(arcSeekBar.getColor(p), temp, 100, isWarmBlueLamp));
             // The key is truncated to whole progress. When the arc lands there, the label shows

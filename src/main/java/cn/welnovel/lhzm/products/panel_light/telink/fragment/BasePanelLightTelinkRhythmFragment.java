@@ -281,7 +281,7 @@ public abstract class BasePanelLightTelinkRhythmFragment extends BaseFragment im
                 public void run() {
                     dismissLoading();
                 }
-            }, (long) (sendCount * PanelClient.CODE_SEND_INTERVAL));
+            }, sendCount * PanelClient.CODE_SEND_INTERVAL);
         }
     }
 
@@ -460,7 +460,7 @@ public abstract class BasePanelLightTelinkRhythmFragment extends BaseFragment im
         if (rhythmAnimation != null) {
             rhythmAnimation.stop();
         }
-        long time = (long) (sendCount * PanelClient.CODE_SEND_INTERVAL);
+        long time = sendCount * PanelClient.CODE_SEND_INTERVAL;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
