@@ -416,7 +416,7 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                     endMin = DateUtils.getMinute(temp2);
 
                     byte fetchRepeate = alarm1.repeat;
-                    int i_wishIt = (int) (fetchRepeate & 0xff);
+                    int i_wishIt = fetchRepeate & 0xff;
                     byte fetchFunc = alarm1.func;
                     MeshLightTimerInfo timerInfo = new MeshLightTimerInfo(null, loopId, enable, startHour, startMin, endHour, endMin, i_wishIt,
                             100, fetchFunc);
@@ -477,7 +477,7 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                         // below are also taken as UTC.
                         end_date.set(Calendar.ZONE_OFFSET, 0);
                         end_date.set(Calendar.DST_OFFSET, 0);
-                        LKLog.debug("time_display_logic_fix________Calendar_utc_____alarm.exit / 60__" + alarm1.exit / 60 + " | alarm.exit % 60__" + (int) (alarm1.exit % 60));
+                        LKLog.debug("time_display_logic_fix________Calendar_utc_____alarm.exit / 60__" + alarm1.exit / 60 + " | alarm.exit % 60__" + alarm1.exit % 60);
                         end_date.set(Calendar.HOUR_OF_DAY, alarm1.exit / 60);
                         end_date.set(Calendar.MINUTE, alarm1.exit % 60);
                         end_date.set(Calendar.SECOND, 0);
@@ -719,7 +719,7 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                     endMin = DateUtils.getMinute(temp2);
 
                     byte fetchRepeate = alarm1.repeat;
-                    int i_wishIt = (int) (fetchRepeate & 0xff);
+                    int i_wishIt = fetchRepeate & 0xff;
                     byte fetchFunc = alarm1.func;
                     MeshLightTimerInfo timerInfo = new MeshLightTimerInfo(null, loopId, enable, startHour, startMin, endHour, endMin, i_wishIt,
                             100, fetchFunc);
@@ -774,7 +774,7 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
 
                         end_date.set(Calendar.ZONE_OFFSET, 0);
                         end_date.set(Calendar.DST_OFFSET, 0);
-                        LKLog.debug("time_display_logic_fix________Calendar_utc_____alarm.exit / 60__" + alarm1.exit / 60 + " | alarm.exit % 60__" + (int) (alarm1.exit % 60));
+                        LKLog.debug("time_display_logic_fix________Calendar_utc_____alarm.exit / 60__" + alarm1.exit / 60 + " | alarm.exit % 60__" + alarm1.exit % 60);
                         end_date.set(Calendar.HOUR_OF_DAY, alarm1.exit / 60);
                         end_date.set(Calendar.MINUTE, alarm1.exit % 60);
                         end_date.set(Calendar.SECOND, 0);
@@ -1211,7 +1211,7 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
             Gson gson = new Gson();
             JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
             for (JsonElement elem : jsonArray) {
-                T t = (T) gson.fromJson(elem, cls);
+                T t = gson.fromJson(elem, cls);
                 tList.add(t);
             }
         } catch (Exception e) {
