@@ -20,8 +20,8 @@ public class StringLightTelinkAddScenesCctFragment extends BaseStringLightTelink
 
     @Override
     public void addScenes(int addrScene, CommonLightScenesInfo.PackageSceneInfo mPackageSceneinfo) {
-        int ww = (int) seekbarBrig.getProgress();
-        int cc = (int) seekbarTemp.getProgress();
+        int ww = seekbarBrig.getProgress();
+        int cc = seekbarTemp.getProgress();
 
         // scene type 2: CCT
         mPackageSceneinfo.setSceneType(2);

@@ -31,7 +31,7 @@ public class StringLightTelinkAddScenesRgbFragment extends BaseStringLightTelink
         // Brightness 0 is raised to 1, so an RGB scene never stores zero. For example, a bar value
         // of 0 becomes 1, and 40 stays 40.
         if (seekbarBrig.getProgress() == 0) bri = 1;
-        else bri = (int) seekbarBrig.getProgress();
+        else bri = seekbarBrig.getProgress();
 
         // scene type 3: RGB
         mPackageSceneinfo.setSceneType(3);

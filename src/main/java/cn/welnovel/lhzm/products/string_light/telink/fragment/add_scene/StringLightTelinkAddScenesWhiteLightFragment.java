@@ -19,7 +19,7 @@ public class StringLightTelinkAddScenesWhiteLightFragment extends BaseStringLigh
     @Override
     public void addScenes(int addrScene, CommonLightScenesInfo.PackageSceneInfo mPackageSceneinfo) {
         // Brightness 0 is stored as is, unlike the RGB scene, which raises it to 1.
-        int bri = (int) seekbarBrig.getProgress();
+        int bri = seekbarBrig.getProgress();
 
         // scene type 4: white light
         mPackageSceneinfo.setSceneType(4);
