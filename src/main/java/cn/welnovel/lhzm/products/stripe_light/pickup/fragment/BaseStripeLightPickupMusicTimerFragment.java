@@ -452,8 +452,8 @@ public abstract class BaseStripeLightPickupMusicTimerFragment extends BaseFragme
         if (!isVisibleToUser) return;
         if (!mIsCheckConflictReadCountdown) return;
         int delay = countdownInfo.getDelay();
-        if (delay > 0 && checkTimerCountdownConflict((int) delay)) {
-            showConflictDialog((int) delay);
+        if (delay > 0 && checkTimerCountdownConflict(delay)) {
+            showConflictDialog(delay);
         } else {
             startTimer(false);
         }

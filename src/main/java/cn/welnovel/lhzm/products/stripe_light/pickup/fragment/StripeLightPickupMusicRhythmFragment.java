@@ -868,7 +868,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         String cacheStr = SPUtils.getInstance().getString("rhythm_mode_cache_info");
         LogUtil.e(TAG + " ,rhythm cacheInfo:" + cacheStr + " ,modeType:" + modeType);
         if(StringUtil.isEmpty(cacheStr)) {
-            DeviceFunctionalInfo.FunctionalInfo.RhythmType.RhythmColor rhythmColor = (DeviceFunctionalInfo.FunctionalInfo.RhythmType.RhythmColor) fixedModeList.get(0).getItemList().get(0);
+            DeviceFunctionalInfo.FunctionalInfo.RhythmType.RhythmColor rhythmColor = fixedModeList.get(0).getItemList().get(0);
             selectedFixedMode.setModeType(Integer.parseInt(rhythmColor.getSwMode()));
             selectedFixedMode.setModeId(Integer.parseInt(rhythmColor.getSceneId()));
         } else {

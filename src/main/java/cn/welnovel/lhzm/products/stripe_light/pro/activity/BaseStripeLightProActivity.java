@@ -1110,7 +1110,7 @@ public abstract class BaseStripeLightProActivity extends BaseActivity {
             } else {
                 lightProgress = 0;
             }
-            StripeLightProRGBFragment stripeLightProRGBFragment = (StripeLightProRGBFragment) mColorfulFragment.rgbFragment;
+            StripeLightProRGBFragment stripeLightProRGBFragment = mColorfulFragment.rgbFragment;
             stripeLightProRGBFragment.setLightState(isLightOpen ? lightProgress : 0, isLightOpen);
         }
     }

@@ -777,7 +777,7 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
      * 50 random bar heights, each in 0..49.
      */
     private int[] getDummyWaveSample() {
-        int SAMPLE_SIZE = (int) 50;
+        int SAMPLE_SIZE = 50;
         Random random = new Random();
         int[] randomWaveArray = new int[SAMPLE_SIZE];
 
