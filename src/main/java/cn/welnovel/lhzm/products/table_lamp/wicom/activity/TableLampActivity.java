@@ -665,7 +665,7 @@ public class TableLampActivity extends BindMeshBaseActivity {
         byte brightness = echo.light_state.stat;
         if (mColorfulFragment != null) {
             if (SigmeshUtils.sigmeshLightOpen(echo.light_state.stat)) {
-                brightness = (byte) echo.light_state.lum;
+                brightness = echo.light_state.lum;
             } else {
                 brightness = 0;
             }

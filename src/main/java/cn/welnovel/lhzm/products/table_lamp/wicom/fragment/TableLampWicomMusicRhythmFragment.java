@@ -879,7 +879,7 @@ public class TableLampWicomMusicRhythmFragment extends SigMeshBaseFragment imple
         int[] data = new int[50];
         Random random = new Random();
         for (int i = 0; i < data.length; ++i) {
-            data[i] = (int) random.nextInt(50);
+            data[i] = random.nextInt(50);
         }
         return data;
     }
