@@ -76,7 +76,7 @@ import java.util.Set;
      * by field.
      */
     public static void jsonWifi2bject(String json, GrowWIFiIotBean mDemoProtocolBean) throws InvocationTargetException, IllegalAccessException {
-        StateBeanX.ReportedBean reportedBean = (StateBeanX.ReportedBean) JsonUtil.json2Obj(json,StateBeanX.ReportedBean.class);
+        StateBeanX.ReportedBean reportedBean = JsonUtil.json2Obj(json,StateBeanX.ReportedBean.class);
         StateBeanX.ReportedBean reportedBean1 = mDemoProtocolBean.getState().reported;
         Class<?> clazz0 = reportedBean.getClass();
         Class<?> clazz = reportedBean1.getClass();
@@ -226,7 +226,7 @@ import java.util.Set;
         }else{
             resultStr = json;
         }
-        return (GrowWIFiIotBean) JsonUtil.json2Obj(resultStr, GrowWIFiIotBean.class);
+        return JsonUtil.json2Obj(resultStr, GrowWIFiIotBean.class);
     }
 
     /**
