@@ -47,7 +47,7 @@ public class HowPairListActivity extends BaseActivity implements BaseQuickAdapte
      * constructed.
      */
     public HowPairListActivity() {
-        this.mRequestApi = (RequestApi) Http.http.createApi(RequestApi.class);
+        this.mRequestApi = Http.http.createApi(RequestApi.class);
     }
 
     @Override
