@@ -683,7 +683,7 @@ public class SmartPanelSceneSetDeviceActivity extends PanelBaseActivity implemen
     private SeekBar.OnSeekBarChangeListener cctChange = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean isFromUser) {
-            int cctVal = (int) (seekBar.getProgress() * cctSpan) + cloneSceneInfoConfig.getCctMin();
+            int cctVal = seekBar.getProgress() * cctSpan + cloneSceneInfoConfig.getCctMin();
             updateCCTText(cctVal);
         }
 
@@ -695,7 +695,7 @@ public class SmartPanelSceneSetDeviceActivity extends PanelBaseActivity implemen
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             Logger.d("--- seekBar.getProgress() = " + seekBar.getProgress());
-            int cctVal = (int) (seekBar.getProgress() * cctSpan) + cloneSceneInfoConfig.getCctMin();
+            int cctVal = seekBar.getProgress() * cctSpan + cloneSceneInfoConfig.getCctMin();
             cloneSceneInfoConfig.setCct(cctVal);
             cloneSceneInfoConfig.setDeviceCct(seekBar.getProgress());
             updateCCTText(cctVal);
