@@ -335,7 +335,7 @@ public class SelectShareDeviceActivity extends BaseActivity {
      * counts as fully selected.
      */
     public boolean isSelectAll(ShareRoomInfo item) {
-        ShareRoomInfo roomInfo = (ShareRoomInfo) item;
+        ShareRoomInfo roomInfo = item;
         if (roomInfo != null) {
             List<ShareDeviceInfo> shareDeviceInfoList = roomInfo.getSubItems();
             if (!ListUtil.isEmpty(shareDeviceInfoList)) {
