@@ -265,7 +265,7 @@ public class SigMeshCctFragment extends SigMeshBaseFragment implements View.OnTo
             } else if (color == mCctValueMax) {
                 move = 1;
             } else {
-                move = (float) ((color - mCctValueMin) / lastColor) / 100;
+                move = (color - mCctValueMin) / lastColor / 100;
             }
             list.add(new ColorInfo(arcSeekBar.getColor(move), color, 100, isWarmBlueLamp));
             // Keyed by percent, so setTemperatureValue shows the exact preset Kelvin at these

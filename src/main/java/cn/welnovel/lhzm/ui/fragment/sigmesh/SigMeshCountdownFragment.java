@@ -253,7 +253,7 @@ public class SigMeshCountdownFragment extends SigMeshBaseFragment implements Whe
      */
     public int getCountDownTime() {
         int currTime = (int) (System.currentTimeMillis() / 1000);
-        return (int) (currTime + mHour * 60 * 60 + mMinute * 60);
+        return currTime + mHour * 60 * 60 + mMinute * 60;
     }
 
     private void implCountdown(int countdownTime) {
