@@ -189,7 +189,7 @@ public class MiniLightBeltTimerFragment extends BaseTimerFragment {
 
         // Only a countdown that is still running (above 0) is checked for a conflict. Otherwise
         // the pending timer is sent straight away.
-        if (UTCTime > 0 && checkTimerCountdownConflict((int) UTCTime)) {
+        if (UTCTime > 0 && checkTimerCountdownConflict(UTCTime)) {
             showConflictDialog(UTCTime);
         } else {
             executeTaskTimeout(LoadingType.SET);
