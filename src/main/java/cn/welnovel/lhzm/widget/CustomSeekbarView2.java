@@ -334,7 +334,7 @@ public class CustomSeekbarView2 extends MyViewParentRelativeLayout {
                 symbols.setDecimalSeparator('.');
                 //保留三位小数
                 DecimalFormat df = new DecimalFormat("0.000", symbols);
-                decimal = df.format((float) data / (float) denominator).replace(",", "");
+                decimal = df.format(data / (float) denominator).replace(",", "");
 
                 decimal = new BigDecimal(decimal).stripTrailingZeros().toPlainString();
             }

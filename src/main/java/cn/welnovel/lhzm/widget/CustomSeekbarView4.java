@@ -243,7 +243,7 @@ public class CustomSeekbarView4 extends MyViewParentRelativeLayout implements Se
         // The max waits for the next draw, but the progress below is set at once against the
         // current max.
         setSeekbarMax(isGroupPb ? 30 : 12, true);
-        setProgress((int) (isGroupPb ? 20 : 12));
+        setProgress(isGroupPb ? 20 : 12);
     }
 
     public void updateSpeedType(boolean isMirageLamp) {
@@ -306,10 +306,10 @@ public class CustomSeekbarView4 extends MyViewParentRelativeLayout implements Se
      */
     public static String decimal(float num, int num2) {
         if (num % num2 == 0) {
-            return String.valueOf((float) (num / num2));
+            return String.valueOf(num / num2);
         } else {
             DecimalFormat df = new DecimalFormat("0.000");
-            float x = (float) (num / (float) num2);
+            float x = num / (float) num2;
             String x1 = df.format(x);
             BigDecimal bd = new BigDecimal(x1);
             bd = bd.stripTrailingZeros();

@@ -66,9 +66,9 @@ public class RemoteGroupButton extends RelativeLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_romote_group_button, this);
         onButton = (TextView) view.findViewById(R.id.group_on);
         offButton = (TextView)view.findViewById(R.id.group_off);
-        line = (View)view.findViewById(R.id.gh_line);
-        loadingControl = (View)view.findViewById(R.id.rl_loading_bg);
-        button = (View)view.findViewById(R.id.ll_button);
+        line = view.findViewById(R.id.gh_line);
+        loadingControl = view.findViewById(R.id.rl_loading_bg);
+        button = view.findViewById(R.id.ll_button);
         loading = (ImageView) view.findViewById(R.id.iv_loading);
 
         onButton.setOnClickListener(new OnClickListener() {
