@@ -93,7 +93,7 @@ public class WiFiAllAdapter extends RecyclerView.Adapter<WiFiAllAdapter.MyHolder
             // The header holder leaves wifiName and view null.
             if (view != mHeadView){
                 wifiName = (TextView) view.findViewById(R.id.wifi_name);
-                this.view = (View) view.findViewById(R.id.item_view);
+                this.view = view.findViewById(R.id.item_view);
             }
         }
     }
