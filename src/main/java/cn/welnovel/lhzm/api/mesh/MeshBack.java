@@ -798,7 +798,7 @@ public class MeshBack implements EventListener<String> {
         int time_l_l = params[4] & 0xFF;
         // Little-endian: byte 4 is low and byte 5 high. For example, 0x2C, 0x01 gives 300. Bytes 6
         // and 7 are combined the same way and added, so destTime can reach 131070.
-        int destTime = ((int) time_l_h << 8) + (int) time_l_l;
+        int destTime = (time_l_h << 8) + time_l_l;
         Logger.d("---delay = " + destTime);
         int time_l_hH = (params[7] & 0xFF);
         int time_l_lL = (params[6] & 0xFF);
