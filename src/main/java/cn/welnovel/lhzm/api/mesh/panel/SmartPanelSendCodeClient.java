@@ -111,7 +111,7 @@ public class SmartPanelSendCodeClient extends PanelSendCodeClient {
      */
     public void readGroupDevice(int address, int index,byte order,boolean isMeshOnline,boolean isNativeMode){
         sendPanelCtrl(address, (byte) -20,
-                new byte[]{(byte) order, (byte) index}, isMeshOnline,isNativeMode);
+                new byte[]{order, (byte) index}, isMeshOnline,isNativeMode);
     }
 
     /**
