@@ -670,7 +670,7 @@ public class GatewayClient {
         } else {
             if (offline) {
                 byte[] groupByte = ByteUtil.intToByteArray_Little(groupAddress);
-                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x01,(byte)index, groupByte[0], (byte)groupByte[1]});
+                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x01,(byte)index, groupByte[0], groupByte[1]});
             }
         }
     }
@@ -683,7 +683,7 @@ public class GatewayClient {
         } else {
             if (offline) {
                 byte[] sceneIdByte = ByteUtil.intToByteArray_Little(sceneId);
-                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x01, (byte) index, sceneIdByte[0], (byte) sceneIdByte[1], (byte) g_sence, (byte) remoterState});
+                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x01, (byte) index, sceneIdByte[0], sceneIdByte[1], (byte) g_sence, (byte) remoterState});
             }
         }
     }
@@ -696,7 +696,7 @@ public class GatewayClient {
         } else {
             if (offline) {
                 byte[] keyCodeByte = ByteUtil.intToByteArray_Little(keyCode);
-                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x03,(byte)index, keyCodeByte[0], (byte) keyCodeByte[1], (byte) perssType});
+                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x03,(byte)index, keyCodeByte[0], keyCodeByte[1], (byte) perssType});
             }
         }
     }
@@ -710,7 +710,7 @@ public class GatewayClient {
         } else {
             if (offline) {
                 byte[] keyCodeByte = ByteUtil.intToByteArray_Little(keyCode);
-                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x03,(byte)index, keyCodeByte[0], (byte) keyCodeByte[1], (byte) perssType,
+                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x03,(byte)index, keyCodeByte[0], keyCodeByte[1], (byte) perssType,
                         (byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color),});
             }
         }
@@ -723,7 +723,7 @@ public class GatewayClient {
         } else {
             if (offline) {
                 byte[] keyCodeByte = ByteUtil.intToByteArray_Little(keyCode);
-                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x02,(byte)index, keyCodeByte[0], (byte)keyCodeByte[1]});
+                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x02,(byte)index, keyCodeByte[0], keyCodeByte[1]});
             }
         }
     }
@@ -735,7 +735,7 @@ public class GatewayClient {
         } else {
             if (offline) {
                 byte[] keyCodeByte = ByteUtil.intToByteArray_Little(keyCode);
-                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x00, (byte) index, keyCodeByte[0], (byte) keyCodeByte[1]});
+                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x00, (byte) index, keyCodeByte[0], keyCodeByte[1]});
             }
         }
     }
@@ -752,7 +752,7 @@ public class GatewayClient {
         } else {
             if (offline) {
                 byte[] keyCodeByte = ByteUtil.intToByteArray_Little(index);
-                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x00,(byte)0xFF, keyCodeByte[0], (byte)keyCodeByte[1]});
+                GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x00,(byte)0xFF, keyCodeByte[0], keyCodeByte[1]});
             }
         }
     }
@@ -761,7 +761,7 @@ public class GatewayClient {
         MeshLightSendClient.deleteDeviceConfigure(address, index);
 
         byte[] keyCodeByte = ByteUtil.intToByteArray_Little(index);
-        GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x00,(byte)0xFF, keyCodeByte[0], (byte)keyCodeByte[1]});
+        GatewayClient.sendMessge(CODE_EC, address, new byte[]{0x00,(byte)0xFF, keyCodeByte[0], keyCodeByte[1]});
     }
 
     public static void deleteDeviceConfigure(int address, boolean onLine, boolean offline) {
@@ -842,7 +842,7 @@ public class GatewayClient {
         byte[] delayByte2 = ByteUtil.intToByteArray_Little(delay2);
         Logger.d("--Arrays.toString(delayByte2) = " + Arrays.toString(delayByte2));
 
-        sendLPWPanelCode(CODE_F0, address, new byte[]{0x01, (byte) enable, 0x00, flag1, flag2, (byte) delayByte[0], (byte) delayByte[1], (byte) delayByte2[0], (byte) delayByte2[1], 0x00}, onLine, offline);
+        sendLPWPanelCode(CODE_F0, address, new byte[]{0x01, (byte) enable, 0x00, flag1, flag2, delayByte[0], delayByte[1], delayByte2[0], delayByte2[1], 0x00}, onLine, offline);
     }
 
     private static void sendLPWPanelCode(byte d0, int address, byte[] params, boolean onLine, boolean offline) {
