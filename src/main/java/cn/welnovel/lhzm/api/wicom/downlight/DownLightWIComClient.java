@@ -876,7 +876,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
         smvm_mlo_onoff_param.dst=dst;
         smvm_mlo_onoff_param.func=(byte)0xf9;
         smvm_mlo_onoff_param.lum= (byte) 0xcc;
-        smvm_mlo_onoff_param.ct_red= (byte) (item?(byte)0x01:(byte)0x00);
+        smvm_mlo_onoff_param.ct_red= item?(byte)0x01:(byte)0x00;
         sendMessage(smvm_mlo_onoff_param);
         sendMessage(smvm_mlo_onoff_param);
         LogUtil.e("WiComClient-startDeviceRhythm-"+smvm_mlo_onoff_param.toString());
@@ -887,7 +887,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
         smvm_mlo_onoff_param.dst=dst;
         smvm_mlo_onoff_param.func=(byte)0xf9;
         smvm_mlo_onoff_param.lum= (byte) 0xcc;
-        smvm_mlo_onoff_param.ct_red= (byte) (item?(byte)0x01:(byte)0x00);
+        smvm_mlo_onoff_param.ct_red= item?(byte)0x01:(byte)0x00;
         smvm_mlo_onoff_param.blue=(byte) selectedColor;
         sendMessage(smvm_mlo_onoff_param);
         sendMessage(smvm_mlo_onoff_param);
@@ -1237,7 +1237,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
                             // Masking after the shift keeps the 7-bit id, so the raw 0x85 becomes
                             // id 5.
                             smvm_mlo_alarm1.id = (byte) (smvm_mlo_alarm1.id & 0x7F);
-                            smvm_mlo_alarm1.func = (byte) (byteReceive.get());
+                            smvm_mlo_alarm1.func = byteReceive.get();
                             smvm_mlo_alarm1.repeat = (byte) (byteReceive.get()& 0xff);
                             smvm_mlo_alarm1.cmd_ack  = byteReceive.get();
                             smvm_mlo_alarms.add(smvm_mlo_alarm1);
@@ -1252,7 +1252,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
                         // This reverses the opcode 24 packing. The low 24 bits are the us field.
                         // The arithmetic shift leaves cmd_ack in the low byte, which the byte cast
                         // keeps. So 0x05000010 gives us 16 and cmd_ack 5.
-                        smvm_mlo_synctime_param.us = (int) (val&0xffffff);
+                        smvm_mlo_synctime_param.us = val&0xffffff;
                         smvm_mlo_synctime_param.cmd_ack = (byte) (val>>24);
                         return smvm_mlo_synctime_param;
                     }
@@ -1318,7 +1318,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
                             // The SSID field is a fixed 33 bytes, whatever the length of the name.
                             byte[] ssid=new byte[33];
                             smvm_mlo_wifi_conn.ssid= ByteUtil.bytes2String(byteReceive.get(ssid));
-                            smvm_mlo_wifi_conn.rssi=(byte)byteReceive.get();
+                            smvm_mlo_wifi_conn.rssi=byteReceive.get();
                             LogUtil.e("WiComClient SMVM_MLO_WIFI_CONN:"+smvm_mlo_wifi_conn);
                             return smvm_mlo_wifi_conn;
                         }else {
@@ -1635,7 +1635,7 @@ public class DownLightWIComClient extends WiComClient implements WiComCallback {
                             // top bit leaves enable at -1 and a clear one leaves it at 0.
                             smvm_mlo_alarm1.enable = (byte) ((smvm_mlo_alarm1.id>>>7));
                             smvm_mlo_alarm1.id = (byte) (smvm_mlo_alarm1.id & 0x7F);
-                            smvm_mlo_alarm1.func = (byte) (byteReceive.get());
+                            smvm_mlo_alarm1.func = byteReceive.get();
                             smvm_mlo_alarm1.repeat = (byte) (byteReceive.get()& 0xff);
                             smvm_mlo_alarm1.cmd_ack  = byteReceive.get();
                             smvm_mlo_alarm1.mon  = byteReceive.get();
