@@ -187,7 +187,7 @@ public class SignalCode {
         buf[3] = (byte) (0xFA);
         buf[5] = 2;
         buf[7] = 1;
-        byte[] lengthbyte = Packet.intToByteArray_Little((int) len);// 数据长度
+        byte[] lengthbyte = Packet.intToByteArray_Little(len);// 数据长度
         byte[] timestamp = Packet.longToByteArray_Little(System.currentTimeMillis());
         System.arraycopy(lengthbyte, 0, buf, 8, 4);// 数据长度
         // The timestamp is the phone's wall-clock time in milliseconds, written as 8 bytes at
@@ -220,8 +220,8 @@ public class SignalCode {
         byte[] transModeRequest = packageRequestHeader(3, temp);
         byte resered = (byte) 0x00;
         System.arraycopy(transModeRequest, 0, setEffModeRequest, 0, 16);
-        setEffModeRequest[16] = (byte) resered;
-        setEffModeRequest[17] = (byte) resered;
+        setEffModeRequest[16] = resered;
+        setEffModeRequest[17] = resered;
         setEffModeRequest[18] = (byte) value;
         return setEffModeRequest;
     }
@@ -235,14 +235,14 @@ public class SignalCode {
         byte zeroood = (byte) 0x55;
         byte oneood = (byte) 0xAA;
         System.arraycopy(transModeRequest, 0, setTimeZoneRequest, 0, 16);
-        setTimeZoneRequest[16] = (byte) zeroood;
-        setTimeZoneRequest[17] = (byte) zeroood;
-        setTimeZoneRequest[18] = (byte) zeroood;
-        setTimeZoneRequest[19] = (byte) zeroood;
-        setTimeZoneRequest[20] = (byte) oneood;
-        setTimeZoneRequest[21] = (byte) oneood;
-        setTimeZoneRequest[22] = (byte) oneood;
-        setTimeZoneRequest[23] = (byte) oneood;
+        setTimeZoneRequest[16] = zeroood;
+        setTimeZoneRequest[17] = zeroood;
+        setTimeZoneRequest[18] = zeroood;
+        setTimeZoneRequest[19] = zeroood;
+        setTimeZoneRequest[20] = oneood;
+        setTimeZoneRequest[21] = oneood;
+        setTimeZoneRequest[22] = oneood;
+        setTimeZoneRequest[23] = oneood;
         return setTimeZoneRequest;
     }
 
@@ -394,9 +394,9 @@ public class SignalCode {
 
         System.arraycopy(transModeRequest, 0, setTimeZoneRequest, 0, 16);
 
-        setTimeZoneRequest[16] = (byte) mode;
-        setTimeZoneRequest[17] = (byte) time;
-        setTimeZoneRequest[18] = (byte) sensitivity;
+        setTimeZoneRequest[16] = mode;
+        setTimeZoneRequest[17] = time;
+        setTimeZoneRequest[18] = sensitivity;
         setTimeZoneRequest[19] = 0x00;
 
 
