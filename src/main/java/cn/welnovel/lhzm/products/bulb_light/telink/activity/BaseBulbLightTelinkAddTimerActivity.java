@@ -770,8 +770,7 @@ public abstract class BaseBulbLightTelinkAddTimerActivity extends BaseActivity {
         }
         builder.append("0");//最后一位
         //如果不选择 就是0b10000000
-        int repeateInt = isClear ? 0b10000000 : Integer.parseInt(new StringBuilder(builder.toString()).reverse().toString(), 2);
-        return repeateInt;
+        return isClear ? 0b10000000 : Integer.parseInt(new StringBuilder(builder.toString()).reverse().toString(), 2);
     }
 
     @Override

@@ -965,8 +965,7 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         // Math.random() is below 1, so the index stays in 0..size-1. The current track can be
         // picked again.
         int index = (int) (Math.random() * musicDTOS.size() + 0);
-        MusicDTO nextMusic = musicDTOS.get(index);
-        return nextMusic;
+        return musicDTOS.get(index);
     }
 
 
@@ -1311,8 +1310,7 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         }
         i--;
         if (i >= 0) {
-            MusicDTO previousMusic = musicDTOS.get(i);
-            return previousMusic;
+            return musicDTOS.get(i);
         } else {
             return musicDTOS.get(musicDTOS.size() - 1);
         }
@@ -1342,8 +1340,7 @@ public class BulbLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         // then becomes 1, so the second entry is returned.
         i++;
         if (i < musicDTOS.size()) {
-            MusicDTO nextMusic = musicDTOS.get(i);
-            return nextMusic;
+            return musicDTOS.get(i);
         }
         // i is at most size here, so when the branch above does not return, this one does. The
         // null below is never reached with a non-empty list.

@@ -329,10 +329,8 @@ public class BulbLightWifiScenesFragment extends BaseBulbLightWifiScenesFragment
                 }
             }
         }
-        CommonLightScenesInfo.PackageSceneInfo packageSceneInfo = new CommonLightScenesInfo().new PackageSceneInfo(sceneType, sceneId, iconId, sceneName, sceneMode,
+        return new CommonLightScenesInfo().new PackageSceneInfo(sceneType, sceneId, iconId, sceneName, sceneMode,
                 infos, sceneSpeed, lum, rgbColor, brightness, cctTemp, localLum, effectId, tempLum, false);
-
-        return packageSceneInfo;
     }
 
     /**
