@@ -244,8 +244,7 @@ public class DownLightSigmeshFollowLightAddScenesColorfulFragment extends BaseFr
 
     public int getRequestVersion() {
         // Version 2 for collected devices, otherwise 1.
-        int v = mDeviceDto.isCollectInfo() ? 2 : 1;
-        return v;
+        return mDeviceDto.isCollectInfo() ? 2 : 1;
     }
 
 

@@ -406,8 +406,7 @@ public CommonCenterDialog3 mOfflineHelpDialog;
         DevicelistInfo.DeviceInfo queryDevice = getQueryDevice();
         LogUtil.e("-getReadMeshAddress-"+queryDevice);
         if(queryDevice != null && !StringUtil.isEmpty(queryDevice.getMeshAddress())){
-            int readMeshAddress = Integer.parseInt(queryDevice.getMeshAddress());
-            return readMeshAddress;
+            return Integer.parseInt(queryDevice.getMeshAddress());
         }else{
             return 0;
         }

@@ -943,9 +943,7 @@ public class DownLightTelinkMusicRhythmFragment extends BaseBindFragment impleme
         r = (r % 256);
         g = (g % 256);
         b = (b % 256);
-        int color = Color.rgb(r, g, b);
-
-        return color;
+        return Color.rgb(r, g, b);
     }
 
 
