@@ -597,9 +597,8 @@ public abstract class BaseFloodLightAddTimerActivity extends BaseActivity {
      */
     public boolean checkTimerCountdownConflict(int countdownTimerId) {
         int repeatWeek = getRepeatWeek();
-        boolean isConflict = MeshLightUtils.checkDateConflictPoint(false, countdownTimerId, startHour, startMinute
+        return MeshLightUtils.checkDateConflictPoint(false, countdownTimerId, startHour, startMinute
                 , endHour, endMinute, repeatWeek, 1);
-        return isConflict;
     }
 
     private ConflictCenterDialog mConflictCenterDialog;
