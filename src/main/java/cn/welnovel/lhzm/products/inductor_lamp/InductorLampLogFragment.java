@@ -1100,8 +1100,7 @@ public class InductorLampLogFragment extends BaseFragment {
 
         barDataSet1.setHighLightColor(Color.parseColor("#6190FF"));
 
-        BarData barData = new BarData(xValues, barDataSet1);
-        return barData;
+        return new BarData(xValues, barDataSet1);
     }
 
     List<BarEntry> list = new ArrayList<>();
@@ -1334,8 +1333,7 @@ public class InductorLampLogFragment extends BaseFragment {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //要转换的时间戳
         Long time = new Long(stampTime);
-        String date = simpleDateFormat.format(new Date(time));
-        return date;
+        return simpleDateFormat.format(new Date(time));
     }
 
     Handler handler = new Handler() {

@@ -435,9 +435,7 @@ public class WicomInductorLampActivity extends BaseActivity {
     public static boolean isBringLightSensor(DevicelistInfo.DeviceInfo deviceInfo) {
         int seriesCategory = deviceInfo.getSeriesCategory();
         // True only for seriesCategory 32.
-        boolean ret = seriesCategory == 32;
-
-        return ret;
+        return seriesCategory == 32;
     }
 
     private void initNavigation() {
