@@ -1201,8 +1201,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         if (StringUtil.isEmpty(version)) {
             return "";
         }
-        String mainDeivceVersion = MeshLightUtils.packageFirmwareVersion(version);
-        return mainDeivceVersion;
+        return MeshLightUtils.packageFirmwareVersion(version);
     }
 
     private void delayRefreshList(long delayTime) {

@@ -1612,8 +1612,7 @@ public class MicrowaveMineLightTelinkNetworkUpgradeActivity extends BaseActivity
         if (StringUtil.isEmpty(version)) {
             return "";
         }
-        String newVersion = MeshLightUtils.packageFirmwareVersion(version);
-        return newVersion;
+        return MeshLightUtils.packageFirmwareVersion(version);
     }
 
     private void delayRefreshList(long delayMillis) {
