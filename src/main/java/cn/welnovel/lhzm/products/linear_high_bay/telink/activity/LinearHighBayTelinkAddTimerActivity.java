@@ -407,8 +407,7 @@ public class LinearHighBayTelinkAddTimerActivity extends BaseActivity {
      * 获取TextView的text，并去掉前后空格
      */
     private String getTextViewContent(TextView view) {
-        String text = view.getText().toString().trim();
-        return text;
+        return view.getText().toString().trim();
     }
 
     private void delayRequest(int timeout, final int timerId) {
