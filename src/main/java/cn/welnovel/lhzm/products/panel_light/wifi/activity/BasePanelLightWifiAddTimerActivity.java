@@ -555,9 +555,8 @@ public abstract class BasePanelLightWifiAddTimerActivity extends BaseActivity {
         }
         CalendarDay firstDate = calendarSelectDay.getFirstSelectDay();
         CalendarDay lastDate = calendarSelectDay.getLastSelectDay();
-        Map<String, List<Date>> dateData = TimerConflictUtils.getDatesByDateAndTimeSection(firstDate.getYear(), firstDate.getMonth(), firstDate.getDay(),
+        return TimerConflictUtils.getDatesByDateAndTimeSection(firstDate.getYear(), firstDate.getMonth(), firstDate.getDay(),
                 lastDate.getYear(), lastDate.getMonth(), lastDate.getDay(), startHour, startMinute, endHour, endMinute);
-        return dateData;
     }
 
     /**
@@ -569,8 +568,7 @@ public abstract class BasePanelLightWifiAddTimerActivity extends BaseActivity {
         meshCheckConflictInfo.setOldSm(startMinute0);
         meshCheckConflictInfo.setOldEh(endHour0);
         meshCheckConflictInfo.setOldEm(endMinute0);
-        String hint = MeshLightUtils.getConflictDescribe(this, meshCheckConflictInfo);
-        return hint;
+        return MeshLightUtils.getConflictDescribe(this, meshCheckConflictInfo);
     }
 
     /**
@@ -581,8 +579,7 @@ public abstract class BasePanelLightWifiAddTimerActivity extends BaseActivity {
     public boolean checkTimerCountdownConflict(int timer) {
         int repeatWeek = getRepeatWeek();
         // The new window and its day mask are checked against the countdown value passed in.
-        boolean inCredible = MeshLightUtils.checkDateConflictPoint(false, timer, startHour, startMinute, endHour, endMinute, repeatWeek, 1);
-        return inCredible;
+        return MeshLightUtils.checkDateConflictPoint(false, timer, startHour, startMinute, endHour, endMinute, repeatWeek, 1);
     }
 
     protected abstract void getCountdownRemain();

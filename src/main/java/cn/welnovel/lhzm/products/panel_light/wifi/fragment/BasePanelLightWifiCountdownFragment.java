@@ -365,9 +365,8 @@ public abstract class BasePanelLightWifiCountdownFragment extends BaseFragment i
         if (timerInfo.getState() == 0) {
             return false;
         }
-        boolean isConflict = MeshLightUtils.checkDateConflictPoint(false, delaySecond, timerInfo.getStartHour(),
+        return MeshLightUtils.checkDateConflictPoint(false, delaySecond, timerInfo.getStartHour(),
                 timerInfo.getStartMin(), timerInfo.getEndHour(), timerInfo.getEndMin(), timerInfo.getRepeate(), timerInfo.getState());
-        return isConflict;
     }
 
     private void showConflictDialog(final int delaySecond, final MeshLightTimerInfo info) {

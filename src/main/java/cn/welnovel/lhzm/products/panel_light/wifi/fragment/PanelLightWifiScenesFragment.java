@@ -310,10 +310,8 @@ public class PanelLightWifiScenesFragment extends BasePanelLightWifiScenesFragme
             }
 
         }
-        CommonLightScenesInfo.PackageSceneInfo scenesInfo = new CommonLightScenesInfo().new PackageSceneInfo(sceneType, sceneIds, pictureId, name,
+        return new CommonLightScenesInfo().new PackageSceneInfo(sceneType, sceneIds, pictureId, name,
                 effType, colorInfoList, speed, duration, sceneColor, lum, cct, cctr, effectId, cctx, false);
-
-        return scenesInfo;
     }
 
 
