@@ -518,8 +518,7 @@ public class XinchipPanelSwitchSetFragment extends BaseFragment{
         // Groups return their member MACs; a single device returns a one-element list with its own
         // MAC.
         if(mActivity.mLastDeviceInfo.isGroup()){
-            List<String> groupDeviceMacs = mActivity.mLastDeviceInfo.getGroupDeviceMacs();
-            return groupDeviceMacs;
+            return mActivity.mLastDeviceInfo.getGroupDeviceMacs();
         }
         remotedDeivce.add(mActivity.mLastDeviceInfo.getMac());
         return remotedDeivce;
