@@ -366,8 +366,7 @@ public class WicomPlantLightAddTimerActivity extends WicomBaseAddTimerActivity {
 
     public static String covertDateToFormat(Date date) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = sf.format(date);
-        return time;
+        return sf.format(date);
     }
 
     /**

@@ -504,9 +504,7 @@ public class WicomPlantLightWifiSetActivity extends BaseActivity {
                 }
                 WiFiLightTimeZone wiFiLightTimeZone = DBHelper.getInstance().getWiFiLightTimeZone(deviceCode);
                 Logger.d("--wiFiLightTimeZone = " + wiFiLightTimeZone);
-                WiFiLightDeviceInfo wiFiLightDeviceInfo = DBHelper.getInstance().getWiFiLightDeviceInfo(deviceCode);
-
-                return wiFiLightDeviceInfo;
+                return DBHelper.getInstance().getWiFiLightDeviceInfo(deviceCode);
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<WiFiLightDeviceInfo>() {
