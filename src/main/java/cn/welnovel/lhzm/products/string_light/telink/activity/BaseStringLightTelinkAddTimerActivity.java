@@ -416,8 +416,7 @@ public abstract class BaseStringLightTelinkAddTimerActivity extends BaseActivity
         // This eighth character becomes bit 7 after the reversal, so any real weekday mask stays
         // below 128.
         cmd.append("0");
-        int week = isNoSelect ? 128 : Integer.parseInt(new StringBuilder(cmd.toString()).reverse().toString(), 2);
-        return week;
+        return isNoSelect ? 128 : Integer.parseInt(new StringBuilder(cmd.toString()).reverse().toString(), 2);
     }
 
     /**
