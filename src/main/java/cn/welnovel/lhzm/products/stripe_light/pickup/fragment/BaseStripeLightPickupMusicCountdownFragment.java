@@ -319,8 +319,7 @@ public abstract class BaseStripeLightPickupMusicCountdownFragment extends BaseFr
      */
     public int getCountDownTime() {
         // Total in seconds, e.g. 1 h 30 min = 3600 + 1800 = 5400.
-        int delayTime = mHour * 60 * 60 + mMinute * 60;
-        return delayTime;
+        return mHour * 60 * 60 + mMinute * 60;
     }
 
     /**

@@ -493,13 +493,12 @@ public abstract class BaseStripeLightPickupMusicTimerFragment extends BaseFragme
      */
     public boolean checkTimerCountdownConflict(int timeConsuming) {
         // mOpenTimerInfo must be set before this runs.
-        boolean b = MeshLightUtils.checkDateConflictPoint(
+        return MeshLightUtils.checkDateConflictPoint(
                 false,
                 timeConsuming,
                 mOpenTimerInfo.getStartHour(), mOpenTimerInfo.getStartMin(),
                 mOpenTimerInfo.getEndHour(), mOpenTimerInfo.getEndMin(),
                 mOpenTimerInfo.getRepeate(), 1);
-        return b;
     }
 
 

@@ -1159,8 +1159,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         r = r % 256;
         g = g % 256;
         b = b % 256;
-        int rgb = Color.rgb(r, g, b);
-        return rgb;
+        return Color.rgb(r, g, b);
     }
 
     private String bytesToString(byte[] bytes) {
@@ -1271,8 +1270,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         }
         // Math.random() is below 1, so the index is always in 0..size-1.
         int index = (int) (Math.random() * musicDTOS.size() + 0);
-        MusicDTO musicDTO = musicDTOS.get(index);
-        return musicDTO;
+        return musicDTOS.get(index);
     }
 
     public void pauseMusic() {
@@ -1624,8 +1622,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         }
         index--;
         if (index >= 0) {
-            MusicDTO musicDTO = musicDTOS.get(index);
-            return musicDTO;
+            return musicDTOS.get(index);
         }
         return musicDTOS.get(musicDTOS.size() - 1);
     }
@@ -1651,8 +1648,7 @@ public class StripeLightPickupMusicRhythmFragment extends BaseFragment implement
         }
         index++;
         if (index < musicDTOS.size()) {
-            MusicDTO musicDTO = musicDTOS.get(index);
-            return musicDTO;
+            return musicDTOS.get(index);
         }
         // 当前为最后一首时回到第一首
         if (index == musicDTOS.size()) {

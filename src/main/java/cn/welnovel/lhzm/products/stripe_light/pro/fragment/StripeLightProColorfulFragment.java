@@ -20,28 +20,23 @@ public class StripeLightProColorfulFragment extends BaseStripeLightProColorfulFr
                 return new StripeLightProDynamicFragment();
 
             case 2: {
-                StripeLightProCCTFragment cctFragment = new StripeLightProCCTFragment();
-                return cctFragment;
+                return new StripeLightProCCTFragment();
             }
 
             case 3: {
-                StripeLightProRGBFragment rgbFragment = new StripeLightProRGBFragment();
-                return rgbFragment;
+                return new StripeLightProRGBFragment();
             }
 
             case 4: {
-                StripeLightProWhiteLightFragment whiteLightFragment = new StripeLightProWhiteLightFragment();
-                return whiteLightFragment;
+                return new StripeLightProWhiteLightFragment();
             }
 
             case 21: {
-                StripeLightProCustomDynamicFragment dynamicFragment = new StripeLightProCustomDynamicFragment();
-                return dynamicFragment;
+                return new StripeLightProCustomDynamicFragment();
             }
 
             default: {
-                StripeLightProDynamicFragment dynamicFragment = new StripeLightProDynamicFragment();
-                return dynamicFragment;
+                return new StripeLightProDynamicFragment();
             }
         }
     }

@@ -1539,8 +1539,7 @@ public class StripeLightProMusicRhythmFragment extends BaseFragment implements V
         double db2 = 10*db+20;
         //转成int型
         LogUtil.e("StripeLightWicomMusicRhythmFragment", "分贝值:" + db2);
-        int intDb = (int)db2;
-        return intDb;
+        return (int)db2;
     }
 
     private Random random = new Random();

@@ -94,8 +94,7 @@ public class StripeLightProRGBFragment extends BaseStripeLightProRGBFragment {
 
     @Override
     protected int getPickerColor() {
-        int color = colorPickerView.getColor();
-        return color;
+        return colorPickerView.getColor();
     }
 
     @Override

@@ -1039,8 +1039,7 @@ public class StripeLightTelinkRhythmFragment extends BaseBindFragment implements
         int randomIndex = (int) (Math.random() * musicDTOS.size() + 0);
         LKLog.debug("randomNumber ==> " + randomIndex);
 
-        MusicDTO musicDTO = musicDTOS.get(randomIndex);
-        return musicDTO;
+        return musicDTOS.get(randomIndex);
     }
 
     public void pauseMusic() {

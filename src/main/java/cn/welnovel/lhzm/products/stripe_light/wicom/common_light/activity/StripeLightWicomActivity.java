@@ -507,14 +507,12 @@ public class StripeLightWicomActivity extends BaseStripeLightWicomActivity {
     private int getTimerId(int  combinedVar) {
         // The low 5 bits hold the timer id, so ids range from 0 to 31. For example, 0x9A gives
         // 0x1A = 26.
-        int id = combinedVar&0x1F;
-        return id;
+        return combinedVar&0x1F;
     }
 
     private int getTimerState(int  combinedVar) {
         // Bit 7 holds the on/off state, so the result is always 0 or 1. For example, 0x9A gives 1.
-        int state = (combinedVar&0x80)>>7;
-        return state;
+        return (combinedVar&0x80)>>7;
     }
 
 
@@ -711,8 +709,7 @@ public class StripeLightWicomActivity extends BaseStripeLightWicomActivity {
         if (isDestroyed()) return false;
         // A group matches on the upper-cased address key in mGroupMacDeviceMap. A single device
         // matches on its MAC, ignoring case.
-        boolean result = mDeviceDto.isGroup() ? mGroupMacDeviceMap.containsKey(address.toUpperCase()) : mDeviceDto.getDeviceMac().toUpperCase().equals(address.toUpperCase());
-        return result;
+        return mDeviceDto.isGroup() ? mGroupMacDeviceMap.containsKey(address.toUpperCase()) : mDeviceDto.getDeviceMac().toUpperCase().equals(address.toUpperCase());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -932,8 +932,7 @@ public class StripeLightWicomMusicRhythmFragment extends BaseFragment implements
         red = red % 256;
         green = green % 256;
         blue = blue % 256;
-        int rgb = Color.rgb(red, green, blue);
-        return rgb;
+        return Color.rgb(red, green, blue);
     }
 
     private String bytesToString(byte[] bytes) {

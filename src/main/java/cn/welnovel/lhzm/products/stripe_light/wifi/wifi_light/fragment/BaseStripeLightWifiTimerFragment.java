@@ -480,9 +480,7 @@ public abstract class BaseStripeLightWifiTimerFragment extends BaseFragment impl
     public boolean checkTimerCountdownConflict(int totalDelayTime) {
         // Requires mOpenTimerInfo to be set before a countdown result arrives; a null value throws
         // here.
-        boolean isTimeConflict = MeshLightUtils.checkDateConflictPoint(false, totalDelayTime, mOpenTimerInfo.getStartHour(), mOpenTimerInfo.getStartMin(), mOpenTimerInfo.getEndHour(), mOpenTimerInfo.getEndMin(), mOpenTimerInfo.getRepeate(), 1);
-
-        return isTimeConflict;
+        return MeshLightUtils.checkDateConflictPoint(false, totalDelayTime, mOpenTimerInfo.getStartHour(), mOpenTimerInfo.getStartMin(), mOpenTimerInfo.getEndHour(), mOpenTimerInfo.getEndMin(), mOpenTimerInfo.getRepeate(), 1);
     }
 
     /**

@@ -311,8 +311,7 @@ public class StripeLightWifiScenesFragment extends BaseStripeLightWifiScenesFrag
             }
         }
         CommonLightScenesInfo commonLightScenesInfo = new CommonLightScenesInfo();
-        CommonLightScenesInfo.PackageSceneInfo packageSceneInfo = commonLightScenesInfo.new PackageSceneInfo(type, sceneId, imgId, name, mode, colorInfos, hour, sceneBrightness, lightColor, lm, ct, lm, wiFiEffectId, lm, false);
-        return packageSceneInfo;
+        return commonLightScenesInfo.new PackageSceneInfo(type, sceneId, imgId, name, mode, colorInfos, hour, sceneBrightness, lightColor, lm, ct, lm, wiFiEffectId, lm, false);
 
     }
 
