@@ -275,9 +275,8 @@ public class TableLampTimerFragment extends SigMeshBaseFragment implements BaseQ
      * Requires mOpenTimerInfo, which is set only when a timer is being enabled.
      */
     public boolean checkTimerCountdownConflict(int day) {
-        boolean isConflict = MeshLightUtils.checkDateConflictPoint(false, day, mOpenTimerInfo.getStartHour(), mOpenTimerInfo.getStartMin(),
+        return MeshLightUtils.checkDateConflictPoint(false, day, mOpenTimerInfo.getStartHour(), mOpenTimerInfo.getStartMin(),
                 mOpenTimerInfo.getEndHour(), mOpenTimerInfo.getEndMin(), mOpenTimerInfo.getRepeate(), 1);
-        return isConflict;
     }
 
     /**
