@@ -562,13 +562,12 @@ public abstract class BaseTopLightTelinkAddTimerActivity extends BaseActivity {
      * getDatesByChooseCalendarDay.
      */
     private Map<String, List<Date>> getDatesByOldTimerInfo(MeshLightTimerInfo oldTimerInfo) {
-        Map<String, List<Date>> oldRangeDate = TimerConflictUtils.getDatesByDateAndTimeSection(
+        return TimerConflictUtils.getDatesByDateAndTimeSection(
                 oldTimerInfo.getStartYear(), oldTimerInfo.getStartMonth() - 1, oldTimerInfo.getStartDate(),
                 oldTimerInfo.getEndYear(), oldTimerInfo.getEndMonth() - 1, oldTimerInfo.getEndDate(),
                 oldTimerInfo.getStartHour(), oldTimerInfo.getStartMin(),
                 oldTimerInfo.getEndHour(), oldTimerInfo.getEndMin()
         );
-        return oldRangeDate;
     }
 
 
@@ -584,12 +583,11 @@ public abstract class BaseTopLightTelinkAddTimerActivity extends BaseActivity {
         CalendarDay start = calendarSelectDay.getFirstSelectDay();
         CalendarDay end = calendarSelectDay.getLastSelectDay();
 
-        Map<String, List<Date>> newRangeDate = TimerConflictUtils.getDatesByDateAndTimeSection(
+        return TimerConflictUtils.getDatesByDateAndTimeSection(
                 start.getYear(), start.getMonth(), start.getDay(),
                 end.getYear(), end.getMonth(), end.getDay(),
                 startHour, startMinute, endHour, endMinute
         );
-        return newRangeDate;
 
     }
 
@@ -725,8 +723,7 @@ public abstract class BaseTopLightTelinkAddTimerActivity extends BaseActivity {
         }
         builder.append("0");
         // 00000000 -> 仅一天
-        int buildInt = noSelected ? 0x80 : Integer.parseInt(new StringBuilder(builder.toString()).reverse().toString(), 2);
-        return buildInt;
+        return noSelected ? 0x80 : Integer.parseInt(new StringBuilder(builder.toString()).reverse().toString(), 2);
     }
 
 

@@ -512,10 +512,9 @@ public abstract class BaseTopLightTelinkTimerFragment extends BaseFragment imple
 
     public boolean checkTimerCountdownConflict(int delay) {
         // mOpenTimerInfo must be set before a positive delay reaches this check.
-        boolean dateConflictPoint = MeshLightUtils.checkDateConflictPoint(false, delay, mOpenTimerInfo.getStartHour(),
+        return MeshLightUtils.checkDateConflictPoint(false, delay, mOpenTimerInfo.getStartHour(),
                 mOpenTimerInfo.getStartMin(), mOpenTimerInfo.getEndHour(), mOpenTimerInfo.getEndMin(), mOpenTimerInfo.getRepeate(),
                 1);
-        return dateConflictPoint;
     }
 
     public MeshLightTimerInfo mOpenTimerInfo;

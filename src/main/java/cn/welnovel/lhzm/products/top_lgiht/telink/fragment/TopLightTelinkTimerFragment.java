@@ -98,7 +98,6 @@ public class TopLightTelinkTimerFragment extends BaseTopLightTelinkTimerFragment
 
     @Override
     public BaseQuickAdapter getTimerAdapter() {
-        BaseQuickAdapter baseQuickAdapter = new DownLightTimerAdapter(mTimerInfos, mContext,1);
-        return baseQuickAdapter;
+        return new DownLightTimerAdapter(mTimerInfos, mContext,1);
     }
 }
