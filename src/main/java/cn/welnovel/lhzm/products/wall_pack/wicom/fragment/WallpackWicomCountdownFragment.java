@@ -277,8 +277,7 @@ public class WallpackWicomCountdownFragment extends SigMeshBaseFragment implemen
     public int getCountDownTime() {
         // Returns an absolute deadline in epoch seconds, not a duration. For example, now =
         // 1,000,000 with 1 h 30 min gives 1,000,000 + 5,400 = 1,005,400.
-        int countDown = (int) (System.currentTimeMillis() / 1000 + mHour * 60 * 60 + mMinute * 60);
-        return countDown;
+        return (int) (System.currentTimeMillis() / 1000 + mHour * 60 * 60 + mMinute * 60);
     }
 
     private void implCountdown(int countdownSecond) {
