@@ -389,17 +389,13 @@ public class CameraPlayUtil {
 
         // Converts seconds to whole hours without wrapping at 24. For example, 5400 gives 1 and
         // 90000 gives 25.
-        int hour = timestamp / (60 * 60);
-
-        return hour;
+        return timestamp / (60 * 60);
     }
 
     public static int getTimestampToMinute(int timestamp) {
 
         // Gives the minutes within the hour. For example, 5400 % 3600 = 1800, and 1800 / 60 = 30.
-        int minute = timestamp % (60 * 60) / 60;
-
-        return minute;
+        return timestamp % (60 * 60) / 60;
     }
 
     /**
