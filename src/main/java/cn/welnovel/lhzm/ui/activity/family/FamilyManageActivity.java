@@ -173,8 +173,7 @@ public class FamilyManageActivity extends BaseActivity {
                         }
                         mMainUserFamilyList = mainList;
 
-                        List<FamilyRoomInfo> familyRoomInfos = DBHelper.getInstance().getFamilyList(integer);
-                        return familyRoomInfos;
+                        return DBHelper.getInstance().getFamilyList(integer);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<FamilyRoomInfo>>() {
             @Override

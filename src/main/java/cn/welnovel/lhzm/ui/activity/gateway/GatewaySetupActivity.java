@@ -220,9 +220,8 @@ public class GatewaySetupActivity extends BaseActivity {
                 .map(new Func1<Integer, WiFiLightDeviceInfo>() {
                     @Override
                     public WiFiLightDeviceInfo call(Integer integer) {
-                        WiFiLightDeviceInfo wiFiLightDeviceInfo = DBHelper.getInstance()
+                        return DBHelper.getInstance()
                                 .getWiFiLightDeviceInfo(deviceInfo.getDeviceCode());
-                        return wiFiLightDeviceInfo;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1038,8 +1038,7 @@ public class InductorLampActivity extends BaseActivity {
     private View.OnTouchListener seekBarTouch = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            boolean canNotTouch = !HomeUtil.isControllable(mDeviceInfo, InductorLampActivity.this);
-            return canNotTouch;
+            return !HomeUtil.isControllable(mDeviceInfo, InductorLampActivity.this);
         }
     };
 

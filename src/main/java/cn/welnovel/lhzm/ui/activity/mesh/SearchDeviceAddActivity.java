@@ -132,8 +132,7 @@ public class SearchDeviceAddActivity extends BaseActivity {
      * -1, so substring starts at 0).
      */
     public static String getSubStringVersion(String version) {
-        String s = version.substring(version.indexOf('-') + 1);
-        return s;
+        return version.substring(version.indexOf('-') + 1);
     }
 
     private void saveCacheDevice() {

@@ -139,8 +139,7 @@ public class CameraPushSetActivity extends BaseActivity {
         String[] pushTime = getResources().getStringArray(R.array.push_time);
         // Arrays.asList is fixed-size and backed by the array, so the caller copies it into its
         // own list.
-        List<String> pushTimeList = Arrays.asList(pushTime);
-        return pushTimeList;
+        return Arrays.asList(pushTime);
     }
 
     // preset intervals map to list positions, anything else is custom (-1)
