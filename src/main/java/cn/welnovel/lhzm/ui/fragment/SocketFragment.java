@@ -176,8 +176,7 @@ public class SocketFragment extends BaseFragment {
                     loadedTimedList.addAll(countDownList);
                 }
 
-                SmartSocketInfo socketInfo = DBHelper.getInstance().getSmartSocketInfo(deviceInfo.getDeviceCode());
-                return socketInfo;
+                return DBHelper.getInstance().getSmartSocketInfo(deviceInfo.getDeviceCode());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SmartSocketInfo>() {
             @Override

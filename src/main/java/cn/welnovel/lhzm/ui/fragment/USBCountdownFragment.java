@@ -133,10 +133,9 @@ public class USBCountdownFragment extends BaseFragment implements WheelView.OnIt
                 .map(new Func1<Integer, CountdownTask>() {
                     @Override
                     public CountdownTask call(Integer usbPort) {
-                        CountdownTask countdownTask = DBHelper
+                        return DBHelper
                                 .getInstance()
                                 .getCountdownByDeviceCodeAndPort(deviceInfo.getDeviceCode(), usbPort);
-                        return countdownTask;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,9 +173,8 @@ public class USBCountdownFragment extends BaseFragment implements WheelView.OnIt
                         if (!ListUtil.isEmpty(countdownTaskList)) {
                             mCountdownTaskList.addAll(countdownTaskList);
                         }
-                        List<TimedTask> timedList = DBHelper.getInstance()
+                        return DBHelper.getInstance()
                                 .getTimedByEqPortOrGtPort(deviceInfo.getDeviceCode(), usbPort);
-                        return timedList;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -277,9 +277,7 @@ public abstract class BaseCountdownFragment extends BaseFragment implements Whee
         // Timers with state 0 never conflict.
         if (info.getState() == 0)
             return false;
-        boolean isConflict = MeshLightUtils.checkDateConflictPoint(false, delayTime, info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin(), info.getRepeate(), info.getState());
-
-        return isConflict;
+        return MeshLightUtils.checkDateConflictPoint(false, delayTime, info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin(), info.getRepeate(), info.getState());
     }
 
 

@@ -86,8 +86,7 @@ public class HZColoredLightFragment extends BaseFragment {
         states[0] = new int[]{android.R.attr.endColor};
         states[1] = new int[]{android.R.attr.startColor};
         int[] colors = new int[]{getResources().getColor(R.color.red), getResources().getColor(R.color.white)};
-        ColorStateList myColorStateList = new ColorStateList(states, colors);
-        return myColorStateList;
+        return new ColorStateList(states, colors);
     }
 
     private void setDefValue() {

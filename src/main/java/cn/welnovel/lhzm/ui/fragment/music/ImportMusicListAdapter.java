@@ -53,8 +53,7 @@ public class ImportMusicListAdapter extends RecyclerView.Adapter<ImportMusicList
     @Override
     public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_import_music, parent, false);
-        MusicViewHolder viewHolder = new MusicViewHolder(v);
-        return viewHolder;
+        return new MusicViewHolder(v);
     }
 
     @Override

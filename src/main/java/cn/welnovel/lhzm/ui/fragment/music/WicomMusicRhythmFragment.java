@@ -799,8 +799,7 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
         r = r % 256;
         g = g % 256;
         b = b % 256;
-        int rgb = Color.rgb(r, g, b);
-        return rgb;
+        return Color.rgb(r, g, b);
     }
 
     /**
@@ -896,8 +895,7 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
         int index = 0;
         // Index in 0..size-1.
         index = (int) (Math.random() * musicDTOS.size() + 0);
-        MusicDTO m = musicDTOS.get(index);
-        return m;
+        return musicDTOS.get(index);
     }
 
     public void pauseMusic() {
@@ -1152,11 +1150,9 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
         }
         index = index - 1;
         if (index >= 0) {
-            MusicDTO m = musicDTOS.get(index);
-            return m;
+            return musicDTOS.get(index);
         } else {
-            MusicDTO m = musicDTOS.get(musicDTOS.size() - 1);
-            return m;
+            return musicDTOS.get(musicDTOS.size() - 1);
         }
     }
 
@@ -1177,13 +1173,11 @@ public class WicomMusicRhythmFragment extends SigMeshBaseFragment implements Vie
         }
         index = index + 1;
         if (index < musicDTOS.size()) {
-            MusicDTO m = musicDTOS.get(index);
-            return m;
+            return musicDTOS.get(index);
         } else {
             // the current song was the last one: wrap around to the first
             if (index == musicDTOS.size()) {
-                MusicDTO m = musicDTOS.get(0);
-                return m;
+                return musicDTOS.get(0);
             }
         }
         return null;

@@ -231,8 +231,7 @@ public class PlantLightCountdownFragment extends BaseFragment implements WheelVi
     public long getCountDownTime() {
         long currentTime = DateUtils.getTimeStampSecond();
         long countdown = mHour * 60 * 60 + mMinute * 60;
-        long counterTime = currentTime + countdown;
-        return counterTime;
+        return currentTime + countdown;
     }
 
 
