@@ -64,8 +64,7 @@ public class HomeWeatherUtil {
             fahrenheit = 0;
         }
         int celsius = fahrenheit - 32;
-        int value = (int) (celsius / 1.8);
-        return value;
+        return (int) (celsius / 1.8);
     }
 
     /**
@@ -106,8 +105,7 @@ public class HomeWeatherUtil {
             celsius = 0;
         }
         // Truncates: 21 gives 69, and -20 gives -4.
-        int value = (int) (celsius * 1.8 + 32);
-        return value;
+        return (int) (celsius * 1.8 + 32);
     }
 
     //根据国家判断是否需要用华氏度

@@ -122,8 +122,7 @@ public class BluLeManager extends Object {
         mSettingsbuilder.setConnectable(true);
         // The timeout is in milliseconds, so each advertisement ends on its own after 3 s.
         mSettingsbuilder.setTimeout(3000);
-        AdvertiseSettings mAdvertiseSettings = mSettingsbuilder.build();
-        return mAdvertiseSettings;
+        return mSettingsbuilder.build();
     }
 
 
@@ -145,16 +144,14 @@ public class BluLeManager extends Object {
         // and the manufacturer header uses 4, which leaves 24 bytes for data. The 13-byte frame
         // fits; a larger one ends in onStartFailure.
         mDataBuilder.addManufacturerData(0x0D00, data);
-        AdvertiseData mAdvertiseData = mDataBuilder.build();
-        return mAdvertiseData;
+        return mDataBuilder.build();
     }
 
     public AdvertiseData createScanResponseData(byte[] data) {
         AdvertiseData.Builder mDataBuilder = new AdvertiseData.Builder();
         mDataBuilder.setIncludeDeviceName(false);
         mDataBuilder.addManufacturerData(0x0E00, data);
-        AdvertiseData mAdvertiseData = mDataBuilder.build();
-        return mAdvertiseData;
+        return mDataBuilder.build();
     }
 
 

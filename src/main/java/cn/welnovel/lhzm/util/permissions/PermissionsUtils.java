@@ -49,9 +49,8 @@ public class PermissionsUtils {
     /** 定位服务 是否开启 */
     public static boolean isOpenLocationService(Context context) {
         // 8.0以下且不是7.0及以上的miui 视为已开启，否则查询定位服务
-        boolean result = !DeviceUtil.isOOrAbove()
+        return !DeviceUtil.isOOrAbove()
                 && (!DeviceUtil.isMIUI() || !DeviceUtil.isNOrAbove()) || LocationUtils.isOPen(context);
-        return result;
     }
 
     /**

@@ -103,7 +103,7 @@ public class BaseIotLight {
      * the string with "0aff".
      */
     public String packageScenePara(PlantLightSceneDto dto) {
-        String result = intToHexString(dto.getL1())
+        return intToHexString(dto.getL1())
                 + intToHexString(dto.getL2())
                 + intToHexString(dto.getL3())
                 + intToHexString(dto.getL4())
@@ -112,11 +112,10 @@ public class BaseIotLight {
                 + intToHexString(dto.getStartM())
                 + intToHexString(dto.getEndH())
                 + intToHexString(dto.getEndM());
-        return result;
     }
 
     public String packageTimerPara(PlantLightTimerDto dto) {
-        String result = intToHexString(dto.getState())
+        return intToHexString(dto.getState())
                 + intToHexString(dto.getStartH())
                 + intToHexString(dto.getStartM())
                 + intToHexString(dto.getEndH())
@@ -126,7 +125,6 @@ public class BaseIotLight {
                 + intToHexString(dto.getEndM())
                 + intToHexString(dto.getDate())
                 + intToHexString(dto.getDays());
-        return result;
     }
 
     /**

@@ -481,11 +481,9 @@ public abstract class BaseWiFi {
         // Values above 255 give three or more chars and shift every following field. A negative
         // value gives "0" plus eight chars.
         if (inputNumber < 16) {
-            String s = "0" + Integer.toHexString(inputNumber);
-            return s;
+            return "0" + Integer.toHexString(inputNumber);
         } else {
-            String s = Integer.toHexString(inputNumber);
-            return s;
+            return Integer.toHexString(inputNumber);
         }
     }
 
