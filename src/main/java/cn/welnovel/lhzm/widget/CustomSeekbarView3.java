@@ -31,8 +31,7 @@ public class CustomSeekbarView3 extends MyViewParentRelativeLayout implements Se
      * Returns the raw bar position. A programmatic 0 is returned as 0.
      */
     public int getValue() {
-        int progress = seekbar.getProgress();
-        return progress;
+        return seekbar.getProgress();
     }
 
     public CustomSeekbarView3(Context mContext) {

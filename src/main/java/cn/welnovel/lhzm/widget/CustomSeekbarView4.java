@@ -313,8 +313,7 @@ public class CustomSeekbarView4 extends MyViewParentRelativeLayout implements Se
             String x1 = df.format(x);
             BigDecimal bd = new BigDecimal(x1);
             bd = bd.stripTrailingZeros();
-            String ss = bd.toPlainString();
-            return ss;
+            return bd.toPlainString();
         }
     }
 

@@ -193,16 +193,14 @@ public class RhythmWindowView extends RelativeLayout implements View.OnClickList
         WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     public int getMaxHeight(Context c) {
         WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
-        return height;
+        return outMetrics.heightPixels;
     }
 
     // 设置相对布局的情况下的位置

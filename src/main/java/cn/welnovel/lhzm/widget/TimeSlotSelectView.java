@@ -295,8 +295,7 @@ public class TimeSlotSelectView extends MyViewParentRelativeLayout implements Wh
         startCalendar.set(mStartYear, mStartMonth - 1, mStartDay);
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.set(mEndYear, mEndMonth - 1, mEndDay);
-        boolean dateLegal = !startCalendar.after(endCalendar);
-        return dateLegal;
+        return !startCalendar.after(endCalendar);
     }
 
     /**
