@@ -772,8 +772,7 @@ public class WarpMesh {
         Group group = mMeshRespository.getSelectedGroup();
         if (group == null) return new ArrayList<>();
         MeshNetwork network = mMeshRespository.getMeshNetworkLiveData().getMeshNetwork();
-        List<MeshModel> models = network.getModels(group);
-        return models;
+        return network.getModels(group);
     }
 
 
