@@ -230,8 +230,7 @@ public class Utils {
     public static String base64DecodeStr(String key) {
         byte[] encode = base64Decode(key);
         // Decodes the bytes with the platform default charset.
-        String result = new String(encode);
-        return result;
+        return new String(encode);
     }
 
     /***
@@ -245,8 +244,7 @@ public class Utils {
 
     public static String base64EncodeStr(byte[] bytes) {
         byte[] encode = base64Encode(bytes);
-        String result = new String(encode);
-        return result;
+        return new String(encode);
     }
 
     public static String intToToHex(int i, int len) {
