@@ -25,7 +25,7 @@ import standin.cloud.CloudServer;
 /**
  * The start command's phone: once the privacy policy is accepted the app's SDK start creates the
  * Telink light service it starts, as a phone's service manager does; given notification access, the phone binds the
- * app's notification listener (job 126).
+ * app's notification listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class})

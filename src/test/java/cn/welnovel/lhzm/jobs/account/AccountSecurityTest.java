@@ -21,7 +21,7 @@ import cn.welnovel.lhzm.ui.activity.user.ChangePasswordActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
 
-/** Job 12: changing the password. */
+/** Changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     private CloudServer cloud;

@@ -30,7 +30,7 @@ import cn.welnovel.lhzm.ui.activity.main.OfflineHelpActivity;
 import cn.welnovel.lhzm.ui.activity.main.SplashActivity;
 import standin.cloud.CloudServer;
 
-/** Jobs 3, 4, 5, 112: opening the app from a notification, the app update prompt, the offline help page, a push. */
+/** Opening the app from a notification, the app update prompt, the offline help page, a push. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPromptsTest {
     private CloudServer cloud;

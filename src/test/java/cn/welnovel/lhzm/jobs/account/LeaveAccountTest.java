@@ -29,7 +29,7 @@ import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
 
-/** Jobs 13 and 14: deleting the account step by step, and logging out from the settings. */
+/** Deleting the account step by step, and logging out from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveAccountTest {
     private CloudServer cloud;
@@ -120,7 +120,7 @@ public class LeaveAccountTest {
         assertEquals(LoginActivity.class, login.top().getClass());
     }
 
-    /** Job 12 then 13: the e-mail changed in Account security is the account deleted, with the code sent to it. */
+    /** The e-mail changed in Account security is the account deleted, with the code sent to it. */
     @Test
     public void deleteAfterEmailChangeUsesNewAddress() {
         Phone.register(cloud, "me@home.com", "abc123");

@@ -29,7 +29,7 @@ import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
 
-/** Jobs 6-10: password login, code login, one-click login, register with auto-login, forgotten password. */
+/** Password login, code login, one-click login, register with auto-login, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CloudServer cloud;

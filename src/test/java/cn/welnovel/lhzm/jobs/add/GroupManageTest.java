@@ -25,7 +25,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.MeshLightGroupManageActivity;
 import cn.welnovel.lhzm.host.AppHost;
 import standin.cloud.CloudServer;
 
-/** Job 93: manage a group (dissolve). */
+/** Manage a group (dissolve). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageTest {
     private CloudServer cloud;

@@ -39,7 +39,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.ModifyDeviceNameActivity;
 import cn.welnovel.lhzm.host.AppHost;
 import standin.cloud.CloudServer;
 
-/** Job 24: name the new devices before choosing their room. */
+/** Name the new devices before choosing their room. */
 @RunWith(RobolectricTestRunner.class)
 public class NameAndRoomTest {
     private CloudServer cloud;
@@ -118,7 +118,7 @@ public class NameAndRoomTest {
         assertEquals("Bulb", nameOnCloud());
     }
 
-    /** Jobs 24, 30, 33: lamps of two products show the room chooser's strip of their two pictures, and its arrows move along it. */
+    /** Lamps of two products show the room chooser's strip of their two pictures, and its arrows move along it. */
     @Test
     public void twoProductsShowTwoPicturesTheArrowsMoveAlong() throws Exception {
         MyApplication.getApp().initSdk(); // as the splash does once the privacy policy is accepted (Fresco for the pictures)

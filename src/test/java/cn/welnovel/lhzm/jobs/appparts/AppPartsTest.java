@@ -71,7 +71,7 @@ public class AppPartsTest {
         return host.top().getClass().getSimpleName();
     }
 
-    /** Job 18: the Family tab's new-friend row opens the friend requests. */
+    /** The Family tab's new-friend row opens the friend requests. */
     @Test
     public void newFriendRowOpensFriendRequests() throws Exception {
         AppHost host = startAndRegister();
@@ -82,7 +82,7 @@ public class AppPartsTest {
         assertEquals("FriendRequestMessageActivity", top(host));
     }
 
-    /** Job 122: Settings' language row opens the choice; a new language starts the main screen anew. */
+    /** Settings' language row opens the choice; a new language starts the main screen anew. */
     @Test
     @Config(qualifiers = "ja")
     public void languageRowOfSettingsRestartsMainScreen() throws Exception {
@@ -101,7 +101,7 @@ public class AppPartsTest {
         assertNotSame(main, host.top());
     }
 
-    /** Jobs 88 and 103: my QR code (a Fresco view) and the album from the Me tab open. */
+    /** My QR code (a Fresco view) and the album from the Me tab open. */
     @Test
     public void qrCodeAndAlbumOpenFromMeTab() throws Exception {
         AppHost host = startAndRegister();
@@ -119,7 +119,7 @@ public class AppPartsTest {
         assertTrue(top(host), top(host).endsWith("AlbumActivity"));
     }
 
-    /** Jobs 34 and on: a user who logs in on a chosen server connects to its MQTT broker; push reaches FCM. */
+    /** A user who logs in on a chosen server connects to its MQTT broker; push reaches FCM. */
     @Test
     public void loginConnectsMqttAndPush() throws Exception {
         startAndRegister();

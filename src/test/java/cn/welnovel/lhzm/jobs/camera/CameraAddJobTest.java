@@ -30,7 +30,7 @@ import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 import standin.lan.CameraLanResponder;
 
-/** Job 29: a factory-new CS2 camera hears the Wi-Fi by sound wave, is found on the LAN and bound to the account. */
+/** A factory-new CS2 camera hears the Wi-Fi by sound wave, is found on the LAN and bound to the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneGif.class, PhoneParcel.class})
 public class CameraAddJobTest {

@@ -63,7 +63,7 @@ import cn.welnovel.lhzm.widget.cameraplayview.CameraPlayView;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
-/** Jobs 96 and 98: the TUTK and CS2 camera live views connect to the camera tapped in the device list. */
+/** The TUTK and CS2 camera live views connect to the camera tapped in the device list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneMp4Recorder.class, PhoneParcel.class, PhoneMediaScanner.class, PhoneYuvImage.class})
 public class CameraLiveJobsTest {
@@ -157,7 +157,7 @@ public class CameraLiveJobsTest {
         assertTrue(CameraOwner.await(() -> !hint.isShown()));
         assertFalse(live.findViewById(R.id.iv_capture_info).isShown());
 
-        // job 97: the record button shows; a recording counts its time and, stopped, leaves its clip in the album's folder, as does a second one
+        // The record button shows; a recording counts its time and, stopped, leaves its clip in the album's folder, as does a second one
         View record = live.findViewById(R.id.iv_record_video);
         assertTrue(record.isShown());
         TextView time = live.findViewById(R.id.tvRecording);
@@ -203,7 +203,7 @@ public class CameraLiveJobsTest {
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertFalse(pressed.isShown());
 
-        // job 103: a finger on "Screenshot" decodes the camera's frame into a JPEG picture in the album's folder
+        // A finger on "Screenshot" decodes the camera's frame into a JPEG picture in the album's folder
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         View word = ((View) live.findViewById(R.id.ll_screenshot_btn).getParent()).findViewById(R.id.tv_screenshot);
@@ -239,7 +239,7 @@ public class CameraLiveJobsTest {
         assertEquals(SYCameraAreaDetectionActivity.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 98: the plus live view says its mobile tracking only when the person changes it, not when it reads it, also opened again. */
+    /** The plus live view says its mobile tracking only when the person changes it, not when it reads it, also opened again. */
     @Test
     public void plusLiveViewSaysMobileTrackingOnlyWhenChanged() throws Exception {
         SYCameraPlayPlusActivity live = open(DID, 34, SYCameraPlayPlusActivity.class);
@@ -266,7 +266,7 @@ public class CameraLiveJobsTest {
     private static final String GIMBAL = "top_view bottom_view left_view right_view";
 
     /**
-     * Jobs 96 and 98: a live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back (a CS2
+     * A live view's full-screen key turns the phone, the same screen playing on in its landscape layout; back (a CS2
      * camera's full-screen back key) turns it upright again. Upright its picture and controls, full screen its picture and keys (a CS2
      * camera's in the bars it hides 5 s later and shows again on a tap of the picture), each have room for a finger.
      */
@@ -313,7 +313,7 @@ public class CameraLiveJobsTest {
     }
 
     /**
-     * Job 103: of three snapshots and a clip in the album, two snapshots selected and deleted (the phone's consent screen
+     * Of three snapshots and a clip in the album, two snapshots selected and deleted (the phone's consent screen
      * allowed) leave the third; then the clip and the third, each deleted in a request of its own, stay deleted when opened again.
      */
     @Test
@@ -373,7 +373,7 @@ public class CameraLiveJobsTest {
     }
 
     /**
-     * Job 100: a CS2 camera's push interval, a preset chosen, is set to a custom one from the list's custom row (its dialog's
+     * A CS2 camera's push interval, a preset chosen, is set to a custom one from the list's custom row (its dialog's
      * title above its field, the minutes' word beside it), 15 and then 30, each read back when the list is opened again.
      */
     @Test
@@ -416,7 +416,7 @@ public class CameraLiveJobsTest {
     }
 
     /**
-     * Jobs 98 and 99: two recordings of the CS2 plus camera are listed on the album's Videos page; its settings open as on
+     * Two recordings of the CS2 plus camera are listed on the album's Videos page; its settings open as on
      * a phone beside a second camera of its product (the firmware info lists that one); its device info shows
      * its HL code and its own Wi-Fi MAC; the area a person drags on its area detection screen reaches the camera.
      */

@@ -49,7 +49,7 @@ import cn.welnovel.lhzm.ui.activity.payment.PaymentResultActivity;
 import cn.welnovel.lhzm.host.AppHost;
 import standin.cloud.CloudServer;
 
-/** Jobs 114-117: cloud-service overview, package choice (main user only), paying an order, my orders. */
+/** Cloud-service overview, package choice (main user only), paying an order, my orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneToast.class)
 public class CloudOrderJobsTest {
@@ -226,7 +226,7 @@ public class CloudOrderJobsTest {
         assertTrue(rows.get(1).isPayOrder);
     }
 
-    /** Job 114: with two cameras added, the overview on the phone's screen lists both as without cloud storage. */
+    /** With two cameras added, the overview on the phone's screen lists both as without cloud storage. */
     @Test
     @Config(qualifiers = StartApp.PHONE_SCREEN)
     public void overviewListsBothCamerasWithoutCloudStorage() throws Exception {

@@ -45,7 +45,7 @@ import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
-/** Jobs 101-102: the clips two cameras recorded on motion are listed from the cloud, played and downloaded, and listed in Download manage. */
+/** The clips two cameras recorded on motion are listed from the cloud, played and downloaded, and listed in Download manage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN)
 public class MotionClipJobTest {
@@ -99,7 +99,7 @@ public class MotionClipJobTest {
         assertTrue(CameraOwner.await(() -> rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_select).isShown()));
     }
 
-    /** Job 101: the player's full-screen key turns the phone, the same screen playing on in its landscape layout; back turns it upright again. */
+    /** The player's full-screen key turns the phone, the same screen playing on in its landscape layout; back turns it upright again. */
     @Test
     @Config(shadows = PhoneParcel.class)
     public void fullScreenKeyGivesTheLandscapePlayer() throws Exception {

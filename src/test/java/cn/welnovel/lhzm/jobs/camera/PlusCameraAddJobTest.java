@@ -30,7 +30,7 @@ import standin.cloud.CloudServer;
 import standin.lan.CameraLanResponder;
 
 /**
- * Job 29, series 34: a CS2 plus camera is found by its series, shown the Wi-Fi by QR code, found on the LAN
+ * Series 34: a CS2 plus camera is found by its series, shown the Wi-Fi by QR code, found on the LAN
  * (where a TUTK camera does not answer the CS2 search) and bound to the account.
  */
 @RunWith(RobolectricTestRunner.class)

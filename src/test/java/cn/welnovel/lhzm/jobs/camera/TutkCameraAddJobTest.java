@@ -29,7 +29,7 @@ import standin.camera.StandinCameras;
 import standin.cloud.CloudServer;
 
 /**
- * Job 29, series 17: a factory-new TUTK camera hears the Wi-Fi by sound wave, is found by the TUTK LAN search
+ * Series 17: a factory-new TUTK camera hears the Wi-Fi by sound wave, is found by the TUTK LAN search
  * (which a CS2 camera on the LAN does not answer) and bound to the account.
  */
 @RunWith(RobolectricTestRunner.class)

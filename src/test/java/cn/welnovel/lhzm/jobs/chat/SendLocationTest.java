@@ -33,7 +33,7 @@ import cn.welnovel.lhzm.ui.activity.message.ChatActivity;
 import cn.welnovel.lhzm.ui.activity.user.SettingActivity;
 import standin.cloud.CloudServer;
 
-/** Jobs 113, 111: the chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message; the chat, opened again, shows it below the friend's message; job 110: the message centre. */
+/** The chat's send-location option locates the phone and lists the place there, which it sends to the friend as a location message; the chat, opened again, shows it below the friend's message; the message centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneGooglePlayServices.class, PhoneGeocoder.class, PhoneServices.class})
 public class SendLocationTest {
@@ -64,7 +64,7 @@ public class SendLocationTest {
             EMMessage sent = StandinChatService.get().conversationOf("hxfriend", me).getLastMessage();
             assertEquals(EMMessage.Type.LOCATION, sent.getType());
             assertTrue(sent.getBody().toString().contains("Eiffel Tower"));
-            // job 111: opened again, the chat shows the friend's message and the location sent after it
+            // Opened again, the chat shows the friend's message and the location sent after it
             host.command("back");
             host.command("row list 1");
             assertNotNull(host.find("Where are you?"));
@@ -74,7 +74,7 @@ public class SendLocationTest {
         }
     }
 
-    /** Jobs 110, 111: a friend's message shows in the message centre, whose row opens the conversation; the reply reaches the friend. */
+    /** A friend's message shows in the message centre, whose row opens the conversation; the reply reaches the friend. */
     @Test
     public void friendsMessageOpensItsConversationForAReply() {
         CloudServer cloud = CloudServer.start();
@@ -100,7 +100,7 @@ public class SendLocationTest {
         }
     }
 
-    /** Jobs 110, 107: the Family tab's badge, asked again back on the main screen, counts two device messages, then two friend requests, until they are read (one approved in its details, one by its key). */
+    /** The Family tab's badge, asked again back on the main screen, counts two device messages, then two friend requests, until they are read (one approved in its details, one by its key). */
     @Test
     public void familyTabBadgeDropsOnceTheMessagesAreRead() throws Exception {
         CloudServer cloud = CloudServer.start();

@@ -35,7 +35,7 @@ import cn.welnovel.lhzm.ui.activity.user.userinfo.PersonalizedLaunchPageActivity
 import cn.welnovel.lhzm.util.HomeUtil;
 import standin.cloud.CloudServer;
 
-/** Job 19: a logged-in user reaches the Me tab's entries, each showing what the cloud answers, and stays logged in. */
+/** A logged-in user reaches the Me tab's entries, each showing what the cloud answers, and stays logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private CloudServer cloud;
@@ -78,7 +78,7 @@ public class MeTabTest {
         assertTrue(HomeUtil.isLogin());
     }
 
-    /** Job 120: the launch-page photo picked in the one picker is cropped, uploaded and listed. */
+    /** The launch-page photo picked in the one picker is cropped, uploaded and listed. */
     @Test
     public void launchPagePhotoIsPickedCroppedAndListed() throws Exception {
         File photo = photo(Color.rgb(200, 80, 40));
@@ -102,7 +102,7 @@ public class MeTabTest {
         assertEquals(shown + 1, list.getAdapter().getItemCount());
     }
 
-    /** Job 119: the avatar picked on the personal info screen shows there, also opened again. */
+    /** The avatar picked on the personal info screen shows there, also opened again. */
     @Test
     public void pickedAvatarShows() throws Exception {
         File photo = photo(Color.rgb(40, 80, 200));
@@ -124,7 +124,7 @@ public class MeTabTest {
         photo.delete();
     }
 
-    /** Job 123: the two pictures picked on the feedback page show in its grid. */
+    /** The two pictures picked on the feedback page show in its grid. */
     @Test
     public void feedbackShowsPickedPictures() throws Exception {
         File photo = photo(Color.rgb(40, 200, 80));
@@ -158,7 +158,7 @@ public class MeTabTest {
         return photo;
     }
 
-    /** Job 119: the name the user sets on the personal info screen is on the Me tab after logging in again. */
+    /** The name the user sets on the personal info screen is on the Me tab after logging in again. */
     @Test
     public void nameSetShowsOnMeTabAfterLoggingInAgain() {
         AppHost host = Phone.register(cloud, "name@example.com", "abc123");

@@ -35,7 +35,7 @@ import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
-/** Jobs 53, 82: the owner of a mirage light strip opens it on the generic mini strip screen, whose Mirage wheel lists the product's effects, and its mirage setup, whose chip types the cloud answers for the product and whose Done checks the bead count. */
+/** The owner of a mirage light strip opens it on the generic mini strip screen, whose Mirage wheel lists the product's effects, and its mirage setup, whose chip types the cloud answers for the product and whose Done checks the bead count. */
 @RunWith(RobolectricTestRunner.class)
 public class MirageChipsTest {
     private CloudServer cloud;
@@ -98,7 +98,7 @@ public class MirageChipsTest {
         MirageSetActivity screen = (MirageSetActivity) host.top();
         assertEquals("WS2811", ((TextView) screen.findViewById(R.id.tv_select_mdoe)).getText().toString());
         assertEquals(Arrays.asList("WS2811", "SK6812", "SM16825"), screen.modeDatas);
-        // job 82: the strip answers the read; outside the set-up guide its rows show and take taps, and Done checks the
+        // The strip answers the read; outside the set-up guide its rows show and take taps, and Done checks the
         // bead count (10, below 20)
         assertTrue(await(host, () -> host.find("tv_select_signal") != null));
         host.command("type et_lamp_beads 10");

@@ -25,7 +25,7 @@ import cn.welnovel.lhzm.ui.activity.main.MainActivity;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 
-/** Jobs 94 and 93: from the device list a person makes a Wi-Fi light group of two bulbs, switches it, then manages it. */
+/** From the device list a person makes a Wi-Fi light group of two bulbs, switches it, then manages it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneServices.class)
 public class WifiGroupTest {
@@ -50,7 +50,7 @@ public class WifiGroupTest {
         return n;
     }
 
-    /** Job 94, then job 93 on the group made: a member removed from its management, then the group dissolved. */
+    /** On the group made: a member removed from its management, then the group dissolved. */
     @Test
     public void twoBulbsBecomeAGroupThatIsManagedAndDissolved() throws Exception {
         AppHost host = GroupOwner.withWifiBulbs(cloud, "wifigroup@example.com");
@@ -59,7 +59,7 @@ public class WifiGroupTest {
         assertEquals(1, memberships.get(0).size());
         assertEquals(memberships.get(0), memberships.get(1));
 
-        // The living room's settings list the two bulbs and the group once (job 76).
+        // The living room's settings list the two bulbs and the group once.
         host.command("tap iv_room_manager_but");
         host.settle(1000);
         host.command("row room_recyclerView 0 rl_room_btn");

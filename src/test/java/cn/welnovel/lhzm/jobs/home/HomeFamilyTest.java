@@ -92,7 +92,7 @@ public class HomeFamilyTest {
         host.command("back");
         host.settle(500);
 
-        // Job 105: the family's settings lead to its address: the phone located, the search field shows the place there,
+        // The family's settings lead to its address: the phone located, the search field shows the place there,
         // which Save keeps for the family, whose settings show it
         host.command("tap tv_home_family_but");
         host.command("tap family_manage_btn");
@@ -112,7 +112,7 @@ public class HomeFamilyTest {
         assertEquals("Eiffel Tower", ((TextView) host.find("tv_family_detailed_address")).getText().toString());
     }
 
-    /** Job 106: a room added from the room list's footer is listed, and the footer still offers another. */
+    /** A room added from the room list's footer is listed, and the footer still offers another. */
     @Test
     public void roomAddedFromTheFooterIsListedUnderTheFooter() {
         AppHost host = Phone.register(cloud, "rooms@example.com", "abc123");
@@ -129,7 +129,7 @@ public class HomeFamilyTest {
         assertTrue(host.find("add_room_btn").isShown());
     }
 
-    /** Job 65: the device list shows a user's devices in the order they were added, the first added on top. */
+    /** The device list shows a user's devices in the order they were added, the first added on top. */
     @Test
     @Config(shadows = PhoneServices.class)
     public void deviceListKeepsTheOrderDevicesWereAdded() throws Exception {
@@ -153,7 +153,7 @@ public class HomeFamilyTest {
         assertEquals("Hall bulb", ((TextView) again.find("tv_device_name")).getText().toString());
     }
 
-    /** Job 105: a family created from the family management shows at once in its list and the home screen's switcher, its settings offer to delete it; its name can't be taken twice. */
+    /** A family created from the family management shows at once in its list and the home screen's switcher, its settings offer to delete it; its name can't be taken twice. */
     @Test
     public void newFamilyShowsInListAndSwitcherAtOnce() {
         AppHost host = Phone.register(cloud, "family@example.com", "abc123");
@@ -186,7 +186,7 @@ public class HomeFamilyTest {
     }
 
     /**
-     * Job 2: the region server's message to the user, once the app's MQTT link is up, shows its dialog on the home screen;
+     * The region server's message to the user, once the app's MQTT link is up, shows its dialog on the home screen;
      * also to a user logged in after a log-out, while the link stayed up.
      */
     @Test
@@ -215,7 +215,7 @@ public class HomeFamilyTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Jobs 108, 109: device shares of one family stand apart: each message reads its own share, the first rejected, the others accepted by their keys; a finger on a share's words opens its details;
+    /** Device shares of one family stand apart: each message reads its own share, the first rejected, the others accepted by their keys; a finger on a share's words opens its details;
      *  the shares of a family to one person are one row with all their devices, and its Unshare ends them all. */
     @Test
     @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = PhoneServices.class)
@@ -313,7 +313,7 @@ public class HomeFamilyTest {
         Phone.until(host, () -> ((TextView) host.find("tv_device_number")).getText().toString().equals("3"));
     }
 
-    /** Job 108: the share's own period: the end date's year, month and day wheels each show and turn under a finger. */
+    /** The share's own period: the end date's year, month and day wheels each show and turn under a finger. */
     @Test
     public void sharePeriodsDateWheelsEachTakeAFinger() {
         Phone.register(cloud, "period@example.com", "abc123");

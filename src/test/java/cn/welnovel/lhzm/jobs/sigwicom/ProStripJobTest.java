@@ -86,7 +86,7 @@ import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
 /**
- * Jobs 45, 46, 52, 82 and 131: the pro, pickup-music and HZ strips' screens, opened from the device list, switch the strip, save a
+ * The pro, pickup-music and HZ strips' screens, opened from the device list, switch the strip, save a
  * DIY scene it holds and run the effects and modes of its scene and mode pages; the first pro strip's White light page sets its brightness,
  * read back on reopening.
  */
@@ -164,7 +164,7 @@ public class ProStripJobTest {
     }
 
     /**
-     * Job 45: the first pro strip, at the firmware it leaves the factory with (the app offers a pro strip no upgrade), is new to
+     * The first pro strip, at the firmware it leaves the factory with (the app offers a pro strip no upgrade), is new to
      * the rhythm page: its Phone mode shows the mode page and the sensitivity bar; a finger on the third mode, then a sound around
      * the phone, drives the strip in that mode (scene 0B, mode 03) at the sound's loudest colour levels.
      */
@@ -227,7 +227,7 @@ public class ProStripJobTest {
     }
 
     /**
-     * Issue 99: the device list's older screen for a pro strip (the generic mini strip screen), on its Colorful tab's Dynamic
+     * The device list's older screen for a pro strip (the generic mini strip screen), on its Colorful tab's Dynamic
      * page: its colours, applied, all reach the strip (the first in the mode frame, the others two to an append frame); opened
      * again, the page shows them as the colours they are.
      */
@@ -276,7 +276,7 @@ public class ProStripJobTest {
     }
 
     /**
-     * Issue 99: the first pro strip's White light page, its last tab as the cloud lists it: a finger on its dial's arc sets the
+     * The first pro strip's White light page, its last tab as the cloud lists it: a finger on its dial's arc sets the
      * strip's white light (mode 3) at that brightness, which the page's label shows; opened again, the screen asks the strip its
      * state and the page reads the level back (the device list keeps a lit strip at 100).
      */
@@ -310,7 +310,7 @@ public class ProStripJobTest {
         return screen;
     }
 
-    /** Job 82: the scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. Its mirage set-up takes the colour order. */
+    /** The scene page's Mirage tab lists the product's effects; turning its wheel to one runs it on the strip. Its mirage set-up takes the colour order. */
     @Test
     public void mirageTabRunsAnEffectOnTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:49", "BTL-PRO-49"));
@@ -342,7 +342,7 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> ((TextView) mirage.findViewById(R.id.tv_select_signal)).getText().toString().equals("GRB")));
     }
 
-    /** Job 45: a mirage strip's scene page, its Mirage tab built while online; once the phone's network is gone, a finger on the Mirage button still turns the page to that tab. */
+    /** A mirage strip's scene page, its Mirage tab built while online; once the phone's network is gone, a finger on the Mirage button still turns the page to that tab. */
     @Test
     public void mirageButtonTurnsToTheMirageTabWithoutNetwork() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:54", "BTL-PRO-54"));
@@ -359,7 +359,7 @@ public class ProStripJobTest {
         }
     }
 
-    /** Jobs 45 and 53: a mirage strip's screen opens on its set-up guide; a finger on "Guide next" opens the settings in guide mode. */
+    /** A mirage strip's screen opens on its set-up guide; a finger on "Guide next" opens the settings in guide mode. */
     @Test
     public void guideNextOpensTheSettingsInGuideMode() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:48", "BTL-PRO-48"));
@@ -373,7 +373,7 @@ public class ProStripJobTest {
                 && settings.getBooleanExtra("setting_guide", false));
     }
 
-    /** Job 45: the settings of a pro strip whose firmware has the rhythm page show its music sensitivity bar; a finger on it sets the strip's sensitivity. */
+    /** The settings of a pro strip whose firmware has the rhythm page show its music sensitivity bar; a finger on it sets the strip's sensitivity. */
     @Test
     public void settingsSensitivityBarSetsTheStripsSensitivity() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:51", "BTL-PRO-51"));
@@ -390,7 +390,7 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> bar.getProgress() != 46 && strip.sensitivity == bar.getProgress()));
     }
 
-    /** Jobs 45 and 131: the scene page's Mode tab lists the product's effects (its own scene table); turning its wheel to one runs it on the strip as a mode. */
+    /** The scene page's Mode tab lists the product's effects (its own scene table); turning its wheel to one runs it on the strip as a mode. */
     @Test
     public void modeTabRunsAModeOnTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:50", "BTL-PRO-50"));
@@ -403,7 +403,7 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> strip.mode == 1 && strip.switchMode.equals("02") && strip.extraScene.equals("02") && strip.speed == 500));
     }
 
-    /** Job 52: the HZ strip's mode page lists the modes the strip holds; turning its wheel to one runs it on the strip. */
+    /** The HZ strip's mode page lists the modes the strip holds; turning its wheel to one runs it on the strip. */
     @Test
     public void hzModePageRunsAModeOfTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:52", "BTL-PRO-52"));
@@ -445,7 +445,7 @@ public class ProStripJobTest {
     }
 
     /**
-     * Job 45: on the DIY editor's colour wheel a finger picks the checked (last) colour; a finger on the first colour checks it,
+     * On the DIY editor's colour wheel a finger picks the checked (last) colour; a finger on the first colour checks it,
      * and on the wheel further along picks it too. Returns the two colours (RRGGBB), the first colour's first.
      */
     private static String[] pickTwoColoursOnTheWheel(View editor) {
@@ -505,7 +505,7 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> screen.isSchoolTime && !button.isLoading()));
         AppHost.reachable(button).performClick();
         assertTrue(LampOwner.await(() -> !strip.on));
-        // job 46: from firmware 1.0.28 the rhythm page (the microphone allowed) shows its sensitivity slider; a finger sets it and the strip keeps it
+        // From firmware 1.0.28 the rhythm page (the microphone allowed) shows its sensitivity slider; a finger sets it and the strip keeps it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         AppHost.reachable(screen.findViewById(R.id.rl_rhythm)).performClick();
@@ -535,7 +535,7 @@ public class ProStripJobTest {
         int lum = ((CustomSeekbarView3) rhythm.findViewById(R.id.seekbar_brightness_view)).getValue();
         int speed = ((CustomSeekbarView3) rhythm.findViewById(R.id.seekbar_speed_view)).getValue();
         assertTrue(LampOwner.await(() -> strip.scene == 0xB && strip.brightness == lum && strip.speed == speed));
-        // job 46: a sound around the phone drives the strip in its first rhythm mode (scene 0B), its loudest colour levels
+        // A sound around the phone drives the strip in its first rhythm mode (scene 0B), its loudest colour levels
         PhoneMicrophone.sound(true);
         assertTrue(LampOwner.await(() -> strip.scene == 0xB && strip.switchMode.equals("01") && strip.colors.get(0).equals("644A64")));
         screen.onBackPressed();
@@ -568,7 +568,7 @@ public class ProStripJobTest {
         AppHost.reachable(rhythm.findViewById(R.id.play_bt)).performClick();
         assertTrue(LampOwner.await(() -> strip.scene != 0xB));
         assertFalse(LampOwner.await(() -> strip.scene == 0xB));
-        // job 82: a finger on the song's name (its row's tap area) plays it again; the Delete key at the row's end deletes it
+        // A finger on the song's name (its row's tap area) plays it again; the Delete key at the row's end deletes it
         RecyclerView songs = rhythm.findViewById(R.id.music_recycleView);
         AppHost.finger(songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
         assertTrue(LampOwner.await(() -> strip.scene == 0xB));
@@ -579,7 +579,7 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> songs.getAdapter().getItemCount() == 0));
     }
 
-    /** Job 131: the settings of a pickup-music strip of firmware 1.0.28 show its music sensitivity bar; a finger on it sets the strip's sensitivity. */
+    /** The settings of a pickup-music strip of firmware 1.0.28 show its music sensitivity bar; a finger on it sets the strip's sensitivity. */
     @Test
     public void pickupStripSettingsSensitivityBarReachesTheStrip() throws Exception {
         ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:4A", "BTL-PRO-4A"));

@@ -31,8 +31,8 @@ import standin.ble.SigLamp;
 import standin.cloud.CloudServer;
 
 /**
- * Job 95: two SIG lamps added and grouped on the app's screens; the group's follow-light order, one numbered group of both, is saved to the cloud, then to the lamps;
- * the follow light's colourful and white modes (job 31), picked on its wheel and adjusted, run on both lamps.
+ * Two SIG lamps added and grouped on the app's screens; the group's follow-light order, one numbered group of both, is saved to the cloud, then to the lamps;
+ * the follow light's colourful and white modes, picked on its wheel and adjusted, run on both lamps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)

@@ -41,8 +41,8 @@ import standin.ble.SigLamp;
 import standin.cloud.CloudServer;
 
 /**
- * Jobs 31 and 21 (SIG): the add screens find a SIG lamp, provision it and place it in a room; its screen, opened from the device list,
- * switches it, recalls a scene and sets the countdown the lamp then reports; its older screen (job 71) switches it too.
+ * SIG: the add screens find a SIG lamp, provision it and place it in a room; its screen, opened from the device list,
+ * switches it, recalls a scene and sets the countdown the lamp then reports; its older screen switches it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneBluetoothDevice.class, PhoneServices.class})
@@ -210,7 +210,7 @@ public class SigLampJobTest {
         assertTrue(LampOwner.await(() -> lamp.countdownEnd > System.currentTimeMillis() / 1000 + 1700));
         assertTrue(LampOwner.await(() -> host.find("tv_countdown_time") != null));
 
-        // the device list's older screen for the lamp (job 71) switches it and its switch settles on the lamp's report
+        // the device list's older screen for the lamp switches it and its switch settles on the lamp's report
         host.command("back");
         assertTrue(LampOwner.await(() -> host.find("bt_old") != null));
         host.command("tap bt_old");
@@ -247,7 +247,7 @@ public class SigLampJobTest {
     }
 
     /**
-     * Job 71: the older screen's colour page, turned to by finger (the lamp on), sends a colour block the person picks and the
+     * The older screen's colour page, turned to by finger (the lamp on), sends a colour block the person picks and the
      * brightness they slide to the lamp; opened again, the page reads both back.
      */
     private static void colourPageReachesTheLampAndReadsItBack(AppHost host, SigLamp lamp) {
@@ -272,7 +272,7 @@ public class SigLampJobTest {
                 && ((LightBrightnessSeekBarView) host.find("seekbarBrig")).getProgress() == 40));
     }
 
-    /** Job 89: a SIG lamp left in OTA mode is found by the OTA rescue in the settings, which updates it, and it leaves OTA mode. */
+    /** A SIG lamp left in OTA mode is found by the OTA rescue in the settings, which updates it, and it leaves OTA mode. */
     @Test
     @Config(shadows = PhoneServices.class) // the app's downloader binds its download service
     public void lampLeftInOtaModeIsFoundAndUpdatedByTheOtaRescue() throws Exception {

@@ -31,7 +31,7 @@ import selsaria.espressif.BluManager;
 import standin.ble.ProStripLamp;
 import standin.cloud.CloudServer;
 
-/** Job 21 (pro strip): the add screens find a strip by the serial number it advertises, bind it, send it the colour order the cloud lists for it and place it in a room; its row opens its screen. */
+/** Pro strip: the add screens find a strip by the serial number it advertises, bind it, send it the colour order the cloud lists for it and place it in a room; its row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneBluetoothDevice.class, PhoneClock.class})
 public class StripAddJobTest {
@@ -72,7 +72,7 @@ public class StripAddJobTest {
         assertTrue(LampOwner.await(() -> host.top() instanceof StripeLightProActivity));
     }
 
-    /** Job 52: two HZ mini strips (pro strips the cloud knows by customized code 1) are added; the row opens the HZ screen, whose switch, colour brightness and auto loop's mode order reach the strip. */
+    /** Two HZ mini strips (pro strips the cloud knows by customized code 1) are added; the row opens the HZ screen, whose switch, colour brightness and auto loop's mode order reach the strip. */
     @Test
     @Config(qualifiers = StartApp.PHONE_SCREEN)   // the loop's list shows its three modes
     public void hzMiniStripIsAddedAndControlled() throws Exception {

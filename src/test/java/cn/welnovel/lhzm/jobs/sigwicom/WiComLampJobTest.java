@@ -73,7 +73,7 @@ import standin.ble.WiComPanel;
 import standin.ble.WiComRemote;
 import standin.cloud.CloudServer;
 
-/** Jobs 23 and 32: a WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. Jobs 37, 43, 47, 48, 51, 60: the same for each other WiCom family on its own screen. The inductor lamp's alarm periods are added, read back and deleted, its push periods added and read back; its log counts the detections the lamp reported. A plant lamp keeps a weekday timer and a date-range timer, which its timer page lists on reopening (job 51). Job 63: a WiCom panel switch's key is bound to a lamp and switches it. Job 66: a WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
+/** A WiCom lamp on the air is added on the app's add screens, named, put in a room; its row opens its screen, which switches it and runs a scene. The same for each other WiCom family on its own screen. The inductor lamp's alarm periods are added, read back and deleted, its push periods added and read back; its log counts the detections the lamp reported. A plant lamp keeps a weekday timer and a date-range timer, which its timer page lists on reopening. A WiCom panel switch's key is bound to a lamp and switches it. A WiCom remote added the same way binds a key in a lamp, which obeys the key, and its second key in a second lamp; the night light set on the first key alone reads back so on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneBluetoothDevice.class)
 public class WiComLampJobTest {
@@ -216,7 +216,7 @@ public class WiComLampJobTest {
         assertEquals("Cancel", text(host, "tv_button"));
     }
 
-    /** Issue 96: the table lamp's Colour page, after its colour temperature page as the cloud lists them: a preset and a colour from the wheel reach the lamp. */
+    /** The table lamp's Colour page, after its colour temperature page as the cloud lists them: a preset and a colour from the wheel reach the lamp. */
     @Test
     public void tableLampColourPageSendsAPresetAndAWheelColour() throws Exception {
         WiComLamp lamp = addedAndOpened(21, 2, TableLampActivity.class);
@@ -231,7 +231,7 @@ public class WiComLampJobTest {
     }
 
     /**
-     * Issue 99: the table lamp's Dynamic page (after its colour temperature and Colour pages) starts with its default colours;
+     * The table lamp's Dynamic page (after its colour temperature and Colour pages) starts with its default colours;
      * applied, they are the points of the effect the lamp keeps and runs, and the page, opened again, shows them as colours.
      */
     @Test
@@ -266,7 +266,7 @@ public class WiComLampJobTest {
     }
 
     /**
-     * Issue 99: the table lamp's White light page, last as the cloud lists it: a finger put on its dial's arc (the title bar's
+     * The table lamp's White light page, last as the cloud lists it: a finger put on its dial's arc (the title bar's
      * switch shows the dial) sets the lamp's brightness, which the page, opened again, shows on the dial chosen.
      */
     @Test
@@ -295,7 +295,7 @@ public class WiComLampJobTest {
         host.command("tap but_switch_loading");
         assertTrue(LampOwner.await(() -> lamp.on != was));
         runsSecondScene(lamp, "rl_scene");
-        // the page tells the scene it runs as the lamp runs it: its own second scene, white at 80% (job 47)
+        // the page tells the scene it runs as the lamp runs it: its own second scene, white at 80%
         assertTrue(until(host, () -> text(host, "scenes_content").endsWith("80% White")));
         // its colour page's Custom scene tab shows the colour wheel the scene's colours are picked on, where a finger reaches it
         host.command("tap rl_colorful");
@@ -317,7 +317,7 @@ public class WiComLampJobTest {
     }
 
     /**
-     * Job 47: on the Custom scene page a finger on the colour wheel picks the checked (last) colour; a finger on the first colour
+     * On the Custom scene page a finger on the colour wheel picks the checked (last) colour; a finger on the first colour
      * checks it, and on the wheel further along picks it too. Saved, the strip keeps the scene with both colours and runs it,
      * and the cloud keeps it under its name.
      */
@@ -479,7 +479,7 @@ public class WiComLampJobTest {
         assertTrue(until(host, () -> host.find("passive_times") != null));
         AppHost.reachable(host.find("passive_times"));
         AppHost.reachable(host.find("new_bar_chart"));
-        // job 60: the sensitivity page reads the factory-new lamp's level: the bar on the middle one, its words alone shown
+        // The sensitivity page reads the factory-new lamp's level: the bar on the middle one, its words alone shown
         host.command("tap iv_set");
         // its settings show the rows the lamp has, none of the season, mirage, guide or rhythm rows of other lamps
         assertTrue(until(host, () -> host.find("power_state") != null));

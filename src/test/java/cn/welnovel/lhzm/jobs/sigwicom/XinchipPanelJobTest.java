@@ -31,7 +31,7 @@ import standin.ble.XinchipPanel;
 import standin.cloud.CloudServer;
 
 /**
- * Job 64: two Xinchip panel switches (chip maker 4) on the air are found by the add screens' search, added, named and
+ * Two Xinchip panel switches (chip maker 4) on the air are found by the add screens' search, added, named and
  * placed; the row opens the Xinchip panel screen, whose key page binds its switch to a WiCom lamp of the room, and whose
  * switch, advertised as the panel's key, reaches the panel and the lamp bound to that key.
  */

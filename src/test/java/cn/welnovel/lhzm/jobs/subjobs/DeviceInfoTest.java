@@ -21,7 +21,7 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshDeviceInfoActivity;
 import standin.cloud.CloudServer;
 
-/** Job 77: device details as the cloud knows them (a visitor, not logged in). */
+/** Device details as the cloud knows them (a visitor, not logged in). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
     private CloudServer cloud;

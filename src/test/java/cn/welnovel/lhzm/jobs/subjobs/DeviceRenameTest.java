@@ -29,7 +29,7 @@ import cn.welnovel.lhzm.jobs.subjobs.Screens;
 import cn.welnovel.lhzm.ui.activity.home.DeviceRenameActivity;
 import standin.cloud.CloudServer;
 
-/** Job 75: rename the device held by the app, on the cloud first. */
+/** Rename the device held by the app, on the cloud first. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRenameTest {
     private CloudServer cloud;

@@ -16,7 +16,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.api.JsonParser;
 import cn.welnovel.lhzm.ui.activity.user.WIFILampSetActivity;
 
-/** Job 89: the LAN-add preference of Wi-Fi lamps. */
+/** The LAN-add preference of Wi-Fi lamps. */
 @RunWith(RobolectricTestRunner.class)
 public class LanAddPreferenceTest {
 

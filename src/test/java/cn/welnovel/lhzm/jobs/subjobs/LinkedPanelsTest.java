@@ -26,7 +26,7 @@ import cn.welnovel.lhzm.bean.MeshDeviceRelatedPanelInfo;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightConfigDetailsActivity;
 import standin.cloud.CloudServer;
 
-/** Job 80: the smart panels whose keys drive a light or a group. */
+/** The smart panels whose keys drive a light or a group. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedPanelsTest {
     private CloudServer cloud;

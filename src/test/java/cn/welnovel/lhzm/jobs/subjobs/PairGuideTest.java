@@ -23,7 +23,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.HowPairListActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.HowPariActivity;
 import standin.cloud.CloudServer;
 
-/** Job 81: the RF-remote pairing guide chosen for a light. */
+/** The RF-remote pairing guide chosen for a light. */
 @RunWith(RobolectricTestRunner.class)
 public class PairGuideTest {
     private CloudServer cloud;

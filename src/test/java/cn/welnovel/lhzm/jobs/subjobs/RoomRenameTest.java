@@ -24,7 +24,7 @@ import cn.welnovel.lhzm.db.FamilyRoomInfo;
 import cn.welnovel.lhzm.ui.activity.mesh.MeshLightModifyRoomNameActivity;
 import standin.cloud.CloudServer;
 
-/** Job 76: rename a room or group. */
+/** Rename a room or group. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRenameTest {
     private CloudServer cloud;

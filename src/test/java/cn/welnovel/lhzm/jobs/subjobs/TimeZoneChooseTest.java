@@ -33,7 +33,7 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.dto.TimeZoneDto;
 import cn.welnovel.lhzm.ui.activity.camera.TimeZoneChooseActivity;
 
-/** Job 90: pick a time zone for a Wi-Fi device. */
+/** Pick a time zone for a Wi-Fi device. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneChooseTest {
 

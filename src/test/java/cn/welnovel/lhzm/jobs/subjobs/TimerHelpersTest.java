@@ -34,7 +34,7 @@ import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.ui.activity.mesh.DownLightTimerRepeatActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.plant.ChooseDateRangeActivity;
 
-/** Job 84: repeat days and date range of a timer. */
+/** Repeat days and date range of a timer. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerHelpersTest {
 

@@ -32,7 +32,7 @@ import cn.welnovel.lhzm.bean.DevicelistInfo;
 import cn.welnovel.lhzm.ui.activity.mesh.CommonLightChoonseSceneActivity;
 import standin.cloud.CloudServer;
 
-/** Job 84: pick one of the light's saved scenes for a timer (a visitor's Telink light). */
+/** Pick one of the light's saved scenes for a timer (a visitor's Telink light). */
 @RunWith(RobolectricTestRunner.class)
 public class TimerScenePickTest {
     private CloudServer cloud;

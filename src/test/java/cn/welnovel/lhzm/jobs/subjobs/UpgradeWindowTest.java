@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.welnovel.lhzm.R;
 import cn.welnovel.lhzm.ui.activity.mesh.NetworkUpgradeSeletTimeActivity;
 
-/** Job 87: the time window of a scheduled mesh upgrade. */
+/** The time window of a scheduled mesh upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeWindowTest {
 

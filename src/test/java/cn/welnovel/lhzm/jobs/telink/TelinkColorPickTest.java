@@ -26,7 +26,7 @@ import cn.welnovel.lhzm.ui.activity.mesh.DownLightColorPickupActivity;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 
 /**
- * Job 85: from a Telink downlight's RGB page the colour pick opens (camera allowed), the album page asks for
+ * From a Telink downlight's RGB page the colour pick opens (camera allowed), the album page asks for
  * storage, the phone's image picker hands back a photo, and its centre colour reaches the stand-in lamp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class TelinkColorPickTest {
         }
     }
 
-    /** Job 85, the live camera: the camera page samples the centre of what the phone's camera sees; two pictures held in front of it give two colours, on the page and at the lamp. */
+    /** The live camera: the camera page samples the centre of what the phone's camera sees; two pictures held in front of it give two colours, on the page and at the lamp. */
     @Test
     @Config(shadows = {PhoneCamera.class, PhoneTextureView.class, PhoneYuvImage.class})
     public void cameraPictureColoursReachTheLamp() throws Exception {

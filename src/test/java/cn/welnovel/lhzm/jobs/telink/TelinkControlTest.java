@@ -187,7 +187,7 @@ public class TelinkControlTest {
             assertEquals(set, ((BrightnessControlView) AppHost.reachable(host.find("brightnesscontrolview"))).getProgress());
             assertEquals(String.valueOf(set), ((TextView) AppHost.reachable(host.find("tv_progress_two"))).getText().toString());
         }
-        if (productType == 20) {   // the string light's White light page (4, issue 99): its bar's brightness reaches the lamp and is read on opening again
+        if (productType == 20) {   // the string light's White light page (4): its bar's brightness reaches the lamp and is read on opening again
             host.command(white);
             host.command("drag scrollLightView@50,6 scrollLightView@50,50");
             String shown = String.valueOf(((TextView) host.find("tv_progress")).getText());

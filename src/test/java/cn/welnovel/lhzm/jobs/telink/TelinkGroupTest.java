@@ -22,7 +22,7 @@ import standin.ble.TelinkLamp;
 import standin.cloud.CloudServer;
 
 /**
- * Job 92: a Telink group made from a lamp's group button in the device list, with both of the user's lamps
+ * A Telink group made from a lamp's group button in the device list, with both of the user's lamps
  * (added on the add screens) selected; both lamps join the group's address, which the app then confirms and
  * asks for the group's room.
  */

@@ -20,7 +20,7 @@ import cn.welnovel.lhzm.widget.SeekBarRelativeLayout;
 import cn.welnovel.lhzm.widget.SettingDeviceButton;
 
 /**
- * Job 61: an inductor lamp's screen (type 1, series 3), opened from the device list: it reads the lamp's
+ * An inductor lamp's screen (type 1, series 3), opened from the device list: it reads the lamp's
  * modes, and its auto mode switch puts the lamp in auto mode, which the screen then shows from the lamp's answer;
  * the auto card's delay, which the lamp keeps, is read back when the screen is opened again; so are the manual
  * mode's brightness and colour temperature, each set by its own bar.

@@ -25,7 +25,7 @@ import standin.ble.WifiBulb;
 import standin.cloud.CloudServer;
 
 /**
- * Job 23 (Telink): the add screens find a factory-new Telink lamp, put it in the family's mesh, name it and
+ * Telink: the add screens find a factory-new Telink lamp, put it in the family's mesh, name it and
  * place it in a room; its row in the device list opens its screen, whose switch reaches the lamp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class TelinkLampAddTest {
         assertFalse(lamp.on);
     }
 
-    /** Job 67: a Telink mini remote added on the add screens opens its screen, which reads the configuration the adding left in the cloud. */
+    /** A Telink mini remote added on the add screens opens its screen, which reads the configuration the adding left in the cloud. */
     @Test
     public void addedMiniRemoteOpensItsScreen() throws Exception {
         TelinkLamp remote = BleLamps.attach(new TelinkLamp("A4:C1:38:A4:00:31", "A4C138A40031", "telink_mesh1", "123", 0, "V1.0"));

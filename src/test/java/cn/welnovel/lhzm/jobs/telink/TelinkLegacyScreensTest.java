@@ -105,7 +105,7 @@ public class TelinkLegacyScreensTest {
     }
 
     /**
-     * Job 70: with two timers made on the downlight's own screen, two timers added on the generic screen's Task page
+     * With two timers made on the downlight's own screen, two timers added on the generic screen's Task page
      * (each with a scene) are held by the lamp beside them, and the page, opened again, lists all four.
      */
     @Test

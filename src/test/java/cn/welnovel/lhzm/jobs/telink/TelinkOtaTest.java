@@ -30,7 +30,7 @@ import cn.welnovel.lhzm.util.SwitchPageUtil;
 import standin.ble.TelinkLamp;
 
 /**
- * Job 87: the cloud offers a Telink downlight new firmware; from the lamp's settings the person opens its
+ * The cloud offers a Telink downlight new firmware; from the lamp's settings the person opens its
  * upgrade and starts it: the app downloads the image from the cloud and sends it over the Telink OTA path,
  * and the lamp ends on the new version.
  */

@@ -22,7 +22,7 @@ import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 
 /**
- * Job 62: a new Telink panel switch's first key is set up from its screen (a long press, the lamp of the
+ * A new Telink panel switch's first key is set up from its screen (a long press, the lamp of the
  * family's room picked and saved, which the panel confirms), then "all off" and "open all" switch that lamp.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 
 /**
- * Job 67: a Telink remote's first group key is bound to the family's lamp on the remote's screens (its set-up
+ * A Telink remote's first group key is bound to the family's lamp on the remote's screens (its set-up
  * guide, the lamp picked, which the lamp confirms when read back), then the remote's all off and all on switch the lamp.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import cn.welnovel.lhzm.ui.fragment.HomeFragment;
 import cn.welnovel.lhzm.util.SwitchPageUtil;
 
 /**
- * Job 67: a Telink mini remote's key bound to the family's lamp on its screen, which its keys then switch; a
+ * A Telink mini remote's key bound to the family's lamp on its screen, which its keys then switch; a
  * series 6 remote's scene, night-light and timing keys set up on their screens in the lamp bound to its first group key,
  * which a press of those keys then sets.
  */

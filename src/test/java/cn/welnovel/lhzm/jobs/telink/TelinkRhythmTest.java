@@ -27,7 +27,7 @@ import standin.ble.TelinkLamp;
 import standin.cloud.CloudServer;
 
 /**
- * Job 86: the rhythm tab of a Telink RGB ceiling light's screen puts the lamp in the phone's music mode, and a lamp of
+ * The rhythm tab of a Telink RGB ceiling light's screen puts the lamp in the phone's music mode, and a lamp of
  * the family chosen in the rhythm details screen follows it.
  */
 @RunWith(RobolectricTestRunner.class)

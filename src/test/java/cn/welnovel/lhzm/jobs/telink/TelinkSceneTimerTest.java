@@ -128,7 +128,7 @@ public class TelinkSceneTimerTest {
         if (held != null) assertEquals((held[0] & 0xFF) + "% " + (held[4] & 0xFF), mesh.lamp.brightness + "% " + mesh.lamp.temperature);
         String label = String.valueOf(((TextView) host.find("scenes_content")).getText());
 
-        // a 1-minute countdown the lamp runs (job 44): the page shows it started
+        // a 1-minute countdown the lamp runs: the page shows it started
         Mesh.tap(host, "rl_countdown");
         host.command("slide minute_wheelView 01");
         Mesh.tap(host, "tv_button");
@@ -156,7 +156,7 @@ public class TelinkSceneTimerTest {
         assertNotNull(timer);
         assertEquals(scenesInfos(scenes).get(0).getSceneId(), timer[8]);
 
-        // opened again, the page reads the running default scene as before (jobs 30, 33)
+        // opened again, the page reads the running default scene as before
         host.command("back");
         SwitchPageUtil.switchPage(home, lamp);
         host.settle(1500);

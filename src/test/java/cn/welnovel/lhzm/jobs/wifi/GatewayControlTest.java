@@ -52,7 +52,7 @@ import standin.iot.ThingShadow;
 import standin.lan.SmartConfigDevice;
 import standin.lan.SoftApDevice;
 
-/** Jobs 69 and 90: the gateway's settings read its shadow; its indicator and time zone are set in it. */
+/** The gateway's settings read its shadow; its indicator and time zone are set in it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class GatewayControlTest {
@@ -96,7 +96,7 @@ public class GatewayControlTest {
         assertEquals("off", gateway.reported().getString("led"));
     }
 
-    /** Job 90: a time zone picked for the gateway and confirmed reaches its shadow and shows in its settings. */
+    /** A time zone picked for the gateway and confirmed reaches its shadow and shows in its settings. */
     @Test
     public void pickedTimeZoneReachesTheGatewayShadow() throws Exception {
         GatewaySetupActivity setup = openSettings("A4C138200013");
@@ -118,7 +118,7 @@ public class GatewayControlTest {
         assertEquals("United States (Pacific)", shown.getText().toString());
     }
 
-    /** Jobs 69, 88: firmware the cloud offers the gateway, started from its settings, is installed, the screen closes and the device info shows the new version. */
+    /** Firmware the cloud offers the gateway, started from its settings, is installed, the screen closes and the device info shows the new version. */
     @Test
     public void offeredFirmwareIsInstalledOnTheGateway() throws Exception {
         GatewaySetupActivity setup = openSettings("A4C138300013");
@@ -141,14 +141,14 @@ public class GatewayControlTest {
         assertTrue(await(() -> version.getText().toString().equals("1.0.1")));
     }
 
-    /** Job 26: a gateway found by its series number on the add screen gets the home network by smart config and is added. */
+    /** A gateway found by its series number on the add screen gets the home network by smart config and is added. */
     @Test
     public void gatewayJoinsInSmartConfigMode() throws Exception {
         addBySmartConfig(0x60, "127.0.0.6");
     }
 
     /**
-     * Job 69: a Telink lamp added on the app's add screens into the family's mesh, out of the phone's reach (its Bluetooth
+     * A Telink lamp added on the app's add screens into the family's mesh, out of the phone's reach (its Bluetooth
      * turned off once the gateway is added), shows online in the screen of the gateway the app added (and gave the
      * family's mesh), opens from it, and its switch reaches the lamp through the gateway.
      */

@@ -40,8 +40,8 @@ import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
 /**
- * Job 50: the Wi-Fi grow lamp's screen reads its shadow (the offline prompt closes) and starts a countdown the shadow
- * holds; its scene page lists the lamp's scenes and its add tile opens the scene editor. Job 78: its power-on page opens
+ * The Wi-Fi grow lamp's screen reads its shadow (the offline prompt closes) and starts a countdown the shadow
+ * holds; its scene page lists the lamp's scenes and its add tile opens the scene editor. Its power-on page opens
  * on the lamp's state and reads the levels saved back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import standin.iot.ThingShadow;
 import standin.lan.SmartConfigDevice;
 import standin.lan.SoftApDevice;
 
-/** Job 25 (issue 21): a socket found by its series gets the home network in compatible (soft-AP) and default (smart-config) mode and is added. */
+/** A socket found by its series gets the home network in compatible (soft-AP) and default (smart-config) mode and is added. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class SocketConfigureTest {

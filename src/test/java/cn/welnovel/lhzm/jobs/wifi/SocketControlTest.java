@@ -40,7 +40,7 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 68: the socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it (once, or every day) is kept there and its row's switch turns it off and on; its countdown (job 25) shows its time running. */
+/** The socket opened from the device list switches each of its two outlets in its shadow, and a timer saved on it (once, or every day) is kept there and its row's switch turns it off and on; its countdown shows its time running. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketControlTest {
     private CloudServer cloud;
@@ -141,7 +141,7 @@ public class SocketControlTest {
                 && "Day".contentEquals(((TextView) host.top().findViewById(R.id.tv_timer_name)).getText())));
         host.command("back");
 
-        // Job 25: a countdown of a minute started on its page shows its time there, ticking down.
+        // A countdown of a minute started on its page shows its time there, ticking down.
         host.command("back");
         host.command("tap countdown_btn");
         host.command("slide minute_wheelView 01");

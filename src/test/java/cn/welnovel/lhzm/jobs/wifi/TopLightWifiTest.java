@@ -42,7 +42,7 @@ import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
 /**
- * Job 34: a colour block on the Wi-Fi top light's colour page turns the light to that colour in its shadow; a scene
+ * A colour block on the Wi-Fi top light's colour page turns the light to that colour in its shadow; a scene
  * saved from the scene editor's colour tab is kept in the shadow.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +108,7 @@ public class TopLightWifiTest {
         assertTrue(await(add::isFinishing));
     }
 
-    /** Jobs 34, 41, 82: two timers added on the top light's timer page (on the scene saved first) are listed and kept in its shadow, each under its
+    /** Two timers added on the top light's timer page (on the scene saved first) are listed and kept in its shadow, each under its
      * own id; a finger on one's time opens its editor, its Delete key deletes it. */
     @Test
     public void twoTimersAreListedAndKeptUnderTheirOwnIds() throws Exception {
@@ -127,7 +127,7 @@ public class TopLightWifiTest {
         assertEquals(2, ((RecyclerView) host.find("rv_timers")).getAdapter().getItemCount());
         JSONObject alarm = light.reported().getJSONObject("alarm");
         assertTrue(alarm.getString("1").length() > 0 && alarm.getString("2") != null && alarm.getString("2").length() > 0);
-        // job 82: a finger on a timer's time opens its editor with its values; the Delete key at the row's end deletes it
+        // A finger on a timer's time opens its editor with its values; the Delete key at the row's end deletes it
         host.command("row rv_timers 0 tv_time");
         assertTrue(await(() -> host.top() instanceof TopLightWifiAddTimerActivity && host.find("tv_start_time") != null));
         assertTrue(((TextView) host.find("tv_start_time")).getText().toString().startsWith("06:"));

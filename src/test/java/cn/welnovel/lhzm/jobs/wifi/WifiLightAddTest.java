@@ -48,8 +48,8 @@ import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
 /**
- * Job 27 (issue 21): two Wi-Fi bulbs in their BLE set-up mode, found by the add screen's automatic search, are
- * chosen, given the home network's password and join it, the cloud link and the account; a second search (job 20)
+ * Two Wi-Fi bulbs in their BLE set-up mode, found by the add screen's automatic search, are
+ * chosen, given the home network's password and join it, the cloud link and the account; a second search
  * lists them no more.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class WifiLightAddTest {
                 "tap confirm_btn", "wait 1000"})
             host.command(line);
         assertNull(host.find("jump_over")); // a lamp's room chosen, no camera's cloud-storage guide
-        // issue 77: a finger on the middle of the bulb's row opens its screen; the switch at the row's end switches the bulb
+        // A finger on the middle of the bulb's row opens its screen; the switch at the row's end switches the bulb
         host.command("row device_list_recyclerView Hall bulb");
         assertEquals(BulbLightWifiActivity.class, host.top().getClass());
         host.command("back");
@@ -109,10 +109,10 @@ public class WifiLightAddTest {
         int before = lum(hall);
         host.command("row device_list_recyclerView Hall bulb switch_btn");
         assertTrue(until(host, () -> lum(hall) != before));
-        // job 72: the device list's "old" button opens its first device, a Wi-Fi lamp, on the generic Wi-Fi light screen
+        // The device list's "old" button opens its first device, a Wi-Fi lamp, on the generic Wi-Fi light screen
         host.command("tap bt_old");
         assertEquals(WifiLightActivity.class, host.top().getClass());
-        // job 20: the bulbs on the network advertise no set-up, so a second automatic search lists none
+        // The bulbs on the network advertise no set-up, so a second automatic search lists none
         host.command("back");
         host.command("tap add_device");
         host.settle(5000);
@@ -132,7 +132,7 @@ public class WifiLightAddTest {
     @Test
     public void lightStripIsAddedAndControlled() throws Exception {
         AppHost host = addedLightSwitchesAndCountsDown("WS003", 8, 2, StripeLightWifiActivity.class);
-        // issue 77: the device list's second strip row (the grid's second column) has its switch on the screen, which switches that strip
+        // The device list's second strip row (the grid's second column) has its switch on the screen, which switches that strip
         host.command("back");
         RecyclerView list = (RecyclerView) host.find("device_list_recyclerView");
         assertTrue(until(host, () -> list.findViewHolderForAdapterPosition(1) != null));
@@ -145,7 +145,7 @@ public class WifiLightAddTest {
     @Test
     public void growLampIsAddedAndControlled() throws Exception {
         AppHost host = addedLightSwitchesAndCountsDown("WG003", 8, 26, PlantLightWifiActivity.class);
-        // job 73: a grow lamp first in the device list, its "old" button opens the legacy plant light screen, whose switch the lamp obeys
+        // A grow lamp first in the device list, its "old" button opens the legacy plant light screen, whose switch the lamp obeys
         host.command("back");
         host.command("tap bt_old");
         assertEquals(PlantLightActivity.class, host.top().getClass());
@@ -156,7 +156,7 @@ public class WifiLightAddTest {
     }
 
     /**
-     * Jobs 34, 41, 49, 50: two Wi-Fi lights of a family in their BLE set-up mode are added on the add screens; the
+     * Two Wi-Fi lights of a family in their BLE set-up mode are added on the add screens; the
      * first opens its own screen from the device list, whose switch turns the light off and whose countdown the light
      * starts, as the screen reads back.
      */

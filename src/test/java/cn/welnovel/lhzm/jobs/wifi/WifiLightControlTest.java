@@ -42,7 +42,7 @@ import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
 /**
- * Jobs 39 and 88: the Wi-Fi bulb's screen reads the bulb's shadow; its switch, countdown and upgrade, and the Colour and
+ * The Wi-Fi bulb's screen reads the bulb's shadow; its switch, countdown and upgrade, and the Colour and
  * White light pages the cloud lists for it, reach the bulb over the cloud link (a Wi-Fi light strip's White light page too).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class WifiLightControlTest {
         assertEquals("on", bulb.reported().getJSONObject("timer").getString("op").split(",")[0]);
     }
 
-    /** Job 88: firmware the cloud offers the bulb, started from its settings, is installed and the screen closes. */
+    /** Firmware the cloud offers the bulb, started from its settings, is installed and the screen closes. */
     @Test
     public void offeredFirmwareIsInstalledOnTheBulb() throws Exception {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138500039", 18, 1);
@@ -115,7 +115,7 @@ public class WifiLightControlTest {
     }
 
     /**
-     * Job 39: the Colour page the cloud lists for the bulb (after its colour temperature page): a preset and a colour from the
+     * The Colour page the cloud lists for the bulb (after its colour temperature page): a preset and a colour from the
      * wheel reach the bulb; opened again from the device list, the page shows the bulb's colour on its wheel.
      */
     @Test
@@ -136,7 +136,7 @@ public class WifiLightControlTest {
                 && ((ColorPickerView) host.find("colorPickerView")).getColor() == picked);
     }
 
-    /** Job 39: the bulb's White light page (page 4): its brightness reaches the bulb and, opened again, the page reads it back. */
+    /** The bulb's White light page (page 4): its brightness reaches the bulb and, opened again, the page reads it back. */
     @Test
     public void whiteLightPageBrightnessReachesTheBulbAndIsReadBack() throws Exception {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138800039", 18, 1);
@@ -153,7 +153,7 @@ public class WifiLightControlTest {
         Phone.until(host, () -> (lum + "%").contentEquals(((TextView) host.find("tv_progress")).getText()));
     }
 
-    /** Issue 99: the Wi-Fi light strip's White light page (page 4, last): its brightness reaches the strip and, opened again, the page reads it back. */
+    /** The Wi-Fi light strip's White light page (page 4, last): its brightness reaches the strip and, opened again, the page reads it back. */
     @Test
     public void stripsWhiteLightPageBrightnessReachesTheStripAndIsReadBack() throws Exception {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138A00039", 8, 2);
@@ -170,7 +170,7 @@ public class WifiLightControlTest {
         Phone.until(host, () -> shown.contentEquals(((TextView) host.find("tv_progress")).getText()));
     }
 
-    /** Issue 102: a scene saved from the Wi-Fi light strip's scene editor, White light tab, run from the scene list with the strip off: it takes white light at the scene's level. */
+    /** A scene saved from the Wi-Fi light strip's scene editor, White light tab, run from the scene list with the strip off: it takes white light at the scene's level. */
     @Test
     public void stripsWhiteLightSceneIsSavedAndRunFromTheList() throws Exception {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138B00039", 8, 2);
@@ -187,7 +187,7 @@ public class WifiLightControlTest {
                 && !strip.reported().getJSONObject("state").containsKey("red") && strip.reported().getJSONObject("state").getIntValue("lum") == 45));
     }
 
-    /** Job 39: a scene saved from the scene editor's Colour tab keeps the colour and brightness picked there in the bulb. */
+    /** A scene saved from the scene editor's Colour tab keeps the colour and brightness picked there in the bulb. */
     @Test
     public void sceneSavedFromTheEditorsColourTabIsKeptInTheBulb() throws Exception {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138900039", 18, 1);
@@ -206,7 +206,7 @@ public class WifiLightControlTest {
     }
 
     /**
-     * Job 39: a colour scene and a white one saved on the bulb, each run from the scene list: the bulb takes the scene's colour,
+     * A colour scene and a white one saved on the bulb, each run from the scene list: the bulb takes the scene's colour,
      * or its colour temperature, and brightness; opened again, its Colour or White page reads them back.
      */
     @Test
@@ -244,7 +244,7 @@ public class WifiLightControlTest {
                 && "80%".contentEquals(((TextView) host.find("tv_brightness")).getText()));
     }
 
-    /** Issue 102: a scene saved from the Wi-Fi panel light's scene editor, Colour tab, is kept and, run from the list, the light takes its colour. */
+    /** A scene saved from the Wi-Fi panel light's scene editor, Colour tab, is kept and, run from the list, the light takes its colour. */
     @Test
     public void panelLightsColourSceneIsSavedAndRunFromTheList() throws Exception {
         DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138C20039", 19, 1);

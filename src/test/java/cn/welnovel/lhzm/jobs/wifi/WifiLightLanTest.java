@@ -27,7 +27,7 @@ import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 import standin.lan.LanWifiDevices;
 
-/** Job 39 over the LAN: with the cloud link out of reach, the bulb's switch reaches it over the LAN service. */
+/** Over the LAN: with the cloud link out of reach, the bulb's switch reaches it over the LAN service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightLanTest {

@@ -39,7 +39,7 @@ import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
 
-/** Job 39: a scene and then a timer saved on the Wi-Fi bulb's screens are held in the bulb's shadow; the scene runs and is marked. */
+/** A scene and then a timer saved on the Wi-Fi bulb's screens are held in the bulb's shadow; the scene runs and is marked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE_SCREEN, shadows = {PhoneServices.class, PhoneToast.class, PhoneGif.class, PhoneParcel.class, PhoneBluetoothDevice.class})
 public class WifiLightSceneTimerTest {
