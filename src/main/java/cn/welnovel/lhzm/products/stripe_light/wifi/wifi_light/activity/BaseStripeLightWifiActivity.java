@@ -659,10 +659,10 @@ public abstract class BaseStripeLightWifiActivity extends BaseActivity {
         if (mStopRhythmDialog != null) {
             mStopRhythmDialog.cancel();
         }
-        String str1 = getResources().getString(R.string.strip068);
-        String str2 = getResources().getString(R.string.common_frame_222);
+        String message = getResources().getString(R.string.strip068);
+        String okText = getResources().getString(R.string.common_frame_222);
         String confirmText = getResources().getString(R.string.common_group_021);
-        mStopRhythmDialog = new CommonCenterDialog(mContext, str1, str2, confirmText, new CommonCenterDialog.OnClickListener() {
+        mStopRhythmDialog = new CommonCenterDialog(mContext, message, okText, confirmText, new CommonCenterDialog.OnClickListener() {
             @Override
             public void onConfirm() {
                 if (mRhythmFragment != null) {
