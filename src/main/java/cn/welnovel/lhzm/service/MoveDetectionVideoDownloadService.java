@@ -196,8 +196,8 @@ public class MoveDetectionVideoDownloadService extends Service {
 
             @Override
             public void onDownloading(int videoId, long fileSize, int total, int progress) {
-                M3U8DownloadTask task1 = downloadList.get(String.valueOf(moveDetectionVideoDownloadInfo.getId()));
-                if (task1 == null)
+                M3U8DownloadTask registeredTask = downloadList.get(String.valueOf(moveDetectionVideoDownloadInfo.getId()));
+                if (registeredTask == null)
                     return;
                 MoveDetectionDownloadInfo info = DBHelper.getInstance().getMoveDetectionDownload(moveDetectionVideoDownloadInfo.getId());
                 // Reports for another video id, or with progress above total, are ignored.
@@ -221,8 +221,8 @@ public class MoveDetectionVideoDownloadService extends Service {
 
             @Override
             public void onProgress(long currentLength) {
-                M3U8DownloadTask task1 = downloadList.get(String.valueOf(moveDetectionVideoDownloadInfo.getId()));
-                if (task1 == null)
+                M3U8DownloadTask registeredTask = downloadList.get(String.valueOf(moveDetectionVideoDownloadInfo.getId()));
+                if (registeredTask == null)
                     return;
                 MoveDetectionDownloadInfo info = DBHelper.getInstance().getMoveDetectionDownload(moveDetectionVideoDownloadInfo.getId());
                 // Speed is the byte difference since the previous accepted callback. For example,
@@ -357,8 +357,8 @@ public class MoveDetectionVideoDownloadService extends Service {
         if (info != null && info.getIsShow()) {
             // Keeps an entry for this id in downloadList until the merge finishes. It is removed
             // on the main thread afterwards.
-            M3U8DownloadTask task1 = new M3U8DownloadTask(getApplicationContext(), String.valueOf(moveDetectionVideoDownloadInfo.getId()));
-            downloadList.put(String.valueOf(moveDetectionVideoDownloadInfo.getId()), task1);
+            M3U8DownloadTask placeholderTask = new M3U8DownloadTask(getApplicationContext(), String.valueOf(moveDetectionVideoDownloadInfo.getId()));
+            downloadList.put(String.valueOf(moveDetectionVideoDownloadInfo.getId()), placeholderTask);
             String pathDir = MoveVideoUtils.getDownloadFileDir(getApplicationContext());
             File dirFile = new File(pathDir);
             if (!dirFile.getParentFile().exists()) {
