@@ -88,7 +88,7 @@ public class SYLocalRecorderClient {
                     mIFrame.iFrameObject.wait();
                 }
             } catch (InterruptedException e) {
-                Logger.e("SYLocalRecorderClient--startRecord--var14 = " + e.getMessage());
+                Logger.e("SYLocalRecorderClient--startRecord--e = " + e.getMessage());
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
                 Mp4VideoRecorder.getInstance().stopRecord();
