@@ -36,8 +36,8 @@ public class CustomViewPageAdapter extends PagerAdapter{
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, so identity comparison matches each page to its view.
-        return arg0 == arg1;
+        return view == object;
     }
 }
