@@ -845,13 +845,13 @@ public class GatewayClient {
         sendLPWPanelCode(CODE_F0, address, new byte[]{0x01, (byte) enable, 0x00, flag1, flag2, delayByte[0], delayByte[1], delayByte2[0], delayByte2[1], 0x00}, onLine, offline);
     }
 
-    private static void sendLPWPanelCode(byte d0, int address, byte[] params, boolean onLine, boolean offline) {
+    private static void sendLPWPanelCode(byte opcode, int address, byte[] params, boolean onLine, boolean offline) {
         if (getMeshOnline(onLine)) {
-            TelinkLightService.Instance().sendCommandNoResponse(d0, address, params);
+            TelinkLightService.Instance().sendCommandNoResponse(opcode, address, params);
         } else {
 
             if (offline) {
-                GatewayClient.sendMessge(d0, address, params);
+                GatewayClient.sendMessge(opcode, address, params);
             }
         }
     }
