@@ -206,24 +206,24 @@ public class MeshLightSendClient {
      */
     public static boolean addCountdown(int address, int cmd_id, int flash_id, int timingMode, int delay) {
         // delays above 64800 are split: the excess goes into the last two bytes
-        byte[] temp = null;
-        // Example: 70000 sets temp to the conversion of 5200 and clamps delay to 64800, so bytes
+        byte[] excessBytes = null;
+        // Example: 70000 sets excessBytes to the conversion of 5200 and clamps delay to 64800, so bytes
         // 5-6 carry 64800 and bytes 7-8 carry 5200. At 64800 or below, bytes 5-6 are zero and the
         // delay sits in bytes 7-8.
         if (delay > 64800) {
-            temp = ByteUtil.intToByteArray_Little(delay - 64800);
+            excessBytes = ByteUtil.intToByteArray_Little(delay - 64800);
             delay = 64800;
         }
 
-        // Must run after the clamp above, so that temp2 holds 64800 whenever temp is set. Only the
+        // Must run after the clamp above, so that delayBytes holds 64800 whenever excessBytes is set. Only the
         // first two bytes of each conversion reach cmdData.
-        byte[] temp2 = ByteUtil.intToByteArray_Little(delay);
+        byte[] delayBytes = ByteUtil.intToByteArray_Little(delay);
 
         byte[] cmdData = new byte[]{0x01, (byte) cmd_id, (byte) flash_id, (byte) flash_id, (byte) timingMode,
-                temp == null ? (byte) 0x00 : temp2[0],
-                temp == null ? (byte) 0x00 : temp2[1],
-                temp == null ? temp2[0] : temp[0],
-                temp == null ? temp2[1] : temp[1]};
+                excessBytes == null ? (byte) 0x00 : delayBytes[0],
+                excessBytes == null ? (byte) 0x00 : delayBytes[1],
+                excessBytes == null ? delayBytes[0] : excessBytes[0],
+                excessBytes == null ? delayBytes[1] : excessBytes[1]};
         return TelinkLightService.Instance().sendCommandNoResponse((byte) 0xf0, address, cmdData);
     }
 
