@@ -1126,9 +1126,9 @@ public class ProLampClient extends MiniLightBeltClient {
         // parameters are fixed at "00". A delay that needs more than two bytes therefore loses its
         // upper part. Key and op are fixed at 18 and 12 here.
         byte[] bytes = ByteUtil.intToByteArray_Little(delay);
-        byte temp0 = bytes[0];
-        byte temp1 = bytes[1];
-        REMOTE_KEY_ITEM_T.para = new String[]{Integer.toHexString(temp0 & 0xff), Integer.toHexString(temp1 & 0xff), "00", "00"}; // 代表时间
+        byte delayLow = bytes[0];
+        byte delayHigh = bytes[1];
+        REMOTE_KEY_ITEM_T.para = new String[]{Integer.toHexString(delayLow & 0xff), Integer.toHexString(delayHigh & 0xff), "00", "00"}; // 代表时间
         request.rmtkey = REMOTE_KEY_ITEM_T;
         LogUtil.e(TAG + "---xinchip---bindTimer:" + request);
         sendCommonData(macs, request);
