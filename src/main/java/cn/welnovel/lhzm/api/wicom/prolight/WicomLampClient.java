@@ -233,8 +233,8 @@ public class WicomLampClient extends MiniLightBeltClient {
     public void setMirage(int state, int totalCount, String rgbSort, int lineCount) {
         LogUtil.e(TAG+"---setMirage---");
         // "CW" is appended, so "RGB" becomes "RGBCW"; state is narrowed to short.
-        String s1=rgbSort+"CW";
-        DownLightWIComClient.getInstance().setRGBOrder(dst,s1,((short) state));
+        String colorOrder=rgbSort+"CW";
+        DownLightWIComClient.getInstance().setRGBOrder(dst,colorOrder,((short) state));
     }
 
     @Override
