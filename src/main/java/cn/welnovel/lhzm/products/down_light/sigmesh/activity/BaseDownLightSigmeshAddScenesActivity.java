@@ -410,11 +410,11 @@ public abstract class BaseDownLightSigmeshAddScenesActivity extends BaseActivity
           @Override
           public void afterTextChanged(Editable s) {
                if (HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel())) {
-                    String s1 = ByteUtil.stringToHexString(s.toString());
+                    String hexName = ByteUtil.stringToHexString(s.toString());
                     // The limit is 34 * 2 = 68 hex characters, which is 34 bytes at two hex digits
                     // per byte. The restored text is within the limit, so the nested watcher call
                     // does not revert again.
-                    if (s1.length() > 34 * 2) {
+                    if (hexName.length() > 34 * 2) {
                          editScenesName.setText(editTextText);
                          // Puts the cursor at the end, since setText would otherwise leave it at
                          // the start.
