@@ -9,10 +9,10 @@ public class BleUtils {
     public static String getOTAMac(String mac) {
         // Expects the 17-character colon form, with the last byte at index 15. It wraps inside
         // that byte, so FF becomes 00 with no carry.
-        String s1 = mac.substring(0, 15);
-        String s2 = mac.substring(15);
-        int i1 = Integer.valueOf(s2, 16).intValue();
-        String s3 = String.format("%02X", (i1 + 1) & 0xff);
-        return s1 + s3;
+        String prefix = mac.substring(0, 15);
+        String lastByteHex = mac.substring(15);
+        int lastByte = Integer.valueOf(lastByteHex, 16).intValue();
+        String nextByteHex = String.format("%02X", (lastByte + 1) & 0xff);
+        return prefix + nextByteHex;
     }
 }
