@@ -1787,12 +1787,12 @@ public class DownLightWicomNetworkUpgradeActivity extends BaseActivity implement
         // enter and exit are read as minutes and turned into epoch milliseconds before DateUtils
         // extracts hour and minute. For example, 150 becomes 9,000,000 ms, which is 2 h 30 min
         // after the epoch.
-        Date d1 = new Date(param.enter * 60 * 1000);
-        Date d2 = new Date(param.exit * 60 * 1000);
-        startHour = DateUtils.getHour(d1);
-        startMinute = DateUtils.getMinute(d1);
-        endHour = DateUtils.getHour(d2);
-        endMinute = DateUtils.getMinute(d2);
+        Date enterTime = new Date(param.enter * 60 * 1000);
+        Date exitTime = new Date(param.exit * 60 * 1000);
+        startHour = DateUtils.getHour(enterTime);
+        startMinute = DateUtils.getMinute(enterTime);
+        endHour = DateUtils.getHour(exitTime);
+        endMinute = DateUtils.getMinute(exitTime);
         setSycnTimerUI();
 
     }
