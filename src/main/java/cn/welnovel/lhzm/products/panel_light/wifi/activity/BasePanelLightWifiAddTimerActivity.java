@@ -608,8 +608,8 @@ public abstract class BasePanelLightWifiAddTimerActivity extends BaseActivity {
         DateFormat format = DateUtils.getCommonFormat(5);
         long surPlus30After = System.currentTimeMillis() + surPlustime * 1000;
         String dateTip = format.format(surPlus30After);
-        String s0 = String.format(getString(R.string.socket103), dateTip);
-        mConflictCenterDialog = new ConflictCenterDialog(mContext, s0, new ConflictCenterDialog.OnClickListener() {
+        String conflictText = String.format(getString(R.string.socket103), dateTip);
+        mConflictCenterDialog = new ConflictCenterDialog(mContext, conflictText, new ConflictCenterDialog.OnClickListener() {
             @Override
             public void onConfirm() {
                 // Confirming arms the timeout again and adds the timer with the countdown deleted
