@@ -977,9 +977,9 @@ public class WicomPlantLightScenesFragment extends BaseFragment implements BaseQ
         if (CURRENT_HANDLE == 0) {
             int scn1 = mPlantLightSceneDto.id;
             String s = data.state.reported.scene.get(String.valueOf(scn1));
-            String s1 = GrowStringUtils.packageScenePara(mPlantLightSceneDto);
+            String editedPara = GrowStringUtils.packageScenePara(mPlantLightSceneDto);
 
-            if (s1.equalsIgnoreCase(s)) {
+            if (editedPara.equalsIgnoreCase(s)) {
                 boolean isHaveSence = false;
                 for (int i = 0; i < mScenesInfos.size(); i++) {
                     int sceneId = mScenesInfos.get(i).id;
