@@ -406,14 +406,14 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                     // which DateUtils reads the hour and minute.
                     long start_temp = (alarm1.enter) * 60 * 1000;
 
-                    Date temp = new Date(start_temp);
+                    Date enterDate = new Date(start_temp);
                     long end_temp = (alarm1.exit) * 60 * 1000;
-                    Date temp2 = new Date(end_temp);
+                    Date exitDate = new Date(end_temp);
 
-                    startHour = DateUtils.getHour(temp);
-                    startMin = DateUtils.getMinute(temp);
-                    endHour = DateUtils.getHour(temp2);
-                    endMin = DateUtils.getMinute(temp2);
+                    startHour = DateUtils.getHour(enterDate);
+                    startMin = DateUtils.getMinute(enterDate);
+                    endHour = DateUtils.getHour(exitDate);
+                    endMin = DateUtils.getMinute(exitDate);
 
                     byte fetchRepeate = alarm1.repeat;
                     int i_wishIt = fetchRepeate & 0xff;
@@ -709,14 +709,14 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
 
                     long start_temp = (alarm1.enter) * 60 * 1000;
 
-                    Date temp = new Date(start_temp);
+                    Date enterDate = new Date(start_temp);
                     long end_temp = (alarm1.exit) * 60 * 1000;
-                    Date temp2 = new Date(end_temp);
+                    Date exitDate = new Date(end_temp);
 
-                    startHour = DateUtils.getHour(temp);
-                    startMin = DateUtils.getMinute(temp);
-                    endHour = DateUtils.getHour(temp2);
-                    endMin = DateUtils.getMinute(temp2);
+                    startHour = DateUtils.getHour(enterDate);
+                    startMin = DateUtils.getMinute(enterDate);
+                    endHour = DateUtils.getHour(exitDate);
+                    endMin = DateUtils.getMinute(exitDate);
 
                     byte fetchRepeate = alarm1.repeat;
                     int i_wishIt = fetchRepeate & 0xff;
@@ -1060,12 +1060,12 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
     public static String getBinaryStrFromByte(byte b) {
         String result = "";
         for (int i = 0; i < 8; i++) {
-            // Shifting right then left clears the lowest bit, so i1 equals b exactly when that bit
+            // Shifting right then left clears the lowest bit, so lowBitCleared equals b exactly when that bit
             // is 0; the sign-extending shift of a negative byte never reaches the eight bits that
             // are read.
-            final byte i1 = (byte) ((byte) (b >> 1) << 1);
-            result = (i1 == b ? "0" : "1") + result;
-            b = (byte) (i1 >> 1);
+            final byte lowBitCleared = (byte) ((byte) (b >> 1) << 1);
+            result = (lowBitCleared == b ? "0" : "1") + result;
+            b = (byte) (lowBitCleared >> 1);
         }
         return result;
     }
