@@ -86,5 +86,5 @@ public abstract class BaseStringLightTelinkAddScenesWhiteLightFragment extends B
 
     public abstract void openLight();
 
-    public abstract void setBrightness(int arg0, boolean isFinal);
+    public abstract void setBrightness(int brightness, boolean isFinal);
 }

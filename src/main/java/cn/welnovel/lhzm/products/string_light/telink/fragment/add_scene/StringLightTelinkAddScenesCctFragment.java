@@ -42,15 +42,15 @@ public class StringLightTelinkAddScenesCctFragment extends BaseStringLightTelink
     }
 
     @Override
-    public void setBrightness(int arg0, boolean isFinal) {
+    public void setBrightness(int brightness, boolean isFinal) {
         // isFinal is ignored, so every drag step is sent.
-        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, arg0,
+        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, brightness,
                 mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
     }
 
     @Override
-    public void setTemperature(int arg0, boolean isFinal) {
-        CommonLightClient.getInstance().setTemperature(mSettingMeshAddress, arg0,
+    public void setTemperature(int temperature, boolean isFinal) {
+        CommonLightClient.getInstance().setTemperature(mSettingMeshAddress, temperature,
                 mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
     }
 

@@ -116,14 +116,14 @@ public class StringLightTelinkAddScenesDynamicFragment extends BaseStringLightTe
     }
 
     @Override
-    public void setBrightness(int arg0, boolean isFinal) {
-        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, arg0,
+    public void setBrightness(int brightness, boolean isFinal) {
+        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, brightness,
                 mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
     }
 
     @Override
-    public void setTemperature(int arg0, boolean isFinal) {
-        CommonLightClient.getInstance().setTemperature(mSettingMeshAddress, arg0,
+    public void setTemperature(int temperature, boolean isFinal) {
+        CommonLightClient.getInstance().setTemperature(mSettingMeshAddress, temperature,
                 mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
     }
 

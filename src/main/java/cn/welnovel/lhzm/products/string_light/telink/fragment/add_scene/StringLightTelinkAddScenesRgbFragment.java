@@ -50,8 +50,8 @@ public class StringLightTelinkAddScenesRgbFragment extends BaseStringLightTelink
     }
 
     @Override
-    public void setBrightness(int arg0, boolean isFinal) {
-        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, arg0,
+    public void setBrightness(int brightness, boolean isFinal) {
+        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, brightness,
                 mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
     }
 

@@ -45,8 +45,8 @@ public class StringLightTelinkAddScenesWhiteLightFragment extends BaseStringLigh
     }
 
     @Override
-    public void setBrightness(int arg0, boolean isFinal) {
-        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, arg0,
+    public void setBrightness(int brightness, boolean isFinal) {
+        CommonLightClient.getInstance().setBrightness(mSettingMeshAddress, brightness,
                 mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
     }
 }
