@@ -838,9 +838,9 @@ public class WicomRemoteSetActivity extends BaseActivity {
         } else {
             if (mDeviceDto != null && mDeviceDto.getDeviceCode().equals(deviceDto.getDeviceCode())) {
                 hintUpdateImg.setVisibility(View.GONE);
-                String str1 = event.getVersion().replace(".", "");
+                String versionDigits = event.getVersion().replace(".", "");
                 if (mMeshLightDeviceInfo != null) {
-                    mMeshLightDeviceInfo.setDeviceVersion("V" + str1);
+                    mMeshLightDeviceInfo.setDeviceVersion("V" + versionDigits);
                 }
             }
         }
