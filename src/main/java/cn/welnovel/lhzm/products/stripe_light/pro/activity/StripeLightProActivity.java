@@ -724,14 +724,14 @@ public class StripeLightProActivity extends BaseStripeLightProActivity {
         CommonLightInfo commonLightInfo = DBHelper.getInstance().
                 getCommonLightInfo(mDeviceDto.isGroup() ? mDeviceDto.getSmallGroupCode() : mDeviceDto.getDeviceCode());
         List<String> colorline = Arrays.asList(commonLightInfo.getColorfulPageCode().split(","));
-        String s1 = String.valueOf(1);
-        String s2 = String.valueOf(2);
-        String s3 = String.valueOf(3);
-        String s4 = String.valueOf(4);
+        String pageCode1 = String.valueOf(1);
+        String pageCode2 = String.valueOf(2);
+        String pageCode3 = String.valueOf(3);
+        String pageCode4 = String.valueOf(4);
         if (mDeviceDto.getCustomizedCode().equals("7")) return 0;
-        if (colorline.contains(s3) && colorline.contains(s4) && commonLightInfo.getIsSupportMirage())
+        if (colorline.contains(pageCode3) && colorline.contains(pageCode4) && commonLightInfo.getIsSupportMirage())
             return 1;
-        else if (colorline.contains(s3) && colorline.contains(s2) && commonLightInfo.getIsSupportMirage())
+        else if (colorline.contains(pageCode3) && colorline.contains(pageCode2) && commonLightInfo.getIsSupportMirage())
             return 2;
         else
             return 0;
