@@ -545,6 +545,6 @@ public abstract class BaseStripeLightProScenesFragment extends BaseFragment impl
         }
     }
 
-    protected abstract void setCheckSceneUI(String s, String s2);
+    protected abstract void setCheckSceneUI(String sceneName, String sceneContent);
 
 }

@@ -107,7 +107,7 @@ public class StripeLightProSceneListFragment extends BaseStripeLightProScenesFra
     }
 
     @Override
-    protected void setCheckSceneUI(String s, String s1) {
+    protected void setCheckSceneUI(String sceneName, String sceneContent) {
 
     }
 
