@@ -526,14 +526,14 @@ public abstract class BaseHighVoltageWicomAddTimerActivity extends BaseActivity 
      * 判断两个时间段是否相交
      */
     private boolean isConflictByDates(Map<String, List<Date>> dates1, Map<String, List<Date>> dates2) {
-        for (String s1 : dates1.keySet()) {
-            List<Date> items1 = dates1.get(s1);
+        for (String key1 : dates1.keySet()) {
+            List<Date> items1 = dates1.get(key1);
             // Only entries holding exactly a start and an end are compared. Any single overlapping
             // pair counts as a conflict.
             if (items1 == null || items1.size() != 2) continue;
 
-            for (String s2 : dates2.keySet()) {
-                List<Date> items2 = dates2.get(s2);
+            for (String key2 : dates2.keySet()) {
+                List<Date> items2 = dates2.get(key2);
                 if (items2 == null || items2.size() != 2) continue;
 
                 if (DateUtils.isCrossByTimeDomain(items1.get(0), items1.get(1), items2.get(0), items2.get(1))) {
