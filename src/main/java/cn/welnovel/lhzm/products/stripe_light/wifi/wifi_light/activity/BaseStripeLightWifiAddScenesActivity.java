@@ -480,8 +480,8 @@ public abstract class BaseStripeLightWifiAddScenesActivity extends BaseActivity 
             // (68 characters), not to the number of characters typed. An edit that goes past it is
             // undone, and the cursor moves to the end.
             if (HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel())) {
-                String s1 = ByteUtil.stringToHexString(s.toString());
-                if (s1.length() > 68) { //如果超过指定长度，就恢复上一次的输入
+                String hexName = ByteUtil.stringToHexString(s.toString());
+                if (hexName.length() > 68) { //如果超过指定长度，就恢复上一次的输入
                     editScenesName.setText(editTextText);
                     editScenesName.setSelection(editScenesName.length());
                 }
