@@ -137,11 +137,11 @@ public abstract class TableLampBaseAddScenesActivity extends BaseActivity implem
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
             // Wi-Fi lamps only. When the name's hex form is longer than 68 characters, the edit is
             // undone and the cursor is moved to the end. Resetting the text calls the watcher
             // again with the earlier value.
-            if (HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel()) && ByteUtil.stringToHexString(arg0.toString()).length() > 68) {
+            if (HomeUtil.isWiFiLamp(mDeviceDto.getConnectModel()) && ByteUtil.stringToHexString(editable.toString()).length() > 68) {
                 editScenesName.setText(editTextText);
                 editScenesName.setSelection(editScenesName.length());
             }
