@@ -1327,11 +1327,11 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
         if (!StringUtil.isEmpty(deviceMeshId)) {
             type = Integer.parseInt(deviceMeshId);
         }
-        // The mesh id is split into two bytes, low byte first. For 258 (0x0102), b0 is 0x02 and b1
+        // The mesh id is split into two bytes, low byte first. For 258 (0x0102), meshIdLow is 0x02 and meshIdHigh
         // is 0x01. Bits above 16 are dropped, and an empty id sends 0.
-        byte b0 = (byte) type;
-        byte b1 = (byte) (type >> 8);
-        byte[] mode = new byte[]{0x10, 0x06, 0x00, b0, b1};
+        byte meshIdLow = (byte) type;
+        byte meshIdHigh = (byte) (type >> 8);
+        byte[] mode = new byte[]{0x10, 0x06, 0x00, meshIdLow, meshIdHigh};
         LogUtil.e("--------set device OTA mode--------" + "type:" + type);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xc7, 0, mode);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
