@@ -1378,12 +1378,12 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
         if (!StringUtil.isEmpty(deviceMeshId)) {
             type = Integer.parseInt(deviceMeshId);
         }
-        // The mesh id is packed low byte first. For example, deviceMeshId "513" (0x0201) gives b1
-        // = 0x01 and b2 = 0x02. An empty id sends 0 in both bytes, and a non-numeric id throws
+        // The mesh id is packed low byte first. For example, deviceMeshId "513" (0x0201) gives meshIdLow
+        // = 0x01 and meshIdHigh = 0x02. An empty id sends 0 in both bytes, and a non-numeric id throws
         // NumberFormatException.
-        byte b1 = (byte) (type & 0xFF);
-        byte b2 = (byte) ((type >> 8) & 0xFF);
-        byte[] otaModeCmd = new byte[]{0x10, 0x06, 0x00, b1, b2};
+        byte meshIdLow = (byte) (type & 0xFF);
+        byte meshIdHigh = (byte) ((type >> 8) & 0xFF);
+        byte[] otaModeCmd = new byte[]{0x10, 0x06, 0x00, meshIdLow, meshIdHigh};
         LogUtil.e("--------set device OTA mode--------" + "type:" + type);
         TelinkLightService.Instance().sendCommandNoResponse((byte) DEVICE_OTA_CMD, 0, otaModeCmd);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
