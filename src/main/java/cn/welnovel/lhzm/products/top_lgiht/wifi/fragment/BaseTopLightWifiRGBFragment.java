@@ -147,9 +147,9 @@ public abstract class BaseTopLightWifiRGBFragment extends BaseFragment implement
     }
 
     @Override
-    public void onColor(int color, boolean fromUser, boolean b1) {
+    public void onColor(int color, boolean fromUser, boolean isForce) {
         LogUtil.e("-onColora-" + Color.red(color) + "-" + Color.green(color) + "-" + Color.blue(color));
-        onColorChange(color, fromUser, b1);
+        onColorChange(color, fromUser, isForce);
     }
 
     protected abstract int getPickerColor();
