@@ -2490,9 +2490,9 @@ public class CameraPlayActivity extends BaseActivity implements EasyPermissions.
                 case 801://IOTYPE_USER_IPCAM_SETSTREAMCTRL_RESP
                     // The first 4 bytes are the little-endian result. The display is reattached
                     // whatever the result is, which ends the reload begun in sendSetCommand.
-                    byte[] temp1 = new byte[4];
-                    System.arraycopy(data, 0, temp1, 0, 4);
-                    int resulst = Packet.byteArrayToInt_Little(temp1);
+                    byte[] resultBytes = new byte[4];
+                    System.arraycopy(data, 0, resultBytes, 0, 4);
+                    int resulst = Packet.byteArrayToInt_Little(resultBytes);
                     Logger.e(" IOTYPE_USER_IPCAM_SETSTREAMCTRL_RESP ret = " + resulst);
                     againLoadVideo(tempCamera, 0);
                     break;
@@ -2558,13 +2558,13 @@ public class CameraPlayActivity extends BaseActivity implements EasyPermissions.
                     // is bytes 200-231. Both are decoded with the default charset, and trim()
                     // strips the trailing NUL padding.
                     if (data.length == 232) {
-                        byte[] temp4 = new byte[32];
-                        System.arraycopy(data, 128, temp4, 0, 32);
-                        String version = new String(temp4);
+                        byte[] versionBytes = new byte[32];
+                        System.arraycopy(data, 128, versionBytes, 0, 32);
+                        String version = new String(versionBytes);
                         Logger.e("固件版本=" + version);
-                        byte[] temp5 = new byte[32];
-                        System.arraycopy(data, 200, temp5, 0, 32);
-                        Logger.e("固件号=" + new String(temp5).trim());
+                        byte[] firmwareNumberBytes = new byte[32];
+                        System.arraycopy(data, 200, firmwareNumberBytes, 0, 32);
+                        Logger.e("固件号=" + new String(firmwareNumberBytes).trim());
                         checkFirmwareUpdateSet(version.trim(), mDeviceDto.getDeviceCode());
                     }
                     break;
