@@ -346,10 +346,10 @@ public class MeshFirmwareUpdateActivity extends BaseActivity {
                 tvTipsTitle.setVisibility(View.VISIBLE);
                 tvTipsDescribe.setVisibility(View.VISIBLE);
                 tvTipsTitle.setText(R.string.downlight058);
-                String s1 = getResources().getString(R.string.switch073);
-                String s2 = getResources().getString(R.string.switch074);
+                String firstLine = getResources().getString(R.string.switch073);
+                String secondLine = getResources().getString(R.string.switch074);
 
-                String text = s1 + "\n" + s2;
+                String text = firstLine + "\n" + secondLine;
                 tvTipsDescribe.setText(text);
             }
             setUpdateBtnStateUI();
