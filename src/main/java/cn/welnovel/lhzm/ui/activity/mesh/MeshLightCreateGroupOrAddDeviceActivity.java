@@ -1241,16 +1241,16 @@ public class MeshLightCreateGroupOrAddDeviceActivity extends BaseActivity {
             if (mSelectedList.size() == 0) {
                 btnAddComplete.setText(getResources().getString(R.string.strip071));
             } else {
-                String s1 = getResources().getString(R.string.strip071) + "\uff08" + mSelectedList.size() + "\uff09";
-                btnAddComplete.setText(s1);
+                String completeText = getResources().getString(R.string.strip071) + "\uff08" + mSelectedList.size() + "\uff09";
+                btnAddComplete.setText(completeText);
             }
         }
         if (btnAddContinue.getVisibility() == View.VISIBLE) {
             if (mSelectedList.size() == 0) {
                 btnAddContinue.setText(getResources().getString(R.string.remote030));
             } else {
-                String s1 = getResources().getString(R.string.remote030) + "\uff08" + mSelectedList.size() + "\uff09";
-                btnAddContinue.setText(s1);
+                String continueText = getResources().getString(R.string.remote030) + "\uff08" + mSelectedList.size() + "\uff09";
+                btnAddContinue.setText(continueText);
             }
         }
         tvRight.setText(getResources().getString(isAllSelected ? R.string.downlight054 : R.string.safe231));
