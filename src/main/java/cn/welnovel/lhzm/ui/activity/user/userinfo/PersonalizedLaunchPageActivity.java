@@ -368,8 +368,8 @@ public class PersonalizedLaunchPageActivity extends BaseActivity {
                                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> glideAnimation) {
-                                                    info.setBitmap(arg0);
+                                                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                                                    info.setBitmap(bitmap);
                                                 }
                                             });
                                 }
