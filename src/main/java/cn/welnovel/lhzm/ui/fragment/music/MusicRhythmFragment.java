@@ -440,9 +440,9 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnTouchLis
                                 // The server time is in seconds. For example, 245 → "04:05". A
                                 // non-numeric value makes parseInt throw.
                                 int musicTime = Integer.parseInt(musicDO.getTime());
-                                int i1 = musicTime / 60;
-                                int i2 = musicTime % 60;
-                                musicDTO.setDurationFormat(String.format("%02d:%02d", i1, i2));//格式化
+                                int minutes = musicTime / 60;
+                                int seconds = musicTime % 60;
+                                musicDTO.setDurationFormat(String.format("%02d:%02d", minutes, seconds));//格式化
                                 musicDTOs.add(musicDTO);
                             }
                             ImportMusicDialog importMusicDialog = new ImportMusicDialog(mContext, ImportMusicDialog.ImportType.NETWORK, musicDTOs, new ImportMusicDialog.ImportMusicCallback() {
