@@ -128,17 +128,17 @@ public class SwitchTabLayout extends MyViewParentRelativeLayout implements BaseQ
      * throw, and every page title must be non-null.
      */
     public void notifyDataSetChanged() {
-        int i;
+        int sideMargin;
         int itemCount = this.mViewPager.getAdapter().getCount();
         DisplayMetrics displayMetrics = DeviceUtil.getDisplayMetrics(getContext());
         if (itemCount <= 2) {
-            i = displayMetrics.widthPixels / 5;
+            sideMargin = displayMetrics.widthPixels / 5;
         } else {
-            i = Dp2PxUtil.dip2px(getContext(), 20.0f);
+            sideMargin = Dp2PxUtil.dip2px(getContext(), 20.0f);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.rl_tabs.getLayoutParams();
-        layoutParams.rightMargin = i;
-        layoutParams.leftMargin = i;
+        layoutParams.rightMargin = sideMargin;
+        layoutParams.leftMargin = sideMargin;
         this.rl_tabs.setLayoutParams(layoutParams);
         ((GridLayoutManager) this.rc_tabs.getLayoutManager()).setSpanCount(itemCount);
         this.tabs.clear();
@@ -220,17 +220,17 @@ public class SwitchTabLayout extends MyViewParentRelativeLayout implements BaseQ
         @Override
         protected void convert(BaseViewHolder helper, TabInfo item) {
             helper.setText(R.id.tab_name, item.tabName);
-            int i;
+            int colorRes;
             // Resource 0 removes the background from unselected tabs.
             helper.setBackgroundRes(R.id.tab_name, item.selected ? R.drawable.shape_theme_r20 : 0);
-            int i2 = R.id.tab_name;
+            int tabNameId = R.id.tab_name;
             Resources resources = SwitchTabLayout.this.getResources();
             if (item.selected) {
-                i = R.color.white;
+                colorRes = R.color.white;
             } else {
-                i = R.color.color_838CA0;
+                colorRes = R.color.color_838CA0;
             }
-            helper.setTextColor(i2, resources.getColor(i));
+            helper.setTextColor(tabNameId, resources.getColor(colorRes));
         }
     }
 
