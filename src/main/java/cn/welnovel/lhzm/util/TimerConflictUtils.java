@@ -246,17 +246,17 @@ public class TimerConflictUtils {
     }
 
     /**
-     * 比较d1，d2两个日期，只比较年月日，d1<=d2时返回true
-     * @param d1
-     * @param d2
+     * 比较startDate，endDate两个日期，只比较年月日，startDate<=endDate时返回true
+     * @param startDate
+     * @param endDate
      * @return
      */
-    public static boolean dateCompare(Date d1, Date d2) {
+    public static boolean dateCompare(Date startDate, Date endDate) {
         // Fixed-width yyyyMMdd strings compare in calendar order when read as ints. Both dates are
         // formatted in the default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String startSDataStr = sdf.format(d1);
-        String endDataStr = sdf.format(d2);
+        String startSDataStr = sdf.format(startDate);
+        String endDataStr = sdf.format(endDate);
         int startSData = Integer.parseInt(startSDataStr);
         int endData = Integer.parseInt(endDataStr);
         return startSData<=endData;
