@@ -882,10 +882,10 @@ public class CameraPlayPlusView extends MyViewParentFrameLayout implements SYReg
     public void receiveFrameInfo(final float mbpsTotal) {
         // 码率保留一位小数后传递过去
         BigDecimal b = new BigDecimal(mbpsTotal);
-        float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        float mbpsRounded = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
         if (mInterfaceCameraPlayBitRateUIHandle != null) {
-            mInterfaceCameraPlayBitRateUIHandle.frameBitRateUIHandle(f1);
+            mInterfaceCameraPlayBitRateUIHandle.frameBitRateUIHandle(mbpsRounded);
         }
     }
 
