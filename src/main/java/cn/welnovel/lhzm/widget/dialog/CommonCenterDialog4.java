@@ -36,9 +36,9 @@ public class CommonCenterDialog4 extends CenterDialogBase implements View.OnClic
 
         // isCn picks the date formatting. The result fills the first placeholder of server002.
         String dataTime = DateUtils.getDataByLongAddHour(System.currentTimeMillis(), 2, null, isCn);
-        String str2 = getContext().getString(R.string.server002);
-        str2 = String.format(str2, dataTime);
-        Spanned htmlContent = StringUtil.getFromHtmlString(str2);
+        String content = getContext().getString(R.string.server002);
+        content = String.format(content, dataTime);
+        Spanned htmlContent = StringUtil.getFromHtmlString(content);
         // toString drops the HTML styling, so only the plain text is shown.
         tv_content.setText(htmlContent.toString());
 
