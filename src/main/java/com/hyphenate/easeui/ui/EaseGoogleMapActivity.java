@@ -173,16 +173,16 @@ public class EaseGoogleMapActivity extends BaseActivity implements OnMapReadyCal
                 List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 10);
                 for (Address address : list) {
 
-                    String temp1 = address.getAdminArea() == null ? "" : address.getAdminArea();
-                    String temp2 = address.getLocality() == null ? "" : address.getLocality();
-                    String temp3 = address.getSubLocality() == null ? "" : address.getSubLocality();
-                    String temp4 = address.getThoroughfare() == null ? "" : address.getThoroughfare();
-                    String temp5 = address.getSubThoroughfare() == null ? "" : address.getSubThoroughfare();
-                    String temp6 = address.getFeatureName() == null ? "" : address.getFeatureName();
+                    String adminArea = address.getAdminArea() == null ? "" : address.getAdminArea();
+                    String locality = address.getLocality() == null ? "" : address.getLocality();
+                    String subLocality = address.getSubLocality() == null ? "" : address.getSubLocality();
+                    String thoroughfare = address.getThoroughfare() == null ? "" : address.getThoroughfare();
+                    String subThoroughfare = address.getSubThoroughfare() == null ? "" : address.getSubThoroughfare();
+                    String featureName = address.getFeatureName() == null ? "" : address.getFeatureName();
 
                     // Parts are joined without separators and missing parts become empty, e.g.
                     // admin area "A", locality "B" and feature name "C" give "ABC".
-                    String addressText = temp1 + temp2 + temp3 + temp4 + temp5 + temp6;
+                    String addressText = adminArea + locality + subLocality + thoroughfare + subThoroughfare + featureName;
                     LogUtil.e("test","onLocationChanged: mAddress="+mAddress);
 
                     EaseAddressDto dto = new EaseAddressDto();
