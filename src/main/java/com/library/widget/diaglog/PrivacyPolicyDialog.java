@@ -85,12 +85,12 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         }
     }
 
-    public void setButContent(String s1, String s2) {
-        if (confirm != null &&  !StringUtil.isEmpty(s1)){
-            confirm.setText(s1);
+    public void setButContent(String confirmText, String cancelText) {
+        if (confirm != null &&  !StringUtil.isEmpty(confirmText)){
+            confirm.setText(confirmText);
         }
-        if (cancel != null &&  !StringUtil.isEmpty(s2)){
-            cancel.setText(s2);
+        if (cancel != null &&  !StringUtil.isEmpty(cancelText)){
+            cancel.setText(cancelText);
         }
     }
 

@@ -69,14 +69,14 @@ public class ServerUpgradeDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * Note the order: s goes to the prompt view, s1 to the content view. Null or empty keeps the
+     * Note the order: prompt goes to the prompt view, content to the content view. Null or empty keeps the
      * layout text.
      */
-    public void setContent(String s,String s1) {
-        if (tvPrompt != null &&  !StringUtil.isEmpty(s)){
-            tvPrompt.setText(s);
-        }if (tvContent != null &&  !StringUtil.isEmpty(s1)){
-            tvContent.setText(s1);
+    public void setContent(String prompt,String content) {
+        if (tvPrompt != null &&  !StringUtil.isEmpty(prompt)){
+            tvPrompt.setText(prompt);
+        }if (tvContent != null &&  !StringUtil.isEmpty(content)){
+            tvContent.setText(content);
         }
     }
 
