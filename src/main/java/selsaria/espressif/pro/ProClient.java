@@ -460,9 +460,9 @@ public class ProClient {
         for (int i = 0; i < split.length; i++) {
             String s = split[i];
             String[] split1 = s.split("-");
-            String s1 = split1[1];
-            mUniqueBlockingQueue.add(s1);
-            Log.e(TAG, "dataProcess: " + s1);
+            String hexPart = split1[1];
+            mUniqueBlockingQueue.add(hexPart);
+            Log.e(TAG, "dataProcess: " + hexPart);
         }
     }
 
