@@ -142,8 +142,8 @@ public class ProBluDevices {
                 int totalNum = (int) Math.ceil(msgLength / (double) curPackBodyLen);
                 int curPackLen = msgLength % (headLength);
                 for (int j = 0; j < totalNum; j++) {
-                    int i1 = j * curPackBodyLen;
-                    int lastLen = msgLength - i1;
+                    int bodyOffset = j * curPackBodyLen;
+                    int lastLen = msgLength - bodyOffset;
                     Log.e(TAG, "dataProcess1:剩余字节数 ：" + lastLen);
                     if (lastLen > 0) {
                         // Always 100 bytes, so a short last piece is zero-padded after its body.
@@ -162,7 +162,7 @@ public class ProBluDevices {
                         //完成拼接消息包头的字节数组
                         System.arraycopy(pack, 0, sendByte, 8, 3);
                         //完成添加消息体的字节数组
-                        System.arraycopy(bodyByte, i1, sendByte, 11, pack[0]);
+                        System.arraycopy(bodyByte, bodyOffset, sendByte, 11, pack[0]);
                         String sendData = BluUtil.bytesToHex(sendByte);
                         mUniqueBlockingQueue.add(sendData);
                         Log.e(TAG, "dataProcess1:当前包号：" + (j + 1) + "  分包长度：" + pack[0] + " 分包数据：" + sendData);
