@@ -574,17 +574,17 @@ public class LowcostDevicesUtil {
         if (mByte < 0) {
             mByte += 256;
         }
-        int d1 = mByte / 16;
-        int d2 = mByte % 16;
-        return hexArray[d1] + hexArray[d2];
+        int highNibble = mByte / 16;
+        int lowNibble = mByte % 16;
+        return hexArray[highNibble] + hexArray[lowNibble];
     }
 
     /**
-     * Joins two bytes big-endian: b1 0x01 and b2 0x2C give 0x012C = 300. Only b2 is masked, so b1
+     * Joins two bytes big-endian: highByte 0x01 and lowByte 0x2C give 0x012C = 300. Only lowByte is masked, so highByte
      * is expected in 0..255.
      */
-    public static int byteArrayToInt(int b1, int b2) {
-        return b1 << 8 | (b2 & 0xff);
+    public static int byteArrayToInt(int highByte, int lowByte) {
+        return highByte << 8 | (lowByte & 0xff);
     }
 
     /**
@@ -2195,14 +2195,14 @@ public class LowcostDevicesUtil {
      * overlap. Mode "2" and scene "3" give 0x23, written as "23".
      */
     private static void addScene_mode_id(CMD_SET_DEV_MODE_REQ cmd_set_dev_mode_req,StringBuilder stringBuilder){
-        int i = Integer.parseInt(cmd_set_dev_mode_req.scene_id,16);
-        byte b = (byte) i;
+        int sceneValue = Integer.parseInt(cmd_set_dev_mode_req.scene_id,16);
+        byte sceneByte = (byte) sceneValue;
 
-        int i1 = Integer.parseInt(cmd_set_dev_mode_req.mode_id,16);
-        byte i11 = (byte) i1;
+        int modeValue = Integer.parseInt(cmd_set_dev_mode_req.mode_id,16);
+        byte modeByte = (byte) modeValue;
 
         // Mode id in the high nibble, scene id in the low nibble
-        String id =  Integer.toHexString(i11 << 4 | b);
+        String id =  Integer.toHexString(modeByte << 4 | sceneByte);
 
         int lent = id.length();
         addValue(2,lent,stringBuilder);
@@ -2214,13 +2214,13 @@ public class LowcostDevicesUtil {
      * nibble.
      */
     private static void addScene_mode_id(SendLowcostData sendLowcostData,StringBuilder stringBuilder){
-        int i = Integer.parseInt(sendLowcostData.scenarioMode,16);
-        byte b = (byte) i;
+        int sceneValue = Integer.parseInt(sendLowcostData.scenarioMode,16);
+        byte sceneByte = (byte) sceneValue;
 
-        int i1 = Integer.parseInt(sendLowcostData.mode,16);
-        byte i11 = (byte) i1;
+        int modeValue = Integer.parseInt(sendLowcostData.mode,16);
+        byte modeByte = (byte) modeValue;
 
-        String id =  Integer.toHexString(i11 << 4 | b);
+        String id =  Integer.toHexString(modeByte << 4 | sceneByte);
 
         int lent = id.length();
         addValue(2,lent,stringBuilder);
