@@ -170,9 +170,9 @@ public class SigMeshParseUtil {
                     // The second int holds us in its low 24 bits and cmd_ack in its top byte. For
                     // example, wire bytes 40 42 0F 01 read as 0x010F4240, so us = 1000000 and
                     // cmd_ack = 1.
-                    int s1 = BYTE_BUFFER_RECEIVE.getInt();
-                    smvm_mlo_synctime_param.us = (0x00FFFFFF & s1);
-                    smvm_mlo_synctime_param.cmd_ack = (byte) (s1 >> 24);
+                    int usAndAck = BYTE_BUFFER_RECEIVE.getInt();
+                    smvm_mlo_synctime_param.us = (0x00FFFFFF & usAndAck);
+                    smvm_mlo_synctime_param.cmd_ack = (byte) (usAndAck >> 24);
                     return smvm_mlo_synctime_param;
                 }
                 case 31: // 获取WiFi信息
@@ -193,9 +193,9 @@ public class SigMeshParseUtil {
                     // bytes.
                     byte[] sz = new byte[100];
                     for (int i = 0; i < 100; i++) {
-                        byte i1 = BYTE_BUFFER_RECEIVE.get();
-                        if (i1 != 0) {
-                            sz[i] = i1;
+                        byte ssidByte = BYTE_BUFFER_RECEIVE.get();
+                        if (ssidByte != 0) {
+                            sz[i] = ssidByte;
                             continue;
                         }
                         if (i == 0) {
@@ -209,9 +209,9 @@ public class SigMeshParseUtil {
                     byte[] ssz = new byte[100];
 
                     for (int j = 0; j < 100; j++) {
-                        byte i1 = BYTE_BUFFER_RECEIVE.get();
-                        if (i1 != 0) {
-                            ssz[j] = i1;
+                        byte passByte = BYTE_BUFFER_RECEIVE.get();
+                        if (passByte != 0) {
+                            ssz[j] = passByte;
                             continue;
                         }
                         // An empty password leaves pass unset. Both strings use the platform
@@ -376,9 +376,9 @@ public class SigMeshParseUtil {
                         // The third byte packs enable in bit 7 and id in bits 0-6. The binary
                         // string is always 8 characters, most significant bit first. For example,
                         // 0x85 gives "10000101", so id = 5 and enable = true.
-                        String s0 = getBinaryStrFromByte((byte) (BYTE_BUFFER_RECEIVE.get() & 0xFF));
-                        manka_alarm_t.id = (byte) Integer.parseInt(s0.substring(1, 8), 2);
-                        manka_alarm_t.enable = (Integer.parseInt(s0.substring(0, 1), 2) == 1);
+                        String enableAndIdBits = getBinaryStrFromByte((byte) (BYTE_BUFFER_RECEIVE.get() & 0xFF));
+                        manka_alarm_t.id = (byte) Integer.parseInt(enableAndIdBits.substring(1, 8), 2);
+                        manka_alarm_t.enable = (Integer.parseInt(enableAndIdBits.substring(0, 1), 2) == 1);
                         manka_alarm_t.func = BYTE_BUFFER_RECEIVE.get();
                         manka_alarm_t.repeat = (byte) (BYTE_BUFFER_RECEIVE.get() & 0xFF);
                         mk_alarm_param.alm.add(manka_alarm_t);
@@ -724,14 +724,14 @@ public class SigMeshParseUtil {
             break;
             case 24:
                 SMVM_MLO_SYNCTIME_PARAM smvm_mlo_synctime_param = (SMVM_MLO_SYNCTIME_PARAM) raw;
-                int s1 = 0;
+                int usAndAck = 0;
                 // This packs the reverse of the sync-time reply. us must fit in 24 bits, or its
                 // upper bits are ORed into the cmd_ack byte. For example, cmd_ack 1 and us 1000000
                 // give 0x010F4240, sent as 40 42 0F 01.
-                s1 |= smvm_mlo_synctime_param.cmd_ack << 24;
-                s1 |= smvm_mlo_synctime_param.us;
+                usAndAck |= smvm_mlo_synctime_param.cmd_ack << 24;
+                usAndAck |= smvm_mlo_synctime_param.us;
                 BYTE_BUFFER_SENT.putInt(smvm_mlo_synctime_param.utc0);
-                BYTE_BUFFER_SENT.putInt(s1);
+                BYTE_BUFFER_SENT.putInt(usAndAck);
                 break;
 
         }
