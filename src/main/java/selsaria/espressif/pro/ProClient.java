@@ -186,7 +186,7 @@ public class ProClient {
                     mThreadPool = Executors.newCachedThreadPool();
                     mThreadPool.execute(mSendRunable);
                 }
-                mBluClinentStatu.status = 1;
+                mBluClinentStatu.status = CONNECTED;
                 if (mProBluListener != null) {
                     mProBluListener.status(mBluClinentStatu, ProClient.this, connectMode);
 
