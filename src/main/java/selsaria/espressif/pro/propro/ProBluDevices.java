@@ -528,7 +528,7 @@ public class ProBluDevices {
     public synchronized boolean isConnected() {
         if (mBluClinentStatu == null) return false;
         // 1 is CONNECTED.
-        return mBluClinentStatu.status == 1;
+        return mBluClinentStatu.status == CONNECTED;
     }
 
     public synchronized void dispatchStatuListener() {
