@@ -12,7 +12,7 @@ public class NEW_SMVM_MLO_UPDATE_PARAM extends Raw {
 
     public NEW_SMVM_MLO_UPDATE_PARAM() {
         super();
-        opCode = 0x22;
+        opCode = Raw.SMVM_MANKA_LIGHT_OP_UPDATE;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SMVM_MLA_LIGHT_STATE extends Raw{
 	public byte alarm;
 
 	public SMVM_MLA_LIGHT_STATE(){
-		opCode = 0x11;
+		opCode = Raw.SMVM_MANKA_LIGHT_ACK_ONOFF;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class SMVM_MLO_ACK_DEVINFO extends Raw {
      * alone.
      */
     public SMVM_MLO_ACK_DEVINFO(){
-        opCode = 0x1A;
+        opCode = Raw.SMVM_MANKA_LIGHT_OP_DEVINFO;
     }
 
     @Override

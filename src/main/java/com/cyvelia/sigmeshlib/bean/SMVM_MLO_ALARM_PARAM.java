@@ -23,7 +23,7 @@ public class SMVM_MLO_ALARM_PARAM extends Raw {
 	public ArrayList<SMVM_MLO_ALARM> mSMVM_mlo_alarms = new ArrayList<>();
 
 	public SMVM_MLO_ALARM_PARAM(){
-		opCode = 0x16;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_ALARM;
 	}
 
 	public static class SMVM_MLO_ALARM{

@@ -9,7 +9,7 @@ public class SMVM_MLO_CLR_CFG_PARAM extends Raw {
      * The opcode is fixed at 0x26; cmd and ack stay 0 until the caller sets them.
      */
     public SMVM_MLO_CLR_CFG_PARAM(){
-        opCode = 0x26;
+        opCode = Raw.SMVM_MANKA_LIGHT_OP_CLR_CFG;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SMVM_MLO_EFFECT_PARAM extends Raw{
 	public ArrayList<Rgblc> rgblc = new ArrayList<>();
 
 	public SMVM_MLO_EFFECT_PARAM(){
-		opCode = 0x1c;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_EFFECT;
 	}
 
 	public static class Rgblc{

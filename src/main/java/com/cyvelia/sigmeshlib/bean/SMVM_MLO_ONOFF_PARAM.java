@@ -14,7 +14,7 @@ public class SMVM_MLO_ONOFF_PARAM extends Raw{
 	public byte addrLow;
 
 	public SMVM_MLO_ONOFF_PARAM(){
-		this.opCode = 0x10;
+		this.opCode = Raw.SMVM_MANKA_LIGHT_OP_ONOFF;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class SMVM_MLO_ONSTATE_PARAM extends Raw{
 	public byte blue;
 
 	public SMVM_MLO_ONSTATE_PARAM(){
-		opCode = 0x20;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_ON_STATE;
 	}
 
 	@Override

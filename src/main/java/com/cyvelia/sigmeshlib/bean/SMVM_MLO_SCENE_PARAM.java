@@ -18,7 +18,7 @@ public class SMVM_MLO_SCENE_PARAM extends Raw{
 	public ArrayList<SMVM_MLO_SCENE> smvm_mlo_scene = new ArrayList<>();
 
 	public SMVM_MLO_SCENE_PARAM(){
-		opCode = 0x12;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_SCENE;
 	}
 
 	public static class SMVM_MLO_SCENE{

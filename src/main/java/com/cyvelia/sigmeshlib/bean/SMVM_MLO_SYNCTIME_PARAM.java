@@ -10,7 +10,7 @@ public class SMVM_MLO_SYNCTIME_PARAM extends Raw{
 	public byte cmd_ack;
 
 	public SMVM_MLO_SYNCTIME_PARAM(){
-		opCode = 0x18;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_SYNCTIME;
 	}
 
 	@Override

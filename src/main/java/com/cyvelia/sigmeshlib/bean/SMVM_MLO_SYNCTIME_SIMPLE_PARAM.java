@@ -8,7 +8,7 @@ public class SMVM_MLO_SYNCTIME_SIMPLE_PARAM extends Raw {
 	public int utc0;//秒数
 
 	public SMVM_MLO_SYNCTIME_SIMPLE_PARAM() {
-		opCode = 0x0c;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_SYNCTIME_SIMPLE;
 	}
 
 	@Override

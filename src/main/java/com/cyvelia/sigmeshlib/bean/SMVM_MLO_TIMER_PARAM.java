@@ -22,7 +22,7 @@ public class SMVM_MLO_TIMER_PARAM extends Raw{
 	public byte rsvd;
 
 	public SMVM_MLO_TIMER_PARAM(){
-		opCode = 0x14;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_TIMER;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class SMVM_MLO_UPDATE_PARAM extends Raw{
 	public byte cmd_ack;
 
 	public SMVM_MLO_UPDATE_PARAM(){
-		opCode = 0x22;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_UPDATE;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class SMVM_MLO_WIFICFG_PARAM extends Raw{
 	 * Every instance gets opcode 0x1e, whichever fields are filled.
 	 */
 	public SMVM_MLO_WIFICFG_PARAM(){
-		opCode = 0x1e;
+		opCode = Raw.SMVM_MANKA_LIGHT_OP_WIFICFG;
 	}
 
 	@Override
