@@ -84,14 +84,14 @@ public class SigMeshParseUtil {
             Log.e(TAG, "响应->" + " receive-data " + ",opcde:" + opCode + " ,parameters: " + MeshParserUtils.bytesToHex(palyLoad, false));
 
             switch (opCode) {
-                case 5: {
+                case Raw.MK_ACK_CFG_GRP_IDX: {
                     MK_CFG_GRP_IDX_PARAM mk_cfg_grp_idx_param = new MK_CFG_GRP_IDX_PARAM();
                     mk_cfg_grp_idx_param.addr = BYTE_BUFFER_RECEIVE.getShort();
                     mk_cfg_grp_idx_param.idx = BYTE_BUFFER_RECEIVE.get();
                     mk_cfg_grp_idx_param.total = BYTE_BUFFER_RECEIVE.get();
                     return mk_cfg_grp_idx_param;
                 }
-                case 17: { // 上报灯珠状态
+                case Raw.SMVM_MANKA_LIGHT_ACK_ONOFF: { // 上报灯珠状态
                     SMVM_MLA_LIGHT_STATE smvm_mla_light_state = new SMVM_MLA_LIGHT_STATE();
                     put(smvm_mla_light_state, opCode, palyLoad, srcao);
                     smvm_mla_light_state.stat = BYTE_BUFFER_RECEIVE.get();
@@ -109,7 +109,7 @@ public class SigMeshParseUtil {
                     }
                     return smvm_mla_light_state;
                 }
-                case 37:  // 上报版本和升级进度
+                case Raw.SMVM_MANKA_LIGHT_ACK_UPPROG:  // 上报版本和升级进度
                     SMVM_MLA_UPDATE_PROGRESS smvm_mla_update_progress = new SMVM_MLA_UPDATE_PROGRESS();
                     put(smvm_mla_update_progress, opCode, palyLoad, srcao);
                     // The progress byte is followed by 7 version bytes. Each byte is printed as a
@@ -132,7 +132,7 @@ public class SigMeshParseUtil {
                     Log.e(TAG, "parser: " + content);
                     smvm_mla_update_progress.ver = content;
                     return smvm_mla_update_progress;
-                case 33: // 上报开关机状态
+                case Raw.SMVM_MANKA_LIGHT_ACK_ON_STATE: // 上报开关机状态
                     SMVM_MLO_ONSTATE_PARAM smvm_mlo_onstate_param = new SMVM_MLO_ONSTATE_PARAM();
                     put(smvm_mlo_onstate_param, opCode, palyLoad, srcao);
                     smvm_mlo_onstate_param.cmd = BYTE_BUFFER_RECEIVE.get();
@@ -145,25 +145,25 @@ public class SigMeshParseUtil {
                     smvm_mlo_onstate_param.green = BYTE_BUFFER_RECEIVE.get();
                     smvm_mlo_onstate_param.blue = BYTE_BUFFER_RECEIVE.get();
                     return smvm_mlo_onstate_param;
-                case 39:// 已被清除配置
+                case Raw.SMVM_MANKA_LIGHT_ACK_CLR_CFG:// 已被清除配置
                     SMVM_MLO_CLR_CFG_PARAM smvm_mlo_clr_cfg_param = new SMVM_MLO_CLR_CFG_PARAM();
                     put(smvm_mlo_clr_cfg_param, opCode, palyLoad, srcao);
                     smvm_mlo_clr_cfg_param.cmd = BYTE_BUFFER_RECEIVE.get();
                     smvm_mlo_clr_cfg_param.ack = BYTE_BUFFER_RECEIVE.get();
                     return smvm_mlo_clr_cfg_param;
-                case 35: // 上报所处于哪个模式
+                case Raw.SMVM_MANKA_LIGHT_ACK_UPDATE: // 上报所处于哪个模式
                     NEW_SMVM_MLO_UPDATE_PARAM param = new NEW_SMVM_MLO_UPDATE_PARAM();
                     put(param, opCode, palyLoad, srcao);
                     param.cmd = BYTE_BUFFER_RECEIVE.get();
                     param.ack = BYTE_BUFFER_RECEIVE.get();
                     param.mode = BYTE_BUFFER_RECEIVE.get();
                     return param;
-                case 61:
+                case Raw.MK_ACK_TIMEZONE:
                     MK_ACK_TIMEZONE mk_ack_timezone = new MK_ACK_TIMEZONE();
                     mk_ack_timezone.zone_id = BYTE_BUFFER_RECEIVE.get();
                     mk_ack_timezone.led_state = BYTE_BUFFER_RECEIVE.get();
                     return mk_ack_timezone;
-                case 25: { // 同步时间
+                case Raw.SMVM_MANKA_LIGHT_ACK_SYNCTIME: { // 同步时间
                     SMVM_MLO_SYNCTIME_PARAM smvm_mlo_synctime_param = new SMVM_MLO_SYNCTIME_PARAM();
                     put(smvm_mlo_synctime_param, opCode, palyLoad, srcao);
                     smvm_mlo_synctime_param.utc0 = BYTE_BUFFER_RECEIVE.getInt();
@@ -175,7 +175,7 @@ public class SigMeshParseUtil {
                     smvm_mlo_synctime_param.cmd_ack = (byte) (usAndAck >> 24);
                     return smvm_mlo_synctime_param;
                 }
-                case 31: // 获取WiFi信息
+                case Raw.SMVM_MANKA_LIGHT_ACK_WIFICFG: // 获取WiFi信息
                     NEW_MK_WIFICFG_PARA new_mk_wificfg_para = new NEW_MK_WIFICFG_PARA();
                     put(new_mk_wificfg_para, opCode, palyLoad, srcao);
                     new_mk_wificfg_para.cmd = BYTE_BUFFER_RECEIVE.get();
@@ -225,7 +225,7 @@ public class SigMeshParseUtil {
                         break;
                     }
                     return new_mk_wificfg_para;
-                case 27:
+                case Raw.SMVM_MANKA_LIGHT_ACK_DEVINFO:
                     SMVM_MLO_ACK_DEVINFO smvm_mlo_ack_devinfo = new SMVM_MLO_ACK_DEVINFO();
                     put(smvm_mlo_ack_devinfo, opCode, palyLoad, srcao);
                     byte[] buf2 = new byte[16];
@@ -268,7 +268,7 @@ public class SigMeshParseUtil {
                         smvm_mlo_ack_devinfo.ver1 = content2;
                     }
                     return smvm_mlo_ack_devinfo;
-                case 29: { // 上报效果
+                case Raw.SMVM_MANKA_LIGHT_ACK_EFFECT: { // 上报效果
                     NEW_SMVM_MLO_EFFECT_PARAM new_smvm_mlo_effect_param = new NEW_SMVM_MLO_EFFECT_PARAM();
                     put(new_smvm_mlo_effect_param, opCode, palyLoad, srcao);
                     new_smvm_mlo_effect_param.cmd = BYTE_BUFFER_RECEIVE.get();
@@ -289,7 +289,7 @@ public class SigMeshParseUtil {
                     }
                     return new_smvm_mlo_effect_param;
                 }
-                case 21://同步定时器
+                case Raw.SMVM_MANKA_LIGHT_ACK_TIMER://同步定时器
                     SMVM_MLO_TIMER_PARAM smvm_mlo_timer_param = new SMVM_MLO_TIMER_PARAM();
                     put(smvm_mlo_timer_param, opCode, palyLoad, srcao);
                     smvm_mlo_timer_param.trigger = BYTE_BUFFER_RECEIVE.getInt();
@@ -297,7 +297,7 @@ public class SigMeshParseUtil {
                     smvm_mlo_timer_param.ack = BYTE_BUFFER_RECEIVE.get();
                     smvm_mlo_timer_param.func = BYTE_BUFFER_RECEIVE.get();
                     return smvm_mlo_timer_param;
-                case 43:
+                case Raw.MK_ACK_RMTKEY:
                     MK_RMTKEY_PARA mk_rmtkey_para = new MK_RMTKEY_PARA();
                     put(mk_rmtkey_para, opCode, palyLoad, srcao);
                     mk_rmtkey_para.cmd = BYTE_BUFFER_RECEIVE.get();
@@ -322,21 +322,21 @@ public class SigMeshParseUtil {
                         mk_rmtkey_para.rmtkey.delay = BYTE_BUFFER_RECEIVE.getInt();
                     }
                     return mk_rmtkey_para;
-                case 53:
+                case Raw.MK_ACK_RMTKEY_CONTROL:
                     MK_OP_RMTKEY_CONTROL mk_op_rmtkey_control = new MK_OP_RMTKEY_CONTROL();
                     mk_op_rmtkey_control.cmd = BYTE_BUFFER_RECEIVE.get();
                     mk_op_rmtkey_control.ack = BYTE_BUFFER_RECEIVE.get();
                     mk_op_rmtkey_control.mode = BYTE_BUFFER_RECEIVE.get();
                     mk_op_rmtkey_control.count = BYTE_BUFFER_RECEIVE.get();
                     return mk_op_rmtkey_control;
-                case 55: {
+                case Raw.MK_ACK_RHYTHM_SENSITIV: {
                     MK_RHYTHM_SENS_PARA mk_rhythm_sens_para = new MK_RHYTHM_SENS_PARA();
                     mk_rhythm_sens_para.cmd = BYTE_BUFFER_RECEIVE.get();
                     mk_rhythm_sens_para.ack = BYTE_BUFFER_RECEIVE.get();
                     mk_rhythm_sens_para.value = BYTE_BUFFER_RECEIVE.get();
                     return mk_rhythm_sens_para;
                 }
-                case 7: {
+                case Raw.MK_ACK_GRP_DIY: {
                     MK_MARQ_DIY_PARA mk_marq_diy_para = new MK_MARQ_DIY_PARA();
                     put(mk_marq_diy_para, opCode, palyLoad, srcao);
                     mk_marq_diy_para.cmd = BYTE_BUFFER_RECEIVE.get();
@@ -360,7 +360,7 @@ public class SigMeshParseUtil {
                     }
                     return mk_marq_diy_para;
                 }
-                case 23: { //闹钟
+                case Raw.SMVM_MANKA_LIGHT_ACK_ALARM: { //闹钟
                     MK_ALARM_PARAM mk_alarm_param = new MK_ALARM_PARAM();
                     put(mk_alarm_param, opCode, palyLoad, srcao);
                     // Each alarm entry is 7 bytes after one cmd_ack byte, so the payload length
@@ -435,13 +435,13 @@ public class SigMeshParseUtil {
         Log.e(TAG, "opcode: " + opcode);
         switch (opcode) {
 
-            case 34: // 切换模式
+            case Raw.SMVM_MANKA_LIGHT_OP_UPDATE: // 切换模式
                 NEW_SMVM_MLO_UPDATE_PARAM param = (NEW_SMVM_MLO_UPDATE_PARAM)raw;
                 BYTE_BUFFER_SENT.put(param.cmd);
                 BYTE_BUFFER_SENT.put(param.ack);
                 BYTE_BUFFER_SENT.put(param.mode);
                 break;
-            case 52: {//遥控器
+            case Raw.MK_OP_RMTKEY_CONTROL: {//遥控器
                 MK_OP_RMTKEY_CONTROL op_rmtkey_control = (MK_OP_RMTKEY_CONTROL) raw;
                 BYTE_BUFFER_SENT.put(op_rmtkey_control.cmd);
                 BYTE_BUFFER_SENT.put(op_rmtkey_control.ack);
@@ -449,14 +449,14 @@ public class SigMeshParseUtil {
                 BYTE_BUFFER_SENT.put(op_rmtkey_control.count);
                 break;
             }
-            case 54: {
+            case Raw.MK_OP_RHYTHM_SENSITIV: {
                 MK_RHYTHM_SENS_PARA mk_rhythm_sens_para = (MK_RHYTHM_SENS_PARA) raw;
                 BYTE_BUFFER_SENT.put(mk_rhythm_sens_para.cmd);
                 BYTE_BUFFER_SENT.put(mk_rhythm_sens_para.ack);
                 BYTE_BUFFER_SENT.put(mk_rhythm_sens_para.value);
                 break;
             }
-            case 42: {
+            case Raw.MK_OP_RMTKEY: {
                 MK_RMTKEY_PARA para = (MK_RMTKEY_PARA) raw;
                 BYTE_BUFFER_SENT.put(para.cmd);
                 BYTE_BUFFER_SENT.put(para.ack);
@@ -473,14 +473,14 @@ public class SigMeshParseUtil {
                 BYTE_BUFFER_SENT.putInt(rmtkey.delay);
                 break;
             }
-            case 60: {
+            case Raw.MK_SET_TIMEZONE: {
                 MK_SET_TIMEZONE set_timezone = (MK_SET_TIMEZONE) raw;
                 BYTE_BUFFER_SENT.put(set_timezone.cmd);
                 BYTE_BUFFER_SENT.put(set_timezone.zone_id);
                 BYTE_BUFFER_SENT.put(set_timezone.led_state);
                 break;
             }
-            case 4: {
+            case Raw.MK_OP_CFG_GRP_IDX: {
                 MK_CFG_GRP_IDX_PARAM mk_cfg_grp_idx_param = (MK_CFG_GRP_IDX_PARAM) raw;
                 // addr goes out little-endian, so 0x1234 is sent as 34 12. This is the same layout
                 // the opcode 5 reply reads back.
@@ -489,7 +489,7 @@ public class SigMeshParseUtil {
                 BYTE_BUFFER_SENT.put(mk_cfg_grp_idx_param.total);
                 break;
             }
-            case 6: {
+            case Raw.MK_OP_GRP_DIY: {
                 MK_MARQ_DIY_PARA mk_marq_diy_para = (MK_MARQ_DIY_PARA) raw;
                 BYTE_BUFFER_SENT.put(mk_marq_diy_para.cmd);
                 BYTE_BUFFER_SENT.put(mk_marq_diy_para.ack);
@@ -514,12 +514,12 @@ public class SigMeshParseUtil {
                 }
                 break;
             }
-            case 12: {
+            case Raw.SMVM_MANKA_LIGHT_OP_SYNCTIME_SIMPLE: {
                 SMVM_MLO_SYNCTIME_SIMPLE_PARAM smvm_mlo_synctime_simple_param = (SMVM_MLO_SYNCTIME_SIMPLE_PARAM) raw;
                 BYTE_BUFFER_SENT.putInt(smvm_mlo_synctime_simple_param.utc0);
                 break;
             }
-            case 30: {
+            case Raw.SMVM_MANKA_LIGHT_OP_WIFICFG: {
                 NEW_MK_WIFICFG_PARA mk_wificfg_para = (NEW_MK_WIFICFG_PARA) raw;
                 BYTE_BUFFER_SENT.put(mk_wificfg_para.cmd);
                 // cmd 2 sends the single cmd byte and nothing else.
@@ -555,7 +555,7 @@ public class SigMeshParseUtil {
                 break;
             }
 
-            case 32: {
+            case Raw.SMVM_MANKA_LIGHT_OP_ON_STATE: {
                 SMVM_MLO_ONSTATE_PARAM smvm_mlo_onstate_param = (SMVM_MLO_ONSTATE_PARAM) raw;
                 BYTE_BUFFER_SENT.put(smvm_mlo_onstate_param.cmd);
                 BYTE_BUFFER_SENT.put(smvm_mlo_onstate_param.ack);
@@ -569,7 +569,7 @@ public class SigMeshParseUtil {
                 break;
             }
 
-            case 38: {
+            case Raw.SMVM_MANKA_LIGHT_OP_CLR_CFG: {
                 SMVM_MLO_CLR_CFG_PARAM smvm_mlo_clr_cfg_param = (SMVM_MLO_CLR_CFG_PARAM) raw;
                 BYTE_BUFFER_SENT.put(smvm_mlo_clr_cfg_param.cmd);
                 BYTE_BUFFER_SENT.put(smvm_mlo_clr_cfg_param.ack);
@@ -578,11 +578,11 @@ public class SigMeshParseUtil {
                 break;
             }
 
-            case 26:
+            case Raw.SMVM_MANKA_LIGHT_OP_DEVINFO:
                 BYTE_BUFFER_SENT.clear();
                 break;
 
-            case 16:
+            case Raw.SMVM_MANKA_LIGHT_OP_ONOFF:
                 // The subtype picks the layout for opcode 16. Any raw that matches none of these
                 // is cast to SMVM_MLO_ONOFF_PARAM.
                 if (raw instanceof MO_ONOFF_MUSIC) {
@@ -641,7 +641,7 @@ public class SigMeshParseUtil {
                 }
 
                 break;
-            case 20:
+            case Raw.SMVM_MANKA_LIGHT_OP_TIMER:
                 SMVM_MLO_TIMER_PARAM smvm_mlo_timer_param = (SMVM_MLO_TIMER_PARAM) raw;
                 BYTE_BUFFER_SENT.putInt(smvm_mlo_timer_param.trigger);
                 BYTE_BUFFER_SENT.put(smvm_mlo_timer_param.cmd);
@@ -651,7 +651,7 @@ public class SigMeshParseUtil {
                 // 1-byte fields come before them.
                 BYTE_BUFFER_SENT.putShort((short) 0);
                 break;
-            case 28:
+            case Raw.SMVM_MANKA_LIGHT_OP_EFFECT:
                 NEW_SMVM_MLO_EFFECT_PARAM smvm_mlo_effect_param = (NEW_SMVM_MLO_EFFECT_PARAM) raw;
                 BYTE_BUFFER_SENT.put(smvm_mlo_effect_param.cmd);
                 BYTE_BUFFER_SENT.put(smvm_mlo_effect_param.ack);
@@ -670,7 +670,7 @@ public class SigMeshParseUtil {
                 }
                 break;
 
-            case 18:
+            case Raw.SMVM_MANKA_LIGHT_OP_SCENE:
                 // Scene entries are 7 bytes each. For MK_SCENE_PARAM, lum and eft are packed into
                 // one byte, matching what the scene reply unpacks.
                 if (raw instanceof MK_SCENE_PARAM) {
@@ -703,7 +703,7 @@ public class SigMeshParseUtil {
                     }
                 }
                 break;
-            case 22: {
+            case Raw.SMVM_MANKA_LIGHT_OP_ALARM: {
                 // Only MK_ALARM_PARAM is encoded. Any other raw with opcode 22 produces an empty
                 // array.
                 if (raw instanceof MK_ALARM_PARAM) {
@@ -722,7 +722,7 @@ public class SigMeshParseUtil {
                 }
             }
             break;
-            case 24:
+            case Raw.SMVM_MANKA_LIGHT_OP_SYNCTIME:
                 SMVM_MLO_SYNCTIME_PARAM smvm_mlo_synctime_param = (SMVM_MLO_SYNCTIME_PARAM) raw;
                 int usAndAck = 0;
                 // This packs the reverse of the sync-time reply. us must fit in 24 bits, or its
