@@ -38,7 +38,7 @@ public class JsonResult<T> {
      * 设备判断状态码
      */
     public boolean isEmpty() {
-        return status == 100003;
+        return status == ErrorType.ERROR_DATA_DOES_NOT_EXIST;
     }
 
     public <T> T get(Class<T> clazz) {
