@@ -25,7 +25,7 @@ public class SMVM_MLA_LIGHT_STATE extends Raw{
     public boolean isIot;
     {
         // 0x11 equals SMVM_MANKA_LIGHT_ACK_ONOFF; copyHead overwrites it with the Head's opCode.
-        opCode= 0x11;
+        opCode= SMVM_MANKA_LIGHT_ACK_ONOFF;
     }
 
     @Override

@@ -5,7 +5,7 @@ public class SMVM_MLO_ACK_DEVINFO extends Raw {
     public String ver;
     {
         // 0x1a matches SMVM_MANKA_LIGHT_OP_DEVINFO; copyHead replaces it with the Head's opCode.
-        opCode = 0x1a;
+        opCode = SMVM_MANKA_LIGHT_OP_DEVINFO;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SMVM_MLO_ALARM_PARAM extends Raw {
     public ArrayList<SMVM_MLO_ALARM> mSMVM_mlo_alarms = new ArrayList<>();
 
     public SMVM_MLO_ALARM_PARAM(){
-        this.opCode=22;
+        this.opCode=SMVM_MANKA_LIGHT_OP_ALARM;
     }
 
 

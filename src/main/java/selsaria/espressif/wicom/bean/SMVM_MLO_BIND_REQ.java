@@ -13,7 +13,7 @@ public class SMVM_MLO_BIND_REQ extends Raw {
      * show it.
      */
     public SMVM_MLO_BIND_REQ() {
-        opCode = 40;
+        opCode = MANKA_LIGHT_OP_BIND;
     }
 
     @Override

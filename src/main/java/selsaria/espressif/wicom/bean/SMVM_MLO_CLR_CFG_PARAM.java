@@ -7,7 +7,7 @@ public class SMVM_MLO_CLR_CFG_PARAM extends Raw{
     public byte cmd_ack;
 
     public SMVM_MLO_CLR_CFG_PARAM() {
-        opCode = 38;
+        opCode = SMVM_MANKA_LIGHT_OP_CLR_CFG;
     }
 
     @Override

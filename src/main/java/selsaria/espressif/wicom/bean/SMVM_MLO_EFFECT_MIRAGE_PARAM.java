@@ -19,7 +19,7 @@ public class SMVM_MLO_EFFECT_MIRAGE_PARAM extends Raw {
     public ArrayList<Rgblc> rgblc=new ArrayList<>();
 
     public SMVM_MLO_EFFECT_MIRAGE_PARAM(){
-        this.opCode = 56;
+        this.opCode = MANKA_LIGHT_OP_DIY;
     }
 
     /**

@@ -15,7 +15,7 @@ public class SMVM_MLO_EFFECT_PARAM extends Raw {
     public ArrayList<Rgblc> rgblc=new ArrayList<>();
 
     public SMVM_MLO_EFFECT_PARAM(){
-        this.opCode = 28;
+        this.opCode = SMVM_MANKA_LIGHT_OP_EFFECT;
     }
 
     @Override

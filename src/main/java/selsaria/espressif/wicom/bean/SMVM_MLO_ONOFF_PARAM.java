@@ -16,7 +16,7 @@ public class SMVM_MLO_ONOFF_PARAM extends Raw {
     public byte [] mBytes;
 
     public SMVM_MLO_ONOFF_PARAM(){
-        this.opCode=16;
+        this.opCode=SMVM_MANKA_LIGHT_OP_ONOFF;
     }
 
     /**

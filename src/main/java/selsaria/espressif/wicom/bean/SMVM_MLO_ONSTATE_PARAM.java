@@ -20,7 +20,7 @@ public class SMVM_MLO_ONSTATE_PARAM extends Raw {
      * Every new instance starts with opCode 32. The byte fields stay 0 until set.
      */
     public SMVM_MLO_ONSTATE_PARAM() {
-        opCode = 32;
+        opCode = SMVM_MANKA_LIGHT_OP_ON_STATE;
     }
 
     /**

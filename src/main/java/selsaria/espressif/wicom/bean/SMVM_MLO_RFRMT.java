@@ -13,7 +13,7 @@ public class SMVM_MLO_RFRMT extends Raw {
      * Every new instance starts with opCode 52. cmd, ack, mode and count stay 0 until set.
      */
     public SMVM_MLO_RFRMT() {
-        this.opCode = 52;
+        this.opCode = MANKA_LIGHT_OP_RFRMT;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SMVM_MLO_SCENE_PARAM extends Raw{
     public ArrayList<SMVM_MLO_PLSCN_PARAM> smvm_mlo_scene_for_plant=new ArrayList<>();
 
     public SMVM_MLO_SCENE_PARAM() {
-        opCode = 18;
+        opCode = SMVM_MANKA_LIGHT_OP_SCENE;
     }
 
 

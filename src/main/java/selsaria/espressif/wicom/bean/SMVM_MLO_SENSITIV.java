@@ -14,7 +14,7 @@ public class SMVM_MLO_SENSITIV extends Raw {
      * Every new instance starts with opCode 54. value stays 0 until a caller sets it.
      */
     public SMVM_MLO_SENSITIV() {
-        this.opCode = 54;
+        this.opCode = MANKA_LIGHT_OP_RHYTHM_SENSITIV;
     }
 
     @Override

@@ -5,7 +5,7 @@ package selsaria.espressif.wicom.bean;
  */
 public class SMVM_MLO_SYNCTIME_PARAM extends Raw {
     public SMVM_MLO_SYNCTIME_PARAM() {
-        opCode = 24;
+        opCode = SMVM_MANKA_LIGHT_OP_SYNCTIME;
     }
 
     public byte cmd_ack;

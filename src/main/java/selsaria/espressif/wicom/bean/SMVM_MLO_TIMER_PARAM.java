@@ -25,7 +25,7 @@ public class SMVM_MLO_TIMER_PARAM extends Raw {
     public byte rsvd;
 
     public SMVM_MLO_TIMER_PARAM() {
-        this.opCode = 20;
+        this.opCode = SMVM_MANKA_LIGHT_OP_TIMER;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SMVM_MLO_UPDATE_PARAM extends Raw {
     public short exit;
 
     public SMVM_MLO_UPDATE_PARAM() {
-        this.opCode = 34;
+        this.opCode = SMVM_MANKA_LIGHT_OP_UPDATE;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class SMVM_MLO_WIFICFG_PARAM extends Raw {
     public byte conn,cmd_ack;
 
     public SMVM_MLO_WIFICFG_PARAM() {
-        opCode = 30;
+        opCode = SMVM_MANKA_LIGHT_OP_WIFICFG;
     }
 
     /**
