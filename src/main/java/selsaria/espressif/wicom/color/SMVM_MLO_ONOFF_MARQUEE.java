@@ -13,7 +13,7 @@ public class SMVM_MLO_ONOFF_MARQUEE extends Raw {
     public byte speed;
 
     public SMVM_MLO_ONOFF_MARQUEE() {
-        opCode = 16;
+        opCode = SMVM_MANKA_LIGHT_OP_ONOFF;
     }
 
     @Override
