@@ -348,7 +348,7 @@ public class HighVoltageWicomTimerFragment extends SigMeshBaseFragment implement
 
         for (SMVM_MLO_ALARM_PARAM.SMVM_MLO_ALARM mSMVM_mlo_alarm : mSMVM_mlo_alarms) {
             LogUtil.e("---SigmeshLightTimerEvent-定时页面-" + mSMVM_mlo_alarm.toString());
-            // The alarm id is narrowed to a byte, and updateTimerInfos compares by this value.
+            // The alarm id is a byte, and updateTimerInfos compares by this value.
             byte id = mSMVM_mlo_alarm.id;
             int state = mSMVM_mlo_alarm.enable == 0 ? 0 : 1;
 
