@@ -661,8 +661,8 @@ public abstract class BaseStripeLightWifiActivity extends BaseActivity {
         }
         String message = getResources().getString(R.string.strip068);
         String okText = getResources().getString(R.string.common_frame_222);
-        String confirmText = getResources().getString(R.string.common_group_021);
-        mStopRhythmDialog = new CommonCenterDialog(mContext, message, okText, confirmText, new CommonCenterDialog.OnClickListener() {
+        String cancelText = getResources().getString(R.string.common_group_021);
+        mStopRhythmDialog = new CommonCenterDialog(mContext, message, okText, cancelText, new CommonCenterDialog.OnClickListener() {
             @Override
             public void onConfirm() {
                 if (mRhythmFragment != null) {
