@@ -1325,18 +1325,18 @@ public class PIRNetworkUpgradeActivity extends BaseActivity implements BaseQuick
 
     /**
      * Sends deviceMeshId as a 16-bit value, low byte first. For example, "300" is 0x012C, so
-     * lowType is 0x2C and highType is 0x01. An empty deviceMeshId sends 0. A non-numeric one
+     * meshIdLow is 0x2C and meshIdHigh is 0x01. An empty deviceMeshId sends 0. A non-numeric one
      * throws NumberFormatException. Bits above 16 are dropped.
      */
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
-        byte highType = (byte) ((type >> 8) & 0xFF);
-        byte lowType = (byte) (type & 0xFF);
-        byte[] params = {0x10, 0x06, 0x00, lowType, highType};
-        LogUtil.e("--------set device OTA mode--------type:" + type);
+        byte meshIdHigh = (byte) ((meshAddress >> 8) & 0xFF);
+        byte meshIdLow = (byte) (meshAddress & 0xFF);
+        byte[] params = {0x10, 0x06, 0x00, meshIdLow, meshIdHigh};
+        LogUtil.e("--------set device OTA mode--------meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xC7, 0, params);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
     }

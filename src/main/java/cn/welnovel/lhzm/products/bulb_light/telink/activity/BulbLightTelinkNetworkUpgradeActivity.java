@@ -1372,16 +1372,16 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
      * 开启升级模式命令
      */
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         // The mesh id is sent low byte first. For example, deviceMeshId "300" (0x012C) gives
         // address1 0x2C and address2 0x01. An empty id sends 0 and 0.
-        byte address1 = (byte) (type & 0xff);
-        byte address2 = (byte) (type >> 8 & 0xff);
+        byte address1 = (byte) (meshAddress & 0xff);
+        byte address2 = (byte) (meshAddress >> 8 & 0xff);
         byte[] params = new byte[]{0x10, 0x06, 0x00, address1, address2};
-        LogUtil.e("--------set device OTA mode--------type:" + type);
+        LogUtil.e("--------set device OTA mode--------meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xC7, 0, params);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
     }

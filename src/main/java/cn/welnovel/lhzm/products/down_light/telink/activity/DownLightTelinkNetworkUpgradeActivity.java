@@ -1453,18 +1453,18 @@ public class DownLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
     };
 
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         // deviceMeshId is parsed as a decimal string.
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         int pid = 0x0006;
         // The mesh id is split little-endian into the last two bytes. For example, deviceMeshId
         // "300" is 0x012C, giving 0x2C then 0x01. An empty id sends 0. A non-numeric id throws
         // NumberFormatException.
         byte[] opcode = new byte[]{(byte) 0x10, (byte) pid,
-                (byte) 0x00, (byte) (type & 0xFF), (byte) ((type >> 8) & 0xFF)};
-        LogUtil.e("--------set device OTA mode--------" + "type:" + type);
+                (byte) 0x00, (byte) (meshAddress & 0xFF), (byte) ((meshAddress >> 8) & 0xFF)};
+        LogUtil.e("--------set device OTA mode--------" + "meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xC7, 0, opcode);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
     }

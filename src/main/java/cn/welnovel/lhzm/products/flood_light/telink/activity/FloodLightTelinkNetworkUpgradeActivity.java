@@ -1242,19 +1242,19 @@ public class FloodLightTelinkNetworkUpgradeActivity extends BaseActivity impleme
     }
 
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         byte[] params = new byte[5];
         params[0] = (byte) 0x10;
         params[1] = (byte) 0x06;
         params[2] = (byte) 0x00;
-        //type 低字节在前
-        params[3] = (byte) (type & 0xFF);
-        params[4] = (byte) ((type >> 8) & 0xFF);
+        //meshAddress 低字节在前
+        params[3] = (byte) (meshAddress & 0xFF);
+        params[4] = (byte) ((meshAddress >> 8) & 0xFF);
 
-        LogUtil.e("--------set device OTA mode--------" + "type:" + type);
+        LogUtil.e("--------set device OTA mode--------" + "meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xC7, 0, params);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
     }

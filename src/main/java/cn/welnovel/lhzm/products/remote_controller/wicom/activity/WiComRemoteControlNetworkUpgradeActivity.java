@@ -1227,9 +1227,9 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
     };
 
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId))
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         byte[] params = new byte[5];
         params[0] = 0x10;
         params[1] = 0x06;
@@ -1237,9 +1237,9 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
         // The mesh id is sent as 16-bit little-endian. For example, "4660" = 0x1234 gives
         // params[3] = 0x34 and params[4] = 0x12; bits above 16 are dropped. A non-numeric id
         // throws NumberFormatException.
-        params[3] = (byte) (type & 0xFF);
-        params[4] = (byte) ((type >> 8) & 0xFF);
-        LogUtil.e("--------set device OTA mode--------type:" + type);
+        params[3] = (byte) (meshAddress & 0xFF);
+        params[4] = (byte) ((meshAddress >> 8) & 0xFF);
+        LogUtil.e("--------set device OTA mode--------meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xc7, 0, params);
 
         // Likewise, the firmware push always starts 500 ms after the mode command unless the

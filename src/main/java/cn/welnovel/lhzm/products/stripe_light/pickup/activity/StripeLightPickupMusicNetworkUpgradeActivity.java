@@ -1374,17 +1374,17 @@ public class StripeLightPickupMusicNetworkUpgradeActivity extends BaseActivity i
      * 2.set device ota mode
      */
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         // The mesh id is packed low byte first. For example, deviceMeshId "513" (0x0201) gives meshIdLow
         // = 0x01 and meshIdHigh = 0x02. An empty id sends 0 in both bytes, and a non-numeric id throws
         // NumberFormatException.
-        byte meshIdLow = (byte) (type & 0xFF);
-        byte meshIdHigh = (byte) ((type >> 8) & 0xFF);
+        byte meshIdLow = (byte) (meshAddress & 0xFF);
+        byte meshIdHigh = (byte) ((meshAddress >> 8) & 0xFF);
         byte[] otaModeCmd = new byte[]{0x10, 0x06, 0x00, meshIdLow, meshIdHigh};
-        LogUtil.e("--------set device OTA mode--------" + "type:" + type);
+        LogUtil.e("--------set device OTA mode--------" + "meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) DEVICE_OTA_CMD, 0, otaModeCmd);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
     }

@@ -1313,10 +1313,10 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
      * set reset device OTA mode
      */
     private void setDeviceOTAMode() {
-        // An empty mesh id sends type 0.
-        int type = 0;
+        // An empty mesh id sends meshAddress 0.
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         byte[] cmdBody = new byte[5];
         cmdBody[0] = 0x10;
@@ -1327,10 +1327,10 @@ public class StripeLightProNetworkUpgradeActivity extends BaseActivity implement
         // The mesh id goes in little-endian, low byte first, and only its lowest 16 bits are kept.
         // For example, "258" is 0x0102, so cmdBody[3] = 0x02 and cmdBody[4] = 0x01. An empty id
         // sends 0 in both bytes.
-        cmdBody[3] = (byte) (type & 0xFF);
-        cmdBody[4] = (byte) ((type >> 8) & 0xFF);
+        cmdBody[3] = (byte) (meshAddress & 0xFF);
+        cmdBody[4] = (byte) ((meshAddress >> 8) & 0xFF);
 
-        LogUtil.e("--------set device OTA mode--------" + "type:" + type);
+        LogUtil.e("--------set device OTA mode--------" + "meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xc7, 0, cmdBody);
 
         // proceed to push the firmware after 500ms without waiting for a reply

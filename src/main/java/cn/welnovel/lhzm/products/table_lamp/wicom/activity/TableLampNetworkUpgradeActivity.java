@@ -1323,16 +1323,16 @@ public class TableLampNetworkUpgradeActivity extends BaseActivity implements Bas
 
 
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         // The mesh id is split into two bytes, low byte first. For 258 (0x0102), meshIdLow is 0x02 and meshIdHigh
         // is 0x01. Bits above 16 are dropped, and an empty id sends 0.
-        byte meshIdLow = (byte) type;
-        byte meshIdHigh = (byte) (type >> 8);
+        byte meshIdLow = (byte) meshAddress;
+        byte meshIdHigh = (byte) (meshAddress >> 8);
         byte[] mode = new byte[]{0x10, 0x06, 0x00, meshIdLow, meshIdHigh};
-        LogUtil.e("--------set device OTA mode--------" + "type:" + type);
+        LogUtil.e("--------set device OTA mode--------" + "meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xc7, 0, mode);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
     }

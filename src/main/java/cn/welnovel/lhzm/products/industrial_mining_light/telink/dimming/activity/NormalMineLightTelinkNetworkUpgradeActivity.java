@@ -1493,9 +1493,9 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
     }
 
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         byte[] data = new byte[5];
         data[0] = 0x10;
@@ -1504,10 +1504,10 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
         data[2] = (byte) 0x00;
         // deviceMeshId is written little-endian. For example 0x1234 gives data[3]=0x34 and
         // data[4]=0x12. An empty id sends 0, and bits above 0xFFFF are dropped.
-        data[3] = (byte) (type & 0xFF);
-        data[4] = (byte) ((type >> 8) & 0xFF);
+        data[3] = (byte) (meshAddress & 0xFF);
+        data[4] = (byte) ((meshAddress >> 8) & 0xFF);
         int opcode = (byte) 0xC7;
-        LogUtil.e("--------set device OTA mode--------type:" + type);
+        LogUtil.e("--------set device OTA mode--------meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) opcode, 0, data);
         delayHandler.postDelayed(otaModeCmdCheckTask, 500);
     }

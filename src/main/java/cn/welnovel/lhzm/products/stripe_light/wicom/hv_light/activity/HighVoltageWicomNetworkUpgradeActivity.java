@@ -1344,14 +1344,14 @@ public class HighVoltageWicomNetworkUpgradeActivity extends BaseActivity impleme
     };
 
     private void setDeviceOTAMode() {
-        int type = 0;
+        int meshAddress = 0;
         if (!StringUtil.isEmpty(deviceMeshId)) {
-            type = Integer.parseInt(deviceMeshId);
+            meshAddress = Integer.parseInt(deviceMeshId);
         }
         // The mesh id goes out as two bytes, low byte first. For example, id 4660 (0x1234) is sent
         // as 0x34 then 0x12. An empty id sends 0 in both bytes.
-        byte[] params = new byte[]{SET_DEVICE_OTA_MODE, (byte) 0x06, 0, (byte) (type & 0xFF), (byte) (type >> 8 & 0xFF)};
-        LogUtil.e("--------set device OTA mode--------type:" + type);
+        byte[] params = new byte[]{SET_DEVICE_OTA_MODE, (byte) 0x06, 0, (byte) (meshAddress & 0xFF), (byte) (meshAddress >> 8 & 0xFF)};
+        LogUtil.e("--------set device OTA mode--------meshAddress:" + meshAddress);
         TelinkLightService.Instance().sendCommandNoResponse((byte) 0xC7, 0, params);
         // Half of SET_DEVICE_TIMEOUT, so the firmware push starts 500 ms after the mode command,
         // whether or not the device answered.
