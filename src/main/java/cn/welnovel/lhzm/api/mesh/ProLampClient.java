@@ -1045,91 +1045,91 @@ public class ProLampClient extends MiniLightBeltClient {
         setSceneMode(0, 0, modeNum, "1C", false);
     }
 
-    public void readBind(List<String> macs, String add, int code) {
+    public void readBind(List<String> macs, String remoteAddress, int code) {
         CMD_CONFIG_RMTKEY_REQ request = new CMD_CONFIG_RMTKEY_REQ();
         // cmd is "2" here, "1" in delBind and "0" in the bind methods. toHexString writes a single
         // digit for each.
         request.cmd = Integer.toHexString(2);
         request.ack = "00";
-        REMOTE_KEY_ITEM_T_PRO REMOTE_KEY_ITEM_T = new REMOTE_KEY_ITEM_T_PRO();
-        REMOTE_KEY_ITEM_T.rmtAddr = add;
-        REMOTE_KEY_ITEM_T.key = Integer.toHexString(code);
-        request.rmtkey = REMOTE_KEY_ITEM_T;
+        REMOTE_KEY_ITEM_T_PRO remoteKey = new REMOTE_KEY_ITEM_T_PRO();
+        remoteKey.rmtAddr = remoteAddress;
+        remoteKey.key = Integer.toHexString(code);
+        request.rmtkey = remoteKey;
         LogUtil.e(TAG + "---xinchip---readBind:" + request);
         sendCommonData(macs, request);
     }
 
-    public void delBind(List<String> macs, String add, int code) {
+    public void delBind(List<String> macs, String remoteAddress, int code) {
         CMD_CONFIG_RMTKEY_REQ request = new CMD_CONFIG_RMTKEY_REQ();
         request.cmd = Integer.toHexString(1);
         request.ack = "00";
-        REMOTE_KEY_ITEM_T_PRO REMOTE_KEY_ITEM_T = new REMOTE_KEY_ITEM_T_PRO();
-        REMOTE_KEY_ITEM_T.rmtAddr = add;
-        REMOTE_KEY_ITEM_T.key = Integer.toHexString(code);
-        request.rmtkey = REMOTE_KEY_ITEM_T;
+        REMOTE_KEY_ITEM_T_PRO remoteKey = new REMOTE_KEY_ITEM_T_PRO();
+        remoteKey.rmtAddr = remoteAddress;
+        remoteKey.key = Integer.toHexString(code);
+        request.rmtkey = remoteKey;
         LogUtil.e(TAG + "---xinchip---delBind:" + request);
         sendCommonData(macs, request);
     }
 
-    public void bindSwitch(List<String> macs, String add, int code) {
+    public void bindSwitch(List<String> macs, String remoteAddress, int code) {
         CMD_CONFIG_RMTKEY_REQ request = new CMD_CONFIG_RMTKEY_REQ();
         request.cmd = Integer.toHexString(0);
         request.ack = "00";
-        REMOTE_KEY_ITEM_T_PRO REMOTE_KEY_ITEM_T = new REMOTE_KEY_ITEM_T_PRO();
-        REMOTE_KEY_ITEM_T.rmtAddr = add;
-        REMOTE_KEY_ITEM_T.key = Integer.toHexString(code);
-        REMOTE_KEY_ITEM_T.para = new String[]{"00", "00", "00", "00"}; // 留空 代表开关
-        request.rmtkey = REMOTE_KEY_ITEM_T;
+        REMOTE_KEY_ITEM_T_PRO remoteKey = new REMOTE_KEY_ITEM_T_PRO();
+        remoteKey.rmtAddr = remoteAddress;
+        remoteKey.key = Integer.toHexString(code);
+        remoteKey.para = new String[]{"00", "00", "00", "00"}; // 留空 代表开关
+        request.rmtkey = remoteKey;
         LogUtil.e(TAG + "---xinchip---addBind:" + request);
         sendCommonData(macs, request);
     }
 
-    public void bindScene(List<String> macs, String add, int code, int model, int color) {
+    public void bindScene(List<String> macs, String remoteAddress, int code, int model, int color) {
         CMD_CONFIG_RMTKEY_REQ request = new CMD_CONFIG_RMTKEY_REQ();
         request.cmd = Integer.toHexString(0);
         request.ack = "00";
-        REMOTE_KEY_ITEM_T_PRO REMOTE_KEY_ITEM_T = new REMOTE_KEY_ITEM_T_PRO();
-        REMOTE_KEY_ITEM_T.rmtAddr = add;
+        REMOTE_KEY_ITEM_T_PRO remoteKey = new REMOTE_KEY_ITEM_T_PRO();
+        remoteKey.rmtAddr = remoteAddress;
         // toHexString gives lowercase text without padding: code 5 becomes "5" and op 15 becomes
         // "f". A colour of 255,128,0 gives the parameters "ff", "80" and "0".
-        REMOTE_KEY_ITEM_T.key = Integer.toHexString(code);
-        REMOTE_KEY_ITEM_T.op = Integer.toHexString(15);
-        REMOTE_KEY_ITEM_T.para = new String[]{Integer.toHexString(model), Integer.toHexString(Color.red(color)), Integer.toHexString(Color.green(color)), Integer.toHexString(Color.blue(color))};
-        request.rmtkey = REMOTE_KEY_ITEM_T;
+        remoteKey.key = Integer.toHexString(code);
+        remoteKey.op = Integer.toHexString(15);
+        remoteKey.para = new String[]{Integer.toHexString(model), Integer.toHexString(Color.red(color)), Integer.toHexString(Color.green(color)), Integer.toHexString(Color.blue(color))};
+        request.rmtkey = remoteKey;
         LogUtil.e(TAG + "---xinchip---bindScene:" + request);
         sendCommonData(macs, request);
     }
 
-    public void bindScene(List<String> macs, String add, int code, boolean check) {
+    public void bindScene(List<String> macs, String remoteAddress, int code, boolean check) {
         CMD_CONFIG_RMTKEY_REQ request = new CMD_CONFIG_RMTKEY_REQ();
         request.cmd = Integer.toHexString(0);
         request.ack = "00";
-        REMOTE_KEY_ITEM_T_PRO REMOTE_KEY_ITEM_T = new REMOTE_KEY_ITEM_T_PRO();
-        REMOTE_KEY_ITEM_T.rmtAddr = add;
-        REMOTE_KEY_ITEM_T.key = Integer.toHexString(code);
-        REMOTE_KEY_ITEM_T.op = Integer.toHexString(check ? 1 : 0);
-        REMOTE_KEY_ITEM_T.para = new String[]{"00", "00", "00", "00"}; // 留空 代表开关
-        request.rmtkey = REMOTE_KEY_ITEM_T;
+        REMOTE_KEY_ITEM_T_PRO remoteKey = new REMOTE_KEY_ITEM_T_PRO();
+        remoteKey.rmtAddr = remoteAddress;
+        remoteKey.key = Integer.toHexString(code);
+        remoteKey.op = Integer.toHexString(check ? 1 : 0);
+        remoteKey.para = new String[]{"00", "00", "00", "00"}; // 留空 代表开关
+        request.rmtkey = remoteKey;
         LogUtil.e(TAG + "---xinchip---bindScene:" + request);
         sendCommonData(macs, request);
     }
 
-    public void bindTimer(List<String> macs, String add, int delay) {
+    public void bindTimer(List<String> macs, String remoteAddress, int delay) {
         CMD_CONFIG_RMTKEY_REQ request = new CMD_CONFIG_RMTKEY_REQ();
         request.cmd = Integer.toHexString(0);
         request.ack = "00";
-        REMOTE_KEY_ITEM_T_PRO REMOTE_KEY_ITEM_T = new REMOTE_KEY_ITEM_T_PRO();
-        REMOTE_KEY_ITEM_T.rmtAddr = add;
-        REMOTE_KEY_ITEM_T.key = Integer.toHexString(18);
-        REMOTE_KEY_ITEM_T.op = Integer.toHexString(12);
+        REMOTE_KEY_ITEM_T_PRO remoteKey = new REMOTE_KEY_ITEM_T_PRO();
+        remoteKey.rmtAddr = remoteAddress;
+        remoteKey.key = Integer.toHexString(18);
+        remoteKey.op = Integer.toHexString(12);
         // Only the first two bytes returned by intToByteArray_Little are sent, and the last two
         // parameters are fixed at "00". A delay that needs more than two bytes therefore loses its
         // upper part. Key and op are fixed at 18 and 12 here.
         byte[] bytes = ByteUtil.intToByteArray_Little(delay);
         byte delayLow = bytes[0];
         byte delayHigh = bytes[1];
-        REMOTE_KEY_ITEM_T.para = new String[]{Integer.toHexString(delayLow & 0xff), Integer.toHexString(delayHigh & 0xff), "00", "00"}; // 代表时间
-        request.rmtkey = REMOTE_KEY_ITEM_T;
+        remoteKey.para = new String[]{Integer.toHexString(delayLow & 0xff), Integer.toHexString(delayHigh & 0xff), "00", "00"}; // 代表时间
+        request.rmtkey = remoteKey;
         LogUtil.e(TAG + "---xinchip---bindTimer:" + request);
         sendCommonData(macs, request);
     }
