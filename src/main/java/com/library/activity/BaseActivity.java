@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.library.R;
 import com.library.api.AppApi;
+import com.library.base.LibraryConfig;
 import com.library.dto.EmptyDto;
 import com.library.dto.ServerCountryConfigInfo;
 import com.library.dto.WebInfo;
@@ -449,15 +450,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Type 2 looks up the area name before showing the dialog. Type 3 shows a dialog whose
         // confirm or back key exits the app. Any other type is ignored.
         switch (event.type) {
-            case 1:
+            case LibraryConfig.DIALOG_MSG_TYPE_PRIVACY:
                 if (event.message.equalsIgnoreCase(language)) {
                     getPrivacyPolicy();
                 }
                 return;
-            case 2:
+            case LibraryConfig.DIALOG_MSG_TYPE_UPGRADE:
                 getServerConfig(event.type, event.message, event.areaCode);
                 return;
-            case 3:
+            case LibraryConfig.DIALOG_MSG_TYPE_UPGRADING:
                 showServerUpgradeDialog(event.type, event.message, event.areaCode);
                 return;
         }
@@ -579,7 +580,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         serverUpgradeDialog = new ServerUpgradeDialog(mContext, new ServerUpgradeDialog.OnClickListener() {
             @Override
             public void onConfirm() {
-                if (msgType == 3) {
+                if (msgType == LibraryConfig.DIALOG_MSG_TYPE_UPGRADING) {
                     AppManager.getAppManager().appExit(mContext);
                 } else {
                     saveUserAlreadyKnowMes(2);
@@ -589,7 +590,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         serverUpgradeDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 && msgType == 3) {//禁止访问时按返回键退出应用
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0 && msgType == LibraryConfig.DIALOG_MSG_TYPE_UPGRADING) {//禁止访问时按返回键退出应用
                     AppManager.getAppManager().appExit(mContext);
                     return true;
                 }
@@ -598,7 +599,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
         // Only type 2 can be dismissed by touching outside. Type 3 can only be left through
         // confirm or back, and both exit the app.
-        serverUpgradeDialog.setCanceledOnTouchOutside(msgType == 2);
+        serverUpgradeDialog.setCanceledOnTouchOutside(msgType == LibraryConfig.DIALOG_MSG_TYPE_UPGRADE);
         String startTime1 = null, endTime1 = null;
         if (!StringUtil.isEmpty(time)) {
             // time must parse as a long, or parseLong throws NumberFormatException. The end value
@@ -608,12 +609,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // The dialog text is set only when the area name and both times are present. Otherwise the
         // dialog is shown without calling setContent.
-        if (msgType == 2 && !StringUtil.isEmpty(areaName) && !StringUtil.isEmpty(startTime1) && !StringUtil.isEmpty(endTime1)) {
+        if (msgType == LibraryConfig.DIALOG_MSG_TYPE_UPGRADE && !StringUtil.isEmpty(areaName) && !StringUtil.isEmpty(startTime1) && !StringUtil.isEmpty(endTime1)) {
             String areaTitle = StringUtil.getFromHtmlString(String.format(getString(R.string.server000), mContext.getResources().getString(R.string.app_name))).toString();
             String content = StringUtil.getFromHtmlString(String.format(getString(R.string.server001), areaName, startTime1, endTime1)).toString();
             serverUpgradeDialog.setContent(areaTitle, content);
         }
-        if (msgType == 3 && !StringUtil.isEmpty(endTime1)) {
+        if (msgType == LibraryConfig.DIALOG_MSG_TYPE_UPGRADING && !StringUtil.isEmpty(endTime1)) {
             serverUpgradeDialog.setContent(getString(R.string.server014), StringUtil.getFromHtmlString(String.format(getString(R.string.server002), endTime1)).toString());
         }
         serverUpgradeDialog.show();
