@@ -968,7 +968,7 @@ public class BulbLightTelinkNetworkUpgradeActivity extends BaseActivity implemen
     public void onBackPressed() {
         LogUtil.e("=onBackPressed="+mDeviceDto.isDeviceOnLine()+"="+upgradeStatus);
         // Leaving is only questioned while a Bluetooth OTA is running (upgradeStatus 2).
-        if (isMeshUpgradeFirmware && upgradeStatus == 2) {
+        if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
             return;
         }
