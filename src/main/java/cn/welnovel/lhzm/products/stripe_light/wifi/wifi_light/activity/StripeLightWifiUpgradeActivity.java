@@ -326,7 +326,7 @@ public class StripeLightWifiUpgradeActivity extends BaseActivity implements View
                     gatewayUpgradeSuccess();
                     break;
                 case 3:
-                    if (wifiLightUpSt == 100) {
+                    if (wifiLightUpSt == WIFI_LIGHT_UP_ST) {
                         if (!TextUtils.isEmpty(shadowInfo.getVer()) && !shadowInfo.getVer().equalsIgnoreCase(mVer)) {
                             gatewayUpgradeSuccess();
                         } else {
