@@ -327,7 +327,7 @@ public class StripeLightProMirageListFragment2
                                     // A favourite matching a common (200) scene is flagged so
                                     // isCommonItme still treats it as common when picked from the
                                     // collect tab.
-                                    if (mirageDao.getMarqueeTypeMark() == 200) {
+                                    if (mirageDao.getMarqueeTypeMark() == EXTRA_MAGICTYPE_COMMON) {
                                         dao.setCollectAndCommon(true);
                                     }
                                     break;
@@ -467,7 +467,7 @@ public class StripeLightProMirageListFragment2
      */
     public boolean isCommonItme(PorLightMirageDao mirageDao) {
         if (isNewVersion1013 || isWicomLamp) {
-            return mirageDao.getMarqueeTypeMark() == 200 ||
+            return mirageDao.getMarqueeTypeMark() == EXTRA_MAGICTYPE_COMMON ||
                     mirageDao.getMarqueeTypeMark() == EXTRA_MAGICTYPE_COLLECT && mirageDao.isCollectAndCommon();
         } else {
             return false;
