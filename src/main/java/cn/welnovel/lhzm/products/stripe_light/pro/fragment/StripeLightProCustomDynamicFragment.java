@@ -695,7 +695,7 @@ public class StripeLightProCustomDynamicFragment extends BaseFragment implements
                 break;
             // Static mode with v3y allows 1 to 20 colors and uses run style 4. Without v3y, the 2
             // to 7 defaults stay.
-            case 0x04:
+            case DIY_ID_STATIC:
                 if (v3y) {
                     minColor = 1;
                     maxColor = 20;
