@@ -923,7 +923,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
     public void onBackPressed() {
         LogUtil.e("=onBackPressed=" + (null != mDeviceDto && mDeviceDto.isDeviceOnLine()) + "=" + upgradeStatus);
         // Leaving during a mesh OTA (upgradeStatus 2) asks for confirmation first.
-        if (isMeshUpgradeFirmware && upgradeStatus == 2) {
+        if (isMeshUpgradeFirmware && upgradeStatus == DURING_UPGRADE) {
             showCancelUpgradeDialog(getResources().getString(R.string.mesh_upgrade022));
         } else {
             super.onBackPressed();
@@ -1135,7 +1135,7 @@ public class NormalMineLightTelinkNetworkUpgradeActivity extends BaseActivity im
                 isBluetoothEnabled = false;
                 mDeviceDto.setDeviceOnLine(false);
                 setDeviceOnlineState();
-                if (upgradeStatus == 2) {
+                if (upgradeStatus == DURING_UPGRADE) {
                     upgradeStatus = UPDATE_FAILED;
                     setUpgradeFailViewUI();
                 }
