@@ -849,7 +849,7 @@ public class LinearLightTelinkActivity extends BaseActivity implements Horizonta
                 // Timer replies arrive one per slot, and the list is redrawn only when slot 2
                 // arrives, because that is the last slot the chained query asks for. A single-slot
                 // query for slot 0 or 1 updates timingInfos without redrawing.
-                if (lampMesh.getTimingId() == 2) { // 查完最后一条定时器去更新 UI
+                if (lampMesh.getTimingId() == TIMING_MODE_ID_2) { // 查完最后一条定时器去更新 UI
                     setTimingModeParaView();
                 }
                 break;
