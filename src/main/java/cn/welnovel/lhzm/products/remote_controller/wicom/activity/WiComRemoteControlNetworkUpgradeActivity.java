@@ -484,7 +484,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                     if (isMeshUpgradeFirmware) {
                         // Closing while this device reports state 1 must go through the confirm
                         // dialog.
-                        if (mainDeviceNetworkUpgradeState == 1) {
+                        if (mainDeviceNetworkUpgradeState == READY_UPGRADED) {
                             showCancelNetworkUpgradeDialog(StringUtil.getFromHtmlString(String.format(getString(R.string.mesh_upgrade040))).toString(), false);
                             return;
                         }
@@ -533,7 +533,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                     if (isOtherDeviceBroadcastsFirmware) {
                         showToast(R.string.mesh_upgrade038);
                         return;
-                    } else if (mainDeviceNetworkUpgradeState == 1 || mainDeviceNetworkUpgradeState == 2) {
+                    } else if (mainDeviceNetworkUpgradeState == READY_UPGRADED || mainDeviceNetworkUpgradeState == DURING_UPGRADED) {
                         showToast(R.string.mesh_upgrade038);
                         return;
                     }
@@ -614,7 +614,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
 
         // Device states 1, 2 and 4 mean a network upgrade is in progress or pending. It must be
         // switched off before a direct upgrade, which the dialog offers.
-        if (mainDeviceNetworkUpgradeState == 1 || mainDeviceNetworkUpgradeState == 2 || mainDeviceNetworkUpgradeState == 4) { //综合网络升级模式
+        if (mainDeviceNetworkUpgradeState == READY_UPGRADED || mainDeviceNetworkUpgradeState == DURING_UPGRADED || mainDeviceNetworkUpgradeState == 4) { //综合网络升级模式
             showCancelNetworkUpgradeDialog(StringUtil.getFromHtmlString(String.format(getString(R.string.mesh_upgrade036))).toString(), true);
         } else
             mainDeviceUpgrade(); //No network upgrade mode
@@ -1000,7 +1000,7 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
                 showToast(R.string.mesh_upgrade043);
             //Another device is broadcasting firmware
             if (networkState == 1)
-                if (upgradeState != 1)//排除自己发升级包
+                if (upgradeState != READY_UPGRADED)//排除自己发升级包
                     setOtherDeviceBroadcasts();
         }
     }
@@ -1440,13 +1440,13 @@ public class WiComRemoteControlNetworkUpgradeActivity extends BaseActivity imple
         // Network state reports must not overwrite a running progress display.
         if (progressButton.getState() == 1)//进度显示中不更新
             return;
-        if (upgradeState == 2 && isMainDeviceNeedUpgrade) {//设置网络升级时，最上面的UI状态
+        if (upgradeState == DURING_UPGRADED && isMainDeviceNeedUpgrade) {//设置网络升级时，最上面的UI状态
             progressButton.setState(5, 20);
         }
         if (isMeshUpgradeFirmware) {
             if (isOtherDevicesUpgradeButOpen) {
                 String description;
-                if (upgradeState == 1) {
+                if (upgradeState == READY_UPGRADED) {
                     description = mContext.getResources().getString(R.string.mesh_upgrade039);
                 } else {
                     String startTime;
