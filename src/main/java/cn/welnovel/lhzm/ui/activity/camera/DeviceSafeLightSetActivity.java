@@ -45,9 +45,6 @@ import org.greenrobot.eventbus.EventBus;
  * firmware checks and removal go over HTTP.
  */
 public class DeviceSafeLightSetActivity extends BaseActivity {
-    /**
-     * The literal 101 at the rename launch and in onActivityResult must stay equal to this value.
-     */
     private static final int DEVICE_RENAME_REQUEST_CODE = 101;
     private static final int PUSHINTERVAL = 1001;
     /**
@@ -278,7 +275,7 @@ public class DeviceSafeLightSetActivity extends BaseActivity {
                 startActivity(DeviceMessagePushActivity.class);
                 return;
             case R.id.ll_device_name_setting:
-                startForResult(101, DeviceRenameActivity.class);
+                startForResult(DEVICE_RENAME_REQUEST_CODE, DeviceRenameActivity.class);
                 return;
             case R.id.ll_environment_setting:
                 if (!HomeUtil.isControllable(this.deviceDto)) {
@@ -373,7 +370,7 @@ public class DeviceSafeLightSetActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked; any returned data with a non-empty name renames the device.
-        if (data != null && requestCode == 101) {
+        if (data != null && requestCode == DEVICE_RENAME_REQUEST_CODE) {
             String name = data.getStringExtra("device_name");
             if (!TextUtils.isEmpty(name)) {
                 this.tvDeviceName.setText(name);
