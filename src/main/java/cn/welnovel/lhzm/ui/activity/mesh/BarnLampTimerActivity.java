@@ -332,9 +332,9 @@ public class BarnLampTimerActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d(TAG + "---onActivityResult---");
-        // 108 is ADD_TIMER_REQUEST_CODE. The list itself changes only through events. If it is
+        // The list itself changes only through events. If it is
         // still empty when the add screen returns, this screen closes.
-        if (requestCode == 108 && resultCode == RESULT_OK) {
+        if (requestCode == ADD_TIMER_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 if (ListUtil.isEmpty(mBarnLampMeshList)) {
                     AppManager.getAppManager().finishActivity(this);
