@@ -200,7 +200,7 @@ public class SYCameraUpgradeActivity extends BaseActivity {
     public void onBackPressed() {
         // Every assigned status is in 0..3, so back always closes the screen, including
         // mid-upgrade.
-        if (upgradeStatus == 0 || upgradeStatus == 1 || upgradeStatus == 2 || upgradeStatus == 3) {
+        if (upgradeStatus == NOT_UPGRADED || upgradeStatus == DURING_UPGRADE || upgradeStatus == UPDATE_SUCCESS || upgradeStatus == UPDATE_FAILED) {
             AppManager.getAppManager().finishActivity(this);
             super.onBackPressed();
         }
