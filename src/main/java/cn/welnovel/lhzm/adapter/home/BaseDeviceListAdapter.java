@@ -487,8 +487,7 @@ public class BaseDeviceListAdapter extends BaseDeviceListDragMultiItemAdapter<De
 
             // Without a direct node connection, the new brightness is set locally (0 or 100) so
             // the row flips at once. After 1 s, sigmesh members of a tapped group get the same
-            // value and the list is redrawn. Every item must carry a non-null DeviceInfo here,
-            // unlike convert, which skips null ones.
+            // value and the list is redrawn. Items without a DeviceInfo are skipped, as in convert.
             if (!SigMeshBack.getInstance().isSigmeshNodeConnSuccess) {
                 //本地避免网络延迟，直接更新亮度状态
 
@@ -501,7 +500,7 @@ public class BaseDeviceListAdapter extends BaseDeviceListDragMultiItemAdapter<De
                         for (DeviceListMultipleItem item : items) {
                             DevicelistInfo.DeviceInfo info = item.getDeviceInfo();
 
-                            if (info.isGroup()) {
+                            if (info == null || info.isGroup()) {
                                 continue;
                             }
 
