@@ -353,7 +353,7 @@ public class GatewayClient {
             MeshLightSendClient.addCountdown(address, state, sceneId, gradualTime, delay);
         } else {
             if (offLine) {
-                byte[] delaybyte = ByteUtil.intToByteArray_Little(delay);
+                byte[] delaybyte = ByteUtil.intToByteArray_Little(Math.min(delay, 0xFCE0));
                 byte[] delaybyte2 = null;
                 if (delay > 0xFCE0) {
                     int delay2 = (delay - 0xFCE0);
