@@ -33,7 +33,7 @@ public abstract class  BaseMeshClient {
                 (byte) Color.red(color),
                 (byte) Color.green(color),
                 (byte) Color.blue(color),
-                0x64,}, isMeshOnline, isNativeMode);
+                (byte) progress,}, isMeshOnline, isNativeMode);
     }
 
     /**
