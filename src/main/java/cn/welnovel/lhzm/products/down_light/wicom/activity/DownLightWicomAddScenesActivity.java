@@ -73,11 +73,9 @@ public class DownLightWicomAddScenesActivity extends BaseDownLightWicomAddScenes
     protected void deleteScenens() {
         //删除场景id
         showLoading();
-        // The delete timeout is armed for 10 s, and deleteSuccess is also posted after 1 s whether
-        // or not the light replies.
+        // The delete timeout is armed for 10 s; deleteSuccess waits for the light's reply.
         mHandler.postDelayed(runnableDeleteTimeOut, 10000L);
         SigmeshClient.getInstance().delScene(mEditScenesInfo.getSceneId());
-        mHandler.postDelayed(() -> deleteSuccess(), 1000);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
