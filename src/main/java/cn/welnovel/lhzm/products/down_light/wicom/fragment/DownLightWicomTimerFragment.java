@@ -178,11 +178,11 @@ public class DownLightWicomTimerFragment extends SigMeshBaseFragment implements 
     private void readTimer() {
         // The 5 s GET timeout is the only path that shows the "retrieve" failure view.
         executeTaskTimeout(BaseTimerFragment.LoadingType.GET, SHOWLOADING_TIMEOUT_GET);
-        SigmeshClient.getInstance().getAllTimer();
-
         if (mDeviceDto.isGroup()) {
             SigmeshUtils.setNode(mDeviceDto);
         }
+
+        SigmeshClient.getInstance().getAllTimer();
     }
 
     public void addTimer() {
