@@ -181,10 +181,10 @@ public class SigMeshTimerFragment extends SigMeshBaseFragment implements BaseQui
      */
     private void readTimer() {
         executeTaskTimeout(BaseTimerFragment.LoadingType.GET, SHOWLOADING_TIMEOUT_GET);
-        SigmeshClient.getInstance().getAllTimer();
         if (mDeviceDto.isGroup()) {
             SigmeshUtils.setNode(mDeviceDto);
         }
+        SigmeshClient.getInstance().getAllTimer();
     }
 
     public void addTimer() {

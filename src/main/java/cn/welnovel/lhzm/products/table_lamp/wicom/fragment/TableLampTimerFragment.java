@@ -171,10 +171,10 @@ public class TableLampTimerFragment extends SigMeshBaseFragment implements BaseQ
         // The timeout starts before the request is sent, so a fast reply can still cancel it
         // through removeTimeoutTask.
         executeTaskTimeout(BaseTimerFragment.LoadingType.GET, SHOWLOADING_TIMEOUT_GET);
-        SigmeshClient.getInstance().getAllTimer();
         if (mDeviceDto.isGroup()) {
             SigmeshUtils.setNode(mDeviceDto);
         }
+        SigmeshClient.getInstance().getAllTimer();
     }
 
     public void addTimer() {

@@ -163,10 +163,10 @@ public class WallpackWicomTimerFragment extends SigMeshBaseFragment implements B
         // The timeout starts before the request, so a device that never answers shows the failure
         // view after 5 s.
         executeTaskTimeout(BaseTimerFragment.LoadingType.GET, SHOWLOADING_TIMEOUT_GET);
-        SigmeshClient.getInstance().getAllTimer();
         if (mDeviceDto.isGroup()) {
             SigmeshUtils.setNode(mDeviceDto);
         }
+        SigmeshClient.getInstance().getAllTimer();
     }
 
     public void addTimer() {

@@ -186,10 +186,10 @@ public class HighVoltageWicomTimerFragment extends SigMeshBaseFragment implement
         // The timeout is armed before the request, so a lost reply still ends the loading state
         // and shows the failed layout.
         executeTaskTimeout(BaseTimerFragment.LoadingType.GET, SHOWLOADING_TIMEOUT_GET);
-        SigmeshClient.getInstance().getAllTimer();
         if(mDeviceDto.isGroup()){
             SigmeshUtils.setNode(mDeviceDto);
         }
+        SigmeshClient.getInstance().getAllTimer();
     }
 
 
