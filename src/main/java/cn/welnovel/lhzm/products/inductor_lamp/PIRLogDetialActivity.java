@@ -155,9 +155,9 @@ public class PIRLogDetialActivity extends BaseActivity {
                 DialogUtil.showNormalConfirmBlackDialog(mContext, getString(R.string.pir_content_for_dialog), getString(R.string.pir_confirm_for_dialog), new DialogUtil.OnBtnClickListener() {
                     @Override
                     public void onPositive() {
-                        // Clears by the device info's own code and user code, not by the
-                        // deviceCode field used for loading.
-                        mDeviceApi.delAll(mDeviceDto.getDeviceCode(), mDeviceDto.getUserCode()).enqueue(new CallBack<EmptyInfo>() {
+                        // Clears by the deviceCode field used for loading and the device info's
+                        // user code.
+                        mDeviceApi.delAll(deviceCode, mDeviceDto.getUserCode()).enqueue(new CallBack<EmptyInfo>() {
                             @Override
                             public void success(EmptyInfo emptyInfo) {
                                 Toast.makeText(mContext, "清空成功", Toast.LENGTH_SHORT).show();
