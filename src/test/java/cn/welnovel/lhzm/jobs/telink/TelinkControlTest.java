@@ -222,6 +222,25 @@ public class TelinkControlTest {
         assertEquals(Arrays.asList(true, 128, 0, 255), Arrays.asList(mesh.lamp.rgbMode, mesh.lamp.red, mesh.lamp.green, mesh.lamp.blue));
     }
 
+    @Test
+    public void colourBlockPickedWhileTheLampIsWhiteReachesItAtTheColourPagesBrightness() {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        SwitchPageUtil.switchPage(home, mesh.registered(productType));
+        host.settle(600);
+        Mesh.tap(host, "rl_colorful");
+        host.settle(300);
+
+        // the lamp is white; on the RGB page the bar stands at 60 when the person picks violet
+        Fragment rgb = Mesh.fragment((FragmentActivity) host.top(), rgbPage);
+        host.command("tap " + host.top().getString(R.string.strip003));
+        Mesh.find(Mesh.find(rgb.getView(), LightBrightnessSeekBarView.class), SeekBar.class).setProgress(60);
+        AppHost.reachable(Mesh.find(rgb.getView(), RecyclerView.class).findViewHolderForAdapterPosition(6).itemView).performClick();
+        mesh.await(host, () -> mesh.lamp.rgbMode && mesh.lamp.red == 128 && mesh.lamp.blue == 255);
+        assertEquals(60, mesh.lamp.brightness);
+    }
+
     private static View whiteLightPage(AppHost host) {
         return Mesh.fragment((FragmentActivity) host.top(), BaseBulbLightTelinkWhiteLightFragment.class).getView();
     }
