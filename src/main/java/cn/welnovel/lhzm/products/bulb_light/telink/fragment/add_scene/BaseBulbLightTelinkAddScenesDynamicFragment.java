@@ -368,6 +368,7 @@ public abstract class BaseBulbLightTelinkAddScenesDynamicFragment extends BaseFr
 
         switchStyle.setModuleViewStyle(info.getSwitchMode(), true);
         switchSpeed.setDeviceMode(info.getSwitchMode(), info.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(info.getSwitchSpeed());
         seekbarBrig.setProgress(info.getDynamicBri());
         colorBlockListView.addColorInfos(info.getColors());
         for (ColorInfo colroinfo : info.getColors()) {
