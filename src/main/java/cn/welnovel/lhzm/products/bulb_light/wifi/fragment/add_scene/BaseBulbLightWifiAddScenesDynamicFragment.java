@@ -334,6 +334,7 @@ public abstract class BaseBulbLightWifiAddScenesDynamicFragment extends BaseFrag
     public void setEditScenesView(CommonLightScenesInfo.PackageSceneInfo item) {
         switchStyle.setModuleViewStyle(item.getSwitchMode(), true);
         switchSpeed.setDeviceMode(item.getSwitchMode(), item.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(item.getSwitchSpeed());
         seekbarBrig.setProgress(item.getDynamicBri());
         colorBlockListView.addColorInfos(item.getColors());
 
