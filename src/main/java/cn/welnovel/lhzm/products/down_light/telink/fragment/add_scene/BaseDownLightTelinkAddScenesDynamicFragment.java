@@ -316,6 +316,7 @@ public abstract class BaseDownLightTelinkAddScenesDynamicFragment extends BaseFr
         // getColors() must not be null here, since it is both added and iterated.
         switchStyle.setModuleViewStyle(editDynamicInfo.getSwitchMode(), true);
         switchSpeed.setDeviceMode(editDynamicInfo.getSwitchMode(), editDynamicInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(editDynamicInfo.getSwitchSpeed());
         seekbarBrig.setProgress(editDynamicInfo.getDynamicBri());
         colorBlockListView.addColorInfos(editDynamicInfo.getColors());
         for (ColorInfo colorInfo : editDynamicInfo.getColors()) {
