@@ -373,6 +373,7 @@ public abstract class BaseFloodLightAddScenesDynamicFragment extends BaseFragmen
     public void setEditScenesView(CommonLightScenesInfo.PackageSceneInfo editScenes) {
         switchStyle.setModuleViewStyle(editScenes.getSwitchMode(),true);
         switchSpeed.setDeviceMode(editScenes.getSwitchMode(), editScenes.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(editScenes.getSwitchSpeed());
 
         seekbarBrig.setProgress(editScenes.getDynamicBri());
         colorBlockListView.addColorInfos(editScenes.getColors());
