@@ -332,6 +332,7 @@ public abstract class BasePanelLightWifiAddScenesDynamicFragment extends BaseFra
     switchStyle.setModuleViewStyle(sceneInfo.getSwitchMode(), true);
     //2.设置速度
     switchSpeed.setDeviceMode(sceneInfo.getSwitchMode(), sceneInfo.getSwitchSpeed());
+    switchspeedCommon.setDeviceMode(sceneInfo.getSwitchSpeed());
     seekbarBrig.setProgress(sceneInfo.getDynamicBri());
     colorBlockListView.addColorInfos(sceneInfo.getColors());
     for (ColorInfo colorInfo : sceneInfo.getColors()) {
