@@ -320,6 +320,7 @@ public abstract class BaseTopLightWifiAddScenesDynamicFragment extends BaseFragm
     public void setEditScenesView(CommonLightScenesInfo.PackageSceneInfo scenesInfo) {
         switchStyle.setModuleViewStyle(scenesInfo.getSwitchMode(), true);
         switchSpeed.setDeviceMode(scenesInfo.getSwitchMode(), scenesInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(scenesInfo.getSwitchSpeed());
         seekbarBrig.setProgress(scenesInfo.getDynamicBri());
         colorBlockListView.addColorInfos(scenesInfo.getColors());
         for (ColorInfo colorInfo : scenesInfo.getColors()) {
