@@ -347,6 +347,7 @@ public abstract class BaseTopLightTelinkAddScenesDynamicFragment extends BaseFra
         // on a null list.
         switchStyle.setModuleViewStyle(packageSceneInfo.getSwitchMode(), true);
         switchSpeed.setDeviceMode(packageSceneInfo.getSwitchMode(), packageSceneInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(packageSceneInfo.getSwitchSpeed());
         seekbarBrig.setProgress(packageSceneInfo.getDynamicBri());
         colorBlockListView.addColorInfos(packageSceneInfo.getColors());
         for(ColorInfo cc: packageSceneInfo.getColors()){
