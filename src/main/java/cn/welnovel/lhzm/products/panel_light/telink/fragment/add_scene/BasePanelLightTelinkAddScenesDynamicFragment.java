@@ -368,6 +368,7 @@ public abstract class BasePanelLightTelinkAddScenesDynamicFragment extends BaseF
         switchStyle.setModuleViewStyle(packageSceneInfo.getSwitchMode(), true);
 
         switchSpeed.setDeviceMode(packageSceneInfo.getSwitchMode(), packageSceneInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(packageSceneInfo.getSwitchSpeed());
 
         seekbarBrig.setProgress(packageSceneInfo.getDynamicBri());
 
