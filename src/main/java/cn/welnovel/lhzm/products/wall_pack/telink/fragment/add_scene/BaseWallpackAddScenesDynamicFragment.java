@@ -359,6 +359,7 @@ public abstract class BaseWallpackAddScenesDynamicFragment extends BaseFragment 
         // The style is set first, then the speed bar gets the same switch mode together with the
         // saved speed.
         switchSpeed.setDeviceMode(packageSceneInfo.getSwitchMode(), packageSceneInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(packageSceneInfo.getSwitchSpeed());
         seekbarBrig.setProgress(packageSceneInfo.getDynamicBri());
         colorBlockListView.addColorInfos(packageSceneInfo.getColors());
         for (ColorInfo colorInfo : packageSceneInfo.getColors()) {
