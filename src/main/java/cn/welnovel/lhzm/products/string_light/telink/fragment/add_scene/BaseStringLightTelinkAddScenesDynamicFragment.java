@@ -350,6 +350,7 @@ public abstract class BaseStringLightTelinkAddScenesDynamicFragment extends Base
         //对界面的初始化情况
         switchStyle.setModuleViewStyle(packageSceneInfo.getSwitchMode(),true);
         switchSpeed.setDeviceMode(packageSceneInfo.getSwitchMode(),packageSceneInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(packageSceneInfo.getSwitchSpeed());
 
         seekbarBrig.setProgress(packageSceneInfo.getDynamicBri());
 
