@@ -422,6 +422,7 @@ public abstract class BaseStripeLightWifiAddScenesDynamicFragment extends BaseFr
         // exists. getColors() is iterated, so it must be non-null too.
         switchStyle.setModuleViewStyle(scenesInfo.getSwitchMode(), true);
         switchSpeed.setDeviceMode(scenesInfo.getSwitchMode(), scenesInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(scenesInfo.getSwitchSpeed());
         seekbarBrig.setProgress(scenesInfo.getDynamicBri());
         colorBlockListView.addColorInfos(scenesInfo.getColors());
         for (ColorInfo color : scenesInfo.getColors()) {
