@@ -344,6 +344,7 @@ public abstract class BaseStripeLightTelinkAddScenesDynamicFragment extends Base
     public void setEditScenesView(CommonLightScenesInfo.PackageSceneInfo sceneInfoDTO) {
         switchStyle.setModuleViewStyle(sceneInfoDTO.getSwitchMode(), true);
         switchSpeed.setDeviceMode(sceneInfoDTO.getSwitchMode(), sceneInfoDTO.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(sceneInfoDTO.getSwitchSpeed());
         seekbarBrig.setProgress(sceneInfoDTO.getDynamicBri());
         colorBlockListView.addColorInfos(sceneInfoDTO.getColors());
     }
