@@ -366,6 +366,7 @@ public abstract class BaseHighVoltageWicomAddScenesDynamicFragment extends BaseF
     public void setEditScenesView(CommonLightScenesInfo.PackageSceneInfo packageSceneInfo) {
         switchStyle.setModuleViewStyle(packageSceneInfo.getSwitchMode(), true);
         switchSpeed.setDeviceMode(packageSceneInfo.getSwitchMode(), packageSceneInfo.getSwitchSpeed());
+        switchspeedCommon.setDeviceMode(packageSceneInfo.getSwitchSpeed());
         seekbarBrig.setProgress(packageSceneInfo.getDynamicBri());
         colorBlockListView.addColorInfos(packageSceneInfo.getColors());
         for (ColorInfo colorInfo : packageSceneInfo.getColors()) {
