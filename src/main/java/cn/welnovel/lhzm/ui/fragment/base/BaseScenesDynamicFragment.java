@@ -326,6 +326,7 @@ public abstract class BaseScenesDynamicFragment extends BaseFragment implements 
         // Requires info.getColors() to be non-null, since it is both added and iterated.
         this.switchStyle.setModuleViewStyle(info.getSwitchMode(), true);
         this.switchSpeed.setDeviceMode(info.getSwitchMode(), info.getSwitchSpeed());
+        this.switchspeedCommon.setDeviceMode(info.getSwitchSpeed());
         this.seekbarBrig.setProgress(info.getDynamicBri());
         this.colorBlockListView.addColorInfos(info.getColors());
         for (ColorInfo colorInfo : info.getColors()) {
