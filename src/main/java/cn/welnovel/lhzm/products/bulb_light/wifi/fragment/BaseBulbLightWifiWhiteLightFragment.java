@@ -129,11 +129,12 @@ public abstract class BaseBulbLightWifiWhiteLightFragment extends BaseFragment
             return;
         }
 
-        // Unlike onlineStatusEvent, the brightness here is taken from mDeviceDto without
-        // getBrightness.
+        // The brightness here is taken from mDeviceDto, with the getBrightness conversion used in
+        // onlineStatusEvent.
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 
