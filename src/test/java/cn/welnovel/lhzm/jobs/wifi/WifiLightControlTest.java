@@ -153,6 +153,18 @@ public class WifiLightControlTest {
         Phone.until(host, () -> (lum + "%").contentEquals(((TextView) host.find("tv_progress")).getText()));
     }
 
+    /** The bulb switched off while its White light page (page 4) is shown: the page shows the lowest level, 1%, not 0%. */
+    @Test
+    public void whiteLightPageShowsTheLowestLevelWhenTheBulbIsSwitchedOff() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138E00039", 18, 1);
+        ThingShadow bulb = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.LIGHT);
+        openFromTheList();
+        host.command("row view_page 3");
+        host.command("tap but_switch_loading");
+        assertTrue(await(() -> bulb.reported().getJSONObject("state").getIntValue("lum") == 0));
+        Phone.until(host, () -> "1%".contentEquals(((TextView) host.find("tv_progress")).getText()));
+    }
+
     /** The Wi-Fi light strip's White light page (page 4, last): its brightness reaches the strip and, opened again, the page reads it back. */
     @Test
     public void stripsWhiteLightPageBrightnessReachesTheStripAndIsReadBack() throws Exception {
