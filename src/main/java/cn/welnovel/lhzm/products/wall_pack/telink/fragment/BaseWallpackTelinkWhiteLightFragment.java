@@ -112,9 +112,10 @@ public abstract class BaseWallpackTelinkWhiteLightFragment extends BaseFragment 
     public void iotLightStateResponse(WiFiLightDeviceInfo event) {
         if (mDestroy) return;
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            // Uses mDeviceDto, not the event, and shows the value without getBrightness.
-            scrollLightView.setBrogress( mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            // Uses mDeviceDto, not the event, and shows the value through getBrightness.
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 }
