@@ -97,11 +97,12 @@ public abstract class BaseStringLightTelinkWhiteLightFragment extends BaseFragme
     }
     public void iotLightStateResponse(WiFiLightDeviceInfo wifiLightDeviceInfo){
         if(mDestroy) return;
-        // Takes brightness from mDeviceDto, not from the response argument, and shows it without
+        // Takes brightness from mDeviceDto, not from the response argument, and shows it through
         // getBrightness().
         if (scrollLightView != null && !scrollLightView.isTouch()) {
-            scrollLightView.setBrogress(mDeviceDto.getLightBrightness());
-            tvProgress.setText(mDeviceDto.getLightBrightness() + "%");
+            int brightness = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
+            scrollLightView.setBrogress(brightness);
+            tvProgress.setText(brightness + "%");
         }
     }
 }
