@@ -646,17 +646,33 @@ public class NormalMineLightTelinkSetActivity extends BaseActivity {
 
     public void onStatusNotify(byte[] data) {
         dismissLoading();
-        // Cleared before parsing, so later events are ignored until the next query.
-        isQueryDeviceInfo = false;
-        info_3 = data;
-        // MeshUtil.parseDeviceInfo needs all three parts. Any part still null ends here without a
-        // result.
-        if (info_1 == null || info_2 == null || info_3 == null) {
-            return;
-        }
-        mMeshLightDeviceInfo = MeshUtil.parseDeviceInfo(info_1, info_2, info_3);
-        if (mMeshLightDeviceInfo != null) {
-            checkFirmwareUpdate(mMeshLightDeviceInfo.getDeviceVersion(), mMeshLightDeviceInfo.getDeviceMeshId());
+        // The read code tells which part this reply is. Parts one and two are stored and the next
+        // part is requested from the queried device.
+        switch (mReadCode) {
+            case 0:
+                info_1 = data;
+                mReadCode = 1;
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                break;
+            case 1:
+                info_2 = data;
+                mReadCode = 2;
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()), mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                break;
+            case 2:
+                // Cleared before parsing, so later events are ignored until the next query.
+                isQueryDeviceInfo = false;
+                info_3 = data;
+                // MeshUtil.parseDeviceInfo needs all three parts. Any part still null ends here
+                // without a result.
+                if (info_1 == null || info_2 == null || info_3 == null) {
+                    return;
+                }
+                mMeshLightDeviceInfo = MeshUtil.parseDeviceInfo(info_1, info_2, info_3);
+                if (mMeshLightDeviceInfo != null) {
+                    checkFirmwareUpdate(mMeshLightDeviceInfo.getDeviceVersion(), mMeshLightDeviceInfo.getDeviceMeshId());
+                }
+                break;
         }
     }
 
