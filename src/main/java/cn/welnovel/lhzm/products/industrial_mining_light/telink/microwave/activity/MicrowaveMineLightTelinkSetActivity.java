@@ -402,7 +402,7 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
         @Override
         public void run() {
             // The flag is set before the query goes out, so the reply event is accepted.
-            // onStatusNotify clears it again, so only one reply per query is handled.
+            // onStatusNotify clears it again after the third part, so later replies are ignored.
             isQueryDeviceInfo = true;
             getDeviceMeshInfo(getQueryDeviceInfo());
         }
@@ -733,19 +733,35 @@ public class MicrowaveMineLightTelinkSetActivity extends BaseActivity {
 
 
     /**
-     * The reply is stored as the third part. Parsing needs all three parts, and until then this
-     * returns after clearing the query flag.
+     * The read code tells which part the reply is. Parts one and two are stored and the next part
+     * is requested; the third part clears the query flag. Parsing needs all three parts.
      */
     public void onStatusNotify(byte[] data) {
         dismissLoading();
-        isQueryDeviceInfo = false;
-        info_3 = data;
-        if (null == info_1 || null == info_2 || null == info_3) {
-            return;
-        }
-        mMeshLightDeviceInfo = MeshUtil.parseDeviceInfo(info_1, info_2, info_3);
-        if (mMeshLightDeviceInfo != null) {
-            checkFirmwareUpdate(mMeshLightDeviceInfo.getDeviceVersion(), mMeshLightDeviceInfo.getDeviceMeshId());
+        switch (mReadCode) {
+            case 0:
+                info_1 = data;
+                mReadCode = 1;
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()),
+                        mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                break;
+            case 1:
+                info_2 = data;
+                mReadCode = 2;
+                GatewayClient.getMeshLightDeviceInfo(MeshLightUtils.transformMeshAddress(mQueryDeviceInfo.getMeshAddress()),
+                        mReadCode, mDeviceDto.isDeviceOnLine(), mDeviceDto.isGatewayOnLine());
+                break;
+            case 2:
+                isQueryDeviceInfo = false;
+                info_3 = data;
+                if (null == info_1 || null == info_2 || null == info_3) {
+                    return;
+                }
+                mMeshLightDeviceInfo = MeshUtil.parseDeviceInfo(info_1, info_2, info_3);
+                if (mMeshLightDeviceInfo != null) {
+                    checkFirmwareUpdate(mMeshLightDeviceInfo.getDeviceVersion(), mMeshLightDeviceInfo.getDeviceMeshId());
+                }
+                break;
         }
     }
 
