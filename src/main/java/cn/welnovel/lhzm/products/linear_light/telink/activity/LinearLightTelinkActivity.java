@@ -207,8 +207,8 @@ public class LinearLightTelinkActivity extends BaseActivity implements Horizonta
 
     private LinearLampTimingsAdapter timingAdapter;
 
-    private ArrayList<DevicelistInfo.DeviceInfo> groupDevices = new ArrayList<>();
-    private HashMap<Integer, DevicelistInfo.DeviceInfo> groupDeviceMap = new HashMap<>();
+    private volatile ArrayList<DevicelistInfo.DeviceInfo> groupDevices = new ArrayList<>();
+    private volatile HashMap<Integer, DevicelistInfo.DeviceInfo> groupDeviceMap = new HashMap<>();
     private boolean isFirstReadData = true;
     private CommonCenterDialog3 mOfflineHelpDialog;
     private CommonCenterDialog2 luxExplainDialog;
@@ -301,28 +301,42 @@ public class LinearLightTelinkActivity extends BaseActivity implements Horizonta
                             autoModeInfo.setCacheInfo(true);
                         }
                         if (linearLampCacheInfo.getTimingInfos() != null) {
+                            final ArrayList<LinearLampMesh> cachedTimings = new ArrayList<>();
                             for (LinearLampMesh timingInfo : linearLampCacheInfo.getTimingInfos()) {
                                 timingInfo.setCacheInfo(true);
                                 if (timingInfo.getTimingState() == 1) {
-                                    timingInfos.add(timingInfo);
+                                    cachedTimings.add(timingInfo);
                                 }
                             }
+                            // The adapter's list is only changed on the main thread.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    timingInfos.addAll(cachedTimings);
+                                }
+                            });
                         }
                         handler.obtainMessage(HANDLER_WHAT_101).sendToTarget();
                     }
 
 
-                    groupDevices.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode())); // 获取所有灯的信息
-                    if (groupDevices != null) {
-                        for (DevicelistInfo.DeviceInfo groupDevice : groupDevices) { // 遍历设备的在线状态
+                    ArrayList<DevicelistInfo.DeviceInfo> devices = new ArrayList<>();
+                    HashMap<Integer, DevicelistInfo.DeviceInfo> deviceMap = new HashMap<>();
+                    devices.addAll(MeshLightUtils.getDeviceListByGroupCode(mDeviceInfo.getSmallGroupCode())); // 获取所有灯的信息
+                    if (devices != null) {
+                        for (DevicelistInfo.DeviceInfo groupDevice : devices) { // 遍历设备的在线状态
                             // Members without a mesh address stay in groupDevices, which is handed
                             // to the settings screen, but they are left out of groupDeviceMap.
                             // Lookups by mesh address never see them.
                             if (!StringUtil.isEmpty(groupDevice.getMeshAddress())) {
-                                groupDeviceMap.put(Integer.parseInt(groupDevice.getMeshAddress()), groupDevice);
+                                deviceMap.put(Integer.parseInt(groupDevice.getMeshAddress()), groupDevice);
                             }
                         }
                     }
+                    // Built apart and then published whole, so main-thread readers never see them
+                    // half filled.
+                    groupDevices = devices;
+                    groupDeviceMap = deviceMap;
 
                     // The lamp clock is set before its info is requested. The 150 ms pauses space
                     // out consecutive mesh commands. If the thread is interrupted, the remaining
