@@ -71,6 +71,20 @@ public class TelinkMicrowaveMiningLampTest {
         assertEquals(30, temp.getProcess());
     }
 
+    /** The lamp's settings read its firmware in its three parts and mark the newer one the cloud offers. */
+    @Test
+    public void settingsMarkTheNewerFirmware() {
+        host.launch(MainActivity.class);
+        MainActivity home = (MainActivity) host.top();
+        mesh.login(host, home);
+        mesh.cloud.setFirmware(Mesh.SERIAL, "V1.1", mesh.cloud.url() + "/firmware/lamp.bin");
+        SwitchPageUtil.switchPage(home, mesh.device(10, 10));
+        host.settle(2500);
+        Mesh.tap(host, "iv_more");
+        Mesh.until(host, 8000, () -> host.find("hint_update_img") != null);
+        assertTrue(host.find("hint_update_img") != null);
+    }
+
     private void reopen(MainActivity home) {
         host.command("back");
         SwitchPageUtil.switchPage(home, mesh.device(10, 10));
