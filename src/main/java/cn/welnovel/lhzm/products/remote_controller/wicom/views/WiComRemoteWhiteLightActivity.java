@@ -385,6 +385,14 @@ public class WiComRemoteWhiteLightActivity extends BaseActivity {
         if (countDownBottomDialog != null && !countDownBottomDialog.isShowing()) {
             countDownBottomDialog.show();
         } else {
+            countDownBottomDialog = new CountDownBottomDialog(this, new CountDownBottomDialog.OnTimeSelectListener() {
+                @Override
+                public void onTime(int hour, int minute) {
+                    selectHour = hour;
+                    selectMinute = minute;
+                    saveCountDown(hour, minute);
+                }
+            }, initialHour, initialMinute);
             countDownBottomDialog.show();
         }
     }
