@@ -217,9 +217,11 @@ public class SmartPanelCountdownActivity extends PanelBaseActivity {
     }
 
     private void getWicomSigmeshDeviceList() {
-        // The list is cleared on the calling thread, but it is refilled later on a pool thread.
+        // The rows are built on a pool thread into a local list. Adding them and the adapter
+        // refresh are posted back to the UI thread.
         mCountdownInfoConfigList.clear();
         ThreadPoolManager.getInstance().execute(() -> {
+            List<CountdownInfoConfig> configList = new ArrayList<>();
             List<DeviceListMultipleItem> list = DeviceInfoManager.getInstance().getCurrentAllDevicesWithGroup();
             for (DeviceListMultipleItem item : list) {
                 DevicelistInfo.DeviceInfo deviceInfo = item.getDeviceInfo();
@@ -285,8 +287,13 @@ public class SmartPanelCountdownActivity extends PanelBaseActivity {
                     }
                 }
                 LogUtil.e("countdownInfoConfig:" + countdownInfoConfig);
-                mCountdownInfoConfigList.add(countdownInfoConfig);
+                configList.add(countdownInfoConfig);
             }
+            runOnUiThread(() -> {
+                mCountdownInfoConfigList.addAll(configList);
+                if (mCountdownAdapter != null)
+                    mCountdownAdapter.notifyDataSetChanged();
+            });
         });
     }
 
