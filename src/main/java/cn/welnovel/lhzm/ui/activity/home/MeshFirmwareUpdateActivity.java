@@ -505,7 +505,7 @@ public class MeshFirmwareUpdateActivity extends BaseActivity {
         });
     }
     public void setPanelOTASuccess() {
-        saveVersionToService(deviceInfoDto.getDeviceCode(), panelVersion);
+        saveVersionToService(deviceInfoDto.getDeviceCode(), newFirmwareVersion.getVersion());
         handler.removeCallbacksAndMessages(null);
         upgradeStatus = UPDATE_SUCCESS;
         showToast(getString(R.string.remote077));
