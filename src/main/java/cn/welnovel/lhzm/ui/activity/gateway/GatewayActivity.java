@@ -178,13 +178,13 @@ public class GatewayActivity extends BaseActivity implements BaseQuickAdapter.On
      */
     private void getDeviceListForFamily(FamilyRoomInfo familyRoomInfo) {
 
-        // Builds the list on the io scheduler and returns the same deviceInfos instance. The
-        // main-thread subscriber therefore only toggles empty/list views and notifies the adapter.
+        // Builds a new list on the io scheduler. The main-thread subscriber copies it into
+        // deviceInfos, toggles empty/list views and notifies the adapter.
         Observable.just(familyRoomInfo.getCode())
                 .observeOn(Schedulers.io()).map(new Func1<String, ArrayList<DevicelistInfo.DeviceInfo>>() {
             @Override
             public ArrayList<DevicelistInfo.DeviceInfo> call(String s) {
-                deviceInfos.clear();
+                ArrayList<DevicelistInfo.DeviceInfo> deviceInfos = new ArrayList<>();
                 List<FamilyRoomInfo> roomInfos1 = DBHelper.getInstance().getGroupListByUpSCode(s);
                 for (FamilyRoomInfo roomInfo : roomInfos1) {
                     DevicelistInfo devicelistInfo = new DevicelistInfo();
@@ -241,7 +241,8 @@ public class GatewayActivity extends BaseActivity implements BaseQuickAdapter.On
                 .subscribe(new Action1<ArrayList<DevicelistInfo.DeviceInfo>>() {
                     @Override
                     public void call(ArrayList<DevicelistInfo.DeviceInfo> meshAddressList) {
-
+                        deviceInfos.clear();
+                        deviceInfos.addAll(meshAddressList);
                         if (meshAddressList.size() == 0) {
                             rcList.setVisibility(View.GONE);
                             llEmpty.setVisibility(View.VISIBLE);
