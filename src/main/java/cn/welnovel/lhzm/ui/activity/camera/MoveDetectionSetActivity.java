@@ -183,7 +183,7 @@ public class MoveDetectionSetActivity extends BaseActivity {
                         return;
                     }
 
-                    // Keeps the received array itself, so later writes at offset 24 change this
+                    // Keeps the received array itself, so later writes at offsets 20 and 24 change this
                     // same buffer.
                     mLightData = data;
 
@@ -271,28 +271,31 @@ public class MoveDetectionSetActivity extends BaseActivity {
                 mCbLow.setChecked(true);
                 sendCmd(25);
                 break;
-            // Near, middle and far act as a single choice. Each one sends its value through
-            // sendCmd, like the sensitivity boxes.
+            // Near, middle and far act as a single choice. Each one writes its distance (5, 10 or
+            // 18 m) as the PIR distance at offset 20 and resends the light info.
             case R.id.cb_pir_near:
                 mCbPirNear.setChecked(true);
                 mCbPirMiddle.setChecked(false);
                 mCbPirFar.setChecked(false);
 
-                sendCmd(5);
+                System.arraycopy(Packet.intToByteArray_Little(5), 0, mLightData, 20, 4);
+                sendCommand();
                 break;
             case R.id.cb_pir_middle:
                 mCbPirNear.setChecked(false);
                 mCbPirMiddle.setChecked(true);
                 mCbPirFar.setChecked(false);
 
-                sendCmd(10);
+                System.arraycopy(Packet.intToByteArray_Little(10), 0, mLightData, 20, 4);
+                sendCommand();
                 break;
             case R.id.cb_pir_far:
                 mCbPirNear.setChecked(false);
                 mCbPirMiddle.setChecked(false);
                 mCbPirFar.setChecked(true);
 
-                sendCmd(18);
+                System.arraycopy(Packet.intToByteArray_Little(18), 0, mLightData, 20, 4);
+                sendCommand();
                 break;
             case R.id.cb_middle:
                 clearAllCheck();
