@@ -406,17 +406,19 @@ public class GatewayActivity extends BaseActivity implements BaseQuickAdapter.On
         if (TextUtils.isEmpty(shadowInfo.getConn())) return;
         boolean gatewayStatus = Boolean.parseBoolean(shadowInfo.getConn());
         showOfflineHelpDialog(gatewayStatus);
-        // The per-device walk runs on the thread pool; the adapter refresh is posted back to the
-        // UI thread at the end.
+        // The per-device walk runs on the thread pool over a copy of the list taken here, so a
+        // rebuild or removal on the UI thread cannot shift it; the adapter refresh is posted back
+        // to the UI thread at the end.
+        final List<DevicelistInfo.DeviceInfo> infos = new ArrayList<>(deviceInfos);
         ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
-                updateDevicesStatus(shadowInfo, gatewayStatus);
+                updateDevicesStatus(shadowInfo, gatewayStatus, infos);
             }
         });
     }
 
-    private void updateDevicesStatus(GatewayShadowInfo shadowInfo, boolean gatewayOnline) {
+    private void updateDevicesStatus(GatewayShadowInfo shadowInfo, boolean gatewayOnline, List<DevicelistInfo.DeviceInfo> infos) {
         String mesh = shadowInfo.getMesh();
         List<OnlineStatusEvent> statusEvents = null;
         if (!StringUtil.isEmpty(mesh)) {
@@ -431,8 +433,8 @@ public class GatewayActivity extends BaseActivity implements BaseQuickAdapter.On
                 statusMap.put(onlineStatusEvent.getMeshAddress(), onlineStatusEvent);
             }
         }
-        for (int i = 0; i < deviceInfos.size(); i++) {
-            DevicelistInfo.DeviceInfo deviceInfo = deviceInfos.get(i);
+        for (int i = 0; i < infos.size(); i++) {
+            DevicelistInfo.DeviceInfo deviceInfo = infos.get(i);
             if (gatewayOnline) {
                 if (statusMap != null && !TextUtils.isEmpty(deviceInfo.getMeshAddress())) {
                     // Mesh addresses must be decimal integer strings; Integer.parseInt throws
@@ -440,8 +442,8 @@ public class GatewayActivity extends BaseActivity implements BaseQuickAdapter.On
                     int meshAddress = Integer.parseInt(deviceInfo.getMeshAddress());
                     if (deviceInfo.isGroup()) {
                         int onLineDeviceCount = 0;
-                        // This local list of group members shadows the field. The outer loop still
-                        // walks the field.
+                        // This local list of group members shadows the field. The outer loop
+                        // walks the copy.
                         List<DevicelistInfo.DeviceInfo> deviceInfos = MeshLightUtils.getDeviceListByGroupCode(deviceInfo.getSmallGroupCode());
                         for (DevicelistInfo.DeviceInfo deviceInfo1 : deviceInfos) {
                             // A member counts as online if the gateway reports its address or it
