@@ -347,7 +347,7 @@ public class MoveDetectionSetActivity extends BaseActivity {
                     public void onClickCallback(int pos) {
                         mTvPriDistance.setText(data4.get(pos) + getString(R.string.common_mix_155));
                         byte[] cmd = Packet.intToByteArray_Little(Integer.parseInt(data4.get(pos)));
-                        System.arraycopy(cmd, 0, mLightData, 24, cmd.length);
+                        System.arraycopy(cmd, 0, mLightData, 20, cmd.length);
                         sendCommand();
                     }
                 });
