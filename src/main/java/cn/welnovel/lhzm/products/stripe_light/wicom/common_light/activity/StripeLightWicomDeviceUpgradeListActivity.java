@@ -220,11 +220,13 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
     public void onDeviceInfoEvent(SigmeshLightDeviceInfoEvent event) {
         mHandler.removeCallbacksAndMessages(null);
 
+        int srcAddress = event.param.srcAddress;
         String dst = event.param.dst;
         String ver = event.param.ver;
         String sn = event.param.sn;
-        // Replies are matched by MAC, ignoring case. Replies for other devices are ignored here.
-        if (queryDeviceInfo != null && queryDeviceInfo.deviceInfo.getDeviceMac().equalsIgnoreCase(dst)) {
+        // WiCom replies are matched by MAC, ignoring case; Sigmesh replies by sigmesh address.
+        // A reply for another device still moves the scan on.
+        if (queryDeviceInfo != null && (event.param.isWiCom ? queryDeviceInfo.deviceInfo.getDeviceMac().equalsIgnoreCase(dst) : queryDeviceInfo.deviceInfo.getSigmeshAddress().equals(String.valueOf(srcAddress)))) {
             queryDeviceInfo.isReadComplete = true;
             queryDeviceInfo.meshLightDeviceInfo = new MeshLightDeviceInfo(null, ver, sn);
             if (isQuerySingleDeviceInfo) {
@@ -234,6 +236,8 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
             } else {
                 checkFirmwareUpdate(queryDeviceInfo);
             }
+        } else {
+            setDeviceUpgradeStatus(null, false);
         }
     }
 
