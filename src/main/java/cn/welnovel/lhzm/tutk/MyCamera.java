@@ -611,7 +611,7 @@ public class MyCamera extends Camera {
      * @param contrast
      */
     public void commandSetContrastReq(int channel, int contrast) {
-        sendIOCtrl(mSelectedChannel, 1542, AVIOCTRLDEFs.SMsgAVIoctrSetContrastReq.parseContent(channel, (byte) contrast));
+        sendIOCtrl(mSelectedChannel, 1544, AVIOCTRLDEFs.SMsgAVIoctrSetContrastReq.parseContent(channel, (byte) contrast));
     }
 
     /**
