@@ -234,7 +234,8 @@ public class StripeLightWicomDeviceUpgradeListActivity extends BaseActivity {
                 startFirmwareUpdatePage(queryDeviceInfo);
                 getDeviceMeshInfo(null);
             } else {
-                checkFirmwareUpdate(queryDeviceInfo);
+                // This reply carries no mesh id, so the check keyed by user code is used.
+                requestUpgrateInfo(queryDeviceInfo);
             }
         } else {
             setDeviceUpgradeStatus(null, false);
