@@ -298,6 +298,7 @@ public class PIRDeviceUpgradeListActivity extends BaseActivity {
             }
         } else {
             LKLog.debug("test_group_upgrade_logic_SigmeshLightDeviceInfoEvent ==> 7");
+            mHandler.removeCallbacksAndMessages(null);
             setDeviceUpgradeStatus(null, false);
         }
     }
