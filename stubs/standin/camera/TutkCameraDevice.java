@@ -37,7 +37,7 @@ public class TutkCameraDevice {
         wirelessMac = String.format("02:00:00:00:02:%02X", uid.hashCode() & 0xff);
         levels.put(800, 1);
         levels.put(1540, 3);
-        levels.put(1542, 3);
+        levels.put(1544, 3);
         levels.put(880, 0);
         levels.put(864, 0);
         stored.put(804, le(0, 5));
@@ -86,12 +86,10 @@ public class TutkCameraDevice {
     /** Answers one request; returns the reply payload (sent as type + 1). */
     public synchronized byte[] answer(int channel, int type, byte[] data) {
         switch (type) {
-            case 800: case 1540: case 880: case 864: // set quality / brightness / video mode / environment
+            case 800: case 1540: case 1544: case 880: case 864: // set quality / brightness / contrast / video mode / environment
                 levels.put(type, data[4] & 0xff);
                 return type == 864 ? environment(channel, levels.get(864)) : le(0, channel);
-            case 1542: // contrast: the same type sets (level given) and gets (no level)
-                if (data.length > 4 && data[4] != 0) levels.put(1542, data[4] & 0xff);
-                return channelLevel(channel, levels.get(1542));
+            case 1542: return channelLevel(channel, levels.get(1544));
             case 802: return channelLevel(channel, levels.get(800));
             case 1538: return channelLevel(channel, levels.get(1540));
             case 882: return channelLevel(channel, levels.get(880));
