@@ -316,12 +316,6 @@ public class StripeLightProMirageListFragment extends BaseFragment implements Wh
                                 }
                             }
                         }
-                        // Collect entries and the collect tab go in at index 0. Collected scenes
-                        // are listed first, and sceneTypes index 0 is the collect tab whenever any
-                        // exist.
-                        sceneDtoList.addAll(0, porLightMirageDaos);
-                        //添加收藏UI
-                        sceneTypes.add(0, new SceneListType(EXTRA_MAGICTYPE_COLLECT, mContext.getResources().getString(R.string.multicolor034)));
                         // The value is unused. The emission only triggers the main-thread refresh.
                         return null;
                     }
@@ -330,6 +324,14 @@ public class StripeLightProMirageListFragment extends BaseFragment implements Wh
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String string) {
+                        // Collect entries and the collect tab go in at index 0, on the main thread
+                        // where the wheel and the tab adapter read them. Collected scenes are
+                        // listed first, and sceneTypes index 0 is the collect tab whenever any
+                        // exist.
+                        sceneDtoList.addAll(0, collectList);
+                        //添加收藏UI
+                        sceneTypes.add(0, new SceneListType(EXTRA_MAGICTYPE_COLLECT, mContext.getResources().getString(R.string.multicolor034)));
+                        sceneTypeAdapter.notifyDataSetChanged();
                         updateMiragesUI(0, true);
                     }
                 });
