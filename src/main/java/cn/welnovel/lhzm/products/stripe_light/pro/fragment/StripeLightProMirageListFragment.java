@@ -160,8 +160,7 @@ public class StripeLightProMirageListFragment extends BaseFragment implements Wh
      */
     public void getMiragesList() {
         // CopyOnWriteArrayList lets requestDeleteCollect remove entries while it iterates the
-        // list, because its iterator walks a snapshot. The list is also filled on the io scheduler
-        // and read on the main thread.
+        // list, because its iterator walks a snapshot.
         sceneDtoList = new CopyOnWriteArrayList<>();
         mModes = new ArrayList<>();
         // With no data passed in through setRequestSceneInfo, the scenes come from the database
@@ -627,12 +626,9 @@ public class StripeLightProMirageListFragment extends BaseFragment implements Wh
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
-                        // The database read runs on the io scheduler. The UI refresh below runs on
-                        // the main thread.
+                        // The database read runs on the io scheduler. The scene lists and the UI
+                        // refresh below run on the main thread.
                         mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
-                        if (mCommonLightInfo != null) {
-                            getScenes();
-                        }
                         return null;
                     }
                 })
@@ -640,6 +636,9 @@ public class StripeLightProMirageListFragment extends BaseFragment implements Wh
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
+                        if (mCommonLightInfo != null) {
+                            getScenes();
+                        }
                         sceneTypeAdapter.notifyDataSetChanged();
                         updateMiragesUI(0, true);
                         // Collect data is loaded only on 1013 firmware. It is fetched when online,
