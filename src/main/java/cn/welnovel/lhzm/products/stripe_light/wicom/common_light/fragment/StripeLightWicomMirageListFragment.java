@@ -311,12 +311,6 @@ public class StripeLightWicomMirageListFragment extends BaseFragment implements 
                         }
                     }
                 }
-                //add collect item;
-                sceneDtoList.addAll(0, serverCollectList);
-                // Collected items go to the front in server order and the collect tab goes first,
-                // so wheel index 0 and tab 0 are both collect entries. The count loop in
-                // requestDeleteCollect relies on this ordering.
-                sceneTypes.add(0, new SceneListType(StripeLightWicomMirageListFragment.EXTRA_MAGICTYPE_COLLECT, getContext().getResources().getString(R.string.multicolor034)));
                 return null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
@@ -324,6 +318,14 @@ public class StripeLightWicomMirageListFragment extends BaseFragment implements 
             // sent to the device.
             @Override
             public void call(String s) {
+                //add collect item;
+                sceneDtoList.addAll(0, list);
+                // Collected items go to the front in server order and the collect tab goes first,
+                // so wheel index 0 and tab 0 are both collect entries. The count loop in
+                // requestDeleteCollect relies on this ordering. Both lists change here on the main
+                // thread, where the wheel and the tab adapter read them.
+                sceneTypes.add(0, new SceneListType(StripeLightWicomMirageListFragment.EXTRA_MAGICTYPE_COLLECT, getContext().getResources().getString(R.string.multicolor034)));
+                sceneTypeAdapter.notifyDataSetChanged();
                 //Data processing completed
                 //为了首次进入收藏的流光为默认选中,第一个位置显示的收藏
                 updateMiragesUI(0, true);
