@@ -164,9 +164,9 @@ public class StripeLightWicomMirageListFragment extends BaseFragment implements 
      * Entry method for getting flow lists
      */
     private void getMiragesList() {
-        // sceneDtoList is a CopyOnWriteArrayList because it is filled on an io thread and read on
-        // the main thread. requestDeleteCollect also removes from it inside a for-each loop, which
-        // this list allows because each iterator walks a snapshot taken when it started.
+        // sceneDtoList is a CopyOnWriteArrayList because requestDeleteCollect removes from it
+        // inside a for-each loop, which this list allows because each iterator walks a snapshot
+        // taken when it started.
         sceneDtoList = new CopyOnWriteArrayList<>();
         mModes = new ArrayList<>();
         //From local cache to get the cloud synchronization data and system data, and if the network is good, then request cloud collect data
@@ -634,15 +634,16 @@ public class StripeLightWicomMirageListFragment extends BaseFragment implements 
                 // Without a cached record nothing is added, so the list stays empty and
                 // updateMiragesUI returns before touching the wheel.
                 mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
-                if (mCommonLightInfo != null) {
-                    //获取云账号同步回来的数据
-                    getScenes();
-                }
                 return null;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
+                if (mCommonLightInfo != null) {
+                    //获取云账号同步回来的数据
+                    getScenes();
+                }
+                sceneTypeAdapter.notifyDataSetChanged();
                 //先显示本地缓存的流动列表数据
                 updateMiragesUI(0, true);
                 // Online, the server collect list is used and also refreshes the cache. Offline,
