@@ -169,7 +169,7 @@ public class StripeLightProMirageListFragment2
         sceneDtoList = new CopyOnWriteArrayList<>();
         mModes = new ArrayList<>();
         // Lists passed in through setRequestSceneInfo take precedence. Without them the scene
-        // lists are rebuilt from the local device cache on a background thread.
+        // lists are rebuilt from the local device cache after a background database read.
         if (colorfulList == null) {
             getCacheDataList();
         } else {
@@ -843,9 +843,6 @@ public class StripeLightProMirageListFragment2
                     @Override
                     public String call(String s) {
                         mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
-                        if (mCommonLightInfo != null) {
-                            getScenes();
-                        }
                         return null;
                     }
                 })
@@ -853,6 +850,9 @@ public class StripeLightProMirageListFragment2
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
+                        if (mCommonLightInfo != null) {
+                            getScenes();
+                        }
                         sceneTypeAdapter.notifyDataSetChanged();
                         updateMiragesUI(0, true);
                         if (isNewVersion1013) {
