@@ -120,6 +120,10 @@ public class StripeLightProMirageListFragment2
     private List<DeviceFunctionalInfo.FunctionalInfo.ColorTypeList> basicColorList;
 
 
+    // The framework recreates the fragment through this constructor after a state restore.
+    public StripeLightProMirageListFragment2() {
+    }
+
     public StripeLightProMirageListFragment2(boolean isNewVersion1013, boolean isNewVersion1020) {
         this.isNewVersion1013 = isNewVersion1013;
         this.isNewVersion1020 = isNewVersion1020;
