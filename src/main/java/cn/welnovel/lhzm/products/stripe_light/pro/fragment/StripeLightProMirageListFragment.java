@@ -117,6 +117,10 @@ public class StripeLightProMirageListFragment extends BaseFragment implements Wh
     private Gson gson = new Gson();
 
 
+    // The framework recreates the fragment through this constructor after a state restore.
+    public StripeLightProMirageListFragment() {
+    }
+
     public StripeLightProMirageListFragment(boolean isNewVersion1013, boolean isNewVersion1020) {
         this.isNewVersion1013 = isNewVersion1013;
         this.isNewVersion1020 = isNewVersion1020;
