@@ -77,6 +77,10 @@ public class StripeLightWicomMirageListFragment extends BaseFragment implements 
     private boolean isNewVersion1013;
     private boolean isNewVersion1020;//1.0.20版本的设备支持新增的几条流光
 
+    // The framework recreates the fragment through this constructor after a state restore.
+    public StripeLightWicomMirageListFragment() {
+    }
+
     public StripeLightWicomMirageListFragment(boolean isNewVersion1013, boolean isNewVersion1020) {
         this.isNewVersion1013 = isNewVersion1013;
         this.isNewVersion1020 = isNewVersion1020;
