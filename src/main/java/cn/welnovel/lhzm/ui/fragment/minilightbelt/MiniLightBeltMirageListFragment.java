@@ -120,6 +120,10 @@ public class MiniLightBeltMirageListFragment extends BaseFragment implements Whe
 
     public int selectModePosition;
 
+    // The framework recreates the fragment through this constructor after a state restore.
+    public MiniLightBeltMirageListFragment() {
+    }
+
     public MiniLightBeltMirageListFragment(boolean isNewVersion1013, boolean isNewVersion1020){
         this.isNewVersion1013 = isNewVersion1013;
         this.isNewVersion1020 = isNewVersion1020;
