@@ -114,6 +114,10 @@ public class StripeLightPickupMusicMirageListFragment extends BaseFragment imple
     public static final int EXTRA_MARQUEE_RUN = 17;
     public static final int EXTRA_MARQUEE_SLIDE = 18;
 
+    // The framework recreates the fragment through this constructor after a state restore.
+    public StripeLightPickupMusicMirageListFragment() {
+    }
+
     public StripeLightPickupMusicMirageListFragment(boolean isNewVersion1013, boolean isNewVersion1020) {
         this.isNewVersion1013 = isNewVersion1013;
         this.isNewVersion1020 = isNewVersion1020;
