@@ -305,11 +305,6 @@ public class MiniLightBeltMirageListFragment extends BaseFragment implements Whe
                                 }
                             }
                         }
-                        // Favourites go in front, so indices 0 to n-1 hold them and every default
-                        // entry shifts back by n. Wheel positions index sceneDtoList directly, so
-                        // the wheel is reset to 0 below.
-                        sceneDtoList.addAll(0, collectList);
-                        sceneTypes.add(0,new SceneListType(EXTRA_MAGICTYPE_COLLECT,getResources().getString(R.string.multicolor034)));
                         return null;
                     }
                 })
@@ -317,6 +312,13 @@ public class MiniLightBeltMirageListFragment extends BaseFragment implements Whe
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String key) {
+                        // Favourites go in front, so indices 0 to n-1 hold them and every default
+                        // entry shifts back by n. Wheel positions index sceneDtoList directly, so
+                        // the wheel is reset to 0 below. Both lists change here on the main
+                        // thread, where the wheel and the tab adapter read them.
+                        sceneDtoList.addAll(0, collectList);
+                        sceneTypes.add(0,new SceneListType(EXTRA_MAGICTYPE_COLLECT,getResources().getString(R.string.multicolor034)));
+                        sceneTypeAdapter.notifyDataSetChanged();
                         updateMiragesUI(0,true);
                     }
                 });
