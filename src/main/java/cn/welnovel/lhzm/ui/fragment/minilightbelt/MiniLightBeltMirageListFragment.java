@@ -188,7 +188,7 @@ public class MiniLightBeltMirageListFragment extends BaseFragment implements Whe
     }
 
     private void getMiragesList() {
-        // Copy-on-write because the list is filled on io threads and iterated on the main thread.
+        // Copy-on-write because requestDeleteCollect removes from the list while iterating it.
         sceneDtoList = new CopyOnWriteArrayList<>();
         mModes = new ArrayList<>();
         getDefaultDataList();
@@ -582,9 +582,6 @@ public class MiniLightBeltMirageListFragment extends BaseFragment implements Whe
                         // The cached light info for the device is read on the io thread. Without a
                         // cached record no default scenes are loaded.
                         mCommonLightInfo = DBHelper.getInstance().getCommonLightInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto));
-                        if (mCommonLightInfo != null ) {
-                            getScenesByServer();
-                        }
                         return null;
                     }
                 })
@@ -592,6 +589,10 @@ public class MiniLightBeltMirageListFragment extends BaseFragment implements Whe
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String key) {
+                        if (mCommonLightInfo != null ) {
+                            getScenesByServer();
+                        }
+                        sceneTypeAdapter.notifyDataSetChanged();
                         updateMiragesUI(0,true);
                         // Favourites are fetched only after the defaults are loaded, because
                         // handleCollectList matches them against sceneDtoList.
