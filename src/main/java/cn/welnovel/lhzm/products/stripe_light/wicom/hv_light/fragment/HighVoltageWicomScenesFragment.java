@@ -281,6 +281,8 @@ public class HighVoltageWicomScenesFragment extends SigMeshBaseFragment implemen
     }
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        // A reply that arrives after the view is destroyed must not touch the unbound views.
+        if (isDestroy) return;
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null) {
             String json = meshRemoteConfigureInfo.getConfigItemInfo().getConfigItem();
             String deviceCode;
