@@ -190,6 +190,8 @@ public class BulbLightTelinkScenesFragment extends BaseBulbLightTelinkScenesFrag
      * marker or no config item all go to checkDeviceHaveDefaultScenes.
      */
     private void resolveData(MeshRemoteConfigureInfo info) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         CommonLightScenesInfo commonLightScenesInfo = null;
         if (info.getConfigItemInfo() != null) {
             String scenesConfigItem = info.getConfigItemInfo().getConfigItem();
