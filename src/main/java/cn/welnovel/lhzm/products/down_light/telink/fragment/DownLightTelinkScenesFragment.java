@@ -180,6 +180,8 @@ public class DownLightTelinkScenesFragment extends BaseDownLightTelinkAddScenesF
         }
     }
     private void resolveData(MeshRemoteConfigureInfo remoteMeshConfigureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         // A missing config item, empty text, or DELETE_DEVICE_CONFIGUREINFO_NULL is handled as a
         // reset and re-checks the default scenes. DELETE_SCENES_CONFIGUREINFO_NULL shows the
         // defaults, and any other text is parsed as JSON.
