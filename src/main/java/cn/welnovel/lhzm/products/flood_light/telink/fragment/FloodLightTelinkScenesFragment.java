@@ -187,6 +187,8 @@ public class FloodLightTelinkScenesFragment extends BaseFloodLightTelinkScenesFr
     }
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null){
             String configItem = meshRemoteConfigureInfo.getConfigItemInfo().getConfigItem();
             // The raw server value, including empty and marker values, is written to the cache
