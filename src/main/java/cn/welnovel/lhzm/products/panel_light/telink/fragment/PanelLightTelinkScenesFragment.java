@@ -173,6 +173,8 @@ public class PanelLightTelinkScenesFragment extends BasePanelLightTelinkScenesFr
      * is parsed as JSON.
      */
     private void resolveData(MeshRemoteConfigureInfo data) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (data.getConfigItemInfo() != null) {
             String mConfigItem = data.getConfigItemInfo().getConfigItem();
             //缓存数据库
