@@ -153,6 +153,8 @@ public class StringLightTelinkScenesFragment extends BaseStringLightTelinkScenes
     }
 
     private void resolveData(MeshRemoteConfigureInfo item) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (item.getConfigItemInfo() != null) {
             String json = item.getConfigItemInfo().getConfigItem();
             // The cache is overwritten with the server value before it is checked, including empty
