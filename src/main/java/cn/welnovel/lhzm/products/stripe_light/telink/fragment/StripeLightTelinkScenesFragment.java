@@ -164,6 +164,8 @@ public class StripeLightTelinkScenesFragment extends BaseStripeLightTelinkScenes
     }
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null) {
             String configItem = meshRemoteConfigureInfo.getConfigItemInfo().getConfigItem();
             // The cache is written before the value is checked, so the marker strings are stored
