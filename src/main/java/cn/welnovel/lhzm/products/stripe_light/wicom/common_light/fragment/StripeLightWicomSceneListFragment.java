@@ -191,6 +191,8 @@ public class StripeLightWicomSceneListFragment extends BaseStripeLightWicomScene
     }
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null) {
             String scenes = meshRemoteConfigureInfo.getConfigItemInfo().getConfigItem();
             // The server value is cached before any check, so markers and empty strings are stored
