@@ -165,6 +165,8 @@ public class TopLightTelinkScenesFragment extends BaseTopLightTelinkScenesFragme
     }
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null) {
             String configItem = meshRemoteConfigureInfo.getConfigItemInfo().getConfigItem();
             // The cache is overwritten with the raw config item, even when it is empty or a delete
