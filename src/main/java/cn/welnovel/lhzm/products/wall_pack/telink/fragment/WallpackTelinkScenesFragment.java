@@ -179,6 +179,8 @@ public class WallpackTelinkScenesFragment extends BaseWallpackTelinkScenesFragme
      * @param meshRemoteConfigureInfo
      */
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null) {
             String configureItem = meshRemoteConfigureInfo.getConfigItemInfo().getConfigItem();
             //本地更新场景缓存
