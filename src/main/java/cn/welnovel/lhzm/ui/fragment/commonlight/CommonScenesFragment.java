@@ -192,6 +192,8 @@ public class CommonScenesFragment extends BaseScenesFragment {
 
 
     private void resolveData(MeshRemoteConfigureInfo meshRemoteConfigureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
 
 
         if (meshRemoteConfigureInfo.getConfigItemInfo() != null) {
