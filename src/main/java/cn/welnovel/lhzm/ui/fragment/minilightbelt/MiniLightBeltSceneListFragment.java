@@ -197,6 +197,8 @@ public class MiniLightBeltSceneListFragment extends BaseScenesFragment implement
     }
 
     private void resolveData(MeshRemoteConfigureInfo configureInfo) {
+        // A reply that arrives after the host is finishing must not touch the unbound views.
+        if (isFinishing()) return;
         if (configureInfo.getConfigItemInfo() != null) {
             String configItem = configureInfo.getConfigItemInfo().getConfigItem();
             // The server value is cached before it is interpreted, markers included, so the next
