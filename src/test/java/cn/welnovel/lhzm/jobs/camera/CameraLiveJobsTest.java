@@ -415,6 +415,30 @@ public class CameraLiveJobsTest {
         }
     }
 
+    /** On the TUTK camera's detection settings the PIR middle box sets the camera's PIR distance to 10 m, its image detection sensitivity kept. */
+    @Test
+    public void pirMiddleBoxSetsThePirDistance() throws Exception {
+        String code = CameraOwner.addCamera(cloud, UID, 1);
+        AppHost phone = new AppHost(System.out);
+        phone.launch(MainActivity.class);
+        assertTrue(CameraOwner.await(() -> HomeUtil.getDeviceByDeviceCode(code) != null));
+        SwitchPageUtil.switchPage((BaseActivity) phone.top(), HomeUtil.getDeviceByDeviceCode(code));
+        phone.settle(1000);
+        CameraPlayActivity live = (CameraPlayActivity) phone.top();
+        assertTrue(CameraOwner.await(() -> live.mCamera != null && live.mCamera.isSessionConnected()));
+        phone.command("tap rl_setting");
+        phone.command("tap ll_camera_setting");
+        phone.settle(1000);
+        phone.command("tap ll_move_detection_type");
+        TextView distance = (TextView) phone.find("tv_pir_distance");
+        assertTrue(CameraOwner.await(() -> distance.getText().toString().startsWith("0")));   // the camera's light info shown
+        int sensitivity = StandinCameras.tutk(UID).intSetting(804, 4);
+        phone.command("tap cb_pir_middle");
+        assertTrue("PIR distance " + StandinCameras.tutk(UID).intSetting(8226, 20),
+                CameraOwner.await(() -> StandinCameras.tutk(UID).intSetting(8226, 20) == 10));
+        assertEquals(sensitivity, StandinCameras.tutk(UID).intSetting(804, 4));
+    }
+
     /**
      * Two recordings of the CS2 plus camera are listed on the album's Videos page; its settings open as on
      * a phone beside a second camera of its product (the firmware info lists that one); its device info shows
