@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,16 +18,19 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.library.http.Http;
+import com.library.utils.AppManager;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -340,6 +344,27 @@ public class ProStripJobTest {
         assertTrue(LampOwner.await(() -> !order.findViewById(R.id.tv_g).isShown()));
         AppHost.finger(order.findViewById(R.id.tv_r));
         assertTrue(LampOwner.await(() -> ((TextView) mirage.findViewById(R.id.tv_select_signal)).getText().toString().equals("GRB")));
+    }
+
+    /** A mirage strip's screen made anew (the phone turned) on its scene page opens again on the scene page, its Mirage tab's effects listed. */
+    @Test
+    public void scenePageShowsAgainWhenTheScreenIsMadeAnew() throws Exception {
+        ProStripLamp strip = BleLamps.attach(new ProStripLamp("A4:C1:38:00:00:55", "BTL-PRO-55"));
+        strip.mirageStrip = true;
+        StripeLightProActivity screen = (StripeLightProActivity) scenePage(strip, 27).getActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the person stays on the page a moment
+        screen.recreate();
+        assertTrue(LampOwner.await(() -> screen.isDestroyed() && AppManager.getAppManager().currentActivity() instanceof StripeLightProActivity
+                && AppManager.getAppManager().currentActivity() != screen));
+        StripeLightProActivity again = (StripeLightProActivity) AppManager.getAppManager().currentActivity();
+        assertTrue(LampOwner.await(() -> {
+            for (Fragment f : again.getSupportFragmentManager().getFragments())
+                if (f instanceof StripeLightProScenesFragment && f.getView() != null && f.getView().isShown()) {
+                    View wheel = f.getView().findViewById(R.id.mode_wheelView);
+                    return wheel != null && wheel.isShown() && "Rainbow".equals(((WheelView<?>) wheel).getSelectedItemData());
+                }
+            return false;
+        }));
     }
 
     /** A mirage strip's scene page, its Mirage tab built while online; once the phone's network is gone, a finger on the Mirage button still turns the page to that tab. */
