@@ -141,7 +141,7 @@ public class AdvertiseClient {
         PANEL_ADVERTISE_DATA param = new PANEL_ADVERTISE_DATA();
         param.rmtAddr = rmtAddr;
         param.key = key;
-        param.op = 10;
+        param.op = 7;
         param.para = new byte[]{(byte) 100, (byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color)};
         sendMessage(param);
     }
