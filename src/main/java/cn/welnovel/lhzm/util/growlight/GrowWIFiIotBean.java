@@ -42,7 +42,7 @@ import java.util.Set;
     public String source;
     public StateBeanX state;
     public int version;
-    public int timestamp; // 数据提交时间
+    public long timestamp; // 数据提交时间
 
     public StateBeanX getState() {
         return state;
@@ -60,11 +60,11 @@ import java.util.Set;
         this.version = version;
     }
 
-    public int getTimestamp() {
+    public long getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(int timestamp) {
+    public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
@@ -136,10 +136,10 @@ import java.util.Set;
             if(Modifier.isStatic(field0.getModifiers())){
                 continue;
             }
-            // Routing is by substring of the type name. The int fields version and timestamp and
-            // the String field source are copied directly. Every other type, here only StateBeanX,
-            // takes the nested branch. A class whose name contains one of these words would be
-            // routed as a scalar.
+            // Routing is by substring of the type name. The int field version, the long field
+            // timestamp and the String field source are copied directly. Every other type, here
+            // only StateBeanX, takes the nested branch. A class whose name contains one of these
+            // words would be routed as a scalar.
             if (fieldType.contains("float") || fieldType.contains("int") || fieldType.contains("byte") || fieldType.contains("short")
                     || fieldType.contains("char") || fieldType.contains("double") || fieldType.contains("long") || fieldType.contains("boolean")
                     || fieldType.contains("String")) {
