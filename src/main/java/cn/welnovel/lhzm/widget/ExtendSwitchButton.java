@@ -18,7 +18,7 @@ import cn.welnovel.lhzm.R;
 public class ExtendSwitchButton extends RelativeLayout {
     private static final String TAG = "SwitchButton";
     private static final int STYLE1 = 0;
-    private static final int STYLE2 = 0;
+    private static final int STYLE2 = 1;
 
     private Context mContext;
 
