@@ -748,12 +748,8 @@ public class MeshRespository {
         public void onNetworkUpdated(MeshNetwork meshNetwork) {
             Log.e(TAG, "onNetworkUpdated_: " + meshNetwork);
             synchronized (this) {
-                // Returns early when the library passes the same MeshNetwork instance as the
-                // previous call, so only the first update of a given instance reloads nodes and
-                // the group. The lock is the callbacks object itself.
-                if (updatedMeshNetwork != null && updatedMeshNetwork == meshNetwork) {
-                    return;
-                }
+                // The library passes the same MeshNetwork instance on every update, so each call
+                // reloads nodes and the group. The lock is the callbacks object itself.
                 updatedMeshNetwork = meshNetwork;
                 if (mDebug) Log.e(TAG, "onNetworkUpdated: " + meshNetwork);
                 loadNetwork(meshNetwork);
