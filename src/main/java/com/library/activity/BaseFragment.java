@@ -74,8 +74,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mDestroy = true;
         dismissLoading();
+        mDestroy = true;
         if (unbinder != null) {
             unbinder.unbind();
         }
