@@ -265,5 +265,6 @@ public class PlantLightPowerStateActivity extends BaseActivity implements IotUpd
         super.onDestroy();
         // Stops the pending timer so its toast cannot appear after the screen is gone.
         removeTimeoutTask();
+        GrowLightManager.getInstance().removeIotListener(this);
     }
 }
