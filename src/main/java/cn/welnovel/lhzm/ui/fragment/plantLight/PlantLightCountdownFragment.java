@@ -420,7 +420,7 @@ public class PlantLightCountdownFragment extends BaseFragment implements WheelVi
         super.onDestroy();
         unSubscribe(timeoutSubscription);
         unSubscribe(intervalSubscription);
-
+        GrowLightManager.getInstance().removeIotListener(iotUpdateListener);
     }
 
     /**
