@@ -399,6 +399,7 @@ import rx.functions.Action1;
                     super.onDestroy();
                     // Stops a pending timeout so it cannot touch views after destruction.
                     unSubscribe(timeoutSubscription);
+                    GrowLightManager.getInstance().removeIotListener(iotUpdateListener);
                     }
 
     /**
