@@ -1459,6 +1459,7 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
     public void onDestroy() {
         super.onDestroy();
         unSubscribe(timeoutSubscription);
+        GrowLightManager.getInstance().removeIotListener(iotUpdateListener);
     }
 
     /**
