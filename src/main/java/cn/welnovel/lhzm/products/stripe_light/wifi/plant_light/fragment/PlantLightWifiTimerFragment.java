@@ -280,6 +280,7 @@ public class PlantLightWifiTimerFragment extends BaseFragment implements BaseQui
             mConflictCenterDialog.dismiss();
         }
         unSubscribe(timeoutSubscription);
+        GrowLightManager.getInstance().removeIotListener(iotUpdateListener);
     }
 
     /**
