@@ -503,5 +503,6 @@ public class GatewayFirmwareUpgradeActivity extends BaseActivity implements View
         super.onDestroy();
         // Posted callbacks are dropped so none run after destroy.
         handler.removeCallbacksAndMessages(null);
+        GrowLightManager.getInstance().removeIotListener(iotUpdateListener);
     }
 }
