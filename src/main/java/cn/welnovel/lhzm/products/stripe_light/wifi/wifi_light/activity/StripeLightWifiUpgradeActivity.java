@@ -476,6 +476,7 @@ public class StripeLightWifiUpgradeActivity extends BaseActivity implements View
         super.onDestroy();
         // Drops any pending handler messages so none run after the activity is gone.
         handler.removeCallbacksAndMessages(null);
+        GrowLightManager.getInstance().removeIotListener(iotUpdateListener);
     }
 
     private IotUpdateListener iotUpdateListener = new IotUpdateListener() {
