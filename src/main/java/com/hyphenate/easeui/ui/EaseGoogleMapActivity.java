@@ -236,6 +236,7 @@ public class EaseGoogleMapActivity extends BaseActivity implements OnMapReadyCal
 
 
     public void removeLocation() {
+        LocationUtils.stopLocation();
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(mLocationListener);
             mLocationManager = null;
