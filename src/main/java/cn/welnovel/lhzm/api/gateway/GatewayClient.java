@@ -124,7 +124,7 @@ public class GatewayClient {
             MeshLightSendClient.sendOpenCCT(dstAddress);
         } else {
             if (offLine) {
-                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{});
+                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{1, 0, 0});
             }
         }
     }
@@ -134,7 +134,7 @@ public class GatewayClient {
             MeshLightSendClient.sendOpenRGB(dstAddress);
         } else {
             if (offLine) {
-                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{});
+                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{0x10, 0, 0});
             }
         }
     }
@@ -144,7 +144,7 @@ public class GatewayClient {
             MeshLightSendClient.sendOpenLightDefaultState(dstAddress);
         } else {
             if (offLine) {
-                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{});
+                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{1, 0, 0, (byte) 0x99});
             }
         }
     }
@@ -164,7 +164,7 @@ public class GatewayClient {
             MeshLightSendClient.sendFindLocation(dstAddress);
         } else {
             if (offLine) {
-                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{});
+                GatewayClient.sendMessge(GatewayClient.CODE_D0, dstAddress, new byte[]{0x20, 0, 0});
             }
         }
     }
