@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -160,7 +161,7 @@ public class ChangePhoneEmailActivity extends BaseActivity {
      */
     private void logoutTimeOut() {
         //定时检查
-        timeOutSubscription = Observable.timer(10000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        timeOutSubscription = Observable.timer(10000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 quit();
