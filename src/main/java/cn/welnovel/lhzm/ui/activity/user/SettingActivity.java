@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -249,7 +250,7 @@ public class SettingActivity extends BaseActivity {
      * 退出登陆的超时时间
      */
     private void logoutTimeOut() {
-        timeOutSubscription = Observable.timer(10 * 1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        timeOutSubscription = Observable.timer(10 * 1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 quit();
