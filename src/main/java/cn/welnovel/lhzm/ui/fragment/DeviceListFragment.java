@@ -1938,7 +1938,8 @@ public class DeviceListFragment extends BaseFragment {
                 } else {
                     removeMeshDevice(deviceInfo, position);
                 }
-                SPUtils.getInstance().clear();
+                SPUtils.getInstance().remove(SPConfig.MESH_REMOTECONTROL_CONFIGURE + deviceInfo.getDeviceCode());
+                SPUtils.getInstance().remove(deviceInfo.getDeviceCode() + "first_config");
 
             }
 
