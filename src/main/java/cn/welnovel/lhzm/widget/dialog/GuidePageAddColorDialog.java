@@ -85,7 +85,7 @@ public class GuidePageAddColorDialog extends TopDialogBase implements View.OnCli
             case R.id.icon_add:
             case R.id.rl_add:
             case R.id.rl_content:
-                cancel();
+                dismiss();
                 if (listener != null) {
                     listener.onGuide();
                 }
