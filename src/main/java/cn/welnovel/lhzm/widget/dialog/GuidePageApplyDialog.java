@@ -47,7 +47,7 @@ public class GuidePageApplyDialog extends BottomDialogBase implements View.OnCli
         switch (v.getId()) {
             case R.id.but_apply:
             case R.id.rl_content:
-                cancel();
+                dismiss();
                 if (listener != null) {
                     listener.onGuide();
                 }
