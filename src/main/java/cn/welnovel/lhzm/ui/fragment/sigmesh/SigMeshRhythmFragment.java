@@ -460,14 +460,21 @@ public class SigMeshRhythmFragment extends SigMeshBaseFragment implements Rhythm
      */
     public void stopRhythmCommand() {
         LogUtil.e("-----------stopRhythmCommand----------");
-        // The main device is stopped first, then each synchronized node, each selected by setNode
-        // before its stop.
-        SigmeshUtils.setNode(mDeviceDto);
-        SigmeshClient.getInstance().stopRhythm();
-        //Synchronized binding from all devices
-        for (DevicelistInfo.DeviceInfo deviceInfo : mSynchDeviceInfos) {
-            SigmeshUtils.setNode(deviceInfo);
+        // The main device is stopped first, then each synchronized node: a WiCom device through
+        // the WiCom client, as it was started, else each selected by setNode before its stop.
+        if (HomeUtil.isWiCom(mDeviceDto.getConnectModel())) {
+            DownLightWIComClient.getInstance().stopRhythm(mDeviceDto.getDeviceMac());
+            for (DevicelistInfo.DeviceInfo deviceInfo : mSynchDeviceInfos) {
+                DownLightWIComClient.getInstance().stopRhythm(deviceInfo.getDeviceMac());
+            }
+        } else {
+            SigmeshUtils.setNode(mDeviceDto);
             SigmeshClient.getInstance().stopRhythm();
+            //Synchronized binding from all devices
+            for (DevicelistInfo.DeviceInfo deviceInfo : mSynchDeviceInfos) {
+                SigmeshUtils.setNode(deviceInfo);
+                SigmeshClient.getInstance().stopRhythm();
+            }
         }
         //是手机的话。发送广播停止服务
         if (isPhoneMicrophone) {
