@@ -38,7 +38,7 @@ public class SigmeshAddScenesDynamicFragment extends BaseScenesDynamicFragment {
         packageSceneinfo(sceneInfo, sceneId, list);
         sceneInfo.setDynamicBri(seekbarBrig.getProgress());
         sceneInfo.setSwitchMode(switchStyle.getSwitchStyle());
-        sceneInfo.setSwitchSpeed(switchspeedCommon.getDelayTime());
+        sceneInfo.setSwitchSpeed(HomeUtil.isWicomLamp(mDeviceDto.getConnectModel()) ? switchspeedCommon.getDelayTime() : switchSpeed.getDelayTime());
         // Non-WiCom ids are shifted by 127: sceneId 3 gives 130, while WiCom keeps 3.
         int dynamicId = (HomeUtil.isWiCom(mDeviceDto.getConnectModel()) ? 0 : 127) + sceneId;
         SigmeshClient.getInstance().addDynamic(dynamicId, sceneInfo.getSwitchSpeed(), sceneInfo.getSwitchMode(), sceneInfo.getDynamicBri(), sceneInfo.getColors(), true);
