@@ -364,8 +364,10 @@ public abstract class BaseDownLightSigmeshAddScenesDynamicFragment extends BaseF
 
     public void setEditScenesView(CommonLightScenesInfo.PackageSceneInfo sceneInfo) {
         switchStyle.setModuleViewStyle(sceneInfo.getSwitchMode(), true);
-        // The saved speed is restored as a percent onto switchSpeed.
+        // The saved speed is restored as a percent onto switchSpeed, and as a delay onto the
+        // common speed bar that Wicom lamps read.
         switchSpeed.setProgress(sceneInfo.getSwitchSpeedPercent());
+        switchspeedCommon.setDeviceMode(sceneInfo.getSwitchSpeed());
         seekbarBrig.setProgress(sceneInfo.getDynamicBri());
         colorBlockListView.addColorInfos(sceneInfo.getColors());
         for (ColorInfo colorInfo : sceneInfo.getColors()) {
