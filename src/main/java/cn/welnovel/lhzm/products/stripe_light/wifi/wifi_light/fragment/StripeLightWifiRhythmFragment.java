@@ -1024,11 +1024,11 @@ public class StripeLightWifiRhythmFragment extends BaseBindFragment implements V
 
     private void playMusic(MusicDTO musicDTO) {
         if (musicDTO == null) return;
-        // An existing player is stopped and reset before it is replaced, and its visualizer is
+        // An existing player is stopped and released before it is replaced, and its visualizer is
         // turned off. This only happens in the playing or pausing state.
         if (musicState == MusicState.playing || musicState == MusicState.pausing) {
             player.stop();
-            player.reset();
+            player.release();
             if (mVisualizer != null) {
                 mVisualizer.setEnabled(false);
             }
@@ -1453,10 +1453,12 @@ public class StripeLightWifiRhythmFragment extends BaseBindFragment implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is stopped here and the rhythm service is shut down whether or not music was
-        // playing.
+        // The player is stopped and released here and the rhythm service is shut down whether or
+        // not music was playing.
         if (player != null) {
             player.stop();
+            player.release();
+            player = null;
         }
 
         MusicRhythmManage.getInstance(getActivity()).stopService();
