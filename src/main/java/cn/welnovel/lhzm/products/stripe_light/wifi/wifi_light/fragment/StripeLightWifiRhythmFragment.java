@@ -1043,6 +1043,11 @@ public class StripeLightWifiRhythmFragment extends BaseBindFragment implements V
         // The player must exist before setupVisualizerFxAndUI runs, because the Visualizer
         // attaches to this player's audio session id.
         player = MediaPlayer.create(getContext(), myUri);
+        // A song that cannot be opened, such as a file deleted since import, leaves music stopped.
+        if (player == null) {
+            setMusicState(MusicState.stopped);
+            return;
+        }
         this.musicDTO = musicDTO;
         // Setting the state to playing also sends the start-sync command to the light. After that
         // the visualizer is built and enabled, and only then does playback start.
