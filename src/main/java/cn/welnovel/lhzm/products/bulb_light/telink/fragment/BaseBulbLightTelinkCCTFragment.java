@@ -304,6 +304,6 @@ public abstract class BaseBulbLightTelinkCCTFragment extends BaseFragment implem
 
     public void iotLightStateResponse(WiFiLightDeviceInfo deviceDto) {
         if (mDestroy) return;
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 }
