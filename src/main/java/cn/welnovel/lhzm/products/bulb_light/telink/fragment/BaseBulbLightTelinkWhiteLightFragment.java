@@ -203,7 +203,7 @@ public abstract class BaseBulbLightTelinkWhiteLightFragment extends BaseFragment
         }
         if (scrollLightView != null && !scrollLightView.isTouch()) {
             // Draws the brightness already stored on mDeviceDto, not a value from info.
-            setBrogressUI(mDeviceDto.getLightBrightness());
+            setBrogressUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
         }
     }
 
