@@ -327,7 +327,7 @@ public abstract class BaseStripeLightPickupMusicCCTFragment extends BaseFragment
         if (mDestroy)
             return;
 
-        int brightnessPickup = mDeviceDto.getLightBrightness();
+        int brightnessPickup = MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness());
         setSeekbarUI(brightnessPickup);
     }
 }
