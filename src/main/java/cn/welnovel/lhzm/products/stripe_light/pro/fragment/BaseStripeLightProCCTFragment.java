@@ -376,7 +376,7 @@ public abstract class BaseStripeLightProCCTFragment extends BaseFragment impleme
         if (mDestroy) {
             return;
         }
-        setSeekbarUI(mDeviceDto.getLightBrightness());
+        setSeekbarUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
     }
 
 }
