@@ -215,8 +215,8 @@ public abstract class BaseStripeLightProWhiteLightFragment extends BaseFragment 
         //未在拖动时更新UI
         if (scrollLightView != null && !scrollLightView.isTouch()) {
             // The value shown here comes from mDeviceDto, not from the incoming deviceDto, and is
-            // not passed through getBrightness.
-            setBrogressUI(mDeviceDto.getLightBrightness());
+            // passed through getBrightness as at start.
+            setBrogressUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
         }
     }
 
