@@ -224,7 +224,7 @@ public abstract class BaseStripeLightWicomWhiteLightFragment extends BaseFragmen
         }
         if (scrollLightView != null && !scrollLightView.isTouch()) {
             // Uses the brightness cached on mDeviceDto, not the passed device info.
-            setBrogressUI(mDeviceDto.getLightBrightness());
+            setBrogressUI(MeshLightUtils.getBrightness(mDeviceDto.getLightBrightness()));
         }
     }
 
