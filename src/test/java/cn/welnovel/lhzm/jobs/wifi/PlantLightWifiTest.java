@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+
 import cn.welnovel.lhzm.host.PhoneBluetoothDevice;
 import cn.welnovel.lhzm.host.PhoneGif;
 import cn.welnovel.lhzm.host.PhoneParcel;
@@ -35,6 +37,8 @@ import cn.welnovel.lhzm.products.stripe_light.wifi.plant_light.activity.PlantLig
 import cn.welnovel.lhzm.ui.activity.mesh.plant.PlantLightAddScenesActivity;
 import cn.welnovel.lhzm.ui.activity.mesh.plant.PlantLightPowerStateActivity;
 import cn.welnovel.lhzm.util.SmartSocketUtil;
+import cn.welnovel.lhzm.util.growlight.GrowLightManager;
+import cn.welnovel.lhzm.util.growlight.GrowWIFiIotBean;
 import standin.cloud.CloudServer;
 import standin.iot.ShadowBroker;
 import standin.iot.ThingShadow;
@@ -120,5 +124,23 @@ public class PlantLightWifiTest {
         PlantLightPowerStateActivity again = Robolectric.buildActivity(PlantLightPowerStateActivity.class).setup().get();
         TextView saved = again.findViewById(R.id.tv_appoint_data);
         assertTrue(await(() -> saved.getText().toString().startsWith("Channels: 60%, 30%,")));
+    }
+
+    @Test
+    public void shadowStampedInMillisecondsIsTaken() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100053", 8, 26);
+        String code = device.getDeviceCode();
+        ShadowBroker.get().thing(code).join(ThingShadow.GROW_LAMP);
+        PlantLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(code);
+        assertTrue(await(() -> screen.mOfflineHelpDialog == null || !screen.mOfflineHelpDialog.isShowing()));
+
+        // the shadow's document, stamped with a millisecond epoch time
+        String doc = "{\"state\":{\"reported\":{\"conn\":\"true\",\"ver\":\"1.0.1\"}},\"version\":9,\"timestamp\":" + System.currentTimeMillis() + "}";
+        ShadowBroker.get().publish("$aws/things/" + code + "/shadow/get/accepted", doc.getBytes(StandardCharsets.UTF_8));
+        assertTrue(await(() -> {
+            GrowWIFiIotBean lamp = GrowLightManager.getInstance().getGrowLightData(code);
+            return lamp != null && "1.0.1".equals(lamp.state.reported.ver);
+        }));
     }
 }
