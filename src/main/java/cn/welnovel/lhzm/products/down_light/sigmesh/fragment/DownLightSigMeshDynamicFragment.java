@@ -477,7 +477,8 @@ public class DownLightSigMeshDynamicFragment extends SigMeshBaseFragment{
 
             // 获取切换模式
             int currentStyle = switchStyle.getSwitchStyle();
-            int speed = switchSpeed.getProgress();
+            int speed = HomeUtil.isWicomLamp(mDeviceDto.getConnectModel())
+                    ? switchspeedCommon.getDelayTime() : switchSpeed.getProgress();
             // 设置模式、速度、亮度、色块
             startDynamic(speed, currentStyle, colorInfos);
 
