@@ -182,6 +182,10 @@ public class DownLightSigmeshFollowLightAddScenesDIYFragment extends BaseFragmen
         return R.layout.fragment_followlight_add_diy;
     }
 
+    // The framework recreates the fragment through this constructor after a state restore.
+    public DownLightSigmeshFollowLightAddScenesDIYFragment() {
+    }
+
     public DownLightSigmeshFollowLightAddScenesDIYFragment(DevicelistInfo.DeviceInfo mDeviceDto
             , CommonLightInfo commonLightInfo, ColorfulPageStyle colorfulPageStyle
             , CommonLightScenesInfo.PackageSceneInfo mEditScenesInfo) {
