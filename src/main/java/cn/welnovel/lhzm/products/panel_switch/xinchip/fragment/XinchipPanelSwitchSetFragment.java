@@ -359,6 +359,12 @@ public class XinchipPanelSwitchSetFragment extends BaseFragment{
                 showToast(R.string.remote053);
                 mActivity.setDeviceConfigItem();
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // Leaving the screen during the sleeps nulls mActivity, and the rest is dropped.
+                LogUtil.e("--setInitData--throwable = " + throwable);
+            }
         });
 
     }
