@@ -398,9 +398,10 @@ public class WiComRemoteGroupSettingActivity extends BaseActivity {
         if (remoteInfo == null) {
             return;
         }
-        // A key-0 report is treated as an unbind. Unlike the panel path, this one is not gated by
-        // isEnter.
-        if (remoteInfo.getKey() == 0) {
+        // A key-0 report is treated as an unbind only while one is outstanding, as on the panel
+        // path.
+        if (remoteInfo.getKey() == 0 && isEnter) {
+            isEnter = false;
             unBindSuccess = true;
             failHandler.removeMessages(1);
             if (bindControllerInfo != null){
