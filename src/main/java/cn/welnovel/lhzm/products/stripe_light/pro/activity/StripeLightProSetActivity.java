@@ -71,6 +71,7 @@ import com.blankj.utilcode.util.CacheUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.library.activity.BaseActivity;
 import com.library.activity.WebViewNoTitleActivity;
+import com.library.config.SPConfig;
 import com.library.http.CallBack;
 import com.library.http.Http;
 import com.library.utils.AppManager;
@@ -579,8 +580,8 @@ public class StripeLightProSetActivity extends BaseActivity {
                 //to update related data after removeRemote or Device
                 SmartPanelUtil.removeDeviceToPanelRelated(response, mDeviceDto);
                 removeRequest();
-                // Clears the whole default SPUtils store, not only this device's keys.
-                SPUtils.getInstance().clear();
+                SPUtils.getInstance().remove(SPConfig.MESH_REMOTECONTROL_CONFIGURE + mDeviceDto.getDeviceCode());
+                SPUtils.getInstance().remove(mDeviceDto.getDeviceCode() + "first_config");
             }
 
             @Override
