@@ -16,7 +16,7 @@ public class TimerConfictBean implements Serializable {
         public int newEH;
         public int newEM;
 
-        public ConflictByWeekAndWeek(int oldRepeate, int oldSH, int oldSM, int oldEH, int oldEM, int newRepeate, int newSH, int newSM, int newEH, int newEM) {
+        public ConflictByWeekAndWeek(int oldSH, int oldSM, int oldEH, int oldEM, int oldRepeate, int newSH, int newSM, int newEH, int newEM, int newRepeate) {
             this.oldRepeate = oldRepeate;
             this.oldSH = oldSH;
             this.oldSM = oldSM;
@@ -47,7 +47,7 @@ public class TimerConfictBean implements Serializable {
         public int newEndHour;
         public int newEndMin;
 
-        public ConflictByDateAndWeek(int startYear, int startMonth, int startDate, int endYear, int endMonth, int endDate, int startHour, int startMin, int endHour, int endMin, int newRepeate, int newStartHour, int newStartMin, int newEndHour, int newEndMin) {
+        public ConflictByDateAndWeek(int startYear, int startMonth, int startDate, int endYear, int endMonth, int endDate, int startHour, int startMin, int endHour, int endMin, int newStartHour, int newStartMin, int newEndHour, int newEndMin, int newRepeate) {
             this.startYear = startYear;
             this.startMonth = startMonth;
             this.startDate = startDate;

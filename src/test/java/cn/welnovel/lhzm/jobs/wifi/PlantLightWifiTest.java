@@ -143,4 +143,26 @@ public class PlantLightWifiTest {
             return lamp != null && "1.0.1".equals(lamp.state.reported.ver);
         }));
     }
+
+    @Test
+    public void weeklyTimerOverlappingADatedOneIsNotTurnedOn() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100054", 8, 26);
+        ThingShadow lamp = ShadowBroker.get().thing(device.getDeviceCode()).join(ThingShadow.GROW_LAMP);
+        PlantLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(device.getDeviceCode());
+        assertTrue(await(() -> screen.mOfflineHelpDialog == null || !screen.mOfflineHelpDialog.isShowing()));
+
+        // timer 1 on, 10:00-12:00 for 60 days from today; timer 2 off, 11:00-13:00 every day of the week
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        String dated = String.format("010A000C008001%02X%02X3C", (today.get(java.util.Calendar.YEAR) - 2021) * 12 + today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH));
+        lamp.deviceReports("{\"alarm\":{\"1\":\"" + dated + "\",\"2\":\"000B000D007F01000000\"}}");
+        WifiOwner.tap(screen.findViewById(R.id.rl_task));
+        RecyclerView timers = screen.timerFragment.getView().findViewById(R.id.rv_timers);
+        assertTrue(await(() -> timers.getAdapter().getItemCount() == 2));
+        int weekly = screen.timerFragment.mTimerInfos.get(0).getId() == 2 ? 0 : 1;
+        cn.welnovel.lhzm.host.AppHost.reach(timers);
+        WifiOwner.tap(timers.findViewHolderForAdapterPosition(weekly).itemView.findViewById(R.id.open));
+        assertEquals(cn.welnovel.lhzm.util.MeshLightUtils.getConflictDescribe(screen, 10, 0, 12, 0), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(lamp.reported().getJSONObject("alarm").getString("2").startsWith("00"));
+    }
 }

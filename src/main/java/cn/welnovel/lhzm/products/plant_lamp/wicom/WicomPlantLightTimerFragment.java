@@ -1564,18 +1564,18 @@ public class WicomPlantLightTimerFragment extends BaseFragment implements BaseQu
                 } else {
                     LKLog.debug("dev_wicom_plant_timer_click_button => checkTimersConflict____444 ");
                     isOverlap = TimerConflictUtils.isConflictByDateAndWeek(new TimerConfictBean().new ConflictByDateAndWeek(
-                            nowTime.getStartYear(), nowTime.getStartMonth(), nowTime.getStartDate(), nowTime.getEndYear(), nowTime.getEndMonth(), nowTime.getEndDate(),
-                            nowTime.getStartHour(), nowTime.getStartMin(), nowTime.getEndHour(), nowTime.getEndMin(),
-                            info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin(), info.getRepeate()));
+                            info.getStartYear(), info.getStartMonth(), info.getStartDate(), info.getEndYear(), info.getEndMonth(), info.getEndDate(),
+                            info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin(),
+                            nowTime.getStartHour(), nowTime.getStartMin(), nowTime.getEndHour(), nowTime.getEndMin(), nowTime.getRepeate()));
                 }
             } else {
                 LKLog.debug("dev_wicom_plant_timer_click_button => checkTimersConflict____555 ");
                 if (info.isWeekRepeate()) {
                     LKLog.debug("dev_wicom_plant_timer_click_button => checkTimersConflict____666 ");
                     isOverlap = TimerConflictUtils.isConflictByDateAndWeek(new TimerConfictBean().new ConflictByDateAndWeek(
-                            info.getStartYear(), info.getStartMonth(), info.getStartDate(), info.getEndYear(), info.getEndMonth(), info.getEndDate(),
-                            info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin(),
-                            nowTime.getStartHour(), nowTime.getStartMin(), nowTime.getEndHour(), nowTime.getEndMin(), nowTime.getRepeate()));
+                            nowTime.getStartYear(), nowTime.getStartMonth(), nowTime.getStartDate(), nowTime.getEndYear(), nowTime.getEndMonth(), nowTime.getEndDate(),
+                            nowTime.getStartHour(), nowTime.getStartMin(), nowTime.getEndHour(), nowTime.getEndMin(),
+                            info.getStartHour(), info.getStartMin(), info.getEndHour(), info.getEndMin(), info.getRepeate()));
                 } else {
                     LKLog.debug("dev_wicom_plant_timer_click_button => checkTimersConflict____777 ");
                     isOverlap = TimerConflictUtils.isConflictByDateAndData(new TimerConfictBean().new ConflictByDateAndData(
