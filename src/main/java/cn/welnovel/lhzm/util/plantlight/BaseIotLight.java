@@ -122,7 +122,7 @@ public class BaseIotLight {
                 + intToHexString(dto.getEndM())
                 + intToHexString(dto.getRepeat())
                 + intToHexString(dto.getSceneId())
-                + intToHexString(dto.getEndM())
+                + intToHexString(dto.getMonth())
                 + intToHexString(dto.getDate())
                 + intToHexString(dto.getDays());
     }
