@@ -100,6 +100,7 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
     private Handler mHandler = new Handler();
 
     private DeviceApi mDeviceApi = Http.http.createApi(DeviceApi.class);
+    private IotUpdateListener mIotUpdateListener;//植物灯场景数据监听，页面销毁时移除
 
     @Override
     protected void onGetBundle(Bundle bundle) {
@@ -184,8 +185,8 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
         String iotCode;
         iotCode = HomeUtil.getQueryDeviceCode(mDeviceDto);
         // Registered before the shadow request below, so the reply that fills the list reaches
-        // this listener.
-        GrowLightManager.getInstance().addIotListener(iotCode, new IotUpdateListener() {
+        // this listener. It is removed in onDestroy.
+        GrowLightManager.getInstance().addIotListener(iotCode, mIotUpdateListener = new IotUpdateListener() {
             @Override
             public void update(String deviceName, GrowWIFiIotBean bean) {
                 Map<String, String> scene = bean.getState().getReported().scene;
@@ -548,6 +549,12 @@ public class WiComLightChoonseSceneActivity extends BaseActivity implements Base
             setRequestUI(false, true);
             return;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        GrowLightManager.getInstance().removeIotListener(mIotUpdateListener);
     }
 
     @Override
