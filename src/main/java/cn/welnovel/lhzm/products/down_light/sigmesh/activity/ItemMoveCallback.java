@@ -115,10 +115,12 @@ public class ItemMoveCallback extends ItemDragAndSwipeCallback {
         int right = curX + source.itemView.getWidth();
         int bottom = curY + source.itemView.getHeight();
         // The tolerance is 30% of the item size; a 200 px tall item gives 60 px. Once a winner is
-        // picked, the offset grows to that winner's distance. This widens the alignment window for
-        // the suitors that follow and demands a larger distance from any later winner.
+        // picked, the offset grows to that winner's distance, so any later winner must lie farther
+        // away. The alignment window stays at the fixed tolerance.
         int winnerTopOffset = (int) (source.itemView.getHeight() * 0.3);
         int winnerLeftOffset = (int) (source.itemView.getWidth() * 0.3);
+        final int alignTopOffset = winnerTopOffset;
+        final int alignLeftOffset = winnerLeftOffset;
 
         // The signs give the drag direction relative to the item's laid-out position. A zero on
         // one axis runs neither branch for that axis.
@@ -134,9 +136,9 @@ public class ItemMoveCallback extends ItemDragAndSwipeCallback {
             if (dy < 0) {
                 int itemTop = suitor.itemView.getTop() - curY;
 
-                // A suitor whose top lies within ±offset of the dragged top is vertically aligned
+                // A suitor whose top lies within ±tolerance of the dragged top is vertically aligned
                 // and becomes a merge candidate.
-                if (itemTop >= -winnerTopOffset && itemTop <= winnerTopOffset) {
+                if (itemTop >= -alignTopOffset && itemTop <= alignTopOffset) {
                     Log.d(TAG, "chooseDropTarget: y 满足条件，" +
                             "" + " target = " + suitor.getAdapterPosition());
 
@@ -157,7 +159,7 @@ public class ItemMoveCallback extends ItemDragAndSwipeCallback {
                 int itemBottom = suitor.itemView.getBottom() - bottom;
 
 
-                if (itemBottom >= -winnerTopOffset && itemBottom <= winnerTopOffset) {
+                if (itemBottom >= -alignTopOffset && itemBottom <= alignTopOffset) {
                     Log.d(TAG, "chooseDropTarget: y 满足条件，" +
                             "" + " target = " + suitor.getAdapterPosition());
 
@@ -176,7 +178,7 @@ public class ItemMoveCallback extends ItemDragAndSwipeCallback {
             if (dx > 0) {
                 int itemRight = suitor.itemView.getRight() - right;
 
-                if (itemRight >= -winnerLeftOffset && itemRight <= winnerLeftOffset) {
+                if (itemRight >= -alignLeftOffset && itemRight <= alignLeftOffset) {
                     Log.d(TAG, "chooseDropTarget: x 满足条件，" +
                             "" + " target = " + suitor.getAdapterPosition());
 
@@ -194,7 +196,7 @@ public class ItemMoveCallback extends ItemDragAndSwipeCallback {
             //向左移动
             if (dx < 0) {
                 int itemLeft = suitor.itemView.getLeft() - curX;
-                if (itemLeft >= -winnerLeftOffset && itemLeft <= winnerLeftOffset) {
+                if (itemLeft >= -alignLeftOffset && itemLeft <= alignLeftOffset) {
                     Log.d(TAG, "chooseDropTarget: x 满足条件，" +
                             "" + " target = " + suitor.getAdapterPosition());
 
