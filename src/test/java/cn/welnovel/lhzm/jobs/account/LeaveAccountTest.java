@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.library.http.Http;
@@ -166,5 +167,13 @@ public class LeaveAccountTest {
         host.command("tap tv_get_code");
         assertEquals(text(R.string.common_frame_221), ShadowToast.getTextOfLatestToast());
         assertEquals(registerCode, cloud.lastCode("me@home.com"));
+    }
+
+    @Test
+    public void newEmailFieldTakesText() {
+        Phone.register(cloud, "me@home.com", "abc123");
+        AppHost host = new AppHost(System.out);
+        host.launch(ChangePhoneEmailActivity.class);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) host.find("edit_phone_or_email")).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 }

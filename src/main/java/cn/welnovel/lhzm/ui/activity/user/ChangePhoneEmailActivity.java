@@ -141,7 +141,7 @@ public class ChangePhoneEmailActivity extends BaseActivity {
         // The country code is compared case-insensitively. "cn" also selects phone mode.
         text_title.setText(currentCountryInfo.getNameAbb().equalsIgnoreCase("CN") ? getResources().getString(R.string.strip127) : getResources().getString(R.string.strip128));
         edit_phone_or_email.setHint(currentCountryInfo.getNameAbb().equalsIgnoreCase("CN") ? getResources().getString(R.string.common_frame_182) : getResources().getString(R.string.safe461));
-        edit_phone_or_email.setInputType(currentCountryInfo.getNameAbb().equalsIgnoreCase("CN") ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);// 输入类型：手机号或邮箱
+        edit_phone_or_email.setInputType(currentCountryInfo.getNameAbb().equalsIgnoreCase("CN") ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);// 输入类型：手机号或邮箱
         text_current_phone_or_email.setText(currentCountryInfo.getNameAbb().equalsIgnoreCase("CN") ? getResources().getString(R.string.strip129) + ":" + userInfo.getPhone() : getResources().getString(R.string.strip135) + ":" + userInfo.getEmail());
 
         // Submit starts disabled. The two watchers enable it only when the account field is
