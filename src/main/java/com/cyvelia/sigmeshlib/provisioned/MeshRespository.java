@@ -1077,7 +1077,6 @@ public class MeshRespository {
                     Log.v(TAG, "Proxy configuration source: " + MeshAddress.formatAddress(filterStatus.getSrc(), false));
                     mConnectedProxyAddress = source;
                     mMeshMessageLiveData = filterStatus;
-                    mSigMeshCallback.onMeshMessageReceived(filterStatus);
                 } else if (meshMessage.getOpCode() == 0x02) {
                     //Composition data received
                     if (mSetupProvisionedNode) {
@@ -1113,7 +1112,6 @@ public class MeshRespository {
                     } else {
                         updateNode(node);
                         mMeshMessageLiveData = defaultTtlStatus;
-                        mSigMeshCallback.onMeshMessageReceived(defaultTtlStatus);
                     }
                 } else if (meshMessage.getOpCode() == 0x8025) {
                     //Network retransmit
@@ -1143,7 +1141,6 @@ public class MeshRespository {
                         updateNode(node);
                         final ConfigNetworkTransmitStatus networkTransmitStatus = (ConfigNetworkTransmitStatus) meshMessage;
                         mMeshMessageLiveData = networkTransmitStatus;
-                        mSigMeshCallback.onMeshMessageReceived(networkTransmitStatus);
                     }
 
                 } else if (meshMessage.getOpCode() == 0x8003) {
@@ -1162,7 +1159,6 @@ public class MeshRespository {
                     } else {
                         updateNode(node);
                         mMeshMessageLiveData = appKeyStatus;
-                        mSigMeshCallback.onMeshMessageReceived(appKeyStatus);
                     }
                 } else if (meshMessage.getOpCode() == 0x803E) {
                     //Model app bind status
@@ -1210,14 +1206,12 @@ public class MeshRespository {
                     mExtendedMeshNode = null;
                     loadNodes();
                     mMeshMessageLiveData = nodeResetStatus;
-                    mSigMeshCallback.onMeshMessageReceived(nodeResetStatus);
                 } else if (meshMessage.getOpCode() == 0x8028) {
                     //Relay status
                     final boolean result = updateNode(node);
                     if (result) {
                         final ConfigRelayStatus relayStatus = (ConfigRelayStatus) meshMessage;
                         mMeshMessageLiveData = relayStatus;
-                        mSigMeshCallback.onMeshMessageReceived(relayStatus);
                     }
                 } else if (meshMessage.getOpCode() == 0x06) {
                     //设置节点的选中模型为源element的第一个模型
@@ -1229,7 +1223,6 @@ public class MeshRespository {
                         final MeshModel model = element.getMeshModels().get(0);
                         mSelectedModel = model;
                         mMeshMessageLiveData = meshMessage;
-                        mSigMeshCallback.onMeshMessageReceived(meshMessage);
                     }
                 } else if (meshMessage.getOpCode() == 0x803C) {
                     //设置节点的选中模型为源element的第一个模型
@@ -1239,7 +1232,6 @@ public class MeshRespository {
                         final MeshModel model = element.getMeshModels().get(0);
                         mSelectedModel = model;
                         mMeshMessageLiveData = meshMessage;
-                        mSigMeshCallback.onMeshMessageReceived(meshMessage);
                     }
                 } else if (meshMessage.getOpCode() == 0x8014) {
                     //配置节点获取到GATT proxy function后调用
@@ -1247,7 +1239,6 @@ public class MeshRespository {
                     if (result) {
                         final ConfigProxyStatus proxyStatus = (ConfigProxyStatus) meshMessage;
                         mMeshMessageLiveData = proxyStatus;
-                        mSigMeshCallback.onMeshMessageReceived(mMeshMessageLiveData);
                     }
                 } else if (meshMessage.getOpCode() == 0x8204) {
                     //Generic OnOff status
@@ -1315,9 +1306,8 @@ public class MeshRespository {
             }
 
 
-            // This runs for every message, including those from addresses not in the network.
-            // Branches above that already called onMeshMessageReceived deliver the same message a
-            // second time here. The network live data is then refreshed from the API's current
+            // This runs for every message, including those from addresses not in the network, and
+            // is its only delivery. The network live data is then refreshed from the API's current
             // network.
             mMeshMessageLiveData = meshMessage;
             mSigMeshCallback.onMeshMessageReceived(mMeshMessageLiveData);
