@@ -21,6 +21,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -267,6 +268,9 @@ public class EaseGoogleMapActivity extends BaseActivity implements OnMapReadyCal
                         int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((EaseGoogleMapActivity.this));
                         if (resultCode == ConnectionResult.SUCCESS) {
                             showMap(true);
+                            SupportMapFragment mapFragment = SupportMapFragment.newInstance();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fl_google_map, mapFragment).commit();
+                            mapFragment.getMapAsync(EaseGoogleMapActivity.this);
                             // This second, device-level request is what fills the address list and
                             // places the marker.
                             startLocation();
