@@ -184,7 +184,7 @@ public class GatewayClient {
             MeshLightSendClient.sendMusicStop(dstAddress);
         } else {
             if (offLine) {
-                GatewayClient.sendMessge(GatewayClient.CODE_D2, dstAddress, new byte[]{});
+                GatewayClient.sendMessge(GatewayClient.CODE_D2, dstAddress, new byte[]{(byte) 0xFF});
             }
         }
     }
