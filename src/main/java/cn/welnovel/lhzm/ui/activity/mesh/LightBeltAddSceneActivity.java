@@ -317,10 +317,10 @@ public class LightBeltAddSceneActivity extends BaseActivity {
                 addColorView(colorInfo.colorValue);
             }
         }
-        // Both pickers' stored colors start from this value. It is set after the scene is loaded,
-        // so editing starts from it too.
+        // Both pickers' stored colors start from this value; an edited RGB scene keeps its own
+        // stored color, so saving without touching the picker leaves it as it was.
         dynamicColor = getResources().getColor(R.color.color_00ffff);
-        rgbColor = getResources().getColor(R.color.color_00ffff);
+        rgbColor = sceneInfo != null && sceneInfo.getSceneType() == 3 ? sceneInfo.getRgb() : getResources().getColor(R.color.color_00ffff);
     }
 
     Handler handler = new Handler() {
