@@ -145,8 +145,8 @@ public abstract class BaseRhythmDetailsActivity extends BaseActivity implements 
         // Created before the background load, because getInitData fills it.
         mDeviceSelectedState = new HashMap<>();
         showLoading();
-        // getInitData reads the database on the io thread, and the adapter is refreshed only on
-        // the main thread.
+        // getInitData reads the database on the io thread; the adapter list is rebuilt and
+        // refreshed only on the main thread.
         Observable
                 .just("")
                 .observeOn(Schedulers.io())
@@ -162,6 +162,7 @@ public abstract class BaseRhythmDetailsActivity extends BaseActivity implements 
                     @Override
                     public void call(Boolean success) {
                         dismissLoading();
+                        if (mBaseRhythmList != null) updateRhythmList();
                         mDeviceListAdapter.notifyDataSetChanged();
                     }
                 });
@@ -230,7 +231,6 @@ public abstract class BaseRhythmDetailsActivity extends BaseActivity implements 
                     }
                 }
             }
-            updateRhythmList();
         }
     }
 
@@ -322,6 +322,7 @@ public abstract class BaseRhythmDetailsActivity extends BaseActivity implements 
                             @Override
                             public void call(Boolean aBoolean) {
                                 dismissLoading();
+                                updateRhythmList();
                                 mDeviceListAdapter.notifyDataSetChanged();
                                 setEditTopBottomBtnUI();
                             }
@@ -461,7 +462,6 @@ public abstract class BaseRhythmDetailsActivity extends BaseActivity implements 
         // listeners. Both happen once per call, even for an empty list.
         DBHelper.getInstance().updateRhythmDeviceCodesInfo(MeshLightUtils.getDeviceCodeByDeviceInfo(mDeviceDto), mGson.toJson(mSynchRhythmDeviceCodes));
         EventBus.getDefault().post(new RhythmListChangeEvent(mSynchRhythmDeviceCodes));
-        updateRhythmList();
         return sendCount;
     }
 
@@ -579,6 +579,7 @@ public abstract class BaseRhythmDetailsActivity extends BaseActivity implements 
                     @Override
                     public void call(Boolean aBoolean) {
                         dismissLoading();
+                        updateRhythmList();
                         mDeviceListAdapter.notifyDataSetChanged();
                         setEditTopBottomBtnUI();
                     }
