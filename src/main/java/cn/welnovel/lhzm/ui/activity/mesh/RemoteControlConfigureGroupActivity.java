@@ -188,6 +188,12 @@ public class RemoteControlConfigureGroupActivity extends BaseActivity {
 
     //展示数据
     private void setViewStatus() {
+        // All four keys go back to the unbound look first, so a key unbound since the last call
+        // loses its bound look.
+        setViewOff(llGroup1, groupOn1, groupOff1, ghLine1, null);
+        setViewOff(llGroup2, groupOn2, groupOff2, ghLine2, null);
+        setViewOff(llGroup3, groupOn3, groupOff3, ghLine3, null);
+        setViewOff(llGroup4, groupOn4, groupOff4, ghLine4, null);
         //显示下一步
         if (configureListInfo != null && configureListInfo.size() > 0) {
             btnConfirm.setText(R.string.remote118);
@@ -224,6 +230,14 @@ public class RemoteControlConfigureGroupActivity extends BaseActivity {
         on.setTextColor(getResources().getColor(R.color.white));
         off.setTextColor(getResources().getColor(R.color.white));
         ghLine.setBackgroundColor(getResources().getColor(R.color.white));
+    }
+
+    //展示未绑定的key
+    private void setViewOff(LinearLayout linearLayout, TextView on, TextView off, View ghLine, TextView tvHead) {
+        linearLayout.setBackgroundResource(R.mipmap.icon_remote_group_off_all);
+        on.setTextColor(getResources().getColor(R.color.gray_666666));
+        off.setTextColor(getResources().getColor(R.color.gray_666666));
+        ghLine.setBackgroundColor(getResources().getColor(R.color.color_E8E8E8));
     }
 
     //绑定分组或者解除绑定的key
