@@ -304,7 +304,7 @@ public class DeviceListFragment extends BaseFragment {
             GrowWIFiIotBean.StateBeanX.ReportedBean reported = data.state.reported;
             wiFiLightDeviceInfo.setDeviceCode(reported.dst);
             wiFiLightDeviceInfo.setConn(reported.conn);
-            wiFiLightDeviceInfo.setUp(reported.up);
+            wiFiLightDeviceInfo.setUp(reported.getUp());
             if (reported.state != null) {
                 // Brightness is reduced to on or off: 0 when all four channels are 0 or below,
                 // else 100. For example, ir730nm 5 with the others at 0 gives 100.

@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements OnTabSelectListener, O
             GrowWIFiIotBean.StateBeanX.ReportedBean reported = bean.state.reported;
             wiFiLightDeviceInfo.setDeviceCode(reported.dst);
             wiFiLightDeviceInfo.setConn(reported.conn);
-            wiFiLightDeviceInfo.setUp(reported.up);
+            wiFiLightDeviceInfo.setUp(reported.getUp());
             if (reported.state != null) {
                 // The lamp counts as off only when every channel is 0 or below, giving lum 0. Any
                 // positive channel gives 100.

@@ -339,7 +339,7 @@ import java.util.Set;
             public String fwid;
             public String ver;
             public String group;
-            public int up;
+            public String up; // "status/time", e.g. 1/1570157248; getUp() reads the status
             public String svr;
             public String conn;
             public Map<String, String> effect;
@@ -380,8 +380,7 @@ import java.util.Set;
              */
             public ReportedBean() {
                 // A deserializer that calls this no-argument constructor, as Gson does, leaves
-                // keys missing from the JSON at -1, so the merges then skip them.
-                up = -1;
+                // keys missing from the JSON at -1 (up at null), so the merges then skip them.
                 up_st = -1;
                 rssi = -1;
                 seq = -1;
@@ -421,11 +420,11 @@ import java.util.Set;
             }
 
             public int getUp() {
-                return up;
+                return TextUtils.isEmpty(up) ? -1 : Integer.parseInt(up.split("/")[0]);
             }
 
             public void setUp(int up) {
-                this.up = up;
+                this.up = String.valueOf(up);
             }
 
             public StateBean getState() {
