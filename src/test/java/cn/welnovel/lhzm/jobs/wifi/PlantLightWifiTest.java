@@ -165,4 +165,39 @@ public class PlantLightWifiTest {
         assertEquals(cn.welnovel.lhzm.util.MeshLightUtils.getConflictDescribe(screen, 10, 0, 12, 0), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(lamp.reported().getJSONObject("alarm").getString("2").startsWith("00"));
     }
+
+    @Test
+    public void countdownKeepsTickingAfterAReportWithoutTimer() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100054", 8, 26);
+        String code = device.getDeviceCode();
+        ShadowBroker.get().thing(code).join(ThingShadow.LIGHT);
+        PlantLightWifiActivity screen = WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(code);
+        assertTrue(await(() -> screen.mOfflineHelpDialog == null || !screen.mOfflineHelpDialog.isShowing()));
+        WifiOwner.tap(screen.findViewById(R.id.rl_countdown));
+        WifiOwner.tap(screen.findViewById(R.id.tv_button));
+        TextView time = screen.findViewById(R.id.tv_countdown_time);
+        assertTrue(await(() -> time.getVisibility() == View.VISIBLE));
+        String doc = "{\"state\":{\"reported\":{\"ver\":\"1.0.7\"}},\"version\":9,\"timestamp\":" + System.currentTimeMillis() + "}";
+        ShadowBroker.get().publish("$aws/things/" + code + "/shadow/get/accepted", doc.getBytes(StandardCharsets.UTF_8));
+        assertTrue(await(() -> "1.0.7".equals(GrowLightManager.getInstance().getGrowLightData(code).state.reported.ver)));
+        String shown = time.getText().toString();
+        assertTrue(await(() -> !shown.contentEquals(time.getText())));
+    }
+
+    /** The device reports its upgrade state as status/time text. */
+    @Test
+    public void upReportedAsStatusAndTimeIsTaken() throws Exception {
+        DevicelistInfo.DeviceInfo device = WifiOwner.add(cloud, "A4C138100055", 8, 26);
+        String code = device.getDeviceCode();
+        ShadowBroker.get().thing(code).join(ThingShadow.GROW_LAMP);
+        WifiOwner.open(device);
+        SmartSocketUtil.getInstance().subscribeAccepted(code);
+        String doc = "{\"state\":{\"reported\":{\"up\":\"1/1570157248\",\"ver\":\"1.0.1\"}},\"version\":9,\"timestamp\":" + System.currentTimeMillis() + "}";
+        ShadowBroker.get().publish("$aws/things/" + code + "/shadow/get/accepted", doc.getBytes(StandardCharsets.UTF_8));
+        assertTrue(await(() -> {
+            GrowWIFiIotBean lamp = GrowLightManager.getInstance().getGrowLightData(code);
+            return lamp != null && lamp.state.reported.getUp() == 1;
+        }));
+    }
 }

@@ -432,16 +432,17 @@ public class PlantLightCountdownFragment extends BaseFragment implements WheelVi
             if(isDestroy){
                 return;
             }
-            // Any shadow update ends the pending loading timeout and the old ticker before a new
-            // ticker can start, so no two tickers decrement delayTime at once.
+            // Any shadow update ends the pending loading timeout. A report with a timer section also
+            // ends the old ticker before a new ticker can start, so no two tickers decrement
+            // delayTime at once.
             removeTimeoutTask();
-            removeIntervalTask();
             GrowWIFiIotBean.StateBeanX.ReportedBean.TimerBean timer = growLightData.getState().getReported().timer;
 
-            // With no timer section in the report, the view keeps its previous state.
+            // With no timer section in the report, the view and its ticker keep their state.
             if(timer==null){
                 return;
             }
+            removeIntervalTask();
             if(timer.getPts()==0){
                 //不执行
                 isCountdownExecuting = false;
